@@ -1,0 +1,82 @@
+package com.aldeto.callbridge;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.aldeto.spades.R;
+
+/**
+ * Generic title-and-message alert. The "resultCode" extra defaults to -1, and only the value 9
+ * makes it set a result.
+ */
+public class CommonAlertActivity extends Activity {
+
+    ImageView backgroundImage;
+    TextView titleText;
+    TextView messageText;
+    int resultCode = -1;
+    final int okResultCode = 9;
+    /**
+     * Holds the most recently created instance; nothing here clears it after finish.
+     */
+    public static Activity instance;
+
+    @Override
+    public void onBackPressed(){
+        return;
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_common_alert);
+        instance = this;
+        Bundle SpecBundle = getIntent().getExtras();
+        // CreateJoinActivity passes the same number as its request code, so this value also
+        // identifies the alert in onActivityResult.
+        resultCode = SpecBundle.getInt("resultCode", -1);
+        String message = SpecBundle.getString("message");
+        String title = SpecBundle.getString("title");
+        backgroundImage = (ImageView) findViewById(R.id.backgroundImageView);
+        titleText = (TextView) findViewById(R.id.titleText);
+        titleText.setText(title);
+        messageText = (TextView) findViewById(R.id.messageText);
+        messageText.setText(message);
+        // Defer present animation work a little.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                backgroundImage.animate().alpha(1.0f).setDuration(200);
+            }
+        }, 10);
+        Button btn = (Button) findViewById(R.id.button);
+        btn.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                backgroundImage.animate().alpha(0.0f).setDuration(200);
+                // Defer close work a little.
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        // For any other code no result is set, so the caller receives
+                        // RESULT_CANCELED with null data.
+                        if (resultCode == okResultCode){
+                            Intent returnIntent = new Intent();
+                            Bundle SpecBundle = new Bundle();
+                            SpecBundle.putInt("buttonPassed", 2);
+                            returnIntent.putExtras(SpecBundle);
+                            setResult(resultCode, returnIntent);
+                        }
+                        finish();
+                    }
+                }, 200);
+            }
+        });
+    }
+}

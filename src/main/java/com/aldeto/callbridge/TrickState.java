@@ -1,0 +1,60 @@
+package com.aldeto.callbridge;
+
+import android.content.Context;
+import android.net.Uri;
+
+public class TrickState
+{
+    CardImageView cardView;
+
+    int bidCount = 0;
+    boolean passed = false;
+    int bidSeat = -1;
+    int trumpSuit = -1;
+    int trickCount = 0;
+    String leadCard = "";
+    String lastCard = "";
+    int roundIndex = 0;
+    boolean heartsBroken = false;
+    boolean doubled = false;
+    Uri avatarUri = null;
+
+    final int phaseNone = 0;
+    final int phaseBidding = 1;
+    final int phasePlaying = 2;
+    final int phaseScoring = 3;
+
+    public int scoreNs = 0;
+    public int scoreEw = 0;
+    public int bagsNs = 0;
+    public int bagsEw = 0;
+    public int winnerSeat = -1;
+    public TrickState(Context context)
+    {
+
+    }
+
+    int turnSeat = 0;
+
+    /**
+     * Clears tricks, scores, bags, winner and turn. bidCount, passed, bidSeat, trumpSuit and
+     * cardView keep their values.
+     */
+    void reset()
+    {
+        trickCount = 0;
+        leadCard = "";
+        lastCard = "";
+        roundIndex = 0;
+        heartsBroken = false;
+        doubled = false;
+        avatarUri = null;
+
+        scoreNs = 0;
+        scoreEw = 0;
+        bagsNs = 0;
+        bagsEw = 0;
+        winnerSeat = -1;
+        turnSeat = 0;
+    }
+}
