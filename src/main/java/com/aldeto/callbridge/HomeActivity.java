@@ -1,0 +1,32 @@
+package com.aldeto.callbridge;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.aldeto.spades.R;
+
+/**
+ * The launcher: the home screen from which each kind of game starts. OnlineActivity clears its
+ * static flags when an online game ends.
+ */
+public class HomeActivity extends Activity {
+
+    public static boolean isGameRunning = false;
+    public static boolean isAPIConnected = false;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home);
+    }
+
+    public void singlePlayerClicked(View view) {
+        startActivity(new Intent(this, MainActivity.class));
+    }
+
+    public void profileClicked(View view) {
+        startActivity(new Intent(this, UserProfileActivity.class));
+    }
+}
