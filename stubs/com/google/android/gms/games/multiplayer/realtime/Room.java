@@ -5,15 +5,22 @@ import java.util.ArrayList;
 
 /**
  * Stand-in for the games service's room: its id and its participants, in the order in which they
- * joined, the same on every client.
+ * joined, the same on every client. RoomService keeps beside each participant the player it is
+ * and the configuration that player created the room with (null once the player has left).
  */
 public class Room {
     final String roomId;
+    final String matchKey;
     final ArrayList<Participant> participants = new ArrayList<>();
     final ArrayList<String> playerIds = new ArrayList<>();
+    final ArrayList<RoomConfig> configs = new ArrayList<>();
+    int joins;
+    boolean connected;
+    boolean closed;
 
-    Room(String roomId) {
+    Room(String roomId, String matchKey) {
         this.roomId = roomId;
+        this.matchKey = matchKey;
     }
 
     public String getRoomId() {
