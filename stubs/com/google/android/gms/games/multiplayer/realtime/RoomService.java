@@ -14,14 +14,15 @@ import com.google.android.gms.tasks.Tasks;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Stand-in for the games service's room server, which is not rebuilt: an in-process room service.
  * The clients of one process (one application) that create rooms with the same variant and the
  * same minimum of opponents wait in one room until it holds that minimum plus one; then the room
- * connects. A player is in one room at a time, and a waiting room that loses a player takes no
- * one new (the code starts a new one). Every callback is posted to the main looper, and only to a
- * player still in the room:
+ * connects. A player is in one room at a time (creating another leaves the first), and a waiting
+ * room that loses a player takes no one new (its players start new ones). Every callback is
+ * posted to the main looper, and only to a player still in the room:
  * - create: to the creator onRoomCreated(0), onRoomAutoMatching; to the others onPeerJoined;
  * - the room full: to each player, in join order, onRoomConnecting, onPeersConnected (the others),
  *   onConnectedToRoom, and after what that callback posted, onRoomConnected(0);
@@ -144,7 +145,7 @@ public final class RoomService {
             room.configs.remove(index);
             room.closed = true;
         }
-        if (!room.configs.stream().anyMatch(other -> other != null)) {
+        if (room.configs.stream().allMatch(Objects::isNull)) {
             rooms.remove(room);
         }
         for (RoomConfig other : room.configs) {
