@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.analytics.logging.EventLog;
+import com.analytics.tracking.EventLogger;
 import com.aldeto.spades.R;
 
 /**
@@ -124,13 +124,13 @@ public class SettingsActivity extends Activity
                 // Events are logged only when the box differs from the loaded value. The key is
                 // written regardless.
                 if (soundOn != soundCheckBox.isChecked()) {
-                    EventLog.log("Setting Sound Changed");
+                    EventLogger.log("Setting Sound Changed");
                 }
                 editor.putBoolean("isSoundOn", soundCheckBox.isChecked());
                 soundOn = soundCheckBox.isChecked();
 
                 if (vibrateOn != vibrateCheckBox.isChecked()) {
-                    EventLog.log("Setting Sound Changed");
+                    EventLogger.log("Setting Sound Changed");
                 }
                 editor.putBoolean("isVibrateOn", vibrateCheckBox.isChecked());
                 vibrateOn = vibrateCheckBox.isChecked();
@@ -139,28 +139,28 @@ public class SettingsActivity extends Activity
                 blindCallOn = blindCallCheckBox.isChecked();
 
                 if (callHintOn != callHintCheckBox.isChecked()) {
-                    EventLog.log("Setting CallHint Changed");
+                    EventLogger.log("Setting CallHint Changed");
                 }
                 editor.putBoolean("isCallHintOn", callHintCheckBox.isChecked());
                 callHintOn = callHintCheckBox.isChecked();
 
                 if (gameLength30Button.isChecked()) {
                     if (gameLength != 30) {
-                        EventLog.log("Setting  gameLength Changed to: 30");
+                        EventLogger.log("Setting  gameLength Changed to: 30");
                     }
                     gameLength = 30;
                     editor.putInt("gameLength", 30);
                 }
                 else if (gameLength50Button.isChecked()) {
                     if (gameLength != 50) {
-                        EventLog.log("Setting  gameLength Changed to: 50");
+                        EventLogger.log("Setting  gameLength Changed to: 50");
                     }
                     gameLength = 50;
                     editor.putInt("gameLength", 50);
                 }
                 else {
                     if (gameLength != 70) {
-                        EventLog.log("Setting  gameLength Changed to: 70");
+                        EventLogger.log("Setting  gameLength Changed to: 70");
                     }
                     gameLength = 70;
                     editor.putInt("gameLength", 70);

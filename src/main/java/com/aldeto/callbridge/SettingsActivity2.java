@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.analytics.logging.EventLog;
+import com.analytics.tracking.EventLogger;
 import com.aldeto.spades.R;
 
 /**
@@ -121,45 +121,45 @@ public class SettingsActivity2 extends Activity
                 // the screen finishes right after.
                 if (soundOn != soundCheckBox.isChecked()) {
                     if (soundCheckBox.isChecked()) {
-                        EventLog.log("Setting Sound Changed To YES");
+                        EventLogger.log("Setting Sound Changed To YES");
                     } else {
-                        EventLog.log("Setting Sound Changed to NO");
+                        EventLogger.log("Setting Sound Changed to NO");
                     }
                 }
                 editor.putBoolean("isSoundOn", soundCheckBox.isChecked());
 
                 if (callHintOn != callHintCheckBox.isChecked()) {
                     if (callHintCheckBox.isChecked()) {
-                        EventLog.log("Setting CallHint Changed To YES");
+                        EventLogger.log("Setting CallHint Changed To YES");
                     } else {
-                        EventLog.log("Setting CallHint Changed to NO");
+                        EventLogger.log("Setting CallHint Changed to NO");
                     }
                 }
                 editor.putBoolean("isCallHintOn", callHintCheckBox.isChecked());
 
                 if (blindCallOn != blindCallCheckBox.isChecked()) {
                     if (blindCallCheckBox.isChecked()) {
-                        EventLog.log("Setting BlindCall Changed To YES");
+                        EventLogger.log("Setting BlindCall Changed To YES");
                     } else {
-                        EventLog.log("Setting BlindCall Changed to NO");
+                        EventLogger.log("Setting BlindCall Changed to NO");
                     }
                 }
                 editor.putBoolean("isBlindCallOn", blindCallCheckBox.isChecked());
 
                 if (soloOn != soloCheckBox.isChecked()) {
                     if (soloCheckBox.isChecked()) {
-                        EventLog.log("Setting single player Changed To YES");
+                        EventLogger.log("Setting single player Changed To YES");
                     } else {
-                        EventLog.log("Setting single player Changed to NO");
+                        EventLogger.log("Setting single player Changed to NO");
                     }
                 }
                 editor.putBoolean("isSoloOn", soloCheckBox.isChecked());
 
                 if (bagsPenaltyOn != bagsPenaltyCheckBox.isChecked()) {
                     if (bagsPenaltyCheckBox.isChecked()) {
-                        EventLog.log("Setting BagsPenalty Changed To YES");
+                        EventLogger.log("Setting BagsPenalty Changed To YES");
                     } else {
-                        EventLog.log("Setting BagsPenalty Changed to NO");
+                        EventLogger.log("Setting BagsPenalty Changed to NO");
                     }
                 }
                 editor.putBoolean("isBagsPenaltyOn", bagsPenaltyCheckBox.isChecked());
@@ -168,19 +168,19 @@ public class SettingsActivity2 extends Activity
                 // cannot be unchecked by tapping it, so the else branch means 1000.
                 if (gameLength250Button.isChecked()) {
                     if (gameLength != 250) {
-                        EventLog.log("Setting  gameLength Changed to: 250");
+                        EventLogger.log("Setting  gameLength Changed to: 250");
                     }
                     editor.putInt("gameLength", 250);
                 }
                 else if (gameLength500Button.isChecked()) {
                     if (gameLength != 500) {
-                        EventLog.log("Setting  gameLength Changed to: 500");
+                        EventLogger.log("Setting  gameLength Changed to: 500");
                     }
                     editor.putInt("gameLength", 500);
                 }
                 else {
                     if (gameLength != 1000) {
-                        EventLog.log("Setting  gameLength Changed to: 1000");
+                        EventLogger.log("Setting  gameLength Changed to: 1000");
                     }
                     editor.putInt("gameLength", 1000);
                 }
