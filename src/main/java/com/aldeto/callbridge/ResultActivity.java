@@ -156,6 +156,7 @@ public class ResultActivity extends Activity {
 
 		if (gameOver) {
 			final TextView winLoseText = (TextView) findViewById(R.id.WinLoseText);
+			winLoseText.setText(isFirstPlace ? "You Win!" : "You Lose!");
 			winLoseText.animate().alpha(1f).setDuration(500);
 		}
 

@@ -171,6 +171,7 @@ public class ScoreSoloActivity extends Activity {
 
 		if (gameOver) {
 			final TextView winLoseText = (TextView) findViewById(R.id.WinLoseText);
+			winLoseText.setText(isFirstPlace ? "You Win!" : "You Lose!");
 			winLoseText.animate().alpha(1f).setDuration(500);
 		}
 
