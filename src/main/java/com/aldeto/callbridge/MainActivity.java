@@ -18,8 +18,11 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.view.MotionEvent;
+import android.view.Gravity;
+import android.widget.Toast;
 
-import com.app.analytics.EventLogger;
+import com.analytics.tracking.EventLogger;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -49,7 +52,7 @@ public class MainActivity extends Activity
     int roundsPlayed = 0, handsWon = 0, handsLost = 0, nilCount = 0, blindNilCount = 0, setCount = 0,
             spadesBrokenRound = 0, tricksLeft = 0, startPlayer = 3, lastWinner = 0, cardsInHand = 0, hintIndex = 0,
             userSelectedIndex = 0, leftSelectedIndex = 0, topSelectedIndex = 0, rightSelectedIndex = 0, turnCount = 0;
-    boolean doubleScore = false, bagsPenaltyOn = true, autoCloseCardShow = true, canPlay = true, firstTrick = true,
+    boolean doubleScore = false, enableBags = true, autoCloseCardShow = true, canPlay = true, firstTrick = true,
             showHints = true, waitingForUser = true, isFullAuto = true, isGameOver = false;
     
     final String debugTag = "GameDebug";
@@ -62,14 +65,15 @@ public class MainActivity extends Activity
     
     boolean activityDestroyed = false;
     
-    private ArrayList<CardImageView> allCards = new ArrayList<>();
-    private ArrayList<CardImageView> userCards = new ArrayList<>();
-    private ArrayList<CardImageView> leftCards = new ArrayList<>();
-    private ArrayList<CardImageView> topCards = new ArrayList<>();
-    private ArrayList<CardImageView> rightCards = new ArrayList<>();
-    private ArrayList<CardImageView> playedCards = new ArrayList<>();
+    private ArrayList<CardImageView> allCardViews = new ArrayList<>();
+    private ArrayList<CardImageView> bottomHand = new ArrayList<>();
+    private ArrayList<CardImageView> deckCards = new ArrayList<>();
+    private ArrayList<CardImageView> southCards = new ArrayList<>();
+    private ArrayList<CardImageView> leftHand = new ArrayList<>();
+    // Cards played in the current trick (sorted into the center pile).
+    private ArrayList<CardImageView> dealtCards = new ArrayList<>();
     private ArrayList<CardImageView> wonCards = new ArrayList<>();
-    private ArrayList<String> callHistory = new ArrayList<>();
+    private ArrayList<String> messageLog = new ArrayList<>();
     
     boolean scoreRequested = false;
     boolean openedFromOtherApp;
@@ -81,7 +85,7 @@ public class MainActivity extends Activity
     RelativeLayout cardLayer;
     Point screenSize = new Point();
     Point gameViewSize = new Point();
-    Point cardPosition = new Point();
+    Point dragPoint = new Point();
     
     LinearLayout adContainer;
     InterstitialAd interstitialAd;
@@ -91,15 +95,22 @@ public class MainActivity extends Activity
     TextView leftLabel, topLabel, rightLabel, youLabel;
     Random random = new Random();
     
+    // The card currently being dragged to play, or null.
     CardImageView selectedCard;
+    // Card ids of the four hands.
+    /**
+     * Read as 13 slots. isLegalPlay skips values of 0 or below, but scoreHand counts them as
+     * spades.
+     */
     int[] bottomCardValues = new int[14];
     int[] cardSuits = new int[14];
     int[] cardOwners = new int[14];
     int[] cardStates = new int[14];
     int[] deck = new int[52];
-    int[] deckOrder = new int[53];
+    int[] cardOwned = new int[53];
     boolean smallScreen = false;
     
+    // Screen px per dp. Multiply dp-values by this to convert.
     float density;
     
     public void onBackPressed()
@@ -165,7 +176,7 @@ public class MainActivity extends Activity
             int a = data.getExtras().getInt("buttonPassed");
             if (a == 2) doubleScore = true;
             // Whatever the answer, the flip starts animationDuration ms later; only answer 2 turns
-            // doubleScore on, and nothing here turns it off.
+            // doubleScore on, and resetRound turns it off again for the next round.
             new Handler().postDelayed(new Runnable()
             {
                 public void run()
@@ -183,10 +194,10 @@ public class MainActivity extends Activity
                 // either answer.
                 if (rateRequested)
                 {
-                    EventLogger.logEvent("Rate Now Clicked From Button");
+                    EventLogger.log("Rate Now Clicked From Button");
                 } else
                 {
-                    EventLogger.logEvent("Rate Now Clicked");
+                    EventLogger.log("Rate Now Clicked");
                 }
                 SharedPreferences sPref = getPreferences(MODE_PRIVATE);
                 SharedPreferences.Editor ed = sPref.edit();
@@ -205,7 +216,7 @@ public class MainActivity extends Activity
                 }
             } else
             {
-                EventLogger.logEvent("Rate Later Clicked");
+                EventLogger.log("Rate Later Clicked");
             }
             rateRequested = false;
         } else if (requestCode == 7)
@@ -230,6 +241,12 @@ public class MainActivity extends Activity
         if (!callNative) return;
         
         if (!getPackageName().equals(getAppPackage())) return;
+        setupScreen();
+    }
+    
+    // What onCreate sets up once both checks above have passed.
+    void setupScreen()
+    {
         
         // The interstitial counters restart with each new activity instance, so throttling begins
         // again after a recreate.
@@ -238,10 +255,10 @@ public class MainActivity extends Activity
         
         if (isTablet(this))
         {
-        	EventLogger.logEvent("Tablet launched");
+        	EventLogger.log("Tablet launched");
         } else
         {
-        	EventLogger.logEvent("Phone launched");
+        	EventLogger.log("Phone launched");
         }
         
         setContentView(R.layout.activity_main);
@@ -283,15 +300,15 @@ public class MainActivity extends Activity
         int adHeight = 0;
         if (heightDp < 400.0f)
         {
-        	EventLogger.logEvent("screen size Small");
+        	EventLogger.log("screen size Small");
             adHeight = (int) (32 * density);
         }  else if (heightDp < 720.0f)
         {
-        	EventLogger.logEvent("screen size large");
+        	EventLogger.log("screen size large");
             adHeight = (int) (50 * density);
         }  else
         {
-        	EventLogger.logEvent("screen size very large");
+        	EventLogger.log("screen size very large");
             adHeight = (int) (90 * density);
         }
         
@@ -306,20 +323,20 @@ public class MainActivity extends Activity
         screenHeight = gameViewSize.y;
         
         AdView adView = new AdView(this);
-        adView.setAdSize(AdSize.g);
+        adView.setAdSize(AdSize.SMART_BANNER);
         // Banner and interstitial unit ids both come from NativeCaller.abc, at indexes 8 and 9.
         adView.setAdUnitId(NativeCaller.abc(adUnitBannerIndex));
         AdRequest.Builder rqbuilder = new AdRequest.Builder();
         // The same nine builder calls are repeated in loadAdRequest(); keep both lists in step.
-        rqbuilder = rqbuilder.b("10DD47C1652640D1DE594A282B85279C");
-        rqbuilder = rqbuilder.b("075F299EB0BC93B7779A7305B85AD32D");
-        rqbuilder = rqbuilder.b("4C14636A81FDB574025DABD9D0993FB3");
-        rqbuilder = rqbuilder.b("954F4FA24B01E4483F55B9D372BBE789");
-        rqbuilder = rqbuilder.b("4F44FF666BCC16EB9EE29699B984C347");
-        rqbuilder = rqbuilder.b("2D4EB253C8FD719E81C9DCC08B78B0D0");
-        rqbuilder = rqbuilder.b("F53FD5C2FDDA055342AAF74A29B03B67");
-        rqbuilder = rqbuilder.b("237AED3806528999627DF15068BBA475");
-        rqbuilder = rqbuilder.b("5E74EB0EAADDC0DB1192730F86E7C946");
+        rqbuilder = rqbuilder.addTestDevice("10DD47C1652640D1DE594A282B85279C");
+        rqbuilder = rqbuilder.addTestDevice("075F299EB0BC93B7779A7305B85AD32D");
+        rqbuilder = rqbuilder.addTestDevice("4C14636A81FDB574025DABD9D0993FB3");
+        rqbuilder = rqbuilder.addTestDevice("954F4FA24B01E4483F55B9D372BBE789");
+        rqbuilder = rqbuilder.addTestDevice("4F44FF666BCC16EB9EE29699B984C347");
+        rqbuilder = rqbuilder.addTestDevice("2D4EB253C8FD719E81C9DCC08B78B0D0");
+        rqbuilder = rqbuilder.addTestDevice("F53FD5C2FDDA055342AAF74A29B03B67");
+        rqbuilder = rqbuilder.addTestDevice("237AED3806528999627DF15068BBA475");
+        rqbuilder = rqbuilder.addTestDevice("5E74EB0EAADDC0DB1192730F86E7C946");
         adView.loadAd(rqbuilder.build());
         
         LinearLayout.LayoutParams adParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
@@ -331,7 +348,7 @@ public class MainActivity extends Activity
         interstitialAd.setAdListener(new AdListener()
         {
             @Override
-            public void c()
+            public void onAdClosed()
             {
                 loadAdRequest();
             }
@@ -345,7 +362,7 @@ public class MainActivity extends Activity
         {
             public void onClick(View v)
             {
-            	EventLogger.logEvent("Rate Button Clicked");
+            	EventLogger.log("Rate Button Clicked");
                 rateRequested = true;
                 Intent intent = new Intent(MainActivity.this, RateActivity.class);
                 startActivityForResult(intent, 6);
@@ -367,7 +384,7 @@ public class MainActivity extends Activity
                 {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer")));
                 }
-                EventLogger.logEvent("MoreApp Button Clicked");
+                EventLogger.log("MoreApp Button Clicked");
             }
         });
         
@@ -427,7 +444,7 @@ public class MainActivity extends Activity
                 // Set before the score screen opens so the request-code-4 result handler clears
                 // the flag instead of advancing the round.
                 scoreRequested = true;
-                showRoundResult(true);
+                showEndOfTheGameAnimation(true);
             }
         });
         
@@ -527,15 +544,15 @@ public class MainActivity extends Activity
     private void loadAdRequest()
     {
         AdRequest.Builder rqbuilder = new AdRequest.Builder();
-        rqbuilder = rqbuilder.b("10DD47C1652640D1DE594A282B85279C");
-        rqbuilder = rqbuilder.b("075F299EB0BC93B7779A7305B85AD32D");
-        rqbuilder = rqbuilder.b("4C14636A81FDB574025DABD9D0993FB3");
-        rqbuilder = rqbuilder.b("954F4FA24B01E4483F55B9D372BBE789");
-        rqbuilder = rqbuilder.b("4F44FF666BCC16EB9EE29699B984C347");
-        rqbuilder = rqbuilder.b("2D4EB253C8FD719E81C9DCC08B78B0D0");
-        rqbuilder = rqbuilder.b("F53FD5C2FDDA055342AAF74A29B03B67");
-        rqbuilder = rqbuilder.b("237AED3806528999627DF15068BBA475");
-        rqbuilder = rqbuilder.b("5E74EB0EAADDC0DB1192730F86E7C946");
+        rqbuilder = rqbuilder.addTestDevice("10DD47C1652640D1DE594A282B85279C");
+        rqbuilder = rqbuilder.addTestDevice("075F299EB0BC93B7779A7305B85AD32D");
+        rqbuilder = rqbuilder.addTestDevice("4C14636A81FDB574025DABD9D0993FB3");
+        rqbuilder = rqbuilder.addTestDevice("954F4FA24B01E4483F55B9D372BBE789");
+        rqbuilder = rqbuilder.addTestDevice("4F44FF666BCC16EB9EE29699B984C347");
+        rqbuilder = rqbuilder.addTestDevice("2D4EB253C8FD719E81C9DCC08B78B0D0");
+        rqbuilder = rqbuilder.addTestDevice("F53FD5C2FDDA055342AAF74A29B03B67");
+        rqbuilder = rqbuilder.addTestDevice("237AED3806528999627DF15068BBA475");
+        rqbuilder = rqbuilder.addTestDevice("5E74EB0EAADDC0DB1192730F86E7C946");
         AdRequest rq = rqbuilder.build();
         interstitialAd.loadAd(rq);
     }
@@ -592,16 +609,16 @@ public class MainActivity extends Activity
         boolean showAd = alwaysShowAd || !alwaysShowAd;
         if (showAd)
         {
-            if (interstitialAd.a())
+            if (interstitialAd.isLoaded())
             {
                 // adLoaded turns true only at the first shown interstitial; from then on
                 // shouldShowInterstitial() counts requests.
                 if (!adLoaded) adLoaded = true;
-                EventLogger.logEvent("Admob Ad Loaded");
+                EventLogger.log("Admob Ad Loaded");
                 interstitialAd.show();
             } else
             {
-                EventLogger.logEvent("Admob Ad not Loaded");
+                EventLogger.log("Admob Ad not Loaded");
                 System.out.println("Admob Ad not Loaded");
                 loadAdRequest();
             }
@@ -610,9 +627,9 @@ public class MainActivity extends Activity
     // After the first ad has been shown, only every third request passes.
     boolean shouldShowInterstitial()
     {
-        // When interstitialAd.a() is false, a new request is issued here even if the call then
+        // When interstitialAd.isLoaded() is false, a new request is issued here even if the call then
         // returns false.
-        if (!interstitialAd.a()) loadAdRequest();
+        if (!interstitialAd.isLoaded()) loadAdRequest();
         if (!adLoaded) return true;
         // adCounter starts at 1, so after the first show the following calls give 2 (no), 3 (yes),
         // 4 (no), 5 (no), 6 (yes), and so on.
@@ -687,8 +704,3558 @@ public class MainActivity extends Activity
         // isFullAuto reads the "isSoloOn" key, and autoCloseCardShow reads "isBlindCallOn".
         gameLength = sPref.getInt("gameLength", 250);
         isFullAuto = sPref.getBoolean("isSoloOn", false);
-        bagsPenaltyOn = sPref.getBoolean("isBagsPenaltyOn", true);
+        enableBags = sPref.getBoolean("isBagsPenaltyOn", true);
         autoCloseCardShow = sPref.getBoolean("isBlindCallOn", true);
     }
     
+
+    // Counts & trick fields
+    // Tricks won this round by each seat.
+    int activeSeat = 0;
+    int handSize2 = 0;
+    int bidTotal = 0;
+    int callTarget = 0;
+    int maxOver39 = 0;
+    int leftCardCount = 0;
+    // Bid of each seat.
+    int bid1 = 0, bid2 = 0, bid3 = 0, bid4 = 0;
+    int currentSeat = 0;
+    int lastScore;
+    int leadSeat = 0;
+    int lastCardValue = 0, eastScore = 0, playValue3 = 0, leftPendingCard = 0;
+    int cardValue = 0;
+    int eastBids = 0;
+    int dealerIndex2 = 3;
+    int bagCount1 = 0, bagCount2 = 0, bagCount3 = 0, bagCount4 = 0;
+
+    // Boolean rule flags
+    boolean allowThirdSuit = true, allowFirstSuit = true, allowSecondSuit = true, confirmMoves = true;
+    boolean bidHintOn;
+
+    // Animation parameters
+    int cardMoveDuration;
+    boolean gameRunning = false;
+    int heartsCount;
+    int smallPadding;
+    int largePadding;
+
+    // Layout constants
+    int moveDuration;
+    int cardSlotWidth;
+    int cardSlotHeight;
+    int edgeMarginX;
+    int cardStepX;
+
+    // Card layout positions
+    int player1X, player1Y;
+    int player3Y;
+    int pileX;
+    int cardsDealt;
+
+    // Lists for cards
+    private ArrayList<CardImageView> cardPool = new ArrayList<>();
+
+    void loadState() {
+
+        SharedPreferences sh = getPreferences(MODE_PRIVATE);
+        int size = sh.getInt("resultArraycount", 0);
+        // Saved results are appended to whatever messageLog already holds, so loading twice
+        // without clearing duplicates them.
+        for(int i = 0 ; i < size;i++){
+            String latestResult = sh.getString("resultArray"+ String.valueOf(i), "00");
+            messageLog.add(latestResult);
+        }
+
+        bidHintOn = sh.getBoolean("isFirstRoundPlaying", true);
+        gameState = sh.getInt("GAME_STATE", 0);
+        roundsPlayed = sh.getInt("roundPlayed", 0);
+        activeSeat = sh.getInt("gain1", 0);
+        handSize2 = sh.getInt("gain2", 0);
+        bidTotal = sh.getInt("gain3", 0);
+        callTarget = sh.getInt("gain4", 0);
+        maxOver39 = sh.getInt("trump", 0);
+        leftCardCount = sh.getInt("suggestedCall", 0);
+        bid1 = sh.getInt("call1", 0);
+        bid2 = sh.getInt("call2", 0);
+        bid3 = sh.getInt("call3", 0);
+        bid4 = sh.getInt("call4", 0);
+        // dealerSeat defaults to 2 when nothing is stored, unlike the other seats, which default
+        // to 0.
+        dealerSeat = sh.getInt("firstCallingPlayer", 2);
+        theLastCard = sh.getInt("numberOfCardPlayed", 0);
+        currentSeat = sh.getInt("nextPlayer", 0);
+        lastScore = sh.getInt("playCount", 0);
+        leadSeat = sh.getInt("firstPlayer", 0);
+        cardPlayed1 = sh.getInt("play1", 0);
+        cardPlayed2 = sh.getInt("play2", 0);
+  
+        cardPlayed3 = sh.getInt("play3", 0);
+        cardPlayed4 = sh.getInt("play4", 0);
+
+        cardNumber = sh.getInt("play", 0);
+        lastCardValue = sh.getInt("playValue1", 0);
+        eastScore = sh.getInt("playValue2", 0);
+        playValue3 = sh.getInt("playValue3", 0);
+        leftPendingCard = sh.getInt("playValue4", 0);
+        cardValue = sh.getInt("cvalue", 0);
+        eastBids = sh.getInt("gainedPlayer", 0);
+        cardsInHand = sh.getInt("palyer1CardInHand", 0);
+        cardsInHand2 = sh.getInt("palyer2CardInHand", 0);
+        cardsInHand3 = sh.getInt("palyer3CardInHand", 0);
+        cardsInHand4 = sh.getInt("palyer4CardInHand", 0);
+        cardsDistributed = sh.getInt("numberOfCardDistributed", 0);
+        distributedEndCount = sh.getInt("numberOfPlayerCardDistributedEnd", 0);
+        flipIndex = sh.getInt("numberOfUserCardShowed", 0);
+
+        // The four per-player arrays must hold at least 14 entries. A missing key defaults to its
+        // own index i, not 0.
+        for(int i = 0; i < 14 ; i++){
+            bottomCardValues[i] = sh.getInt("player1" + String.valueOf(i), i);
+            cardSuits[i] = sh.getInt("player2" + String.valueOf(i), i);
+            cardOwners[i] = sh.getInt("player3" + String.valueOf(i), i);
+            cardStates[i] = sh.getInt("player4" + String.valueOf(i), i);
+        }
+        // cardOwned needs at least 53 entries.
+        for(int i = 0; i < 53 ; i++){
+            cardOwned [i] = sh.getInt("playedCard" + String.valueOf(i), 0);
+        }
+        // Each saved hand list is cut down to its saved count: the first N views get their stored
+        // cardId (default 53) and every view from index N onward is removed. The list must already
+        // hold at least N views, or get(i) throws.
+        int size2 = sh.getInt("Top_card_list_count", 0);
+        for(int i =0; i<size2;i++){
+            CardImageView tmp = southCards.get(i);
+            tmp.cardId = sh.getInt("Top_card_list_Value" + String.valueOf(i), 53);
+        }
+        while(size2 < southCards.size()){
+            southCards.remove(size2);
+        }
+        //RIGHT
+        size2 = sh.getInt("Right_card_list_count", 0);
+        for(int i =0; i<size2;i++){
+            CardImageView tmp = leftHand.get(i);
+            tmp.cardId = sh.getInt("Right_card_list_Value" + String.valueOf(i), 53);
+        }
+        while(size2 < leftHand.size()){
+            leftHand.remove(size2);
+        }
+
+        //Down
+        size2 = sh.getInt("Down_card_list_count", 0);
+        for(int i =0; i<size2;i++){
+            CardImageView tmp = bottomHand.get(i);
+            tmp.cardId = sh.getInt("Down_card_list_Value" + String.valueOf(i), 53);
+        }
+        while(size2 < bottomHand.size()){
+            bottomHand.remove(size2);
+        }
+        //Left
+        size2 = sh.getInt("Left_card_list_count", 0);
+        for(int i =0; i<size2;i++){
+            CardImageView tmp = deckCards.get(i);
+            tmp.cardId = sh.getInt("Left_card_list_Value" + String.valueOf(i), 53);
+        }
+        while(size2 < deckCards.size()){
+            deckCards.remove(size2);
+        }
+        //Middle
+        size2 = sh.getInt("Middle_card_list_count", 0);
+        for(int i =0; i<size2;i++){
+            CardImageView tmp = dealtCards.get(i);
+            tmp.cardId = sh.getInt("Middle_card_list_Value" + String.valueOf(i), 53);
+
+            // The seat number saved from the view's rotation picks one of the four trick spots set
+            // in computeLayout; 1, 2 and 3 have their own spot, and any other value falls to
+            // pileX/cardsDealt. computeLayout must run before this, or every card lands at 0,0.
+            int ind = sh.getInt("playedPlayer" + String.valueOf(i), 1);
+            if(ind == 1){
+                tmp.setX(player1X);
+                tmp.setY(player1Y);
+            }else if(ind == 2){
+                tmp.setX(player2X);
+                tmp.setY(player2Y);
+            }else if(ind == 3){
+                tmp.setX(player3X);
+                tmp.setY(player3Y);
+            }else{
+                tmp.setX(pileX);
+                tmp.setY(cardsDealt);
+            }
+        }
+        while(size2 < dealtCards.size()){
+            dealtCards.remove(size2);
+        }
+        //restore result
+        scoreYou = sh.getInt("result1", 0);
+        scoreRight = sh.getInt("result2", 0);
+        scoreTop = sh.getInt("result3", 0);
+        scoreLeft = sh.getInt("result4", 0);
+
+        doubleScore = sh.getBoolean("isBlindCallSelected", false);
+        gameRunning = sh.getBoolean("isSpadeBroken", false);
+        allowThirdSuit = sh.getBoolean("isUserHasAnyHeart", true);
+        allowFirstSuit = sh.getBoolean("isUserHasAnyHerse", true);
+        allowSecondSuit= sh.getBoolean("isUserHasAnyClub", true);
+        confirmMoves = sh.getBoolean("isUserHasAnySpade", true);
+
+        bagCount1 = sh.getInt("bag1", 0);
+        bagCount2 = sh.getInt("bag2", 0);
+        bagCount3 = sh.getInt("bag3", 0);
+        bagCount4 = sh.getInt("bag4", 0);
+        pt1 = sh.getInt("bonus1", 0);
+        pt2 = sh.getInt("bonus2", 0);
+        pt3 = sh.getInt("bonus3", 0);
+        pt4 = sh.getInt("bonus4", 0);
+        dealerIndex2 = sh.getInt("specialSoloPlayer", 3);
+
+    }
+
+    void saveState() {
+        // States 0 and 12 are never saved, so a fresh start or a restart in progress leaves no
+        // game to resume.
+        if(gameState == 12 || gameState==0) return;
+        SharedPreferences sh = getPreferences(MODE_PRIVATE);
+        SharedPreferences.Editor myEdit = sh.edit();
+        // Every key written here must match the key read in loadState, including its spelling
+        // ("palyer", "Herse").
+        myEdit.putBoolean("isResumeableNew1" ,true);
+        // The count bounds what loadState reads back, so older entries past this count are ignored
+        // even though they stay stored.
+        myEdit.putInt("resultArraycount" , messageLog.size());
+        int cnt = sh.getInt("resultArraycount" , 0);
+        for(int i = 0 ; i < messageLog.size() ;i++){
+            String s = messageLog.get(i);
+            myEdit.putString("resultArray"+String.valueOf(i), s);
+        }
+
+        myEdit.putBoolean("isFirstRoundPlaying", bidHintOn);
+        myEdit.putInt("GAME_STATE", gameState);
+        myEdit.putInt("roundPlayed", roundsPlayed);
+        myEdit.putInt("gain1", activeSeat);
+        myEdit.putInt("gain2", handSize2);
+        myEdit.putInt("gain3", bidTotal);
+        myEdit.putInt("gain4", callTarget);
+        myEdit.putInt("trump", maxOver39);
+        myEdit.putInt("suggestedCall", leftCardCount);
+        myEdit.putInt("call1", bid1);
+        myEdit.putInt("call2",  bid2);
+        myEdit.putInt("call3",  bid3);
+        myEdit.putInt("call4",  bid4);
+        myEdit.putInt("firstCallingPlayer", dealerSeat);
+        myEdit.putInt("numberOfCardPlayed", theLastCard);
+        myEdit.putInt("nextPlayer", currentSeat);
+        myEdit.putInt("playCount", lastScore);
+        myEdit.putInt("firstPlayer", leadSeat);
+        myEdit.putInt("play1", cardPlayed1);
+        myEdit.putInt("play2", cardPlayed2);
+     
+        myEdit.putInt("play3", cardPlayed3);
+        myEdit.putInt("play4", cardPlayed4);
+
+        myEdit.putInt("play", cardNumber);
+        myEdit.putInt("playValue1", lastCardValue);
+        myEdit.putInt("playValue2", eastScore);
+        myEdit.putInt("playValue3", playValue3);
+        myEdit.putInt("playValue4", leftPendingCard);
+        myEdit.putInt("cvalue", cardValue);
+        myEdit.putInt("gainedPlayer", eastBids);
+        myEdit.putInt("palyer1CardInHand", cardsInHand);
+        myEdit.putInt("palyer2CardInHand", cardsInHand2);
+        myEdit.putInt("palyer3CardInHand", cardsInHand3);
+        myEdit.putInt("palyer4CardInHand", cardsInHand4);
+        myEdit.putInt("numberOfCardDistributed", cardsDistributed);
+        myEdit.putInt("numberOfPlayerCardDistributedEnd", distributedEndCount);
+        myEdit.putInt("numberOfUserCardShowed", flipIndex);
+
+
+        //save all hand cards
+        for(int i = 0; i < 14 ; i++){
+
+            myEdit.putInt("player1" + String.valueOf(i), bottomCardValues[i]);
+            myEdit.putInt("player2" + String.valueOf(i), cardSuits[i]);
+            myEdit.putInt("player3" + String.valueOf(i), cardOwners[i]);
+            myEdit.putInt("player4" + String.valueOf(i), cardStates[i]);
+        }
+        //played cards
+        for(int i = 0; i < 53 ; i++){
+            myEdit.putInt("playedCard" + String.valueOf(i), cardOwned [i]);
+        }
+        //TOP
+        int size = southCards.size();
+        myEdit.putInt("Top_card_list_count", size);
+        for(int i =0; i<southCards.size();i++){
+            CardImageView tmp = southCards.get(i);
+            myEdit.putInt("Top_card_list_Value" + String.valueOf(i), tmp.cardId);
+        }
+        //RIGHT
+        size = leftHand.size();
+        myEdit.putInt("Right_card_list_count", size);
+        for(int i =0; i<leftHand.size();i++){
+            CardImageView tmp = leftHand.get(i);
+            myEdit.putInt("Right_card_list_Value" + String.valueOf(i), tmp.cardId);
+        }
+        //Down
+        size = bottomHand.size();
+        myEdit.putInt("Down_card_list_count", size);
+        for(int i =0; i<bottomHand.size();i++){
+            CardImageView tmp = bottomHand.get(i);
+            myEdit.putInt("Down_card_list_Value" + String.valueOf(i), tmp.cardId);
+        }
+        //Left
+        size = deckCards.size();
+        myEdit.putInt("Left_card_list_count", size);
+        for(int i =0; i<deckCards.size();i++){
+            CardImageView tmp = deckCards.get(i);
+            myEdit.putInt("Left_card_list_Value" + String.valueOf(i), tmp.cardId);
+        }
+        //Middle
+        size = dealtCards.size();
+        myEdit.putInt("Middle_card_list_count", size);
+        for(int i =0; i<dealtCards.size();i++){
+            CardImageView tmp = dealtCards.get(i);
+            myEdit.putInt("Middle_card_list_Value" + String.valueOf(i), tmp.cardId);
+            // The rotation value goes back as the seat number that decides the card's trick spot
+            // on load.
+            myEdit.putInt("playedPlayer" + String.valueOf(i), tmp.rotation);
+        }
+        //RESULT
+        myEdit.putInt("result1", scoreYou);
+        myEdit.putInt("result2", scoreRight);
+        myEdit.putInt("result3", scoreTop);
+        myEdit.putInt("result4", scoreLeft);
+
+        myEdit.putBoolean("isBlindCallSelected", doubleScore);
+        myEdit.putBoolean("isSpadeBroken", gameRunning);
+        myEdit.putBoolean("isUserHasAnyHeart", allowThirdSuit);
+        myEdit.putBoolean("isUserHasAnyHerse", allowFirstSuit);
+        myEdit.putBoolean("isUserHasAnyClub", allowSecondSuit);
+        myEdit.putBoolean("isUserHasAnySpade", confirmMoves);
+
+        myEdit.putInt("bag1", bagCount1);
+        myEdit.putInt("bag2", bagCount2);
+        myEdit.putInt("bag3", bagCount3);
+        myEdit.putInt("bag4", bagCount4);
+        myEdit.putInt("bonus1", pt1);
+        myEdit.putInt("bonus2", pt2);
+        myEdit.putInt("bonus3", pt3);
+        myEdit.putInt("bonus4", pt4);
+
+        myEdit.putInt("specialSoloPlayer", dealerIndex2);
+
+        // commit() writes synchronously, so the save is on disk before this method returns.
+        myEdit.commit();
+
+    }
+
+    void setupLayout() {
+        computeLayout();
+        createCards();
+
+    }
+
+    void createCards() {
+        // All 52 views start face down (53) at the screen centre, hidden (4 is View.INVISIBLE),
+        // and go into both cardPool and allCardViews.
+        for (int cardId = 0; cardId < 52; cardId++) {
+            CardImageView card = new CardImageView(this);
+            card.setCard(53, 0);
+            card.setX(screenWidth / 2 - cardWidth / 2);
+            card.setY(screenHeight / 2 - cardHeight / 2);
+            card.setVisibility(4);
+            cardPool.add(card);
+            allCardViews.add(card);
+            cardLayer.addView(card);
+        }
+        // The last 13 cards get index 100 to 112: i = 39 gives 100 and i = 51 gives 112.
+        for (int i = 39; i < 52; i++) {
+            cardPool.get(i).index = i + 100 - 39;
+        }
+    }
+
+    void computeLayout() {
+        // density and the screen size must be set before this runs, since every position below
+        // depends on them.
+        cardWidth = (int) (60.0f * density);
+        cardHeight = (int) (80.0f * density);
+        adBarHeight = 50;
+        animDuration = 120;
+        moveDuration = 350;
+        heartsCount = 700;
+        cardMoveDuration = 500;
+        animationDelay = 250;
+        animationDuration = 500;
+
+        // The trick spots sit around a centre raised by 20dp, one offset per seat.
+        int centerX = screenWidth / 2;
+        int centerY = screenHeight / 2 - (int) (20.0f * density);
+
+        player3X = centerX - cardWidth / 2;
+        player3Y = centerY - cardHeight;
+
+        player2X = centerX + cardWidth / 6;
+        player2Y = centerY - cardHeight * 9 / 16;
+
+        player1X = centerX - cardWidth * 7 / 12;
+        player1Y = centerY - cardHeight / 16;
+
+        pileX = centerX - cardWidth * 7 / 6;
+        cardsDealt = centerY - cardHeight * 7 / 16;
+
+        flipDelay = 25;
+        smallPadding = (int) (10.0f * density);
+        largePadding = (int) (20.0f * density);
+        cardSelectGap = (int) (20.0f * density);
+        cardSlotWidth = cardWidth + (int) (10.0f * density);
+        // Thirteen cards take 12 steps plus one card width between the two side slots. At density
+        // 2 on a 1080px width: cardWidth 120, cardSlotWidth 140, so (1080 - 280 - 120) / 12 = 56px
+        // per step.
+        topCardSpacing = (screenWidth - 2 * cardSlotWidth - cardWidth) / 12;
+        cardSlotHeight = cardHeight + (int) (40.0f * density);
+        sideCardSpacing = (screenHeight - 2 * cardSlotHeight - cardHeight) / 12;
+        edgeMarginX = 0;
+        // With no edge margin a hand spans the full width: (1080 - 120) / 12 = 80, so the 13th
+        // card starts at 960 and ends at 1080.
+        cardStepX = (screenWidth - 2 * edgeMarginX - cardWidth) / 12;
+    }
+
+    void resumeGame() {
+        // Settings load first, then the saved game, so the game values are the ones in force.
+        loadSettings();
+        setupCards();
+        loadState();
+
+        System.out.println("GAME_STATE:" + gameState);
+
+        SharedPreferences sh = getPreferences(MODE_PRIVATE);
+        SharedPreferences.Editor myEdit = sh.edit();
+        // The resume flag is cleared at once, so this save is not offered again if the session
+        // ends before a new save.
+        myEdit.putBoolean("isResumeableNew1", false);
+
+        myEdit.commit();
+
+        // Hands are laid out before the loops below copy each card's position into its X and Y.
+        layoutBottomHand();
+        layoutRightHand();
+        layoutTopHand();
+        layoutRightPile();
+
+        firstActionButton.setVisibility(View.INVISIBLE);
+        resumeBtn.setVisibility(View.INVISIBLE);
+        bottomPanel.setVisibility(View.INVISIBLE);
+        if (messageLog.size() > 0) {
+            historyButton.setVisibility(View.VISIBLE);
+        }
+        leftLabel.setVisibility(View.VISIBLE);
+        youLabel.setVisibility(View.VISIBLE);
+        rightLabel.setVisibility(View.VISIBLE);
+        topLabel.setVisibility(View.VISIBLE);
+
+
+        // Each label shows two stored values as "seat a/b", for example "RIGHT 3/4".
+        String str20 = "RIGHT " + String.valueOf(handSize2) + "/" + String.valueOf(bid2) ;
+        rightLabel.setText(str20);
+        String str21 = "TOP " + String.valueOf(bidTotal) + "/" + String.valueOf(bid3);
+        topLabel.setText(str21);
+        String str22 = "LEFT " + String.valueOf(callTarget) + "/" + String.valueOf(bid4);
+        leftLabel.setText(str22);
+        String str23 = "YOU " + String.valueOf(activeSeat) + "/" + String.valueOf(bid1);
+        youLabel.setText(str23);
+        for (int i = 0; i < southCards.size(); i++) {
+            CardImageView card = southCards.get(i);
+            card.setX(card.position.x);
+            card.setY(card.position.y);
+            card.setVisibility(View.VISIBLE);
+        }
+        for (int i = 0; i < leftHand.size(); i++){
+
+            CardImageView card = leftHand.get(i);
+            card.setX(card.position.x);
+            card.setY(card.position.y);
+            card.setVisibility(View.VISIBLE);
+        }
+        for (int i = 0; i < bottomHand.size(); i++){
+
+            CardImageView card = bottomHand.get(i);
+            card.setX(card.position.x);
+            card.setY(card.position.y);
+            card.setImage(card.cardId);
+            card.setVisibility(View.VISIBLE);
+        }
+        for (int i = 0; i < deckCards.size(); i++){
+
+            CardImageView card = deckCards.get(i);
+            card.setX(card.position.x);
+            card.setY(card.position.y);
+            card.setVisibility(View.VISIBLE);
+        }
+
+        for (int i = 0; i < dealtCards.size(); i++){
+            CardImageView card = dealtCards.get(i);
+            card.setImage(card.cardId);
+            card.setVisibility(View.VISIBLE);
+        }
+
+        // States 2 to 6 all resume at state 5 and show the results.
+        if (gameState == 2 || gameState == 3 || gameState == 4 || gameState == 5 || gameState == 6){
+            gameState = 5;
+
+            showResults();
+        }else if(gameState == 7 || gameState == 9 || gameState == 14){
+            // A play count of 0 means no card of the current trick is down, so leftover middle
+            // cards are hidden and dropped.
+            if(lastScore==0){
+                for (int i = 0; i < dealtCards.size(); i++){
+                    CardImageView card = dealtCards.get(i);
+                    card.setVisibility(View.INVISIBLE);
+                }
+                dealtCards.clear();
+            }
+            if(gameState == 14){
+                checkRoundEnd();
+            }else{
+                advanceTurn();
+            }
+
+        }else if(gameState == 8){
+            // State 8 goes back to state 7 with seat 1 to play and the play count lowered by one,
+            // so advanceTurn repeats that turn.
+            gameState = 7;
+            currentSeat = 1;
+            lastScore--;
+            advanceTurn();
+        }else if(gameState == 10){
+            resolveCardTallyNotSolo();
+        }else if(gameState == 11){
+            checkRoundEnd();
+        }
+
+
+    }
+
+    void startNextRound() {
+        if (gameState == 0) {
+            gatherCardsToCenter();
+        }else{
+            hideMiddleCards();
+            // State 12 is set before the one second delay, so a saveState call in that gap stores
+            // nothing.
+            gameState = 12;
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+
+                    gameState = 12;
+                    restartGame();
+
+                }
+            }, 1000);
+        }
+    }
+    void hideMiddleCards(){
+        for (int i = 0; i < dealtCards.size(); i++){
+            CardImageView card = dealtCards.get(i);
+            card.setVisibility(View.INVISIBLE);
+        }
+    }
+    void gatherCardsToCenter() {
+
+        SharedPreferences sh = getPreferences(MODE_PRIVATE);
+        SharedPreferences.Editor myEdit = sh.edit();
+        // Starting a new game drops any resumable save.
+        myEdit.putBoolean("isResumeableNew1",false);
+        myEdit.commit();
+        firstActionButton.setVisibility(View.INVISIBLE);
+        resumeBtn.setVisibility(View.INVISIBLE);
+        historyButton.setVisibility(View.INVISIBLE);
+        bottomPanel.setVisibility(View.INVISIBLE);
+
+        leftLabel.setVisibility(View.VISIBLE);
+        youLabel.setVisibility(View.VISIBLE);
+        rightLabel.setVisibility(View.VISIBLE);
+        topLabel.setVisibility(View.VISIBLE);
+        gameState = 12;
+
+        // Every view is stacked at the centre and made visible (0 is View.VISIBLE) before
+        // restartGame.
+        for (int i = 0; i < allCardViews.size(); i++) {
+            CardImageView card = allCardViews.get(i);
+            card.setX(screenWidth/2-cardWidth/2);
+            card.setY(screenHeight/2-cardHeight/2);
+            card.setVisibility(0);
+
+        }
+        restartGame();
+
+    }
+
+
+
+    public void directLinkClicked(View v) {
+
+    }
+
+    public void directLink1Clicked(View v) {
+
+        // An installed app is opened with a flag telling it where it was opened from.
+        Intent intent1 = getPackageManager().getLaunchIntentForPackage("com.example.spades");
+        if (intent1 != null) {
+            intent1.putExtra("isOpenFromOtherApp", true);
+            startActivity(intent1);
+
+        } else {
+            Uri uri = Uri.parse("market://details?id=com.example.spades");
+            Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+            // The store page opens in its own task and stays out of the back stack.
+            goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+                    Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
+                    Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+            try {
+                startActivity(goToMarket);
+            } catch (ActivityNotFoundException e) {
+                startActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("http://play.google.com/store/apps/details?id=com.example.spades")));
+            }
+        }
+    }
+
+    public void directLink2Clicked(View v) {
+        Intent intent1 = getPackageManager().getLaunchIntentForPackage("com.example.hazari");
+        if (intent1 != null) {
+            intent1.putExtra("isOpenFromOtherApp", true);
+            startActivity(intent1);
+
+        } else {
+            Uri uri = Uri.parse("market://details?id=com.example.hazari");
+            Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+            goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+                    Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
+                    Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+            try {
+                startActivity(goToMarket);
+            } catch (ActivityNotFoundException e) {
+                startActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("http://play.google.com/store/apps/details?id=com.example.hazari")));
+            }
+        }
+
+
+    }
+
+    public void directLink3Clicked(View v) {
+        Intent intent1 = getPackageManager().getLaunchIntentForPackage("com.example.callbreak");
+        if (intent1 != null) {
+            intent1.putExtra("isOpenFromOtherApp", true);
+            startActivity(intent1);
+
+        } else {
+            Uri uri = Uri.parse("market://details?id=com.example.callbreak");
+            Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+            goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+                    Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
+                    Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+            try {
+                startActivity(goToMarket);
+            } catch (ActivityNotFoundException e) {
+                startActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("http://play.google.com/store/apps/details?id=com.example.callbreak")));
+            }
+        }
+
+    }
+    int winningCard;
+	// Cards left in each hand.
+    int cardsInHand2;
+    int cardsInHand3;
+    int cardsInHand4;
+	// Index of the next card to glide out during the deal.
+    int cardsDistributed;
+    int distributedEndCount;
+	// Index of the card being flipped during reveal.
+    int flipIndex;
+	// Vertical shift when a card is "selected" (raised) by tap.
+    int cardSelectGap;
+	// The seat who dealt most recently (rotates each deal).
+    int dealerSeat;
+    int topCardSpacing;
+    int sideCardSpacing;
+	// Glide/flash durations in ms.
+    int animDuration;
+	// Ms between successive flips during reveal.
+    int flipDelay;
+    int lastState=0;
+    int lastAction=0;
+    boolean trumpPlayed=false;
+    int clickCount;
+    int hintCount;
+
+    void showScores(int bid){
+        // The player's bid is stored before the labels are drawn, so the YOU label already shows
+        // it. Each label reads tricks/bid.
+        bid1= bid;
+        rightLabel.setText("RIGHT "+handSize2+"/"+bid2);
+        topLabel.setText("TOP "+bidTotal+"/"+bid3);
+
+        leftLabel.setText("LEFT "+callTarget+"/"+bid4);
+        youLabel.setText("YOU "+activeSeat+"/"+bid1);
+
+        gameState=7;
+        advanceTurn();
+    }
+
+    /**
+     * A new round starts while no score has reached gameLength. Otherwise this shows the new game
+     * button, hides the seat labels and returns to gameState 0.
+     */
+    void checkRoundEnd(){
+
+        System.out.println("scoreDoneClickedscoreDoneClicked");
+        if(isFullAuto){
+            // Because of Math.abs, a score far enough below zero also ends the game.
+            if(Math.abs(globalPlayerScore0) < gameLength && Math.abs(globalPlayerScore1) < gameLength && Math.abs(globalPlayerScore2) < gameLength && Math.abs(globalPlayerScore3) < gameLength){
+                resetRound();
+            }else{
+                firstActionButton.setImageResource(com.aldeto.spades.R.drawable.new_with_text);
+                firstActionButton.setVisibility(ImageButton.VISIBLE);
+                gameState=0;
+                rightLabel.setVisibility(TextView.INVISIBLE);
+                topLabel.setVisibility(TextView.INVISIBLE);
+                leftLabel.setVisibility(TextView.INVISIBLE);
+                youLabel.setVisibility(TextView.INVISIBLE);
+                SharedPreferences preferences=getPreferences(Activity.MODE_PRIVATE);
+                boolean isRated=preferences.getBoolean("isRatedNew1",false);
+                System.out.println("isRatedNew1"+isRated);
+                // The rate screen (request code 6) opens only while the stored "isRatedNew1" flag
+                // is false or absent.
+                if(!isRated){
+                    Intent rateIntent=new Intent(this,RateActivity.class);
+                    startActivityForResult(rateIntent,6);
+                }
+            }
+        }else{
+            // With partners only globalPlayerScore0 and globalPlayerScore1 are compared.
+            if(Math.abs(globalPlayerScore0) < gameLength && Math.abs(globalPlayerScore1) < gameLength){
+                resetRound();
+            }else{
+                firstActionButton.setImageResource(com.aldeto.spades.R.drawable.new_with_text);
+                firstActionButton.setVisibility(ImageButton.VISIBLE);
+                gameState=0;
+                rightLabel.setVisibility(TextView.INVISIBLE);
+                topLabel.setVisibility(TextView.INVISIBLE);
+                leftLabel.setVisibility(TextView.INVISIBLE);
+                youLabel.setVisibility(TextView.INVISIBLE);
+                SharedPreferences preferences=getPreferences(Activity.MODE_PRIVATE);
+                boolean isRated=preferences.getBoolean("isRatedNew1",false);
+                System.out.println("isRatedNew1"+isRated);
+                if(!isRated){
+                    Intent rateIntent=new Intent(this,RateActivity.class);
+                    startActivityForResult(rateIntent,6);
+                }
+            }
+        }
+    }
+
+    /**
+     * Uses the same pool slices as dealCards, but the views stay hidden until dealCards makes them
+     * visible.
+     */
+    void setupCards(){
+        for(int i=0;i<13;i++){
+            CardImageView cardWest=cardPool.get(i+39);
+            cardWest.cardId=bottomCardValues[i];
+            cardWest.setImage(53);
+            cardWest.setX(screenWidth / 2 - cardWidth / 2);
+            cardWest.setY(screenHeight / 2 - cardHeight / 2);
+            cardWest.setVisibility(TextView.INVISIBLE);
+            cardWest.faceDown=false;
+            bottomHand.add(cardWest);
+
+            CardImageView cardEast=cardPool.get(i+13);
+            cardEast.cardId=cardStates[i];
+            cardEast.setImage(53);
+            cardEast.setX(screenWidth / 2 - cardWidth / 2);
+            cardEast.setY(screenHeight / 2 - cardHeight / 2);
+            cardEast.setVisibility(TextView.INVISIBLE);
+            cardEast.faceDown=false;
+            deckCards.add(cardEast);
+
+            CardImageView cardSouth=cardPool.get(i+26);
+            cardSouth.cardId=cardOwners[i];
+            cardSouth.setImage(53);
+            cardSouth.setX(screenWidth / 2 - cardWidth / 2);
+            cardSouth.setY(screenHeight / 2 - cardHeight / 2);
+            cardSouth.setVisibility(TextView.INVISIBLE);
+            cardSouth.faceDown=false;
+            southCards.add(cardSouth);
+
+            CardImageView cardNorth=cardPool.get(i);
+            cardNorth.cardId=cardSuits[i];
+            cardNorth.setImage(53);
+            cardNorth.setX(screenWidth / 2 - cardWidth / 2);
+            cardNorth.setY(screenHeight / 2 - cardHeight / 2);
+            cardNorth.setVisibility(TextView.INVISIBLE);
+            cardNorth.faceDown=false;
+            leftHand.add(cardNorth);
+        }
+        // Adds four extra views to cardLayer for the cards of a trick and raises them above the
+        // hands.
+        for(int j=0;j<4;j++){
+            CardImageView dealtCardView=new CardImageView(this);
+            dealtCards.add(dealtCardView);
+            dealtCardView.setImage(53);
+            dealtCardView.setX(screenWidth / 2 - cardWidth / 2);
+            dealtCardView.setY(screenHeight / 2 - cardHeight / 2);
+            cardLayer.addView(dealtCardView);
+            dealtCardView.setVisibility(TextView.INVISIBLE);
+        }
+        for(int j=0;j<dealtCards.size();j++){
+                dealtCards.get(j).bringToFront();
+            }
+    }
+
+    /**
+     * Reacts only in gameState 8. Returning true for every event keeps the move and up events of a
+     * gesture coming to this method.
+     */
+    @Override
+    public boolean onTouchEvent(MotionEvent motionEvent){
+        if(gameState==8){
+            int fx=(int)motionEvent.getX();
+            int fy=(int)motionEvent.getY();
+            System.out.println("Debug_new:onTouchEvent:"+fx+" "+fy);
+            if(motionEvent.getAction()==MotionEvent.ACTION_DOWN){
+                CardImageView newSelectedCard=findCardAt(fx,fy);
+                if(newSelectedCard!=null){
+                    // A different card that was raised before drops back to its resting spot. The
+                    // newly chosen card is then raised by cardSelectGap.
+                    if(selectedCard!=null && selectedCard.cardId!=newSelectedCard.cardId){
+                        selectedCard.setX(selectedCard.position.x);
+                        selectedCard.setY(selectedCard.position.y);
+                    }
+                    selectedCard=newSelectedCard;
+                    dragPoint.set(fx,fy);
+                    selectedCard.setY(selectedCard.position.y-cardSelectGap);
+                }
+            }
+            if(motionEvent.getAction()==MotionEvent.ACTION_MOVE){
+                if(selectedCard!=null){
+
+                    // Here faceDown marks that the finger has moved more than 20dp up from the
+                    // last touch point. From then on the card follows the finger by each move
+                    // delta.
+                    if(!selectedCard.faceDown && dragPoint.y-fy>density*20){
+                        selectedCard.faceDown=true;
+                        selectedCard.setX(selectedCard.getX()-dragPoint.x+fx);
+                        selectedCard.setY(selectedCard.getY()-dragPoint.y+fy);
+                        dragPoint.set(fx,fy);
+                    }else if(selectedCard.faceDown){
+                        selectedCard.setX(selectedCard.getX()-dragPoint.x+fx);
+                        selectedCard.setY(selectedCard.getY()-dragPoint.y+fy);
+                        dragPoint.set(fx,fy);
+                    }
+                }else {
+                    // Sliding onto the hand with nothing selected picks up the card under the
+                    // finger.
+                    CardImageView newSelectedCard=findCardAt(fx,fy);
+                    if(newSelectedCard!=null){
+                        if(selectedCard!=null && selectedCard.index!=newSelectedCard.index){
+                            selectedCard.setX(selectedCard.position.x);
+                            selectedCard.setY(selectedCard.position.y);
+                        }
+                        selectedCard=newSelectedCard;
+                        dragPoint.set(fx,fy);
+                        selectedCard.setY(selectedCard.position.y-cardSelectGap);
+                        selectedCard.setX(selectedCard.position.x);
+                    }
+                }
+                // The card becomes highlighted once it is more than 20dp above its resting spot,
+                // and loses that only at 10dp or less. The gap stops small jitter from toggling
+                // the sounds back and forth.
+                if(selectedCard!=null && selectedCard.faceDown && selectedCard.position.y-selectedCard.getY()>density*20 && !selectedCard.highlighted){
+                    selectedCard.highlighted=true;
+                        playSound(4);
+                }
+                if(selectedCard!=null && selectedCard.faceDown && selectedCard.position.y-selectedCard.getY()<=10*density && selectedCard.highlighted){
+                    selectedCard.highlighted=false;
+                    playSound(5);
+                }
+            }
+
+            if (motionEvent.getAction()==MotionEvent.ACTION_UP && selectedCard!=null) {
+                System.out.println("Debug_new:selectedUserCard:"+selectedCard.cardId);
+                // A card that was pulled up is played if it is still highlighted. Otherwise it
+                // returns to the hand and the selection is cleared.
+                if(selectedCard.faceDown){
+                    if(selectedCard.highlighted){
+                        selectedCard.highlighted=false;
+                        playSelectedCard();
+                    }else{
+                        selectedCard.faceDown=false;
+                        selectedCard.setX(selectedCard.position.x);
+                        selectedCard.setY(selectedCard.position.y);
+                        selectedCard=null;
+                    }
+                }else{
+                    // A release without pulling up, i.e. a plain tap, plays the card at once.
+                    selectedCard.highlighted=false;
+                    playSelectedCard();
+                }
+            }
+
+        }
+        return true;
+    }
+
+    /**
+     * Returns the bottomHand card under the point, or null. Only cards whose selected flag is set
+     * count. The point must also lie inside the band from 43dp below the hand's top edge down to
+     * screenSize.y minus adBarHeight.
+     */
+    CardImageView findCardAt(int xPos,int yPos){
+        for(int i=0;i<bottomHand.size();i++){
+            CardImageView card=bottomHand.get(i);
+            if(card.selected && yPos> screenHeight-cardHeight+43*density && yPos< screenSize.y - adBarHeight){
+                // Cards overlap, so each one owns only the strip up to where the next card starts;
+                // the last card shows in full. With cardSpacing 75 and position.x 40, x from 41 to
+                // 114 hits the card, as both bounds are strict.
+                int width = cardSpacing;
+                if (i == bottomHand.size() - 1) {
+                    width = cardWidth;
+                }
+                if (xPos> card.position.x && xPos < width + card.position.x) {
+                    return card;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Acts only from gameState 12 and leaves that state at once, so a repeated call returns
+     * without resetting.
+     */
+    void restartGame(){
+
+        if(gameState!=12) return;
+        gameState=13;
+        roundsPlayed =0;
+        gameRunning=false;
+        bagCount4 = bagCount3 = bagCount2 = bagCount1=0;
+        bid4=bid3=bid2=bid1=0;
+        callTarget=bidTotal=handSize2=activeSeat=0;
+        globalPlayerScore3=globalPlayerScore2=globalPlayerScore1=globalPlayerScore0=0;
+        scoreLeft=scoreTop=scoreRight=scoreYou=0;
+        pt4=pt3=pt2=pt1=0;
+
+        Random rnd = new Random();
+        // Random start seat from 1 to 4.
+        dealerIndex2 = rnd.nextInt(4) + 1;
+
+        bidHintOn=true;
+        // resetRound decrements this before dealing, so the first round of a game is dealt with
+        // dealerSeat 1.
+        dealerSeat = 2;
+        historyButton.setVisibility(ImageButton.INVISIBLE);
+        dealtCards.clear();
+        messageLog.clear();
+        gamesPlayed++;
+        saveStats();
+        resetRound();
+    }
+
+    void resetRound(){
+        rightLabel.setText("RIGHT --/--");
+        topLabel.setText("TOP --/--");
+        leftLabel.setText("LEFT --/--");
+        youLabel.setText("YOU --/--");
+        bottomHand.clear();
+        deckCards.clear();
+        southCards.clear();
+        leftHand.clear();
+        // The deck must be refilled in id order, because the block draws in dealCards rely on ids
+        // 1–13 starting at index 0.
+        for(int i=0;i<52;i++){
+            deck[i]=i+1;
+        }
+        // cardOwned is indexed by card id 1–52, so it needs at least 53 slots.
+        for(int i=1;i<=52;i++){
+            cardOwned[i]=0;
+        }
+        callTarget=bidTotal=handSize2=activeSeat=0;
+        gameRunning=false;
+        // The dealer rotates 4, 3, 2, 1 and back to 4. The first turn and lead go to the dealer.
+        dealerSeat--;
+        if(dealerSeat==0){
+            dealerSeat=4;
+        }
+        lastScore=0;
+        currentSeat=dealerSeat;
+        leadSeat=dealerSeat;
+        theLastCard=0;
+        winningCard=0;
+        leadSuit=0;
+        trumpPlayed=false;
+        gameState=2;
+        trumpPlayed=false;
+        allowFirstSuit=true;
+        allowSecondSuit=true;
+        allowThirdSuit=true;
+        confirmMoves=true;
+        doubleScore=false;
+            dealCards();
+    }
+
+    // Deals the first four cards of every hand from spread-out parts of the deck, then reshuffles
+    // the remaining 36 cards until no hand holds all four cards whose id is a multiple of 13.
+    void dealCards(){
+        if(gameState==12) return;
+        // Each of the first four passes gives every hand one card from the next block of 13 ids.
+        // With the deck in id order, ids 1–13 fill deck[0..12]; each pick removes one of them, so
+        // the windows are 13, 12, 11 and 10 wide.
+        int randomIndex=random.nextInt(12+1);
+        bottomCardValues[0]=deck[randomIndex];
+                // Each removal shifts the rest left by one, so each loop bound is one lower than
+                // the last. Over the 16 picks the live part of the deck shrinks from 52 entries to
+                // 36.
+                for(int i=randomIndex;i<=50;i++){
+                deck[i] = deck[i+1];
+        }
+        randomIndex=random.nextInt(11+1);
+        cardStates[0]=deck[randomIndex];
+        for(int i=randomIndex;i<=49;i++){
+                deck[i] = deck[i+1];
+        }
+        randomIndex=random.nextInt(10+1);
+        cardOwners[0]=deck[randomIndex];
+        for(int i=randomIndex;i<=48;i++){
+                deck[i] = deck[i+1];
+        }
+        randomIndex=random.nextInt(9+1);
+        cardSuits[0]=deck[randomIndex];
+        for(int i=randomIndex;i<=47;i++){
+        deck[i] = deck[i+1];
+        }
+        // Nine cards of the first block are left, so the block 14–26 now starts at index 9. The
+        // third block starts at 18 and the fourth at 27 for the same reason. Every hand therefore
+        // gets exactly one card from each of 1–13, 14–26, 27–39 and 40–52.
+        randomIndex=random.nextInt(12+1)+(9);
+        bottomCardValues[1]=deck[randomIndex];
+        for(int i=randomIndex;i<=46;i++){
+                deck[i] = deck[i+1];
+        }
+        randomIndex=random.nextInt(11+1)+(9);
+        cardStates[1]=deck[randomIndex];
+        for(int i=randomIndex;i<=45;i++){
+                deck[i] = deck[i+1];
+        }
+        randomIndex=random.nextInt(10+1)+(9);
+        cardOwners[1]=deck[randomIndex];
+        for(int i=randomIndex;i<=44;i++){
+                deck[i] = deck[i+1];
+        }
+        randomIndex=random.nextInt(9+1)+(9);
+        cardSuits[1]=deck[randomIndex];
+        for(int i=randomIndex;i<=43;i++){
+        deck[i] = deck[i+1];
+        }
+        randomIndex=random.nextInt(12+1)+(18);
+        bottomCardValues[2]=deck[randomIndex];
+        for(int i=randomIndex;i<=42;i++){
+        deck[i] = deck[i+1];
+        }
+        randomIndex=random.nextInt(11+1)+(18);
+        cardStates[2]=deck[randomIndex];
+        for(int i=randomIndex;i<=41;i++){
+                deck[i] = deck[i+1];
+        }
+        randomIndex=random.nextInt(10+1)+(18);
+        cardOwners[2]=deck[randomIndex];
+        for(int i=randomIndex;i<=40;i++){
+                deck[i] = deck[i+1];
+        }
+        randomIndex=random.nextInt(9+1)+(18);
+        cardSuits[2]=deck[randomIndex];
+        for(int i=randomIndex;i<=39;i++){
+        deck[i] = deck[i+1];
+        }
+        randomIndex=random.nextInt(12+1)+(27);
+        bottomCardValues[3]=deck[randomIndex];
+        for(int i=randomIndex;i<=38;i++){
+        deck[i] = deck[i+1];
+        }
+        randomIndex=random.nextInt(11+1)+(27);
+        cardStates[3]=deck[randomIndex];
+        for(int i=randomIndex;i<=37;i++){
+                deck[i] = deck[i+1];
+        }
+        randomIndex=random.nextInt(10+1)+(27);
+        cardOwners[3]=deck[randomIndex];
+        for(int i=randomIndex;i<=36;i++){
+                deck[i] = deck[i+1];
+        }
+        randomIndex=random.nextInt(9+1)+(27);
+        cardSuits[3]=deck[randomIndex];
+        for(int i=randomIndex;i<=35;i++){
+        deck[i] = deck[i+1];
+        }
+                int shuffleCount;
+        // A retry reshuffles only deck[0..35]. The first four cards of each hand stay as drawn,
+        // and only slots 4–12 change.
+        do{
+            // Two to five shuffle passes per attempt.
+            shuffleCount=random.nextInt(3+1)+(2);
+            for(int c=0;c<shuffleCount;c++){
+                shuffleDeck();
+            }
+            int cardIndex=4;
+            // Deals the 36 remaining cards round-robin: 9 passes of 4 fill indices 4 through 12 of
+            // every hand.
+            for(int i=0;i<36;i=i+4){
+                bottomCardValues[cardIndex]=deck[i];
+                cardStates[cardIndex]=deck[i+1];
+                cardOwners[cardIndex]=deck[i+2];
+                cardSuits[cardIndex]=deck[i+3];
+                cardIndex++;
+            }
+
+        } while(checkDealValid()!=1);
+
+        cardsInHand4=cardsInHand3=13;
+        cardsInHand2=cardsInHand = 13;
+        // Sorting has to come before the views below copy ids by index, so that each hand is laid
+        // out in ascending id order.
+        sortHands();
+        cardsDistributed=0;
+        distributedEndCount=0;
+
+        // The pool slices are fixed: cardPool[39..51] for bottomHand, [13..25] for deckCards,
+        // [26..38] for southCards and [0..12] for leftHand. cardPool therefore needs at least 52
+        // views.
+        for(int i=0;i<13;i++){
+            CardImageView cardWest=cardPool.get(i+39);
+            cardWest.cardId=bottomCardValues[i];
+            cardWest.setImage(53);
+            cardWest.setX(screenWidth / 2 - cardWidth / 2);
+            cardWest.setY(screenHeight / 2 - cardHeight / 2);
+            cardWest.faceDown=false;
+            bottomHand.add(cardWest);
+
+            CardImageView cardEast=cardPool.get(i+13);
+            cardEast.cardId=cardStates[i];
+            cardEast.setImage(53);
+            cardEast.setX(screenWidth / 2 - cardWidth / 2);
+            cardEast.setY(screenHeight / 2 - cardHeight / 2);
+            cardEast.faceDown=false;
+            deckCards.add(cardEast);
+
+            CardImageView cardSouth=cardPool.get(i+26);
+            cardSouth.cardId=cardOwners[i];
+            cardSouth.setImage(53);
+            cardSouth.setX(screenWidth / 2 - cardWidth / 2);
+            cardSouth.setY(screenHeight / 2 - cardHeight / 2);
+            cardSouth.faceDown=false;
+            southCards.add(cardSouth);
+
+            CardImageView cardNorth=cardPool.get(i);
+            cardNorth.cardId=cardSuits[i];
+            cardNorth.setImage(53);
+            cardNorth.setX(screenWidth / 2 - cardWidth / 2);
+            cardNorth.setY(screenHeight / 2 - cardHeight / 2);
+            cardNorth.faceDown=false;
+            leftHand.add(cardNorth);
+        }
+        bringPointTextsToFront();
+
+        for(int i=0;i<allCardViews.size();i++){
+            allCardViews.get(i).setVisibility(TextView.VISIBLE);
+        }
+
+        layoutBottomHand();
+        layoutRightHand();
+        layoutTopHand();
+        layoutRightPile();
+        animateNextDeal();
+    }
+    /**
+     * Glides the next card of each of the four hands from the center to its laid-out position. It
+     * then reposts itself after animDuration+10 ms until all 13 are out.
+     */
+    void animateNextDeal(){
+        // In gameState 12 a pending deal chain stops instead of moving more cards.
+        if(gameState==12) return;
+        int dealIndex=cardsDistributed;
+        CardImageView cardNorth=bottomHand.get(dealIndex);
+        CardImageView cardEast=deckCards.get(dealIndex);
+        CardImageView cardSouth=southCards.get(dealIndex);
+        CardImageView cardWest=leftHand.get(dealIndex);
+        // The bottomHand card is brought to front last, so it is drawn above the other three.
+        cardSouth.bringToFront();
+        cardWest.bringToFront();
+        cardEast.bringToFront();
+        cardNorth.bringToFront();
+        bringPointTextsToFront();
+        playSound(1);
+        cardNorth.animate().translationX(cardNorth.position.x).translationY(cardNorth.position.y).setDuration(animDuration);
+        cardEast.animate().translationX(cardEast.position.x).translationY(cardEast.position.y).setDuration(animDuration);
+        cardSouth.animate().translationX(cardSouth.position.x).translationY(cardSouth.position.y).setDuration(animDuration);
+        cardWest.animate().translationX(cardWest.position.x).translationY(cardWest.position.y).setDuration(animDuration);
+
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+
+                if(cardsDistributed==12){
+                }
+                // cardsDistributed was already incremented before this runs, so a value of 13
+                // means the card at index 12 has just been sent.
+                if(cardsDistributed<13){
+                    animateNextDeal();
+                }else{
+                    flipIndex=0;
+                    gameState=3;
+
+                    Handler handler = new Handler();
+                    handler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            // Once the deal settles, this either opens the card show screen
+                            // (request code 10) or starts the flip directly.
+                            if (autoCloseCardShow) {
+                                Intent cardShowIntent = new Intent(MainActivity.this, CardShowActivity.class);
+                                cardShowIntent.putExtra("isAutoCloseOn", false);
+                                startActivityForResult(cardShowIntent, 10);
+                            } else {
+                                beginFlip();
+                            }
+                        }
+                    }, animationDuration);
+                }
+
+            }
+        },animDuration+ 10);
+        cardsDistributed++;
+    }
+
+    /**
+     * Acts only from gameState 3 and moves to 4 at once, so a second call does nothing.
+     */
+    void beginFlip(){
+        if(gameState==3){
+            gameState=4;
+            playSound(6);
+            flipNextCard();
+        }
+    }
+    /**
+     * Reveals the bottom hand one card every flipDelay ms and moves to gameState 5 after the 13th.
+     * Any state other than 4 stops the chain.
+     */
+    void flipNextCard(){
+        if(gameState==12) return;
+            if (gameState != 4) {
+                return;
+            }
+            int flipIdx=flipIndex;
+            CardImageView cardNorth=bottomHand.get(flipIdx);
+            cardNorth.setImage(cardNorth.cardId);
+
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+              if(flipIndex< 13){
+                flipNextCard();
+            }else{
+                gameState=5;
+                showResults();
+            }
+                }
+            },flipDelay);
+
+            // Incremented after posting, so the callback sees the next index; 13 ends the chain.
+            flipIndex++;
+    }
+    void shuffleDeck(){
+        // Fisher–Yates shuffle over deck[0..35] only. Entries from 36 up are leftovers of the
+        // shifting in dealCards and are never read.
+        for(int i=35;i>0;i--){
+            int t=random.nextInt(i+1);
+            int tmpCardIndex=deck[t];
+            deck[t]=deck[i];
+            deck[i]=tmpCardIndex;
+        }
+    }
+
+    // Returns 0 when any hand holds all four cards whose id is a multiple of 13, else 1.
+    int checkDealValid(){
+                int count=0;
+                for (int i = 0; i < 13; i++) {
+                    int cardValue = bottomCardValues[i] % 13;
+                    if (cardValue == 0) {
+                        count++;
+                    }
+                }
+                if(count==4){
+                    return 0;
+                }
+                count=0;
+                for(int i=0;i<13;i++){
+                    int cardValue=cardStates[i]%13;
+                    if(cardValue==0){
+                        count++;
+                    }
+                }
+                if(count==4){
+                    return 0;
+                }
+                count=0;
+                for(int i=0;i<13;i++){
+                    int cardValue=cardOwners[i]%13;
+                    if(cardValue==0){
+                        count++;
+                    }
+                }
+                if(count==4){
+                    return 0;
+                }
+                count=0;
+                for(int i=0;i<13;i++){
+                    int cardValue=cardSuits[i]%13;
+                    if(cardValue==0){
+                        count++;
+                    }
+                }
+                if(count==4){
+                    return 0;
+                }
+        return 1;
+    }
+    void sortHands(){
+        // Bubble sort of each 13-card hand into ascending id order. Pass i stops at index 12-i,
+        // because the largest remaining id has already moved to the end.
+        int n=12;
+        for(int i=0;i<12;i++){
+            for(int j=0;j<n-i;j++){
+                if(bottomCardValues[j]>bottomCardValues[j+1]){
+                    int t=bottomCardValues[j];
+                    bottomCardValues[j]=bottomCardValues[j+1];
+                    bottomCardValues[j+1]=t;
+                }
+                if(cardStates[j]>cardStates[j+1]){
+                    int t=cardStates[j];
+                    cardStates[j]=cardStates[j+1];
+                    cardStates[j+1]=t;
+                }
+                if(cardOwners[j]>cardOwners[j+1]){
+                    int t=cardOwners[j];
+                    cardOwners[j]=cardOwners[j+1];
+                    cardOwners[j+1]=t;
+                }
+                if(cardSuits[j]>cardSuits[j+1]){
+                    int t=cardSuits[j];
+                    cardSuits[j]=cardSuits[j+1];
+                    cardSuits[j+1]=t;
+                }
+            }
+        }
+    }
+
+    void layoutBottomHand(){
+        if( bottomHand.size()==0){return;}
+        int n=bottomHand.size()-1;
+        // A 75% step is used when the whole row fits. Example: 13 cards with cardWidth 100 need
+        // 12*75+100 = 1000 px. On a 1080 px screen the step is 75 and the row starts at
+        // (1080-900-100)/2 = 40.
+        if(((int)(cardWidth*n*.75f+cardWidth))<screenWidth){
+            cardSpacing=(int)(cardWidth*.75f);
+            cardOffsetX=(screenWidth-n*cardSpacing-cardWidth)/2;
+        }else{
+            // Otherwise the step shrinks so the row spans the full width, with the last card
+            // touching the right edge.
+            cardOffsetX=0;
+            cardSpacing=(screenWidth-cardOffsetX*2-cardWidth)/(bottomHand.size()-1);
+        }
+        int hx=cardOffsetX;
+        for(int i = 0; i< bottomHand.size(); i++){
+            CardImageView c= bottomHand.get(i);
+            c.position.set(hx+i*cardSpacing,screenHeight-cardHeight);
+        }
+    }
+
+    void layoutRightHand(){
+        // Centers the column. Each missing card shifts the start down by half a step: with 13
+        // cards the offset is 0, with 11 it is one sideCardSpacing.
+        int hy=cardSlotHeight/2+sideCardSpacing*(13-deckCards.size())/2;
+        for(int i = 0; i< deckCards.size(); i++){
+            CardImageView c= deckCards.get(i);
+            c.position.set(0,sideCardSpacing*i+hy+cardHeight/2-10);
+        }
+    }
+
+    void layoutTopHand(){
+        // Centers the top row the same way, 3dp below the top.
+        int hx=cardSlotWidth+topCardSpacing*(13-southCards.size())/2;
+        for(int i = 0; i< southCards.size(); i++){
+            CardImageView c= southCards.get(i);
+            c.position.set(topCardSpacing*i+hx,(int)(3*density));
+        }
+    }
+
+
+	int player3X;
+	int player2X;
+	int player2Y;
+	int theLastCard;
+	int cardPlayed1;
+	int cardPlayed2;
+	int cardPlayed3;
+	int cardPlayed4;
+	int scoreYou;
+	int scoreRight;
+	int scoreTop;
+	int scoreLeft;
+	int animationDelay;
+	int point0 = 0;
+	int point1 = 0;
+	int point2 = 0;
+	int point3 = 0;
+	// Total score of each seat; with partners only the first two are used.
+	int globalPlayerScore0 = 0;
+	int globalPlayerScore1 = 0;
+	int globalPlayerScore2 = 0;
+	int globalPlayerScore3 = 0;
+	int level = 3;
+	int pt1 = 0;
+	int pt2 = 0;
+	int pt3 = 0;
+	int pt4 = 0;
+	int gameCount;
+
+	/*********************helper functions/subroutines***********/
+
+	void layoutRightPile() {
+		// Centres the pile: with 9 of 13 cards left it starts 2 card spacings lower.
+		int startY = cardSlotHeight / 2 + sideCardSpacing * (13 - leftHand.size()) / 2;
+		for (int i = 0; i < leftHand.size(); i++)
+			leftHand.get(i).position.set(screenSize.x - cardWidth, startY + i * sideCardSpacing + cardHeight / 2 - 10);
+
+	}
+
+	void advanceTurn() {
+		if (gameState == 7 && !activityDestroyed) {
+			// lastScore counts cards in the current trick and theLastCard counts completed tricks.
+			// After the thirteenth trick is cleared both conditions hold and the round is scored.
+			if (lastScore == 0 && theLastCard == 13) {//game over!
+				gameState = 14;
+				showEndOfTheGameAnimation(false);
+			} else if (lastScore == 4) {//all four cards of the trick are down
+				gameState = 10;
+				// The pause leaves all four cards visible before the trick is taken.
+				new Handler().postDelayed(new Runnable() {
+					public void run() {
+						resolveCardTallyNotSolo();
+					}
+				}, animationDelay * 2);
+
+			} else if (currentSeat == 1) {
+				currentSeat = 4;
+				lastScore++;
+				for (int ffff = 0; ffff < bottomHand.size(); ffff++) {
+					CardImageView tmpCard = bottomHand.get(ffff);
+					// isLegalPlay is judged from cardPlayed1, so it is set to each candidate in
+					// turn; playSelectedCard overwrites it with the real choice.
+					cardPlayed1 = tmpCard.cardId;
+					tmpCard.selected = isLegalPlay();
+					if (!tmpCard.selected)
+						highlightCard(tmpCard);
+				}
+				// Only when the user leads the trick.
+				if (dealtCards.size() == 0) {
+
+					Toast toast = Toast.makeText(this, "Your Turn", Toast.LENGTH_SHORT);
+					toast.setGravity(Gravity.CENTER, 0, (int) (1.5f * cardHeight));
+					toast.show();
+				}
+				// State 8 waits for the user's tap; no further turn runs until playSelectedCard.
+				gameState = 8;
+				for (int ffff = 0; ffff < bottomHand.size(); ffff++) {
+					bottomHand.get(ffff).bringToFront();
+				}
+				bringPointTextsToFront();
+
+			} else if (currentSeat == 2) {
+				currentSeat = 1;
+				lastScore++;
+				// chooseCardNotSolo returns the rank used to decide the trick and leaves the card
+				// itself in cardValue, which must be read right after the call. Each seat passes
+				// its own array.
+				cardPlayed2 = chooseCardNotSolo(2, lastScore, cardSuits);
+				eastScore = cardValue;
+				gameState = 9;
+				playRightCard(eastScore);
+			} else if (currentSeat == 3) {
+				currentSeat = 2;
+				lastScore++;
+				cardPlayed3 = chooseCardNotSolo(3, lastScore, cardOwners);
+				playValue3 = cardValue;
+				gameState = 9;
+				playTopCard(playValue3);
+			} else if (currentSeat == 4) {
+				currentSeat = 3;
+				lastScore++;
+				cardPlayed4 = chooseCardNotSolo(4, lastScore, cardStates);
+				leftPendingCard = cardValue;
+				gameState = 9;
+				placeCard(leftPendingCard);
+			}
+		}
+
+	}
+
+	int chooseCardNotSolo(int seat, int posInTrick, int[] hand) {
+		// The seat plays to win until decideCall finds its bid safe; then it plays under the trick.
+		boolean wantTricks = !decideCall(seat, posInTrick, hand);
+		// No suit to follow on a lead (-1); otherwise the suit of cardNumber.
+		int ledSuit = posInTrick == 1 ? -1 : (cardNumber - 1) / 13;
+		boolean hasLedSuit = false, hasOtherSuit = false;
+		for (int j = 0; j < 13; j++) {
+			if (hand[j] != 0 && (hand[j] - 1) / 13 == ledSuit) hasLedSuit = true;
+			if (hand[j] != 0 && hand[j] < 40) hasOtherSuit = true;
+		}
+		int best = -1, bestKey = -1;
+		for (int j = 0; j < 13; j++) {
+			int card = hand[j], suit = (card - 1) / 13, rank = (card - 1) % 13;
+			// Legal cards only: follow suit; no spade lead before spades are broken while other suits remain.
+			if (card == 0 || (hasLedSuit && suit != ledSuit) || (ledSuit < 0 && suit == 3 && !gameRunning && hasOtherSuit))
+				continue;
+			// A follower wins with a higher card of the led suit while no spade is on the trick, or with a spade above maxOver39.
+			boolean wins = ledSuit < 0 || (suit == ledSuit ? card > cardNumber && maxOver39 == 0 : suit == 3 && card > maxOver39);
+			// Wanting tricks: the highest lead or the lowest winner; else the highest card that loses; failing both, the lowest card.
+			int key = wins != wantTricks ? 12 - rank : (ledSuit < 0 || !wins ? 13 + rank : 25 - rank);
+			if (key > bestKey) {
+				best = j;
+				bestKey = key;
+			}
+		}
+		int card = hand[best];
+		hand[best] = 0;
+		cardValue = card;
+		cardOwned[card] = 1;
+		// The bookkeeping recordCard keeps for the user; 0 for a card that cannot win.
+		if (ledSuit < 0 || (card - 1) / 13 == ledSuit) {
+			if (ledSuit < 0 || card > cardNumber) cardNumber = card;
+			return card;
+		}
+		if (card > 39 && card > maxOver39) {
+			maxOver39 = card;
+			return card;
+		}
+		return 0;
+	}
+	void resolveCardTallyNotSolo() {
+		// The state check keeps a repeated callback from resolving the same trick twice.
+		if (gameState == 10) {
+
+			playSound(3);
+			// Once set, gameRunning is never cleared here.
+			if (maxOver39 > 0)
+				gameRunning = true;
+			lastScore = 0;
+			cardNumber = 0;
+			maxOver39 = 0;
+
+			// the highest card takes the trick
+			if (cardPlayed1 > cardPlayed2 && cardPlayed1 > cardPlayed3 && cardPlayed1 > cardPlayed4) {
+				// In partnership mode a trick won by a seat that has already made its bid goes to
+				// its partner (1 with 3, 2 with 4) while the partner is still short. A zero bid on
+				// either side turns this off.
+				if (!isFullAuto && bid1 != 0 && activeSeat >= bid1 && bidTotal < bid3 && bid3 != 0) bidTotal++; else activeSeat++;
+				// The winner leads the next trick, and eastBids picks where the trick cards fly.
+				currentSeat = 1; leadSeat = 1; eastBids = 1;
+			} else if (cardPlayed2 > cardPlayed1 && cardPlayed2 > cardPlayed3 && cardPlayed2 > cardPlayed4) {
+				if ((!isFullAuto && bid2 != 0 && handSize2 >= bid2 && callTarget < bid4 && bid4 != 0)) callTarget++; else handSize2++;
+				currentSeat = 2; leadSeat = 2; eastBids = 2;
+			} else if (cardPlayed3 > cardPlayed1 && cardPlayed3 > cardPlayed2 && cardPlayed3 > cardPlayed4) {
+				if ((!isFullAuto && bid3 != 0 && bidTotal >= bid3 && activeSeat < bid1 && bid1 != 0)) activeSeat++; else bidTotal++;
+				currentSeat = 3; leadSeat = 3; eastBids = 3;
+			} else {
+				if ((!isFullAuto && bid4 != 0 && callTarget >= bid4 && handSize2 < bid2 && bid2 != 0)) handSize2++; else callTarget++;
+				currentSeat = 4; leadSeat = 4; eastBids = 4;
+			}
+			theLastCard++;
+
+			rightLabel.setText("RIGHT " + String.valueOf(handSize2) + "/" + String.valueOf(bid2));
+			topLabel.setText("TOP " + String.valueOf(bidTotal) + "/" + String.valueOf(bid3));
+			leftLabel.setText("LEFT " + String.valueOf(callTarget) + "/" + String.valueOf(bid4));
+			youLabel.setText("YOU " + String.valueOf(activeSeat) + "/" + String.valueOf(bid1));
+
+			int ffff2w = screenWidth - cardWidth;
+			int ffff2h = screenHeight - cardHeight;
+			int tx, ty;
+			// Trick cards slide off-screen toward the winner's side: bottom, right, top or left.
+			if (eastBids == 1) {
+				tx = ffff2w / 2;
+				ty = ffff2h + cardHeight * 2;
+				for (int ffff = 0; ffff < bottomHand.size(); ffff++) {
+					CardImageView tmpCard2 = bottomHand.get(ffff); tmpCard2.bringToFront();
+				}
+				bringPointTextsToFront();
+
+			} else if (eastBids == 2) {
+				tx = ffff2w + cardWidth * 3;
+				ty = ffff2h / 2 - (int) (20 * density);
+				for (int ffff = 0; ffff < leftHand.size(); ffff++) leftHand.get(ffff).bringToFront();
+				bringPointTextsToFront();
+			} else if (eastBids == 3) {
+				tx = ffff2w / 2;
+				ty = -3 * cardHeight;
+				for (int ffff = 0; ffff < southCards.size(); ffff++)
+					southCards.get(ffff).bringToFront();
+				bringPointTextsToFront();
+
+			} else {
+				tx = -3 * cardWidth;
+				ty = ffff2h / 2 - (int) (20 * density);
+				for (int ffff = 0; ffff < deckCards.size(); ffff++)
+					deckCards.get(ffff).bringToFront();
+				bringPointTextsToFront();
+
+			}
+
+			// Assumes exactly four cards are on the table.
+			CardImageView ffff4 = dealtCards.get(0);
+			CardImageView ffff5 = dealtCards.get(1);
+			CardImageView ffff6 = dealtCards.get(2);
+			CardImageView ffff7 = dealtCards.get(3);
+			gameState = 7;
+			ffff4.animate().translationX(tx).translationY(ty).setDuration(heartsCount);
+			ffff5.animate().translationX(tx).translationY(ty).setDuration(heartsCount);
+			ffff6.animate().translationX(tx).translationY(ty).setDuration(heartsCount);
+			ffff7.animate().translationX(tx).translationY(ty).setDuration(heartsCount);
+
+			// dealtCards is emptied first so advanceTurn starts from an empty trick; if seat 1
+			// won, that also shows the "Your Turn" toast.
+			new Handler().postDelayed(new Runnable() {
+				public void run() {
+					dealtCards.clear();
+					advanceTurn();
+				}
+			}, heartsCount + 20);
+
+		}
+	}
+
+	void showEndOfTheGameAnimation(boolean isSkip) {
+		messageLog.clear();
+		if (!isSkip) {//round played to the end: score it
+			point3 = 0;
+			point2 = 0;
+			point1 = 0;
+			point0 = 0;
+			if (activeSeat >= bid1) {
+				int overTricks = activeSeat - bid1;
+				if (enableBags) {
+					bagCount1 += overTricks;
+				}
+				// Example: bid 4 with 6 tricks gives 42 points and 2 bags.
+				int earned = bid1 * 10 + overTricks;
+				if (bid1 == 0) {// nil bid goes straight into the previous total
+					// Nil applies to seat 1 only and leaves point0 at 0. Zero tricks adds 100 (200
+					// doubled). Otherwise overTricks equals all tricks taken, so 2 tricks give
+					// -102, or -204 doubled.
+					pt1 = (activeSeat == 0 ? doubleScore ? 200 : 100 : doubleScore ? -200 - overTricks - overTricks : -100 - overTricks) + pt1;
+				} else {
+					point0 = earned;
+				}
+			} else {
+				point0 = -(bid1 * 10);
+			}
+			if (handSize2 >= bid2) {
+				int overTricks = handSize2 - bid2;
+				if (enableBags) {
+					bagCount2 += overTricks;
+				}
+				// Other seats get no nil bonus; a zero bid just scores the tricks taken.
+				point1 = overTricks + bid2 * 10;
+			} else {
+				point1 = -(bid2 * 10);
+			}
+			if (bidTotal >= bid3) {
+				int overTricks = bidTotal - bid3;
+				if (enableBags) {
+					bagCount3 += overTricks;
+				}
+				point2 = overTricks + bid3 * 10;
+			} else {
+				point2 = -(bid3 * 10);
+			}
+			if (callTarget >= bid4) {
+				int overTricks = callTarget - bid4;
+				if (enableBags) {
+					bagCount4 += overTricks;
+				}
+				point3 = overTricks + bid4 * 10;
+			} else {
+				point3 = -(bid4 * 10);
+			}
+			if (!isFullAuto) {// partners lose together
+				// If either partner went negative, both results turn negative, e.g. 42 and -30
+				// become -42 and -30. Seats 1 and 3 skip this when seat 1 bid nil.
+				if (bid1 != 0 && (point0 < 0 || point2 < 0)) {
+					if (point0 > 0) point0 *= -1;
+					if (point2 > 0) point2 *= -1;
+				}
+				if (point1 < 0 || point3 < 0) {
+					if (point1 > 0) point1 *= -1;
+					if (point3 > 0) point3 *= -1;
+				}
+			}
+			scoreYou += point0;
+			scoreRight += point1;
+			scoreTop += point2;
+			scoreLeft += point3;
+		}
+
+		if (isFullAuto) {
+			if (isSkip) {
+				messageLog.add(String.format("---"));
+				messageLog.add(String.format("---"));
+				messageLog.add(String.format("---"));
+				messageLog.add(String.format("---"));
+			} else {
+				// Each row holds four entries in seat order 1, 4, 3, 2 (you, left, top, right),
+				// and every row below keeps that order.
+				messageLog.add(String.format("%d/%d ", activeSeat, bid1));
+				messageLog.add(String.format("%d/%d ", callTarget, bid4));
+				messageLog.add(String.format("%d/%d ", bidTotal, bid3));
+				messageLog.add(String.format("%d/%d ", handSize2, bid2));
+			}
+
+			if (enableBags) {
+				messageLog.add(String.format("%d ", bagCount1));
+				messageLog.add(String.format("%d ", bagCount4));
+				messageLog.add(String.format("%d ", bagCount3));
+				messageLog.add(String.format("%d ", bagCount2));
+			} else {
+				messageLog.add(String.format("---"));
+				messageLog.add(String.format("---"));
+				messageLog.add(String.format("---"));
+				messageLog.add(String.format("---"));
+
+			}
+			// Each full 10 bags costs 100, e.g. 23 bags give -200. Bags are never reduced here, so
+			// the penalty is recomputed from the running count every round. It only goes into the
+			// shown and global totals, never into scoreYou and the other running scores.
+			int s1 = -(bagCount1 / 10) * 100;
+			int s2 = -(bagCount2 / 10) * 100;
+			int s3 = -(bagCount3 / 10) * 100;
+			int s4 = -(bagCount4 / 10) * 100;
+			if (!enableBags) {
+				messageLog.add(String.format("Off"));
+				messageLog.add(String.format("Off"));
+				messageLog.add(String.format("Off"));
+				messageLog.add(String.format("Off"));
+			} else {
+				messageLog.add(String.format("%d ", s1));
+				messageLog.add(String.format("%d ", s4));
+				messageLog.add(String.format("%d ", s3));
+				messageLog.add(String.format("%d ", s2));
+			}
+			messageLog.add(String.format("%d ", pt1));
+			messageLog.add(String.format("%d ", pt4));
+			messageLog.add(String.format("%d ", pt3));
+			messageLog.add(String.format("%d ", pt2));
+
+			if (isSkip) {
+				messageLog.add(String.format("---"));
+				messageLog.add(String.format("---"));
+				messageLog.add(String.format("---"));
+				messageLog.add(String.format("---"));
+			} else {
+
+				messageLog.add(String.format("%d ", point0));
+				messageLog.add(String.format("%d ", point3));
+				messageLog.add(String.format("%d ", point2));
+				messageLog.add(String.format("%d ", point1));
+			}
+
+			if (!enableBags) {
+				messageLog.add(String.format("%d ", pt1 + scoreYou));
+				messageLog.add(String.format("%d ", pt4 + scoreLeft));
+				messageLog.add(String.format("%d ", pt3 + scoreTop));
+				messageLog.add(String.format("%d ", pt2 + scoreRight));
+				// globalPlayerScore indices follow seats 1, 2, 3, 4, not the display order.
+				globalPlayerScore0 = pt1 + scoreYou;
+				globalPlayerScore1 = pt2 + scoreRight;
+				globalPlayerScore2 = pt3 + scoreTop;
+				globalPlayerScore3 = pt4 + scoreLeft;
+			} else {
+				messageLog.add(String.format("%d ", pt1 + scoreYou + s1));
+				messageLog.add(String.format("%d ", pt4 + scoreLeft + s4));
+				messageLog.add(String.format("%d ", pt3 + scoreTop + s3));
+				messageLog.add(String.format("%d ", pt2 + scoreRight + s2));
+				globalPlayerScore0 = s1 + (pt1 + scoreYou);
+				globalPlayerScore1 = pt2 + scoreRight + s2;
+				globalPlayerScore2 = pt3 + scoreTop + s3;
+				globalPlayerScore3 = pt4 + scoreLeft + s4;
+			}
+
+			Intent intent = new Intent(this, ScoreSoloActivity.class);
+			// Counts the opponents seat 1 matches or beats, so ties rank upward and 3 means first
+			// place.
+			int currentRank = 0;
+			if (globalPlayerScore0 >= globalPlayerScore1)
+				currentRank++;
+			if (globalPlayerScore0 >= globalPlayerScore2)
+				currentRank++;
+			if (globalPlayerScore0 >= globalPlayerScore3)
+				currentRank++;
+
+
+			String rankString = "";
+			if (currentRank == 3) {
+				rankString = "First place";
+			} else if (currentRank == 2) {
+				rankString = "Second place";
+			} else if (currentRank == 1) {
+				rankString = "Third Place";
+			} else {
+				rankString = "Forth Place";
+			}
+			// The game ends once any total reaches gameLength in either direction, so a large
+			// negative total ends it too.
+			if (Math.abs(globalPlayerScore0) < gameLength && Math.abs(globalPlayerScore1) < gameLength && Math.abs(globalPlayerScore2) < gameLength && Math.abs(globalPlayerScore3) < gameLength) {
+
+				intent.putExtra("isGameOver", false);
+				intent.putExtra("isFirstPlace", false);
+			} else {
+				intent.putExtra("isGameOver", true);
+				if (currentRank == 3) {//first place
+					intent.putExtra("isFirstPlace", true);
+				} else {
+					intent.putExtra("isFirstPlace", false);
+				}
+				if (currentRank == 3) {
+					if (!isSkip) gamesWon++;
+				} else {
+					if (!isSkip) gamesLost++;
+				}
+				saveStats();
+			}
+
+			intent.putExtra("gameLength", gameLength);
+			intent.putExtra("message", "SCORE : " + rankString);
+			intent.putStringArrayListExtra("resultArray", messageLog);
+			// Both score screens return with request code 4.
+			startActivityForResult(intent, 4);
+
+		} else {//notSolo
+			if (isSkip) {
+
+				messageLog.add(String.format("---"));
+				messageLog.add(String.format("---"));
+			} else {
+				messageLog.add(String.format("%d/%d ", activeSeat + bidTotal, bid1 + bid3));
+				messageLog.add(String.format("%d/%d ", handSize2 + callTarget, bid2 + bid4));
+			}
+			if (enableBags) {
+				messageLog.add(String.format("%d ", (bagCount1 + bagCount3)));
+				messageLog.add(String.format("%d ", (bagCount2 + bagCount4)));
+
+			} else {
+				messageLog.add(String.format("---"));
+				messageLog.add(String.format("---"));
+
+			}
+			// Team bags are pooled before the penalty, e.g. 7 and 5 bags make 12 and cost 100.
+			int s1 = (bagCount1 + bagCount3) / 10;
+			int s2 = (bagCount2 + bagCount4) / 10;
+			s1 *= -100;
+			s2 *= -100;
+			if (!enableBags) {
+				messageLog.add(String.format("Off"));
+				messageLog.add(String.format("Off"));
+			} else {
+				messageLog.add(String.format("%d ", (s1)));
+				messageLog.add(String.format("%d ", (s2)));
+			}
+
+			messageLog.add(String.format("%d ", pt1 + pt3));
+			messageLog.add(String.format("%d ", pt2 + pt4));
+			if (isSkip) {
+
+				messageLog.add(String.format("---"));
+				messageLog.add(String.format("---"));
+			} else {
+				// Round points stay split per partner; the second team is listed as seat 4, then
+				// seat 2.
+				messageLog.add(String.format("%d & %d ", point0, point2));
+				messageLog.add(String.format("%d & %d ", point3, point1));
+			}
+
+			if (!enableBags) {
+				messageLog.add(String.format("%d ", pt1 + pt3 + scoreYou + scoreTop));
+				messageLog.add(String.format("%d ", pt2 + pt4 + scoreRight + scoreLeft));
+				globalPlayerScore0 = pt1 + pt3 + scoreYou + scoreTop;
+				globalPlayerScore1 = pt2 + pt4 + scoreRight + scoreLeft;
+			} else {
+				messageLog.add(String.format("%d ", pt1 + pt3 + scoreYou + scoreTop + s1));
+				messageLog.add(String.format("%d ", pt2 + pt4 + scoreRight + scoreLeft + s2));
+				globalPlayerScore0 = s1 + (pt1 + pt3 + scoreYou + scoreTop);
+				globalPlayerScore1 = pt2 + pt4 + scoreRight + scoreLeft + s2;
+			}
+			Intent intent = new Intent(this, ScoreNotSoloActivity.class);
+			if (Math.abs(globalPlayerScore0) < gameLength && Math.abs(globalPlayerScore1) < gameLength) {
+				intent.putExtra("isGameOver", false);
+				intent.putExtra("isFirstPlace", false);
+			} else {
+				intent.putExtra("isGameOver", true);
+				if (globalPlayerScore0 >= globalPlayerScore1) {//first place
+					if (!isSkip) gamesWon++;
+					intent.putExtra("isFirstPlace", true);
+				} else {
+					intent.putExtra("isFirstPlace", false);
+					if (!isSkip) gamesLost++;
+				}
+				saveStats();
+			}
+			intent.putExtra("gameLength", gameLength);
+			intent.putStringArrayListExtra("resultArray", messageLog);
+			startActivityForResult(intent, 4);
+
+		}
+		showInterstitialAd();
+		historyButton.setVisibility(View.VISIBLE);
+	}
+
+	void playSelectedCard() {//user plays card
+
+		if (gameState != 12 && !activityDestroyed) {
+			playSound(2);
+
+			for (int ffff = 0; ffff < bottomHand.size(); ffff++) unhighlightCard(bottomHand.get(ffff));
+			gameState = -1;
+			cardPlayed1 = selectedCard.cardId;
+			int comp = recordCard();
+			// A failed recordCard is only logged and play continues.
+			if (comp != 1) {
+				System.out.println("debug8 Card Check Exception");
+
+			}
+			if (cardPlayed1 == 0) {
+
+				// cardNumber runs 1..52 in four blocks of 13. A zero rank clears the flag of the
+				// lead's block, e.g. cardNumber 20 clears allowSecondSuit.
+				if (cardNumber >= 1 && cardNumber <= 13) {
+					allowFirstSuit = false;
+				} else if (cardNumber > 13 && cardNumber <= 26) {
+					allowSecondSuit = false;
+				} else if (cardNumber > 26 && cardNumber <= 39) {
+					allowThirdSuit = false;
+				} else if (cardNumber > 39 && cardNumber <= 52) {
+					confirmMoves = false;
+				}
+			}
+			for (int ffff = 0; ffff < 13; ffff++) {
+				// Clears only the first matching slot.
+				if (bottomCardValues[ffff] == selectedCard.cardId) {
+					bottomCardValues[ffff] = 0;
+					break;
+				}
+			}
+			cardsInHand--;
+			if (cardPlayed1 != 0)
+				lastCardValue = cardPlayed1;
+
+			// Remove before the relayout so the remaining cards close the gap.
+			bottomHand.remove(selectedCard);
+			layoutBottomHand();
+
+
+			for (int ffff = 0; ffff < bottomHand.size(); ffff++) {
+				CardImageView tmpCard2 = bottomHand.get(ffff);
+				tmpCard2.animate().translationX(tmpCard2.position.x).translationY(tmpCard2.position.y).setDuration(cardMoveDuration);
+			}
+
+			dealtCards.add(selectedCard);
+			selectedCard.rotation = 1;
+			selectedCard.animate().translationX(player1X).translationY(player1Y).setDuration(moveDuration);
+			selectedCard = null;
+			gameState = 7;
+			// The extra 20 ms lets the card land before the next seat acts.
+			new Handler().postDelayed(new Runnable() {
+				public void run() {
+					selectedCard = null;
+					advanceTurn();
+				}
+			}, moveDuration + 20);
+		}
+	}
+
+	void playRightCard(int theValue) {
+		if (gameState != 12 && !activityDestroyed) {
+			playSound(2);
+			// The face-down card taken is random, and the chosen value is painted onto it.
+			// cardsInHand2 must match leftHand.size(); nextInt throws when it is 0.
+			int index = random.nextInt(cardsInHand2);
+			cardsInHand2--;
+			CardImageView tmp = leftHand.get(index);
+			tmp.setImage(theValue);
+			tmp.cardId = theValue;
+
+			// Raising the whole hand, including the played card, before removal keeps that card
+			// drawn above the others while it moves.
+			for (int ffff = 0; ffff < leftHand.size(); ffff++)
+				leftHand.get(ffff).bringToFront();
+			bringPointTextsToFront();
+			leftHand.remove(index);
+			layoutRightPile();
+
+			for (int ffff = 0; ffff < leftHand.size(); ffff++) {
+				CardImageView tmpCard2 = leftHand.get(ffff);
+				tmpCard2.animate().translationX(tmpCard2.position.x).translationY(tmpCard2.position.y).setDuration(cardMoveDuration);
+			}
+
+			dealtCards.add(tmp);
+			tmp.rotation = 2;
+			tmp.animate().translationX(player2X).translationY(player2Y).setDuration(moveDuration);
+			gameState = 7;
+			new Handler().postDelayed(new Runnable() {
+				public void run() {
+					advanceTurn();
+				}
+			}, moveDuration + 20);
+		}
+	}
+
+	void playTopCard(int theValue) {
+		if (gameState != 12 && !activityDestroyed) {
+			playSound(2);
+			// As with the right hand, cardsInHand3 must match southCards.size() and be positive.
+			int index = random.nextInt(cardsInHand3);
+			cardsInHand3--;
+			CardImageView tmp = southCards.get(index);
+			tmp.setImage(theValue);
+			tmp.cardId = theValue;
+			for (int ffff = 0; ffff < southCards.size(); ffff++) {
+				CardImageView tmpCard2 = southCards.get(ffff);
+				tmpCard2.bringToFront();
+			}
+			bringPointTextsToFront();
+			southCards.remove(index);
+			layoutTopHand();
+
+			for (int ffff = 0; ffff < southCards.size(); ffff++) {
+				CardImageView tmpCard2 = southCards.get(ffff);
+				tmpCard2.animate().translationX(tmpCard2.position.x).translationY(tmpCard2.position.y).setDuration(cardMoveDuration);
+			}
+
+			dealtCards.add(tmp);
+			tmp.rotation = 3;
+			tmp.animate().translationX(player3X).translationY(player3Y).setDuration(moveDuration);
+
+			gameState = 7;
+			new Handler().postDelayed(new Runnable() {
+				public void run() {
+					advanceTurn();
+				}
+			}, moveDuration + 20);
+		}
+	}
+
+
+    int bidCount = 0;
+    int flagF = 0;
+    int flagG = 0;
+
+    /**
+     * Led card, or the highest card of the led suit so far, as kept by recordCard.
+     */
+    int cardNumber;
+
+
+        /**
+         * Plays card i from a random slot among the first cardsInHand4 entries of deckCards.
+         * cardsInHand4 must be positive, since Random.nextInt throws otherwise, and no larger than
+         * deckCards.size(). Does nothing in gameState 12 or once the activity is destroyed.
+         */
+        void placeCard(int i) {
+            if ( gameState == 12 ||  activityDestroyed) {
+                return;
+            }
+            playSound(2);
+            int r = random.nextInt(cardsInHand4);
+            cardsInHand4--;
+            final CardImageView card = deckCards.get(r);
+            card.setImage(i);
+            card.cardId = i;
+            // Raised while the played card is still in deckCards, so it comes forward too; the
+            // point texts then go above all cards.
+            for (int j = 0; j < deckCards.size(); ++j) {
+                deckCards.get(j).bringToFront();
+            }
+            bringPointTextsToFront();
+            // Removed before layoutRightHand so the new positions leave out the played card; the
+            // loop below slides the rest to them.
+            deckCards.remove(r);
+            layoutRightHand();
+            for (int j = 0; j < deckCards.size(); ++j) {
+                final CardImageView card2 = deckCards.get(j);
+                card2.animate().translationX(card2.position.x).translationY(card2.position.y).setDuration(cardMoveDuration);
+            }
+            dealtCards.add(card);
+            card.rotation = 4;
+            // cardsDealt serves as the target Y of the pile.
+            card.animate().translationX(pileX).translationY(cardsDealt).setDuration(moveDuration);
+            // gameState 7 is set before the delay. advanceTurn fires 20 ms after the move
+            // duration, so the card has landed first. The Handler binds to the calling thread's
+            // Looper, so this must run on a thread that has one.
+            gameState = 7;
+            final Handler handler = new Handler();
+            handler.postDelayed(new Runnable() {
+                public void run() {
+                    advanceTurn();
+                }
+            }, moveDuration + 20);
+        }
+
+
+
+
+
+
+
+    /**
+     * Checks cardPlayed1 against cardNumber, with suits as the ranges 1-13, 14-26, 27-39 and
+     * 40-52. Following suit is always legal. An off-suit card is refused only while
+     * bottomCardValues[0..12] still holds the led suit. A cardNumber outside 1-52 skips every suit
+     * test and allows the card.
+     */
+    boolean isLegalPlay()
+
+    {
+        boolean ok = false;
+        int j;
+
+        if ( lastScore == 1)
+        {
+// if no leading card then anything is allowed
+
+            ok = true;
+
+
+
+// except a card from 40-52 cannot lead while the hand still holds a lower card,
+// unless gameRunning is set.
+            if (!(gameRunning) && (cardPlayed1 >= 40) && (cardPlayed1 <= 52))
+            {
+                for ( j = 0; j < 13; j = j + 1)
+                {
+                    // Values of 0 or below are skipped, so empty slots never block a lead.
+                    if (( bottomCardValues[j] > 0 ) && ( bottomCardValues[j] < 40))
+                    {
+                        ok = false;
+                        break;
+                    }
+                }
+            }
+        }
+        else if ( (cardNumber >= 1) && (cardNumber <= 13) && (cardPlayed1 >= 1) && (cardPlayed1 <= 13))
+        {
+            ok = true;
+        }
+        else if  ((cardNumber >= 14) && (cardNumber <= 26) && (cardPlayed1 >= 14) && (cardPlayed1 <= 26))
+        {
+            ok = true;
+        }
+        else if ( (cardNumber >= 27) && (cardNumber <= 39) && (cardPlayed1 >= 27) && (cardPlayed1 <= 39))
+        {
+            ok = true;
+        }
+        else if ( (cardNumber >= 40) && (cardNumber <= 52) && (cardPlayed1 >= 40) && (cardPlayed1 <= 52))
+        {
+            ok = true;
+        }
+        else
+        {
+//check if needed suit available
+            if ( (cardNumber >= 1) && (cardNumber <= 13))
+            {
+                for ( j = 0; j < 13; j = j + 1)
+                {
+                    if (( bottomCardValues[j] >= 1) && ( bottomCardValues[j] <= 13))
+                    {
+                        return ok; // still false..needed suit available
+                    }
+                }
+            }
+            if ( (cardNumber >= 14) && (cardNumber <= 26))
+            {
+                for ( j = 0; j < 13; j = j + 1)
+                {
+                    if (( bottomCardValues[j] >= 14) && ( bottomCardValues[j] <= 26))
+                    {
+                        return ok; // still false..needed suit available
+                    }
+                }
+            }
+            if ( (cardNumber >= 27) && (cardNumber <= 39))
+                for ( j = 0; j < 13; j = j + 1)
+                {
+                    if ( ( bottomCardValues[j] >= 27) && ( bottomCardValues[j] <= 39))
+                    {
+                        return ok; // still false..needed suit available
+                    }
+                }
+            if ( (cardNumber >= 40) && (cardNumber <= 52))
+            {
+                for ( j = 0; j < 13; j = j + 1)
+                {
+                    if (( bottomCardValues[j] >= 40) && ( bottomCardValues[j] <= 52))
+                    {
+                        return ok; // still false..needed suit available
+                    }
+                }
+
+            }
+            ok = true;
+        }
+    return ok;
+    }
+
+    /**
+     * After a lead or a same-suit card, cardNumber holds the highest card of the led suit so far,
+     * which isLegalPlay reads as the suit to follow. Every branch marks cardOwned, and the method
+     * always returns 1.
+     */
+    int recordCard()
+    // requires that cardPlayed1 be kept within the range of cardOwned.
+    {
+        if ( lastScore == 1)
+        {
+            cardNumber = cardPlayed1;
+            cardOwned[cardPlayed1] = 1;
+        }
+        else if ( (cardNumber >= 1)  && (cardNumber <= 13) && (cardPlayed1 >= 1) && (cardPlayed1 <= 13))
+        {
+            if ( cardPlayed1 > cardNumber)
+                cardNumber = cardPlayed1;
+
+            cardOwned[cardPlayed1] = 1;
+        }
+        else if ( (cardNumber >= 14) &&  (cardNumber <= 26) && (cardPlayed1 >= 14) &&  (cardPlayed1 <= 26))
+        {
+
+            if ( cardPlayed1 > cardNumber)
+                cardNumber = cardPlayed1;
+
+            cardOwned[cardPlayed1] = 1;
+        }
+        else if ( (cardNumber >= 27) && (cardNumber <= 39) && (cardPlayed1 >= 27) &&  (cardPlayed1 <= 39))
+        {
+            if ( cardPlayed1 > cardNumber)
+                cardNumber = cardPlayed1;
+
+            cardOwned[cardPlayed1] = 1;
+
+        }
+        else if ( (cardNumber >= 40) &&  (cardNumber <= 52) && (cardPlayed1 >= 40) && (cardPlayed1 <= 52) )
+        {
+            if ( cardPlayed1 > cardNumber)
+                cardNumber = cardPlayed1;
+            cardOwned[cardPlayed1] = 1;
+        }
+        else if ( (cardPlayed1 > 39) && (cardPlayed1 > maxOver39))
+        {
+            // highest card from 40-52 played on another suit so far
+            cardOwned[cardPlayed1] = 1;
+            maxOver39 = cardPlayed1;
+        }
+        else
+        {
+            // Off-suit cards that do not beat maxOver39 end here, including lower 40-52 cards.
+            // They are copied to lastCardValue. Only this branch clears cardPlayed1 to 0.
+            cardOwned[cardPlayed1] = 1;
+            lastCardValue = cardPlayed1;
+            cardPlayed1 = 0;
+        }
+
+        return  1;
+    }
+
+    /**
+     * Runs only from gameState 5 and moves to 6 before any other work, so a second call returns at
+     * once.
+     */
+    void showResults()
+
+    {
+        if ((gameState != 5 ) || activityDestroyed)
+            return;
+        gameState = 6;
+        // Each array is read as 13 cards, and each estimate is at least 1.
+        bid2 = scoreHand(cardSuits);
+        bid3 = scoreHand(cardOwners);
+        bid4 = scoreHand(cardStates);
+        leftCardCount = scoreHand(bottomCardValues);
+
+        rightLabel.setText("RIGHT --/--");
+        topLabel.setText("TOP --/--");
+        leftLabel.setText("LEFT --/--");
+        youLabel.setText("YOU --/--");
+
+        // Seats before currentSeat show 0/estimate: 2 fills RIGHT, 3 fills TOP and RIGHT, 4 fills
+        // LEFT, TOP and RIGHT. Any other seat leaves all four labels at --/--.
+        if ( currentSeat == 2)
+        {
+            String text = "RIGHT 0/" + String.valueOf( bid2);
+            {
+                rightLabel.setText(text);
+            }
+        }
+
+
+        else if ( currentSeat == 3)
+        {
+            String text = "TOP 0/" + String.valueOf(bid3);
+            {
+                topLabel.setText(text );
+            }
+            String s = "RIGHT 0/" + String.valueOf(bid2);
+            {
+                rightLabel.setText(s);
+            }
+        }
+        else if ( currentSeat == 4)
+        {
+            String text = "LEFT " + "0/" + String.valueOf( bid4);
+            {
+                leftLabel.setText(text );
+            }
+            String text2 = "TOP 0/" + String.valueOf(bid3);
+            {
+                topLabel.setText(text2);
+            }
+            String text3 = "RIGHT 0/" + String.valueOf( bid2);
+            {
+                rightLabel.setText(text3);
+            }
+        }
+
+
+        bid1 = -1;
+
+        // Nothing below runs unless getPackageName() equals getAppPackage(), and gameState then
+        // stays at 6. The else binds to if (doubleScore), so both outcomes sit inside the package
+        // test; any added braces must keep that.
+        if( getPackageName().equals(getAppPackage()))
+            if ( doubleScore)
+                showScores(0);
+            else {
+                Intent intent = new Intent(MainActivity.this, CallActivity2.class);
+                intent.putExtra("suggestedCall", leftCardCount);
+                // suggestedCall carries the bottomCardValues estimate, at least 1. The reply
+                // arrives in onActivityResult with request code 3.
+                startActivityForResult(intent, 3);
+            }
+    }
+
+    /**
+     * Same as passing false for both leadTrump and leadSide.
+     */
+    int scoreHand ( int  temp[])
+    {
+        return scoreHand(temp, false, false);
+    }
+
+    /**
+     * Reads temp[0..12] only, so the array needs at least 13 entries. maxscore counts expected
+     * tricks and tempAces counts spades not yet used for a trick. Each step spends tempAces before
+     * the next step reads it, so reordering the steps changes the result. Example with isFullAuto
+     * set and both flags false: clubs 13, 12, 5, heart 26, diamonds 30, 31, 32 and spades 52, 45,
+     * 44, 43, 42, 41. The top cards give 4 and tempAces starts at 5. The singleton heart adds 2
+     * and leaves 3, and nothing else fires, so the result is 6.
+     */
+    int scoreHand ( int  temp[], boolean leadTrump, boolean leadSide)
+    // estimates the tricks a 13 card hand can take; never less than 1.
+    // cards 1-13, 14-26 and 27-39 are the plain suits, any other value counts as a spade.
+
+    {
+        int nineSpade = 0;
+        int tenSpade= 0;
+        int  jackSpade= 0;
+        int queenSpade = 0;
+        int kingSpade = 0;
+
+        int nineheart = 0;
+        int tenheart = 0;
+
+        int tenDiamond = 0;
+        int nineDiamond = 0;
+
+        int tenClub = 0;
+        int nineClub = 0;
+
+
+        int spadeCount = 0;
+        int heartCount = 0;
+        int diamondCount = 0;
+        int clubCount = 0;
+        // Any value outside 1-39, including 0, negatives and values above 52, lands in the spade
+        // count.
+        for ( int j = 0; j < 13; j++)
+        {
+            if ((temp[j] >= 1) && (temp[j] <= 13))
+            {
+                ++clubCount;
+                if (temp[j] == 13)
+                    nineClub = 1;
+                else if (temp[j] == 12)
+                    tenClub = 1;
+            }
+            else if
+                    ((temp[j] >= 14) && (temp[j] <= 26))
+            {
+                ++heartCount;
+                if (temp[j] == 26)
+                    nineheart = 1;
+                else if (temp[j] == 25)
+                    tenheart = 1;
+            }
+            else if ( (temp[j] >= 27) && (temp[j] <= 39))
+            {
+                ++diamondCount;
+                if (temp[j] == 39)
+                    nineDiamond = 1;
+                else if (temp[j] == 38)
+                    tenDiamond = 1;
+            }
+            else
+            {
+                ++spadeCount;
+                if ( temp[j] == 52)
+                {
+                    nineSpade = 1;
+                }
+                else if (temp[j] == 51  ) {
+                    tenSpade = 1;
+                }
+                else if (temp[j] == 50  ) {
+                    jackSpade = 1;
+                }
+                if ( temp[j] == 49)
+                {
+                    queenSpade = 1;
+                }
+                else if (temp[j] == 48  ) {
+                    kingSpade = 1;
+                }
+            }
+        }
+
+        int  maxscore = 0;
+        int tempAces = 0;
+            // Top cards each count one trick: 13 and 12 in clubs, 26 and 25 in hearts, 39 and 38
+            // in diamonds, and 52, 51 and 50 among spades. 49 and 48 are only flagged for the
+            // spade bonuses further down.
+            maxscore = maxscore + nineSpade + tenSpade + jackSpade + nineDiamond + tenDiamond
+              + nineheart + tenheart + nineClub + tenClub;
+            // a singleton second-highest card is not counted
+            if ((tenClub == 1) && (clubCount ==1))
+            --maxscore;
+            if((tenheart== 1) && (heartCount ==1))
+                maxscore--;
+            if((tenDiamond == 1) && (diamondCount ==1))
+                maxscore--;
+            if(( tenSpade == 1) && (spadeCount ==1))
+                maxscore--;
+
+        // spades left over after the counted top spades
+        if (nineSpade == 1)
+            tempAces = spadeCount - 1;
+        else
+        tempAces = spadeCount;
+
+        // 51 without 52 ties up one more spare spade as its guard, so two come off; with 52 also
+        // held only one comes off. A lone 51 leaves tempAces at 1, and its trick was already taken
+        // off above.
+        if (tenSpade == 1)
+        {
+            if (spadeCount  != 1 )
+                {
+                    if (nineSpade == 1)
+                     tempAces = tempAces -1;
+                    else
+                    tempAces = tempAces -2;
+                }
+            }
+
+        // 50 keeps its trick only with enough guards. With two spades and only 52 or only 51
+        // beside it, the trick is dropped; with 52 that holds only when leadTrump is false. With
+        // neither 52 nor 51 it is dropped under three spades. tempAces can go below zero here:
+        // spades 51, 50, 44 with leadSide give 3 - 2 - 3 = -2. Every later step needs a positive
+        // tempAces, so a negative value only stops further spade tricks.
+        if (jackSpade == 1)
+            {
+                if ((nineSpade == 1) && (tenSpade == 1))
+                {
+                    --tempAces;
+                }
+                else if (nineSpade == 1)
+                {
+                    if (leadTrump)
+                        --tempAces;
+                    else if (spadeCount == 2)
+                        --maxscore;
+                    else
+                        tempAces = tempAces - 2;
+                }
+                else if (tenSpade == 1)
+                {
+                    if (spadeCount == 2)
+                        --maxscore;
+                    else if (leadSide)
+                        tempAces = tempAces - 3;
+                    else if (!leadTrump && spadeCount < 5)
+                        tempAces = tempAces - 3;
+                    else
+                        tempAces = tempAces - 2;
+                }
+                else if (spadeCount < 3)
+                    --maxscore;
+                else
+                    tempAces = tempAces - 3;
+            }
+
+        // spare spades can ruff in short plain suits
+        if (!isFullAuto)
+        {
+            // Suits are tried clubs, hearts, then diamonds, so clubs get first claim on spare
+            // spades. With leadSide a void suit also qualifies (count <= 2), while the other modes
+            // need exactly one or two cards. A singleton is worth two tricks only when enough
+            // spares remain: 2 with leadTrump, 3 otherwise, though only 2 are spent.
+            if (leadSide)
+            {
+                if (clubCount <= 2 && tempAces >= 1)
+                {
+                    ++maxscore;
+                    --tempAces;
+                }
+            }
+            else if (leadTrump)
+            {
+                if (clubCount == 1)
+                {
+                    if (tempAces >= 2)
+                    {
+                        maxscore = maxscore + 2;
+                        tempAces = tempAces - 2;
+                    }
+                    else if (tempAces >= 1)
+                    {
+                        ++maxscore;
+                        --tempAces;
+                    }
+                }
+                else if (clubCount == 2 && tempAces >= 1)
+                {
+                    ++maxscore;
+                    --tempAces;
+                }
+            }
+            else if (clubCount == 1)
+            {
+                if (tempAces >= 3)
+                {
+                    maxscore = maxscore + 2;
+                    tempAces = tempAces - 2;
+                }
+                else if (tempAces >= 1)
+                {
+                    ++maxscore;
+                    --tempAces;
+                }
+            }
+            else if (clubCount == 2 && tempAces >= 1)
+            {
+                ++maxscore;
+                --tempAces;
+            }
+
+            if (leadSide)
+            {
+                if (heartCount <= 2 && tempAces >= 1)
+                {
+                    ++maxscore;
+                    --tempAces;
+                }
+            }
+            else if (leadTrump)
+            {
+                if (heartCount == 1)
+                {
+                    if (tempAces >= 2)
+                    {
+                        maxscore = maxscore + 2;
+                        tempAces = tempAces - 2;
+                    }
+                    else if (tempAces >= 1)
+                    {
+                        ++maxscore;
+                        --tempAces;
+                    }
+                }
+                else if (heartCount == 2 && tempAces >= 1)
+                {
+                    ++maxscore;
+                    --tempAces;
+                }
+            }
+            else if (heartCount == 1)
+            {
+                if (tempAces >= 3)
+                {
+                    maxscore = maxscore + 2;
+                    tempAces = tempAces - 2;
+                }
+                else if (tempAces >= 1)
+                {
+                    ++maxscore;
+                    --tempAces;
+                }
+            }
+            else if (heartCount == 2 && tempAces >= 1)
+            {
+                ++maxscore;
+                --tempAces;
+            }
+
+            if (leadSide)
+            {
+                if (diamondCount <= 2 && tempAces >= 1)
+                {
+                    ++maxscore;
+                    --tempAces;
+                }
+            }
+            else if (leadTrump)
+            {
+                if (diamondCount == 1)
+                {
+                    if (tempAces >= 2)
+                    {
+                        maxscore = maxscore + 2;
+                        tempAces = tempAces - 2;
+                    }
+                    else if (tempAces >= 1)
+                    {
+                        ++maxscore;
+                        --tempAces;
+                    }
+                }
+                else if (diamondCount == 2 && tempAces >= 1)
+                {
+                    ++maxscore;
+                    --tempAces;
+                }
+            }
+            else if (diamondCount == 1)
+            {
+                if (tempAces >= 3)
+                {
+                    maxscore = maxscore + 2;
+                    tempAces = tempAces - 2;
+                }
+                else if (tempAces >= 1)
+                {
+                    ++maxscore;
+                    --tempAces;
+                }
+            }
+            else if (diamondCount == 2 && tempAces >= 1)
+            {
+                ++maxscore;
+                --tempAces;
+            }
+        }
+        else if (leadSide)
+            {
+            // With isFullAuto a void plain suit earns nothing. With leadSide a singleton needs 3
+            // spares for two tricks; in the branch below it needs only 2.
+            if (clubCount == 1)
+            {
+                if (tempAces >= 3) {
+                    maxscore = maxscore + 2;
+                    tempAces = tempAces - 2;
+                }
+                else if (tempAces >= 1) {
+                    ++maxscore;
+                    --tempAces;
+                }
+            }
+            else if (clubCount == 2 && tempAces >= 1)
+            {
+                ++maxscore;
+                --tempAces;
+            }
+
+            if (heartCount == 1)
+            {
+                if (tempAces >= 3) {
+                    maxscore = maxscore + 2;
+                    tempAces = tempAces - 2;
+                }
+                else if (tempAces >= 1) {
+                    ++maxscore;
+                    --tempAces;
+                }
+            }
+            else if (heartCount == 2 && tempAces >= 1)
+            {
+                ++maxscore;
+                --tempAces;
+            }
+
+            if (diamondCount == 1)
+            {
+                if (tempAces >= 3) {
+                    maxscore = maxscore + 2;
+                    tempAces = tempAces - 2;
+                }
+                else if (tempAces >= 1) {
+                    ++maxscore;
+                    --tempAces;
+                }
+            }
+            else if (diamondCount == 2 && tempAces >= 1)
+            {
+                ++maxscore;
+                --tempAces;
+            }
+            }
+        else
+            {
+            if (clubCount == 1)
+            {
+                if (tempAces >= 2) {
+                    maxscore = maxscore + 2;
+                    tempAces = tempAces - 2;
+                }
+                else if (tempAces == 1) {
+                    ++maxscore;
+                    --tempAces;
+                }
+            }
+            else if (clubCount == 2 && tempAces >= 1)
+            {
+                ++maxscore;
+                --tempAces;
+            }
+
+            if (heartCount == 1)
+            {
+                if (tempAces >= 2) {
+                    maxscore = maxscore + 2;
+                    tempAces = tempAces - 2;
+                }
+                else if (tempAces == 1) {
+                    ++maxscore;
+                    --tempAces;
+                }
+            }
+            else if (heartCount == 2 && tempAces >= 1)
+            {
+                ++maxscore;
+                --tempAces;
+            }
+
+            if (diamondCount == 1)
+            {
+                if (tempAces >= 2) {
+                    maxscore = maxscore + 2;
+                    tempAces = tempAces - 2;
+                }
+                else if (tempAces == 1) {
+                    ++maxscore;
+                    --tempAces;
+                }
+            }
+            else if (diamondCount == 2 && tempAces >= 1)
+            {
+                ++maxscore;
+                --tempAces;
+            }
+            }
+
+        // long plain suits headed by the top two cards lose a trick
+        if (isFullAuto)
+        {
+            // The maxscore tests read the running total, so a club deduction can keep hearts or
+            // diamonds under the maxscore > 5 bound. A 12 held without its 13 counts as a loser
+            // only past five cards.
+            if (leadSide)
+            {
+                if ((nineClub == 1) && (tenClub == 1))
+                {
+                    if ( clubCount > 4 && maxscore > 5)
+                        --maxscore;
+                    else if (clubCount > 5)
+                        --maxscore;
+                }
+                else if ((tenClub == 1) && (clubCount > 5))
+                    --maxscore;
+                if ((nineheart == 1) && (tenheart == 1))
+                {
+                    if ( heartCount > 4 && maxscore > 5)
+                        --maxscore;
+                    else if (heartCount > 5)
+                        --maxscore;
+                }
+                else if ((tenheart == 1) && (heartCount > 5))
+                    --maxscore;
+                if ((nineDiamond == 1) && (tenDiamond == 1))
+                {
+                    if ( diamondCount > 4 && maxscore > 5)
+                        --maxscore;
+                    else if (diamondCount > 5)
+                        --maxscore;
+                }
+                else if ((tenDiamond == 1) && (diamondCount > 5))
+                    --maxscore;
+            }
+            else
+            {
+                if ((nineClub == 1) && (tenClub == 1))
+                {
+                    if (clubCount > 5)
+                        --maxscore;
+                }
+                else if ((tenClub == 1) && (clubCount > 5) && (maxscore > 3))
+                    --maxscore;
+                if ((nineheart == 1) && (tenheart == 1))
+                {
+                    if (heartCount > 5)
+                        --maxscore;
+                }
+                else if ((tenheart == 1) && (heartCount > 5) && (maxscore > 3))
+                    --maxscore;
+                if ((nineDiamond == 1) && (tenDiamond == 1))
+                {
+                    if (diamondCount > 5)
+                        --maxscore;
+                }
+                else if ((tenDiamond == 1) && (diamondCount > 5) && (maxscore > 3))
+                    --maxscore;
+            }
+        }
+        else
+        {
+            // Without isFullAuto and with leadTrump, only suits headed by both top cards and
+            // longer than six cards lose a trick.
+            if (leadTrump)
+            {
+                if ((nineClub == 1) && (tenClub == 1) && ( clubCount > 6))
+                    --maxscore;
+                if ((nineheart== 1) && (tenheart == 1)&& (heartCount > 6))
+                    --maxscore;
+                if ((nineDiamond== 1) && (tenDiamond == 1)&& (diamondCount > 6))
+                    --maxscore;
+            }
+            else  if (leadSide)
+            {
+                if ((nineClub == 1) && (tenClub == 1))
+                {
+                    if ( clubCount > 4 && maxscore > 5)
+                        --maxscore;
+                    else if ((  clubCount >5 ))
+                        --maxscore;
+                }
+                else
+                {
+                    if (( tenClub == 1 )&& ( clubCount > 5 ) && (maxscore > 3 ))
+                        --maxscore;
+                }
+                if ((nineheart== 1) && (tenheart == 1))
+                {
+                    if ( heartCount > 4 && maxscore > 5)
+                        --maxscore;
+                    else if (( heartCount > 5 ) )
+                        --maxscore;
+                }
+                else
+                {
+                    if (( tenheart== 1 )&&(heartCount > 5 ) && (maxscore > 3 ))
+                    {
+                        --maxscore;
+                    }
+                }
+                if ((nineDiamond== 1) && (tenDiamond == 1))
+                {
+                    if ( diamondCount > 4 && maxscore > 3)
+                        --maxscore;
+                    else if (( diamondCount > 5 ))
+                        --maxscore;
+                }
+                else
+                {
+                    if (( tenDiamond == 1 ) && ( diamondCount > 5 ) && (maxscore > 3 ))
+                    {
+                        --maxscore;
+                    }
+
+                }
+            }
+            else
+            {
+                // only one such trick is taken off
+                boolean loserKilled = false;
+                if ((nineClub == 1) && (tenClub == 1))
+                {
+                    if (  clubCount > 5)
+                        {
+                            --maxscore;
+                            loserKilled = true;
+                        }
+                }
+                else
+                {
+                    if ((tenClub == 1) && (clubCount > 5) && (maxscore > 3))
+                    {
+                        --maxscore;
+                        loserKilled = true;
+                    }
+                }
+                if ((nineheart== 1) && (tenheart == 1) )
+                {
+                    if (  heartCount > 5  && !loserKilled )
+                    {
+                            --maxscore;
+                        loserKilled = true;
+                    }
+                }
+                else
+                {
+                    if (( tenheart== 1 ) &&(heartCount > 5 ) && (maxscore > 3 )&& !loserKilled)
+                    {
+                        --maxscore;
+                        loserKilled = true;
+                    }
+                }
+                if ((nineDiamond== 1) && (tenDiamond == 1) )
+                {
+                    if (  diamondCount > 5 && !loserKilled)
+                    {
+                        --maxscore;
+                    }
+                }
+                else
+                {
+                    if (( tenDiamond == 1 ) && ( diamondCount > 5 ) && (maxscore > 3 )&& !loserKilled)
+                    {
+                        --maxscore;
+                    }
+                }
+            }
+        }
+
+        // Extra spade tricks for 52 and 51, or 51 and 50, backed by 49 or 48. Both tests can fire,
+        // and each spends one spare.
+        if ((nineSpade == 1) && (tenSpade == 1) && ((queenSpade == 1) || (kingSpade == 1)) && (tempAces > 1))
+        {
+            ++maxscore;
+            --tempAces;
+        }
+        if ((tenSpade == 1) && (jackSpade == 1) && ((queenSpade == 1) || (kingSpade == 1)) && (tempAces > 2))
+        {
+            ++maxscore;
+            --tempAces;
+        }
+
+        // extra tricks from long spades behind the top spades
+        if ((nineSpade == 1) && (tenSpade == 1))
+        {
+            if (leadSide)
+            {
+                if (tempAces > 4)
+                {
+                    ++maxscore;
+                    --tempAces;
+                }
+                else if (tempAces > 5)
+                {
+                    maxscore = maxscore + 2;
+                    tempAces = tempAces - 2;
+                }
+                else if (tempAces > 6)
+                {
+                    maxscore = maxscore + 3;
+                    tempAces = tempAces - 3;
+                }
+            }
+            else if (leadTrump)
+            {
+                if (tempAces > 2)
+                {
+                    ++maxscore;
+                    --tempAces;
+                }
+                else if (tempAces > 3)
+                {
+                    maxscore = maxscore + 2;
+                    tempAces = tempAces - 2;
+                }
+                else if (tempAces > 5)
+                {
+                    maxscore = maxscore + 3;
+                    tempAces = tempAces - 3;
+                }
+            }
+            else if (tempAces > 3)
+            {
+                ++maxscore;
+                --tempAces;
+            }
+            else if (tempAces > 4)
+            {
+                maxscore = maxscore + 2;
+                tempAces = tempAces - 2;
+            }
+            else if (tempAces > 5)
+            {
+                maxscore = maxscore + 3;
+                tempAces = tempAces - 3;
+            }
+        }
+        else if ((nineSpade == 1) && (jackSpade == 1))
+        {
+            if (leadSide)
+            {
+                if (tempAces > 4)
+                {
+                    ++maxscore;
+                    --tempAces;
+                }
+                else if (tempAces > 5)
+                {
+                    maxscore = maxscore + 2;
+                    tempAces = tempAces - 2;
+                }
+                else if (tempAces > 6)
+                {
+                    maxscore = maxscore + 3;
+                    tempAces = tempAces - 3;
+                }
+            }
+            else if (leadTrump)
+            {
+                if (tempAces > 2)
+                {
+                    ++maxscore;
+                    --tempAces;
+                }
+                else if (tempAces > 3)
+                {
+                    maxscore = maxscore + 2;
+                    tempAces = tempAces - 2;
+                }
+                else if (tempAces > 5)
+                {
+                    maxscore = maxscore + 3;
+                    tempAces = tempAces - 3;
+                }
+            }
+            else if (tempAces > 3)
+            {
+                ++maxscore;
+                --tempAces;
+            }
+            else if (tempAces > 4)
+            {
+                maxscore = maxscore + 2;
+                tempAces = tempAces - 2;
+            }
+            else if (tempAces > 5)
+            {
+                maxscore = maxscore + 3;
+                tempAces = tempAces - 3;
+            }
+        }
+        else if ((nineSpade == 1) && (queenSpade == 1))
+        {
+            if (leadSide)
+            {
+                if (tempAces > 4)
+                {
+                    ++maxscore;
+                    --tempAces;
+                }
+            }
+            else if (leadTrump)
+            {
+                if ((tempAces > 2) && (maxscore <= 2))
+                {
+                    ++maxscore;
+                    --tempAces;
+                }
+                else if (tempAces > 3)
+                {
+                    ++maxscore;
+                    --tempAces;
+                }
+            }
+            else if (tempAces > 3)
+            {
+                ++maxscore;
+                --tempAces;
+            }
+        }
+        else if ((tenSpade == 1) && (jackSpade == 1))
+        {
+            if (!leadSide)
+            {
+                if (leadTrump)
+                {
+                    if ((tempAces > 2) && (maxscore <= 2))
+                    {
+                        ++maxscore;
+                        --tempAces;
+                    }
+                    else if (tempAces > 3)
+                    {
+                        ++maxscore;
+                        --tempAces;
+                    }
+                    else if (tempAces > 4)
+                    {
+                        maxscore = maxscore + 2;
+                        tempAces = tempAces - 2;
+                    }
+                }
+                else if (tempAces > 3)
+                {
+                    ++maxscore;
+                    --tempAces;
+                }
+                else if (tempAces > 4)
+                {
+                    maxscore = maxscore + 2;
+                    tempAces = tempAces - 2;
+                }
+            }
+        }
+        else if ((tenSpade == 1) && (queenSpade == 1))
+        {
+            if (leadSide)
+            {
+                if (tempAces > 4)
+                {
+                    ++maxscore;
+                    --tempAces;
+                }
+            }
+            else if (leadTrump)
+            {
+                if (tempAces > 2)
+                {
+                    ++maxscore;
+                    --tempAces;
+                }
+            }
+            else if (tempAces > 3)
+            {
+                ++maxscore;
+                --tempAces;
+            }
+        }
+        else if ((jackSpade == 1) && (queenSpade == 1))
+        {
+            if (leadSide)
+            {
+                if ((tempAces > 3) && (maxscore < 3))
+                {
+                    ++maxscore;
+                    --tempAces;
+                }
+            }
+            else if (leadTrump)
+            {
+                if (tempAces > 2)
+                {
+                    ++maxscore;
+                    --tempAces;
+                }
+            }
+            else if (tempAces > 3)
+            {
+                ++maxscore;
+                --tempAces;
+            }
+        }
+
+        // Runs before the 51 length check and spends tempAces first. With 52 and 51 held and
+        // tempAces 6 on arrival, this step adds 3 and leaves 3, so the 51 step below adds nothing.
+        if (nineSpade == 1)
+        {
+            if (tempAces == 4)
+            {
+                ++maxscore;
+                --tempAces;
+            }
+            else if (tempAces == 5)
+            {
+                maxscore = maxscore + 2;
+                tempAces = tempAces - 2;
+            }
+            else if (tempAces >= 6)
+            {
+                maxscore = maxscore + 3;
+                tempAces = tempAces - 3;
+            }
+        }
+        if (tenSpade == 1)
+        {
+            if (tempAces == 5)
+            {
+                ++maxscore;
+                --tempAces;
+            }
+            else if (tempAces == 6)
+            {
+                maxscore = maxscore + 2;
+                tempAces = tempAces - 2;
+            }
+            else if (tempAces >= 7)
+            {
+                maxscore = maxscore + 3;
+                tempAces = tempAces - 3;
+            }
+        }
+
+        // The last length bonus adds one trick without spending tempAces. The bound is 6 with
+        // leadSide, 4 with leadTrump and 5 otherwise.
+        if (leadSide)
+        {
+            if (tempAces >= 6)
+                ++maxscore;
+        }
+        else if (leadTrump)
+        {
+            if (tempAces >= 4)
+                ++maxscore;
+        }
+        else if (tempAces >= 5)
+        {
+            ++maxscore;
+        }
+
+        if (isFullAuto)
+        {
+            // With leadSide, a 50 held among exactly three spades without 52 or 51 gives back one
+            // trick once maxscore exceeds 3. Both branches apply the same rule.
+            if (leadSide && (maxscore > 3) && (jackSpade == 1) && (spadeCount == 3) && (nineSpade == 0) && (tenSpade == 0))
+                --maxscore;
+        }
+        else if (leadSide && (maxscore > 3) && (jackSpade == 1) && (spadeCount == 3) && (nineSpade == 0) && (tenSpade == 0))
+        {
+            --maxscore;
+        }
+
+    // Floor of one trick: a hand with no counted cards still returns 1, never 0 or a negative
+    // total.
+    if( maxscore < 1)
+    return  1;
+
+        return  maxscore;
+    }
+// Holds the fields that the bidding logic reads and the decideCall method, which
+// picks whether a seat should make a call for a given hand.
+	int chance=0;
+
+	/**
+	 * Decides whether seat num (1..4) makes a call for the hand in partnerCardOwned, whose first
+	 * 13 entries are read and where 0 is an empty slot. cardOwned must reach index 52. The answer
+	 * is always false while enableBags is false.
+	 */
+	boolean decideCall(int num, int phase, int[] partnerCardOwned) {
+		if(enableBags==false) {
+			return false;
+		}
+		int handPoints = 0;
+		int hand2Points = 0;
+		boolean ci=false, di=false, si=false, hi=false, hasCard48=false, hasCard47=false;
+		int totalcardOwnedPartner=0;
+
+		// Count the trumps (40..52) in the hand and note which top trumps it holds.
+		for (int j = 0; j < 13; j++) {
+			if (partnerCardOwned[j] != 0) {
+				if (partnerCardOwned[j] > 39 & partnerCardOwned[j]<=52 ) {
+					handPoints++;
+					if (partnerCardOwned[j] == 52) {
+						ci = true;
+					} else if (partnerCardOwned[j] == 51) {
+						di = true;
+					} else if (partnerCardOwned[j] == 50) {
+						si = true;
+					} else if (partnerCardOwned[j] == 49) {
+						hi = true;
+					} else if (partnerCardOwned[j] == 48) {
+						hasCard48 = true;
+					} else if (partnerCardOwned[j] == 47) {
+						hasCard47 = true;
+					}
+				}else {
+					hand2Points++;
+				}
+
+			}
+		}
+
+		for (int j = 40; j < 52; j++){
+			if (cardOwned[j] == 1) {
+				totalcardOwnedPartner++;
+			}
+		}
+
+		// Count sure trump winners: a top trump counts when every higher one is held
+		// in this hand or marked in cardOwned.
+		int partnerCardOwnedW = 0;
+		if (ci == true ){
+			partnerCardOwnedW = 1;
+		}
+		if (di == true ){
+			if(ci == true || cardOwned[52] == 1){
+				partnerCardOwnedW += 1;
+			}
+		}
+		if (si == true ){
+			if(ci == true || cardOwned[52] == 1){
+				if(di == true || cardOwned[51] == 1){
+					partnerCardOwnedW += 1;
+				}
+			}
+		}
+		if (hi == true ){
+			if(ci == true || cardOwned[52] == 1){
+				if(di == true || cardOwned[51] == 1){
+					if(si == true || cardOwned[50] == 1){
+						partnerCardOwnedW += 1;
+					}
+				}
+			}
+		}
+		if (hasCard48 == true ){
+			if(ci == true || cardOwned[52] == 1){
+				if(di == true || cardOwned[51] == 1){
+					if(si == true || cardOwned[50] == 1){
+						if(hi == true || cardOwned[49] == 1){
+							partnerCardOwnedW += 1;
+						}
+					}
+				}
+			}
+		}
+		if (hasCard47 == true ){
+			if(ci == true || cardOwned[52] == 1){
+				if(di == true || cardOwned[51] == 1){
+					if(si == true || cardOwned[50] == 1){
+						if(hi == true || cardOwned[49] == 1){
+							if(hasCard48 == true || cardOwned[48] == 1){
+								partnerCardOwnedW += 1;
+							}
+						}
+					}
+				}
+			}
+		}
+
+		// Unless all thirteen trumps are accounted for, only the sure winners count.
+		if ( handPoints + totalcardOwnedPartner != 13) {
+			// Example: the hand holds 52, 50 and 45 and cardOwned does not mark 51, so 3 trumps
+			// drop to 1 sure winner.
+			handPoints = partnerCardOwnedW;
+		}
+
+		if(isFullAuto) {
+			boolean bagsPressure;
+			if(num==1 && (bagCount1%11)>=7) {
+				bagsPressure=true;
+			} else if(num==2  && (bagCount2%10)>=7) {
+				bagsPressure=true;
+			}else if(num==3 && (bagCount3%10)>=7) {
+				bagsPressure=true;
+			}else if(num==4 && (bagCount4%10)>=7) {
+				bagsPressure=true;
+			} else {
+				bagsPressure=false;
+			}
+
+			int y=0;
+			int x=0;
+
+			if(num==1) {
+				y=activeSeat;
+			}else if(num==2){
+				y=handSize2;
+			}else if(num==3){
+				y=bidTotal;
+			}else if(num==4){
+				y=callTarget;
+			}
+
+			if(num==1) {
+				x=bid1;
+			}else if(num==2){
+				x=bid2;
+			}else if(num==3){
+				x=bid3;
+			}else if(num==4){
+				x=bid4;
+			}
+
+			// In a 250 game, once bids total 12 or more, any seat below its bid blocks the call.
+			if((bid1<activeSeat) || (bid2<handSize2) || (bid3<bidTotal) || (bid4<callTarget)) {
+				if((gameLength==250)&&(bid1+bid2+bid3+bid4>=12)) {
+					return false;
+				}
+			}
+
+			// The dealer seat calls as soon as its count plus the hand's winners reach its bid,
+			// whatever the bid total.
+			if(num==dealerIndex2 && (y+handPoints>=x)) {
+				return true;
+			}
+			if(y+handPoints>=x && (bid1+bid2+bid3+bid4)<12) {
+				return true;
+			}
+			if(((activeSeat>=bid1) && (handSize2>=bid2)&& (bidTotal>=bid3) && (callTarget>=bid4))) {
+				return true;
+			}
+			if(num==2 ) {
+				if(y+handPoints>=bid2) {
+					if((activeSeat>=bid1) && (bidTotal>=bid3) && (callTarget>=bid4)) {
+						return true;
+					}
+				}
+
+				if(y+handPoints>=bid2 && bagsPressure) {
+					return true;
+				}
+			}
+			if(num==3) {
+				if(y+handPoints>=bid3) {
+					if((activeSeat>=bid1) && (handSize2>=bid2)&& (callTarget>=bid4)) {
+						return true;
+					}
+				}
+				if(y+handPoints>=bid3 && bagsPressure) {
+					return true;
+				}
+			}
+			if(num==4) {
+				if(y+handPoints>=bid4) {
+					if((activeSeat>=bid1) && (handSize2>=bid2)&& (bidTotal>=bid3)) {
+						return true;
+					}
+				}
+				if(y+handPoints>=bid4 && bagsPressure) {
+					return true;
+				}
+			}
+
+		} else {
+			if( gameLength==250 && (bid1+bid2+bid3+bid4>=12) ){
+				int emptySpace =0;
+				// Tricks still to play. Example: counts 3, 2, 4, 1 leave 3.
+				emptySpace = 13 - activeSeat - handSize2 - bidTotal - callTarget;
+
+				// No call when the other pair's remaining need fits in the tricks left. Example:
+				// bids of 7 with 3 taken need 4, which is more than 3, so this check does not stop
+				// the call.
+				if(num == 1 || num == 3){
+					int myTeamTricks = 0;
+					myTeamTricks = bid2 + bid4 - handSize2 - callTarget;
+					if(myTeamTricks <= emptySpace){
+						return false;
+					}
+				}else if(num == 2 || num == 4){
+					int myTeamTricks = 0;
+					myTeamTricks = (bid1 + bid3) - (activeSeat + bidTotal);
+					if(myTeamTricks <= emptySpace){
+						return false;
+					}
+				}
+			}
+
+			boolean bagsPressure=false;
+			// Partners' bags are pooled. Example: 12 + 5 = 17, and 17 % 10 = 7 gives pressure.
+			if((num==1||num==3) &&(((bagCount1+bagCount3)%10)>=7)) {
+				bagsPressure=true;
+			}
+			if((num==2||num==4) &&(((bagCount2+bagCount4)%10)>=7)) {
+				bagsPressure=true;
+			}
+
+			// tot1/tot2: this team's tricks won and bid; totPart1/totPart2: the other team's.
+			int tot1=0,tot2=0,totPart1=0,totPart2=0;
+			if(num==1 || num==3) {
+				// A bid of 0 by seat 1 leaves seat 1 out of its team's tricks and bid.
+				if(bid1==0 ) {
+					tot1=bidTotal;
+				}else {
+					tot1=activeSeat+bidTotal;
+				}
+				totPart1 = handSize2+callTarget;
+			}
+			if(num==2 || num==4) {
+				tot1=handSize2+callTarget;
+				totPart1 = activeSeat+bidTotal;
+			}
+
+			if(num==1||num==3) {
+				if(bid1==0 ) {
+					tot2=bid3;
+				}else {
+					tot2=bid1+bid3;
+				}
+				totPart2 = bid2+bid4;
+			}
+			if(num==2||num==4) {
+				tot2=bid2+bid4;
+				totPart2 = bid1+bid3;
+			}
+
+			// Fixed stop points. Example: with 9 tricks played, no call if the other team is still
+			// 3 or 4 short of its bid.
+			if(((tot1+totPart1)==9) && ((totPart2-totPart1)==4 || (totPart2-totPart1)==3)) {
+				return false;
+			}
+			if(((tot1+totPart1)==10) && (totPart2-totPart1)==3) {
+				return false;
+			}
+			if(((tot1+totPart1)==11) && (totPart2-totPart1)==2) {
+				return false;
+			}
+
+			if(num==3 && bid1==0 && activeSeat==0 ) {
+				return false;
+			}
+
+			int myTotTricks=0; int neighbourTotTricks=0;
+			myTotTricks=handPoints+tot1;
+			neighbourTotTricks=tot2;
+
+			if(myTotTricks>=neighbourTotTricks && bagsPressure) {
+				return true;
+			}
+			if(myTotTricks>=neighbourTotTricks && (tot2+totPart2)<12) {
+				return true;
+			}
+			if(tot1>=neighbourTotTricks && totPart1>=totPart2) {
+				return true;
+			}
+			if(myTotTricks>=neighbourTotTricks && totPart1>=totPart2) {
+				return true;
+			}
+		}
+		return false;
+	}
 };
