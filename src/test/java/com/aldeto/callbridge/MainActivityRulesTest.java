@@ -1,0 +1,139 @@
+package com.aldeto.callbridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The rules the game's jobs rest on: legal cards, the cards that can win a trick, bids and scoring. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityRulesTest {
+
+    static int[] hand(int... cards) {
+        return Arrays.copyOf(cards, 14);
+    }
+
+    static boolean legal(MainActivity a, int card) {
+        a.cardPlayed1 = card;
+        return a.isLegalPlay();
+    }
+
+    @Test
+    public void theUserFollowsSuitAndLeadsNoSpadeBeforeSpadesAreBroken() {
+        MainActivity a = MainActivityGameTest.start(true, false);
+        a.bottomCardValues = hand(5, 20, 41);
+        a.lastScore = 1;
+        assertFalse(legal(a, 41));
+        assertTrue(legal(a, 5));
+        a.gameRunning = true;
+        assertTrue(legal(a, 41));
+        a.gameRunning = false;
+        a.bottomCardValues = hand(41, 45);
+        assertTrue(legal(a, 41));
+        a.bottomCardValues = hand(5, 20, 41);
+        a.lastScore = 2;
+        a.cardNumber = 18;
+        assertTrue(legal(a, 20));
+        assertFalse(legal(a, 5));
+        assertFalse(legal(a, 41));
+        a.bottomCardValues = hand(5, 41);
+        assertTrue(legal(a, 5));
+        assertTrue(legal(a, 41));
+        // A card that cannot win the trick counts as 0; a spade on another suit is the one to beat.
+        a.cardPlayed1 = 41;
+        a.recordCard();
+        assertEquals(41, a.cardPlayed1);
+        assertEquals(41, a.maxOver39);
+        a.cardPlayed1 = 5;
+        a.recordCard();
+        assertEquals(0, a.cardPlayed1);
+        assertEquals(5, a.lastCardValue);
+        assertEquals(1, a.cardOwned[5]);
+    }
+
+    @Test
+    public void computerSeatsPlayLegalCardsAndDuckOnceTheirBidIsSafe() {
+        MainActivity a = MainActivityGameTest.start(true, false);
+        a.bid1 = 3;
+        a.bid2 = 5;
+        a.bid3 = 2;
+        a.bid4 = 1;
+        int[] h = hand(3, 41, 52);
+        assertEquals(3, a.chooseCardNotSolo(2, 1, h));
+        assertEquals(3, a.cardValue);
+        assertEquals(3, a.cardNumber);
+        assertEquals(Arrays.toString(hand(0, 41, 52)), Arrays.toString(h));
+        assertEquals(1, a.cardOwned[3]);
+        a.gameRunning = true;
+        assertEquals(52, a.chooseCardNotSolo(2, 1, hand(3, 41, 52)));
+        // Hearts led at 20: the lowest heart that wins while tricks are wanted, the highest that loses once the bid is safe.
+        a.cardNumber = 20;
+        assertEquals(26, a.chooseCardNotSolo(2, 2, hand(15, 26, 45)));
+        a.cardNumber = 20;
+        a.handSize2 = 5;
+        assertEquals(15, a.chooseCardNotSolo(2, 2, hand(15, 26, 45)));
+        assertEquals(20, a.cardNumber);
+        // Clubs led: a void seat trumps; a lower spade after it cannot win and scores 0.
+        a.cardNumber = 5;
+        assertEquals(44, a.chooseCardNotSolo(4, 2, hand(30, 38, 44)));
+        assertEquals(44, a.maxOver39);
+        assertEquals(0, a.chooseCardNotSolo(3, 3, hand(33, 42)));
+        assertEquals(42, a.cardValue);
+        assertEquals(44, a.maxOver39);
+    }
+
+    @Test
+    public void handEstimateForBids() {
+        MainActivity a = MainActivityGameTest.start(true, false);
+        assertEquals(6, a.scoreHand(hand(13, 12, 5, 26, 30, 31, 32, 52, 45, 44, 43, 42, 41)));
+        assertEquals(1, a.scoreHand(hand(1, 2, 3, 4, 14, 15, 16, 17, 27, 28, 29, 30, 31)));
+    }
+
+    static void round(MainActivity a, int[] bids, int[] tricks) {
+        a.bid1 = bids[0];
+        a.bid2 = bids[1];
+        a.bid3 = bids[2];
+        a.bid4 = bids[3];
+        a.activeSeat = tricks[0];
+        a.handSize2 = tricks[1];
+        a.bidTotal = tricks[2];
+        a.callTarget = tricks[3];
+        a.showEndOfTheGameAnimation(false);
+    }
+
+    static List<String> rows(MainActivity a, int from, int to) {
+        return shadowOf(a).getNextStartedActivityForResult().intent.getStringArrayListExtra("resultArray").subList(from, to);
+    }
+
+    @Test
+    public void soloScoringMadeBidsBagsSetNilBlindNilAndBagPenalty() {
+        MainActivity a = MainActivityGameTest.start(true, false);
+        round(a, new int[] {0, 3, 5, 4}, new int[] {0, 5, 3, 5});
+        assertEquals(Arrays.asList("0/0 ", "5/4 ", "3/5 ", "5/3 ", "0 ", "1 ", "0 ", "2 ", "0 ", "0 ", "0 ", "0 ",
+                "100 ", "0 ", "0 ", "0 ", "0 ", "41 ", "-50 ", "32 ", "100 ", "41 ", "-50 ", "32 "), rows(a, 0, 24));
+        a.doubleScore = true;
+        round(a, new int[] {0, 2, 4, 4}, new int[] {2, 10, 0, 1});
+        assertEquals(Arrays.asList("2 ", "1 ", "0 ", "10 ", "0 ", "0 ", "0 ", "-100 ", "-104 ", "0 ", "0 ", "0 ",
+                "0 ", "-40 ", "-40 ", "28 ", "-104 ", "1 ", "-90 ", "-40 "), rows(a, 4, 24));
+    }
+
+    @Test
+    public void partnersScoreTogetherAndTheBagPenaltySettingCounts() {
+        MainActivity a = MainActivityGameTest.start(false, false);
+        a.bagCount2 = 6;
+        a.bagCount4 = 3;
+        round(a, new int[] {3, 4, 2, 2}, new int[] {2, 5, 4, 2});
+        assertEquals(Arrays.asList("6/5 ", "7/6 ", "2 ", "10 ", "0 ", "-100 ", "0 ", "0 ", "-30 & -22 ", "20 & 41 ", "-52 ", "-39 "),
+                rows(a, 0, 12));
+        a.enableBags = false;
+        round(a, new int[] {2, 2, 2, 2}, new int[] {3, 3, 3, 4});
+        assertEquals(Arrays.asList("---", "---", "Off", "Off", "0 ", "0 ", "21 & 21 ", "22 & 21 ", "-10 ", "104 "), rows(a, 2, 12));
+    }
+}
