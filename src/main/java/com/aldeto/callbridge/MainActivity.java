@@ -1456,8 +1456,8 @@ public class MainActivity extends Activity
     }
 
     /**
-     * Uses the same pool slices as dealCards, but the views stay hidden until dealCards makes them
-     * visible.
+     * Uses the same pool slices as dealCards, but the views stay hidden until resumeGame makes them
+     * visible; loadState then gives them their saved cards.
      */
     void setupCards(){
         for(int i=0;i<13;i++){
