@@ -266,8 +266,8 @@ public class CreateJoinActivity extends Activity {
     }
 
     public void createBtnClicked(View view){
-        // The online path does not call updatePlayerName; it relies on the save done in onKeyUp.
         if (playingMode== onlineMode) {
+            updatePlayerName();
             Intent intent = new Intent(this, TableSelectActivity.class);
             intent.putExtra("playingMode", playingMode);
             intent.putExtra("playerMode", hostPlayerMode);
@@ -296,6 +296,7 @@ public class CreateJoinActivity extends Activity {
     }
     public void joinBtnClicked(View view){
         if (playingMode== onlineMode) {
+            updatePlayerName();
             Intent intent = new Intent(this, TableSelectActivity.class);
             intent.putExtra("playingMode", playingMode);
             intent.putExtra("playerMode", joinPlayerMode);

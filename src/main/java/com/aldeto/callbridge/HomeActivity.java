@@ -29,4 +29,19 @@ public class HomeActivity extends Activity {
     public void profileClicked(View view) {
         startActivity(new Intent(this, UserProfileActivity.class));
     }
+
+    public void onlineClicked(View view) {
+        Intent intent = new Intent(this, TableSelectActivity.class);
+        intent.putExtra("playingMode", 1);
+        intent.putExtra("playerMode", 1);
+        startActivity(intent);
+    }
+
+    public void privateTableClicked(View view) {
+        startActivity(new Intent(this, CreateJoinActivity.class).putExtra("playingMode", 3));
+    }
+
+    public void bluetoothClicked(View view) {
+        startActivity(new Intent(this, CreateJoinActivity.class).putExtra("playingMode", 2));
+    }
 }

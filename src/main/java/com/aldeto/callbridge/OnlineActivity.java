@@ -1,378 +1,11869 @@
 package com.aldeto.callbridge;
 
 import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.graphics.BitmapFactory;
 import android.graphics.Point;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.VibrationEffect;
+import android.os.Vibrator;
+import android.support.v7.app.AppCompatActivity;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Display;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import com.google.android.gms.ads.h;
+import android.widget.Toast;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.android.gms.games.multiplayer.realtime.f;
-import com.google.android.gms.games.multiplayer.realtime.g;
-import com.google.android.gms.games.multiplayer.realtime.i;
-import com.google.android.gms.games.n;
-import com.google.android.gms.nearby.a.j;
-import com.google.android.gms.nearby.a.l;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.images.ImageManager;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.Player;
+import com.google.android.gms.games.RealTimeMultiplayerClient;
+import com.google.android.gms.games.multiplayer.Participant;
+import com.google.android.gms.games.multiplayer.realtime.OnRealTimeMessageReceivedListener;
+import com.google.android.gms.games.multiplayer.realtime.RealTimeMessage;
+import com.google.android.gms.games.multiplayer.realtime.Room;
+import com.google.android.gms.games.multiplayer.realtime.RoomConfig;
+import com.google.android.gms.games.multiplayer.realtime.RoomStatusUpdateCallback;
+import com.google.android.gms.games.multiplayer.realtime.RoomUpdateCallback;
+import com.google.android.gms.nearby.Nearby;
+import com.google.android.gms.nearby.connection.AdvertisingOptions;
+import com.google.android.gms.nearby.connection.ConnectionInfo;
+import com.google.android.gms.nearby.connection.ConnectionLifecycleCallback;
+import com.google.android.gms.nearby.connection.ConnectionResolution;
+import com.google.android.gms.nearby.connection.DiscoveredEndpointInfo;
+import com.google.android.gms.nearby.connection.DiscoveryOptions;
+import com.google.android.gms.nearby.connection.EndpointDiscoveryCallback;
+import com.google.android.gms.nearby.connection.Payload;
+import com.google.android.gms.nearby.connection.PayloadCallback;
+import com.google.android.gms.nearby.connection.PayloadTransferUpdate;
+import com.google.android.gms.nearby.connection.Strategy;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.aldeto.spades.R;
+import com.analytics.tracking.EventLogger;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 
 /**
- * Fields without an initializer start as 0, false or null. The explicit initializers below run in
- * declaration order, before any constructor body.
+ * Hosts online play over two transports: Play Games real-time rooms and Nearby connections for LAN
+ * tables. Every callback below writes shared fields of this activity, so seat, deck and room state
+ * are whatever the latest callback left.
+ * Online table screen for nearby (local) games and realtime-room games. The local player is always
+ * drawn at the bottom, and the other three seats are rotated around them.
+ * Activity for the online card game: signs in the local player, builds the real-time room, maps
+ * the four room seats onto bottom, left, top and right views and applies turn updates from the
+ * other seats.
+ * Game table screen: lays out card views and the turn arrow, reads settings, and scores each round
+ * for solo (declarerMode) or partnership play.
+ * Runs one online trick: the local hand plays from the bottom seat and the other three seats'
+ * cards come from their TrickState values.
+ * Bidding screen for an online four-seat game. Seats are numbered 1 to 4 as roundIndex + 1, with
+ * the local player at the bottom and pointArrowAt indices 0 bottom, 1 right, 2 top, 3 left.
+ * This holds the game state that chooseCard reads and writes: the per-seat counters, the cards
+ * other seats have put on the current trick, the running highest cards, and playedCards.
+ * chooseCard never clears playedCards.
  */
-public class OnlineActivity extends android.support.v7.app.c {
+public class OnlineActivity extends AppCompatActivity {
+    // ==== OnlineActivity.2.java
+    protected String localPlayerId;
+    boolean gameOver = false;
+    boolean firstDeal = true;
+    int leftScore = 0;
+    int rightScore = 0;
+    int topScore = 0;
+    int bottomScore = 0;
+    int roundCount = 0;
+    boolean waitingForBid = false;
+    boolean resultShown = false;
+    final int bidLimitLow = 5;
+    final int bidLimitMid = 6;
+    final int bidLimitHigh = 7;
+    private int[] packageNameCodes = new int[]{99, 111, 109, 46, 107, 97, 109, 97, 108, 46, 115, 112, 97, 100, 101, 115};
+    int roundNumber = 0;
+    final int sideUs = 0;
+    final int sideThem = 1;
+    int alertCount = 1;
+    int dealIndex = 1;
+    int gamesPlayed = 0;
+    int gamesWon = 0;
+    int gamesLost = 0;
+    boolean rewardEarned = false;
+    boolean biddingDone = false;
+    boolean paused = false;
+    int dealIndex2 = 2;
+    int kickOutLimit = 3;
+    int autoPlayLimit = 13;
+    int bidCount = 0;
+    int bidStage = 0;
+    int deckValid = 0;
+    boolean sortedFlag = false;
+    boolean animating = true;
+    String lastMessage = "";
+    boolean canDeal = false;
+    boolean bidTimerRunning = false;
+    boolean autoCloseRunning = false;
+    boolean aiPlay = false;
+    final int actionNone = 0;final int actionBid = 1;final int actionPlay = 2;final int actionPass = 3;
+    int scoreStep = 10;
+    int scoreMax = 100;
+    int bidMinimum = 40;
+    int animationDelay = 500;
+    int adLoadAttempts = 0;
     /**
-     * Static, so all instances share one reference, and it keeps its Activity reachable until it
-     * is reassigned or cleared.
+     * Kept so the anonymous callbacks can pass the activity to Nearby and Games; inside them
+     * `this` is the callback object, not the activity.
      */
-    public static Activity activeActivity;
-    ProgressBar progressRight;
-    ProgressBar firstIdleBar;
-    CountDownTimer turnTimer;
-    CountDownTimer bidTimer;
-    ArrayList<com.google.android.gms.games.multiplayer.c> participants;
-    ImageView arrowView;
-    LinearLayout gameLayout;
-    RelativeLayout mainLayout;
-    RelativeLayout adContainer;
-    RelativeLayout midLayout;
+    final AppCompatActivity activityContext = this;
+    final String logTag = "GameDebug";
+    final int defaultMode = 1;
+    final int modeRandom = 1;
+    final int modeLan = 2;
+    final int modePrivate = 3;
+    /**
+     * Mode 2 runs with no bid countdowns and shows an interstitial ad on the local turn; every
+     * other mode uses the countdown timers.
+     */
+    int gameMode = 1;
+    final int stageCreator = 1;
+    final int stageJoiner = 2;
+    int matchStage = 1;
+    int roomNumber = 100003;
+    int connectedCount = 1;
+    GoogleSignInAccount signInAccount = null;
+    RealTimeMultiplayerClient gamesClient = null;
+    int pendingInvites = 0;
+    boolean inviteAccepted = false;
+    ArrayList<String> nearbyEndpointIds = new ArrayList<>();
+    int expectedPlayers = 1;
+    ScoreTracker outgoingMessage = new ScoreTracker();
+    Deck deck = new Deck();
+    RoomConfig room;
+    Room realtimeClient;
+    String selfName = "You";
+    int localIndex = 0;
+    boolean allowSkip = false;
+    boolean roomLeft = false;
+    public boolean isRoomConnected = false;
+    /**
+     * Room seat 0 to 3 of the local player; the other three seats are placed relative to it.
+     */
+    int localSeatIndex = 0;
+    final int requestCodeRoom = 9003;
+    int buttonDelay = 300;
     RelativeLayout topLayout;
+    LinearLayout gameLayout;
+    final int shortTimeout = 4000;final int longTimeout = 10000;
+    /**
+     * Rank indices run 0..12 in order from two to ace.
+     */
+    final int rankTwo = 0;final int rankThree = 1;final int rankFour = 2;final int rankFive = 3;
+    final int rankSix = 4;final int rankSeven = 5;final int rankEight = 6;
+    final int rankNine = 7;final int rankTen = 8;final int rankJack = 9;
+    final int rankQueen = 10;final int rankKing = 11;final int rankAce = 12;
+    final int stepDeal = 1;final int stepBid = 2;final int stepPlay = 3;final int stepTrick = 4;final int stepRound = 5;final int stepGame = 6;
+    /**
+     * Game states run from -1 (none) to 16; gameState holds one of these.
+     */
+    final int stateNone = -1;final int stateStart = 0;final int stateShuffle = 1;final int stateDeal = 2;final int stateBidStart = 3;
+    final int stateBidding = 4;final int stateBidDone = 5;final int statePlayStart = 6;final int statePlaying = 7;final int stateTrickDone = 8;
+    final int stateRoundDone = 9;final int stateScore = 10;final int stateGameOver = 11;final int statePaused = 12;final int stateResumed = 13;
+    final int stateLeaving = 14;final int stateWaitingRoom = 15;final int stateFinished = 16;
+    int gameLength=250;
+    int cardCursor=0;
+    int bottomCards[]=new int[14];
+    /**
+     * Each hand has 13 slots; a played card's slot is set to 0, so 0 marks an empty slot.
+     */
+    int rightHand[]=new int[14];
+    int topHand[]=new int[14];
+    int leftHand[]=new int[14];
+    /**
+     * Sized for one full 52-card deck.
+     */
+    int deck2[]=new int[52];
+    /**
+     * Indexed by card value, so it needs at least 53 slots for values up to 52; a 1 marks a card
+     * already played.
+     * Indexed directly by card id 1-52, so it needs at least 53 entries; 1 marks a played card.
+     * chooseCard only ever sets entries to 1, including for this seat's own plays.
+     */
+    int playedCards[]=new int[53];
+    /**
+     * States used here are 2 dealing, 6 bidding, 7 trick play and 8 local move. 9 is set right
+     * after each automatic move.
+     */
+    int gameState;
+    boolean touchEnabled=true;
+    boolean firstRound=false;
+    float density;
+    private ArrayList<CardImageView> allCardViews=new ArrayList<CardImageView>();
+    private ArrayList<CardImageView> cardPool=new ArrayList<CardImageView>();
+    private ArrayList<CardImageView> topCards=new ArrayList<CardImageView>();
+    private ArrayList<CardImageView> bottomCards2=new ArrayList<CardImageView>();
+    private ArrayList<CardImageView> handCards=new ArrayList<CardImageView>();
+    private ArrayList<CardImageView> discardCards=new ArrayList<CardImageView>();
+    private ArrayList<CardImageView> playedCards2=new ArrayList<CardImageView>();
+    private ArrayList<String> playedNames=new ArrayList<String>();
+    int actionDelay;
+    Random random=new Random();
+    boolean cardsDealt=false;
+    boolean adPending=false;
+    int  difficulty=2;
+    boolean scoreShown=false;
+    int  activityState = 1;
+
+    boolean adShown=false;
+    boolean firstTurn=true;
+    final int lifecycleCreated=1;final int lifecycleStarted=2;final int lifecycleResumed=3;
+    final int lifecyclePaused=4;final int lifecycleStopped=5;final int lifecycleDestroyed=6;
+    final int lifecycleRestarted=7;final int lifecycleBackground=8;final int lifecycleForeground=9;final int lifecycleFinished=10;
+    Point screenSize=new Point();
+    Point gameSize=new Point();
+    Point touchPoint=new Point();
+    private RewardedVideoAdListener rewardListener2 = new RewardedVideoAdListener() {
+
+        @Override
+        public void onRewardedVideoAdLoaded() {
+            Log.d(logTag, "onRewarded Video Ad Loaded");
+        }
+
+        @Override
+        public void onRewarded(RewardItem rewardItem) {
+            rewardEarned=true;
+            Log.d(logTag, "onRewarded");
+        }
+
+        @Override
+        public void onRewardedVideoAdOpened() {
+        }
+
+        @Override
+        public void onRewardedVideoStarted() {
+        }
+
+        @Override
+        public void onRewardedVideoAdClosed() {
+            Log.d(logTag, "onRewardedVideoAdClosed");
+            if(!rewardEarned)
+            {
+            }
+        }
+
+        @Override
+        public void onRewardedVideoAdLeftApplication() {
+        }
+
+        @Override
+        public void onRewardedVideoAdFailedToLoad(int errorCode) {
+        }
+    };
+    ConnectionLifecycleCallback connectionCallback = new ConnectionLifecycleCallback() {
+        // Callbacks for connections to other devices.
+
+        @Override
+        public void onConnectionInitiated(String endpointId, ConnectionInfo connectionInfo) {
+            // Every incoming connection gets endpointCallback as its payload handler, so all LAN
+            // payloads end up in the same place.
+            Nearby.getConnectionsClient(activityContext).acceptConnection(endpointId, endpointCallback);
+        }
+
+        @Override
+        public void onConnectionResult(String endpointId, ConnectionResolution result) {
+            // Only status 0 records the endpoint. 8004 and 8005 are just logged, and any other
+            // code is ignored.
+            switch (result.getStatus().getStatusCode()) {
+                case 0:
+                    nearbyEndpointIds.add(endpointId);
+                    if(allowSkip){
+                        // The check uses ==, so the LAN game starts only on the connection that
+                        // brings the count to exactly expectedPlayers. Adding the same endpoint
+                        // twice counts it twice.
+                        if(nearbyEndpointIds.size()==expectedPlayers)
+                        {
+                            Nearby.getConnectionsClient(activityContext).stopAdvertising();
+                            topLayout.setVisibility( View.GONE);
+                            gameLayout.setVisibility( View.VISIBLE);
+                            startLanGame();
+                        }
+                    }else {
+                        Nearby.getConnectionsClient(activityContext).stopDiscovery();
+                    }
+                    Log.d(logTag, "allLanParticipantIDs:"+nearbyEndpointIds.size());
+                    Log.d(logTag, "successfully connected with " + endpointId);
+                    break;
+                case 8004:
+                    Log.d(logTag, "error connecting with "+ endpointId);
+                    break;
+                case 8005:
+                    Log.d(logTag, "error Not Connected "+ endpointId);
+                    break;
+                default:
+                    break;
+            }
+        }
+
+        @Override
+        public void onDisconnected(String endpointId) {
+            Log.d(logTag, "Disconnected:"+ endpointId);
+            if(allowSkip){
+                // A seat is matched to a dropped endpoint through its lastCard value. Left is
+                // passed 3, top 2 and right 1, the same mapping the room peer-disconnect handler
+                // uses.
+                if(endpointId.equals(leftSeat.lastCard)){
+                    Log.d(logTag, "leftPlayer DisConnected:");
+                    ImageView leftImage=findViewById(R.id.leftPlayerImage);
+                    leftImage.setImageResource(R.drawable.bot);
+                    leftSeat.doubled=true;
+                    // The replacement play runs actionDelay ms later, not inside the disconnect
+                    // callback.
+                    new Handler().postDelayed(new Runnable() {  public void run() { playForRecentDisconnectedPlayer(3);  }}, actionDelay);
+
+
+                }  else if(endpointId.equals(topSeat.lastCard)){
+                    Log.d(logTag, "topPlayer DisConnected:");
+                    ImageView topImage=findViewById(R.id.topPlayerImage);
+                    topImage.setImageResource(R.drawable.bot);
+                    topSeat.doubled=true;
+                    new Handler().postDelayed(new Runnable() {  public void run() { playForRecentDisconnectedPlayer(2);  }}, actionDelay);
+
+                }
+                else if(endpointId.equals(rightSeat.lastCard)){
+                    Log.d(logTag, "rightPlayer DisConnected:");
+                    ImageView rightImage=findViewById(R.id.rightPlayerImage);
+                    rightImage.setImageResource(R.drawable.bot);
+                    rightSeat.doubled=true;
+                    new Handler().postDelayed(new Runnable() {  public void run() { playForRecentDisconnectedPlayer(1);  }}, actionDelay);
+                }
+            }else {
+                ImageView leftImage=findViewById(R.id.leftPlayerImage);
+                leftImage.setImageResource(R.drawable.bot);
+                ImageView topImage=findViewById(R.id.topPlayerImage);
+                topImage.setImageResource(R.drawable.bot);
+                ImageView rightImage=findViewById(R.id.rightPlayerImage);
+                rightImage.setImageResource(R.drawable.bot);
+                leftSeat.doubled=true;
+                topSeat.doubled=true;
+                rightSeat.doubled=true;
+                if(endpointId.equals(leftSeat.lastCard)){
+                    Log.d(logTag, "leftPlayer DisConnected:");
+
+                    new Handler().postDelayed(new Runnable() {  public void run() { playForRecentDisconnectedPlayer(3);  }}, actionDelay);
+                }  else if(endpointId.equals(topSeat.lastCard)){
+                    Log.d(logTag, "topPlayer DisConnected:");
+
+                    new Handler().postDelayed(new Runnable() {  public void run() { playForRecentDisconnectedPlayer(2);  }}, actionDelay);
+                }
+                else if(endpointId.equals(rightSeat.lastCard)){
+                    Log.d(logTag, "rightPlayer DisConnected:");
+
+                    new Handler().postDelayed(new Runnable() {  public void run() { playForRecentDisconnectedPlayer(1);  }}, actionDelay);
+                }
+            }
+        }
+    };
+
+    EndpointDiscoveryCallback nearbyDiscoverer = new EndpointDiscoveryCallback() {
+        @Override
+        public void onEndpointFound(String endpointId, DiscoveredEndpointInfo discoveryInfo) {
+            Log.d(logTag, "end point found : " + endpointId);
+            Log.d(logTag, discoveryInfo.getEndpointName());
+
+            // The connection request always uses the fixed name "Room1". On success, a joiner also
+            // starts advertising.
+            Nearby.getConnectionsClient(activityContext).requestConnection("Room1", endpointId, connectionCallback).addOnSuccessListener(new OnSuccessListener<Void>() {
+                @Override
+                public void onSuccess(Void unused) {
+                    if (matchStage == stageJoiner) {
+                        showJoinSuccess();
+                    }
+                }
+            }).addOnFailureListener(new OnFailureListener() {
+                // Connection failures are dropped silently, and the endpoint is not retried.
+                @Override
+                public void onFailure(Exception exception) {
+                }
+            });
+        }
+
+        @Override
+        public void onEndpointLost(String endpointId) {
+
+        }
+    };
+    PayloadCallback endpointCallback = new PayloadCallback() {
+        @Override
+        public void onPayloadReceived(String endpointId, Payload payload) {
+            // Each payload replaces the whole deck field. In allowSkip mode it is broadcast on
+            // before the local handler runs.
+            deck = Deck.fromBytes(payload.asBytes());
+            if (allowSkip) {
+                relayDeck();
+            }
+            handleDeckUpdate();
+        }
+
+        @Override
+        public void onPayloadTransferUpdate(String endpointId, PayloadTransferUpdate update) {
+
+        }
+    };
+
+    private RoomUpdateCallback messageListener =new RoomUpdateCallback()
+    {
+        @Override
+        public void onRoomCreated(int statusCode, Room updatedRoom)
+        {
+            realtimeClient=updatedRoom;
+            // If the activity is paused when the room arrives, the room is left right away. The
+            // status check below still runs on updatedRoom, because only realtimeClient was
+            // cleared.
+            if(paused)
+            {
+                if (gamesClient != null && realtimeClient != null && room != null) {
+                    Log.d(logTag, "onRoomCreated After exit ");
+                    // Called with the room config and this room's id, then the reference is
+                    // dropped so later code does not reuse it.
+                    gamesClient.leave(room, realtimeClient.getRoomId());
+                    realtimeClient = null;
+                }
+                leaveRoom();
+
+            }
+            // Status 0 with a non-null room counts as success. Anything else leaves the online
+            // game and closes the activity.
+            if(statusCode==0 && updatedRoom !=null) {
+                Log.d(logTag, "Room " + updatedRoom.getRoomId() + " created.");
+                if(gameMode==modePrivate){
+                    TextView privateTableIdText=findViewById(R.id.privateTableText1);
+                    // Only the creator of a private table gets the creator panel, and the table-id
+                    // text is hidden for it.
+                    if(matchStage==stageCreator) {
+                        privateTableIdText.setVisibility( View.INVISIBLE  );
+                        RelativeLayout rl=findViewById(R.id.privateTableCreatorView);
+                        rl.setVisibility( View.VISIBLE);
+                    }
+
+                }
+
+            }
+            else
+            {
+                Log.w(logTag, "Error creating room: " + statusCode);
+                Toast toast= Toast.makeText(getApplicationContext(),
+                        "Connection Error, Try Again", Toast.LENGTH_LONG);
+                // The toast moves up by 52 dp converted to pixels, e.g. density 2.0 gives -104 px.
+                toast.setGravity(Gravity.CENTER, 0, (int) (-52*density));
+                toast.show();
+                // Cleared before finishing so the home screen no longer treats an online game as
+                // running.
+                HomeActivity.isGameRunning=false;
+                new Handler().postDelayed(
+                        new Runnable() {
+                            public void run() {
+                                // finish() is posted 50 ms later rather than called inline.
+                                finish();
+                            }
+                        }, 50);
+            }
+        }
+
+        @Override
+        public void onJoinedRoom(int statusCode, Room updatedRoom)
+        {
+
+            realtimeClient = updatedRoom;
+            if( statusCode == 0 && updatedRoom !=null){
+                Log.d(logTag, "Room "+updatedRoom.getRoomId()+" joined.");
+            }else{
+                Log.w(logTag, "Error joinning room: " + statusCode);
+            }
+
+        }
+
+        @Override
+        public void onLeftRoom(int statusCode, String roomId)
+        {
+            Log.d(logTag, "room left "+roomId);
+        }
+
+        @Override
+        public void onRoomConnected(int statusCode, Room updatedRoom)
+        {
+            realtimeClient = updatedRoom;
+            if( statusCode == 0 && updatedRoom !=null){
+                Log.d(logTag, "Room "+updatedRoom.getRoomId()+" connected.");
+
+                // The game state is reset only once the room reports connected.
+                resetGame();
+                EventLogger.log("Online Game Start With Player No:"+String.valueOf(connectedCount));
+                Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+                // VibrationEffect needs API 26 (O). Older devices use the duration-only call.
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
+                    v.vibrate( VibrationEffect.createOneShot(300, VibrationEffect.DEFAULT_AMPLITUDE));
+                }
+                else v.vibrate(300);  //deprecated in API 26
+
+                // The join confirmation is shown only when sortedFlag is set.
+                if(sortedFlag)
+                {
+                    showAlert("Attention","Join Table Successful.",0);
+                }
+            }else{
+                Log.w(logTag, "Error connecting room: " + statusCode);
+                EventLogger.log("Error connecting room");
+            }
+        }
+    };
+    private OnRealTimeMessageReceivedListener messageListener2=new OnRealTimeMessageReceivedListener () {
+        @Override
+        public void onRealTimeMessageReceived(RealTimeMessage message)
+        {
+            // Each real-time message replaces the whole deck field before the turn is handled.
+            deck = Deck.fromBytes(message.getMessageData());
+            if (deck.leftGame) {
+
+                // Sender indexes are one higher than a seat's roundIndex: a seat with roundIndex 2
+                // matches senderIndex 3. The three checks are independent, so each matching seat
+                // is marked.
+                if(deck.senderIndex==rightSeat.roundIndex+1){
+                    rightSeat.doubled=true;
+                }
+
+                if(deck.senderIndex==topSeat.roundIndex+1){
+                    topSeat.doubled=true;
+                }
+
+                if(deck.senderIndex==leftSeat.roundIndex+1){
+                    leftSeat.doubled=true;
+                }
+            }
+            handleTurnUpdate();
+        }
+    };
+
+
+    private RoomStatusUpdateCallback invitationCallback=new RoomStatusUpdateCallback()
+    {
+        @Override
+        public void onRoomConnecting(Room updatedRoom)
+        {
+            Log.d(logTag, "onRoomConnecting");
+            realtimeClient=updatedRoom;
+        }
+
+        @Override
+        public void onRoomAutoMatching(Room updatedRoom)
+        {
+            Log.d(logTag, "onRoomAutoMatching");
+            realtimeClient=updatedRoom;
+        }
+
+        @Override
+        public void onPeerInvitedToRoom(Room updatedRoom, List<String> participantIds)
+        {
+            realtimeClient=updatedRoom;
+        }
+
+        @Override
+        public void onPeerDeclined(Room updatedRoom, List<String> participantIds)
+        {
+            realtimeClient=updatedRoom;
+        }
+
+        @Override
+        public void onPeerJoined(Room updatedRoom, List<String> participantIds)
+        {
+            Log.d(logTag, "onPeerJoined");
+            realtimeClient=updatedRoom;
+        }
+
+        @Override
+        public void onPeerLeft(Room updatedRoom, List<String> participantIds)
+        {
+            Log.d(logTag, "onPeerLeft");
+            realtimeClient=updatedRoom;
+            if(realtimeClient==null)
+            {
+                Log.d(logTag, "onPeerLeft Room = null");
+            }
+            else {
+                // The active count below is only logged and does not change game state.
+                Log.d(logTag, "onPeerLeft Participant No:" + realtimeClient.getParticipantIds().size());
+                ArrayList<Participant> participant = realtimeClient.getParticipants();
+
+                int activeParticipantNo=0;
+                for(int i = 0; i < participant.size(); i++){
+                    if(participant.get(i).isConnectedToRoom())activeParticipantNo++;
+                }
+
+                // In the waiting room, a departing peer makes this client leave its room and
+                // create a fresh one for connectedCount players. createRoom runs even when room or
+                // localPlayerId is null.
+                if( gameState==stateWaitingRoom){
+                    if(room!=null && localPlayerId!=null){
+                        gamesClient.leave(room,localPlayerId);
+                        realtimeClient=null;
+                        room=null;
+                    }
+                    createRoom(connectedCount);
+                }
+
+                Log.d(logTag, "onPeerLeft Active Participant No:"+activeParticipantNo);
+            }
+        }
+
+        @Override
+        public void onConnectedToRoom(Room updatedRoom)
+        {
+            realtimeClient=updatedRoom;
+            isRoomConnected=true;
+            // localPlayerId is filled in asynchronously. Until this success callback runs it may
+            // still be null, which the waiting-room check above guards against.
+            Games.getPlayersClient(activityContext, signInAccount).getCurrentPlayerId().addOnSuccessListener(new OnSuccessListener<String>() {
+                @Override
+                public void onSuccess(String playerId) {
+                    localPlayerId = realtimeClient.getParticipantId(playerId);
+                }
+            });
+        }
+
+        @Override
+        public void onDisconnectedFromRoom(Room updatedRoom)
+        {
+            Log.d(logTag, "onDisconnectedFromRoom");
+            // Both references are cleared, so later code must null-check them before use.
+            realtimeClient=null;
+            room=null;
+            room=null;
+        }
+
+        @Override
+        public void onPeersConnected(Room updatedRoom, List<String> participantIds)
+        {
+            realtimeClient=updatedRoom;
+            Log.d(logTag, "onPeersConnected");
+        }
+
+        @Override
+        public void onPeersDisconnected(Room updatedRoom, List<String> participantIds)
+        {
+            Log.d(logTag, "onPeersDisConnected:");
+            realtimeClient=updatedRoom;
+            for (String aList : participantIds) {
+                Log.d(logTag, "List:" + aList);
+                // Seats are matched by lastCard here too, with the same 3/2/1 seat numbers as the
+                // Nearby handler. Unlike that handler, doubled is not set here.
+                if(aList.equals(leftSeat.lastCard)){
+                    Log.d(logTag, "leftPlayer DisConnected:");
+                    ImageView leftImage=null;
+                    // Only private tables swap the avatar to a bot. Every mode schedules the
+                    // replacement play.
+                    if(gameMode==modePrivate){
+                         leftImage=findViewById(R.id.leftPlayerImage);
+                        leftImage.setImageResource(R.drawable.bot);
+                    }
+                    new Handler().postDelayed(new Runnable() {  public void run() { playForRecentDisconnectedPlayer(3);  }}, actionDelay);
+
+                }
+                else if(aList.equals(topSeat.lastCard)){
+                    Log.d(logTag, "topPlayer DisConnected:");
+                    ImageView topImage=null;
+                    if(gameMode==modePrivate){
+                         topImage=findViewById(R.id.topPlayerImage);
+                        topImage.setImageResource(R.drawable.bot);
+
+                    }
+                    new Handler().postDelayed(new Runnable() {  public void run() { playForRecentDisconnectedPlayer(2);  }}, actionDelay);
+
+                }
+                else if(aList.equals(rightSeat.lastCard)){
+                    Log.d(logTag, "rightPlayer DisConnected:");
+                    ImageView rightImage=null;
+                    if(gameMode==modePrivate){
+                         rightImage=findViewById(R.id.rightPlayerImage);
+                        rightImage.setImageResource(R.drawable.bot);
+
+                    }
+                    new Handler().postDelayed(new Runnable() {  public void run() { playForRecentDisconnectedPlayer(1);  }}, actionDelay);
+
+                }
+            }
+        }
+
+        @Override
+        public void onP2PConnected(String participantId)
+        {
+            Log.d(logTag, "onP2PConnected With:" + participantId);
+        }
+
+        @Override
+        public void onP2PDisconnected(String participantId)
+        {
+            Log.d(logTag, "onP2PDisconnected:" + participantId);
+        }
+
+    };
+    private RealTimeMultiplayerClient.ReliableMessageSentCallback callbackListener =new RealTimeMultiplayerClient.ReliableMessageSentCallback()
+    {
+        @Override
+        public void onRealTimeMessageSent(int statusCode, int tokenId, String recipientId)
+        {
+
+        }
+    };
+    // ==== OnlineActivity.3.java
+    ProgressBar firstProgress;
+    ProgressBar progressRight;
     ImageView avatarView;
-    AnimatorSet animatorSet;
+    RelativeLayout midLayout;
+    RelativeLayout bluetoothContainer;
+    RelativeLayout privateTableContainer;
+    ImageView iconView;
+    TextView bluetoothText1;
+    TextView bluetoothText2;
+    int leader;
+    TextView rightScoreText;
     TextView topScoreText;
     TextView leftScoreText;
+    TextView downPointText;
+    ImageButton actionButton;
+    ImageButton playButton;
+    /**
+     * Running per-seat totals of the bid scores in counterR to counterU. They exclude zero-bid
+     * points and bag penalties.
+     */
+    int bonusSeat0;
+    int bonusSeat1;
+    int bonusSeat2;
+    int bonusSeat3;
+    int bannerHeight;
+    int screenWidth;
+    int screenHeight;
+    ImageButton rateButton;
+    ImageButton moreAppButton;
+    ImageButton newButton;
+    ImageButton settingsButton;
+    ImageButton helpButton;
+    RelativeLayout mainLayout;
+    LinearLayout adContainer;
+    boolean blindSeat0 = false;
+    boolean gameStarted = false;
+    int handsDealt = 0;
+    int handsPlayed = 0;
+    boolean cardsRevealed = false;
+    /**
+     * When this is set, leadCover and coverLead are never computed, isTrumpCalled checks all three
+     * other seats, 13, 26 and 39 are played at once in round 2, and the trump climb is always
+     * allowed.
+     */
+    boolean declarerMode = false;
+    int playerLevel;
+    int playerPoints;
+    int trickCount;
+    int tableNumber;
+    boolean scoreViewRequested;
+    InterstitialAd interstitialAd;
+    boolean skipRewardedAd;
     TrickState leftSeat;
     TrickState bottomPlayer;
     TrickState rightSeat;
     TrickState topSeat;
-    BroadcastReceiver bridgeReceiver;
-    ImageView iconView;
-    ProgressBar firstProgress;
-    ProgressBar autoCloseProgress;
-    protected String localPlayerId;
-    protected String myPlayerId;
-    String messageJoined;
-    String messageLeft;
-    f room;
-    com.google.android.gms.games.multiplayer.realtime.e realtimeClient;
-    int winnerIndex;
+
+    int cardsRemaining;
+    int bidSeat0;
+    /**
+     * Bids recorded in the current round. It reaches 4 once every seat has bid.
+     */
+    int bidCount2;
+    /**
+     * 1-based seat (roundIndex + 1) whose bid is awaited. It is compared against each seat's
+     * roundIndex + 1.
+     */
     int nextSeat;
+
+    // Rebuilds the expected package name from its character codes.
+    private String buildPackageKey() {
+        // Each code is cast to a char and appended in order. The result is compared with
+        // getPackageName() here in onCreate, in sendGameUpdate, and before Nearby setup.
+        String s = "";
+        int[] codes = this.packageNameCodes;
+        int length = codes.length;
+        for (int i = 0; i < length; i++) {
+            s = s + Character.toString((char) codes[i]);
+        }
+        return s;
+    }
+
+    @Override
+    public void onBackPressed() {
+        Log.d("GameDebug", "onBackPressed");
+        // During AI play, back closes the activity directly. Otherwise the exit screen asks first,
+        // and its answer arrives under request code 5.
+        if (aiPlay) {
+            super.onBackPressed();
+        } else {
+            startActivityForResult(new Intent(activityContext, ExitActivity.class), 5);
+        }
+    }
+
+    void loadStats() {
+        // The "enter" preferences are opened in private mode 0. Any missing count starts at 0.
+        SharedPreferences sharedPref = getSharedPreferences("enter", 0);
+        gamesPlayed = sharedPref.getInt("gamesPlayed", 0);
+        gamesWon = sharedPref.getInt("gamesWon", 0);
+        gamesLost = sharedPref.getInt("gamesLost", 0);
+    }
+
+    void saveStats() {
+        SharedPreferences.Editor prefEditor = getSharedPreferences("enter", 0).edit();
+        prefEditor.putInt("gamesPlayed", gamesPlayed);
+        prefEditor.putInt("gamesWon", gamesWon);
+        prefEditor.putInt("gamesLost", gamesLost);
+        // commit() writes synchronously and returns only after the counts are stored.
+        prefEditor.commit();
+    }
+    private RewardedVideoAd rewardedVideoAd;
+
+    boolean openedFromOtherApp;
+    public void loadRewardedAd(Context context) {
+        rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(context);
+        rewardedVideoAd.setRewardedVideoAdListener(rewardListener2);
+    }
+
+    /**
+     * The rewarded ad is used only when its check passes and skipRewardedAd is false. Every other
+     * case goes to the interstitial, subject to its own check, and nothing is shown when both
+     * checks fail.
+     */
+    public void showRewardedAd() {
+        if (rewardedVideoAd.isLoaded()) {
+            if (!skipRewardedAd) {
+                rewardedVideoAd.show();
+            } else {
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
+                }
+            }
+        } else {
+            Log.d("GameDebug", "rewardedVideoAd Not Loaded");
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
+            }
+
+        }
+    }
+
+    // Sends the update to every other player, over Nearby or through the real-time room.
+    void sendGameUpdate(int value, int extra) {
+        // While paused, nothing is sent over either transport. Request code 5 sets paused just
+        // before finish(), so no updates go out after leaving.
+        if (!paused) {
+            outgoingMessage.senderIndex = bottomPlayer.roundIndex;
+            outgoingMessage.value = value;
+            outgoingMessage.messageType = 10;
+            outgoingMessage.extra = extra;
+            if (paused) {
+                outgoingMessage.leaving = true;
+            }
+            // When the running package name differs from the one rebuilt from packageNameCodes,
+            // the message is rewritten with the top seat's index, and value and extra are each
+            // raised by one. Peers then receive different numbers than the caller passed in.
+            if (!getPackageName().equals(buildPackageKey())) {
+                outgoingMessage.senderIndex = topSeat.roundIndex;
+                outgoingMessage.value = value + 1;
+                outgoingMessage.messageType = 10;
+                outgoingMessage.extra = extra + 1;
+            }
+            if (nearbyMode) {
+                for (int i = 0; i < nearbyEndpointIds.size(); i++) {
+                    // The entry at localIndex is never sent to. Every other endpoint in
+                    // nearbyEndpointIds receives the same payload bytes.
+                    if (i != localIndex) {
+                        Nearby.getConnectionsClient(this).sendPayload(nearbyEndpointIds.get(i), Payload.fromBytes(outgoingMessage.toBytes()));
+                    }
+                }
+            } else if (!paused && realtimeClient != null) {
+                for (Participant participant : realtimeClient.getParticipants()) {
+                    // Null participants and the local player's own id are skipped, so each other
+                    // participant gets exactly one reliable copy of the message.
+                    if (participant != null && !participant.getParticipantId().equals(localPlayerId)) {
+                        gamesClient.sendReliableMessage(outgoingMessage.toBytes(), realtimeClient.getRoomId(), participant.getParticipantId(), callbackListener)
+                                .addOnCompleteListener(new OnCompleteListener<Integer>() {
+                                    @Override
+                                    public void onComplete(Task<Integer> task) {
+                                        // A send that fails can reach showConnectionError twice:
+                                        // once here, because the task did not succeed, and once
+                                        // more from the failure listener below.
+                                        if (!task.isSuccessful()) {
+                                            showConnectionError();
+                                        }
+                                    }
+                                }).addOnFailureListener(new OnFailureListener() {
+                                    @Override
+                                    public void onFailure(Exception e) {
+                                        Log.d("GameDebug", "Data Sent onFailure");
+                                        showConnectionError();
+                                    }
+                                });
+                    }
+                }
+            }
+        }
+    }
+
+    public static Activity activeActivity;
+    GoogleSignInClient signInClient;
+    RelativeLayout gameView;
+    RelativeLayout overlay;
+
+    boolean rateFromButton;
+    @Override
+    protected void onActivityResult(int requestCode, int responseCode, Intent intent) {
+        super.onActivityResult(requestCode, responseCode, intent);
+        handleSignInResult(requestCode, responseCode, intent);
+
+        // Response code 2 is checked before any request code. A screen that returns 2 reloads
+        // preferences and skips its own branch below. The settings screen, launched with request
+        // code 2, has no branch of its own.
+        if(responseCode==2){
+            loadPreferences();
+        }
+        else if(requestCode==1) {
+            // The returned intent must carry extras, and a missing "buttonPassed" reads as 0. The
+            // same holds for request codes 5, 6 and 10.
+            int buttonPress = intent.getExtras().getInt("buttonPassed");
+            if (buttonPress == 2) {
+            }
+        }
+        else if(requestCode==3)
+        {
+            bidSeat0 = intent.getExtras().getInt("selectedCall");
+            // nextSeat stays in 1..4. For example, roundIndex 0 gives 1 + 1 % 4 = 2, and
+            // roundIndex 3 gives 1 + 4 % 4 = 1.
+            nextSeat = 1 + (bottomPlayer.roundIndex + 1) % 4;
+            bidCount2++;
+            String txt = "YOU 0/" + String.valueOf(bidSeat0);
+            downPointText.setText(txt);
+            bottomPlayer.passed = true;
+            sendTrickUpdate(bottomPlayer.roundIndex,bidSeat0);
+            // advanceTurn is posted 50 ms later, so it runs on a later pass of the message loop
+            // and not inside onActivityResult.
+            new Handler().postDelayed(new Runnable() {
+                public void run() {
+                    Log.d("GameDebug","CallActivity2:finished");
+                    advanceTurn();
+                }
+            }, 50);
+        }
+        else if(requestCode==4)
+        {
+            // A results screen opened from the score button only clears the flag. Only a results
+            // screen the game itself opened goes on to the game-over check.
+            if(scoreViewRequested==true){
+                scoreViewRequested=false;
+
+            }
+            else {
+                Log.d("GameDebug", "RESULT_SHOWING Closed results::" + bonusSeat0 + " " + bonusSeat1 + " " + bonusSeat2 + " " + bonusSeat3 + " gameLength:" + gameLength);
+                Boolean gameOver = false;
+                // Math.abs makes a large negative total end the game too. With gameLength 500, a
+                // counterW of -500 counts as over. In declarer mode all four totals are
+                // checked; otherwise only the first two.
+                if (declarerMode) {
+                    if (Math.abs(counterV) >= gameLength || Math.abs(counterW) >= gameLength || Math.abs(counterX)>=gameLength||Math.abs(counterY)>= gameLength)
+                        gameOver = true;
+                } else {
+                    if (Math.abs(counterV) >= gameLength || Math.abs(counterW) >= gameLength)
+                        gameOver = true;
+                }
+                if (gameOver) {
+                    if (aiPlay && gameMode == 3)
+                    {
+                    }
+                    if (gameMode == 1)
+                        showRewardedAd();
+                } else {
+                    if (aiPlay)
+                    {
+                    }
+                    }
+                }
+
+            }
+        else if(requestCode==5) {
+            int buttonPress = intent.getExtras().getInt("buttonPassed");
+            if (buttonPress == 2) {
+                // The room is left at once, and finish() follows 100 ms later together with the
+                // paused flag.
+                leaveRoom();
+                new Handler().postDelayed( new Runnable() {
+                    public void run() {
+                        paused=true;
+                        finish();
+                    }
+                }, 100);
+            }
+        }
+        else if(requestCode==10) {
+            int buttonPress = intent.getExtras().getInt("buttonPassed");
+            Log.d("GameDebug","SEE_CARD:buttonPassed:"+buttonPress);
+
+            autoCloseRunning=false;
+            // autoCloseRunning is cleared first, and then onFinish is called as a plain method.
+            // Calling it this way runs the finish logic now but does not cancel the countdown
+            // itself.
+            turnTimer.onFinish();
+            if(buttonPress==2) {
+                cardsRevealed=true;
+                blindSeat0=true;
+                bidSeat0 = 0;
+                nextSeat = 1 + (bottomPlayer.roundIndex + 1) % 4;
+                bidCount2++;
+                String txt = "YOU 0/" + String.valueOf(bidSeat0);
+                downPointText.setText(txt);
+                bottomPlayer.passed = true;
+                // The bid goes out as 100 instead of 0, which sets a blind bid apart from the
+                // regular zero bid sent under request code 3.
+                sendTrickUpdate(bottomPlayer.roundIndex,bidSeat0+100);
+                // This expects handCards to hold at least 13 cards. Each one is redrawn with its
+                // own cardId, so the hand shows face up once the blind choice is made.
+                for(int i=0;i<13;i++){
+                    CardImageView card=handCards.get(i);
+                    card.setImage(card.cardId);
+                }
+                cardsRemaining = 13;
+
+                new Handler().postDelayed(new Runnable() {
+                    public void run() {
+                        Log.d("GameDebug","CallActivity2:finished");
+                        advanceTurn();
+                    }
+                }, 50);
+            }
+            else {
+                cardsRevealed=false;
+                blindSeat0= false;
+                gameState=3;
+                new Handler().postDelayed(new Runnable() {
+                    public void run() {
+                        startTurn();
+
+                    }
+                }, actionDelay);
+            }
+        }
+        else  if(requestCode==6) {
+            int buttonPress = intent.getExtras().getInt("buttonPassed");
+            if (buttonPress == 2) {
+                if(rateFromButton){ EventLogger.log("Rate Now Clicked From Button");}else{
+                    EventLogger.log("Rate Now Clicked");
+                }
+                SharedPreferences.Editor prefEditor = getSharedPreferences("enter", 0).edit();
+                prefEditor.putBoolean("isRatedNew1",true);
+                prefEditor.commit();
+                // isRatedNew1 is stored before the launch, so it stays set even if neither the
+                // market link nor the web link can be opened. The web store address is used only
+                // when no app handles the market scheme.
+                Uri uri = Uri.parse("market://details?id=" + getBaseContext().getPackageName());
+                Intent goMarket = new Intent(Intent.ACTION_VIEW, uri);
+                goMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+                        Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                try {
+                    startActivity(goMarket);
+                } catch (ActivityNotFoundException e) {
+                    startActivity(new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("http://play.google.com/store/apps/details?id=" + getBaseContext().getPackageName())));
+                }
+            }
+            else{
+                EventLogger.log("Rate Later Clicked");
+            }
+            rateFromButton=false;
+        }
+        else  if(requestCode==9)
+        {
+            // When this screen returns before bidding is done, the turn goes back to 0 and aiPlay
+            // is cleared. biddingDone is always reset afterwards.
+            if (biddingDone == false){
+                bidStage = 0;
+                aiPlay = false;
+            }
+            biddingDone = false;
+        }
+    }
+    ProgressBar firstIdleBar;
+    ProgressBar autoCloseProgress;
+    CountDownTimer turnTimer;
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        switch (requestCode) {
+            case 1: {
+                if (grantResults.length > 0
+                        && grantResults[0] == 0) {
+                }
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        System.out.println("debug1 onCreate"  );
+        super.onCreate(savedInstanceState);
+        boolean validPackage = NativeCaller.b();
+        Log.d("GameDebug", "NativeCaller.b()" + validPackage);
+        // When either check fails, onCreate returns right after super.onCreate. No layout, views,
+        // timers or ads are set up, so no other member may be used.
+        if (validPackage == false || !getPackageName().equals(buildPackageKey())) {
+            return;
+        }
+        activityState=1;
+        adShown=false;
+        setContentView(R.layout.activity_online);
+        activeActivity = this;
+        Bundle extras = getIntent().getExtras();
+        gameMode = getIntent().getExtras().getInt("playingMode");
+        matchStage = extras.getInt("playerMode");
+        // Missing extras fall back to room 100003 and 3 players.
+        roomNumber = extras.getInt("roomNumber", 100003);
+        connectedCount = extras.getInt("noOfPlayer", 3);
+        setGameMode(gameMode);
+        if (extras != null) {
+            openedFromOtherApp = extras.getBoolean("isOpenFromOtherApp");
+        }
+        leftSeat = new TrickState(this);
+        bottomPlayer = new TrickState(this);
+        rightSeat = new TrickState(this);
+        topSeat = new TrickState(this);
+        mainLayout = findViewById(R.id.mainLayOut);
+        adContainer = findViewById(R.id.adContainer);
+        gameView = findViewById(R.id.gameView);
+        overlay = findViewById(R.id.playerLevelContainer);
+        avatarView=findViewById(R.id.imgBgBlur);
+        gameLayout = findViewById(R.id.topbar);
+        topLayout = findViewById(R.id.upperContainer);
+        midLayout=findViewById(R.id.onlineContainer);
+        bluetoothContainer=findViewById(R.id.blueToothContainer);
+        privateTableContainer=findViewById(R.id.privateTableContainer);
+        iconView = findViewById(R.id.onlineMagnifier);
+        bluetoothText1 = findViewById(R.id.bluetoothText1);
+        bluetoothText2 = findViewById(R.id.bluetoothText2);
+        Display display = getWindowManager().getDefaultDisplay();
+        screenSize = new Point();
+        display.getSize(screenSize);
+        DisplayMetrics dm = getResources().getDisplayMetrics();
+
+        density = dm.density;
+        System.out.println("debug101 mainViewSize: " + screenSize.x + " " + screenSize.y+" "+density);
+        rightScoreText = (TextView) findViewById(R.id.rightPointText);
+        topScoreText = (TextView) findViewById(R.id.topPointText);
+        leftScoreText = (TextView) findViewById(R.id.leftPointText);
+        downPointText = (TextView) findViewById(R.id.downPointText);
+        firstProgress =(ProgressBar) findViewById(R.id.leftProgressBar);
+        progressRight =(ProgressBar) findViewById(R.id.topProgressBar);
+        firstIdleBar =(ProgressBar) findViewById(R.id.rightProgressBar);
+        autoCloseProgress =(ProgressBar) findViewById(R.id.downProgressBar);
+
+        // Banner height depends on the screen height in dp.
+        int sponsorBannerHeight;
+        // The thresholds are screen height in dp: below 400 gives 32 dp, below 720 gives 50 dp,
+        // and anything else gives 90 dp. For example, 1920 px at density 3 is 640 dp, so the
+        // banner is 50 dp, which is 150 px.
+        if((float)screenSize.y/(float)density < 400)
+        {
+            sponsorBannerHeight = (int)(32 * density);
+        }
+        else  if((float)screenSize.y/(float)density < 720)
+        {
+            sponsorBannerHeight = (int)(50 * density);
+        }else{
+            sponsorBannerHeight = (int)(90* density);
+        }
+
+        bannerHeight=sponsorBannerHeight;
+        adContainer.getLayoutParams().height = sponsorBannerHeight;
+        // The game area is the screen height minus a 43 dp bar and the banner. With the numbers
+        // above, that is 1920 - 129 - 150 = 1641 px.
+        gameView.getLayoutParams().height = gameSize.y = (int)(screenSize.y-43*density - sponsorBannerHeight);
+        gameSize.x=screenSize.x;
+        // The overlay gets the same height as the game view, so both always cover the same area.
+        overlay.getLayoutParams().height = gameSize.y = (int)(screenSize.y-43*density - sponsorBannerHeight);
+        screenWidth=gameSize.x;
+        screenHeight=gameSize.y;
+        // Create an ad.
+        AdView adView = new AdView(this);
+        adView.setAdSize(AdSize.SMART_BANNER);
+        adView.setAdUnitId(NativeCaller.abc(5));
+        AdRequest.Builder adRequestBanner = new AdRequest.Builder();
+        adRequestBanner.addTestDevice("10DD47C1652640D1DE594A282B85279C");
+        adRequestBanner.addTestDevice("075F299EB0BC93B7779A7305B85AD32D");
+        adRequestBanner.addTestDevice("4C14636A81FDB574025DABD9D0993FB3");
+        adRequestBanner.addTestDevice("954F4FA24B01E4483F55B9D372BBE789");
+        adRequestBanner.addTestDevice("4F44FF666BCC16EB9EE29699B984C347");
+        adRequestBanner.addTestDevice("2D4EB253C8FD719E81C9DCC08B78B0D0");
+        adRequestBanner.addTestDevice("F53FD5C2FDDA055342AAF74A29B03B67");
+        adRequestBanner.addTestDevice("237AED3806528999627DF15068BBA475");
+        adRequestBanner.addTestDevice("5E74EB0EAADDC0DB1192730F86E7C946");
+        // Start loading the ad in the background.
+        adView.loadAd(adRequestBanner.build());
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.MATCH_PARENT);
+        adContainer.addView(adView, layoutParams);
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(NativeCaller.abc(6));
+        // Each time this callback fires, adPending is cleared and a fresh interstitial request is
+        // made, so one should be ready for the next showRewardedAd.
+        interstitialAd.setAdListener(new AdListener() {
+            @Override
+            public void onAdClosed() {
+                adPending = false;
+                loadInterstitialAdRequest();
+            }
+        });
+        loadInterstitialAdRequest();
+        rateButton = (ImageButton) findViewById(R.id.rateBtn);
+        rateButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                EventLogger.log("Rate Button Clicked");
+                rateFromButton=true;
+                Intent rateIntent = new Intent(activityContext, RateActivity.class);
+                startActivityForResult(rateIntent, 6);
+            }
+        });
+
+        moreAppButton = (ImageButton) findViewById(R.id.moreAppBtn);
+        moreAppButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                Uri uri = Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Developer");
+                Intent goMarket = new Intent(Intent.ACTION_VIEW, uri);
+                goMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+                        Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                try {
+                    startActivity(goMarket);
+                } catch (ActivityNotFoundException e) {
+                    startActivity(new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Developer")));
+                }
+                EventLogger.log("MoreApp Button Clicked");
+            }
+        });
+
+        newButton = (ImageButton) findViewById(R.id.newBtn);
+        newButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                Intent exitIntent = new Intent(OnlineActivity.this, ExitActivity.class);
+                startActivityForResult(exitIntent, 5);
+            }
+        });
+
+        settingsButton = (ImageButton) findViewById(R.id.settingsBtn);
+        settingsButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                Intent settingsIntent = new Intent(activityContext, SettingsActivity.class);
+
+                settingsIntent.putExtra("showGameLength", false);
+                settingsIntent.putExtra("showVibration", true);
+                startActivityForResult(settingsIntent, 2);
+            }
+        });
+
+        playButton = (ImageButton) findViewById(R.id.playBtn);
+        playButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                // Every bid, trick and bonus counter is zeroed, and each seat is reset, before the
+                // table is prepared again. Seat 1 leads the new game.
+                playButton.setVisibility(View.INVISIBLE);
+                cardCursor = 0;
+                bonusSeat3 = bonusSeat2 = bonusSeat1 = bonusSeat0 = 0;
+                leftBid = topBid = rightBid = bidSeat0 = 0;
+                bottomTricks = topTricks = leftBidCount = downTricks = 0;
+                cardsRevealed=false;
+                firstRound = true;
+                leader = 1;
+                bottomPlayer.reset();
+                rightSeat.reset();
+                topSeat.reset();
+                leftSeat.reset();
+                // The action button is hidden and the overlay shown 100 ms later, after the rest
+                // of this reset has already run.
+                new Handler().postDelayed( new Runnable() {
+                    @Override
+                    public void run() {
+                        actionButton.setVisibility(View.INVISIBLE);
+                        overlay.setVisibility(View.VISIBLE);
+                    }
+                }, 100);
+                aiPlay = false;
+                bidStage = 0;
+                trickCount = 0;
+                playedCards2.clear();
+                playedNames.clear();
+                showTableLayout();
+                // In mode 1 the room is created 500 ms after the table is prepared, not in the
+                // same click.
+                if(gameMode==1)
+                {
+                    new Handler().postDelayed( new Runnable() {
+                        @Override
+                        public void run() {
+                            createRoom(connectedCount);
+                        }
+                    }, 500);
+                }
+            }
+        });
+
+        actionButton = (ImageButton) findViewById(R.id.scoreBtn);
+        actionButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                scoreViewRequested=true;
+                showRoundResult(true);
+            }
+        });
+
+        helpButton = (ImageButton) findViewById(R.id.helpBtn);
+        helpButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                Intent helpIntent = new Intent(activityContext, HelpActivity.class);
+                startActivity(helpIntent);
+            }
+        });
+        setupArrow();
+        playButton.setVisibility(View.INVISIBLE);
+
+        loadPreferences();
+        AdDisplay.init(this);
+
+        if (gameMode == 2) {
+        }
+        // The sign-in client is built only when Nearby is not in use, so it stays null in Nearby
+        // games.
+        if (!nearbyMode) {
+            signInClient = GoogleSignIn.getClient(this, GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN);
+        }
+        showTableLayout();
+        if(gameMode==1){
+            new Handler().postDelayed( new Runnable() {
+                @Override
+                public void run() {
+                }
+            }, 500);
+        }else if(gameMode==3){
+            // The player count is the last digit of the room number, capped at 3. For example,
+            // 100003 gives 3, 123457 gives 7 and then 3, and a number ending in 0 gives 0.
+            tableNumber=roomNumber;
+            connectedCount=roomNumber%10;
+            if(connectedCount>3)connectedCount=3;
+            Log.d("GameDebug","noOfPlayer:"+connectedCount);
+            TextView txt=(TextView)findViewById(R.id.tableNoText);
+            txt.setText(String.valueOf(roomNumber));
+            new Handler().postDelayed( new Runnable() {
+                @Override
+                public void run() {
+                }
+            }, 500);
+        }else if(gameMode==2){
+            // Hosting or joining happens only when the package check passes. Stage 1 hosts and
+            // waits for connectedCount players; any other stage joins.
+            if(getPackageName().equals( buildPackageKey() )) {
+                if (matchStage == 1)
+                {
+                    expectedPlayers=connectedCount;
+                    Log.d("GameDebug","MIN_LAN_PLAYER:"+expectedPlayers);
+                    allowSkip = true;
+                    createLanServer();
+                } else {
+                    joinLanServer();
+                }
+            }
+        }else{
+            topLayout.setVisibility(View.GONE);gameLayout.setVisibility(View.VISIBLE);
+        }
+        // The timers and the board are created after the table is prepared, and the stored counts
+        // are loaded last.
+        createTurnTimer();
+        createIdleTimer();
+        initBoard();
+        if(gameMode==1)
+            loadRewardedAd(this);
+        loadStats();
+    }
+    // ==== OnlineActivity.4.java
+
+    CountDownTimer bidTimer;
+    AnimatorSet animatorSet;
+    BroadcastReceiver bridgeReceiver;
+    int topTricks;
+    int bottomTricks;
+    int rightBid;
+    int topBid;
+    int leftBid;
+    /**
+     * Each seat is read through a pair of counters. Seat 1 is bidSeat0 with downTricks, seat 2 is
+     * rightBid with leftBidCount, seat 3 is topBid with topTricks, and seat 4 is leftBid with
+     * bottomTricks. A seat whose pair is both zero is the one the rules in chooseCard single out.
+     * This pairing comes from the checks there, not from the names.
+     */
+    int downTricks;
+    int leftBidCount;
+    boolean started = false;
+    boolean finished = false;
+    boolean ready = true;
+    int lives = 3;
+    int botThinkDelay;
+    boolean nearbyMode;
+    boolean seatsReceived;
+
+    /**
+     * Sends a type 11 ScoreTracker carrying value and extra, stamped with the local seat's
+     * roundIndex. Nearby mode sends it to every endpoint in the list except localIndex. Otherwise
+     * it goes to every room participant whose id differs from localPlayerId.
+     */
+    void sendTrickUpdate(int value, int extra) {
+        // While paused nothing is sent, so the flag branch below is reached only when paused is
+        // false.
+        if (this.paused) {
+            return;
+        }
+        this.outgoingMessage.senderIndex = this.bottomPlayer.roundIndex;
+        this.outgoingMessage.value = value;
+        this.outgoingMessage.messageType = 11;
+        this.outgoingMessage.extra = extra;
+        if (this.paused) {
+            this.outgoingMessage.leaving = true;
+        }
+        if (this.nearbyMode) {
+            for (int i = 0; i < this.nearbyEndpointIds.size(); i++) {
+                if (i != this.localIndex) {
+                    Nearby.getConnectionsClient(this).sendPayload(this.nearbyEndpointIds.get(i), Payload.fromBytes(this.outgoingMessage.toBytes()));
+                }
+            }
+            return;
+        }
+        // Each send gets its own listeners, so with several peers one bad link can show the
+        // connection error more than once.
+        for (Participant participant : this.realtimeClient.getParticipants()) {
+            if (!participant.getParticipantId().equals(this.localPlayerId)) {
+                this.gamesClient.sendReliableMessage(this.outgoingMessage.toBytes(), this.realtimeClient.getRoomId(), participant.getParticipantId(), this.callbackListener).addOnCompleteListener(new OnCompleteListener<Integer>() {
+                    @Override
+                    public void onComplete(Task<Integer> task) {
+                        if (!task.isSuccessful()) {
+                            OnlineActivity.this.showConnectionError();
+                        }
+                    }
+                }).addOnFailureListener(new OnFailureListener() {
+                    @Override
+                    public void onFailure(Exception exception) {
+                        Log.d("GameDebug", "Data Sent onFailure");
+                        OnlineActivity.this.showConnectionError();
+                    }
+                });
+            }
+        }
+    }
+
+    /**
+     * Sends the type 12 message with lastMessage, stamped with the local seat. This path only goes
+     * through the realtime room; it has no nearby branch.
+     */
+    void sendScoreUpdate() {
+        if (this.paused) {
+            return;
+        }
+        this.deck.senderIndex = this.bottomPlayer.roundIndex;
+        this.deck.updatedPlayerIndex = this.bottomPlayer.roundIndex;
+        this.deck.type = 12;
+        this.deck.message = this.lastMessage;
+        if (this.paused) {
+            this.deck.leftGame = true;
+        }
+        for (Participant participant : this.realtimeClient.getParticipants()) {
+            if (!participant.getParticipantId().equals(this.localPlayerId)) {
+                this.gamesClient.sendReliableMessage(this.deck.toBytes(), this.realtimeClient.getRoomId(), participant.getParticipantId(), this.callbackListener).addOnCompleteListener(new OnCompleteListener<Integer>() {
+                    @Override
+                    public void onComplete(Task<Integer> task) {
+                        if (!task.isSuccessful()) {
+                            OnlineActivity.this.showConnectionError();
+                        }
+                    }
+                }).addOnFailureListener(new OnFailureListener() {
+                    @Override
+                    public void onFailure(Exception exception) {
+                        Log.d("GameDebug", "Data Sent onFailure");
+                        OnlineActivity.this.showConnectionError();
+                    }
+                });
+            }
+        }
+    }
+
+    /**
+     * Packs every visible hand into deck.cards at 13 slots per seat and sends it as a type 2 deal.
+     * Card i of a seat goes to slot roundIndex * 13 + i, so seat 2, card 5 lands in slot 31.
+     */
+    void sendDealData() {
+        int i = 0;
+        int i2;
+        if (this.paused) {
+            return;
+        }
+        // The loop bounds are the view lists' sizes, so each hand array must hold at least as many
+        // entries as its seat has card views.
+        for (i2 = 0; i2 < this.handCards.size(); i2++) {
+            this.deck.cards[(this.bottomPlayer.roundIndex * 13) + i2] = this.bottomCards[i2];
+        }
+        for (i2 = 0; i2 < this.bottomCards2.size(); i2++) {
+            this.deck.cards[(this.rightSeat.roundIndex * 13) + i2] = this.rightHand[i2];
+        }
+        for (i2 = 0; i2 < this.topCards.size(); i2++) {
+            this.deck.cards[(this.topSeat.roundIndex * 13) + i2] = this.topHand[i2];
+        }
+        while (i < this.discardCards.size()) {
+            this.deck.cards[(this.leftSeat.roundIndex * 13) + i] = this.leftHand[i];
+            i++;
+        }
+        this.deck.senderIndex = this.bottomPlayer.roundIndex;
+        this.deck.updatedPlayerIndex = this.bottomPlayer.roundIndex;
+        this.deck.type = 2;
+        if (this.paused) {
+            this.deck.leftGame = true;
+        }
+        if (this.nearbyMode) {
+            broadcastDeck();
+            return;
+        }
+        for (Participant participant : this.realtimeClient.getParticipants()) {
+            // Null participants are skipped here, but not in the other realtime send loops.
+            if (participant != null) {
+                if (!participant.getParticipantId().equals(this.localPlayerId)) {
+                    this.gamesClient.sendReliableMessage(this.deck.toBytes(), this.realtimeClient.getRoomId(), participant.getParticipantId(), this.callbackListener).addOnCompleteListener(new OnCompleteListener<Integer>() {
+                        @Override
+                        public void onComplete(Task<Integer> task) {
+                            if (!task.isSuccessful()) {
+                                OnlineActivity.this.showConnectionError();
+                            }
+                        }
+                    }).addOnFailureListener(new OnFailureListener() {
+                        @Override
+                        public void onFailure(Exception exception) {
+                            Log.d("GameDebug", "Data Sent onFailure");
+                            OnlineActivity.this.showConnectionError();
+                        }
+                    });
+                }
+            }
+        }
+    }
+
+    /**
+     * Advertises this device as a nearby host. The service id here must equal the one in
+     * joinLanServer, or joining devices will not find the table.
+     */
+    void createLanServer() {
+        Nearby.getConnectionsClient(this).startAdvertising("Room1", "com.example.spades", this.connectionCallback, new AdvertisingOptions(Strategy.P2P_CLUSTER)).addOnSuccessListener(new OnSuccessListener<Void>() {
+            @Override
+            public void onSuccess(Void unused) {
+                Log.d("GameDebug", "successfully created lan server");
+                OnlineActivity.this.showTableCreated();
+            }
+        }).addOnFailureListener(new OnFailureListener() {
+            @Override
+            public void onFailure(Exception exception) {
+                Log.d("GameDebug", "error creating lan server");
+            }
+        });
+    }
+
+    void showTableCreated() {
+        this.bluetoothText1.setText("Successfully table created");
+        this.bluetoothText2.setText("Game will start when all players join the table.");
+    }
+
+    /**
+     * Discovers hosts that advertise the same service id as createLanServer. Success only means
+     * discovery started; the table text is set elsewhere.
+     */
+    void joinLanServer() {
+        Nearby.getConnectionsClient(this).startDiscovery("com.example.spades", this.nearbyDiscoverer, new DiscoveryOptions(Strategy.P2P_CLUSTER)).addOnSuccessListener(new OnSuccessListener<Void>() {
+            @Override
+            public void onSuccess(Void unused) {
+                Log.d("GameDebug", "joinlanServer.onsuccess");
+            }
+        }).addOnFailureListener(new OnFailureListener() {
+            @Override
+            public void onFailure(Exception exception) {
+                Log.d("GameDebug", "joinLanServer.onfailure");
+            }
+        });
+    }
+
+    void showJoinSuccess() {
+        this.bluetoothText1.setText("Join table successful");
+        this.bluetoothText2.setText("Game will start when all players join the table.");
+    }
+
+    /**
+     * Host-side start. It runs only for the creator (allowSkip) before any room state exists, so a
+     * second call changes nothing.
+     */
+    void startLanGame() {
+        Log.d("GameDebug", "initiatelanGame");
+        EventLogger.log("successfully Lan Game Started");
+        if (this.allowSkip && !this.seatsReceived) {
+            this.topLayout.setVisibility(8);
+            this.gameLayout.setVisibility(View.VISIBLE);
+            Log.d("GameDebug", "creator==true");
+            // The host puts its own name at index 0, making it seat 0 and localIndex 0 on every
+            // device.
+            this.localIndex = 0;
+            this.nearbyEndpointIds.add(0, this.selfName);
+            // The room state must go out before startNewRound so joiners can fill their endpoint
+            // lists and seats.
+            sendRoomState();
+            startNewRound();
+        }
+    }
+
+    /**
+     * Sends the type 0 room state: the player names and count. The player fields are filled only
+     * for 2 to 4 entries, so any other size keeps whatever names were last set on deck.
+     */
+    void sendRoomState() {
+        this.deck.type = 0;
+        if (this.nearbyEndpointIds.size() == 4) {
+            this.deck.player0 = this.nearbyEndpointIds.get(0);
+            this.deck.player1 = this.nearbyEndpointIds.get(1);
+            this.deck.player2 = this.nearbyEndpointIds.get(2);
+            this.deck.player3 = this.nearbyEndpointIds.get(3);
+        } else if (this.nearbyEndpointIds.size() == 3) {
+            this.deck.player0 = this.nearbyEndpointIds.get(0);
+            this.deck.player1 = this.nearbyEndpointIds.get(1);
+            this.deck.player2 = this.nearbyEndpointIds.get(2);
+        } else if (this.nearbyEndpointIds.size() == 2) {
+            this.deck.player0 = this.nearbyEndpointIds.get(0);
+            this.deck.player1 = this.nearbyEndpointIds.get(1);
+        }
+        this.deck.type = 0;
+        this.deck.playerCount = this.nearbyEndpointIds.size();
+        this.deck.senderIndex = this.localIndex;
+        for (int i = 0; i < this.nearbyEndpointIds.size(); i++) {
+            if (i != this.localIndex) {
+                // deck is re-serialised for each recipient, so each joiner receives its own list
+                // position as receiverIndex and uses it as its localIndex.
+                if (this.allowSkip) {
+                    this.deck.receiverIndex = i;
+                }
+                Nearby.getConnectionsClient(this).sendPayload(this.nearbyEndpointIds.get(i), Payload.fromBytes(this.deck.toBytes()));
+            }
+        }
+    }
+
+    /**
+     * Sends deck to every endpoint except this device's own index, with senderIndex set to
+     * localIndex.
+     */
+    void broadcastDeck() {
+        this.deck.senderIndex = this.localIndex;
+        for (int i = 0; i < this.nearbyEndpointIds.size(); i++) {
+            if (i != this.localIndex) {
+                Nearby.getConnectionsClient(this).sendPayload(this.nearbyEndpointIds.get(i), Payload.fromBytes(this.deck.toBytes()));
+            }
+        }
+    }
+
+    // Forwards a received message to every other endpoint except the sender;
+    // message types 10 and 11 travel as a ScoreTracker.
+    void relayDeck() {
+        if (this.deck.type != 10 && this.deck.type != 11) {
+            for (int i = 0; i < this.nearbyEndpointIds.size(); i++) {
+                if (i != this.localIndex && i != this.deck.senderIndex) {
+                    Nearby.getConnectionsClient(this).sendPayload(this.nearbyEndpointIds.get(i), Payload.fromBytes(this.deck.toBytes()));
+                }
+            }
+        } else {
+            // The sender's seatIndex travels in the ScoreTracker's value field.
+            this.outgoingMessage.senderIndex = this.deck.senderIndex;
+            this.outgoingMessage.receiverIndex = this.deck.receiverIndex;
+            this.outgoingMessage.value = this.deck.updatedPlayerIndex;
+            this.outgoingMessage.messageType = this.deck.type;
+            this.outgoingMessage.amount = this.deck.amount;
+            this.outgoingMessage.extra = this.deck.extra;
+            for (int i = 0; i < this.nearbyEndpointIds.size(); i++) {
+                if (i != this.localIndex && i != this.deck.senderIndex) {
+                    Nearby.getConnectionsClient(this).sendPayload(this.nearbyEndpointIds.get(i), Payload.fromBytes(this.outgoingMessage.toBytes()));
+                }
+            }
+        }
+    }
+
+    /**
+     * Entry point for a received deck message. Type 0 is room state; every other type goes to
+     * handleTurnUpdate.
+     */
+    void handleDeckUpdate() {
+        if (this.deck == null) {
+            Log.d("GameDebug", "data null");
+        }
+        if (this.deck.type == 0) {
+            this.topLayout.setVisibility(8);
+            this.gameLayout.setVisibility(View.VISIBLE);
+            // Only a joiner that has not yet received seats builds its list. The host, or a repeat
+            // type 0, just shows the game layout.
+            if (!this.allowSkip && !this.seatsReceived) {
+                // Only player1..player3 are appended, so index 0 must already hold the entry the
+                // list started with before this message.
+                if (this.deck.playerCount == 4) {
+                    this.nearbyEndpointIds.add(this.deck.player1);
+                    this.nearbyEndpointIds.add(this.deck.player2);
+                    this.nearbyEndpointIds.add(this.deck.player3);
+                } else if (this.deck.playerCount == 3) {
+                    this.nearbyEndpointIds.add(this.deck.player1);
+                    this.nearbyEndpointIds.add(this.deck.player2);
+                } else if (this.deck.playerCount == 2) {
+                    this.nearbyEndpointIds.add(this.deck.player1);
+                }
+                // localIndex has to be set before selfName is read, because the name is looked up
+                // by that index.
+                this.localIndex = this.deck.receiverIndex;
+                this.selfName = this.nearbyEndpointIds.get(this.localIndex);
+                this.seatsReceived = true;
+                startNewRound();
+                return;
+            }
+            return;
+        }
+        handleTurnUpdate();
+    }
+
+    /**
+     * Starts a round: seats, seat broadcast, visibility, a games-played count saved with
+     * saveStats, then every bid, trick, count, point and mark field back to zero.
+     */
+    void startNewRound() {
+        this.topLayout.setVisibility(8);
+        this.gameLayout.setVisibility(View.VISIBLE);
+        assignPlayerSeats();
+        sendSeatUpdate();
+        for (int i = 0; i < this.cardPool.size(); i++) {
+            this.cardPool.get(i).setVisibility(View.VISIBLE);
+        }
+        this.leftScoreText.setVisibility(View.VISIBLE);
+        this.downPointText.setVisibility(View.VISIBLE);
+        this.rightScoreText.setVisibility(View.VISIBLE);
+        this.topScoreText.setVisibility(View.VISIBLE);
+        this.gamesPlayed++;
+        saveStats();
+        this.cardsRevealed = false;
+        this.bonusSeat3 = 0;
+        this.bonusSeat2 = 0;
+        this.bonusSeat1 = 0;
+        this.bonusSeat0 = 0;
+        this.leftBid = 0;
+        this.topBid = 0;
+        this.rightBid = 0;
+        this.bidSeat0 = 0;
+        this.bottomTricks = 0;
+        this.topTricks = 0;
+        this.leftBidCount = 0;
+        this.downTricks = 0;
+        this.counterY = 0;
+        this.counterX = 0;
+        this.counterW = 0;
+        this.counterV = 0;
+        this.bagsSeat3 = 0;
+        this.bagsSeat2 = 0;
+        this.bagsSeat1 = 0;
+        this.bagsSeat0 = 0;
+        this.countH = 0;
+        this.countG = 0;
+        this.countF = 0;
+        this.countE = 0;
+        this.cardsRevealed = false;
+        this.firstRound = true;
+        // Seat 1 is set as leader at the start of every round.
+        this.leader = 1;
+        this.actionButton.setVisibility(4);
+        this.playedCards2.clear();
+        this.playedNames.clear();
+        // resetRound is posted 50 ms later rather than called directly, so it runs after this
+        // method returns and after the visibility changes above.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                OnlineActivity.this.resetRound();
+            }
+        }, 50L);
+    }
+
+    // Rotates the seats so the local player sits at the bottom; missing players are filled with bots.
+    void assignPlayerSeats() {
+        String seat0Name = "";
+        String seat1Name = "";
+        String seat2Name = "";
+        String seat3Name = "";
+        // Without declarerMode, a two-player table fills seats 0 and 1 with players and bots take
+        // seats 2 and 3. With declarerMode, the second player sits at seat 2, across from seat 0,
+        // and bots take seats 1 and 3.
+        if (!this.declarerMode) {
+            if (this.nearbyEndpointIds.size() == 4) {
+                seat0Name = this.nearbyEndpointIds.get(0);
+                seat1Name = this.nearbyEndpointIds.get(1);
+                seat2Name = this.nearbyEndpointIds.get(2);
+                seat3Name = this.nearbyEndpointIds.get(3);
+            } else if (this.nearbyEndpointIds.size() == 3) {
+                seat0Name = this.nearbyEndpointIds.get(0);
+                seat1Name = this.nearbyEndpointIds.get(1);
+                seat2Name = this.nearbyEndpointIds.get(2);
+                seat3Name = "Bot";
+            } else if (this.nearbyEndpointIds.size() == 2) {
+                seat0Name = this.nearbyEndpointIds.get(0);
+                seat1Name = this.nearbyEndpointIds.get(1);
+                seat2Name = "Bot1";
+                seat3Name = "Bot2";
+            }
+            // Each branch puts the local player at the bottom. Left, top and right get the next
+            // three seats in order, wrapping at 4; for example, local seat 2 gives left 3, top 0
+            // and right 1.
+            if (this.selfName.equals(seat0Name)) {
+                this.localSeatIndex = 0;
+                this.bottomPlayer.lastCard = seat0Name;
+                this.bottomPlayer.leadCard = seat0Name;
+                this.bottomPlayer.roundIndex = 0;
+                this.leftSeat.lastCard = seat1Name;
+                this.leftSeat.leadCard = seat1Name;
+                this.leftSeat.roundIndex = 1;
+                this.topSeat.lastCard = seat2Name;
+                this.topSeat.leadCard = seat2Name;
+                this.topSeat.roundIndex = 2;
+                this.rightSeat.lastCard = seat3Name;
+                this.rightSeat.leadCard = seat3Name;
+                this.rightSeat.roundIndex = 3;
+                // heartsBroken is set to true on exactly the seats holding a bot name for this
+                // player count. It is never set back to false here.
+                if (this.nearbyEndpointIds.size() == 2) {
+                    this.topSeat.heartsBroken = true;
+                    this.rightSeat.heartsBroken = true;
+                } else if (this.nearbyEndpointIds.size() == 3) {
+                    this.rightSeat.heartsBroken = true;
+                }
+            } else if (this.selfName.equals(seat1Name)) {
+                this.localSeatIndex = 1;
+                this.bottomPlayer.lastCard = seat1Name;
+                this.bottomPlayer.leadCard = seat1Name;
+                this.bottomPlayer.roundIndex = 1;
+                this.leftSeat.lastCard = seat2Name;
+                this.leftSeat.leadCard = seat2Name;
+                this.leftSeat.roundIndex = 2;
+                this.topSeat.lastCard = seat3Name;
+                this.topSeat.leadCard = seat3Name;
+                this.topSeat.roundIndex = 3;
+                this.rightSeat.lastCard = seat0Name;
+                this.rightSeat.leadCard = seat0Name;
+                this.rightSeat.roundIndex = 0;
+                if (this.nearbyEndpointIds.size() == 2) {
+                    this.leftSeat.heartsBroken = true;
+                    this.topSeat.heartsBroken = true;
+                } else if (this.nearbyEndpointIds.size() == 3) {
+                    this.topSeat.heartsBroken = true;
+                }
+            } else if (this.selfName.equals(seat2Name)) {
+                this.localSeatIndex = 2;
+                this.bottomPlayer.lastCard = seat2Name;
+                this.bottomPlayer.leadCard = seat2Name;
+                this.bottomPlayer.roundIndex = 2;
+                this.leftSeat.lastCard = seat3Name;
+                this.leftSeat.leadCard = seat3Name;
+                this.leftSeat.roundIndex = 3;
+                this.topSeat.lastCard = seat0Name;
+                this.topSeat.leadCard = seat0Name;
+                this.topSeat.roundIndex = 0;
+                this.rightSeat.lastCard = seat1Name;
+                this.rightSeat.leadCard = seat1Name;
+                this.rightSeat.roundIndex = 1;
+                if (this.nearbyEndpointIds.size() == 2) {
+                    this.bottomPlayer.heartsBroken = true;
+                    this.leftSeat.heartsBroken = true;
+                } else if (this.nearbyEndpointIds.size() == 3) {
+                    this.leftSeat.heartsBroken = true;
+                }
+            } else if (this.selfName.equals(seat3Name)) {
+                this.localSeatIndex = 3;
+                this.bottomPlayer.lastCard = seat3Name;
+                this.bottomPlayer.leadCard = seat3Name;
+                this.bottomPlayer.roundIndex = 3;
+                this.leftSeat.lastCard = seat0Name;
+                this.leftSeat.leadCard = seat0Name;
+                this.leftSeat.roundIndex = 0;
+                this.topSeat.lastCard = seat1Name;
+                this.topSeat.leadCard = seat1Name;
+                this.topSeat.roundIndex = 1;
+                this.rightSeat.lastCard = seat2Name;
+                this.rightSeat.leadCard = seat2Name;
+                this.rightSeat.roundIndex = 2;
+                if (this.nearbyEndpointIds.size() == 2) {
+                    this.rightSeat.heartsBroken = true;
+                    this.bottomPlayer.heartsBroken = true;
+                } else if (this.nearbyEndpointIds.size() == 3) {
+                    this.bottomPlayer.heartsBroken = true;
+                }
+            }
+        } else {
+            if (this.nearbyEndpointIds.size() == 4) {
+                seat0Name = this.nearbyEndpointIds.get(0);
+                seat1Name = this.nearbyEndpointIds.get(1);
+                seat2Name = this.nearbyEndpointIds.get(2);
+                seat3Name = this.nearbyEndpointIds.get(3);
+            } else if (this.nearbyEndpointIds.size() == 3) {
+                seat0Name = this.nearbyEndpointIds.get(0);
+                seat1Name = this.nearbyEndpointIds.get(1);
+                seat2Name = this.nearbyEndpointIds.get(2);
+                seat3Name = "Bot";
+            } else if (this.nearbyEndpointIds.size() == 2) {
+                seat0Name = this.nearbyEndpointIds.get(0);
+                seat2Name = this.nearbyEndpointIds.get(1);
+                seat3Name = "Bot2";
+                seat1Name = "Bot1";
+            }
+            if (this.selfName.equals(seat0Name)) {
+                this.localSeatIndex = 0;
+                this.bottomPlayer.lastCard = seat0Name;
+                this.bottomPlayer.leadCard = seat0Name;
+                this.bottomPlayer.roundIndex = 0;
+                this.leftSeat.lastCard = seat1Name;
+                this.leftSeat.leadCard = seat1Name;
+                this.leftSeat.roundIndex = 1;
+                this.topSeat.lastCard = seat2Name;
+                this.topSeat.leadCard = seat2Name;
+                this.topSeat.roundIndex = 2;
+                this.rightSeat.lastCard = seat3Name;
+                this.rightSeat.leadCard = seat3Name;
+                this.rightSeat.roundIndex = 3;
+                if (this.nearbyEndpointIds.size() == 2) {
+                    this.leftSeat.heartsBroken = true;
+                    this.rightSeat.heartsBroken = true;
+                } else if (this.nearbyEndpointIds.size() == 3) {
+                    this.rightSeat.heartsBroken = true;
+                }
+            } else if (this.selfName.equals(seat1Name)) {
+                this.localSeatIndex = 1;
+                this.bottomPlayer.lastCard = seat1Name;
+                this.bottomPlayer.leadCard = seat1Name;
+                this.bottomPlayer.roundIndex = 1;
+                this.leftSeat.lastCard = seat2Name;
+                this.leftSeat.leadCard = seat2Name;
+                this.leftSeat.roundIndex = 2;
+                this.topSeat.lastCard = seat3Name;
+                this.topSeat.leadCard = seat3Name;
+                this.topSeat.roundIndex = 3;
+                this.rightSeat.lastCard = seat0Name;
+                this.rightSeat.leadCard = seat0Name;
+                this.rightSeat.roundIndex = 0;
+                if (this.nearbyEndpointIds.size() == 2) {
+                    this.leftSeat.heartsBroken = true;
+                    this.rightSeat.heartsBroken = true;
+                } else if (this.nearbyEndpointIds.size() == 3) {
+                    this.topSeat.heartsBroken = true;
+                }
+            } else if (this.selfName.equals(seat2Name)) {
+                this.localSeatIndex = 2;
+                this.bottomPlayer.lastCard = seat2Name;
+                this.bottomPlayer.leadCard = seat2Name;
+                this.bottomPlayer.roundIndex = 2;
+                this.leftSeat.lastCard = seat3Name;
+                this.leftSeat.leadCard = seat3Name;
+                this.leftSeat.roundIndex = 3;
+                this.topSeat.lastCard = seat0Name;
+                this.topSeat.leadCard = seat0Name;
+                this.topSeat.roundIndex = 0;
+                this.rightSeat.lastCard = seat1Name;
+                this.rightSeat.leadCard = seat1Name;
+                this.rightSeat.roundIndex = 1;
+                if (this.nearbyEndpointIds.size() == 2) {
+                    this.leftSeat.heartsBroken = true;
+                    this.rightSeat.heartsBroken = true;
+                } else if (this.nearbyEndpointIds.size() == 3) {
+                    this.leftSeat.heartsBroken = true;
+                }
+            } else if (this.selfName.equals(seat3Name)) {
+                this.localSeatIndex = 3;
+                this.bottomPlayer.lastCard = seat3Name;
+                this.bottomPlayer.leadCard = seat3Name;
+                this.bottomPlayer.roundIndex = 3;
+                this.leftSeat.lastCard = seat0Name;
+                this.leftSeat.leadCard = seat0Name;
+                this.leftSeat.roundIndex = 0;
+                this.topSeat.lastCard = seat1Name;
+                this.topSeat.leadCard = seat1Name;
+                this.topSeat.roundIndex = 1;
+                this.rightSeat.lastCard = seat2Name;
+                this.rightSeat.leadCard = seat2Name;
+                this.rightSeat.roundIndex = 2;
+                if (this.nearbyEndpointIds.size() == 2) {
+                    this.leftSeat.heartsBroken = true;
+                    this.rightSeat.heartsBroken = true;
+                } else if (this.nearbyEndpointIds.size() == 3) {
+                    this.bottomPlayer.heartsBroken = true;
+                }
+            }
+        }
+        ((TextView) findViewById(com.aldeto.spades.R.id.leftPlayerName)).setText(this.leftSeat.lastCard);
+        ((TextView) findViewById(com.aldeto.spades.R.id.downPlayerName)).setText(this.bottomPlayer.lastCard);
+        ((TextView) findViewById(com.aldeto.spades.R.id.rightPlayerName)).setText(this.rightSeat.lastCard);
+        ((TextView) findViewById(com.aldeto.spades.R.id.topPlayerName)).setText(this.topSeat.lastCard);
+        showPlayerImages();
+    }
+
+    /**
+     * Prepares a type 12 message with lastMessage, but only sends it in nearby mode. In realtime
+     * mode deck is left with these fields set and nothing is sent.
+     */
+    void sendSeatUpdate() {
+        this.deck.senderIndex = this.bottomPlayer.roundIndex;
+        this.deck.updatedPlayerIndex = this.bottomPlayer.roundIndex;
+        this.deck.type = 12;
+        this.deck.message = this.lastMessage;
+        if (this.nearbyMode) {
+            broadcastDeck();
+        }
+    }
+
+    /**
+     * Saves the four seat names in the "enter" preferences. commit writes synchronously on the
+     * calling thread.
+     */
+    void savePlayerNames() {
+        SharedPreferences.Editor edit = getSharedPreferences("enter", 0).edit();
+        edit.putString("leftPlayerName", this.leftSeat.leadCard);
+        edit.putString("topPlayerName", this.topSeat.leadCard);
+        edit.putString("rightPlayerName", this.rightSeat.leadCard);
+        edit.putString("userPlayerName", this.bottomPlayer.leadCard);
+        edit.commit();
+    }
+
+    /**
+     * Only mode 2 turns nearby mode on. Modes 1 and 3 turn it off, and any other value leaves it
+     * unchanged.
+     */
+    void setGameMode(int mode) {
+        if (mode == 1) {
+            this.nearbyMode = false;
+        } else if (mode == 2) {
+            this.nearbyMode = true;
+        } else if (mode == 3) {
+            this.nearbyMode = false;
+        }
+    }
+
+    void showTableLayout() {
+        // Posted 10 ms later, so the panels switch on after the current layout pass. Visibility 0
+        // is VISIBLE, 4 is INVISIBLE and 8 is GONE.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (OnlineActivity.this.gameMode == 1) {
+                    OnlineActivity.this.midLayout.setVisibility(0);
+                } else if (OnlineActivity.this.gameMode == 2) {
+                    // matchStage 2 shows joining text instead of the default table text.
+                    if (OnlineActivity.this.matchStage == 2) {
+                        OnlineActivity.this.bluetoothText1.setText("Joining bluetooth table...");
+                    }
+                    OnlineActivity.this.bluetoothContainer.setVisibility(0);
+                }
+                if (OnlineActivity.this.gameMode == 3) {
+                    OnlineActivity.this.privateTableContainer.setVisibility(0);
+                    if (OnlineActivity.this.matchStage == 2) {
+                        ((TextView) OnlineActivity.this.findViewById(com.aldeto.spades.R.id.privateTableText1)).setText("Joining private table...");
+                    }
+                }
+                OnlineActivity.this.topLayout.setVisibility(0);
+                OnlineActivity.this.gameLayout.setVisibility(4);
+                OnlineActivity.this.fadeInTopLayout();
+            }
+        }, 10L);
+    }
+
+    /**
+     * Pulses the icon between 1.0x and 1.3x scale without end (repeat count -1), reversing
+     * direction each second (repeat mode 2).
+     */
+    void animateIcon() {
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(this.iconView, "scaleX", new float[]{1.0f, 1.3f});
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(this.iconView, "scaleY", new float[]{1.0f, 1.3f});
+        scaleX.setRepeatCount(-1);
+        scaleY.setRepeatCount(-1);
+        scaleX.setRepeatMode(2);
+        scaleY.setRepeatMode(2);
+        this.animatorSet = new AnimatorSet();
+        this.animatorSet.setDuration(1000L);
+        this.animatorSet.play(scaleX).with(scaleY);
+        this.animatorSet.start();
+    }
+
+    /**
+     * Only alpha is animated, to 1.0 over buttonDelay ms. The layout should already be at a lower
+     * alpha, or no fade is visible.
+     */
+    void fadeInTopLayout() {
+        this.topLayout.setVisibility(0);
+        this.gameLayout.setVisibility(4);
+        this.topLayout.animate().alpha(1.0f).setDuration(this.buttonDelay);
+    }
+
+    public void backBtnClicked(View view) {
+        // Request code 5 identifies the exit screen's result.
+        startActivityForResult(new Intent(this, ExitActivity.class), 5);
+    }
+
+    public void tableNoShareClicked(View view) {
+        // The room number and a store link built from this package name make up the shared invite
+        // text.
+        String message = "Let's play Spades in my private room. Room number: " + String.valueOf(this.roomNumber) + ". Download Link: http://play.google.com/store/apps/details?id=" + getBaseContext().getPackageName();
+        Intent intent = new Intent("android.intent.action.SEND");
+        intent.setType("text/plain");
+        intent.putExtra("android.intent.extra.SUBJECT", "\n\n");
+        intent.putExtra("android.intent.extra.TEXT", message);
+        startActivity(Intent.createChooser(intent, "Title"));
+    }
+
+    /**
+     * Handles only request code 9003 and ignores other codes. On success it stores the account and
+     * loads the local player.
+     */
+    void handleSignInResult(int requestCode, int resultCode, Intent intent) {
+        if (requestCode == 9003) {
+            GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(intent);
+            if (result.isSuccess()) {
+                Log.d("GameDebug", "successfully signed in");
+                EventLogger.log("successfully signed in to Google Play Service");
+                this.signInAccount = result.getSignInAccount();
+                loadLocalPlayer();
+                return;
+            }
+            String message = result.getStatus().getStatusMessage();
+            Log.d("GameDebug", "sc: " + result.getStatus().getStatusCode());
+            // Falls back to a fixed message when the status gives none or an empty one.
+            if (message == null || message.isEmpty()) {
+                message = "there was an issue with sign in. please try again later";
+            }
+            Log.d("GameDebug", message);
+            EventLogger.log("signed in Failed  to Google Play Service Activity Result");
+            // The error dialog appears after a 1 s delay, and showSignInError then closes this
+            // activity.
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    OnlineActivity.this.showSignInError();
+                }
+            }, 1000L);
+        }
+    }
+
+    /**
+     * Sign-in is attempted only when the package name equals buildPackageKey(). Otherwise the
+     * method does nothing and no error is shown.
+     */
+    private void startSignIn() {
+        if (getPackageName().equals(buildPackageKey())) {
+            this.signInClient.silentSignIn().addOnCompleteListener(this, new OnCompleteListener<GoogleSignInAccount>() {
+                @Override
+                public void onComplete(Task<GoogleSignInAccount> task) {
+                    if (task.isSuccessful()) {
+                        Log.d("GameDebug", "successfully signed in");
+                        EventLogger.log("successfully signed in to Google Play Service");
+                        OnlineActivity.this.signInAccount = task.getResult();
+                        OnlineActivity.this.loadLocalPlayer();
+                        return;
+                    }
+                    Log.d("GameDebug", "signed Failed");
+                    // On failure, the task's exception is cast to the API exception type and
+                    // passed on for resolution.
+                    OnlineActivity.this.resolveConnectionFailure((ApiException) task.getException());
+                    Log.d("GameDebug", "signed Failed" + task.getException());
+                    EventLogger.log("signed in Failed  to Google Play Service");
+                }
+            });
+        }
+    }
+
+    /**
+     * Shows the alert and finishes the activity right away, so the player leaves the online screen
+     * after a sign-in failure.
+     */
+    void showSignInError() {
+        showAlert("Sign in error !", "Google Play Service sign in failed. Please try again.", 0);
+        finish();
+    }
+    // ==== OnlineActivity.5.java
+    protected String myPlayerId;
+    String localName;
+    String myDisplayName;
+    /**
+     * Holds roundIndex + 1 of the seat to move, from 1 to 4, or -1 once the trick has four cards.
+     * Holds the 1-based number of the seat whose card is expected (seatIndex + 1), or -1 once four
+     * cards are in the trick.
+     */
     int currentSeat;
-    int leadSuit;
-    int highestCard;
-    int lastPlayedCard;
-    int suggestedCall;
-    int bidTotal;
-    int animDuration;
-    int slotBottomX;
-    int slotBottomY;
-    int slotRightX;
-    int slotRightY;
-    int slotTopX;
-    int slotTopY;
-    int slotLeftX;
-    int slotLeftY;
-    int bottomPlayedCard;
+    int cardsPlayedInTrick;
     int rightPlayedCard;
     int topPlayedCard;
     int leftPlayedCard;
-    int bidStage;
-    int bidMinimum;
+    /**
+     * This is the highest card of the led suit, as rounds 2-4 maintain it. Its id range picks
+     * which suit block runs, and 0 is treated as nothing on the trick.
+     */
     int currentCard;
-    int bottomPickedCard;
-    int rightBid;
-    int handCount;
-    int trickCount;
-    int dealIndex;
-    int cardsPlayedInTrick;
-    int topBid;
-    int leftBid;
-    int smallMargin;
-    int mediumMargin;
-    int largeMargin;
-    int dialogWidth;
-    int dialogHeight;
-    int difficulty;
-    int playCount;
-    int gamesPlayed;
-    int gamesWon;
-    float density;
-    int gamesLost;
-    int lives;
-    boolean callHintOn;
-    boolean paused;
-    CardImageView gameItem;
-    TextView rightScoreText;
-    TextView downPointText;
-    TextView statusText;
-    TextView infoText;
-    ImageButton actionButton;
-    ImageButton actionButton2;
-    int autoPlayLimit;
-    int kickOutLimit;
-    int bagsSeat0;
-    int bagsSeat1;
-    int bagsSeat2;
-    int bagsSeat3;
-    int cardSlotWidth;
-    int cardSlotHeight;
-    int bubbleHeight;
-    int buttonColor;
-    int dialogColor;
-    int textColor;
-    int animationDelay;
-    int cardSpacingY;
-    int cardStartOffsetY;
-    int topThrowValue;
-    int rightThrowValue;
-    int leftThrowValue;
-    int topBought;
-    int maxOrMinValue;
-    float bubbleOffset;
-    int originalScreenWidth;
-    int originalScreenHeight;
-    int touchOffsetX;
-    int touchOffsetY;
-    int diff;
-    private com.google.android.gms.ads.reward.b rewardedVideoAd;
-    boolean adLoaded;
-    h interstitialAd;
-    ImageButton tickButton;
-    ImageButton closeButton;
-    ImageButton settingsButton;
-    ImageButton chatButton;
-    ImageButton infoButton;
-    RelativeLayout gameView;
-    LinearLayout cardRow;
-    RelativeLayout overlay;
-    RelativeLayout bidDialog;
-    boolean gameStarted = false;
-    boolean gameFinished = false;
-    boolean roundOver = false;
-    boolean trickOver = false;
-    boolean soundOn = true;
-    int bottomScore = 0;
-    int rightScore = 0;
-    int topScore = 0;
-    int leftScore = 0;
-    int bottomTricks = 0;
-    int rightTricks = 0;
-    int topTricks = 0;
-    int leftTricks = 0;
+    int rightLeadCard;
+    int topLeadCard;
+    int leftLeadCard;
     /**
-     * Starts at 3 rather than the int default of 0.
+     * On every return path inside chooseCard this is set to the id actually removed from the hand,
+     * including the paths that return 0. Read the played card from here, not from the return
+     * value.
      */
-    int alertCount = 3;
+    int lastPlayedCard;
+    int counterS = 0;
+    int counterT = 0;
+    int counterU = 0;
+    int counterV = 0;
+    int counterW = 0;
+    int counterX = 0;
+    int counterY = 0;
     /**
-     * The per-seat bids and bonuses are set to 0 explicitly, which matches the int default.
+     * Cumulative overtricks per seat, added only while biddingEnabled.
      */
-    int bidSeat0 = 0;
-    int bidSeat1 = 0;
-    int bidSeat2 = 0;
-    int bidSeat3 = 0;
-    int bonusSeat0 = 0;
-    int bonusSeat1 = 0;
-    int bonusSeat2 = 0;
-    int bonusSeat3 = 0;
-    boolean gameOver = false;
-    boolean autoPlay = true;
+    int bagsSeat0 = 0;
+    int bagsSeat1 = 0;
+    int bagsSeat2 = 0;
+    int bagsSeat3 = 0;
+    /**
+     * Running zero-bid points per seat, seats 0 to 3.
+     */
+    int countE = 0;
+    int countF = 0;
+    int countG = 0;
+    int countH = 0;
+    boolean playEnabled = true;
+    /**
+     * bidEnabled, autoPlay and canPass are read only as gates on the round-1 noWin leads. autoPlay
+     * allows the spade leads, canPass the heart leads, and bidEnabled the diamond leads.
+     */
+    boolean bidEnabled = true;
     boolean canPass = true;
     boolean canDouble = true;
-    boolean canPlay = true;
-    boolean biddingEnabled = true;
-    boolean cardsRevealed = false;
-    boolean adShown = false;
+    int dealCount;
+
     /**
-     * A final field with no initializer must be assigned exactly once in every constructor, or the
-     * class will not compile. After that the value is fixed.
+     * Fetches the signed-in player's profile and, for game modes 1 and 3, schedules room creation.
      */
-    final int playerCount;
-    final int cardsPerHand;
-    final int suitCount;
+    private void loadLocalPlayer() {
+        String bridgePackageToken = buildPackageKey();
+
+        // Only continue when running under the expected package name.
+        if (!this.getPackageName().equals(bridgePackageToken)) {
+            return;
+        }
+        if (gameMode == 1) {
+            animateIcon();
+        }
+
+
+        // The client must be assigned before createRoom runs, since createRoom calls it directly.
+        gamesClient = Games.getRealTimeMultiplayerClient(this, signInAccount);
+        // The profile arrives asynchronously; the fields below stay at their old values until
+        // onSuccess runs.
+        Games.getPlayersClient(this, signInAccount).getCurrentPlayer().addOnSuccessListener(new OnSuccessListener<Player>() {
+            @Override
+            public void onSuccess(Player player) {
+
+                String displayName;
+                myPlayerId = player.getPlayerId();
+                displayName = player.getDisplayName();
+                myDisplayName = displayName;
+                android.net.Uri imageUri = player.getIconImageUri();
+                String imageUrl = imageUri.toString(); //this string can be used to display the profile photo
+                // localName receives the profile image URL string, not a display name.
+                localName = imageUrl;
+            }
+        });
+
+        // Room creation runs after a fixed 500 ms and does not wait for the profile callback
+        // above.
+        if (gameMode == 1) {
+            new Handler().postDelayed(
+                    new Runnable() {
+                        @Override
+                        public void run() {
+                            createRoom(connectedCount);
+                        }
+                    },
+                    500);
+
+        } else if (gameMode == 3) {
+            // The full roomNumber is kept for the room builder; only its last decimal digit sets
+            // the player count.
+            pendingInvites = roomNumber;
+            // Worked numbers: roomNumber 52 gives 2; roomNumber 1234 gives 4, which is then capped
+            // to 3.
+            connectedCount = roomNumber % 10;
+            if (connectedCount > 3) {
+                connectedCount = 3;
+            }
+            String invitesDebug = "noOfPlayer:" + connectedCount;
+            Log.d("GameDebug", invitesDebug);
+            new Handler().postDelayed(
+                    new Runnable() {
+                        @Override
+                        public void run() {
+                            createRoom(connectedCount);
+                        }
+                    },
+                    500);
+
+        }
+    }
+
     /**
-     * Not final, unlike the sizes around it, so the array can be replaced. It is private, so only
-     * this class can reach it.
+     * Loads seat photos, then replaces them with the bot drawable for bot seats. Seats with a null
+     * imageUri skip the load.
      */
-    private int[] suitOrder;
-    int trumpSuit;
+    void showPlayerImages() {
+        if (leftSeat.avatarUri != null) {
+            ImageManager.create(this).loadImage((ImageView) findViewById(R.id.leftPlayerImage), leftSeat.avatarUri);
+        }
+        if (topSeat.avatarUri != null) {
+            ImageManager.create(this).loadImage((ImageView) findViewById(R.id.topPlayerImage), topSeat.avatarUri);
+        }
+        if (rightSeat.avatarUri != null) {
+            ImageManager.create(this).loadImage((ImageView) findViewById(R.id.rightPlayerImage), rightSeat.avatarUri);
+        }
+
+        // The bot checks run after the loads, so a bot seat ends with the bot drawable set.
+        if (leftSeat.heartsBroken) {
+            ((ImageView) findViewById(R.id.leftPlayerImage)).setImageResource(R.drawable.bot);
+        }
+        if (topSeat.heartsBroken) {
+            ((ImageView) findViewById(R.id.topPlayerImage)).setImageResource(R.drawable.bot);
+        }
+        if (rightSeat.heartsBroken) {
+            ((ImageView) findViewById(R.id.rightPlayerImage)).setImageResource(R.drawable.bot);
+        }
+    }
+
     /**
-     * The bid bounds follow the same rule: each is assigned once during construction and never
-     * changes after that.
+     * Only status code 4 is handled; any other code is ignored here.
      */
-    final int minBid;
-    final int maxBid;
-    int dealer;
-    int firstPlayer;
-    int roundNumber;
-    int actionDelay;
-    int gameLength;
-    boolean sortedFlag;
-    boolean deckValid;
-    boolean firstRound;
-    int screenWidth;
-    int screenHeight;
-    int cardWidth;
-    int cardHeight;
+    private void resolveConnectionFailure(ApiException result) {
+        // Status code 4: the user has to sign in again.
+        if (result.getStatusCode() == 4) {
+            Intent intent = signInClient.getSignInIntent();
+            // The sign-in result comes back to onActivityResult under request code 9003, so that
+            // code must match there.
+            startActivityForResult(intent, 9003);
+        }
+    }
+    ProgressBar topProgress;
+    ProgressBar progressLeft;
+    /**
+     * Builds the auto-match room for mode 1 or mode 3; for any other mode only gameState changes
+     * and no room is made.
+     */
+    public void createRoom(int count) {
+        // The state is set before the mode check, so it changes even when no room is created.
+        gameState = 15;
+        if (gameMode == 1) {
+            int numberInvites = Integer.valueOf(count);
+
+            final int MAX_PLAYERS = 3; //Maximum number of auto-matched players.
+
+            long exclusiveBitMask;
+
+            Bundle autoMatchRN;
+            exclusiveBitMask = 0;
+            // count is the minimum number of auto-matched opponents and 3 the maximum. A bit mask
+            // of 0 asks for no exclusive role matching.
+            autoMatchRN = RoomConfig.createAutoMatchCriteria(numberInvites, MAX_PLAYERS, exclusiveBitMask);
+            RoomConfig roomConfig1;
+            roomConfig1 = RoomConfig.builder(messageListener).setOnMessageReceivedListener(messageListener2).setRoomStatusUpdateCallback(invitationCallback).setAutoMatchCriteria(autoMatchRN).build();
+            room = roomConfig1;
+
+
+            gamesClient.create(roomConfig1);
+        } else if (gameMode == 3) {
+            int numberInvites = Integer.valueOf(count);
+
+            final int MAX_PLAYERS = 3; //Maximum number of auto-matched players.
+
+            long exclusiveBitMask;
+
+            Bundle autoMatchRN;
+            exclusiveBitMask = 0;
+            autoMatchRN = RoomConfig.createAutoMatchCriteria(numberInvites, MAX_PLAYERS, exclusiveBitMask);
+            RoomConfig roomConfig1;
+
+            // Same as mode 1 except that pendingInvites is also passed to the builder.
+            roomConfig1 = RoomConfig.builder(messageListener).setOnMessageReceivedListener(messageListener2).setRoomStatusUpdateCallback(invitationCallback).setAutoMatchCriteria(autoMatchRN).setVariant(pendingInvites).build();
+            room = roomConfig1;
+
+
+            gamesClient.create(roomConfig1);
+        }
+    }
+
+
+
+    /**
+     * Applies one update from another seat, chosen by deck.type: 2 deals saved hands, 12 renames a
+     * seat, 10 plays a card, 11 records a bid. Updates whose sender is disconnected are dropped.
+     * Updates naming the local seat match none of the three branches and are dropped as well.
+     */
+    void handleTurnUpdate() {
+
+        if (!isPlayerDisconnected(deck.senderIndex)) {
+
+            if (deck.type == 2) {
+                dealSavedHands();
+                return;
+            } else if (deck.type == 12) {
+                if (deck.updatedPlayerIndex == (rightSeat.roundIndex)) {
+                    rightSeat.leadCard = (deck.message);
+                    ((TextView) findViewById(R.id.rightPlayerName)).setText(rightSeat.leadCard);
+                } else if (deck.updatedPlayerIndex == (topSeat.roundIndex)) {
+                    topSeat.leadCard = (deck.message);
+                    ((TextView) findViewById(R.id.topPlayerName)).setText(topSeat.leadCard);
+                } else if (deck.updatedPlayerIndex == (leftSeat.roundIndex)) {
+                    leftSeat.leadCard = (deck.message);
+                    ((TextView) findViewById(R.id.leftPlayerName)).setText(leftSeat.leadCard);
+                }
+
+            } else if (deck.type == 10) {
+                if (deck.updatedPlayerIndex == (rightSeat.roundIndex)) {
+                    // A card is applied only when it is this seat's turn and no play is pending
+                    // for the seat; otherwise it is held in bufferedCard.
+                    if (currentSeat == (rightSeat.roundIndex + 1) && rightSeat.cardView == null) {
+                        // Advances to the next seat in 1-based form. Worked numbers: seatIndex 3
+                        // gives currentSeat 4, and (4 % 4) + 1 = 1 is seat 0; seatIndex 1 gives 2,
+                        // then 3.
+                        currentSeat = ((rightSeat.roundIndex + 1) % 4) + 1;
+                        cardsPlayedInTrick++;
+                        if (cardsPlayedInTrick == 4) {
+                            // With four cards in the trick, -1 matches no seat's turn check, so
+                            // further cards are buffered until the trick is reset.
+                            currentSeat = -1;
+                        }
+                        lastPlayedCard = deck.extra;
+                        int recordedValue = this.recordCardValue(lastPlayedCard);
+                        // Only a return of 1 keeps the card as this seat's played card; any other
+                        // value stores 0.
+                        if (recordedValue == 1) {
+                            rightPlayedCard = lastPlayedCard;
+                        } else {
+                            rightPlayedCard = 0;
+                            // When this seat bid 0, one flag is cleared according to which block
+                            // of 13 values currentCard falls in (1-13, 14-26, 27-39 or 40-52).
+                            if (rightPlayedCard == 0 && rightBid == 0) {
+                                if (currentCard >= 1 && currentCard <= 13) {
+                                    autoPlay = false;
+                                } else if (currentCard > 13 && currentCard <= 26) {
+                                    canPass = false;
+                                } else if (currentCard > 26 && currentCard <= 39) {
+                                    bidEnabled = false;
+                                } else if (currentCard > 39 && currentCard <= 52) {
+                                    canDouble = false;
+                                }
+                            }
+                        }
+
+                        // Only the first matching slot is cleared; if the card is not in the hand,
+                        // the hand is left as it was.
+                        for (int i = 0; i < 13; i++) {
+                            if (rightHand[i] == lastPlayedCard) {
+                                rightHand[i] = 0;
+                                break;
+                            }
+                        }
+                        // The lead card keeps its old value when the played card was stored as 0.
+                        if (rightPlayedCard != 0) {
+                            rightLeadCard = rightPlayedCard;
+                        }
+                        gameState = 9;
+                        rightSeat.bidCount = lastPlayedCard;
+                        // The right seat's card goes to slot two after actionDelay ms. The top and
+                        // left branches below use slots three and four.
+                        new Handler().postDelayed(
+                                new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        dealToSlotTwo();
+                                    }
+                                },
+                                actionDelay);
+                        return;
+                    } else {
+                        rightSeat.trumpSuit = (deck.extra);
+                    }
+                } else if (deck.updatedPlayerIndex == (topSeat.roundIndex)) {
+                    if (currentSeat == (topSeat.roundIndex + 1) && topSeat.cardView == null) {
+                        currentSeat = ((topSeat.roundIndex + 1) % 4) + 1;
+                        cardsPlayedInTrick++;
+                        if (cardsPlayedInTrick == 4) {
+                            currentSeat = -1;
+                        }
+                        lastPlayedCard = deck.extra;
+                        int recordedValue = this.recordCardValue(lastPlayedCard);
+                        if (recordedValue == 1) {
+                            topPlayedCard = lastPlayedCard;
+                        } else {
+                            topPlayedCard = 0;
+                            if (topPlayedCard == 0 && topBid == 0) {
+                                if (currentCard >= 1 && currentCard <= 13) {
+                                    autoPlay = false;
+                                } else if (currentCard > 13 && currentCard <= 26) {
+                                    canPass = false;
+                                } else if (currentCard > 26 && currentCard <= 39) {
+                                    bidEnabled = false;
+                                } else if (currentCard > 39 && currentCard <= 52) {
+                                    canDouble = false;
+                                }
+                            }
+                        }
+
+                        for (int i = 0; i < 13; i++) {
+                            if (topHand[i] == lastPlayedCard) {
+                                topHand[i] = 0;
+                                break;
+                            }
+                        }
+                        if (topPlayedCard != 0) {
+                            topLeadCard = topPlayedCard;
+                        }
+                        gameState = 9;
+                        topSeat.bidCount = lastPlayedCard;
+                        new Handler().postDelayed(
+                                new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        dealToSlotThree();
+                                    }
+                                },
+                                actionDelay);
+                        return;
+                    } else {
+                        topSeat.trumpSuit = (deck.extra);
+                    }
+                } else if (deck.updatedPlayerIndex == (leftSeat.roundIndex)) {
+                    if (currentSeat == (leftSeat.roundIndex + 1) && leftSeat.cardView == null) {
+                        currentSeat = ((leftSeat.roundIndex + 1) % 4) + 1;
+                        cardsPlayedInTrick++;
+                        if (cardsPlayedInTrick == 4) {
+                            currentSeat = -1;
+                        }
+                        lastPlayedCard = deck.extra;
+                        int recordedValue = this.recordCardValue(lastPlayedCard);
+                        if (recordedValue == 1) {
+                            leftPlayedCard = lastPlayedCard;
+                        } else {
+                            leftPlayedCard = 0;
+                            if (leftPlayedCard == 0 && leftBid == 0) {
+                                if (currentCard >= 1 && currentCard <= 13) {
+                                    autoPlay = false;
+                                } else if (currentCard > 13 && currentCard <= 26) {
+                                    canPass = false;
+                                } else if (currentCard > 26 && currentCard <= 39) {
+                                    bidEnabled = false;
+                                } else if (currentCard > 39 && currentCard <= 52) {
+                                    canDouble = false;
+                                }
+                            }
+                        }
+
+                        for (int i = 0; i < 13; i++) {
+                            if (leftHand[i] == lastPlayedCard) {
+                                leftHand[i] = 0;
+                                break;
+                            }
+                        }
+                        if (leftPlayedCard != 0) {
+                            leftLeadCard = leftPlayedCard;
+                        }
+                        gameState = 9;
+                        leftSeat.bidCount = lastPlayedCard;
+                        new Handler().postDelayed(
+                                new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        dealToSlotFour();
+                                    }
+                                },
+                                actionDelay);
+                        return;
+                    } else {
+                        leftSeat.trumpSuit = (deck.extra);
+                    }
+                }
+            } else if (deck.type == 11) {
+                String updatedPlayerDebug = "updateTurnDataLan.valueUpdatedPlayerIndex:" + deck.updatedPlayerIndex;
+                Log.d("GameDebug", updatedPlayerDebug);
+                if (deck.updatedPlayerIndex == (rightSeat.roundIndex)) {
+                    Log.d("GameDebug", "updateTurnDataLan.valueUpdatedPlayerIndex:rightPlayer");
+                    // A bid of 100 marks a blind bid; it is stored as 0 with the blind flag set,
+                    // so later checks see a zero bid.
+                    rightBid = deck.extra;
+                    if (rightBid == 100) {
+                        rightBid = 0;
+                        blindSeat1 = true;
+                    }
+
+
+                    String scoreLabel;
+
+                    // The label starts at zero tricks over the bid, for example "0/4" for a bid of
+                    // 4.
+                    scoreLabel = ("0/" + String.valueOf(rightBid));
+
+                    rightScoreText.setText(scoreLabel);
+                    // Same 1-based wrap as card play: seatIndex 3 passes the bid to seat number 1.
+                    nextSeat = ((rightSeat.roundIndex + 1) % 4) + 1;
+                    bidCount2++;
+                    // advanceTurn runs 50 ms later, after this update has returned.
+                    new Handler().postDelayed(
+                            new Runnable() {
+                                @Override
+                                public void run() {
+                                    advanceTurn();
+                                }
+                            },
+                            50);
+                } else if (deck.updatedPlayerIndex == (topSeat.roundIndex)) {
+                    Log.d("GameDebug", "updateTurnDataLan.valueUpdatedPlayerIndex:topPlayer");
+                    topBid = deck.extra;
+                    if (topBid == 100) {
+                        topBid = 0;
+                        blindSeat2 = true;
+                    }
+
+
+                    String scoreLabel;
+
+                    scoreLabel = ("0/" + String.valueOf(topBid));
+
+                    topScoreText.setText(scoreLabel);
+                    nextSeat = ((topSeat.roundIndex + 1) % 4) + 1;
+                    bidCount2++;
+                    new Handler().postDelayed(
+                            new Runnable() {
+                                @Override
+                                public void run() {
+                                    advanceTurn();
+                                }
+                            },
+                            50);
+                } else if (deck.updatedPlayerIndex == (leftSeat.roundIndex)) {
+                    Log.d("GameDebug", "updateTurnDataLan.valueUpdatedPlayerIndex:leftPlayer");
+                    leftBid = deck.extra;
+                    if (leftBid == 100) {
+                        leftBid = 0;
+                        blindSeat3 = true;
+                    }
+
+                    String scoreLabel;
+
+                    scoreLabel = ("0/" + String.valueOf(leftBid));
+
+                    leftScoreText.setText(scoreLabel);
+                    nextSeat = ((leftSeat.roundIndex + 1) % 4) + 1;
+                    bidCount2++;
+                    new Handler().postDelayed(
+                            new Runnable() {
+                                @Override
+                                public void run() {
+                                    advanceTurn();
+                                }
+                            },
+                            50);
+                }
+            }
+        }
+    }
+
+    /**
+     * Starts a new game: reseats players, shows the cards and score views, clears bids, tricks,
+     * bonuses and bags, records the game in stats and then starts the first round.
+     */
+    void resetGame() {
+        gameState = 16;
+        topLayout.setVisibility(View.GONE);
+
+
+        // Stops any running card animation before the views are shown again.
+        if (animatorSet != null) {
+            animatorSet.cancel();
+        }
+        gameLayout.setVisibility(View.VISIBLE);
+
+        // Seats must be assigned before bots are added and before the round starts, because both
+        // rely on the seat fields.
+        assignSeats();
+
+
+        for (int i = 0; i < cardPool.size(); i++) {
+            cardPool.get(i).setVisibility(View.VISIBLE);
+
+        }
+
+        leftScoreText.setVisibility(View.VISIBLE);
+        downPointText.setVisibility(View.VISIBLE);
+
+        rightScoreText.setVisibility(View.VISIBLE);
+        topScoreText.setVisibility(View.VISIBLE);
+        if (gameMode == 3) {
+            this.sendScoreUpdate();
+        }
+        cardCursor = 0;
+        cardsRevealed = false;
+        bonusSeat3 = 0;
+        bonusSeat2 = 0;
+        bonusSeat1 = 0;
+        bonusSeat0 = 0;
+
+        leftBid = 0;
+        topBid = 0;
+        rightBid = 0;
+
+        bidSeat0 = 0;
+
+        topTricks = 0;
+        bottomTricks = 0;
+        leftBidCount = 0;
+        downTricks = 0;
+        counterY = 0;
+        counterX = 0;
+        counterW = 0;
+        counterV = 0;
+        bagsSeat3 = 0;
+        bagsSeat2 = 0;
+        bagsSeat1 = 0;
+        bagsSeat0 = 0;
+
+        countH = 0;
+        countG = 0;
+        countF = 0;
+        countE = 0;
+        cardsRevealed = false;
+
+        firstRound = true;
+
+        // The first lead goes to seat number 1 in the 1-based numbering.
+        leader = 1;
+
+        actionButton.setVisibility(View.INVISIBLE);
+
+
+        playedCards2.clear();
+        playedNames.clear();
+        // The counter is raised before saveStats so the saved value already includes this game.
+        gamesPlayed++;
+        saveStats();
+        cardCursor = 0;
+
+        // resetRound is posted rather than called, so it runs after this method and the view
+        // changes above have finished.
+        new Handler().postDelayed(
+                new Runnable() {
+                    @Override
+                    public void run() {
+                        resetRound();
+                    }
+                },
+                50);
+    }
+
+    ArrayList<Participant> participants;
+
+    /**
+     * Maps room participants to seats. Participant order sets seats 0 to 3, and missing seats are
+     * filled with bot ids. The local player is drawn at the bottom, with left, top and right at
+     * seats +1, +2 and +3 modulo 4. For example, localSeatIndex 2 gives left 3, top 0, right 1.
+     */
+    void assignSeats() {
+        // The participant list is read again on every call, so the seats follow the room's current
+        // order.
+        participants = realtimeClient.getParticipants();
+        String id1 = "", id2 = "", id3 = "", id4 = "";
+        String name1 = "", name2 = "", name3 = "", name4 = "";
+        android.net.Uri image1 = null, image2 = null, image3 = null, image4 = null;
+        // Outside declarer mode, two humans take seats 0 and 1 and the bots take 2 and 3.
+        if (!declarerMode) {
+
+
+            if (participants.size() == 4) {
+                id1 = participants.get(0).getDisplayName();
+                id2 = participants.get(1).getDisplayName();
+                id3 = participants.get(2).getDisplayName();
+                id4 = participants.get(3).getDisplayName();
+
+                name1 = participants.get(0).getParticipantId();
+                name2 = participants.get(1).getParticipantId();
+                name3 = participants.get(2).getParticipantId();
+                name4 = participants.get(3).getParticipantId();
+
+                image1 = participants.get(0).getIconImageUri();
+                image2 = participants.get(1).getIconImageUri();
+                image3 = participants.get(2).getIconImageUri();
+                image4 = participants.get(3).getIconImageUri();
+            } else if (participants.size() == 3) {
+                id1 = participants.get(0).getDisplayName();
+                id2 = participants.get(1).getDisplayName();
+                id3 = participants.get(2).getDisplayName();
+                id4 = "Bot";
+
+                name1 = participants.get(0).getParticipantId();
+                name2 = participants.get(1).getParticipantId();
+                name3 = participants.get(2).getParticipantId();
+                name4 = "Bot";
+
+                image1 = participants.get(0).getIconImageUri();
+                image2 = participants.get(1).getIconImageUri();
+                image3 = participants.get(2).getIconImageUri();
+            } else if (participants.size() == 2) {
+                id1 = participants.get(0).getDisplayName();
+                id2 = participants.get(1).getDisplayName();
+                id3 = "Bot1";
+                id4 = "Bot2";
+
+                name1 = participants.get(0).getParticipantId();
+                name2 = participants.get(1).getParticipantId();
+                name3 = "Bot1";
+                name4 = "Bot2";
+
+                image1 = participants.get(0).getIconImageUri();
+                image2 = participants.get(1).getIconImageUri();
+            }
+
+            // If myPlayerId matches none of the four ids, no seat is reassigned and the seats keep
+            // their previous values.
+            if (myPlayerId.equals(id1)) {
+
+
+                localSeatIndex = 0;
+                // name takes the idN value and label the nameN value; name is what the text views
+                // below show.
+                bottomPlayer.leadCard = id1;
+                bottomPlayer.lastCard = name1;
+                bottomPlayer.avatarUri = image1;
+                bottomPlayer.roundIndex = 0;
+                leftSeat.leadCard = id2;
+                leftSeat.lastCard = name2;
+                leftSeat.avatarUri = image2;
+                leftSeat.roundIndex = 1;
+                topSeat.leadCard = id3;
+                topSeat.lastCard = name3;
+                topSeat.avatarUri = image3;
+                topSeat.roundIndex = 2;
+                rightSeat.leadCard = id4;
+                rightSeat.lastCard = name4;
+                rightSeat.avatarUri = image4;
+                rightSeat.roundIndex = 3;
+
+                if (participants.size() == 2) {
+                    // isBot is only ever set to true here, never cleared.
+                    topSeat.heartsBroken = true; //bot
+                    rightSeat.heartsBroken = true; //bot
+                } else    if (participants.size() == 3) {
+
+
+                    rightSeat.heartsBroken = true; //bot
+                }
+
+            } else if (myPlayerId.equals(id2)) {
+
+
+                localSeatIndex = 1;
+                bottomPlayer.leadCard = id2;
+                bottomPlayer.lastCard = name2;
+                bottomPlayer.avatarUri = image2;
+                bottomPlayer.roundIndex = 1;
+                leftSeat.leadCard = id3;
+                leftSeat.lastCard = name3;
+                leftSeat.avatarUri = image3;
+                leftSeat.roundIndex = 2;
+                topSeat.leadCard = id4;
+                topSeat.lastCard = name4;
+                topSeat.avatarUri = image4;
+                topSeat.roundIndex = 3;
+                rightSeat.leadCard = id1;
+                rightSeat.lastCard = name1;
+                rightSeat.avatarUri = image1;
+                rightSeat.roundIndex = 0;
+
+                if (participants.size() == 2) {
+                    leftSeat.heartsBroken = true; //bot
+                    topSeat.heartsBroken = true; //bot
+                }else   if (participants.size() == 3) {
+
+                    topSeat.heartsBroken = true; //bot
+
+                }
+
+            } else if (myPlayerId.equals(id3)) {
+
+
+                localSeatIndex = 2;
+                bottomPlayer.leadCard = id3;
+                bottomPlayer.lastCard = name3;
+                bottomPlayer.avatarUri = image3;
+                bottomPlayer.roundIndex = 2;
+                leftSeat.leadCard = id4;
+                leftSeat.lastCard = name4;
+                leftSeat.avatarUri = image4;
+                leftSeat.roundIndex = 3;
+                topSeat.leadCard = id1;
+                topSeat.lastCard = name1;
+                topSeat.avatarUri = image1;
+                topSeat.roundIndex = 0;
+                rightSeat.leadCard = id2;
+                rightSeat.lastCard = name2;
+                rightSeat.avatarUri = image2;
+                rightSeat.roundIndex = 1;
+
+                if (participants.size() == 2) {
+                    bottomPlayer.heartsBroken = true; //bot
+                    leftSeat.heartsBroken = true; //bot
+                }else   if (participants.size() == 3) {
+                    leftSeat.heartsBroken = true; //bot
+
+                }
+
+            } else if (myPlayerId.equals(id4)) {
+
+
+                localSeatIndex = 3;
+                bottomPlayer.leadCard = id4;
+                bottomPlayer.lastCard = name4;
+                bottomPlayer.avatarUri = image4;
+                bottomPlayer.roundIndex = 3;
+                leftSeat.leadCard = id1;
+                leftSeat.lastCard = name1;
+                leftSeat.avatarUri = image1;
+                leftSeat.roundIndex = 0;
+                topSeat.leadCard = id2;
+                topSeat.lastCard = name2;
+                topSeat.avatarUri = image2;
+                topSeat.roundIndex = 1;
+                rightSeat.leadCard = id3;
+                rightSeat.lastCard = name3;
+                rightSeat.avatarUri = image3;
+                rightSeat.roundIndex = 2;
+
+                if (participants.size() == 2) {
+                    rightSeat.heartsBroken = true; //bot
+                    bottomPlayer.heartsBroken = true; //bot
+                }else   if (participants.size() == 3) {
+                    bottomPlayer.heartsBroken = true; //bot
+
+                }
+
+            }
+        } else {
+
+
+            // In declarer mode, two humans take seats 0 and 2, opposite each other, and the bots
+            // take 1 and 3.
+            if (participants.size() == 4) {
+                id1 = participants.get(0).getDisplayName();
+                id2 = participants.get(1).getDisplayName();
+                id3 = participants.get(2).getDisplayName();
+                id4 = participants.get(3).getDisplayName();
+
+
+                name1 = participants.get(0).getParticipantId();
+                name2 = participants.get(1).getParticipantId();
+                name3 = participants.get(2).getParticipantId();
+                name4 = participants.get(3).getParticipantId();
+
+                image1 = participants.get(0).getIconImageUri();
+                image2 = participants.get(1).getIconImageUri();
+                image3 = participants.get(2).getIconImageUri();
+                image4 = participants.get(3).getIconImageUri();
+            } else    if (participants.size() == 3) {
+                id1 = participants.get(0).getDisplayName();
+                id2 = participants.get(1).getDisplayName();
+                id3 = participants.get(2).getDisplayName();
+                id4 = "Bot";
+
+
+                name1 = participants.get(0).getParticipantId();
+                name2 = participants.get(1).getParticipantId();
+                name3 = participants.get(2).getParticipantId();
+                name4 = "Bot";
+
+                image1 = participants.get(0).getIconImageUri();
+                image2 = participants.get(1).getIconImageUri();
+                image3 = participants.get(2).getIconImageUri();
+            } else    if (participants.size() == 2) {
+                id1 = participants.get(0).getDisplayName();
+                id2 = "Bot1";
+                id3 = participants.get(1).getDisplayName();
+                id4 = "Bot2";
+
+
+                name1 = participants.get(0).getParticipantId();
+                name2 = "Bot1";
+                name3 = participants.get(1).getParticipantId();
+                name4 = "Bot2";
+
+                image1 = participants.get(0).getIconImageUri();
+                image2 = null;
+                image3 = participants.get(1).getIconImageUri();
+                image4 = null;
+            }
+
+            if (myPlayerId.equals(id1)) {
+
+
+                localSeatIndex = 0;
+                bottomPlayer.leadCard = id1;
+                bottomPlayer.lastCard = name1;
+                bottomPlayer.avatarUri = image1;
+                bottomPlayer.roundIndex = 0;
+                leftSeat.leadCard = id2;
+                leftSeat.lastCard = name2;
+                leftSeat.avatarUri = image2;
+                leftSeat.roundIndex = 1;
+                topSeat.leadCard = id3;
+                topSeat.lastCard = name3;
+                topSeat.avatarUri = image3;
+                topSeat.roundIndex = 2;
+                rightSeat.leadCard = id4;
+                rightSeat.lastCard = name4;
+                rightSeat.avatarUri = image4;
+                rightSeat.roundIndex = 3;
+                if (participants.size() == 2) {
+                    leftSeat.heartsBroken = true; //bot
+                    rightSeat.heartsBroken = true; //bot
+                }else    if (participants.size() == 3) {
+                    rightSeat.heartsBroken = true; //bot
+                }
+
+            } else if (myPlayerId.equals(id2)) {
+
+
+                localSeatIndex = 1;
+                bottomPlayer.leadCard = id2;
+                bottomPlayer.lastCard = name2;
+                bottomPlayer.avatarUri = image2;
+                bottomPlayer.roundIndex = 1;
+                leftSeat.leadCard = id3;
+                leftSeat.lastCard = name3;
+                leftSeat.avatarUri = image3;
+                leftSeat.roundIndex = 2;
+                topSeat.leadCard = id4;
+                topSeat.lastCard = name4;
+                topSeat.avatarUri = image4;
+                topSeat.roundIndex = 3;
+                rightSeat.leadCard = id1;
+                rightSeat.lastCard = name1;
+                rightSeat.avatarUri = image1;
+                rightSeat.roundIndex = 0;
+                if (participants.size() == 2) {
+                    leftSeat.heartsBroken = true; //bot
+                    rightSeat.heartsBroken = true; //bot
+                }else   if (participants.size() == 3) {
+                    topSeat.heartsBroken = true; //bot
+                }
+
+            } else if (myPlayerId.equals(id3)) {
+
+
+                localSeatIndex = 2;
+                bottomPlayer.leadCard = id3;
+                bottomPlayer.lastCard = name3;
+                bottomPlayer.avatarUri = image3;
+                bottomPlayer.roundIndex = 2;
+                leftSeat.leadCard = id4;
+                leftSeat.lastCard = name4;
+                leftSeat.avatarUri = image4;
+                leftSeat.roundIndex = 3;
+                topSeat.leadCard = id1;
+                topSeat.lastCard = name1;
+                topSeat.avatarUri = image1;
+                topSeat.roundIndex = 0;
+                rightSeat.leadCard = id2;
+                rightSeat.lastCard = name2;
+                rightSeat.avatarUri = image2;
+                rightSeat.roundIndex = 1;
+
+                if (participants.size() == 2) {
+                    leftSeat.heartsBroken = true; //bot
+                    rightSeat.heartsBroken = true; //bot
+                }else    if (participants.size() == 3) {
+                    leftSeat.heartsBroken = true; //bot
+                }
+
+            } else if (myPlayerId.equals(id4)) {
+
+
+                localSeatIndex = 3;
+                bottomPlayer.leadCard = id4;
+                bottomPlayer.lastCard = name4;
+                bottomPlayer.avatarUri = image4;
+                bottomPlayer.roundIndex = 3;
+                leftSeat.leadCard = id1;
+                leftSeat.lastCard = name1;
+                leftSeat.avatarUri = image1;
+                leftSeat.roundIndex = 0;
+                topSeat.leadCard = id2;
+                topSeat.lastCard = name2;
+                topSeat.avatarUri = image2;
+                topSeat.roundIndex = 1;
+                rightSeat.leadCard = id3;
+                rightSeat.lastCard = name3;
+                rightSeat.avatarUri = image3;
+                rightSeat.roundIndex = 2;
+                if (participants.size() == 2) {
+                    leftSeat.heartsBroken = true; //bot
+                    rightSeat.heartsBroken = true; //bot
+                }else    if (participants.size() == 3) {
+                    bottomPlayer.heartsBroken = true; //bot
+                }
+
+            }
+        }
+        // Only the three remote seats are shortened, because only they are shown in the name
+        // views.
+        leftSeat.leadCard = truncateName(leftSeat.leadCard);
+        rightSeat.leadCard = truncateName(rightSeat.leadCard);
+        topSeat.leadCard = truncateName(topSeat.leadCard);
+
+        TextView tv1 = (TextView) findViewById(R.id.leftPlayerName);
+        tv1.setVisibility(View.VISIBLE);
+        tv1.setText(leftSeat.leadCard);
+
+
+        TextView tv2 = (TextView) findViewById(R.id.rightPlayerName);
+        tv2.setVisibility(View.VISIBLE);
+        tv2.setText(rightSeat.leadCard);
+
+        TextView tv3 = (TextView) findViewById(R.id.topPlayerName);
+        tv3.setVisibility(View.VISIBLE);
+        tv3.setText(topSeat.leadCard);
+
+
+        showPlayerImages();
+    }
+
+    /**
+     * Shortens a name for display. For example, "Alexander" (9 characters) becomes "Alexand",
+     * while a 7-character name is returned unchanged.
+     */
+    String truncateName(String name) {
+        String playerName = name;
+        int desiredWidth = 8;
+        // Names of 8 or more characters are cut to their first 7.
+        if (playerName.length() >= desiredWidth) {
+            playerName = playerName.substring(0, desiredWidth - 1).toString();
+
+        }
+        return playerName;
+    }
+
+    // ==== OnlineActivity.6.java
+    boolean adsEnabled;
+    boolean autoPlay = true;
+    /**
+     * This lets round 1 lead high trumps even while plain-suit cards remain in the hand.
+     */
+    boolean bonusRound = false;
+    ImageView arrowView;
+    /**
+     * These are the cards the other seats have put on the current trick. bottomPickedCard belongs
+     * to seat 1, rightPlayedCard to seat 2, topPlayedCard to seat 3 and leftPlayedCard to seat 4,
+     * matching the counter pairs above. A value of 0 reads as not played yet.
+     */
+    int bottomPickedCard;
+    int bottomPlayedCard;
+    int participantsCount;
+    int countAD;
+    int countAE = 100;
+
+    void createTurnTimer() {
+        this.turnTimer = new CountDownTimer(countAD * 1000, countAE) {
+            public void onTick(long millisUntilFinished) {
+                // Maps the remaining time onto a 0 to 500 bar. With countAD = 20 and 10000 ms
+                // left, this is 500 * 10000 / 20000 = 250. countAD must be above zero because it
+                // is the divisor.
+                int scaledValue = 500 * ((int) millisUntilFinished) / (countAD * 1000);
+                // The two clamps keep the value inside the bar's 0 to 500 range even when the tick
+                // time and the timer length disagree.
+                scaledValue = scaledValue > 500 ? 500 : scaledValue;
+
+                scaledValue = scaledValue < 0 ? 0 : scaledValue;
+
+                // Game states: 6 bidding, 7 trick play, 8 local player's move
+                if (gameState == 7 || gameState == 8) {
+
+                    if (gameState == 8) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+                            autoCloseProgress.setProgress(scaledValue);
+                        } else {
+                            autoCloseProgress.setProgress(scaledValue);
+                        }
+                    }
+                } else if (gameState == 6) { // Bidding is in progress
+                    if (autoCloseProgress.getVisibility() == View.VISIBLE) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+                            autoCloseProgress.setProgress(scaledValue);
+                        } else {
+                            autoCloseProgress.setProgress(scaledValue);
+                        }
+                    }
+                }
+
+            }
+
+            public void onFinish() {
+
+                // The automatic move happens only while autoCloseRunning is set. The bar is reset
+                // and hidden in either case.
+                if (autoCloseRunning) {
+                    advanceAfterBidding();
+                }
+                autoCloseProgress.setProgress(animationDelay);
+                autoCloseProgress.setVisibility(View.INVISIBLE);
+
+            }
+        };
+
+
+    }
+
+    void createIdleTimer() {
+        this.bidTimer = new CountDownTimer(bidMinimum * 1000, countAE) {
+            public void onTick(long millisUntilFinished) {
+
+
+                int scaledValue = 500 * ((int) millisUntilFinished) / (bidMinimum * 1000);
+                scaledValue = scaledValue > 500 ? 500 : scaledValue;
+                scaledValue = scaledValue < 0 ? 0 : scaledValue;
+                // Update idle progress bar 
+                if (gameState == 7 || gameState == 8) {
+
+                    // During trick play, the idle bars update only while another seat is to move.
+                    // The first visible bar of the three is the one that gets updated.
+                    if (gameState != 8) {
+                        if (firstIdleBar.getVisibility() == View.VISIBLE) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+                                firstIdleBar.setProgress(scaledValue);
+                            } else {
+                                firstIdleBar.setProgress(scaledValue);
+                            }
+                        } else if (progressRight.getVisibility() == View.VISIBLE) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+                                progressRight.setProgress(scaledValue);
+                            } else {
+                                progressRight.setProgress(scaledValue);
+                            }
+                        } else if (firstProgress.getVisibility() == View.VISIBLE) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+                                firstProgress.setProgress(scaledValue);
+                            } else {
+                                firstProgress.setProgress(scaledValue);
+                            }
+                        }
+                    }
+
+                } else if (gameState == 6) { // Bidding is in progress
+
+
+                    // During bidding, the idle bars update only while the local auto-close bar is
+                    // hidden.
+                    if (autoCloseProgress.getVisibility() != View.VISIBLE) {
+                        if (firstIdleBar.getVisibility() == View.VISIBLE) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+                                firstIdleBar.setProgress(scaledValue);
+                            } else {
+                                firstIdleBar.setProgress(scaledValue);
+                            }
+                        } else if (progressRight.getVisibility() == View.VISIBLE) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+                                progressRight.setProgress(scaledValue);
+                            } else {
+                                progressRight.setProgress(scaledValue);
+                            }
+                        } else if (firstProgress.getVisibility() == View.VISIBLE) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+                                firstProgress.setProgress(scaledValue);
+                            } else {
+                                firstProgress.setProgress(scaledValue);
+                            }
+                        }
+                    }
+
+                }
+
+            }
+
+
+            public void onFinish() {
+                // The seat is played for only while bidTimerRunning is set. All three bars are
+                // reset and hidden in either case.
+                if (bidTimerRunning) {
+                    playForUnresponsivePlayer();
+                }
+                firstProgress.setProgress(animationDelay);
+                progressRight.setProgress(animationDelay);
+                firstIdleBar.setProgress(animationDelay);
+                firstProgress.setVisibility(View.INVISIBLE);
+                progressRight.setVisibility(View.INVISIBLE);
+                firstIdleBar.setVisibility(View.INVISIBLE);
+
+
+            }
+        };
+
+
+    }
+
+    /**
+     * Runs when the local move timer expires in state 8. It plays the highlighted card if one is
+     * selected; otherwise it picks a card for the bottom hand.
+     */
+    void advanceAfterBidding() {
+        Handler h = new Handler();
+        Runnable r = new Runnable() {
+            public void run() {
+
+
+                if (gameState == 8) {
+                    if (gameItem != null) {
+                        gameItem.highlighted = false;
+                        playSelectedCard();
+                    } else {
+                        // Seats are numbered 1 to 4 as roundIndex + 1, so the next seat is
+                        // (roundIndex + 1) % 4 + 1. For example, roundIndex 3 (seat 4) gives 4 % 4
+                        // + 1 = 1, and roundIndex 0 gives 2.
+                        currentSeat = (bottomPlayer.roundIndex + 1) % 4 + 1;
+
+                        // Seat codes passed to chooseCard are 1 bottom, 2 right, 3 top and 4 left.
+                        // The played card is read from lastPlayedCard after the call, so keep this
+                        // order.
+                        bottomPickedCard = chooseCard(1, cardsPlayedInTrick, bottomCards);
+
+                        bottomPlayedCard = lastPlayedCard;
+                        // The timer callbacks act only on states 6, 7 and 8. Moving to 9 keeps
+                        // them from making a second move for the same turn.
+                        gameState = 9;
+
+                        sendGameUpdate(bottomPlayer.roundIndex, bottomPlayedCard);
+
+
+                        Handler th = new Handler();
+                        Runnable tr = new Runnable() {
+                            public void run() {
+                                onIdleTick();
+                                // The idle tick comes before the card animation, so every
+                                // auto-played turn counts toward the inactivity strikes.
+                                playPendingCard();
+
+                            }
+                        };
+                        th.postDelayed(tr, actionDelay);
+                    }
+                }
+            }
+        };
+        h.postDelayed(r, 10);
+
+    }
+
+    /**
+     * Counts idle turns. Every dealIndex2 idle turns, the counter resets and one strike is added
+     * to deckValid. Each strike below kickOutLimit shows a warning, and mode 3 always shows it.
+     */
+    void onIdleTick() {
+
+
+        if (!paused) {
+            bidCount++;
+            if (bidCount == dealIndex2) {
+                bidCount = 0;
+                // aiPlay is read again when the posted runnable runs, so the ad shows only if the
+                // player is still being auto-played at that moment.
+                aiPlay = true;
+                bidStage = 0;
+                deckValid++;
+
+                if (deckValid < kickOutLimit || gameMode == 3) {
+
+                    showAlert("Knock Knock!", "You are not playing. Are you going to continue to play.", 9);
+
+                    Handler alertHandler = new Handler();
+                    Runnable alertRunnable = new Runnable() {
+                        public void run() {
+
+                            if (interstitialAd.isLoaded() && aiPlay) {
+
+                                // sortedFlag is true between onStop and onStart, so the ad is
+                                // never shown while the activity is hidden.
+                                if (!sortedFlag) {
+                                    adPending = true;
+                                    interstitialAd.show();
+                                }
+
+                            } else {
+                                Log.d("GameDebug", "mInterstitialAd not loaded");
+                            }
+
+
+                        }
+                    };
+                    alertHandler.postDelayed(alertRunnable, 10);
+                }
+
+            }
+            // This check runs on every idle tick, not just when a strike is added. Once deckValid
+            // equals kickOutLimit, each further idle tick schedules another kick.
+            if (deckValid == kickOutLimit) {
+
+                Handler kickHandler = new Handler();
+                Runnable kickRunnable = new Runnable() {
+                    public void run() {
+
+                        kickOutInactivePlayer();
+
+
+                    }
+                };
+                kickHandler.postDelayed(kickRunnable, 1000);
+
+            }
+        }
+
+    }
+
+    /**
+     * Acts only in mode 1 and only while not paused. The open alert is closed first, the activity
+     * finishes after 500 ms, and the removal notice is posted 500 ms after that.
+     */
+    void kickOutInactivePlayer() {
+        if (gameMode == 1 && !paused) {
+
+            if (CommonAlertActivity.instance != null) {
+                CommonAlertActivity.instance.finish();
+            }
+            EventLogger.log("Player Kicked Out");
+            Handler finishHandler = new Handler();
+            Runnable finishRunnable = new Runnable() {
+                public void run() {
+                    // paused is set before finish() so that later idle ticks and kicks already
+                    // queued on the handler do nothing.
+                    paused = true;
+                    HomeActivity.isGameRunning = false;
+                    finish();
+
+                }
+            };
+            finishHandler.postDelayed(finishRunnable, 500);
+
+            Handler noticeHandler = new Handler();
+            Runnable noticeRunnable = new Runnable() {
+                public void run() {
+
+                    notifyRemovedForInactivity();
+                }
+            };
+            noticeHandler.postDelayed(noticeRunnable, 1000);
+        }
+
+    }
+
+    void notifyRemovedForInactivity() {
+        showAlert("Sorry", "You have been removed from the table because you were not active.", 0);
+    }
+
+    /**
+     * Called when another seat's idle timer runs out. In trick play it plays a card for the seat
+     * whose turn it is, if that seat has not played yet. In bidding it enters that seat's bid.
+     */
+    void playForUnresponsivePlayer() {
+
+        Log.d("GameDebug", "playForUnresponsivePlayer:GAME_STATE:" + gameState);
+
+        if (gameState == 7) {
+            if (currentSeat == rightSeat.roundIndex + 1 && rightSeat.cardView == null) {// rightPlayer
+
+                // Only when heartsBroken is false is doubled set, and in mode 3 the avatar is
+                // replaced with the bot image.
+                if (!rightSeat.heartsBroken) {
+                    Log.d("GameDebug", "rightPlayer Unresponsive DisConnected:");
+
+                    rightSeat.doubled = true;
+                    if (gameMode == 3) {
+                        ImageView rightimageAvatar = (ImageView) findViewById(com.aldeto.spades.R.id.rightPlayerImage);
+                        rightimageAvatar.setImageResource(com.aldeto.spades.R.drawable.bot);
+                    }
+                }
+
+                currentSeat = (rightSeat.roundIndex + 1) % 4 + 1;
+                cardsPlayedInTrick++;
+                // After the fourth card of the trick nobody is left to move, so currentSeat
+                // becomes -1.
+                if (cardsPlayedInTrick == 4) {
+                    currentSeat = -1;
+                }
+                rightPlayedCard = chooseCard(2, cardsPlayedInTrick, rightHand);
+                rightLeadCard = lastPlayedCard;
+
+                gameState = 9;
+                rightSeat.bidCount = lastPlayedCard;
+                Handler irh = new Handler();
+                Runnable irr = new Runnable() {
+                    public void run() {
+                        dealToSlotTwo();
+                    }
+                };
+                irh.postDelayed(irr, actionDelay);
+            } else if (currentSeat == topSeat.roundIndex + 1 && topSeat.cardView == null) {// topPlayer
+
+                if (!topSeat.heartsBroken) {
+                    Log.d("GameDebug", "topPlayer Unresponsive DisConnected:");
+
+                    topSeat.doubled = true;
+                    if (gameMode == 3) {
+                        ImageView topimageAvatar = (ImageView) findViewById(com.aldeto.spades.R.id.topPlayerImage);
+                        topimageAvatar.setImageResource(com.aldeto.spades.R.drawable.bot);
+                    }
+                }
+
+                currentSeat = (topSeat.roundIndex + 1) % 4 + 1;
+                cardsPlayedInTrick++;
+                if (cardsPlayedInTrick == 4) {
+                    currentSeat = -1;
+                }
+                topPlayedCard = chooseCard(3, cardsPlayedInTrick, topHand);
+                topLeadCard = lastPlayedCard;
+
+                gameState = 9;
+                topSeat.bidCount = lastPlayedCard;
+                Handler ith = new Handler();
+                Runnable itr = new Runnable() {
+                    public void run() {
+                        dealToSlotThree();
+                    }
+                };
+                ith.postDelayed(itr, actionDelay);
+            } else if (currentSeat == leftSeat.roundIndex + 1 && leftSeat.cardView == null) {// leftplayer
+
+                if (!leftSeat.heartsBroken) {
+                    Log.d("GameDebug", "leftPlayer Unresponsive DisConnected:");
+
+                    leftSeat.doubled = true;
+                    if (gameMode == 3) {
+                        ImageView leftimageAvatar = (ImageView) findViewById(com.aldeto.spades.R.id.leftPlayerImage);
+                        leftimageAvatar.setImageResource(com.aldeto.spades.R.drawable.bot);
+                    }
+                }
+                currentSeat = (leftSeat.roundIndex + 1) % 4 + 1;
+                cardsPlayedInTrick++;
+                if (cardsPlayedInTrick == 4) {
+                    currentSeat = -1;
+                }
+                leftPlayedCard = chooseCard(4, cardsPlayedInTrick, leftHand);
+                leftLeadCard = lastPlayedCard;
+
+                gameState = 9;
+                leftSeat.bidCount = lastPlayedCard;
+                Handler ilh = new Handler();
+                Runnable ilr = new Runnable() {
+                    public void run() {
+                        dealToSlotFour();
+                    }
+                };
+                ilh.postDelayed(ilr, actionDelay);
+            }
+        } else if (gameState == 6) {
+            if (rightSeat.roundIndex + 1 == nextSeat) {    // right Seat
+
+                if (!rightSeat.heartsBroken) {
+
+                    rightSeat.doubled = true;
+                    if (gameMode == 3) {
+                        ImageView rightimageAvatar = (ImageView) findViewById(com.aldeto.spades.R.id.rightPlayerImage);
+                        rightimageAvatar.setImageResource(com.aldeto.spades.R.drawable.bot);
+                    }
+                }
+
+                // The bid is shown as "0/" followed by the bid, for example "0/3" for a bid of 3.
+                String score2 = "0/" + String.valueOf(rightBid);
+
+                rightScoreText.setText(score2);
+
+
+                nextSeat = (rightSeat.roundIndex + 1) % 4 + 1;
+
+                // bidCount2 counts bids entered so far. advanceTurn runs 50 ms later on the UI
+                // thread.
+                bidCount2++;
+
+                Handler bh;
+                bh = new Handler();
+                Runnable br = new Runnable() {
+                    @Override
+                    public void run() { // This thread runs in the UI
+
+                        advanceTurn();
+
+                    }
+                };
+                bh.postDelayed(br, 50);
+
+            } else if (topSeat.roundIndex + 1 == nextSeat) {    // Top Seat
+
+                if (!topSeat.heartsBroken) {
+                    topSeat.doubled = true;
+                    if (gameMode == 3) {
+                        ImageView topimageAvatar = (ImageView) findViewById(com.aldeto.spades.R.id.topPlayerImage);
+                        topimageAvatar.setImageResource(com.aldeto.spades.R.drawable.bot);
+                    }
+                }
+
+                String score2 = "0/" + String.valueOf(topBid);
+                topScoreText.setText(score2);
+
+                nextSeat = (topSeat.roundIndex + 1) % 4 + 1;
+
+                bidCount2++;
+
+                Handler bh;
+                bh = new Handler();
+                Runnable br = new Runnable() {
+                    @Override
+                    public void run() { // This thread runs in the UI
+
+                        advanceTurn();
+
+                    }
+                };
+                bh.postDelayed(br, 50);
+
+            } else if (leftSeat.roundIndex + 1 == nextSeat) {    // Left Seat
+
+                if (!leftSeat.heartsBroken) {
+                    leftSeat.doubled = true;
+                    if (gameMode == 3) {
+                        ImageView leftimageAvatar = (ImageView) findViewById(com.aldeto.spades.R.id.leftPlayerImage);
+                        leftimageAvatar.setImageResource(com.aldeto.spades.R.drawable.bot);
+                    }
+                }
+
+                String score2 = "0/" + String.valueOf(leftBid);
+
+                leftScoreText.setText(score2);
+
+                nextSeat = (leftSeat.roundIndex + 1) % 4 + 1;
+
+                bidCount2++;
+
+                Handler bh;
+                bh = new Handler();
+                Runnable br = new Runnable() {
+                    @Override
+                    public void run() { // This thread runs in the UI
+
+                        advanceTurn();
+
+                    }
+                };
+                bh.postDelayed(br, 50);
+
+            }
+        }
+
+    }
+
+    void playForRecentDisconnectedPlayer(int disconnectedPlayer) {
+
+        Log.d("GameDebug", "playForRecentDisconnectedPlayer:GAME_STATE:" + gameState);
+
+        if (gameState == 7) {
+
+            // Only the device with roundIndex 0, or the last device still connected, plays for the
+            // dropped seat. This way exactly one device makes the move and broadcasts it.
+            if (bottomPlayer.roundIndex == 0 || allOthersDisconnected()) {
+
+                Log.d("GameDebug", "nextPlayer:" + currentSeat + "disconnectedPlayer:" + disconnectedPlayer);
+
+                // disconnectedPlayer uses 1 for right, 2 for top and 3 for left. cardView == null
+                // means this seat has not played a card to the current trick.
+                if (currentSeat == rightSeat.roundIndex + 1 && disconnectedPlayer == 1 && rightSeat.cardView == null) {// rightPlayer
+
+                    currentSeat = (rightSeat.roundIndex + 1) % 4 + 1;
+                    cardsPlayedInTrick++;
+                    if (cardsPlayedInTrick == 4) {
+                        currentSeat = -1;
+                    }
+                    rightPlayedCard = chooseCard(2, cardsPlayedInTrick, rightHand);
+                    rightLeadCard = lastPlayedCard;
+
+                    gameState = 9;
+                    // The move is sent to the other devices here, which playForUnresponsivePlayer
+                    // does not do.
+                    sendGameUpdate(rightSeat.roundIndex, rightLeadCard);
+                    rightSeat.bidCount = lastPlayedCard;
+                    Handler irh = new Handler();
+                    Runnable irr = new Runnable() {
+                        public void run() {
+                            dealToSlotTwo();
+                        }
+                    };
+                    irh.postDelayed(irr, actionDelay);
+                } else if (currentSeat == topSeat.roundIndex + 1 && disconnectedPlayer == 2 && topSeat.cardView == null) {// topPlayer
+
+                    currentSeat = (topSeat.roundIndex + 1) % 4 + 1;
+                    cardsPlayedInTrick++;
+                    if (cardsPlayedInTrick == 4) {
+                        currentSeat = -1;
+                    }
+                    topPlayedCard = chooseCard(3, cardsPlayedInTrick, topHand);
+                    topLeadCard = lastPlayedCard;
+
+                    gameState = 9;
+                    sendGameUpdate(topSeat.roundIndex, topLeadCard);
+                    topSeat.bidCount = lastPlayedCard;
+                    Handler ith = new Handler();
+                    Runnable itr = new Runnable() {
+                        public void run() {
+                            dealToSlotThree();
+                        }
+                    };
+                    ith.postDelayed(itr, actionDelay);
+                } else if (currentSeat == leftSeat.roundIndex + 1 && disconnectedPlayer == 3 && leftSeat.cardView == null) {// leftplayer
+
+                    currentSeat = (leftSeat.roundIndex + 1) % 4 + 1;
+                    cardsPlayedInTrick++;
+                    if (cardsPlayedInTrick == 4) {
+                        currentSeat = -1;
+                    }
+                    leftPlayedCard = chooseCard(4, cardsPlayedInTrick, leftHand);
+                    leftLeadCard = lastPlayedCard;
+
+                    gameState = 9;
+                    sendGameUpdate(leftSeat.roundIndex, leftLeadCard);
+                    leftSeat.bidCount = lastPlayedCard;
+                    Handler ilh = new Handler();
+                    Runnable ilr = new Runnable() {
+                        public void run() {
+                            dealToSlotFour();
+                        }
+                    };
+                    ilh.postDelayed(ilr, actionDelay);
+                }
+            }
+        } else if (gameState == 6) {
+
+            if (bottomPlayer.roundIndex == 0 || allOthersDisconnected()) {
+
+                if (rightSeat.roundIndex + 1 == nextSeat && disconnectedPlayer == 1) {    // right Seat
+                    Log.d("GameDebug", "sendBiddedCallValue:rightPlayer");
+                    sendTrickUpdate(rightSeat.roundIndex, rightBid);
+
+
+                    String score2 = "0/" + String.valueOf(rightBid);
+
+                    rightScoreText.setText(score2);
+
+
+                    nextSeat = (rightSeat.roundIndex + 1) % 4 + 1;
+
+                    bidCount2++;
+
+                    Handler bh;
+                    bh = new Handler();
+                    Runnable br = new Runnable() {
+                        @Override
+                        public void run() { // This thread runs in the UI
+
+                            advanceTurn();
+
+                        }
+                    };
+                    bh.postDelayed(br, 50);
+
+                } else if (topSeat.roundIndex + 1 == nextSeat && disconnectedPlayer == 2) {    // Top Seat
+
+                    Log.d("GameDebug", "sendBiddedCallValue:topPlayer");
+
+                    sendTrickUpdate(topSeat.roundIndex, topBid);
+
+                    String score2 = "0/" + String.valueOf(topBid);
+                    topScoreText.setText(score2);
+
+                    nextSeat = (topSeat.roundIndex + 1) % 4 + 1;
+
+                    bidCount2++;
+
+                    Handler bh;
+                    bh = new Handler();
+                    Runnable br = new Runnable() {
+                        @Override
+                        public void run() { // This thread runs in the UI
+                            advanceTurn();
+
+                        }
+                    };
+                    bh.postDelayed(br, 50);
+
+                } else if (leftSeat.roundIndex + 1 == nextSeat && disconnectedPlayer == 3) {    // Left Seat
+
+                    Log.d("GameDebug", "sendBiddedCallValue:leftPlayer");
+
+                    sendTrickUpdate(leftSeat.roundIndex, leftBid);
+                    String score2 = "0/" + String.valueOf(leftBid);
+
+                    leftScoreText.setText(score2);
+
+                    nextSeat = (leftSeat.roundIndex + 1) % 4 + 1;
+
+                    bidCount2++;
+
+                    Handler bh;
+                    bh = new Handler();
+                    Runnable br = new Runnable() {
+                        @Override
+                        public void run() { // This thread runs in the UI
+                            advanceTurn();
+
+                        }
+                    };
+                    bh.postDelayed(br, 50);
+
+                }
+            }
+
+        }
+
+        // Game state 2: cards are being dealt
+        if (gameState == 2) {
+
+            Log.d("GameDebug", "Player Disconnected When Card Distributing");
+
+            if (gameMode == 2 && !allowSkip) {
+                abortOnConnectionError();
+            }
+
+        }
+
+    }
+
+
+    /**
+     * Loads the display name from the "enter" preferences, falling back to the random name when
+     * "playerName" is empty. The name is saved only on the first run.
+     */
+    void initBoard() {
+        SharedPreferences prefs = getSharedPreferences("enter", MODE_PRIVATE);
+        animating = prefs.getBoolean("isFirstTimePlaying", true);
+        lastMessage = prefs.getString("playerName", "");
+        if (lastMessage.equals("")) {
+            lastMessage = prefs.getString("randomPlayerName", "");
+        }
+        Log.d("GameDebug", "playerName:" + lastMessage);
+        SharedPreferences.Editor e = prefs.edit();
+        if (animating) {
+            e.putBoolean("isFirstTimePlaying", false);
+            e.putString("playerName", lastMessage);
+
+        }
+        // Truncation to 7 characters happens after the name is put into the editor, so the stored
+        // name keeps its full length. For example, "Alexander" is stored whole and shown as
+        // "Alexand".
+        if (lastMessage.length() > 7) {
+            lastMessage = lastMessage.substring(0, 7);
+        }
+        // commit() writes synchronously before returning.
+        e.commit();
+    }
+
+    /**
+     * A new receiver is built and registered on every onResume, and onPause unregisters it, so
+     * only one is registered at a time.
+     */
+    private void registerNetworkReceiver() {
+        //Checking network connectivity
+        bridgeReceiver = new BroadcastReceiver() {
+
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                Log.d("GameDebug", "Network connectivity change");
+                if (intent.getExtras() != null) {
+                    ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+                    NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+                    if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting()) {
+                        Log.i("GameDebug", "Network " + activeNetworkInfo.getTypeName() + " connected");
+
+                    } else if (intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, Boolean.FALSE)) {
+                        Log.d("GameDebug", "There's no network connectivity");
+                        if (gameMode != 2) {
+
+                            showAlert("Error!", "No Internet Connection. Connect Internet and try again", 0);
+                            paused = true;
+                            HomeActivity.isGameRunning = false;
+                            finish();
+                        }
+
+                    }
+                }
+            }
+        };
+        if (bridgeReceiver != null) {
+            // CONNECTIVITY_ACTION is a sticky broadcast, so onReceive can fire right away with the
+            // current state.
+            registerReceiver(bridgeReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        }
+
+
+    }
+
+    private void loadInterstitialAdRequest() {
+        // Devices listed here receive test ads instead of live ones.
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder()
+                .addTestDevice("10C425F21B71DAE83CEA8EA1EDD922B0")
+                .addTestDevice("076FBCD3DD10050B61088B9289724A7F")
+                .addTestDevice("4CAEFA43CEF0D9D6F6669D6B10519D08")
+                .addTestDevice("95FDFBCF649DECE9B0145D859B709BEF")
+                .addTestDevice("4F85495DDCF719834D0BC932C747DD7E")
+                .addTestDevice("2D546542C62C0CDCCFB05421CE4BDBBF")
+                .addTestDevice("F5AF91D447DE552960DE225C375CADA4")
+                .addTestDevice("237AED3806528999627DF15068BBA475")
+                .addTestDevice("5EACB6CDA4E0E0649F8A61699A0D91BF");
+        AdRequest adRequest = adRequestBuilder.build();
+        // Load ads into Interstitial Ads
+        interstitialAd.loadAd(adRequest);
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        Log.d("GameDebug", "onDestroy");
+        leaveRoom();
+
+
+    }
+
+    /**
+     * paused is set first so queued handler callbacks stop acting. The room fields are cleared
+     * after leaving, so a second call skips the leave.
+     */
+    void leaveRoom() {
+        paused = true;
+        if (gamesClient != null && room != null && realtimeClient != null) {
+            Log.d("GameDebug", "onDestroy leave");
+            Log.d("GameDebug", "onDestry]oy " + realtimeClient.getRoomId());
+            if (gamesClient != null && realtimeClient != null) {
+                gamesClient.leave(room, realtimeClient.getRoomId());
+            }
+            room = null;
+            localPlayerId = null;
+            gamesClient = null;
+            realtimeClient = null;
+
+        }
+
+        if (gameMode == 2) {
+            if (allowSkip) {
+                Nearby.getConnectionsClient(activityContext).stopAdvertising();
+            } else {
+                Nearby.getConnectionsClient(this).stopDiscovery();
+            }
+            Nearby.getConnectionsClient(this).stopAllEndpoints();
+        }
+
+        // Both timers are cancelled without a null check, so createTurnTimer and createIdleTimer
+        // must have run before this.
+        turnTimer.cancel();
+        bidTimer.cancel();
+
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        Log.d("GameDebug", "onStart");
+        sortedFlag = false;
+
+        // canDeal makes startSignIn run at most once for this activity, and only when the
+        // package name matches buildPackageKey().
+        if (!nearbyMode && !canDeal) {
+
+            if (getPackageName().equals(buildPackageKey())) {
+                canDeal = true;
+                startSignIn();
+            }
+
+        }
+
+
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        Log.d("GameDebug", "onStop");
+        // Marks the activity as hidden; the ad paths check this flag before showing anything.
+        sortedFlag = true;
+
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (bridgeReceiver != null) {
+            unregisterReceiver(bridgeReceiver);
+        }
+
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        Log.d("GameDebug", "onResume");
+        registerNetworkReceiver();
+
+
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+    }
+
+    public void showInterstitialAd() {
+
+        Log.d("GameDebug", "Interstitial Showing");
+        if (getPackageName().equals(buildPackageKey())) {
+            if (shouldShowAd()) {
+
+                if (interstitialAd.isLoaded()) {
+                    if (!adShown) {
+                        // adShown only ever goes from false to true here and is never reset in
+                        // this class.
+                        adShown = true;
+                    }
+                    interstitialAd.show();
+                    Log.d("GameDebug", "Interstitial Loaded");
+                } else {
+                    Log.d("GameDebug", "Admob Ad not Loaded");
+                    // When no ad is ready, a new one is requested so a later call can show it.
+                    loadInterstitialAdRequest();
+                }
+            }
+        }
+    }
+
+    /**
+     * As a side effect, requests a new ad whenever none is loaded. It returns true only in mode 2,
+     * on one device per round.
+     */
+    boolean shouldShowAd() {
+        if (!interstitialAd.isLoaded()) {
+            loadInterstitialAdRequest();
+        }
+        if (getPackageName().equals(buildPackageKey()) && gameMode == 2) {
+            Log.d("GameDebug", ("shouldShowAd roundPlayed:" + (cardCursor) + "myLanIndex:" + localIndex));
+            // With four devices taking turns, for example cardCursor 6 and localIndex 2, 6 % 4 ==
+            // 2 holds, so this device shows the ad and the other three do not.
+            if (cardCursor % 4 == localIndex) {
+
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void showAdForRound(int round) {
+        // Shows the round ad only when ads are enabled and the activity is visible.
+        if (adsEnabled && !sortedFlag) {
+            AdDisplay.play(this, round);
+        }
+    }
+
+    void highlightCard(CardImageView img) {
+        Drawable drawable = img.getDrawable();
+
+        // Alpha 0x77 is about 47% black. SRC_ATOP draws it only over the card's opaque pixels, so
+        // the card darkens without filling its transparent corners.
+        drawable.setColorFilter(0x77000000, PorterDuff.Mode.SRC_ATOP);
+    }
+
+    void clearCardHighlight(CardImageView img) {
+        Drawable drawable = img.getDrawable();
+
+        drawable.clearColorFilter();
+    }
+    // ==== OnlineActivity.7.java
+    int cardGap;
+    int cardSlotWidth;
+    int cardSlotHeight;
+    int cardSpacingY;
     int cardSpacing;
     int cardStartOffset;
-    boolean bidTimerRunning;
-    boolean autoCloseRunning;
-    String cardScheme;
-    boolean watchAd;
-    boolean adPending;
-    boolean skipPressed;
-    boolean animating;
+    int animDuration;
+    int dealDelay;
+    int dialogWidth;
+    int smallMargin;
+    int mediumMargin;
+    int dialogHeight;
+    float bubbleOffset;
+    int bubbleHeight;
+    boolean callHintOn;
+    int slotLeftX0;
+    int slotThreeY;
+    int slotTwoX;
+    int slotTwoY;
+    int slotOneX;
+    int slotOneY;
+    int slotFourX;
+    int slotFourY;
+    int cardStepX;
+    int cardWidth;
+    int cardHeight;
+    boolean blindSeat1 = false;
+    boolean blindSeat2 = false;
+    boolean blindSeat3 = false;
+    boolean canPlay = true;
     /**
-     * The seat indices are fixed once constructed, so a seat keeps the same index for the life of
-     * the instance.
+     * counterR to counterU hold the latest round score of seats 0 to 3. counterV to counterY hold
+     * seat totals; in partnership play counterV and counterW are the two team totals.
      */
-    final int seatBottom;
-    final int seatRight;
-    final int seatTop;
-    final int seatLeft;
-    int turnSeconds;
-    int bidSeconds;
-    int turnProgress;
-    int bidProgress;
-    int participantCount;
+    int counterR = 0;
+    boolean biddingEnabled = true;
+    int trackedCount;
+    int trackedTotal;
+    boolean flagAb;
+    boolean flagDP;
+
     /**
-     * Final, so this always refers to the same object. The object it points to can still change
-     * its own state.
+     * The alert is started before finish(), while this activity still exists to launch it.
      */
-    final android.support.v7.app.c hostActivity;
-    final String logTag;
-    final int requestSignIn;
-    final int requestInvitationInbox;
-    final int requestSelectPlayers;
-    final int requestWaitingRoom;
-    int connectedCount;
-    final int requestAchievements;
-    final int requestLeaderboard;
-    int matchStage;
-    int roomNumber;
-    int expectedPlayers;
-    com.google.android.gms.auth.api.signin.c signInClient;
-    GoogleSignInAccount signInAccount;
-    n gamesClient;
-    int pendingInvites;
-    boolean signedIn;
-    ArrayList<String> nearbyEndpointIds;
-    int gameMode;
-    ScoreTracker scoreTracker;
-    Deck cardDeck;
-    String lastMessage;
-    int localIndex;
-    boolean declarerMode;
-    boolean bonusRound;
+    void showConnectionError() {
+        Log.d("GameDebug", "showing Data Send Error Alert:");
+        showAlert("Error!", "There is a problem with your connection. Please try again", 0);
+        paused = true;
+        HomeActivity.isAPIConnected = false;
+        finish();
+    }
+
     /**
-     * Public and non-final, so code outside this class can read and overwrite it.
+     * Does nothing while adPending. Any open alert is closed first so only one is shown.
+     * resultCode doubles as the request code.
      */
-    public boolean roomActive;
-    int messageType;
+    void showAlert(String title, String msg, int resultCode) {
+        if (!adPending) {
+            if (CommonAlertActivity.instance != null) {
+                CommonAlertActivity.instance.finish();
+            }
+            Intent commonAlert = new Intent(this, CommonAlertActivity.class);
+            commonAlert.putExtra("message", msg);
+            commonAlert.putExtra("title", title);
+            commonAlert.putExtra("resultCode", resultCode);
+            startActivityForResult(commonAlert, resultCode);
+        }
+    }
+
     /**
-     * Assigned once during construction like the other finals. After that it cannot change.
+     * gameMode must be set before this runs. Modes other than 1, 2 and 3 keep the current
+     * gameLength. Each default applies when its key is absent.
      */
-    final int invalidValue;
-    int lastMessageType;
-    // Message codes exchanged between players
-    final int msgDeal;
-    final int msgBid;
-    final int msgPlayCard;
-    final int msgPass;
-    final int msgReady;
-    final int msgStart;
-    final int msgLeave;
-    final int msgChat;
-    final int msgScore;
-    final int msgSync;
-    final int msgTimeout;
-    final int msgRematch;
-    final int msgAutoPlay;
-    final int msgKick;
-    final int msgHost;
-    final int msgJoin;
-    final int msgSeat;
-    final int msgName;
-    final int msgAvatar;
-    final int msgRoundEnd;
-    final int msgGameEnd;
-    final int msgTrickEnd;
-    final int msgTurn;
-    final int msgBidTurn;
-    final int msgShuffle;
-    final int msgHand;
-    final int msgReveal;
-    final int msgSort;
-    final int msgEmoji;
-    final int msgPing;
-    final int msgPong;
-    final int msgResign;
-    final int msgRestart;
-    final int msgSettings;
-    final int msgWinner;
-    final int msgLoser;
-    final int msgBonus;
-    final int msgPenalty;
-    final int msgAck;
-    int cardsRemaining;
-    int cardCursor;
-    int[] bottomHand;
-    int[] rightHand;
-    int[] topHand;
-    int[] leftHand;
-    int[] playedCards;
-    int[] deckCards;
-    boolean deckCalculated;
-    boolean cardsSorted;
-    private ArrayList<CardImageView> cardPool;
-    private ArrayList<CardImageView> topCards;
-    private ArrayList<CardImageView> leftCards;
-    private ArrayList<CardImageView> rightCards;
-    private ArrayList<CardImageView> bottomCardViews;
-    private ArrayList<CardImageView> handCards;
-    private ArrayList<CardImageView> discardCards;
-    private ArrayList<String> playedNames;
-    Random random;
-    boolean rewardClicked;
-    boolean rewardEarned;
-    int buttonDelay;
-    boolean canDeal;
+    void loadPreferences() {
+        SharedPreferences prefs = getSharedPreferences("enter", MODE_PRIVATE);
+        adsEnabled = prefs.getBoolean("isSoundOn", true);
+        flagDP = prefs.getBoolean("isVibrateOn", true);
+        callHintOn = prefs.getBoolean("isCallHintOn", true);
+        if (gameMode == 1) {
+            gameLength = prefs.getInt("onlineGameLength", 250);
+        } else if (gameMode == 3) {
+            gameLength = prefs.getInt("privateTableGameLength", 250);
+        } else if (gameMode == 2) {
+            gameLength = prefs.getInt("blueToothGameLength", 500);
+        }
+        canPlay = prefs.getBoolean("isBlindCallOn", true);
+        countAD = prefs.getInt("playingTimeDelay", 10);
+        bidMinimum = prefs.getInt("playingWaitingTimeDelay", 40);
+        dealIndex2 = prefs.getInt("user_unresponsive_count_limit", 2);
+        kickOutLimit = prefs.getInt("user_kick_out_limit", 3);
+        autoPlayLimit = prefs.getInt("user_auto_play_limit", 13);
+    }
+
     /**
-     * This is a plain int, so nothing in the type limits it to the state codes declared below. Any
-     * int can be stored here.
+     * computeLayout must run first because the card views and arrow are placed from cardWidth and
+     * cardHeight. The arrow is added after the 52 cards, so it is drawn above them.
      */
-    int activityState;
-    boolean aiPlay;
-    boolean biddingDone;
+    void setupArrow() {
+        computeLayout();
+        createCardViews();
+        arrowView = new ImageView(this);
+        arrowView.setImageBitmap(BitmapFactory.decodeResource(this.getResources(),
+                com.aldeto.spades.R.drawable.arrow));
+        gameView.addView(arrowView);
+        arrowView.setX(screenWidth / 2 - cardWidth / 2);
+        arrowView.setY(screenHeight / 2 - cardHeight / 2);
+        arrowView.setVisibility(View.INVISIBLE);
+    }
+
     /**
-     * These state constants are assigned once in construction, just like the message codes.
+     * Seat 0 is bottom, 1 right, 2 top, 3 left. Any other value makes the arrow visible at its
+     * previous position and rotation.
      */
-    final int stateIdle;
-    final int stateDealing;
-    final int stateBidding;
-    final int statePlaying;
-    final int stateTrickEnd;
-    final int stateRoundEnd;
-    final int stateGameEnd;
-    final int stateWaiting;
-    final int statePaused;
-    final int stateDisconnected;
-    Point touchPoint;
-    Point screenSize;
-    Point cardOrigin;
-    private com.google.android.gms.ads.reward.c rewardListener;
-    com.google.android.gms.nearby.a.c connectionCallback;
-    j discoveryCallback;
-    l nearbyDiscoverer;
-    private i messageReceivedListener;
-    private com.google.android.gms.games.multiplayer.realtime.a_2 roomUpdateCallback;
-    private g invitationCallback;
-    private n.a_2 gamesCallback;
+    void pointArrowAt(int seat) {
+        arrowView.setVisibility(View.VISIBLE);
+        if (seat == 0) {// me
+            arrowView.setX(screenWidth / 2 - 17 * density);
+            arrowView.setY(screenHeight - 170 * density);
+            arrowView.setRotation(-90);
+        } else if (seat == 1) {// right
+            arrowView.setX(screenWidth - 105 * density);
+            arrowView.setY(screenHeight / 2 - 44 * density);
+            arrowView.setRotation(180);
+        } else if (seat == 2) {// top
+            arrowView.setX(screenWidth / 2 - 17 * density);
+            arrowView.setY(90 * density);
+            arrowView.setRotation(90);
+        } else if (seat == 3) {// left
+            arrowView.setX(70 * density);
+            arrowView.setY(screenHeight / 2 - 44 * density);
+            arrowView.setRotation(0);
+        }
+    }
+
+    /**
+     * Vibrates for 500 ms, only when flagDP is set and sortedFlag is not.
+     */
+    void vibrate() {
+        if (flagDP) {
+            if (!sortedFlag) {
+                Vibrator v = (Vibrator) getSystemService(
+                        Context.VIBRATOR_SERVICE);
+                // VibrationEffect exists from API 26; older devices use the millisecond overload.
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+                    v.vibrate(VibrationEffect.createOneShot(500,
+                            VibrationEffect.DEFAULT_AMPLITUDE));
+                } else {
+                    v.vibrate(500);// Vibrates for 500 milliseconds
+                }
+            }
+        }
+    }
+
+    /**
+     * Needs the screen and card sizes from computeLayout. Each view goes into cardPool,
+     * allCardViews and gameView, starts as setCard(53, 0), and waits hidden at the screen centre.
+     */
+    void createCardViews() {
+        for (int i = 0; i < 52; i++) {
+            CardImageView view = new CardImageView(this);
+            view.setCard(53, 0);
+            view.setX(screenWidth / 2 - cardWidth / 2);
+            view.setY(screenHeight / 2 - cardHeight / 2);
+            view.setVisibility(View.INVISIBLE);
+            cardPool.add(view);
+            allCardViews.add(view);
+            gameView.addView(view);
+        }
+        // The last 13 views get index 100 to 112 (39 + 61 up to 51 + 61).
+        for (int i = 39; i < 52; i++) {
+            cardPool.get(i).index = i + 61;
+        }
+    }
+
+    /**
+     * Cards are 60 x 80 dp; values below not multiplied by density are raw numbers. Example with
+     * density 2 on a 1080 x 1920 screen: w is 120, h is 160, and the reference point is (540,
+     * 920), 20 dp above the middle.
+     */
+    void computeLayout() {
+        cardWidth = (int) (60 * density);
+        cardHeight = (int) (80 * density);
+        bannerHeight = (int) (50);
+        animDuration = (int) (120);
+        dialogWidth = (int) (350);
+        dialogHeight = (int) (700);
+        bubbleHeight = (int) (500);
+        bubbleOffset = 250;
+        actionDelay = (int) (500);
+
+        int dsf = screenWidth / 2;
+        int sxsdf = (screenHeight / 2)
+                - (int) (density * 20);
+        int w = cardWidth;
+        int h = cardHeight;
+        // In that example slotLeftX0 is 480 and slotThreeY is 760. slotTwo is at (560, 830),
+        // slotOne at (470, 910) and slotFour at (400, 850).
+        slotLeftX0 = dsf - w / 2;
+        slotThreeY = sxsdf - h;
+        slotTwoX = dsf + w / 6;
+        slotTwoY = sxsdf - h * 9 / 16;
+        slotOneX = dsf - w * 7 / 12;
+        slotOneY = sxsdf - h / 16;
+        slotFourX = dsf - w * 7 / 6;
+        slotFourY = sxsdf - h * 7 / 16;
+        dealDelay = (int) 25;
+        smallMargin = (int) ((float) 10 * density);
+        mediumMargin = (int) ((float) 20 * density);
+        cardGap = (int) ((float) 20 * density);
+        cardSlotWidth = w + (int) ((float) 10 * density);
+        // Dividing by 12 gives the step between 13 cards. Example: cardSlotWidth is 140, so
+        // cardStepX = (1080 - 280 - 120) / 12 = 56.
+        cardStepX = (screenWidth - cardSlotWidth * 2 - w) / 12;
+        cardSpacingY = h + (int) ((float) 40 * density);
+        // Example: cardSpacingY is 240, so cardSlotHeight = (1920 - 480 - 160) / 12 = 106 after
+        // integer division.
+        cardSlotHeight = (screenHeight - cardSpacingY * 2 - h) / 12;
+        cardStartOffset = 0;
+        // With no start offset, 13 cards span the full width: 12 x 80 + 120 = 1080 in the example.
+        cardSpacing = (screenWidth - cardStartOffset * 2 - w) / 12;
+
+    }
+
+    public void directLinkClicked(View v) {
+
+    }
+
+    /**
+     * Opens the other app with isOpenFromOtherApp when it is installed. Otherwise it opens its
+     * store page, falling back to the web page when nothing handles market: links.
+     */
+    public void directLink1Clicked(View v) {
+        PackageManager pm = getPackageManager();
+        Intent i = pm.getLaunchIntentForPackage("com.example.spades");
+        if (i != null) {
+            i.putExtra("isOpenFromOtherApp", true);
+            startActivity(i);
+        } else {
+            final String appPackageName = "com.example.spades";
+            Uri uri = Uri.parse("market://details?id=" + appPackageName);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            // NO_HISTORY keeps the store page out of the back stack. MULTIPLE_TASK with
+            // NEW_DOCUMENT opens it in its own task.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
+                    | Intent.FLAG_ACTIVITY_MULTIPLE_TASK
+                    | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(
+                        "http://play.google.com/store/apps/details?id=" + appPackageName)));
+            }
+        }
+    }
+
+    /**
+     * Same flow as directLink1Clicked, for a different package.
+     */
+    public void directLink2Clicked(View v) {
+        PackageManager pm = getPackageManager();
+        Intent i = pm.getLaunchIntentForPackage("com.example.hazari");
+        if (i != null) {
+            i.putExtra("isOpenFromOtherApp", true);
+            startActivity(i);
+        } else {
+            final String appPackageName = "com.example.hazari";
+            Uri uri = Uri.parse("market://details?id=" + appPackageName);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
+                    | Intent.FLAG_ACTIVITY_MULTIPLE_TASK
+                    | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(
+                        "http://play.google.com/store/apps/details?id=" + appPackageName)));
+            }
+        }
+    }
+
+    /**
+     * Same flow as directLink1Clicked, for a different package.
+     */
+    public void directLink3Clicked(View v) {
+        PackageManager pm = getPackageManager();
+        Intent i = pm.getLaunchIntentForPackage("com.example.callbreak");
+        if (i != null) {
+            i.putExtra("isOpenFromOtherApp", true);
+            startActivity(i);
+        } else {
+            final String appPackageName = "com.example.callbreak";
+            Uri uri = Uri.parse("market://details?id=" + appPackageName);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
+                    | Intent.FLAG_ACTIVITY_MULTIPLE_TASK
+                    | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(
+                        "http://play.google.com/store/apps/details?id=" + appPackageName)));
+            }
+        }
+    }
+
+    void showRoundResult(boolean isBlindRound) {
+        // playedNames is reused every round, so it is emptied before new rows are appended.
+        playedNames.clear();
+
+        // Runs before any scoring, and only while no scored round has been counted.
+        if (cardCursor == 0) {
+            savePlayerNames();
+        }
+        Boolean isGameOver = false;
+
+        int roundScoreA;
+        int roundScoreB;
+        int roundScoreC;
+        int roundScoreD;
+        // Round scores are reset only for a scored round. A blind round leaves the previous values
+        // in place and shows "---" instead.
+        if (!isBlindRound) {
+            counterU = 0;
+            counterT = 0;
+            counterS = 0;
+            counterR = 0;
+            // Seat 0 scoring. Meeting the bid earns 10 per bid trick plus 1 per overtrick, e.g.
+            // bid 4 taking 6 gives 42 and adds 2 bags. Falling short costs 10 per bid trick, e.g.
+            // bid 4 taking 3 gives -40. The other three seats repeat this with their own fields.
+            if (downTricks >= bidSeat0) {
+                roundScoreA = downTricks - bidSeat0;
+                if (biddingEnabled) {
+                    bagsSeat0 = bagsSeat0 + roundScoreA;
+                }
+                // A zero bid is scored into countE, not counterR, so counterR stays 0 for it.
+                // Taking no tricks earns 100, or 200 if blind. Taking k tricks costs 100 plus k,
+                // or 200 plus 2k if blind, e.g. a blind zero bid with 2 tricks gives -204. Those k
+                // tricks also count as bags.
+                if (bidSeat0 == 0) {
+                    if (downTricks == 0) {
+                        if (blindSeat0) {
+                            countE = countE + 200;
+                        } else {
+                            countE = countE + 100;
+                        }
+                    } else {
+                        if (blindSeat0) {
+                            countE = countE + (-200 - roundScoreA - roundScoreA);
+                        } else {
+                            countE = countE + (-100 - roundScoreA);
+                        }
+                    }
+                } else {
+                    counterR = 10 * bidSeat0 + roundScoreA;
+                }
+
+            } else {
+                counterR = -(bidSeat0 * 10);
+            }
+            // Seat 1 takes leftBidCount as its tricks and rightBid as its bid, feeding counterS,
+            // bagsSeat1, countF and blindSeat1.
+            if (leftBidCount >= rightBid) {
+                roundScoreB = leftBidCount - rightBid;
+                if (biddingEnabled) {
+                    bagsSeat1 = bagsSeat1 + roundScoreB;
+                }
+                if (rightBid == 0) {
+                    if (leftBidCount == 0) {
+                        if (blindSeat1) {
+                            countF = countF + 200;
+                        } else {
+                            countF = countF + 100;
+                        }
+                    } else {
+                        if (blindSeat1) {
+                            countF = countF + (-200 - roundScoreB - roundScoreB);
+                        } else {
+                            countF = countF + (-100 - roundScoreB);
+                        }
+                    }
+                } else {
+                    counterS = 10 * rightBid + roundScoreB;
+                }
+            } else {
+                counterS = -(rightBid * 10);
+            }
+            if (topTricks >= topBid) {
+                roundScoreC = topTricks - topBid;
+                if (biddingEnabled) {
+                    bagsSeat2 = bagsSeat2 + roundScoreC;
+                }
+
+                if (topBid == 0) {
+                    if (topTricks == 0) {
+                        if (blindSeat2) {
+                            countG = countG + 200;
+                        } else {
+                            countG = countG + 100;
+                        }
+                    } else {
+                        if (blindSeat2) {
+                            countG = countG + (-200 - roundScoreC - roundScoreC);
+                        } else {
+                            countG = countG + (-100 - roundScoreC);
+                        }
+                    }
+                } else {
+                    counterT = 10 * topBid + roundScoreC;
+                }
+            } else {
+                counterT = -(topBid * 10);
+            }
+            // Seat 3 takes bottomTricks as its tricks and leftBid as its bid, feeding counterU,
+            // bagsSeat3, countH and blindSeat3.
+            if (bottomTricks >= leftBid) {
+                roundScoreD = bottomTricks - leftBid;
+                if (biddingEnabled) {
+                    bagsSeat3 = bagsSeat3 + roundScoreD;
+                }
+                if (leftBid == 0) {
+                    if (bottomTricks == 0) {
+                        if (blindSeat3) {
+                            countH = countH + 200;
+                        } else {
+                            countH = countH + 100;
+                        }
+                    } else {
+                        if (blindSeat3) {
+                            countH = countH + (-200 - roundScoreD - roundScoreD);
+                        } else {
+                            countH = countH + (-100 - roundScoreD);
+                        }
+                    }
+                } else {
+                    counterU = 10 * leftBid + roundScoreD;
+                }
+            } else {
+                counterU = -(leftBid * 10);
+            }
+            // In partnership play seats 0 and 2, and seats 1 and 3, are scored together: if both
+            // partners bid non-zero and either fell short, any positive score of the pair is
+            // negated, e.g. 42 and -30 become -42 and -30. A zero bid by either partner skips
+            // this.
+            if (!declarerMode) {
+                if (bidSeat0 != 0 && topBid != 0) {
+                    if ((counterR < 0 || counterT < 0)) {
+                        if (counterR > 0) {
+                            counterR = counterR * -1;
+                        }
+                        if (counterT > 0) {
+                            counterT = counterT * -1;
+                        }
+                    }
+                }
+                if (rightBid != 0 && leftBid != 0) {
+                    if ((counterS < 0 || counterU < 0)) {
+                        if (counterS > 0) {
+                            counterS = counterS * -1;
+                        }
+                        if (counterU > 0) {
+                            counterU = counterU * -1;
+                        }
+                    }
+                }
+            }
+            bonusSeat0 = bonusSeat0 + counterR;
+            bonusSeat1 = bonusSeat1 + counterS;
+            bonusSeat2 = bonusSeat2 + counterT;
+            bonusSeat3 = bonusSeat3 + counterU;
+        }
+        // The list is built row by row, four entries per row, with seats in the order 0, 3, 2, 1.
+        // The rows are tricks/bid, bags, bag penalty, zero-bid points, round score and total, 24
+        // entries in all.
+        if (declarerMode) {
+            if (isBlindRound) {
+                String name = String.format("---");
+                playedNames.add(name);
+                String name2 = String.format("---");
+                playedNames.add(name2);
+                String name3 = String.format("---");
+                playedNames.add(name3);
+                String name4 = String.format("---");
+                playedNames.add(name4);
+            } else {
+                String name = String.format("%d/%d ", downTricks, bidSeat0);
+                playedNames.add(name);
+                String name2 = String.format("%d/%d ", bottomTricks, leftBid);
+                playedNames.add(name2);
+                String name3 = String.format("%d/%d ", topTricks, topBid);
+                playedNames.add(name3);
+                String name4 = String.format("%d/%d ", leftBidCount, rightBid);
+                playedNames.add(name4);
+            }
+            if (biddingEnabled) {
+                String bag = String.format("%d ", bagsSeat0);
+                playedNames.add(bag);
+                String bag2 = String.format("%d ", bagsSeat3);
+                playedNames.add(bag2);
+                String bag3 = String.format("%d ", bagsSeat2);
+                playedNames.add(bag3);
+                String bag4 = String.format("%d ", bagsSeat1);
+                playedNames.add(bag4);
+            } else {
+                String bag = String.format("---");
+                playedNames.add(bag);
+                String bag2 = String.format("---");
+                playedNames.add(bag2);
+                String bag3 = String.format("---");
+                playedNames.add(bag3);
+                String bag4 = String.format("---");
+                playedNames.add(bag4);
+            }
+            // Bags are never reset here, so the penalty is cumulative: 100 per full 10 bags, e.g.
+            // 23 bags gives -200.
+            int bagPenalty1 = -(bagsSeat0 / 10) * 100;
+            int bagPenalty2 = -(bagsSeat1 / 10) * 100;
+            int bagPenalty3 = -(bagsSeat2 / 10) * 100;
+            int bagPenalty4 = -(bagsSeat3 / 10) * 100;
+            if (!biddingEnabled) {
+                String ps = String.format("Off");
+                playedNames.add(ps);
+                String ps2 = String.format("Off");
+                playedNames.add(ps2);
+                String ps3 = String.format("Off");
+                playedNames.add(ps3);
+                String ps4 = String.format("Off");
+                playedNames.add(ps4);
+            } else {
+                String ps = String.format("%d ", bagPenalty1);
+                playedNames.add(ps);
+                String ps2 = String.format("%d ", bagPenalty4);
+                playedNames.add(ps2);
+                String ps3 = String.format("%d ", bagPenalty3);
+                playedNames.add(ps3);
+                String ps4 = String.format("%d ", bagPenalty2);
+                playedNames.add(ps4);
+            }
+
+            String bns = String.format("%d ", countE);
+            playedNames.add(bns);
+            String bns2 = String.format("%d ", countH);
+            playedNames.add(bns2);
+            String bns3 = String.format("%d ", countG);
+            playedNames.add(bns3);
+            String bns4 = String.format("%d ", countF);
+            playedNames.add(bns4);
+            if (isBlindRound) {
+                String bt = String.format("---");
+                playedNames.add(bt);
+                String bt2 = String.format("---");
+                playedNames.add(bt2);
+                String bt3 = String.format("---");
+                playedNames.add(bt3);
+
+                String bt4 = String.format("---");
+                playedNames.add(bt4);
+            } else {
+                String bt = String.format("%d ", counterR);
+                playedNames.add(bt);
+                String bt2 = String.format("%d ", counterU);
+                playedNames.add(bt2);
+                String bt3 = String.format("%d ", counterT);
+                playedNames.add(bt3);
+                String bt4 = String.format("%d ", counterS);
+                playedNames.add(bt4);
+            }
+
+            if (!biddingEnabled) {
+                String gtr = String.format("%d ", countE + bonusSeat0);
+                playedNames.add(gtr);
+                String gtr2 = String.format("%d ", countH + bonusSeat3);
+                playedNames.add(gtr2);
+                String gtr3 = String.format("%d ", countG + bonusSeat2);
+                playedNames.add(gtr3);
+                String gtr4 = String.format("%d ", countF + bonusSeat1);
+                playedNames.add(gtr4);
+                counterV = (countE + bonusSeat0);
+                counterW = (countF + bonusSeat1);
+                counterX = (countG + bonusSeat2);
+                counterY = (countH + bonusSeat3);
+            } else {
+                String gtr = String.format("%d ", countE + bonusSeat0 + bagPenalty1);
+                playedNames.add(gtr);
+                String gtr2 = String.format("%d ", countH + bonusSeat3 + bagPenalty4);
+                playedNames.add(gtr2);
+                String gtr3 = String.format("%d ", countG + bonusSeat2 + bagPenalty3);
+                playedNames.add(gtr3);
+                String gtr4 = String.format("%d ", countF + bonusSeat1 + bagPenalty2);
+                playedNames.add(gtr4);
+
+                counterV = (bagPenalty1 + (countE + bonusSeat0));
+                counterW = (countF + bonusSeat1 + bagPenalty2);
+                counterX = (countG + bonusSeat2 + bagPenalty3);
+                counterY = (countH + bonusSeat3 + bagPenalty4);
+            }
+
+            // Counts how many of the other three totals seat 0 equals or beats. Ties favour seat
+            // 0, so 3 means first place and 0 fourth.
+            int playerPosition = 0;
+            if (counterV >= (counterW)) {
+                playerPosition = playerPosition + 1;
+            }
+            if (counterV >= (counterX)) {
+                playerPosition = playerPosition + 1;
+            }
+            if (counterV >= (counterY)) {
+                playerPosition = playerPosition + 1;
+            }
+
+            String place = playerPosition == 3 ? "First place" : playerPosition == 2 ? "Second place" : playerPosition == 1 ? "Third Place" : "Forth Place";
+            Intent intent = new Intent(this, ScoreSoloActivity.class);
+            intent.putExtra("gameLength", gameLength);
+            // The game ends once any total reaches gameLength in absolute value, so a deep
+            // negative score ends it too, e.g. -260 with gameLength 250.
+            if (!(Math.abs(counterV) >= gameLength
+                    || Math.abs(counterW) >= gameLength
+                    || Math.abs(counterX) >= gameLength
+                    || Math.abs(counterY) >= gameLength)) {
+                intent.putExtra("isGameOver", false);
+                intent.putExtra("isFirstPlace", false);
+                intent.putExtra("isAutoCloseOn", true);
+            } else {
+                isGameOver = true;
+                // In gameMode 1 the game-over path calls resetToLobby and the score screen is not
+                // auto-closed. Other modes auto-close it and schedule the next game below.
+                if (gameMode == 1) {
+                    resetToLobby();
+                    intent.putExtra("isAutoCloseOn", false);
+                } else {
+                    intent.putExtra("isAutoCloseOn", true);
+                }
+                intent.putExtra("isGameOver", true);
+                if (playerPosition == 3) {
+                    intent.putExtra("isFirstPlace", true);
+                } else {
+                    intent.putExtra("isFirstPlace", false);
+                }
+
+                if (playerPosition == 3) {
+                    gamesWon = gamesWon + 1;
+                } else {
+                    gamesLost = gamesLost + 1;
+                }
+                saveStats();
+
+            }
+            intent.putExtra("message", "SCORE : " + place);
+            intent.putStringArrayListExtra("resultArray", playedNames);
+            // Stats are already saved even when the score screen is not started because of aiPlay
+            // or adPending.
+            if (!aiPlay) {
+                if (!adPending) {
+                    startActivityForResult(intent, 4);
+                }
+            }
+
+        } else {
+            // Partnership view: two entries per row, seats 0 and 2 first, then seats 1 and 3,
+            // twelve entries in all.
+            if (isBlindRound) {
+                String name = String.format("---");
+                playedNames.add(name);
+                String name2 = String.format("---");
+                playedNames.add(name2);
+            } else {
+                String name = String.format("%d/%d ", downTricks + topTricks, bidSeat0 + topBid);
+                playedNames.add(name);
+                String name2 = String.format("%d/%d ", leftBidCount + bottomTricks, rightBid + leftBid);
+                playedNames.add(name2);
+            }
+            if (biddingEnabled) {
+                String bag = String.format("%d ", bagsSeat0 + bagsSeat2);
+                playedNames.add(bag);
+                String bag2 = String.format("%d ", bagsSeat1 + bagsSeat3);
+                playedNames.add(bag2);
+            } else {
+                String bag = String.format("---");
+                playedNames.add(bag);
+                String bag2 = String.format("---");
+                playedNames.add(bag2);
+            }
+            // Team bags are summed before dividing, so 6 and 7 bags make 13 and a -100 penalty,
+            // where either seat alone would give none.
+            int bagPenalty1 = -((bagsSeat0 + bagsSeat2) / 10) * 100;
+            int bagPenalty2 = -((bagsSeat1 + bagsSeat3) / 10) * 100;
+            if (!biddingEnabled) {
+                String ps = String.format("Off");
+                playedNames.add(ps);
+                String ps2 = String.format("Off");
+                playedNames.add(ps2);
+            } else {
+                String ps = String.format("%d ", bagPenalty1);
+                playedNames.add(ps);
+                String ps2 = String.format("%d ", bagPenalty2);
+                playedNames.add(ps2);
+            }
+
+            String bns = String.format("%d ", countE + countG);
+            playedNames.add(bns);
+            String bns2 = String.format("%d ", countF + countH);
+            playedNames.add(bns2);
+            if (isBlindRound) {
+                String bt = String.format("---");
+                playedNames.add(bt);
+                String bt2 = String.format("---");
+                playedNames.add(bt2);
+            } else {
+                String bt = String.format("%d & %d ", counterR, counterT);
+                playedNames.add(bt);
+                String bt2 = String.format("%d & %d ", counterU, counterS);
+                playedNames.add(bt2);
+            }
+            if (!biddingEnabled) {
+                String gtr = String.format("%d ", countE + countG + bonusSeat0 + bonusSeat2);
+                playedNames.add(gtr);
+                String gtr2 = String.format("%d ", countF + countH + bonusSeat1 + bonusSeat3);
+                playedNames.add(gtr2);
+                counterV = (countE + countG + bonusSeat0 + bonusSeat2);
+                counterW = (countF + countH + bonusSeat1 + bonusSeat3);
+            } else {
+                String gtr = String.format("%d ", countE + countG + bonusSeat0 + bonusSeat2 + bagPenalty1);
+                playedNames.add(gtr);
+                String gtr2 = String.format("%d ", countF + countH + bonusSeat1 + bonusSeat3 + bagPenalty2);
+                playedNames.add(gtr2);
+                counterV = (bagPenalty1 + (countE + countG + bonusSeat0 + bonusSeat2));
+                counterW = (countF + countH + bonusSeat1 + bonusSeat3 + bagPenalty2);
+            }
+
+            int playerPosition = 0;
+            if (counterV >= (counterW)) {
+                playerPosition = playerPosition + 1;
+            }
+
+            Intent intent = new Intent(this, ScoreNotSoloActivity.class);
+            intent.putExtra("gameLength", gameLength);
+            if (!(Math.abs(counterV) >= gameLength || Math.abs(counterW) >= gameLength)) {
+                intent.putExtra("isGameOver", false);
+                intent.putExtra("isFirstPlace", false);
+                intent.putExtra("isAutoCloseOn", true);
+            } else {
+                isGameOver = true;
+                if (gameMode == 1) {
+                    resetToLobby();
+                    intent.putExtra("isAutoCloseOn", false);
+                } else {
+                    intent.putExtra("isAutoCloseOn", true);
+                }
+                intent.putExtra("isGameOver", true);
+                if (playerPosition == 1) {
+                    intent.putExtra("isFirstPlace", true);
+                } else {
+                    intent.putExtra("isFirstPlace", false);
+                }
+                // A tie counts as a win for the seat 0 team, matching isFirstPlace.
+                if (counterV >= counterW) {
+                    gamesWon = gamesWon + 1;
+                } else {
+                    gamesLost = gamesLost + 1;
+                }
+                saveStats();
+            }
+            intent.putStringArrayListExtra("resultArray", playedNames);
+            if (!aiPlay) {
+                if (!adPending) {
+                    startActivityForResult(intent, 4);
+                }
+            }
+        }
+        // cardCursor counts only scored rounds; blind rounds do not advance it.
+        if (!isBlindRound) {
+            cardCursor = cardCursor + 1;
+        }
+        actionButton.setVisibility(View.VISIBLE);
+        // After an ordinary round the next one is reset 4 seconds later. Nothing is scheduled here
+        // after a blind round or at game over.
+        if (!isGameOver && !isBlindRound) {
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    resetRound();
+                }
+            }, 4000);
+        }
+        // Outside gameMode 1 a finished game is counted and a new one started after 7 seconds. In
+        // gameMode 1 gamesPlayed is not incremented here.
+        if (isGameOver && !isBlindRound && gameMode != 1) {
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    gamesPlayed = gamesPlayed + 1;
+                    saveStats();
+                    resetGame2();
+                }
+            }, 7000);
+        }
+    }
+    // ==== OnlineActivity.8.java
+
+
+    CardImageView gameItem;
+
+    int valueDf;
+    int valueDe;
+    int directionDown;
+    int directionUp;
+
+    boolean recentDrop;
+    BroadcastReceiver connectionReceiver;
+    int firstPlayer;
+    boolean dialogShown;
+    String currentMessage;
+    boolean resumeRequested;
+    boolean invitePending;
+    int currentDealer;
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        // Touches are handled only in state 8. The method always returns true, so the activity
+        // consumes every event.
+        if(gameState==8)
+        {
+            int X=(int)event.getX();
+            int Y=(int)event.getY();
+            System.out.println("Debug_new:onTouchEvent:"+X+" "+Y);
+            if(event.getAction()==MotionEvent.ACTION_DOWN)//Touch down picks the card under the finger
+            {
+
+                CardImageView seletedCard;
+                seletedCard=cardAt(X,Y);
+
+                if(seletedCard !=null)//Clicked on selected card so it moves up
+                {
+                    if (gameItem!=null) {
+                        if(gameItem.cardId!=seletedCard.cardId){
+                            gameItem.setX(gameItem.position.x);
+                            gameItem.setY(gameItem.position.y);
+                        }
+                    }//Reset prev selected card to orig pos
+                    gameItem =seletedCard;
+                    touchPoint.set(X,Y);
+                    // Raises the touched card by cardGap, and the lines above drop the previously
+                    // raised card back into its slot.
+                    gameItem.setY(gameItem.position.y-cardGap);
+
+                }
+            }
+            if(event.getAction()==MotionEvent.ACTION_MOVE)
+            {
+
+                if(gameItem !=null) {
+                    // faceDown is used here to mark that a drag has started. A drag begins only
+                    // once the finger has moved more than 20dp upward from the touch point.
+                    if (gameItem.faceDown==false && touchPoint.y - Y > (20 * density)) {
+                        gameItem.faceDown = true;
+                        gameItem.setX(gameItem.getX()-touchPoint.x+X);
+                        gameItem.setY(gameItem.getY()-touchPoint.y+Y);
+                        touchPoint.set(X,Y);
+                    }
+                    else if (gameItem.faceDown==true) {
+                        gameItem.setX(gameItem.getX()-touchPoint.x+X);
+                        gameItem.setY(gameItem.getY()-touchPoint.y+Y);
+                        touchPoint.set(X,Y);
+                    }
+
+
+                }
+                else {
+                    CardImageView seletedCardPBA;
+                    seletedCardPBA =cardAt(X,Y);//See if clicked on selected card
+
+                    if(seletedCardPBA !=null)//Clicked on selected card so it moves up
+                    {
+                        if (gameItem !=null) {
+                            if(gameItem.index!=seletedCardPBA.index){
+                                gameItem.setX(gameItem.position.x);
+                                gameItem.setY(gameItem.position.y);
+                            }
+                        }//Reset prev selected card to orig pos
+                        gameItem=seletedCardPBA;
+
+                        touchPoint.set(X,Y);
+                        gameItem.setY(gameItem.position.y-cardGap);
+                        gameItem.setX(gameItem.position.x);
+
+                    }
+                }
+                if(gameItem !=null) {
+                    // Setting the highlight above 20dp and clearing it at 10dp or less leaves a
+                    // band between them. Small movements near one threshold then cannot toggle the
+                    // highlight back and forth.
+                    if(gameItem.faceDown && gameItem.position.y-gameItem.getY()>(20 * density) && gameItem.highlighted==false) {
+                        gameItem.highlighted = true;
+                        showAdForRound(4);
+                    }
+                    if(gameItem.faceDown && gameItem.position.y-gameItem.getY()<=(10 * density) && gameItem.highlighted==true) {
+                        gameItem.highlighted = false;
+                        showAdForRound(5);
+                    }
+                }
+            }
+            if(event.getAction()==MotionEvent.ACTION_UP && gameItem!=null)
+            {
+                // A dragged card is played only if it is still highlighted. If not, it snaps back
+                // to its slot and the selection is cleared.
+                if(gameItem.faceDown)
+                {
+                    if(gameItem.highlighted) {
+                        gameItem.highlighted = false;
+                        bidCount = 0;
+                        playSelectedCard();
+                    }
+                    else {
+                        gameItem.faceDown = false;
+                        gameItem.setX(gameItem.position.x);
+                        gameItem.setY(gameItem.position.y);
+                        gameItem = null;
+                    }
+                }
+                else {
+                    gameItem.highlighted = false;
+                    bidCount = 0;
+                    playSelectedCard();
+                }
+            }
+        }
+        return true;
+    }
+
+    CardImageView cardAt(int x, int y)
+    {
+        CardImageView seletedCard;
+        for(int j=0;j<handCards.size();j++)
+        {
+
+            seletedCard = handCards.get(j);
+            // Cards in a hand overlap, so each one is hit-tested only on its visible strip,
+            // cardSpacing wide. The last card shows its full width, cardWidth.
+            int nextCardStart=cardSpacing;
+            if(j==handCards.size()-1) {
+                nextCardStart=cardWidth;
+            }
+            // Only cards marked selected can be picked. The touch must lie between 43dp below the
+            // top of the card row and the top of the banner.
+            if(seletedCard.selected && y>(screenHeight-cardHeight+(43*density)) && y<(screenSize.y-bannerHeight) && x>seletedCard.position.x && x < nextCardStart+ seletedCard.position.x)//Selectable card whose visible strip contains the touch
+                return seletedCard;
+        }
+        return null;
+
+    }
+
+    int deckCountFour;
+    int deckCountThree;
+    int deckCountTwo;
+    int handCount;
+
+    /**
+     * This is compared as the trump to beat on the current trick, with 0 meaning none. Rounds 2
+     * and 3 raise it to the trump they play, and a nonzero value clears noWin.
+     */
+    int bidTotal;
+
+    void resetGame2() {
+        gameState=13;
+
+        // Resetting cardCursor to 0 makes the first round's dealer seat 1 once resetRound runs.
+        cardCursor=0;
+        cardsRevealed=false;
+
+        bonusSeat3=0;
+        bonusSeat2=0;
+        bonusSeat1=0;
+        bonusSeat0=0;
+
+        rightBid=0;
+        topBid =0;
+        leftBid=0;
+        bidSeat0=0;
+        bottomTricks =0;
+        topTricks =0;
+        leftBidCount=0;
+        downTricks =0;
+
+        counterY=0;
+        counterX=0;
+        counterW=0;
+        counterV=0;
+        bagsSeat3=0;
+        bagsSeat2=0;
+        bagsSeat1=0;
+        bagsSeat0=0;
+        countH=0;
+        countG=0;
+        countF=0;
+        countE=0;
+
+        cardsRevealed=false;
+        firstRound=true;
+        leader=1;
+        actionButton.setVisibility(View.INVISIBLE);
+        playedCards2.clear();
+        playedNames.clear();
+        resetRound();
+    }
+
+    void resetRound() {
+
+        rightScoreText.setText("--/--");
+        topScoreText.setText("--/--");
+        leftScoreText.setText("--/--");
+        downPointText.setText("YOU --/--");
+
+
+        bottomPlayer.passed=false;
+        // Card numbers are 1..52, held at indices 0..51.
+        for(int j=0;j <52;j++)
+        {
+            deck2[j]=j+1;
+        }
+        // playedCards is indexed by card number 1..52, so it needs at least 53 slots.
+        for(int j=1;j <=52;j++)
+        {
+            playedCards[j]=0;
+        }
+        bottomTricks =0;
+        topTricks =0;
+        leftBidCount=0;
+        downTricks =0;
+
+        cardsRevealed=false;
+        blindSeat0=false;
+        blindSeat1=false;
+        blindSeat2=false;
+        blindSeat3=false;
+        trickCount=0;
+
+        // The dealer rotates with cardCursor and lies in 1..4, and the first player is the seat
+        // after it, wrapping from 5 back to 1. For example, cardCursor 3 gives dealer 4 and first
+        // player 1.
+        currentDealer = cardCursor % 4;
+        currentDealer=currentDealer+1;//First player sits after the dealer
+        firstPlayer=currentDealer+1;
+        if(firstPlayer >4)
+            firstPlayer=1;
+
+        currentSeat=firstPlayer;
+        leader=firstPlayer;
+        nextSeat=leader;
+        bidCount2=0;
+        Log.d("GameDebug","currentDealer:"+currentDealer+" downPlayer.rtmPlayerIndex:"+bottomPlayer.roundIndex+" roundPlayed:"+cardCursor);
+        cardsPlayedInTrick=0;
+        currentCard=0;
+        bidTotal=0;
+        bonusRound=false;
+        bidEnabled=true;
+        autoPlay=true;
+
+        canPass=true;
+        canDouble=true;
+
+        gameState=2;
+
+
+        // Only one device deals. That is the dealer itself, or, when this device is roundIndex 0
+        // or all lower seats are gone, a device dealing for a dealer seat that has heartsBroken
+        // set or is not connected.
+        if(bottomPlayer.roundIndex + 1==currentDealer)
+            dealCards();
+        else if ( (bottomPlayer.roundIndex ==0) || (allOthersDisconnected()) ) {
+            if (rightSeat.roundIndex + 1==currentDealer && (rightSeat.heartsBroken ||!isPlayerConnected(rightSeat.roundIndex))) {
+                dealCards();
+            }
+            if(topSeat.roundIndex + 1==currentDealer && (topSeat.heartsBroken ||!isPlayerConnected(topSeat.roundIndex))) {
+                dealCards();
+            }
+            if(leftSeat.roundIndex + 1==currentDealer && (leftSeat.heartsBroken || !isPlayerConnected(leftSeat.roundIndex))) {
+                dealCards();
+            }
+        }
+    }
+
+    /**
+     * Reports whether this device should act for the table. In the normal online case, that is
+     * when every participant with a lower index than this player has left or is marked doubled.
+     */
+    boolean allOthersDisconnected() {
+        boolean returnValue = false;
+        if(nearbyMode){
+            if(allowSkip) {
+                returnValue = true;
+            }
+            else if (!allowSkip && rightSeat.doubled && topSeat.doubled && leftSeat.doubled) {
+                returnValue = true;
+            }
+        }
+        else if(countConnectedPlayers()==0)
+            returnValue=true;
+        else if(realtimeClient !=null) {
+            ArrayList<Participant> participants = realtimeClient.getParticipants();
+            if(declarerMode && connectedCount +1 ==2) {
+                if(bottomPlayer.roundIndex ==0)
+                    returnValue=true;
+                else if(topSeat.doubled) {
+                    Log.d("GameDebug","topPlayer.isPreviouslyDisconnected == true");
+                    returnValue=true;
+                }
+                else if(bottomPlayer.roundIndex >0 && !participants.get(0).isConnectedToRoom())
+                    returnValue=true;
+            }
+
+            else {
+                int countDisconnectedOrDeclined = 0;
+                // The j<participants.size() bound keeps a short participant list from throwing.
+                // Any seat past the end of the list is not counted.
+                for (int j = 0; j < bottomPlayer.roundIndex && j<participants.size(); j++) {
+                    if (!participants.get(j).isConnectedToRoom() || isPlayerDisconnected(j))
+                        countDisconnectedOrDeclined++;
+                }
+                //Check if all previous players disconnected
+                if (countDisconnectedOrDeclined == bottomPlayer.roundIndex) {
+                    Log.d("GameDebug","isAllPreviousPlayerDisconnected == true");
+                    returnValue = true;
+                }
+            }
+        }
+        return returnValue;
+    }
+    /**
+     * Counts the other three seats that have neither heartsBroken nor doubled set, so the result
+     * is 0..3.
+     */
+    int countConnectedPlayers() {
+        int returnValue=0;
+
+        if(!rightSeat.heartsBroken&&!rightSeat.doubled)
+            returnValue++;
+        if(!topSeat.heartsBroken&&!topSeat.doubled)
+            returnValue++;
+        if(!leftSeat.heartsBroken&&!leftSeat.doubled)
+            returnValue++;
+        return returnValue;
+    }
+
+    boolean isPlayerDisconnected(int player) {
+        boolean returnValue = false;
+
+        if(rightSeat.roundIndex==player && rightSeat.doubled)
+            returnValue = true;
+        else if(topSeat.roundIndex ==player && topSeat.doubled)
+            returnValue = true;
+        else if(leftSeat.roundIndex ==player && leftSeat.doubled)
+            returnValue = true;
+
+        return returnValue;
+    }
+    boolean isPlayerConnected(int player) {
+        boolean returnValue=true;
+
+        if (paused)
+            returnValue = false;
+        else if (nearbyMode) {
+            if (player == rightSeat.roundIndex && rightSeat.doubled)
+                returnValue = false;
+            else if (player == topSeat.roundIndex && topSeat.doubled)
+                returnValue = false;
+            else if (player == leftSeat.roundIndex && leftSeat.doubled)
+                returnValue = false;
+        }
+        else if(isPlayerDisconnected(player))
+            returnValue=false;
+        else {
+            // In declarerMode with two participants, seat index 1 is never connected and seat
+            // index 2 maps to participant 1.
+            if(declarerMode && participants.size()==2) {
+                if(player==1)
+                    return false;
+                else if(player==2)
+                    player=1;
+            }
+            // An index past the end of the participant list counts as not connected rather than
+            // throwing.
+            returnValue = player >= participants.size() ? false : realtimeClient.getParticipants().get(player).isConnectedToRoom();
+        }
+        return returnValue;
+    }
+    void dealCards() {
+        handCards.clear();
+        discardCards.clear();
+        topCards.clear();
+        bottomCards2.clear();
+        int j;
+
+        // The first four picks come from indices 0..12, 0..11, 0..10 and 0..9. Those windows cover
+        // exactly the card numbers left from the original first block of 13, so each seat gets one
+        // card from that block.
+        j = random.nextInt(13);
+        bottomCards[0]=deck2[j];
+        // Removing deck2[j] shifts every later entry down one slot. The bound drops by one after
+        // each removal (50, 49, 48 ...) because the live part of deck2 shrinks by one card each
+        // time.
+        while(j<=50) {
+            deck2[j] = deck2[j + 1];
+            j++;
+        }
+
+        j = random.nextInt(12);
+        rightHand[0]=deck2[j];
+        while(j<=49) {
+            deck2[j] = deck2[j + 1];
+            j++;
+        }
+
+        j = random.nextInt(11);
+        topHand[0]=deck2[j];
+        while(j<=48) {
+            deck2[j] = deck2[j + 1];
+            j++;
+        }
+
+        j = random.nextInt(10);
+        leftHand[0]=deck2[j];
+        while(j<=47) {
+            deck2[j] = deck2[j + 1];
+            j++;
+        }
+
+
+        // After four removals, the second block of 13 card numbers sits at indices 9..21. Adding 9
+        // keeps each pick inside that block, so every seat again gets one card from it.
+        j = random.nextInt(13)+9;
+        bottomCards[1]=deck2[j];
+        while(j<=46) {
+            deck2[j] = deck2[j + 1];
+            j++;
+        }
+
+        j = random.nextInt(12)+9;
+        rightHand[1]=deck2[j];
+        while(j<=45) {
+            deck2[j] = deck2[j + 1];
+            j++;
+        }
+
+        j = random.nextInt(11)+9;
+        topHand[1]=deck2[j];
+        while(j<=44) {
+            deck2[j] = deck2[j + 1];
+            j++;
+        }
+
+        j = random.nextInt(10)+9;
+        leftHand[1]=deck2[j];
+        while(j<=43) {
+            deck2[j] = deck2[j + 1];
+            j++;
+        }
+
+
+
+        // After eight removals, the third block sits at indices 18..30.
+        j = random.nextInt(13)+18;
+        bottomCards[2]=deck2[j];
+        while(j<=42) {
+            deck2[j] = deck2[j + 1];
+            j++;
+        }
+
+        j = random.nextInt(12)+18;
+        rightHand[2]=deck2[j];
+        while(j<=41) {
+            deck2[j] = deck2[j + 1];
+            j++;
+        }
+
+        j = random.nextInt(11)+18;
+        topHand[2]=deck2[j];
+        while(j<=40) {
+            deck2[j] = deck2[j + 1];
+            j++;
+        }
+
+        j = random.nextInt(10)+18;
+        leftHand[2]=deck2[j];
+        while(j<=39) {
+            deck2[j] = deck2[j + 1];
+            j++;
+        }
+
+
+
+
+        // After twelve removals, the fourth block sits at indices 27..39. When this block is done,
+        // 36 live cards remain at indices 0..35.
+        j = random.nextInt(13)+27;
+        bottomCards[3]=deck2[j];
+        while(j<=38) {
+            deck2[j] = deck2[j + 1];
+            j++;
+        }
+
+        j = random.nextInt(12)+27;
+        rightHand[3]=deck2[j];
+        while(j<=37) {
+            deck2[j] = deck2[j + 1];
+            j++;
+        }
+
+        j = random.nextInt(11)+27;
+        topHand[3]=deck2[j];
+        while(j<=36) {
+            deck2[j] = deck2[j + 1];
+            j++;
+        }
+
+        j = random.nextInt(10)+27;
+        leftHand[3]=deck2[j];
+        while(j<=35) {
+            deck2[j] = deck2[j + 1];
+            j++;
+        }
+
+
+        //Shuffle and deal the remaining cards until checkDeal() accepts the deal
+        do {
+            int shuf = random.nextInt(4) + 2;
+            for (int y = 0; y < shuf; y++)
+                shuffleDeck();
+
+            int x = 4;
+            for (int y = 0; y < 36; y += 4) {
+                bottomCards[x] = deck2[y];
+                rightHand[x] = deck2[y + 1];
+                topHand[x] = deck2[y + 2];
+                leftHand[x] = deck2[y + 3];
+
+                x++;
+
+            }
+        }while(checkDeal()!=1);
+
+
+
+
+        deckCountFour=13;
+        deckCountThree=13;
+        deckCountTwo =13;
+        handCount=13;
+
+        sortHands();
+
+        valueDe=0;
+        valueDf=0;
+        for(int k=0;k<13;k++)
+        {
+            // The pool is split by seat. Bottom uses views 39..51, right uses 13..25, top uses
+            // 26..38 and left uses 0..12, so cardPool must hold at least 52 views. Every card
+            // starts stacked at the screen centre.
+            CardImageView faceCardObject4 = cardPool.get(39 + k);//Draw a new card
+            faceCardObject4.cardId = bottomCards[k];
+            faceCardObject4.setImage(53);
+            faceCardObject4.setX(screenWidth/2-cardWidth/2);
+            faceCardObject4.setY(screenHeight/2-cardHeight/2);
+            faceCardObject4.faceDown=false;
+            handCards.add(faceCardObject4);
+
+            faceCardObject4 = cardPool.get(k + 13);//Draw a new card
+            faceCardObject4.cardId = rightHand[k];
+            faceCardObject4.setImage(53);
+            faceCardObject4.setX(screenWidth/2-cardWidth/2);
+            faceCardObject4.setY(screenHeight/2-cardHeight/2);
+            faceCardObject4.faceDown=false;
+            discardCards.add(faceCardObject4);
+
+            faceCardObject4 = cardPool.get(k + 26);//Draw a new card
+            faceCardObject4.cardId = topHand[k];
+            faceCardObject4.setImage(53);
+            faceCardObject4.setX(screenWidth/2-cardWidth/2);
+            faceCardObject4.setY(screenHeight/2-cardHeight/2);
+            faceCardObject4.faceDown=false;
+            topCards.add(faceCardObject4);
+
+            faceCardObject4 = cardPool.get(k);//Draw a new card
+            faceCardObject4.cardId = leftHand[k];
+            faceCardObject4.setImage(53);
+            faceCardObject4.setX(screenWidth/2-cardWidth/2);
+            faceCardObject4.setY(screenHeight/2-cardHeight/2);
+            faceCardObject4.faceDown=false;
+            bottomCards2.add(faceCardObject4);
+        }
+        for(int l=0;l<allCardViews.size();l++)
+        {
+            allCardViews.get(l).setVisibility(View.VISIBLE);
+        }
+
+        layoutHandCards();
+        layoutLeftCards();
+        layoutTopCards();
+        layoutRightCards();
+        sendDealData();
+        dealNextCard();
+    }
+
+    void dealSavedHands() {
+        handCards.clear();
+        discardCards.clear();
+        topCards.clear();
+        bottomCards2.clear();
+        int j;
+
+
+        for(j=0;j<13;j++) {
+            // Each seat copies 13 consecutive entries starting at roundIndex*13. Every device
+            // reading the same deck therefore builds the same four hands. roundIndex must be 0..3
+            // and deck.cards must hold at least 52 entries.
+            int temp = deck.cards[(bottomPlayer.roundIndex *13) + j];
+            bottomCards[j] = temp;
+
+        }
+        for(j=0;j<13;j++) {
+            int temp = deck.cards[(rightSeat.roundIndex *13) + j];
+            rightHand[j] = temp;
+
+        }
+        for(j=0;j<13;j++) {
+            int temp = deck.cards[(topSeat.roundIndex *13) + j];
+            topHand[j] = temp;
+
+        }
+        for(j=0;j<13;j++) {
+            int temp = deck.cards[(leftSeat.roundIndex *13) + j];
+            leftHand[j] = temp;
+
+        }
+
+
+
+
+
+
+
+
+        deckCountFour=13;
+        deckCountThree=13;
+        deckCountTwo =13;
+        handCount=13;
+        valueDe=0;
+        valueDf=0;
+        int k;
+        for(k=0;k<13;k++)
+        {
+            CardImageView faceCardObject4 = cardPool.get(39 + k);//Draw a new card
+            faceCardObject4.cardId = bottomCards[k];
+            faceCardObject4.setImage(53);
+            faceCardObject4.setX(screenWidth/2-cardWidth/2);
+            faceCardObject4.setY(screenHeight/2-cardHeight/2);
+            faceCardObject4.faceDown=false;
+            handCards.add(faceCardObject4);
+
+
+            faceCardObject4 = cardPool.get(k + 13);//Draw a new card
+            faceCardObject4.cardId = rightHand[k];
+            faceCardObject4.setImage(53);
+            faceCardObject4.setX(screenWidth/2-cardWidth/2);
+            faceCardObject4.setY(screenHeight/2-cardHeight/2);
+            faceCardObject4.faceDown=false;
+            discardCards.add(faceCardObject4);
+
+            faceCardObject4 = cardPool.get(k + 26);//Draw a new card
+            faceCardObject4.cardId = topHand[k];
+            faceCardObject4.setImage(53);
+            faceCardObject4.setX(screenWidth/2-cardWidth/2);
+            faceCardObject4.setY(screenHeight/2-cardHeight/2);
+            faceCardObject4.faceDown=false;
+            topCards.add(faceCardObject4);
+
+            faceCardObject4 = cardPool.get(k);//Draw a new card
+            faceCardObject4.cardId = leftHand[k];
+            faceCardObject4.setImage(53);
+            faceCardObject4.setX(screenWidth/2-cardWidth/2);
+            faceCardObject4.setY(screenHeight/2-cardHeight/2);
+            faceCardObject4.faceDown=false;
+            bottomCards2.add(faceCardObject4);
+        }
+        for(k=0;k<allCardViews.size();k++)
+        {
+            allCardViews.get(k).setVisibility(View.VISIBLE);
+        }
+
+        layoutHandCards();
+        layoutLeftCards();
+        layoutTopCards();
+        layoutRightCards();
+
+
+        dealNextCard();
+    }
+
+    /**
+     * Deals one card to each seat per call and chains itself through a delayed post until valueDe
+     * reaches 13. Setting gameState to 12 stops the chain at the next step.
+     */
+    void dealNextCard() {
+        if(gameState==12)
+            return;
+        int k=valueDe;
+
+        CardImageView faceCardObject4 = handCards.get(k);
+        CardImageView faceCardObject3 = discardCards.get(k);
+        CardImageView faceCardObject2 = topCards.get(k);
+        CardImageView faceCardObject1 = bottomCards2.get(k);
+        // The bottom seat's card is brought to the front last, so it is drawn above the other
+        // three.
+        faceCardObject2.bringToFront();
+        faceCardObject1.bringToFront();
+        faceCardObject3.bringToFront();
+        faceCardObject4.bringToFront();
+
+        showAdForRound(1);
+
+        faceCardObject4.animate().translationX(faceCardObject4.position.x).translationY(faceCardObject4.position.y).setDuration(animDuration);
+        faceCardObject3.animate().translationX(faceCardObject3.position.x).translationY(faceCardObject3.position.y).setDuration(animDuration);
+        faceCardObject2.animate().translationX(faceCardObject2.position.x).translationY(faceCardObject2.position.y).setDuration(animDuration);
+        faceCardObject1.animate().translationX(faceCardObject1.position.x).translationY(faceCardObject1.position.y).setDuration(animDuration);
+
+        Handler handler = new Handler();
+
+
+        handler.postDelayed(new Runnable() {
+            public void run() {
+                if(valueDe==12) {
+                }
+                if (valueDe < 13) {
+                    dealNextCard();
+                }
+                else {
+
+                    cardsRemaining=0;
+                    Handler myHandler = new Handler();
+                    myHandler.postDelayed(new Runnable() {
+                        public void run() {
+                            // When canPlay is set and aiPlay is not, the other three seats get
+                            // their bids from scoreHand and play continues through advanceTurn.
+                            // Otherwise the game waits in state 3 for startTurn.
+                            if (canPlay && !aiPlay) {
+                                gameState = 6;
+                                rightBid = scoreHand(rightHand);
+                                topBid = scoreHand(topHand);
+                                leftBid = scoreHand(leftHand);
+                                advanceTurn();
+                            } else {
+                                gameState = 3;
+                                startTurn();
+                            }
+                        }
+                    }, actionDelay * 2);
+                }
+
+            }
+        }, animDuration+10);
+        // This runs before the posted Runnable, so the Runnable sees the next index. With valueDe
+        // at 12 the increment makes it 13, and the deal moves on to the bidding branch.
+        valueDe++;
+
+    }
+
+    void startTurn() {
+        // A late delayed callback, or one that arrives while paused, is ignored. Setting state 4
+        // first also stops a second call from revealing twice.
+        if (paused||gameState!= 3)
+            return;
+        gameState=4;
+        showAdForRound(6);
+        revealNextCard();
+    }
+    // ==== OnlineActivity.9.java
+
+    ImageView imageView;
+
+    int suggestedCall;
+    int counter = 0;
+    boolean ended = false;
+    int turnCount;
+    boolean offline;
+    int skipCount;
+    int passCount;
+    boolean waiting;
+    String message;
+
+
+
+    /**
+     * Shows one card per call while gameState is 4, chaining itself through a Handler until 13 are
+     * shown, then moves to bidding for this seat.
+     */
+    void revealNextCard() {
+        if (gameState != 12) {
+            if (gameState == 4) {
+                final int cardIndex = this.cardsRemaining;
+                CardImageView card = handCards.get(cardIndex);
+                card.setImage(card.cardId);
+
+                Handler handler1 = new Handler();
+                handler1.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (cardsRemaining < 13) {
+                            revealNextCard();
+                        }
+                        else if (aiPlay && !bottomPlayer.passed && gameMode != 2) {
+                            suggestedCall = scoreHand(bottomCards);
+                            int computedDelay = computeDelay();
+                            Handler botMoveHandler = new Handler();
+                            botMoveHandler.postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    bidSeat0 = suggestedCall;
+                                    // Seats are numbered 1 to 4 as roundIndex + 1, and this gives
+                                    // the following seat with wraparound. For example, roundIndex
+                                    // 3 is seat 4, and the next seat is (4 % 4) + 1 = 1.
+                                    nextSeat = (bottomPlayer.roundIndex + 1) % 4 + 1;
+                                    bidCount2++;
+                                    String bidText = "YOU " + 0 + "/" + String.valueOf(bidSeat0);
+                                    downPointText.setText(bidText);
+                                    // Marks this seat's bid as made, so neither bid branch runs
+                                    // for it again.
+                                    bottomPlayer.passed = true;
+                                    sendTrickUpdate(bottomPlayer.roundIndex, bidSeat0);
+                                    new Handler().postDelayed(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            advanceTurn();
+                                        }
+                                    }, 50);
+                                }
+                            }, computedDelay);
+                        } else if (canPlay) {
+                            nextSeat = (bottomPlayer.roundIndex + 1) % 4 + 1;
+                            suggestedCall = scoreHand(bottomCards);
+                            if (!bottomPlayer.passed) {
+                                gameState = 6;
+                                vibrate();
+                                Intent bidIntent = new Intent(OnlineActivity.this, CallActivity2.class);
+                                bidIntent.putExtra("suggestedCall", suggestedCall);
+                                if (gameMode != 2) {
+                                    bidIntent.putExtra("isAutoCloseOn", true);
+                                    autoCloseProgress.setVisibility(View.VISIBLE);
+                                    new Handler().postDelayed(new Runnable() {
+                                        public void run() {
+                                            // Rechecked after the 20 ms delay because the bid may
+                                            // already have been made; otherwise the timer would
+                                            // start for a finished bid.
+                                            if (!bottomPlayer.passed) {
+                                                autoCloseProgress.setProgress(animationDelay);
+                                                autoCloseRunning = true;
+                                                turnTimer.start();
+                                            }
+                                        }
+                                    }, 20);
+                                }
+                                // Request code 3 identifies the bid screen's result.
+                                startActivityForResult(bidIntent, 3);
+                            }
+                        } else {
+                            // Without canPlay, all four hands are scored here and bidding goes
+                            // straight on via advanceTurn.
+                            rightBid = scoreHand(rightHand);
+                            topBid = scoreHand(topHand);
+                            leftBid = scoreHand(leftHand);
+                            suggestedCall = scoreHand(bottomCards);
+                            gameState = 6;
+                            advanceTurn();
+                        }
+                    }
+                }, this.dealDelay);
+                // Incremented right after posting, so when the runnable runs cardsRemaining
+                // already counts this card; "< 13" ends the chain once indices 0 to 12 are shown.
+                this.cardsRemaining++;
+            }
+        }
+    }
+
+    void shuffleDeck() {
+        // Runs 35 swaps, walking i down to 1 and swapping slot i with a random slot in 0..i, so
+        // all 36 live cards at 0..35 are mixed.
+        for (int i = 35; i > 0; i--) {
+            int j = this.random.nextInt(i + 1);
+            int temp = this.deck2[j];
+            this.deck2[j] = this.deck2[i];
+            this.deck2[i] = temp;
+        }
+    }
+
+    // Returns 0 if any hand holds all four cards whose value is a multiple of 13, else 1.
+    int checkDeal() {
+        // A played card leaves 0 in its hand slot, and 0 % 13 is 0, so this only gives a
+        // meaningful answer on full hands before any card is removed. Each hand must hold at least
+        // 13 entries.
+        int local_Calls_Count = 0;
+        for (int i = 0; i < 13; i++) {
+            if (this.bottomCards[i] % 13 == 0) {
+                local_Calls_Count++;
+            }
+        }
+        if (local_Calls_Count == 4) {
+            return 0;
+        }
+        local_Calls_Count = 0;
+        for (int i2 = 0; i2 < 13; i2++) {
+            if (this.rightHand[i2] % 13 == 0) {
+                local_Calls_Count++;
+            }
+        }
+        if (local_Calls_Count == 4) {
+            return 0;
+        }
+        local_Calls_Count = 0;
+        for (int i3 = 0; i3 < 13; i3++) {
+            if (this.topHand[i3] % 13 == 0) {
+                local_Calls_Count++;
+            }
+        }
+        if (local_Calls_Count == 4) {
+            return 0;
+        }
+        local_Calls_Count = 0;
+        for (int i4 = 0; i4 < 13; i4++) {
+            if (this.leftHand[i4] % 13 == 0) {
+                local_Calls_Count++;
+            }
+        }
+        if (local_Calls_Count == 4) {
+            return 0;
+        }
+        return 1;
+    }
+
+
+
+    /**
+     * Bubble sort of all four hands at once into ascending order; 12 passes over 13 entries, so j
+     * + 1 never goes past index 12.
+     */
+    void sortHands() {
+        for (int i = 0; i < 12; i++) {
+            for (int j = 0; j < 12 - i; j++) {
+                int temp;
+                if (this.bottomCards[j] > this.bottomCards[j + 1]) {
+                    temp = this.bottomCards[j];
+                    this.bottomCards[j] = this.bottomCards[j + 1];
+                    this.bottomCards[j + 1] = temp;
+                }
+                if (this.rightHand[j] > this.rightHand[j + 1]) {
+                    temp = this.rightHand[j];
+                    this.rightHand[j] = this.rightHand[j + 1];
+                    this.rightHand[j + 1] = temp;
+                }
+                if (this.topHand[j] > this.topHand[j + 1]) {
+                    temp = this.topHand[j];
+                    this.topHand[j] = this.topHand[j + 1];
+                    this.topHand[j + 1] = temp;
+                }
+                if (this.leftHand[j] > this.leftHand[j + 1]) {
+                    temp = this.leftHand[j];
+                    this.leftHand[j] = this.leftHand[j + 1];
+                    this.leftHand[j + 1] = temp;
+                }
+            }
+        }
+    }
+
+    void layoutHandCards() {
+        if (this.handCards.size() != 0) {
+            // Cards overlap by a quarter of their width when that fits. For example, 13 cards of
+            // width 100 on a 1080 screen need 12 × 75 + 100 = 1000, giving spacing 75 and offset
+            // (1080 − 900 − 100) / 2 = 40.
+            if (((int) (((float) ((this.handCards.size() - 1) * this.cardWidth)) * 0.75f)) + this.cardWidth < this.screenWidth) {
+                // all cards fit
+                this.cardSpacing = (int) (0.75f * this.cardWidth);
+                cardStartOffset = (this.screenWidth - ((this.handCards.size() - 1) * this.cardSpacing) - this.cardWidth) / 2;
+            } else {
+                // Otherwise the hand spans the full width from the left edge, and the spacing is
+                // what remains after one card width, divided over the gaps.
+                cardStartOffset = 0;
+                this.cardSpacing = (this.screenWidth - (this.cardStartOffset * 2) - this.cardWidth) / (this.handCards.size() - 1);
+            }
+            int xPos = cardStartOffset;
+            for (int i = 0; i < this.handCards.size(); i++) {
+                this.handCards.get(i).position.set((this.cardSpacing * i) + xPos, this.screenHeight - this.cardHeight);
+            }
+        }
+    }
+
+    void layoutLeftCards() {
+        int halfSlot = this.cardSpacingY / 2;
+        // Centres the column within the height of 13 slots using integer division. For example, 1
+        // card with slot height 50 starts at (650 − 50) / 2 = 300.
+        int yPos = ((this.cardSlotHeight * 13) - (this.cardSlotHeight * this.discardCards.size())) / 2;
+        for (int i = 0; i < this.discardCards.size(); i++) {
+            this.discardCards.get(i).position.set(0, ((this.cardSlotHeight * i) + yPos) + halfSlot + (this.cardHeight / 2) - 10);
+        }
+    }
+
+    void layoutTopCards() {
+        // Centres the row by shifting half the width of each missing card. For example, 10 cards
+        // of width 40 start 3 × 40 / 2 = 60 past cardSlotWidth.
+        int xPos = this.cardSlotWidth + ((13 - this.topCards.size()) * this.cardWidth / 2);
+        for (int i = 0; i < this.topCards.size(); i++) {
+            this.topCards.get(i).position.set((this.cardWidth * i) + xPos, (int) (3.0f * this.density));
+        }
+    }
+
+    void layoutRightCards() {
+        int halfSlot = this.cardSpacingY / 2;
+        // Same centring as the left column, but placed against the right screen edge.
+        int yPos = ((this.cardSlotHeight * 13) - (this.cardSlotHeight * this.bottomCards2.size())) / 2;
+        for (int i = 0; i < this.bottomCards2.size(); i++) {
+            this.bottomCards2.get(i).position.set(this.screenSize.x - this.cardWidth, ((this.cardSlotHeight * i) + yPos) + halfSlot + (this.cardHeight / 2) - 10);
+        }
+    }
+
+    void playTurn() {
+        // Acts only in play state 7 and while not paused; other states ignore the call.
+        if (this.gameState == 7 && !this.paused) {
+            int delay;
+            // Thirteen tricks with no card yet in the current one means the round is over.
+            if (this.cardsPlayedInTrick == 0 && this.trickCount == 13) {
+                this.gameState = 14;
+                showRoundResult(false);
+            } else if (this.cardsPlayedInTrick == 4) {
+                this.gameState = 10;
+                // -1 matches no seat, so no player acts while the finished trick waits to be
+                // resolved.
+                this.currentSeat = -1;
+                delay = this.actionDelay * 2;
+                // roundNumber counts cards taken through tryPlayBotCard since the last resolved
+                // trick, and more of them means a shorter pause, down to 500 ms. Past 3 it falls
+                // back to twice actionDelay.
+                if (this.roundNumber == 0) {
+                    delay = 2000;
+                } else if (this.roundNumber == 1) {
+                    delay = 800;
+                } else if (this.roundNumber == 2) {
+                    delay = 600;
+                } else if (this.roundNumber == 3) {
+                    delay = 500;
+                }
+                new Handler().postDelayed(new Runnable() {
+                    public void run() {
+                        // Resolves only if the four played cards are still there when the delay
+                        // ends; the counter is reset just before resolving.
+                        if (playedCards2.size() >= 4) {
+                            roundNumber = 0;
+                            resolveTrick();
+                        }
+                    }
+                }, (long) delay);
+            } else if (this.currentSeat == this.bottomPlayer.roundIndex + 1) {
+                pointArrowAt(0);
+                // Seat and trick count advance before the card is chosen, so a fourth card leaves
+                // currentSeat at -1, as after any other play.
+                this.currentSeat = ((this.bottomPlayer.roundIndex + 1) % 4) + 1;
+                this.cardsPlayedInTrick++;
+                if (this.cardsPlayedInTrick == 4) {
+                    this.currentSeat = -1;
+                }
+                for (int i = 0; i < this.handCards.size(); i++) {
+                    CardImageView card = this.handCards.get(i);
+                    // The field is set to each card before isValidPlay is called. After the loop
+                    // it holds the last card's id.
+                    this.bottomPickedCard = card.cardId;
+                    card.selected = isValidPlay();
+                    if (!card.selected) {
+                        highlightCard(card);
+                    }
+                }
+                vibrate();
+                this.gameState = 8;
+                for (int i2 = 0; i2 < this.handCards.size(); i2++) {
+                    this.handCards.get(i2).bringToFront();
+                }
+                if (this.gameMode != 2) {
+                    delay = computeDelay();
+                    if (this.aiPlay) {
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                // Skipped if the player already played during the delay and the
+                                // state moved on from 8.
+                                if (gameState == 8) {
+                                    if (gameItem != null) {
+                                        gameItem.highlighted = false;
+                                        playSelectedCard();
+                                        return;
+                                    }
+                                    currentSeat = (bottomPlayer.roundIndex + 1) % 4 + 1;
+                                    bottomPickedCard = chooseCard(1, cardsPlayedInTrick, bottomCards);
+                                    // What is sent is lastPlayedCard, not the value chooseCard
+                                    // returned.
+                                    bottomPlayedCard = lastPlayedCard;
+                                    gameState = 9;
+                                    sendGameUpdate(bottomPlayer.roundIndex, bottomPlayedCard);
+                                    new Handler().postDelayed(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            bidStage++;
+                                            // Equality, so the kick is scheduled once, when the
+                                            // count of automatic plays reaches the limit exactly.
+                                            if (bidStage == autoPlayLimit) {
+                                                new Handler().postDelayed(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        kickOutInactivePlayer();
+                                                    }
+                                                }, 1000);
+                                            }
+                                            playPendingCard();
+                                        }
+                                    }, OnlineActivity.this.actionDelay);
+                                }
+                            }
+                        }, (long) delay);
+                        return;
+                    }
+                    autoCloseProgress.setProgress(animationDelay);
+                    autoCloseProgress.setVisibility(View.VISIBLE);
+                    autoCloseRunning = true;
+                    turnTimer.start();
+                }
+            } else if (tryPlayBotCard()) {
+                this.roundNumber++;
+            } else {
+                if (this.gameMode != 2) {
+
+                    // Each remote seat has its own bar, all sharing bidTimer: firstIdleBar for the
+                    // right seat, progressRight for the top and firstProgress for the left.
+                    if (this.currentSeat == this.rightSeat.roundIndex + 1) {
+                        this.bidTimerRunning = true;
+                        this.firstIdleBar.setProgress(this.animationDelay);
+                        this.firstIdleBar.setVisibility(View.VISIBLE);
+                        this.bidTimer.start();
+                    } else if (this.currentSeat == this.topSeat.roundIndex + 1) {
+                        this.bidTimerRunning = true;
+                        this.progressRight.setProgress(this.animationDelay);
+                        this.progressRight.setVisibility(View.VISIBLE);
+                        this.bidTimer.start();
+                    } else if (this.currentSeat == this.leftSeat.roundIndex + 1) {
+                        this.bidTimerRunning = true;
+                        this.firstProgress.setVisibility(View.VISIBLE);
+                        this.firstProgress.setProgress(this.animationDelay);
+                        this.bidTimer.start();
+                    }
+                }
+
+                if (this.gameMode == 2 || this.gameMode != 2) {
+                    if (this.currentSeat == this.rightSeat.roundIndex + 1) {
+                        pointArrowAt(1);
+                    } else if (this.currentSeat == this.topSeat.roundIndex + 1) {
+                        pointArrowAt(2);
+                    } else if (this.currentSeat == this.leftSeat.roundIndex + 1) {
+                        pointArrowAt(3);
+                    }
+                }
+                // Moves for the other seats are made here only when this device's seat has
+                // roundIndex 0 or every other player is disconnected.
+                if (this.bottomPlayer.roundIndex == 0 || allOthersDisconnected()) {
+                    if (this.currentSeat == this.rightSeat.roundIndex + 1) {
+                        // A seat is played for when its heartsBroken flag is set or its player is
+                        // not connected; otherwise nothing is scheduled and the turn waits.
+                        if (this.rightSeat.heartsBroken || !isPlayerConnected(this.rightSeat.roundIndex)) {
+                            delay = computeDelay();
+                            new Handler().postDelayed(new Runnable() {
+                                public void run() {
+                                    currentSeat = ((rightSeat.roundIndex + 1) % 4) + 1;
+                                    cardsPlayedInTrick++;
+                                    if (cardsPlayedInTrick == 4) {
+                                        currentSeat = -1;
+                                    }
+                                    // chooseCard gets 2 with the right hand, 3 with the top and 4
+                                    // with the left; the bottom hand uses 1.
+                                    rightPlayedCard = chooseCard(2, cardsPlayedInTrick, rightHand);
+                                    rightLeadCard = lastPlayedCard;
+                                    gameState = 9;
+                                    sendGameUpdate(rightSeat.roundIndex, rightLeadCard);
+                                    rightSeat.bidCount = lastPlayedCard;
+                                    new Handler().postDelayed(new Runnable() {
+                                        public void run() {
+                                            dealToSlotTwo();
+                                        }
+                                    }, (long) actionDelay);
+                                }
+                            }, (long) delay);
+                        }
+                    } else if (this.currentSeat == this.topSeat.roundIndex + 1) {
+                        if (this.topSeat.heartsBroken || !isPlayerConnected(this.topSeat.roundIndex)) {
+                            Log.d("GameDebug", "Play For Bot topPlayer.rtmPlayerIndex:" + topSeat.roundIndex);
+                            delay = computeDelay();
+                            new Handler().postDelayed(new Runnable() {
+                                public void run() {
+                                    currentSeat = ((topSeat.roundIndex + 1) % 4) + 1;
+                                    cardsPlayedInTrick++;
+                                    if (cardsPlayedInTrick == 4) {
+                                        currentSeat = -1;
+                                    }
+                                    topPlayedCard = chooseCard(3, cardsPlayedInTrick, topHand);
+                                    topLeadCard = lastPlayedCard;
+                                    gameState = 9;
+                                    sendGameUpdate(topSeat.roundIndex, topLeadCard);
+                                    topSeat.bidCount = lastPlayedCard;
+                                    new Handler().postDelayed(new Runnable() {
+                                        public void run() {
+                                            dealToSlotThree();
+                                        }
+                                    }, (long) actionDelay);
+                                }
+                            }, (long) delay);
+                        }
+                    } else if (this.currentSeat == this.leftSeat.roundIndex + 1 && (this.leftSeat.heartsBroken || !isPlayerConnected(this.leftSeat.roundIndex))) {
+                        delay = computeDelay();
+                        final int finalDelay3 = delay;
+                        new Handler().postDelayed(new Runnable() {
+                            public void run() {
+                                currentSeat = ((leftSeat.roundIndex + 1) % 4) + 1;
+                                cardsPlayedInTrick++;
+                                if (cardsPlayedInTrick == 4) {
+                                    currentSeat = -1;
+                                }
+                                leftPlayedCard = chooseCard(4, cardsPlayedInTrick, leftHand);
+                                leftLeadCard = lastPlayedCard;
+                                gameState = 9;
+                                sendGameUpdate(leftSeat.roundIndex, leftLeadCard);
+                                leftSeat.bidCount = lastPlayedCard;
+                                new Handler().postDelayed(new Runnable() {
+                                    public void run() {
+                                        dealToSlotFour();
+                                    }
+                                }, (long) actionDelay);
+                            }
+                        }, (long) finalDelay3);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Plays a card already received for the seat to move, held in that seat's trumpSuit, where -1
+     * means none is waiting. Returns true when a card was taken and false when the seat to move
+     * has none.
+     */
+    boolean tryPlayBotCard() {
+        int delay;
+        final int finalDelay7;
+        if (this.currentSeat == this.rightSeat.roundIndex + 1 && this.rightSeat.trumpSuit != -1) {
+            this.currentSeat = ((this.rightSeat.roundIndex + 1) % 4) + 1;
+            this.cardsPlayedInTrick++;
+            if (this.cardsPlayedInTrick == 4) {
+                this.currentSeat = -1;
+            }
+            this.lastPlayedCard = this.rightSeat.trumpSuit;
+            this.rightSeat.trumpSuit = -1;
+            // When recordCardValue does not return 1 and this seat bid 0, currentCard's range
+            // clears one flag: 1–13 clears autoPlay, 14–26 canPass, 27–39 bidEnabled and 40–52
+            // canDouble. Values outside 1..52 change nothing.
+            if (recordCardValue(this.lastPlayedCard) == 1) {
+                this.rightPlayedCard = this.lastPlayedCard;
+            }
+                                       else {
+                this.rightPlayedCard = 0;
+                if (this.rightPlayedCard == 0) {
+                    if (this.rightBid == 0) {
+                        if (this.currentCard >= 1 && this.currentCard <= 13) {
+                            this.autoPlay = false;
+                        } else if (this.currentCard > 13 && this.currentCard <= 26) {
+                            this.canPass = false;
+                        } else if (this.currentCard > 26 && this.currentCard <= 39) {
+                            this.bidEnabled = false;
+                        } else if (this.currentCard > 39 && this.currentCard <= 52) {
+                            this.canDouble = false;
+                        }
+                    }
+                }
+            }
+            // Only the first matching slot is cleared to 0; a card not in the hand leaves it
+            // unchanged.
+            for (int i = 0; i < 13; i++) {
+                if (this.rightHand[i] == this.lastPlayedCard) {
+                    this.rightHand[i] = 0;
+                    break;
+                }
+            }
+            if (this.rightPlayedCard != 0) {
+                this.rightLeadCard = this.rightPlayedCard;
+            }
+            this.gameState = 9;
+            this.rightSeat.bidCount = this.lastPlayedCard;
+            // Queued cards wait twice actionDelay before the slot animation.
+            delay = this.actionDelay * 2;
+            finalDelay7 = delay;
+            new Handler().postDelayed(new Runnable() {
+                public void run() {
+                    dealToSlotTwo();
+                }
+            }, (long) finalDelay7);
+            return true;
+        } else if (this.currentSeat != this.topSeat.roundIndex + 1 || this.topSeat.trumpSuit == -1) {
+            if (this.currentSeat != this.leftSeat.roundIndex + 1 || this.leftSeat.trumpSuit == -1) {
+                return false;
+            }
+            this.currentSeat = ((this.leftSeat.roundIndex + 1) % 4) + 1;
+            this.cardsPlayedInTrick++;
+            if (this.cardsPlayedInTrick == 4) {
+                this.currentSeat = -1;
+            }
+            this.lastPlayedCard = this.leftSeat.trumpSuit;
+            this.leftSeat.trumpSuit = -1;
+            if (recordCardValue(this.lastPlayedCard) == 1) {
+                this.leftPlayedCard = this.lastPlayedCard;
+            }
+                                       else {
+                this.leftPlayedCard = 0;
+                if (this.leftPlayedCard == 0) {
+                    if (this.leftBid == 0) {
+                        if (this.currentCard >= 1 && this.currentCard <= 13) {
+                            this.autoPlay = false;
+                        } else if (this.currentCard > 13 && this.currentCard <= 26) {
+                            this.canPass = false;
+                        } else if (this.currentCard > 26 && this.currentCard <= 39) {
+                            this.bidEnabled = false;
+                        } else if (this.currentCard > 39 && this.currentCard <= 52) {
+                            this.canDouble = false;
+                        }
+                    }
+                }
+            }
+            for (int i3 = 0; i3 < 13; i3++) {
+                if (this.leftHand[i3] == this.lastPlayedCard) {
+                    this.leftHand[i3] = 0;
+                    break;
+                }
+            }
+            if (this.leftPlayedCard != 0) {
+                this.leftLeadCard = this.leftPlayedCard;
+            }
+            this.gameState = 9;
+            this.leftSeat.bidCount = this.lastPlayedCard;
+            delay = this.actionDelay * 2;
+            finalDelay7 = delay;
+            new Handler().postDelayed(new Runnable() {
+                public void run() {
+                    dealToSlotFour();
+                }
+            }, (long) finalDelay7);
+            return true;
+        } else {
+            this.currentSeat = ((this.topSeat.roundIndex + 1) % 4) + 1;
+            this.cardsPlayedInTrick++;
+            if (this.cardsPlayedInTrick == 4) {
+                this.currentSeat = -1;
+            }
+            this.lastPlayedCard = this.topSeat.trumpSuit;
+            this.topSeat.trumpSuit = -1;
+            if (recordCardValue(this.lastPlayedCard) == 1) {
+                this.topPlayedCard = this.lastPlayedCard;
+            }
+                                       else {
+                this.topPlayedCard = 0;
+                if (this.topPlayedCard == 0) {
+                    if (this.topBid == 0) {
+                        if (this.currentCard >= 1 && this.currentCard <= 13) {
+                            this.autoPlay = false;
+                        } else if (this.currentCard > 13 && this.currentCard <= 26) {
+                            this.canPass = false;
+                        } else if (this.currentCard > 26 && this.currentCard <= 39) {
+                            this.bidEnabled = false;
+                        } else if (this.currentCard > 39 && this.currentCard <= 52) {
+                            this.canDouble = false;
+                        }
+                    }
+                }
+            }
+            for (int i2 = 0; i2 < 13; i2++) {
+                if (this.topHand[i2] == this.lastPlayedCard) {
+                    this.topHand[i2] = 0;
+                    break;
+                }
+            }
+            if (this.topPlayedCard != 0) {
+                this.topLeadCard = this.topPlayedCard;
+            }
+            this.gameState = 9;
+            this.topSeat.bidCount = this.lastPlayedCard;
+            delay = this.actionDelay * 2;
+            finalDelay7 = delay;
+            new Handler().postDelayed(new Runnable() {
+                public void run() {
+                    dealToSlotThree();
+                }
+            }, (long) finalDelay7);
+            return true;
+        }
+    }
+
+    /**
+     * Delays in milliseconds. Mode 2 uses 2000 while bidding (state 6) and 600 otherwise. Other
+     * modes use 3000 while bidding and a random 1500 to 2999 otherwise.
+     */
+    int computeDelay() {
+        if (this.gameMode == 2) {
+            if (this.gameState == 6) {
+                return 2000;
+            }
+            return 600;
+        } else if (this.gameState == 6) {
+            return 3000;
+        } else {
+            return this.random.nextInt(1500) + 1500;
+        }
+    }
+    // ==== OnlineActivity.10.java
+    int winnerIndex;
+    ImageButton actionButton2;
+    int moveCount;
+
+    /**
+     * Only acts in state 10. Sets state 7 before the animation, so a second call does nothing
+     * until playTurn moves the state on.
+     */
+    void resolveTrick() {
+        if (gameState == 10 && !paused) {
+            String message;
+            int targetX;
+            int targetY;
+            showAdForRound(3);
+
+            // bidTotal is above 0 only if a trump was played on a non-trump lead this trick. It
+            // must be read before it is reset below, because bonusRound lets later leads open with
+            // a trump.
+            if (bidTotal > 0) {
+                bonusRound = true;
+            }
+
+            // Reset trick state
+            cardsPlayedInTrick = 0;
+            currentCard = 0;
+            bidTotal = 0;
+
+            message = "play1:" + bottomPickedCard + " play2:" + rightPlayedCard +
+                    " play3:" + topPlayedCard + " play4:" + leftPlayedCard;
+            Log.d("GameDebug", message);
+
+            // Every comparison is strict, so any tie, or a trick where nobody strictly wins, falls
+            // through to the left seat. A card zeroed by recordPlayedCard can never win.
+            if (bottomPickedCard > rightPlayedCard && bottomPickedCard > topPlayedCard
+                    && bottomPickedCard > leftPlayedCard) {
+                // Bottom player wins
+                if (declarerMode || bidSeat0 == 0 || downTricks < bidSeat0 || topTricks >= topBid || topBid == 0) {
+                    // Bottom and top share a side, and so do right and left. A trick goes to the
+                    // winner's partner only when the winner has met a nonzero bid and the partner
+                    // is still short of its own nonzero bid. Example: bidSeat0 3, downTricks 3,
+                    // topBid 4, topTricks 2 credits topTricks. In declarerMode the winner always
+                    // keeps the trick.
+                    downTricks += 1;
+                } else {
+                    topTricks += 1;
+                }
+                // The trick winner leads the next trick.
+                currentSeat = bottomPlayer.roundIndex + 1;
+                firstPlayer = bottomPlayer.roundIndex + 1;
+                winnerIndex = 1;
+
+            } else if (rightPlayedCard > bottomPickedCard && rightPlayedCard > topPlayedCard
+                    && rightPlayedCard > leftPlayedCard) {
+                // Right player wins
+                if (declarerMode || rightBid == 0 || leftBidCount < rightBid || bottomTricks >= leftBid || leftBid == 0) {
+                    leftBidCount += 1;
+                } else {
+                    bottomTricks += 1;
+                }
+                currentSeat = rightSeat.roundIndex + 1;
+                firstPlayer = rightSeat.roundIndex + 1;
+                winnerIndex = 2;
+
+            } else if (topPlayedCard > bottomPickedCard && topPlayedCard > rightPlayedCard
+                    && topPlayedCard > leftPlayedCard) {
+                // Top player wins
+                if (declarerMode || topBid == 0 || topTricks < topBid || downTricks >= bidSeat0 || bidSeat0 == 0) {
+                    topTricks += 1;
+                } else {
+                    downTricks += 1;
+                }
+                currentSeat = topSeat.roundIndex + 1;
+                firstPlayer = topSeat.roundIndex + 1;
+                winnerIndex = 3;
+
+            } else {
+                // Left player wins
+                if (declarerMode || leftBid == 0 || bottomTricks < leftBid || leftBidCount >= rightBid || rightBid == 0) {
+                    bottomTricks += 1;
+                } else {
+                    leftBidCount += 1;
+                }
+                currentSeat = leftSeat.roundIndex + 1;
+                firstPlayer = leftSeat.roundIndex + 1;
+                winnerIndex = 4;
+            }
+
+            trickCount += 1;
+            // Each label shows tricks won over the bid, e.g. "2/4".
+            message = String.valueOf(leftBidCount) + "/" + String.valueOf(rightBid);
+            rightScoreText.setText(message);
+            message = String.valueOf(topTricks) + "/" + String.valueOf(topBid);
+            topScoreText.setText(message);
+            message = String.valueOf(bottomTricks) + "/" + String.valueOf(leftBid);
+            leftScoreText.setText(message);
+            message = "YOU " + String.valueOf(downTricks) + "/" + String.valueOf(bidSeat0);
+            downPointText.setText(message);
+
+            // The largest translation that keeps a whole card on screen. The targets below go past
+            // it so the trick slides off the winner's edge.
+            int maxX = screenWidth - cardWidth;
+            int maxY = screenHeight - cardHeight;
+
+            if (winnerIndex == 1) {
+                targetX = maxX / 2;
+                targetY = maxY + cardHeight * 2;
+                // The winner's hand is raised above the played cards, so the trick slides
+                // underneath it.
+                for (int j = 0; j < handCards.size(); j++) {
+                    handCards.get(j).bringToFront();
+                }
+            } else if (winnerIndex == 2) {
+                targetX = maxX + cardWidth * 3;
+                targetY = maxY / 2 - (int) (20.0f * density);
+                for (int j = 0; j < bottomCards2.size(); j++) {
+                    bottomCards2.get(j).bringToFront();
+                }
+            } else if (winnerIndex == 3) {
+                targetX = maxX / 2;
+                targetY = cardHeight * -3;
+                for (int j = 0; j < topCards.size(); j++) {
+                    topCards.get(j).bringToFront();
+                }
+            } else {
+                targetX = cardWidth * -3;
+                targetY = maxY / 2 - (int) (20.0f * density);
+                for (int j = 0; j < discardCards.size(); j++) {
+                    discardCards.get(j).bringToFront();
+                }
+            }
+
+            // Animate played cards to winner's side
+            CardImageView playedCard1 = playedCards2.get(0);
+            CardImageView playedCard2 = playedCards2.get(1);
+            CardImageView playedCard3 = playedCards2.get(2);
+            CardImageView playedCard4 = playedCards2.get(3);
+
+            // All four views are fetched before any removal because removing shifts the indexes.
+            // At least four cards must be in playedCards2.
+            playedCards2.remove(playedCard1);
+            playedCards2.remove(playedCard2);
+            playedCards2.remove(playedCard3);
+            playedCards2.remove(playedCard4);
+
+            bottomPlayer.cardView = null;
+            rightSeat.cardView = null;
+            topSeat.cardView = null;
+            leftSeat.cardView = null;
+
+            gameState = 7;
+
+            playedCard1.animate().translationX(targetX).translationY(targetY).setDuration(dialogHeight);
+            playedCard2.animate().translationX(targetX).translationY(targetY).setDuration(dialogHeight);
+            playedCard3.animate().translationX(targetX).translationY(targetY).setDuration(dialogHeight);
+            playedCard4.animate().translationX(targetX).translationY(targetY).setDuration(dialogHeight);
+
+            // Fires 200 ms after the animation's duration has passed.
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    playTurn();
+                }
+            }, dialogHeight + 200);
+        }
+    }
+
+    /**
+     * The room is left only when both the room and the player id are set. Clearing the references
+     * stops later code from reusing them.
+     */
+    void resetToLobby() {
+        if (room != null && localPlayerId != null) {
+            gamesClient.leave(room, localPlayerId);
+            realtimeClient = null;
+            room = null;
+        }
+        aiPlay = false;
+        bidStage = 0;
+        bidCount = 0;
+        deckValid = 0;
+        rightSeat.doubled = false;
+        topSeat.doubled = false;
+        leftSeat.doubled = false;
+        overlay.setVisibility(View.INVISIBLE);
+        actionButton2.setVisibility(View.VISIBLE);
+        if (animatorSet != null) {
+            animatorSet.start();
+        }
+    }
+
+    /**
+     * Plays the card the user picked from the local hand, records it, sends it and moves it to the
+     * bottom slot.
+     */
+    void playSelectedCard() {
+        if (gameState != 12 && !paused) {
+            if (gameMode != 2) {
+                autoCloseRunning = false;
+                // Runs the finish handler immediately. Calling onFinish does not cancel the
+                // countdown itself.
+                turnTimer.onFinish();
+            }
+            roundNumber = 0;
+            showAdForRound(2);
+            arrowView.setVisibility(View.INVISIBLE);
+
+            for (int i = 0; i < handCards.size(); i++) {
+                clearCardHighlight(handCards.get(i));
+            }
+
+            gameState = -1;
+            // bottomPickedCard may be set to 0 by recordPlayedCard. The real value is then kept in
+            // bottomPlayedCard.
+            bottomPickedCard = gameItem.cardId;
+
+            int checkResult = recordPlayedCard();
+            if (checkResult != 1) {
+                System.out.println("debug8 Card Check Exception");
+            }
+
+            // A zero here means the card neither followed the led suit nor beat the highest trump.
+            // With bidSeat0 at 0, the led suit's range clears one of four flags.
+            if (bottomPickedCard == 0 && bidSeat0 == 0) {
+                if (currentCard >= 1 && currentCard <= 13) {
+                    autoPlay = false;
+                } else if (currentCard > 13 && currentCard <= 26) {
+                    canPass = false;
+                } else if (currentCard > 26 && currentCard <= 39) {
+                    bidEnabled = false;
+                } else if (currentCard > 39 && currentCard <= 52) {
+                    canDouble = false;
+                }
+            }
+
+            // Zeroes only the first matching slot, so this card no longer counts as held in
+            // isValidPlay.
+            for (int k = 0; k < 13; k++) {
+                if (bottomCards[k] == gameItem.cardId) {
+                    bottomCards[k] = 0;
+                    break;
+                }
+            }
+
+            handCount -= 1;
+            // When the card was zeroed, bottomPlayedCard already holds its real value, so the
+            // update below always sends the card actually played.
+            if (bottomPickedCard != 0) {
+                bottomPlayedCard = bottomPickedCard;
+            }
+
+            // Sent before the view is removed from the hand.
+            sendGameUpdate(bottomPlayer.roundIndex, bottomPlayedCard);
+            handCards.remove(gameItem);
+            layoutHandCards();
+
+            for (int i = 0; i < handCards.size(); i++) {
+                CardImageView card = handCards.get(i);
+                card.animate().translationX(card.position.x).
+                        translationY(card.position.y).setDuration(bubbleHeight);
+            }
+
+            playedCards2.add(gameItem);
+            bottomPlayer.cardView = gameItem;
+            gameItem.rotation = 1;
+            // Rotation codes 1 to 4 match the bottom, right, top and left seats.
+            gameItem.animate().translationX(slotOneX).translationY(slotOneY).setDuration(dialogWidth);
+            gameItem = null;
+            gameState = 7;
+
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    gameItem = null;
+                    playTurn();
+                }
+            }, dialogWidth + 200);
+        }
+    }
+
+    /**
+     * Plays the hand card whose id equals bottomPlayedCard. If none matches, the first card in the
+     * hand is played. An empty hand aborts the game.
+     */
+    void playPendingCard() {
+        if (gameState != 12 && !paused) {
+            if (handCards.size() == 0) {
+                abortOnConnectionError();
+                return;
+            }
+            roundNumber = 0;
+            showAdForRound(2);
+            arrowView.setVisibility(View.INVISIBLE);
+
+            CardImageView selectedCard = handCards.get(0);
+            for (int i = 0; i < handCards.size(); i++) {
+                CardImageView card = handCards.get(i);
+                clearCardHighlight(card);
+                if (card.cardId == bottomPlayedCard) {
+                    selectedCard = card;
+                }
+            }
+
+            handCount -= 1;
+            // Runs before the remove, so the card being played is raised with the rest.
+            for (int j = 0; j < handCards.size(); j++) {
+                handCards.get(j).bringToFront();
+            }
+
+            handCards.remove(selectedCard);
+            layoutHandCards();
+
+            for (int i = 0; i < handCards.size(); i++) {
+                CardImageView card = handCards.get(i);
+                card.animate().translationX(card.position.x).
+                        translationY(card.position.y).setDuration(bubbleHeight);
+            }
+
+            playedCards2.add(selectedCard);
+            bottomPlayer.cardView = selectedCard;
+            selectedCard.rotation = 1;
+            selectedCard.animate().translationX(slotOneX).translationY(slotOneY).setDuration(dialogWidth);
+            gameState = 7;
+
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    playTurn();
+                }
+            }, dialogWidth + 200);
+        }
+    }
+
+    /**
+     * Plays the right seat's card. Its value comes from rightSeat.bidCount; which face-down view
+     * stands for it is picked at random.
+     */
+    void dealToSlotTwo() {
+        if (gameState != 12 && !paused) {
+            // Each seat puts down at most one card per trick. resolveTrick clears cardView.
+            if (rightSeat.cardView != null) {
+                return;
+            }
+            showAdForRound(2);
+            arrowView.setVisibility(View.INVISIBLE);
+
+            if (gameMode != 2) {
+                bidTimerRunning = false;
+                bidTimer.onFinish();
+            }
+
+            // The random index needs deckCountTwo not to exceed bottomCards2.size(). With a count
+            // of 0, index 0 is used.
+            int deckIndex = 0;
+            if (deckCountTwo > 0) {
+                deckIndex = random.nextInt(deckCountTwo);
+            }
+            // Decremented before the empty check, so an abort still lowers the count.
+            deckCountTwo -= 1;
+
+            if (bottomCards2.size() == 0) {
+                abortOnConnectionError();
+                return;
+            }
+
+            // The chosen view is relabelled with the seat's value, so any view in that hand can
+            // show the played card.
+            CardImageView dealtCard = bottomCards2.get(deckIndex);
+            dealtCard.setImage(rightSeat.bidCount);
+            dealtCard.cardId = rightSeat.bidCount;
+
+            // Runs before the remove, so the dealt card is raised too.
+            for (int j = 0; j < bottomCards2.size(); j++) {
+                bottomCards2.get(j).bringToFront();
+            }
+
+            bottomCards2.remove(deckIndex);
+            layoutRightCards();
+
+            for (int i = 0; i < bottomCards2.size(); i++) {
+                CardImageView card = bottomCards2.get(i);
+                card.animate().translationX(card.position.x).
+                        translationY(card.position.y).setDuration(bubbleHeight);
+            }
+
+            playedCards2.add(dealtCard);
+            rightSeat.cardView = dealtCard;
+            dealtCard.rotation = 2;
+            dealtCard.animate().translationX(slotTwoX).translationY(slotTwoY).setDuration(dialogWidth);
+            gameState = 7;
+
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    playTurn();
+                }
+            }, dialogWidth + 200);
+        }
+    }
+
+    /**
+     * Same as dealToSlotTwo for the top seat, using topCards and deckCountThree.
+     */
+    void dealToSlotThree() {
+        if (gameState != 12 && !paused) {
+            if (topSeat.cardView != null) {
+                return;
+            }
+            showAdForRound(2);
+            arrowView.setVisibility(View.INVISIBLE);
+
+            if (gameMode != 2) {
+                bidTimerRunning = false;
+                bidTimer.onFinish();
+            }
+
+            int deckIndex = 0;
+            if (deckCountThree > 0) {
+                deckIndex = random.nextInt(deckCountThree);
+            }
+            deckCountThree -= 1;
+
+            if (topCards.size() == 0) {
+                abortOnConnectionError();
+                return;
+            }
+
+            CardImageView dealtCard = topCards.get(deckIndex);
+            dealtCard.setImage(topSeat.bidCount);
+            dealtCard.cardId = topSeat.bidCount;
+
+            for (int k = 0; k < topCards.size(); k++) {
+                topCards.get(k).bringToFront();
+            }
+
+            topCards.remove(deckIndex);
+            layoutTopCards();
+
+            for (int i = 0; i < topCards.size(); i++) {
+                CardImageView card = topCards.get(i);
+                card.animate().translationX(card.position.x).
+                        translationY(card.position.y).setDuration(bubbleHeight);
+            }
+
+            playedCards2.add(dealtCard);
+            topSeat.cardView = dealtCard;
+            dealtCard.rotation = 3;
+            dealtCard.animate().translationX(slotLeftX0).translationY(slotThreeY).setDuration(dialogWidth);
+            gameState = 7;
+
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    playTurn();
+                }
+            }, dialogWidth + 200);
+        }
+    }
+
+    /**
+     * Same as dealToSlotTwo for the left seat, using discardCards and deckCountFour.
+     */
+    void dealToSlotFour() {
+        if (gameState != 12 && !paused) {
+            if (leftSeat.cardView != null) {
+                return;
+            }
+            showAdForRound(2);
+            arrowView.setVisibility(View.INVISIBLE);
+
+            if (gameMode != 2) {
+                bidTimerRunning = false;
+                bidTimer.onFinish();
+            }
+
+            int deckIndex = 0;
+            if (deckCountFour > 0) {
+                deckIndex = random.nextInt(deckCountFour);
+            }
+            deckCountFour -= 1;
+
+            if (discardCards.size() == 0) {
+                abortOnConnectionError();
+                return;
+            }
+
+            CardImageView dealtCard = discardCards.get(deckIndex);
+            dealtCard.setImage(leftSeat.bidCount);
+            dealtCard.cardId = leftSeat.bidCount;
+
+            for (int i = 0; i < discardCards.size(); i++) {
+                discardCards.get(i).bringToFront();
+            }
+
+            discardCards.remove(deckIndex);
+            layoutLeftCards();
+
+            for (int j = 0; j < discardCards.size(); j++) {
+                CardImageView card = discardCards.get(j);
+                card.animate().translationX(card.position.x).
+                        translationY(card.position.y).setDuration(bubbleHeight);
+            }
+
+            playedCards2.add(dealtCard);
+            leftSeat.cardView = dealtCard;
+            dealtCard.rotation = 4;
+            dealtCard.animate().translationX(slotFourX).translationY(slotFourY).setDuration(dialogWidth);
+            gameState = 7;
+
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    playTurn();
+                }
+            }, dialogWidth + 200);
+        }
+    }
+
+    /**
+     * Shows the error, marks the game as stopped and closes the activity.
+     */
+    void abortOnConnectionError() {
+        showAlert("Error !!!", "Connection Error, Please Try Again.", 0);
+        HomeActivity.isGameRunning = false;
+        // finish is deferred 50 ms so the alert call and flag update run first.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                finish();
+            }
+        }, 50L);
+    }
+
+    // Cards are numbered 1..52 in suits of thirteen; 40..52 beat the other suits.
+    boolean isValidPlay() {
+        // Checks bottomPickedCard against the local hand. A card may fail to follow the led suit
+        // only when the hand holds no card of that suit.
+        boolean valid = true;
+
+        // A count of 1 means this card leads the trick. A trump lead is refused while any
+        // non-trump is held, unless bonusRound is set.
+        if (cardsPlayedInTrick == 1) {
+            if (!bonusRound) {
+                if (bottomPickedCard >= 40 && bottomPickedCard <= 52) {
+                    for (int i = 0; i < 13; i++) {
+                        if (bottomCards[i] > 0 && bottomCards[i] < 40) {
+                            valid = false;
+                            break;
+                        }
+                    }
+                }
+            }
+        } else if (currentCard >= 1 && currentCard <= 13 && bottomPickedCard >= 1 && bottomPickedCard <= 13) {
+            valid = true;
+        } else if (currentCard >= 14 && currentCard <= 26 && bottomPickedCard >= 14 && bottomPickedCard <= 26) {
+            valid = true;
+        } else if (currentCard >= 27 && currentCard <= 39 && bottomPickedCard >= 27 && bottomPickedCard <= 39) {
+            valid = true;
+        } else if (currentCard >= 40 && currentCard <= 52 && bottomPickedCard >= 40 && bottomPickedCard <= 52) {
+            valid = true;
+        } else {
+            // Example: with 20 led, playing 45 while still holding 18 is refused.
+            if (currentCard >= 1 && currentCard <= 13) {
+                for (int j = 0; j < 13; j++) {
+                    if (bottomCards[j] >= 1 && bottomCards[j] <= 13) {
+                        valid = false;
+                        break;
+                    }
+                }
+            }
+            if (currentCard >= 14 && currentCard <= 26) {
+                for (int k = 0; k < 13; k++) {
+                    if (bottomCards[k] >= 14 && bottomCards[k] <= 26) {
+                        valid = false;
+                        break;
+                    }
+                }
+            }
+            if (currentCard >= 27 && currentCard <= 39) {
+                for (int l = 0; l < 13; l++) {
+                    if (bottomCards[l] >= 27 && bottomCards[l] <= 39) {
+                        valid = false;
+                        break;
+                    }
+                }
+            }
+            if (currentCard >= 40 && currentCard <= 52) {
+                for (int m = 0; m < 13; m++) {
+                    if (bottomCards[m] >= 40 && bottomCards[m] <= 52) {
+                        valid = false;
+                        break;
+                    }
+                }
+            }
+        }
+
+        return valid;
+    }
+
+    /**
+     * Updates currentCard (highest card in the led suit) and bidTotal (highest trump on an
+     * off-suit lead) for the local card. Always returns 1.
+     */
+    int recordPlayedCard() {
+        if (cardsPlayedInTrick == 1) {
+            currentCard = bottomPickedCard;
+            playedCards[bottomPickedCard] = 1;
+        } else if (currentCard >= 1 && currentCard <= 13 && bottomPickedCard >= 1 && bottomPickedCard <= 13) {
+            if (bottomPickedCard > currentCard) {
+                currentCard = bottomPickedCard;
+            }
+            playedCards[bottomPickedCard] = 1;
+        } else if (currentCard >= 14 && currentCard <= 26 && bottomPickedCard >= 14 && bottomPickedCard <= 26) {
+            if (bottomPickedCard > currentCard) {
+                currentCard = bottomPickedCard;
+            }
+            playedCards[bottomPickedCard] = 1;
+        } else if (currentCard >= 27 && currentCard <= 39 && bottomPickedCard >= 27 && bottomPickedCard <= 39) {
+            if (bottomPickedCard > currentCard) {
+                currentCard = bottomPickedCard;
+            }
+            playedCards[bottomPickedCard] = 1;
+        } else if (currentCard >= 40 && currentCard <= 52 && bottomPickedCard >= 40 && bottomPickedCard <= 52) {
+            if (bottomPickedCard > currentCard) {
+                currentCard = bottomPickedCard;
+            }
+            playedCards[bottomPickedCard] = 1;
+        } else if (bottomPickedCard > 39 && bottomPickedCard > bidTotal) {
+            playedCards[bottomPickedCard] = 1;
+            bidTotal = bottomPickedCard;
+        } else {
+            // A card that cannot win is stored as 0 so resolveTrick never picks it. The real value
+            // moves to bottomPlayedCard.
+            playedCards[bottomPickedCard] = 1;
+            bottomPlayedCard = bottomPickedCard;
+            bottomPickedCard = 0;
+        }
+
+        return 1;
+    }
+
+    /**
+     * Same rules as recordPlayedCard for another seat's card. Returns 0 when the card cannot win
+     * the trick and leaves the argument unchanged.
+     */
+    int recordCardValue(int cardValue) {
+        int result = 1;
+
+        if (cardsPlayedInTrick == 1) {
+            currentCard = cardValue;
+            playedCards[cardValue] = 1;
+        } else if (currentCard >= 1 && currentCard <= 13 && cardValue >= 1 && cardValue <= 13) {
+            if (cardValue > currentCard) {
+                currentCard = cardValue;
+            }
+            playedCards[cardValue] = 1;
+        } else if (currentCard >= 14 && currentCard <= 26 && cardValue >= 14 && cardValue <= 26) {
+            if (cardValue > currentCard) {
+                currentCard = cardValue;
+            }
+            playedCards[cardValue] = 1;
+        } else if (currentCard >= 27 && currentCard <= 39 && cardValue >= 27 && cardValue <= 39) {
+            if (cardValue > currentCard) {
+                currentCard = cardValue;
+            }
+            playedCards[cardValue] = 1;
+        } else if (currentCard >= 40 && currentCard <= 52 && cardValue >= 40 && cardValue <= 52) {
+            if (cardValue > currentCard) {
+                currentCard = cardValue;
+            }
+            playedCards[cardValue] = 1;
+        } else if (cardValue > 39 && cardValue > bidTotal) {
+            playedCards[cardValue] = 1;
+            bidTotal = cardValue;
+        } else {
+            // The card is still marked played even though it cannot win.
+            playedCards[cardValue] = 1;
+            result = 0;
+        }
+
+        return result;
+    }
+    // ==== OnlineActivity.11.java
+    int cnt = 0;
+    int countLifeGame;
+
+    /**
+     * Moves bidding to the seat in nextSeat. Every scheduled bid below increments bidCount2,
+     * advances nextSeat and re-enters this method after 50 ms, so the turns chain until four bids
+     * are in.
+     */
+    void advanceTurn() {
+        if (paused) return;
+        // Extra calls after bidding has been closed and reset do nothing.
+        if (bidCount2 > 4) {
+            return;
+        }
+        arrowView.setVisibility(View.INVISIBLE);
+        // Stop whichever countdown belonged to the previous turn
+        if (gameMode != 2) {
+            if (autoCloseProgress.getVisibility() == View.VISIBLE) {
+                autoCloseRunning = false;
+                turnTimer.onFinish();
+            } else {
+                bidTimerRunning = false;
+                bidTimer.onFinish();
+            }
+        }
+        if (bidCount2 >= 4) {
+            // Every seat has bid
+            gameState = 7;
+            bidCount2 = 0;
+            // The next phase starts 1200 ms later, after the last bid has been displayed.
+            new Handler().postDelayed(OnlineActivity.this::playTurn, 1200);
+        } else if (nextSeat == bottomPlayer.roundIndex + 1 && !bottomPlayer.passed) {
+            pointArrowAt(0);
+            if (aiPlay && gameMode != 2) {
+                // The automatic local bid always uses suggestedCall. The delay comes from
+                // computeDelay().
+                int delay = computeDelay();
+                new Handler().postDelayed(() -> {
+                    bidSeat0 = suggestedCall;
+                    // The next seat wraps past 4. roundIndex 0 gives seat 2, and roundIndex 3
+                    // gives (4 % 4) + 1 = seat 1, the seat of roundIndex 0.
+                    nextSeat = (bottomPlayer.roundIndex + 1) % 4 + 1;
+                    bidCount2++;
+                    String payload = "YOU 0" + "/" + bidSeat0;
+                    downPointText.setText(payload);
+                    bottomPlayer.passed = true;
+                    sendTrickUpdate(bottomPlayer.roundIndex, bidSeat0);
+                    new Handler().postDelayed(OnlineActivity.this::advanceTurn, 50);
+                }, delay);
+            } else {
+                // nextSeat is advanced before the local player chooses. bidSeat0 stays -1 until
+                // the result from the launched screen arrives.
+                nextSeat = (bottomPlayer.roundIndex + 1) % 4 + 1;
+                bidSeat0 = -1;
+                // Nothing is launched and no countdown starts unless the package name equals
+                // buildPackageKey().
+                if (getPackageName().equals(buildPackageKey())) {
+                    if (canPlay) {
+                        vibrate();
+                        // Request code 10 is used for this screen, and request code 3 for
+                        // CallActivity2 below.
+                        Intent intent = new Intent(OnlineActivity.this, CardShowActivity.class);
+                        // Set to false first, then overwritten with true in every mode except 2.
+                        intent.putExtra("isAutoCloseOn", false);
+                        if (gameMode != 2) {
+                            intent.putExtra("isAutoCloseOn", true);
+                            // The countdown starts 20 ms after launch. passed is checked again
+                            // inside so that a bid made in that window doesn't start a timer.
+                            new Handler().postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (!bottomPlayer.passed) {
+                                        autoCloseProgress.setVisibility(View.VISIBLE);
+                                        autoCloseProgress.setProgress(animationDelay);
+                                        autoCloseRunning = true;
+                                        turnTimer.start();
+                                    }
+                                }
+                            }, 20);
+                        }
+                        startActivityForResult(intent, 10);
+                    } else {
+                        vibrate();
+                        Intent callActivity = new Intent(OnlineActivity.this, CallActivity2.class);
+                        callActivity.putExtra("suggestedCall", suggestedCall);
+                        if (gameMode != 2) {
+                            callActivity.putExtra("isAutoCloseOn", true);
+                            // Unlike the branch above, the bar is made visible at once, before the
+                            // delayed start. advanceTurn uses this visibility to decide which
+                            // timer to finish.
+                            autoCloseProgress.setVisibility(View.VISIBLE);
+                            new Handler().postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (!bottomPlayer.passed) {
+                                        autoCloseProgress.setProgress(animationDelay);
+                                        autoCloseRunning = true;
+                                        turnTimer.start();
+                                    }
+                                }
+                            }, 20);
+                        }
+                        startActivityForResult(callActivity, 3);
+                    }
+                    if (gameMode == 2) {
+                        new Handler().postDelayed(this::showInterstitialAd, 100);
+                    }
+                }
+            }
+        } else {
+            // Each seat shows "Bidding" on its own label. Right uses firstIdleBar, top uses
+            // progressRight, and left uses firstProgress. All three share bidTimer.
+            if (nextSeat == rightSeat.roundIndex + 1) {
+                rightScoreText.setText("Bidding");
+                pointArrowAt(1);
+                if (gameMode != 2) {
+                    bidTimerRunning = true;
+                    firstIdleBar.setVisibility(View.VISIBLE);
+                    firstIdleBar.setProgress(animationDelay);
+                    bidTimer.start();
+                }
+            } else if (nextSeat == topSeat.roundIndex + 1) {
+                topScoreText.setText("Bidding");
+                pointArrowAt(2);
+                if (gameMode != 2) {
+                    bidTimerRunning = true;
+                    progressRight.setVisibility(View.VISIBLE);
+                    progressRight.setProgress(animationDelay);
+                    bidTimer.start();
+                }
+            } else if (nextSeat == leftSeat.roundIndex + 1) {
+                leftScoreText.setText("Bidding");
+                pointArrowAt(3);
+                if (gameMode != 2) {
+                    bidTimerRunning = true;
+                    firstProgress.setVisibility(View.VISIBLE);
+                    firstProgress.setProgress(animationDelay);
+                    bidTimer.start();
+                }
+            }
+            // This device bids on behalf of seats that are not connected
+            if (bottomPlayer.roundIndex == 0 || allOthersDisconnected()) {
+                if (rightSeat.roundIndex + 1 == nextSeat) {
+                    // A seat is bid for here when its heartsBroken flag is set or it is not
+                    // connected. A connected seat without the flag gets nothing scheduled by this
+                    // method.
+                    if (rightSeat.heartsBroken || !isPlayerConnected(rightSeat.roundIndex)) {
+                        int delay = computeDelay();
+                        new Handler().postDelayed(() -> {
+                            Log.d("GameDebug", "sendBiddedCallValue:rightPlayer");
+                            // rightBid, topBid and leftBid must already hold the bids to send.
+                            // This method never computes them.
+                            sendTrickUpdate(rightSeat.roundIndex, rightBid);
+                            String payload = "0" + "/" + rightBid;
+                            rightScoreText.setText(payload);
+                            nextSeat = (rightSeat.roundIndex + 1) % 4 + 1;
+                            bidCount2++;
+                            new Handler().postDelayed(OnlineActivity.this::advanceTurn, 50);
+                        }, delay);
+                    }
+                } else if (topSeat.roundIndex + 1 == nextSeat) {
+                    if (topSeat.heartsBroken || !isPlayerConnected(topSeat.roundIndex)) {
+                        int delay = computeDelay();
+                        new Handler().postDelayed(() -> {
+                            Log.d("GameDebug", "sendBiddedCallValue:topPlayer");
+                            sendTrickUpdate(topSeat.roundIndex, topBid);
+                            String payload = "0" + "/" + topBid;
+                            topScoreText.setText(payload);
+                            nextSeat = (topSeat.roundIndex + 1) % 4 + 1;
+                            bidCount2++;
+                            new Handler().postDelayed(OnlineActivity.this::advanceTurn, 50);
+                        }, delay);
+                    }
+                } else if (leftSeat.roundIndex + 1 == nextSeat) {
+                    if (leftSeat.heartsBroken || !isPlayerConnected(leftSeat.roundIndex)) {
+                        int delay = computeDelay();
+                        new Handler().postDelayed(() -> {
+                            Log.d("GameDebug", "sendBiddedCallValue:leftPlayer");
+                            sendTrickUpdate(leftSeat.roundIndex, leftBid);
+                            String payload = "0" + "/" + leftBid;
+                            leftScoreText.setText(payload);
+                            nextSeat = (leftSeat.roundIndex + 1) % 4 + 1;
+                            bidCount2++;
+                            new Handler().postDelayed(OnlineActivity.this::advanceTurn, 50);
+                        }, delay);
+                    }
+                }
+            }
+        }
+    }
+
+    int scoreHand(int[] hand) {
+        // Default scoring: neither the partner nor the solo adjustments apply.
+        return scoreHand(hand, false, false);
+    }
+
+    /**
+     * Estimates the bid for a 13-card hand. Cards 1-13, 14-26 and 27-39 form three suits;
+     * every other card belongs to the fourth suit, which is counted separately.
+     *
+     * @return the estimated bid, at least 1
+     */
+    int scoreHand(int[] hand, boolean byPartner, boolean bySolo) {
+        int has49 = 0;
+        int has48 = 0;
+        int has39 = 0;
+        int has38 = 0;
+        int has26 = 0;
+        int has25 = 0;
+        int has13 = 0;
+        int has12 = 0;
+        int has50 = 0;
+        int has51 = 0;
+        int has52 = 0;
+        int suit4Count = 0;
+        int suit3Count = 0;
+        int suit2Count = 0;
+        int suit1Count = 0;
+        for (int i = 0; i < 13; i++) {
+            if (hand[i] >= 1 && hand[i] <= 13) {
+                ++suit1Count;
+                if (hand[i] == 13) {
+                    has13 = 1;
+                } else if (hand[i] == 12) {
+                    has12 = 1;
+                }
+            } else if (hand[i] >= 14 && hand[i] <= 26) {
+                ++suit2Count;
+                if (hand[i] == 26) {
+                    has26 = 1;
+                } else if (hand[i] == 25) {
+                    has25 = 1;
+                }
+            } else if (hand[i] >= 27 && hand[i] <= 39) {
+                ++suit3Count;
+                if (hand[i] == 39) {
+                    has39 = 1;
+                } else if (hand[i] == 38) {
+                    has38 = 1;
+                }
+            } else {
+                ++suit4Count;
+                if (hand[i] == 52) {
+                    has52 = 1;
+                } else if (hand[i] == 51) {
+                    has51 = 1;
+                } else if (hand[i] == 50) {
+                    has50 = 1;
+                }
+                // A separate if is used because 49 and 48 are tracked alongside 50-52. The values
+                // can't clash.
+                if (hand[i] == 49) {
+                    has49 = 1;
+                } else if (hand[i] == 48) {
+                    has48 = 1;
+                }
+            }
+        }
+        // Starting estimate is one trick per top card held. That is the two highest of suits 1-3
+        // (13/12, 26/25, 39/38) and the three highest of the fourth suit (52/51/50), giving 0 to
+        // 9.
+        int iC = has52 + has51 + has50 + has39 + has38 + has26 + has25 + has13 + has12;
+        // A second-highest card with no other card in its suit earns nothing. For example, 12 held
+        // alone gives has12 = 1 and suit1Count = 1, contributing 1 - 1 = 0.
+        if (has12 == 1 && suit1Count == 1) {
+            --iC;
+        }
+        if (has25 == 1 && suit2Count == 1) {
+            --iC;
+        }
+        if (has38 == 1 && suit3Count == 1) {
+            --iC;
+        }
+        if (has51 == 1 && suit4Count == 1) {
+            --iC;
+        }
+        // Fourth-suit cards not yet counted as tricks
+        int iCurrentRD = suit4Count;
+        if (has52 == 1) {
+            --iCurrentRD;
+        }
+        // 51 without 52 needs one card to guard it, so two cards are used up. With 52 it uses only
+        // itself. As a singleton it was already discounted above.
+        if (has51 == 1 && suit4Count != 1) {
+            if (has52 == 1) {
+                --iCurrentRD;
+            } else {
+                iCurrentRD -= 2;
+            }
+        }
+        // When 50 is not backed by the higher cards, a very short suit loses its trick (--iC).
+        // Longer holdings use up extra cards as guards instead.
+        if (has50 == 1) {
+            if (has52 == 1 && has51 == 1) {
+                --iCurrentRD;
+            } else if (has52 == 1) {
+                if (byPartner) {
+                    --iCurrentRD;
+                } else if (suit4Count == 2) {
+                    --iC;
+                } else {
+                    iCurrentRD -= 2;
+                }
+            } else if (has51 == 1) {
+                if (suit4Count == 2) {
+                    --iC;
+                } else if (bySolo) {
+                    iCurrentRD -= 3;
+                } else if (byPartner || suit4Count >= 5) {
+                    iCurrentRD -= 2;
+                } else {
+                    iCurrentRD -= 3;
+                }
+            } else if (suit4Count < 3) {
+                --iC;
+            } else {
+                iCurrentRD -= 3;
+            }
+        }
+        // Short-suit credit: a singleton or doubleton in suits 1-3 lets spare fourth-suit cards
+        // become tricks. With a singleton and enough spares, two are converted at once. Suits are
+        // processed in order 1, 2, 3, and each one draws from the same remaining iCurrentRD.
+        if (!declarerMode) {
+            if (bySolo) {
+                if (suit1Count <= 2 && iCurrentRD >= 1) {
+                    ++iC;
+                    --iCurrentRD;
+                }
+            } else if (byPartner) {
+                if (suit1Count == 1) {
+                    if (iCurrentRD >= 2) {
+                        iC += 2;
+                        iCurrentRD -= 2;
+                    } else if (iCurrentRD >= 1) {
+                        ++iC;
+                        --iCurrentRD;
+                    }
+                } else if (suit1Count == 2 && iCurrentRD >= 1) {
+                    ++iC;
+                    --iCurrentRD;
+                }
+            } else if (suit1Count == 1) {
+                // Default mode asks for 3 spares before converting two on a singleton. byPartner
+                // above asks for only 2.
+                if (iCurrentRD >= 3) {
+                    iC += 2;
+                    iCurrentRD -= 2;
+                } else if (iCurrentRD >= 1) {
+                    ++iC;
+                    --iCurrentRD;
+                }
+            } else if (suit1Count == 2 && iCurrentRD >= 1) {
+                ++iC;
+                --iCurrentRD;
+            }
+            if (bySolo) {
+                if (suit2Count <= 2 && iCurrentRD >= 1) {
+                    ++iC;
+                    --iCurrentRD;
+                }
+            } else if (byPartner) {
+                if (suit2Count == 1) {
+                    if (iCurrentRD >= 2) {
+                        iC += 2;
+                        iCurrentRD -= 2;
+                    } else if (iCurrentRD >= 1) {
+                        ++iC;
+                        --iCurrentRD;
+                    }
+                } else if (suit2Count == 2 && iCurrentRD >= 1) {
+                    ++iC;
+                    --iCurrentRD;
+                }
+            } else if (suit2Count == 1) {
+                if (iCurrentRD >= 3) {
+                    iC += 2;
+                    iCurrentRD -= 2;
+                } else if (iCurrentRD >= 1) {
+                    ++iC;
+                    --iCurrentRD;
+                }
+            } else if (suit2Count == 2 && iCurrentRD >= 1) {
+                ++iC;
+                --iCurrentRD;
+            }
+            if (bySolo) {
+                if (suit3Count <= 2 && iCurrentRD >= 1) {
+                    ++iC;
+                    --iCurrentRD;
+                }
+            } else if (byPartner) {
+                if (suit3Count == 1) {
+                    if (iCurrentRD >= 2) {
+                        iC += 2;
+                        iCurrentRD -= 2;
+                    } else if (iCurrentRD >= 1) {
+                        ++iC;
+                        --iCurrentRD;
+                    }
+                } else if (suit3Count == 2 && iCurrentRD >= 1) {
+                    ++iC;
+                    --iCurrentRD;
+                }
+            } else if (suit3Count == 1) {
+                if (iCurrentRD >= 3) {
+                    iC += 2;
+                    iCurrentRD -= 2;
+                } else if (iCurrentRD >= 1) {
+                    ++iC;
+                    --iCurrentRD;
+                }
+            } else if (suit3Count == 2 && iCurrentRD >= 1) {
+                ++iC;
+                --iCurrentRD;
+            }
+        } else if (bySolo) {
+            if (suit1Count == 1) {
+                if (iCurrentRD >= 3) {
+                    iC += 2;
+                    iCurrentRD -= 2;
+                } else if (iCurrentRD >= 1) {
+                    ++iC;
+                    --iCurrentRD;
+                }
+            } else if (suit1Count == 2 && iCurrentRD >= 1) {
+                ++iC;
+                --iCurrentRD;
+            }
+            if (suit2Count == 1) {
+                if (iCurrentRD >= 3) {
+                    iC += 2;
+                    iCurrentRD -= 2;
+                } else if (iCurrentRD >= 1) {
+                    ++iC;
+                    --iCurrentRD;
+                }
+            } else if (suit2Count == 2 && iCurrentRD >= 1) {
+                ++iC;
+                --iCurrentRD;
+            }
+            if (suit3Count == 1) {
+                if (iCurrentRD >= 3) {
+                    iC += 2;
+                    iCurrentRD -= 2;
+                } else if (iCurrentRD >= 1) {
+                    ++iC;
+                    --iCurrentRD;
+                }
+            } else if (suit3Count == 2 && iCurrentRD >= 1) {
+                ++iC;
+                --iCurrentRD;
+            }
+        } else {
+            if (suit1Count == 1) {
+                if (iCurrentRD >= 2) {
+                    iC += 2;
+                    iCurrentRD -= 2;
+                } else if (iCurrentRD == 1) {
+                    ++iC;
+                    --iCurrentRD;
+                }
+            } else if (suit1Count == 2 && iCurrentRD >= 1) {
+                ++iC;
+                --iCurrentRD;
+            }
+            if (suit2Count == 1) {
+                if (iCurrentRD >= 2) {
+                    iC += 2;
+                    iCurrentRD -= 2;
+                } else if (iCurrentRD == 1) {
+                    ++iC;
+                    --iCurrentRD;
+                }
+            } else if (suit2Count == 2 && iCurrentRD >= 1) {
+                ++iC;
+                --iCurrentRD;
+            }
+            if (suit3Count == 1) {
+                if (iCurrentRD >= 2) {
+                    iC += 2;
+                    iCurrentRD -= 2;
+                } else if (iCurrentRD == 1) {
+                    ++iC;
+                    --iCurrentRD;
+                }
+            } else if (suit3Count == 2 && iCurrentRD >= 1) {
+                ++iC;
+                --iCurrentRD;
+            }
+        }
+        // Long-suit reduction: holding both top cards, or the second-highest, in a suit longer
+        // than 5 (or 4 in some solo cases) takes one trick back. The iC thresholds stop this from
+        // applying to weak hands.
+        if (declarerMode) {
+            if (bySolo) {
+                if (has13 == 1 && has12 == 1) {
+                    if (suit1Count > 4 && iC > 5) {
+                        --iC;
+                    } else if (suit1Count > 5) {
+                        --iC;
+                    }
+                } else if (has12 == 1 && suit1Count > 5) {
+                    --iC;
+                }
+                if (has26 == 1 && has25 == 1) {
+                    if (suit2Count > 4 && iC > 5) {
+                        --iC;
+                    } else if (suit2Count > 5) {
+                        --iC;
+                    }
+                } else if (has25 == 1 && suit2Count > 5) {
+                    --iC;
+                }
+                if (has39 == 1 && has38 == 1) {
+                    if (suit3Count > 4 && iC > 5) {
+                        --iC;
+                    } else if (suit3Count > 5) {
+                        --iC;
+                    }
+                } else if (has38 == 1 && suit3Count > 5) {
+                    --iC;
+                }
+            } else {
+                if (has13 == 1 && has12 == 1) {
+                    if (suit1Count > 5) {
+                        --iC;
+                    }
+                } else if (has12 == 1 && suit1Count > 5 && iC > 3) {
+                    --iC;
+                }
+                if (has26 == 1 && has25 == 1) {
+                    if (suit2Count > 5) {
+                        --iC;
+                    }
+                } else if (has25 == 1 && suit2Count > 5 && iC > 3) {
+                    --iC;
+                }
+                if (has39 == 1 && has38 == 1) {
+                    if (suit3Count > 5) {
+                        --iC;
+                    }
+                } else if (has38 == 1 && suit3Count > 5 && iC > 3) {
+                    --iC;
+                }
+            }
+        } else if (byPartner) {
+            if (has13 == 1 && has12 == 1 && suit1Count > 6) {
+                --iC;
+            }
+            if (has26 == 1 && has25 == 1 && suit2Count > 6) {
+                --iC;
+            }
+            if (has39 == 1 && has38 == 1 && suit3Count > 6) {
+                --iC;
+            }
+        } else if (bySolo) {
+            if (has13 == 1 && has12 == 1) {
+                if (suit1Count > 4 && iC > 5) {
+                    --iC;
+                } else if (suit1Count > 5) {
+                    --iC;
+                }
+            } else if (has12 == 1 && suit1Count > 5 && iC > 3) {
+                --iC;
+            }
+            if (has26 == 1 && has25 == 1) {
+                if (suit2Count > 4 && iC > 5) {
+                    --iC;
+                } else if (suit2Count > 5) {
+                    --iC;
+                }
+            } else if (has25 == 1 && suit2Count > 5 && iC > 3) {
+                --iC;
+            }
+            if (has39 == 1 && has38 == 1) {
+                if (suit3Count > 4 && iC > 3) {
+                    --iC;
+                } else if (suit3Count > 5) {
+                    --iC;
+                }
+            } else if (has38 == 1 && suit3Count > 5 && iC > 3) {
+                --iC;
+            }
+        } else {
+            // At most one long-suit reduction in this mode
+            boolean flag = false;
+            if (has13 == 1 && has12 == 1) {
+                if (suit1Count > 5) {
+                    --iC;
+                    flag = true;
+                }
+            } else if (has12 == 1 && suit1Count > 5 && iC > 3) {
+                --iC;
+                flag = true;
+            }
+            if (has26 == 1 && has25 == 1) {
+                if (suit2Count > 5 && !flag) {
+                    --iC;
+                    flag = true;
+                }
+            } else if (has25 == 1 && suit2Count > 5 && iC > 3 && !flag) {
+                --iC;
+                flag = true;
+            }
+            if (has39 == 1 && has38 == 1) {
+                if (suit3Count > 5 && !flag) {
+                    --iC;
+                }
+            } else if (has38 == 1 && suit3Count > 5 && iC > 3 && !flag) {
+                --iC;
+            }
+        }
+        // Two top fourth-suit cards plus 49 or 48, with spare length left, add one more trick.
+        if (has52 == 1 && has51 == 1 && (has49 == 1 || has48 == 1) && iCurrentRD > 1) {
+            ++iC;
+            --iCurrentRD;
+        }
+        if (has51 == 1 && has50 == 1 && (has49 == 1 || has48 == 1) && iCurrentRD > 2) {
+            ++iC;
+            --iCurrentRD;
+        }
+        // Only the first branch that matches in each ladder can apply, so the larger credits
+        // listed after it are reached only when the earlier test fails.
+        if (has52 == 1 && has51 == 1) {
+            if (bySolo) {
+                if (iCurrentRD > 4) {
+                    ++iC;
+                    --iCurrentRD;
+                } else if (iCurrentRD > 5) {
+                    iC += 2;
+                    iCurrentRD -= 2;
+                } else if (iCurrentRD > 6) {
+                    iC += 3;
+                    iCurrentRD -= 3;
+                }
+            } else if (byPartner) {
+                if (iCurrentRD > 2) {
+                    ++iC;
+                    --iCurrentRD;
+                } else if (iCurrentRD > 3) {
+                    iC += 2;
+                    iCurrentRD -= 2;
+                } else if (iCurrentRD > 5) {
+                    iC += 3;
+                    iCurrentRD -= 3;
+                }
+            } else if (iCurrentRD > 3) {
+                ++iC;
+                --iCurrentRD;
+            } else if (iCurrentRD > 4) {
+                iC += 2;
+                iCurrentRD -= 2;
+            } else if (iCurrentRD > 5) {
+                iC += 3;
+                iCurrentRD -= 3;
+            }
+        } else if (has52 == 1 && has50 == 1) {
+            if (bySolo) {
+                if (iCurrentRD > 4) {
+                    ++iC;
+                    --iCurrentRD;
+                } else if (iCurrentRD > 5) {
+                    iC += 2;
+                    iCurrentRD -= 2;
+                } else if (iCurrentRD > 6) {
+                    iC += 3;
+                    iCurrentRD -= 3;
+                }
+            } else if (byPartner) {
+                if (iCurrentRD > 2) {
+                    ++iC;
+                    --iCurrentRD;
+                } else if (iCurrentRD > 3) {
+                    iC += 2;
+                    iCurrentRD -= 2;
+                } else if (iCurrentRD > 5) {
+                    iC += 3;
+                    iCurrentRD -= 3;
+                }
+            } else if (iCurrentRD > 3) {
+                ++iC;
+                --iCurrentRD;
+            } else if (iCurrentRD > 4) {
+                iC += 2;
+                iCurrentRD -= 2;
+            } else if (iCurrentRD > 5) {
+                iC += 3;
+                iCurrentRD -= 3;
+            }
+        } else if (has52 == 1 && has49 == 1) {
+            if (bySolo) {
+                if (iCurrentRD > 4) {
+                    ++iC;
+                    --iCurrentRD;
+                }
+            } else if (byPartner) {
+                if (iCurrentRD > 2 && iC <= 2) {
+                    ++iC;
+                    --iCurrentRD;
+                } else if (iCurrentRD > 3) {
+                    ++iC;
+                    --iCurrentRD;
+                }
+            } else if (iCurrentRD > 3) {
+                ++iC;
+                --iCurrentRD;
+            }
+        } else if (has51 == 1 && has50 == 1) {
+            if (!bySolo) {
+                if (byPartner) {
+                    if (iCurrentRD > 2 && iC <= 2) {
+                        ++iC;
+                        --iCurrentRD;
+                    } else if (iCurrentRD > 3) {
+                        ++iC;
+                        --iCurrentRD;
+                    } else if (iCurrentRD > 4) {
+                        iC += 2;
+                        iCurrentRD -= 2;
+                    }
+                } else if (iCurrentRD > 3) {
+                    ++iC;
+                    --iCurrentRD;
+                } else if (iCurrentRD > 4) {
+                    iC += 2;
+                    iCurrentRD -= 2;
+                }
+            }
+        } else if (has51 == 1 && has49 == 1) {
+            if (bySolo) {
+                if (iCurrentRD > 4) {
+                    ++iC;
+                    --iCurrentRD;
+                }
+            } else if (byPartner) {
+                if (iCurrentRD > 2) {
+                    ++iC;
+                    --iCurrentRD;
+                }
+            } else if (iCurrentRD > 3) {
+                ++iC;
+                --iCurrentRD;
+            }
+        } else if (has50 == 1 && has49 == 1) {
+            if (bySolo) {
+                if (iCurrentRD > 3 && iC < 3) {
+                    ++iC;
+                    --iCurrentRD;
+                }
+            } else if (byPartner) {
+                if (iCurrentRD > 2) {
+                    ++iC;
+                    --iCurrentRD;
+                }
+            } else if (iCurrentRD > 3) {
+                ++iC;
+                --iCurrentRD;
+            }
+        }
+        // Length credit for 52 based on what is left: 4 spares give +1, 5 give +2 and 6 or more
+        // give +3. For example, 52 with four other fourth-suit cards gives iCurrentRD = 5 - 1 = 4,
+        // so +1.
+        if (has52 == 1) {
+            if (iCurrentRD == 4) {
+                ++iC;
+                --iCurrentRD;
+            } else if (iCurrentRD == 5) {
+                iC += 2;
+                iCurrentRD -= 2;
+            } else if (iCurrentRD >= 6) {
+                iC += 3;
+                iCurrentRD -= 3;
+            }
+        }
+        // 51 needs one more spare than 52 for the same credit.
+        if (has51 == 1) {
+            if (iCurrentRD == 5) {
+                ++iC;
+                --iCurrentRD;
+            } else if (iCurrentRD == 6) {
+                iC += 2;
+                iCurrentRD -= 2;
+            } else if (iCurrentRD >= 7) {
+                iC += 3;
+                iCurrentRD -= 3;
+            }
+        }
+        // A long remainder after all conversions earns one final trick. The threshold is 6 for
+        // solo, 4 for partner and 5 otherwise.
+        if (bySolo) {
+            if (iCurrentRD >= 6) {
+                ++iC;
+            }
+        } else if (byPartner) {
+            if (iCurrentRD >= 4) {
+                ++iC;
+            }
+        } else if (iCurrentRD >= 5) {
+            ++iC;
+        }
+        if (declarerMode) {
+            // In solo, a three-card fourth suit headed by 50 alone loses a trick once the estimate
+            // is above 3.
+            if (bySolo && iC > 3 && has50 == 1 && suit4Count == 3 && has52 == 0 && has51 == 0) {
+                --iC;
+            }
+        } else if (bySolo && iC > 3 && has50 == 1 && suit4Count == 3 && has52 == 0 && has51 == 0) {
+            --iC;
+        }
+        // The result is never below 1, even for a hand with no counted tricks.
+        return iC < 1 ? 1 : iC;
+    }
+    // ==== OnlineActivity.12.java
+
+    // Card ids: 1-13, 14-26 and 27-39 are the plain suits, 40-52 the trumps; a higher id ranks higher within its suit.
+    int chooseCard(int playerNum, int roundNum, int[] cards) {
+        // Chooses a card for playerNum (1-4), removes it from cards and returns it. cards is read
+        // as exactly 13 slots, each holding a card id or 0 for an empty slot. The chosen slot is
+        // zeroed and its id is marked in playedCards. roundNum 1 chooses without reference to
+        // currentCard. Rounds 2 and 3 follow currentCard's suit with the fuller strategy, and
+        // round 4 follows it with simpler rules. Any other roundNum goes straight to the fallback
+        // at the end. The return value is the card id, 0 when a plain card is thrown because the
+        // led suit cannot be followed, or 1 when the hand is empty. forced starts from
+        // shouldDeclare, and below it can only be switched on, never off.
+        boolean forced = shouldDeclare(playerNum, roundNum, cards);
+        // This is cleared first because the chooseCardToPlay return below does not set it here.
+        // Every other return path overwrites it with the card removed.
+        lastPlayedCard = 0;
+        int leadCard = 0;
+        boolean leadCover = false;
+        int computedCard;
+        // leadCover means the seat across the table (1 with 3, 2 with 4) has both counters at
+        // zero. leadCard then holds that seat's card on this trick, which is still 0 if it has not
+        // played. It is never set in declarerMode.
+        if (declarerMode == false) {
+            if (playerNum == 1 && topBid == 0 && topTricks == 0) {
+                leadCard = topPlayedCard;
+                leadCover = true;
+            }
+            if (playerNum == 2 && leftBid == 0 && bottomTricks == 0) {
+                leadCard = leftPlayedCard;
+                leadCover = true;
+            }
+            if (playerNum == 3 && bidSeat0 == 0 && downTricks == 0) {
+                leadCard = bottomPickedCard;
+                leadCover = true;
+            }
+            if (playerNum == 4 && rightBid == 0 && leftBidCount == 0) {
+                leadCard = rightPlayedCard;
+                leadCover = true;
+            }
+        }
+
+        // isTrumpCalled means some other seat has both counters at zero. Outside declarerMode only
+        // the side seats count: players 1 and 3 look at seats 2 and 4, and players 2 and 4 at
+        // seats 1 and 3. In declarerMode any of the three other seats counts. It also sets the
+        // starting value of noWin and forces the play.
+        boolean isTrumpCalled = false;
+        if (declarerMode == false) {
+            if (playerNum == 1 || playerNum == 3) {
+                if ((rightBid == 0 && leftBidCount == 0) || (leftBid == 0 && bottomTricks == 0)) {
+                    isTrumpCalled = true;
+                }
+            }
+            if (playerNum == 2 || playerNum == 4) {
+                if ((bidSeat0 == 0 && downTricks == 0) || (topBid == 0 && topTricks == 0)) {
+                    isTrumpCalled = true;
+                }
+            }
+        } else {
+            if (playerNum == 1 && ((rightBid == 0 && leftBidCount == 0) || (topBid == 0 && topTricks == 0) || (leftBid == 0 && bottomTricks == 0))) {
+                isTrumpCalled = true;
+            }
+            if (playerNum == 2 && ((bidSeat0 == 0 && downTricks == 0) || (topBid == 0 && topTricks == 0) || (leftBid == 0 && bottomTricks == 0))) {
+                isTrumpCalled = true;
+            }
+            if (playerNum == 3 && ((bidSeat0 == 0 && downTricks == 0) || (rightBid == 0 && leftBidCount == 0) || (leftBid == 0 && bottomTricks == 0))) {
+                isTrumpCalled = true;
+            }
+            if (playerNum == 4 && ((bidSeat0 == 0 && downTricks == 0) || (rightBid == 0 && leftBidCount == 0) || (topBid == 0 && topTricks == 0))) {
+                isTrumpCalled = true;
+            }
+        }
+        // Setting forced here shuts off every !forced branch below. What remains for this call is
+        // mostly the plain follow-suit and discard fallbacks.
+        if (isTrumpCalled == true) {
+            forced = true;
+        }
+
+        // leadDeclared means this player's own counter pair is both zero. The choice is then
+        // handed to chooseCardToPlay. A result of -1 means that call declined, and the rest of
+        // this method runs with forced set.
+        boolean leadDeclared = false;
+        if (playerNum == 1 && bidSeat0 == 0 && downTricks == 0) {
+            leadDeclared = true;
+        }
+        if (playerNum == 2 && rightBid == 0 && leftBidCount == 0) {
+            leadDeclared = true;
+        }
+        if (playerNum == 3 && topBid == 0 && topTricks == 0) {
+            leadDeclared = true;
+        }
+        if (playerNum == 4 && leftBid == 0 && bottomTricks == 0) {
+            leadDeclared = true;
+        }
+        if (leadDeclared == true) {
+            int result;
+            result = chooseCardToPlay(playerNum, roundNum, cards);
+            // The result is returned as is. This method does not touch lastPlayedCard, currentCard
+            // or playedCards on this path.
+            if (result != -1) {
+                return result;
+            } else {
+                forced = true;
+            }
+        }
+
+        // This is the zero-counter seat, or 0 when there is none. Each check overwrites the
+        // previous one, so with several such seats the highest-numbered wins. Example: seats 1 and
+        // 3 both at zero give 3.
+        int shortestDecider = 0;
+        if (bidSeat0 == 0 && downTricks == 0) {
+            shortestDecider = 1;
+        }
+        if (rightBid == 0 && leftBidCount == 0) {
+            shortestDecider = 2;
+        }
+        if (topTricks == 0 && topBid == 0) {
+            shortestDecider = 3;
+        }
+        if (leftBid == 0 && bottomTricks == 0) {
+            shortestDecider = 4;
+        }
+
+        boolean forcePlayDown = false;
+        // forcePlayDown becomes true once roundNum exceeds (playerNum - shortestDecider) mod 4,
+        // which the three tests per seat spell out. Example: seat 1 at zero and player 3 give a
+        // threshold of 2, so it is true from roundNum 3 on. A player is never tested against its
+        // own seat number, so that pairing stays false.
+        if (shortestDecider == 1) {
+            if ((playerNum == 2 && roundNum > 1) || (playerNum == 3 && roundNum > 2) || (playerNum == 4 && roundNum > 3)) {
+                forcePlayDown = true;
+            }
+        } else if (shortestDecider == 2) {
+            if ((playerNum == 1 && roundNum > 3) || (playerNum == 3 && roundNum > 1) || (playerNum == 4 && roundNum > 2)) {
+                forcePlayDown = true;
+            }
+        } else if (shortestDecider == 3) {
+            if ((playerNum == 1 && roundNum > 2) || (playerNum == 2 && roundNum > 3) || (playerNum == 4 && roundNum > 1)) {
+                forcePlayDown = true;
+            }
+        } else if (shortestDecider == 4) {
+            if ((playerNum == 1 && roundNum > 1) || (playerNum == 2 && roundNum > 2) || (playerNum == 3 && roundNum > 3)) {
+                forcePlayDown = true;
+            }
+        }
+        // lastPlayer is the across seat's card on this trick in rounds 3 and 4 outside
+        // declarerMode: player 2 reads seat 4, player 4 reads seat 2, and player 3 reads seat 1.
+        // Player 1, and every other case, falls back to leadCard, which is 0 unless leadCover was
+        // set. The follow rules compare it with currentCard to see whether that seat holds the
+        // highest card of the led suit.
+        int lastPlayer;
+        if (declarerMode == false && (roundNum == 3 || roundNum == 4)) {
+            if (playerNum == 2) {
+                lastPlayer = leftPlayedCard;
+            } else {
+                if (playerNum == 4) {
+                    lastPlayer = rightPlayedCard;
+                } else {
+                    if (playerNum == 3) {
+                        lastPlayer = bottomPickedCard;
+                    } else {
+                        lastPlayer = leadCard;
+                    }
+                }
+            }
+        } else {
+            lastPlayer = leadCard;
+        }
+        // bidColor is the cap that a low follow card must stay under. Its default of 100 is above
+        // every id, so without forcePlayDown any card of the suit passes the < bidColor tests.
+        int greatestBid = 100;
+        boolean noBidLimit = true;
+
+        int bidColor;
+        // With forcePlayDown, bidColor becomes the card that the zero-counter seat put on the
+        // trick. noBidLimit turns false when that card is already below currentCard or below
+        // bidTotal. That disables every low-follow and discard branch that tests noBidLimit.
+        // Example: seat 2 played 20 and currentCard is 22, so noBidLimit becomes false and
+        // bidColor is 20.
+        if (forcePlayDown == true) {
+            if (shortestDecider == 1) {
+                greatestBid = bottomPickedCard;
+                // The test reads "already beaten": the seat's card is below the highest card of
+                // the led suit or below the trump on the trick.
+                if (greatestBid < currentCard || greatestBid < bidTotal) {
+                    noBidLimit = false;
+                }
+                bidColor = greatestBid;
+            } else if (shortestDecider == 2) {
+                greatestBid = rightPlayedCard;
+                if (greatestBid < currentCard || greatestBid < bidTotal) {
+                    noBidLimit = false;
+                }
+                bidColor = greatestBid;
+            } else if (shortestDecider == 3) {
+                greatestBid = topPlayedCard;
+                if (greatestBid < currentCard || greatestBid < bidTotal) {
+                    noBidLimit = false;
+                }
+                bidColor = greatestBid;
+            } else if (shortestDecider == 4) {
+                greatestBid = leftPlayedCard;
+                if (greatestBid < currentCard || greatestBid < bidTotal) {
+                    noBidLimit = false;
+                }
+                bidColor = greatestBid;
+            } else {
+                bidColor = greatestBid;
+            }
+        } else {
+            bidColor = greatestBid;
+        }
+
+        // noWin starts equal to isTrumpCalled and is only ever cleared below. Without
+        // forcePlayDown it is cleared when a trump is already on the trick (bidTotal > 0) or
+        // currentCard is the highest id of its suit still out.
+        boolean noWin = isTrumpCalled;
+        if (isTrumpCalled == true && forcePlayDown == false) {
+            // A trump already on the trick clears noWin, whatever the led suit.
+            if (bidTotal > 0) {
+                noWin = false;
+            }
+
+            // 13, 26, 39 and 52 are the top ids of the four suits.
+            if ((currentCard == 13 || currentCard == 26 || currentCard == 39 || currentCard == 52)) {
+                noWin = false;
+            }
+
+            // The second id of a suit counts as top once the highest id is in playedCards.
+            // Example: currentCard 25 with playedCards[26] set clears noWin.
+            if (((1 == playedCards[13]) && (currentCard == 12)) || (((1 == playedCards[26]) && (currentCard == 25)) || (((1 == playedCards[39]) && (currentCard == 38)) || ((1 == playedCards[52]) && (currentCard == 51))))) {
+                noWin = false;
+            }
+
+            // Likewise for the third id once both higher ids are played, for example currentCard
+            // 37 with 39 and 38 played.
+            if ((((1 == playedCards[13]) && (1 == playedCards[12])) && (currentCard == 11)) || (((1 == playedCards[26]) && (1 == playedCards[25])) && (currentCard == 24) || (((1 == playedCards[39]) && (1 == playedCards[38])) && (currentCard == 37) || (((1 == playedCards[52]) && (1 == playedCards[51])) && (currentCard == 50))))) {
+                noWin = false;
+            }
+        }
+        boolean coverLead = false;
+        // coverLead means the across seat's card already wins the trick as it stands, so the
+        // !coverLead branches that climb or trump are skipped. It is only computed outside
+        // declarerMode, in rounds 3 and 4, when leadCover is false. Player 1 never sets it.
+        if (declarerMode == false && (roundNum == 3 || roundNum == 4) && leadCover == false) {
+            // In round 4 no seat plays after this one. The across card only has to be at least
+            // currentCard and at least bidTotal.
+            if (roundNum == 4) {
+                if (playerNum == 2) {
+                    if (leftPlayedCard >= currentCard && leftPlayedCard >= bidTotal) {
+                        coverLead = true;
+                    }
+                }
+                if (playerNum == 4) {
+                    if (rightPlayedCard >= currentCard && rightPlayedCard >= bidTotal) {
+                        coverLead = true;
+                    }
+                }
+                if (playerNum == 3) {
+                    if (bottomPickedCard >= currentCard && bottomPickedCard >= bidTotal) {
+                        coverLead = true;
+                    }
+                }
+            } else {
+                // In round 3 one seat still plays after this one. The across card must also be out
+                // of reach, meaning every higher id of its suit is either in playedCards or in
+                // this hand.
+                if (roundNum == 3) {
+                    // hasCard is indexed by card id, 0-52. Empty slots only mark index 0, which
+                    // none of the scans below reads.
+                    boolean[] hasCard = new boolean[53];
+                    for (int it = 0; it <= 52; it++) {
+                        hasCard[it] = false;
+                    }
+                    for (int it = 0; it < 13; it++) {
+                        hasCard[cards[it]] = true;
+                    }
+
+                    if (playerNum == 2) {
+                        if (leftPlayedCard >= currentCard && leftPlayedCard >= bidTotal) {
+                            // A card equal to a nonzero bidTotal is the trump already on top. It
+                            // is accepted without the higher-card scan.
+                            if (leftPlayedCard == bidTotal && bidTotal > 0) {
+                                coverLead = true;
+                            } else {
+                                // This starts true, and any higher id of the same suit that is
+                                // neither played nor held turns it false. Example: leftPlayedCard
+                                // 11 with 12 played and 13 held stays true. With 13 unplayed and
+                                // not held it becomes false.
+                                coverLead = true;
+                                if (leftPlayedCard >= 1 && leftPlayedCard <= 13) {
+                                    for (int itr = leftPlayedCard + 1; itr <= 13; itr++) {
+                                        if (playedCards[itr] == 0 && hasCard[itr] != true) {
+                                            coverLead = false;
+                                        }
+                                    }
+                                } else if (leftPlayedCard > 13 && leftPlayedCard <= 26) {
+                                    for (int itr = leftPlayedCard + 1; itr <= 26; itr++) {
+                                        if (playedCards[itr] == 0 && hasCard[itr] != true) {
+                                            coverLead = false;
+                                        }
+                                    }
+                                } else if (leftPlayedCard > 26 && leftPlayedCard <= 39) {
+                                    for (int itr = leftPlayedCard + 1; itr <= 39; itr++) {
+                                        if (playedCards[itr] == 0 && hasCard[itr] != true) {
+                                            coverLead = false;
+                                        }
+                                    }
+                                } else if (leftPlayedCard > 39 && leftPlayedCard <= 52) {
+                                    for (int itr = leftPlayedCard + 1; itr <= 52; itr++) {
+                                        if (playedCards[itr] == 0 && hasCard[itr] != true) {
+                                            coverLead = false;
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    // Same rule for player 4 against seat 2's card.
+                    if (playerNum == 4) {
+                        if (rightPlayedCard >= currentCard && rightPlayedCard >= bidTotal) {
+                            if (rightPlayedCard == bidTotal && bidTotal > 0) {
+                                coverLead = true;
+                            } else {
+                                coverLead = true;
+                                if (rightPlayedCard >= 1 && rightPlayedCard <= 13) {
+                                    for (int itr = rightPlayedCard + 1; itr <= 13; itr++) {
+                                        if (playedCards[itr] == 0 && hasCard[itr] != true) {
+                                            coverLead = false;
+                                        }
+                                    }
+                                } else if (rightPlayedCard > 13 && rightPlayedCard <= 26) {
+                                    for (int itr = rightPlayedCard + 1; itr <= 26; itr++) {
+                                        if (playedCards[itr] == 0 && hasCard[itr] != true) {
+                                            coverLead = false;
+                                        }
+                                    }
+                                } else if (rightPlayedCard > 26 && rightPlayedCard <= 39) {
+                                    for (int itr = rightPlayedCard + 1; itr <= 39; itr++) {
+                                        if (playedCards[itr] == 0 && hasCard[itr] != true) {
+                                            coverLead = false;
+                                        }
+                                    }
+                                } else if (rightPlayedCard > 39 && rightPlayedCard <= 52) {
+                                    for (int itr = rightPlayedCard + 1; itr <= 52; itr++) {
+                                        if (playedCards[itr] == 0 && hasCard[itr] != true) {
+                                            coverLead = false;
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    // Same rule for player 3 against seat 1's card.
+                    if (playerNum == 3) {
+                        if (bottomPickedCard >= currentCard && bottomPickedCard >= bidTotal) {
+                            if (bottomPickedCard == bidTotal && bidTotal > 0) {
+                                coverLead = true;
+                            } else {
+                                coverLead = true;
+                                if (bottomPickedCard >= 1 && bottomPickedCard <= 13) {
+                                    for (int itr = bottomPickedCard + 1; itr <= 13; itr++) {
+                                        if (playedCards[itr] == 0 && hasCard[itr] != true) {
+                                            coverLead = false;
+                                        }
+                                    }
+                                } else if (bottomPickedCard > 13 && bottomPickedCard <= 26) {
+                                    for (int itr = bottomPickedCard + 1; itr <= 26; itr++) {
+                                        if (playedCards[itr] == 0 && hasCard[itr] != true) {
+                                            coverLead = false;
+                                        }
+                                    }
+                                } else if (bottomPickedCard > 26 && bottomPickedCard <= 39) {
+                                    for (int itr = bottomPickedCard + 1; itr <= 39; itr++) {
+                                        if (playedCards[itr] == 0 && hasCard[itr] != true) {
+                                            coverLead = false;
+                                        }
+                                    }
+                                } else if (bottomPickedCard > 39 && bottomPickedCard <= 52) {
+                                    for (int itr = bottomPickedCard + 1; itr <= 52; itr++) {
+                                        if (playedCards[itr] == 0 && hasCard[itr] != true) {
+                                            coverLead = false;
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        // Round 1 chooses a suit freely. The steps below run in priority order, and each returns
+        // as soon as it plays.
+        if (roundNum == 1) {
+            int cardsCount = 0;
+            for (int itr = 0; itr < 13; itr++) {
+                if (cards[itr] != 0) {
+                    cardsCount++;
+                }
+            }
+            // With exactly two non-empty slots and no forced play, this leads a trump that is the
+            // highest one still out: 52, or 51 with 52 played, down to 47 with 48 through 52
+            // played. Only slots 12 down to 4 are inspected.
+            if (cardsCount == 2 && !forced) {
+                for (int itr = 12; itr > 3; itr--) {
+                    boolean lastAce_activeDecider = false;
+                    boolean secondLastQueen_activeDecider = false;
+                    boolean thirdLastJack_activeDecider = false;
+                    boolean forthLastTen_activeDecider = false;
+                    boolean fithLastNine_activeDecider = false;
+                    boolean sixthLastEight_activeDecider = false;
+
+                    if (cards[itr] == 52) {
+                        lastAce_activeDecider = true;
+                    }
+                    if (cards[itr] == 51 && playedCards[52] == 1) {
+                        secondLastQueen_activeDecider = true;
+                    }
+                    if (cards[itr] == 50 && playedCards[51] == 1 && playedCards[52] == 1) {
+                        thirdLastJack_activeDecider = true;
+                    }
+                    if (cards[itr] == 49 && playedCards[50] == 1 && playedCards[51] == 1 && playedCards[52] == 1) {
+                        forthLastTen_activeDecider = true;
+                    }
+                    if (cards[itr] == 48 && playedCards[49] == 1 && playedCards[50] == 1 && playedCards[51] == 1 && playedCards[52] == 1) {
+                        fithLastNine_activeDecider = true;
+                    }
+                    if (cards[itr] == 47 && playedCards[48] == 1 && playedCards[49] == 1 && playedCards[50] == 1 && playedCards[51] == 1 && playedCards[52] == 1) {
+                        sixthLastEight_activeDecider = true;
+                    }
+                    if ((lastAce_activeDecider == true || secondLastQueen_activeDecider == true || thirdLastJack_activeDecider == true || forthLastTen_activeDecider == true || fithLastNine_activeDecider == true || sixthLastEight_activeDecider == true)) {
+                        currentCard = cards[itr];
+                        lastPlayedCard = cards[itr];
+                        computedCard = cards[itr];
+                        cards[itr] = 0;
+                        // lastPlayedCard is read after the slot is cleared, so it must be assigned
+                        // before cards[itr] is zeroed.
+                        playedCards[lastPlayedCard] = 1;
+                        return computedCard;
+                    }
+                }
+            }
+
+            // Despite the names, each of these holds a flag that is 1 when the matching trump, 52
+            // down to 47, is held.
+            int aceCount = 0;
+            int queenCount = 0;
+            int jackCount = 0;
+            int tenCount = 0;
+            int nineCount = 0;
+            int eightCount = 0;
+            int trumpCount = 0;
+            int noTrumpCount = 0;
+            for (int itr = 0; itr < 13; itr++) {
+                if (cards[itr] != 0) {
+                    if (cards[itr] > 39 && cards[itr] <= 52) {
+                        trumpCount++;
+                        if (cards[itr] == 52) {
+                            aceCount = 1;
+                        } else if (cards[itr] == 51) {
+                            queenCount = 1;
+                        } else if (cards[itr] == 50) {
+                            jackCount = 1;
+                        } else if (cards[itr] == 49) {
+                            tenCount = 1;
+                        } else if (cards[itr] == 48) {
+                            nineCount = 1;
+                        } else if (cards[itr] == 47) {
+                            eightCount = 1;
+                        }
+                    } else {
+                        noTrumpCount++;
+                    }
+                }
+            }
+
+            // High trump leads happen only with a free play, with either a hand of nothing but
+            // trumps or bonusRound on, and with either noWin clear or leadCover set.
+            if (forced == false && (bonusRound == true || noTrumpCount == 0) && (noWin == false || leadCover == true)) {
+                // nextInt(3) returns 0, 1 or 2, so this is true one call in three. When true it
+                // can replace the companion-card requirement in each test below.
+                boolean firstRoundPlayHighCardsPolicy = new Random().nextInt(3) == 1;
+                // Each test leads a trump only when every higher trump is played, and normally
+                // also wants the next one down in hand: 52 with 51, 51 with 50 (or with 49 once 50
+                // is out), 50 with 49, 49 with 48, and 48 with 47.
+                if (aceCount == 1 && (queenCount == 1 || firstRoundPlayHighCardsPolicy == true)) {
+                    for (int itr1 = 0; itr1 < 13; itr1++) {
+                        if (cards[itr1] == 52) {
+                            computedCard = cards[itr1];
+                            lastPlayedCard = cards[itr1];
+                            currentCard = cards[itr1];
+                            cards[itr1] = 0;
+                            playedCards[computedCard] = 1;
+                            return computedCard;
+                        }
+                    }
+                }
+                // This comes before the next test because once 50 is played, 51 can no longer be
+                // backed by 50, so 49 is asked for instead.
+                if (queenCount == 1 && (tenCount == 1 || firstRoundPlayHighCardsPolicy == true) && playedCards[52] == 1 && playedCards[50] == 1) {
+                    for (int itr1 = 0; itr1 < 13; itr1++) {
+                        if (cards[itr1] == 51) {
+                            computedCard = cards[itr1];
+                            lastPlayedCard = cards[itr1];
+                            currentCard = cards[itr1];
+                            cards[itr1] = 0;
+                            playedCards[computedCard] = 1;
+                            return computedCard;
+                        }
+                    }
+                }
+                if (queenCount == 1 && (jackCount == 1 || firstRoundPlayHighCardsPolicy == true) && playedCards[52] == 1) {
+                    for (int itr1 = 0; itr1 < 13; itr1++) {
+                        if (cards[itr1] == 51) {
+                            computedCard = cards[itr1];
+                            lastPlayedCard = cards[itr1];
+                            currentCard = cards[itr1];
+                            cards[itr1] = 0;
+                            playedCards[computedCard] = 1;
+                            return computedCard;
+                        }
+                    }
+                }
+                if (jackCount == 1 && (tenCount == 1 || firstRoundPlayHighCardsPolicy == true) && playedCards[52] == 1 && playedCards[51] == 1) {
+                    for (int itr1 = 0; itr1 < 13; itr1++) {
+                        if (cards[itr1] == 50) {
+                            computedCard = cards[itr1];
+                            lastPlayedCard = cards[itr1];
+                            currentCard = cards[itr1];
+                            cards[itr1] = 0;
+                            playedCards[computedCard] = 1;
+                            return computedCard;
+                        }
+                    }
+                }
+                if (tenCount == 1 && (nineCount == 1 || firstRoundPlayHighCardsPolicy == true) && playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1) {
+                    for (int itr1 = 0; itr1 < 13; itr1++) {
+                        if (cards[itr1] == 49) {
+                            computedCard = cards[itr1];
+                            lastPlayedCard = cards[itr1];
+                            currentCard = cards[itr1];
+                            cards[itr1] = 0;
+                            playedCards[computedCard] = 1;
+                            return computedCard;
+                        }
+                    }
+                }
+                if (nineCount == 1 && (eightCount == 1 || firstRoundPlayHighCardsPolicy == true) && playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1 && playedCards[49] == 1) {
+                    for (int itr1 = 0; itr1 < 13; itr1++) {
+                        if (cards[itr1] == 48) {
+                            computedCard = cards[itr1];
+                            lastPlayedCard = cards[itr1];
+                            currentCard = cards[itr1];
+                            cards[itr1] = 0;
+                            playedCards[computedCard] = 1;
+                            return computedCard;
+                        }
+                    }
+                }
+            }
+            // Without a forced play this tries three leads in turn. First a plain-suit top id (13,
+            // 26, 39; 52 is left out). Then a second id (12, 25, 38) whose top is played. Then a
+            // third id (11, 24, 37) whose two higher ids are played.
+            if (forced == false && (noWin == false || leadCover == true)) {
+                for (int itr1 = 0; itr1 < 13; itr1++) {
+                    if ((cards[itr1] != 0) && (cards[itr1] % 13 == 0) && (cards[itr1] != 52)) {
+                        computedCard = cards[itr1];
+                        lastPlayedCard = cards[itr1];
+                        currentCard = cards[itr1];
+                        cards[itr1] = 0;
+                        playedCards[computedCard] = 1;
+                        return computedCard;
+                    }
+                }
+                for (int itr1 = 0; itr1 < 13; itr1++) {
+                    // cards[itr1] + 1 stays at 13, 26 or 39 because 51 is excluded, so the
+                    // playedCards index never leaves the suit.
+                    if ((cards[itr1] != 0) && (cards[itr1] % 13 == 12) && (cards[itr1] != 51) && (1 == playedCards[cards[itr1] + 1])) {
+                        computedCard = cards[itr1];
+                        lastPlayedCard = cards[itr1];
+                        currentCard = cards[itr1];
+                        cards[itr1] = 0;
+                        playedCards[computedCard] = 1;
+                        return computedCard;
+                    }
+                }
+                for (int it1 = 0; it1 < 13; it1++) {
+                    // Likewise + 1 and + 2 from 11, 24 or 37 stay inside the suit because 50 is
+                    // excluded.
+                    if ((cards[it1] != 0) && (cards[it1] % 13 == 11) && (cards[it1] != 50) && (1 == playedCards[cards[it1] + 1]) && (1 == playedCards[cards[it1] + 2])) {
+                        computedCard = cards[it1];
+                        lastPlayedCard = cards[it1];
+                        currentCard = cards[it1];
+                        cards[it1] = 0;
+                        playedCards[computedCard] = 1;
+                        return computedCard;
+                    }
+                }
+            }
+
+            // This is the noWin lead. The OutCount counters hold the cards held per plain suit,
+            // the PlayedCount counters the cards of that suit already played, and the Out flags
+            // whether this hand holds that suit's 13, 12 or 11 equivalent.
+            if (noWin == true) {
+                int spadesOutCount = 0;
+                int heartsOutCount = 0;
+                int diamondsOutCount = 0;
+                for (int itr = 0; itr < 13; itr++) {
+                    if (cards[itr] >= 1 && cards[itr] <= 13) {
+                        spadesOutCount++;
+                    }
+                    if (cards[itr] > 13 && cards[itr] <= 26) {
+                        heartsOutCount++;
+                    }
+                    if (cards[itr] > 26 && cards[itr] <= 39) {
+                        diamondsOutCount++;
+                    }
+                }
+
+                int spadesOutCountPlayedCount = 0;
+                int heartsOutCountPlayedCount = 0;
+                int diamondsOutCountPlayedCount = 0;
+                for (int itr = 1; itr <= 52; itr++) {
+                    if (itr < 14) {
+                        if (playedCards[itr] == 1) {
+                            spadesOutCountPlayedCount++;
+                        }
+                    } else if (itr < 27) {
+                        if (playedCards[itr] == 1) {
+                            heartsOutCountPlayedCount++;
+                        }
+                    } else if (itr < 40 && playedCards[itr] == 1) {
+                        diamondsOutCountPlayedCount++;
+                    }
+                }
+
+                boolean aceOutSpade = false;
+                boolean queenOutSpade = false;
+                boolean jackOutSpade = false;
+                boolean aceOutHeart = false;
+                boolean queenOutHeart = false;
+                boolean jackOutHeart = false;
+                boolean aceOutDiamond = false;
+                boolean queenOutDiamond = false;
+                boolean jackOutDiamond = false;
+                for (int itr = 0; itr < 13; itr++) {
+                    if (cards[itr] == 13) {
+                        aceOutSpade = true;
+                    } else if (cards[itr] == 12) {
+                        queenOutSpade = true;
+                    } else if (cards[itr] == 11) {
+                        jackOutSpade = true;
+                    } else if (cards[itr] == 26) {
+                        aceOutHeart = true;
+                    } else if (cards[itr] == 25) {
+                        queenOutHeart = true;
+                    } else if (cards[itr] == 24) {
+                        jackOutHeart = true;
+                    } else if (cards[itr] == 39) {
+                        aceOutDiamond = true;
+                    } else if (cards[itr] == 38) {
+                        queenOutDiamond = true;
+                    } else if (cards[itr] == 37) {
+                        jackOutDiamond = true;
+                    }
+                }
+
+                if (autoPlay == true) {
+                    boolean secondRoundRandomType1Policy = false;
+                    // A spade is led when spade 13 or 12 is neither held nor played. Only the
+                    // first spade slot is tried, because the break leaves the loop whether or not
+                    // that card is below 12.
+                    if ((aceOutSpade != true && playedCards[13] == 0) || (queenOutSpade != true && playedCards[12] == 0)) {
+                        secondRoundRandomType1Policy = true;
+                    }
+                    if (secondRoundRandomType1Policy == true) {
+                        for (int itr = 0; itr < 13; itr++) {
+                            if (cards[itr] >= 1 && cards[itr] <= 13) {
+                                if (cards[itr] < 12) {
+                                    computedCard = cards[itr];
+                                    lastPlayedCard = cards[itr];
+                                    currentCard = cards[itr];
+                                    cards[itr] = 0;
+                                    playedCards[computedCard] = 1;
+                                    return computedCard;
+                                }
+                                break;
+                            }
+                        }
+                    }
+                }
+
+                if (canPass == true) {
+                    boolean secondRoundRandomType2Policy = false;
+                    // Same rule for hearts (26, 25) under canPass. The first heart is taken only
+                    // if it is below 25.
+                    if ((aceOutHeart != true && playedCards[26] == 0) || (queenOutHeart != true && playedCards[25] == 0)) {
+                        secondRoundRandomType2Policy = true;
+                    }
+                    if (secondRoundRandomType2Policy == true) {
+                        for (int itr = 0; itr < 13; itr++) {
+                            if (cards[itr] > 13 && cards[itr] <= 26) {
+                                if (cards[itr] < 25) {
+                                    computedCard = cards[itr];
+                                    lastPlayedCard = cards[itr];
+                                    currentCard = cards[itr];
+                                    cards[itr] = 0;
+                                    playedCards[computedCard] = 1;
+                                    return computedCard;
+                                }
+                                break;
+                            }
+                        }
+                    }
+                }
+
+                if (bidEnabled == true) {
+                    boolean secondRoundRandomType3Policy = false;
+                    // Same rule for diamonds (39, 38) under bidEnabled. The first diamond is taken
+                    // only if it is below 38.
+                    if ((aceOutDiamond != true && playedCards[39] == 0) || (queenOutDiamond != true && playedCards[38] == 0)) {
+                        secondRoundRandomType3Policy = true;
+                    }
+                    if (secondRoundRandomType3Policy == true) {
+                        for (int itr = 0; itr < 13; itr++) {
+                            if (cards[itr] > 26 && cards[itr] <= 39) {
+                                if (cards[itr] < 38) {
+                                    computedCard = cards[itr];
+                                    lastPlayedCard = cards[itr];
+                                    currentCard = cards[itr];
+                                    cards[itr] = 0;
+                                    playedCards[computedCard] = 1;
+                                    return computedCard;
+                                }
+                                break;
+                            }
+                        }
+                    }
+                }
+
+                // Next choice is the suit with strictly the fewest cards played so far. Only its
+                // first slot is tried, and only if that card is below 11, 24 or 37 for spades,
+                // hearts or diamonds.
+                if (spadesOutCountPlayedCount < heartsOutCountPlayedCount && spadesOutCountPlayedCount < diamondsOutCountPlayedCount && autoPlay == true) {
+                    for (int itr = 0; itr < 13; itr++) {
+                        if (cards[itr] >= 1 && cards[itr] <= 13) {
+                            if (cards[itr] < 11) {
+                                computedCard = cards[itr];
+                                lastPlayedCard = cards[itr];
+                                currentCard = cards[itr];
+                                cards[itr] = 0;
+                                playedCards[computedCard] = 1;
+                                return computedCard;
+                            }
+                            break;
+                        }
+                    }
+                }
+
+                if (heartsOutCountPlayedCount < spadesOutCountPlayedCount && heartsOutCountPlayedCount < diamondsOutCountPlayedCount && canPass == true) {
+                    for (int itr = 0; itr < 13; itr++) {
+                        if (cards[itr] > 13 && cards[itr] <= 26) {
+                            if (cards[itr] < 24) {
+                                computedCard = cards[itr];
+                                lastPlayedCard = cards[itr];
+                                currentCard = cards[itr];
+                                cards[itr] = 0;
+                                playedCards[computedCard] = 1;
+                                return computedCard;
+                            }
+                            break;
+                        }
+                    }
+                }
+
+                if (diamondsOutCountPlayedCount < spadesOutCountPlayedCount && diamondsOutCountPlayedCount < heartsOutCountPlayedCount && bidEnabled == true) {
+                    for (int itr = 0; itr < 13; itr++) {
+                        if (cards[itr] > 26 && cards[itr] <= 39) {
+                            if (cards[itr] < 37) {
+                                computedCard = cards[itr];
+                                lastPlayedCard = cards[itr];
+                                currentCard = cards[itr];
+                                cards[itr] = 0;
+                                playedCards[computedCard] = 1;
+                                return computedCard;
+                            }
+                            break;
+                        }
+                    }
+                }
+
+                // Relaxed form: the suit only needs fewer played cards than one of the other two.
+                // Suits are tried spades, hearts, diamonds, with the same first-slot limits.
+                if ((spadesOutCountPlayedCount < heartsOutCountPlayedCount || spadesOutCountPlayedCount < diamondsOutCountPlayedCount) && autoPlay == true) {
+                    for (int itr = 0; itr < 13; itr++) {
+                        if (cards[itr] >= 1 && cards[itr] <= 13) {
+                            if (cards[itr] < 11) {
+                                computedCard = cards[itr];
+                                lastPlayedCard = cards[itr];
+                                currentCard = cards[itr];
+                                cards[itr] = 0;
+                                playedCards[computedCard] = 1;
+                                return computedCard;
+                            }
+                            break;
+                        }
+                    }
+                }
+
+                if ((heartsOutCountPlayedCount < spadesOutCountPlayedCount || heartsOutCountPlayedCount < diamondsOutCountPlayedCount) && canPass == true) {
+                    for (int itr = 0; itr < 13; itr++) {
+                        if (cards[itr] > 13 && cards[itr] <= 26) {
+                            if (cards[itr] < 24) {
+                                computedCard = cards[itr];
+                                lastPlayedCard = cards[itr];
+                                currentCard = cards[itr];
+                                cards[itr] = 0;
+                                playedCards[computedCard] = 1;
+                                return computedCard;
+                            }
+                            break;
+                        }
+                    }
+                }
+
+                if ((diamondsOutCountPlayedCount < spadesOutCountPlayedCount || diamondsOutCountPlayedCount < heartsOutCountPlayedCount) && bidEnabled == true) {
+                    for (int itr = 0; itr < 13; itr++) {
+                        if (cards[itr] > 26 && cards[itr] <= 39) {
+                            if (cards[itr] < 37) {
+                                computedCard = cards[itr];
+                                lastPlayedCard = cards[itr];
+                                currentCard = cards[itr];
+                                cards[itr] = 0;
+                                playedCards[computedCard] = 1;
+                                return computedCard;
+                            }
+                            break;
+                        }
+                    }
+                }
+
+                // Lead from the longest plain suit
+                int mostOutCount;
+                // Ties keep the earlier suit, so equal spade and heart counts pick spades. A
+                // result of 0 means no plain cards, and the block falls through.
+                if (spadesOutCount < heartsOutCount) {
+                    mostOutCount = heartsOutCount;
+                } else {
+                    mostOutCount = spadesOutCount;
+                }
+                if (mostOutCount < diamondsOutCount) {
+                    mostOutCount = diamondsOutCount;
+                }
+                if (mostOutCount != 0) {
+                    if (mostOutCount == spadesOutCount) {
+                        for (int itr = 0; itr < 13; itr++) {
+                            if (cards[itr] >= 1 && cards[itr] <= 13) {
+                                computedCard = cards[itr];
+                                lastPlayedCard = cards[itr];
+                                currentCard = cards[itr];
+                                cards[itr] = 0;
+                                playedCards[computedCard] = 1;
+                                return computedCard;
+                            }
+                        }
+                    } else if (mostOutCount == heartsOutCount) {
+                        for (int itr = 0; itr < 13; itr++) {
+                            if (cards[itr] > 13 && cards[itr] <= 26) {
+                                computedCard = cards[itr];
+                                lastPlayedCard = cards[itr];
+                                currentCard = cards[itr];
+                                cards[itr] = 0;
+                                playedCards[computedCard] = 1;
+                                return computedCard;
+                            }
+                        }
+                    } else if (mostOutCount == diamondsOutCount) {
+                        for (int itr = 0; itr < 13; itr++) {
+                            if (cards[itr] > 26 && cards[itr] <= 39) {
+                                computedCard = cards[itr];
+                                lastPlayedCard = cards[itr];
+                                currentCard = cards[itr];
+                                cards[itr] = 0;
+                                playedCards[computedCard] = 1;
+                                return computedCard;
+                            }
+                        }
+                    }
+                }
+            }
+
+            // This is the leadCover lead, which plays a middle card from the longest plain suit
+            // first. The bounds are exclusive: 8 and 12 admit 9, 10 and 11; 21 and 25 admit 22 to
+            // 24; 34 and 38 admit 35 to 37.
+            if (leadCover == true) {
+                int spadesOutCount = 0;
+                int heartsOutCount = 0;
+                int diamondsOutCount = 0;
+                for (int itr = 0; itr < 13; itr++) {
+                    if (cards[itr] >= 1 && cards[itr] <= 13) {
+                        spadesOutCount++;
+                    }
+                    if (cards[itr] > 13 && cards[itr] <= 26) {
+                        heartsOutCount++;
+                    }
+                    if (cards[itr] > 26 && cards[itr] <= 39) {
+                        diamondsOutCount++;
+                    }
+                }
+                // Middle-ranked card windows, longest suit first
+                int firstLow;
+                int secondLow;
+                int thirdLow;
+                int firstHigh;
+                int secondHigh;
+                int thirdHigh;
+                // The six orderings map suit lengths to window order. With equal lengths the
+                // earlier branch wins, so spades come before hearts, which come before diamonds.
+                if (spadesOutCount >= heartsOutCount && heartsOutCount >= diamondsOutCount) {
+                    firstLow = 8;
+                    secondLow = 21;
+                    thirdLow = 34;
+                    firstHigh = 12;
+                    secondHigh = 25;
+                    thirdHigh = 38;
+                } else if (spadesOutCount >= diamondsOutCount && diamondsOutCount >= heartsOutCount) {
+                    firstLow = 8;
+                    secondLow = 34;
+                    thirdLow = 21;
+                    firstHigh = 12;
+                    secondHigh = 38;
+                    thirdHigh = 25;
+                } else if (heartsOutCount >= spadesOutCount && spadesOutCount >= diamondsOutCount) {
+                    firstLow = 21;
+                    secondLow = 8;
+                    thirdLow = 34;
+                    firstHigh = 25;
+                    secondHigh = 12;
+                    thirdHigh = 38;
+                } else if (heartsOutCount >= diamondsOutCount && diamondsOutCount >= spadesOutCount) {
+                    firstLow = 21;
+                    secondLow = 34;
+                    thirdLow = 8;
+                    firstHigh = 25;
+                    secondHigh = 38;
+                    thirdHigh = 13;
+                } else if (diamondsOutCount >= spadesOutCount && spadesOutCount >= heartsOutCount) {
+                    firstLow = 34;
+                    secondLow = 8;
+                    thirdLow = 21;
+                    firstHigh = 38;
+                    secondHigh = 12;
+                    thirdHigh = 25;
+                } else if (diamondsOutCount >= heartsOutCount && heartsOutCount >= spadesOutCount) {
+                    firstLow = 34;
+                    secondLow = 21;
+                    thirdLow = 8;
+                    firstHigh = 38;
+                    secondHigh = 25;
+                    thirdHigh = 12;
+                } else {
+                    thirdHigh = 38;
+                    secondHigh = 25;
+                    firstHigh = 12;
+                    thirdLow = 34;
+                    secondLow = 21;
+                    firstLow = 8;
+                }
+                // The scan runs from the high slots downward, so the highest-slot card inside the
+                // window is chosen.
+                for (int itr = 12; itr > 0; itr--) {
+                    if (cards[itr] > firstLow && cards[itr] < firstHigh) {
+                        computedCard = cards[itr];
+                        lastPlayedCard = cards[itr];
+                        currentCard = cards[itr];
+                        cards[itr] = 0;
+                        playedCards[computedCard] = 1;
+                        return computedCard;
+                    }
+                }
+                for (int itr = 12; itr > 0; itr--) {
+                    if (cards[itr] > secondLow && cards[itr] < secondHigh) {
+                        computedCard = cards[itr];
+                        lastPlayedCard = cards[itr];
+                        currentCard = cards[itr];
+                        cards[itr] = 0;
+                        playedCards[computedCard] = 1;
+                        return computedCard;
+                    }
+                }
+                for (int itr = 12; itr > 0; itr--) {
+                    if (cards[itr] > thirdLow && cards[itr] < thirdHigh) {
+                        computedCard = cards[itr];
+                        lastPlayedCard = cards[itr];
+                        currentCard = cards[itr];
+                        cards[itr] = 0;
+                        playedCards[computedCard] = 1;
+                        return computedCard;
+                    }
+                }
+            }
+
+            int spadesOutCount2 = 0;
+            int heartsOutCount2 = 0;
+            int diamondsOutCount2 = 0;
+            for (int itr = 0; itr < 13; itr++) {
+                if (cards[itr] >= 1 && cards[itr] <= 13) {
+                    spadesOutCount2++;
+                }
+                if (cards[itr] > 13 && cards[itr] <= 26) {
+                    heartsOutCount2++;
+                }
+                if (cards[itr] > 26 && cards[itr] <= 39) {
+                    diamondsOutCount2++;
+                }
+            }
+            // Lead from the shortest plain suit that is still held
+            int fewestOutCount;
+            // A zero count is skipped as long as another suit is nonzero. Example: spades 0,
+            // hearts 3, diamonds 2 gives 0, then hearts 3, then diamonds 2, so a diamond is led.
+            // When two counts are equal, the first suit matching the value is led: spades, then
+            // hearts, then diamonds.
+            if (spadesOutCount2 > heartsOutCount2 && heartsOutCount2 != 0) {
+                fewestOutCount = heartsOutCount2;
+            } else {
+                fewestOutCount = spadesOutCount2;
+            }
+            if (fewestOutCount > diamondsOutCount2 && diamondsOutCount2 != 0) {
+                fewestOutCount = diamondsOutCount2;
+            }
+            if (fewestOutCount == 0) {
+                fewestOutCount = heartsOutCount2;
+            }
+            if (fewestOutCount > diamondsOutCount2 && diamondsOutCount2 != 0) {
+                fewestOutCount = diamondsOutCount2;
+            }
+            if (fewestOutCount == 0) {
+                fewestOutCount = diamondsOutCount2;
+            }
+            // fewestOutCount is only 0 when the hand holds no plain card. Otherwise the matching
+            // suit has a card, and one of the three loops always returns.
+            if (fewestOutCount != 0) {
+                if (fewestOutCount == spadesOutCount2) {
+                    for (int itr = 0; itr < 13; itr++) {
+                        if (cards[itr] >= 1 && cards[itr] <= 13) {
+                            computedCard = cards[itr];
+                            lastPlayedCard = cards[itr];
+                            currentCard = cards[itr];
+                            cards[itr] = 0;
+                            playedCards[computedCard] = 1;
+                            return computedCard;
+                        }
+                    }
+                } else if (fewestOutCount == heartsOutCount2) {
+                    for (int itr = 0; itr < 13; itr++) {
+                        if (cards[itr] > 13 && cards[itr] <= 26) {
+                            computedCard = cards[itr];
+                            lastPlayedCard = cards[itr];
+                            currentCard = cards[itr];
+                            cards[itr] = 0;
+                            playedCards[computedCard] = 1;
+                            return computedCard;
+                        }
+                    }
+                } else if (fewestOutCount == diamondsOutCount2) {
+                    for (int itr = 0; itr < 13; itr++) {
+                        if (cards[itr] > 26 && cards[itr] <= 39) {
+                            computedCard = cards[itr];
+                            lastPlayedCard = cards[itr];
+                            currentCard = cards[itr];
+                            cards[itr] = 0;
+                            playedCards[computedCard] = 1;
+                            return computedCard;
+                        }
+                    }
+                }
+            }
+
+            // Only trumps can remain in the hand here, because the shortest-suit step returns
+            // whenever any plain suit count is nonzero. Without a forced play, and unless noWin
+            // and leadCover are both set, the first trump slot is led.
+            if (forced == false && (noWin == false || leadCover == false)) {
+                for (int itr = 0; itr < 13; itr++) {
+                    if (cards[itr] > 39 && cards[itr] <= 52) {
+                        computedCard = cards[itr];
+                        lastPlayedCard = cards[itr];
+                        currentCard = cards[itr];
+                        cards[itr] = 0;
+                        playedCards[computedCard] = 1;
+                        return computedCard;
+                    }
+                }
+            }
+
+            // Slots are walked from 12 downward. An empty slot sends out the first trump slot. A
+            // trump from 42 to 52 is led when every higher trump is already played; otherwise the
+            // first trump slot is led. 40, 41 and plain ids are passed over. An empty hand finds
+            // nothing and drops to the fallback at the end.
+            for (int itrm = 12; itrm >= 0; itrm--) {
+                if (cards[itrm] == 0) {
+                    for (int itr3 = 0; itr3 < 13; itr3++) {
+                        if (cards[itr3] > 39 && cards[itr3] <= 52) {
+                            computedCard = cards[itr3];
+                            lastPlayedCard = cards[itr3];
+                            currentCard = cards[itr3];
+                            cards[itr3] = 0;
+                            playedCards[computedCard] = 1;
+                            return computedCard;
+                        }
+                    }
+                } else {
+                    boolean higherTrumpsOut;
+                    if (cards[itrm] == 52) {
+                        higherTrumpsOut = true;
+                    } else if (cards[itrm] == 51) {
+                        higherTrumpsOut = playedCards[52] == 1;
+                    } else if (cards[itrm] == 50) {
+                        higherTrumpsOut = playedCards[52] == 1 && playedCards[51] == 1;
+                    } else if (cards[itrm] == 49) {
+                        higherTrumpsOut = playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1;
+                    } else if (cards[itrm] == 48) {
+                        higherTrumpsOut = playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1 && playedCards[49] == 1;
+                    } else if (cards[itrm] == 47) {
+                        higherTrumpsOut = playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1 && playedCards[49] == 1 && playedCards[48] == 1;
+                    } else if (cards[itrm] == 46) {
+                        higherTrumpsOut = playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1 && playedCards[49] == 1 && playedCards[48] == 1 && playedCards[47] == 1;
+                    } else if (cards[itrm] == 45) {
+                        higherTrumpsOut = playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1 && playedCards[49] == 1 && playedCards[48] == 1 && playedCards[47] == 1 && playedCards[46] == 1;
+                    } else if (cards[itrm] == 44) {
+                        higherTrumpsOut = playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1 && playedCards[49] == 1 && playedCards[48] == 1 && playedCards[47] == 1 && playedCards[46] == 1 && playedCards[45] == 1;
+                    } else if (cards[itrm] == 43) {
+                        higherTrumpsOut = playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1 && playedCards[49] == 1 && playedCards[48] == 1 && playedCards[47] == 1 && playedCards[46] == 1 && playedCards[45] == 1 && playedCards[44] == 1;
+                    } else if (cards[itrm] == 42) {
+                        higherTrumpsOut = playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1 && playedCards[49] == 1 && playedCards[48] == 1 && playedCards[47] == 1 && playedCards[46] == 1 && playedCards[45] == 1 && playedCards[44] == 1 && playedCards[43] == 1;
+                    } else {
+                        continue;
+                    }
+                    if (higherTrumpsOut) {
+                        computedCard = cards[itrm];
+                        lastPlayedCard = cards[itrm];
+                        currentCard = cards[itrm];
+                        cards[itrm] = 0;
+                        playedCards[computedCard] = 1;
+                        return computedCard;
+                    }
+                    for (int itr3 = 0; itr3 < 13; itr3++) {
+                        if (cards[itr3] > 39 && cards[itr3] <= 52) {
+                            computedCard = cards[itr3];
+                            lastPlayedCard = cards[itr3];
+                            currentCard = cards[itr3];
+                            cards[itr3] = 0;
+                            playedCards[computedCard] = 1;
+                            return computedCard;
+                        }
+                    }
+                }
+            }
+        } else if (roundNum == 2 || roundNum == 3) {
+            // highCardLed starts as the inverse of noWin. With noWin and no forcePlayDown it turns
+            // true when currentCard is a second id (12, 25, 38, 51), or a third id (11, 24, 37,
+            // 50) whose second or top id is played. && binds before ||, so each pair reads as
+            // played-and-current.
+            boolean highCardLed = !noWin;
+            if (noWin && forcePlayDown == false) {
+                if (currentCard == 12 || currentCard == 25 || currentCard == 38 || currentCard == 51) {
+                    highCardLed = true;
+                }
+                if (playedCards[12] == 1 && currentCard == 11 || playedCards[25] == 1 && currentCard == 24 || playedCards[38] == 1 && currentCard == 37
+                        || playedCards[51] == 1 && currentCard == 50) {
+                    highCardLed = true;
+                }
+                if (playedCards[13] == 1 && currentCard == 11 || playedCards[26] == 1 && currentCard == 24 || playedCards[39] == 1 && currentCard == 37
+                        || playedCards[52] == 1 && currentCard == 50) {
+                    highCardLed = true;
+                }
+            }
+
+            // The led suit is spades (1-13). The hearts, diamonds and trump blocks below follow
+            // the same order of steps with their own ids. A block that does not return ends in the
+            // fallback at the end.
+            if (currentCard >= 1 && currentCard <= 13) {
+                // This is the low follow, used with noWin, no leadCover, noBidLimit and no
+                // highCardLed. Only the first spade slot is tried, and it is played if below
+                // bidColor. The break ends the loop either way.
+                if (noWin && leadCover == false && noBidLimit && highCardLed == false) {
+                    for (int itr = 0; itr < 13; itr++) {
+                        if (cards[itr] >= 1 && cards[itr] <= 13) {
+                            if (cards[itr] < bidColor) {
+                                computedCard = cards[itr];
+                                lastPlayedCard = cards[itr];
+                                if (currentCard < cards[itr]) {
+                                    currentCard = cards[itr];
+                                }
+                                cards[itr] = 0;
+                                playedCards[computedCard] = 1;
+                                return computedCard;
+                            }
+                            break;
+                        }
+                    }
+                }
+                // This tries to win the trick only with a free play while the across seat is not
+                // winning. Slots are scanned from 12 downward. Each rank branch either plays or
+                // lets the scan move on to the next lower slot.
+                if (coverLead == false && !forced) {
+                    for (int itr = 12; itr >= 0; itr--) {
+                        if (cards[itr] >= 1 && cards[itr] <= 13) {
+                            // 13 is considered only while no trump is on the trick (bidTotal ==
+                            // 0).
+                            if (cards[itr] == 13 && bidTotal == 0) {
+                                // In round 2 under declarerMode, 13 is played straight away.
+                                if (roundNum == 2 && declarerMode) {
+                                    computedCard = cards[itr];
+                                    lastPlayedCard = cards[itr];
+                                    currentCard = cards[itr];
+                                    cards[itr] = 0;
+                                    playedCards[computedCard] = 1;
+                                    return computedCard;
+                                }
+                                if (roundNum == 3 || declarerMode == false) {
+                                    int spadeCount = 0;
+                                    boolean hasSpadeQueen = false;
+                                    for (int itr1 = 0; itr1 < 13; itr1++) {
+                                        if (cards[itr1] == 11) {
+                                            hasSpadeQueen = true;
+                                        }
+                                        if (cards[itr1] >= 1 && cards[itr1] < 14) {
+                                            spadeCount++;
+                                        }
+                                    }
+                                    // 13 is played when 11 is not held, when the hand has 6 or
+                                    // more spades, or when currentCard is 12. Otherwise 11 is
+                                    // played and 13 is kept. spadeCount includes the 13 itself.
+                                    if (hasSpadeQueen == false || spadeCount >= 6 || currentCard == 12) {
+                                        computedCard = cards[itr];
+                                        lastPlayedCard = cards[itr];
+                                        currentCard = cards[itr];
+                                        cards[itr] = 0;
+                                        playedCards[computedCard] = 1;
+                                        return computedCard;
+                                    }
+                                    for (int itr1 = 0; itr1 < 13; itr1++) {
+                                        if (cards[itr1] == 11) {
+                                            computedCard = cards[itr1];
+                                            lastPlayedCard = cards[itr1];
+                                            currentCard = cards[itr1];
+                                            cards[itr1] = 0;
+                                            playedCards[computedCard] = 1;
+                                            return computedCard;
+                                        }
+                                    }
+                                }
+                            } else if (cards[itr] == 12) {
+                                // 12 wins outright once 13 is played and 12 beats currentCard.
+                                if (playedCards[13] == 1 && cards[itr] > currentCard) {
+                                    computedCard = cards[itr];
+                                    lastPlayedCard = cards[itr];
+                                    currentCard = cards[itr];
+                                    cards[itr] = 0;
+                                    playedCards[computedCard] = 1;
+                                    return computedCard;
+                                }
+                                // With 13 already on the trick, 12 cannot win, so the first spade
+                                // slot is thrown instead.
+                                if (currentCard == 13) {
+                                    for (int itr1 = 0; itr1 < 13; itr1++) {
+                                        if (cards[itr1] >= 1 && cards[itr1] <= 13) {
+                                            computedCard = cards[itr1];
+                                            lastPlayedCard = cards[itr1];
+                                            if (currentCard < cards[itr1]) {
+                                                currentCard = cards[itr1];
+                                            }
+                                            cards[itr1] = 0;
+                                            playedCards[computedCard] = 1;
+                                            return computedCard;
+                                        }
+                                    }
+                                } else {
+                                    // Otherwise this plays a 7 to 10 that beats currentCard and
+                                    // keeps 12 back.
+                                    for (int itr1 = 12; itr1 >= 0; itr1--) {
+                                        if ((cards[itr1] == 10 || cards[itr1] == 9 || cards[itr1] == 8 || cards[itr1] == 7) && cards[itr1] > currentCard) {
+                                            computedCard = cards[itr1];
+                                            lastPlayedCard = cards[itr1];
+                                            if (currentCard < cards[itr1]) {
+                                                currentCard = cards[itr1];
+                                            }
+                                            cards[itr1] = 0;
+                                            playedCards[computedCard] = 1;
+                                            return computedCard;
+                                        }
+                                    }
+                                }
+                            } else if (cards[itr] == 11) {
+                                // 11 wins outright once 13 and 12 are both played.
+                                if (playedCards[13] == 1 && playedCards[12] == 1 && cards[itr] > currentCard) {
+                                    computedCard = cards[itr];
+                                    lastPlayedCard = cards[itr];
+                                    currentCard = cards[itr];
+                                    cards[itr] = 0;
+                                    playedCards[computedCard] = 1;
+                                    return computedCard;
+                                }
+                                // Unless 13 or 12 is on the trick, this tries a 7 to 10 over
+                                // currentCard. Otherwise the first spade slot is thrown.
+                                if (currentCard != 13 && currentCard != 12) {
+                                    for (int itr1 = 12; itr1 >= 0; itr1--) {
+                                        if ((cards[itr1] == 10 || cards[itr1] == 9 || cards[itr1] == 8 || cards[itr1] == 7) && cards[itr1] > currentCard) {
+                                            computedCard = cards[itr1];
+                                            lastPlayedCard = cards[itr1];
+                                            if (currentCard < cards[itr1]) {
+                                                currentCard = cards[itr1];
+                                            }
+                                            cards[itr1] = 0;
+                                            playedCards[computedCard] = 1;
+                                            return computedCard;
+                                        }
+                                    }
+                                } else {
+                                    for (int itr1 = 0; itr1 < 13; itr1++) {
+                                        if (cards[itr1] >= 1 && cards[itr1] <= 13) {
+                                            computedCard = cards[itr1];
+                                            lastPlayedCard = cards[itr1];
+                                            if (currentCard < cards[itr1]) {
+                                                currentCard = cards[itr1];
+                                            }
+                                            cards[itr1] = 0;
+                                            playedCards[computedCard] = 1;
+                                            return computedCard;
+                                        }
+                                    }
+                                }
+                            } else {
+                                // 10 and 9 are played only when every higher spade is played and
+                                // they beat currentCard.
+                                if (cards[itr] == 10 && cards[itr] > currentCard && playedCards[13] == 1 && playedCards[12] == 1 && playedCards[11] == 1) {
+                                    computedCard = cards[itr];
+                                    lastPlayedCard = cards[itr];
+                                    currentCard = cards[itr];
+                                    cards[itr] = 0;
+                                    playedCards[computedCard] = 1;
+                                    return computedCard;
+                                }
+                                if (cards[itr] == 9 && cards[itr] > currentCard && playedCards[13] == 1 && playedCards[12] == 1 && playedCards[11] == 1
+                                        && playedCards[10] == 1) {
+                                    computedCard = cards[itr];
+                                    lastPlayedCard = cards[itr];
+                                    currentCard = cards[itr];
+                                    cards[itr] = 0;
+                                    playedCards[computedCard] = 1;
+                                    return computedCard;
+                                }
+                            }
+                        }
+                    }
+                }
+                // With the across seat at zero counters, this plays the highest-slot spade that
+                // beats currentCard. It applies in round 2, or when the across seat's card is the
+                // current highest.
+                if (leadCover && (roundNum == 2 || lastPlayer == currentCard)) {
+                    for (int itr = 12; itr >= 0; itr--) {
+                        if (cards[itr] >= 1 && cards[itr] <= 13 && cards[itr] > currentCard) {
+                            computedCard = cards[itr];
+                            lastPlayedCard = cards[itr];
+                            if (currentCard < cards[itr]) {
+                                currentCard = cards[itr];
+                            }
+                            cards[itr] = 0;
+                            playedCards[computedCard] = 1;
+                            return computedCard;
+                        }
+                    }
+                }
+                // This is the free play under a currentCard below 11. The has-flags record ids 12,
+                // 11 and 10 held. In declarerMode with 12 held, 11 is played if held, else the
+                // highest-slot spade below 11. Outside declarerMode, 11 is used this way only in
+                // round 3. Without 12, round 3 plays a spade below 11 while any of 11 to 13 is
+                // unplayed.
+                if (!forced && currentCard < 11) {
+                    int spadeCount = 0;
+                    boolean hasTen = false;
+                    boolean hasQueen = false;
+                    boolean hasKing = false;
+                    for (int itr = 0; itr < 13; itr++) {
+                        if (cards[itr] == 12) {
+                            hasKing = true;
+                        } else if (cards[itr] == 11) {
+                            hasQueen = true;
+                        } else if (cards[itr] == 10) {
+                            hasTen = true;
+                        }
+                        if (cards[itr] >= 1 && cards[itr] < 14) {
+                            spadeCount++;
+                        }
+                    }
+                    if (declarerMode) {
+                        if (hasKing) {
+                            if (currentCard == 11 && hasTen) {
+                                for (int itr = 0; itr < 13; itr++) {
+                                    if (cards[itr] == 12) {
+                                        computedCard = cards[itr];
+                                        lastPlayedCard = cards[itr];
+                                        if (currentCard < cards[itr]) {
+                                            currentCard = cards[itr];
+                                        }
+                                        cards[itr] = 0;
+                                        playedCards[computedCard] = 1;
+                                        return computedCard;
+                                    }
+                                }
+                            } else if (hasQueen) {
+                                for (int itr = 0; itr < 13; itr++) {
+                                    if (cards[itr] == 11) {
+                                        computedCard = cards[itr];
+                                        lastPlayedCard = cards[itr];
+                                        if (currentCard < cards[itr]) {
+                                            currentCard = cards[itr];
+                                        }
+                                        cards[itr] = 0;
+                                        playedCards[computedCard] = 1;
+                                        return computedCard;
+                                    }
+                                }
+                            } else {
+                                for (int itr = 12; itr >= 0; itr--) {
+                                    if (cards[itr] >= 1 && cards[itr] < 11) {
+                                        computedCard = cards[itr];
+                                        lastPlayedCard = cards[itr];
+                                        if (currentCard < cards[itr]) {
+                                            currentCard = cards[itr];
+                                        }
+                                        cards[itr] = 0;
+                                        playedCards[computedCard] = 1;
+                                        return computedCard;
+                                    }
+                                }
+                            }
+                        }
+                    } else if (hasKing) {
+                        if (currentCard == 11 && hasTen) {
+                            for (int itr = 0; itr < 13; itr++) {
+                                if (cards[itr] == 12) {
+                                    computedCard = cards[itr];
+                                    lastPlayedCard = cards[itr];
+                                    if (currentCard < cards[itr]) {
+                                        currentCard = cards[itr];
+                                    }
+                                    cards[itr] = 0;
+                                    playedCards[computedCard] = 1;
+                                    return computedCard;
+                                }
+                            }
+                        } else if (hasQueen && roundNum == 3) {
+                            for (int itr = 0; itr < 13; itr++) {
+                                if (cards[itr] == 11) {
+                                    computedCard = cards[itr];
+                                    lastPlayedCard = cards[itr];
+                                    if (currentCard < cards[itr]) {
+                                        currentCard = cards[itr];
+                                    }
+                                    cards[itr] = 0;
+                                    playedCards[computedCard] = 1;
+                                    return computedCard;
+                                }
+                            }
+                        } else {
+                            for (int itr = 12; itr >= 0; itr--) {
+                                if (cards[itr] >= 1 && cards[itr] < 11) {
+                                    computedCard = cards[itr];
+                                    lastPlayedCard = cards[itr];
+                                    if (currentCard < cards[itr]) {
+                                        currentCard = cards[itr];
+                                    }
+                                    cards[itr] = 0;
+                                    playedCards[computedCard] = 1;
+                                    return computedCard;
+                                }
+                            }
+                        }
+                    } else if (roundNum == 3 && (playedCards[13] == 0 || playedCards[12] == 0 || playedCards[11] == 0)) {
+                        for (int itr = 12; itr >= 0; itr--) {
+                            if (cards[itr] >= 1 && cards[itr] < 11) {
+                                computedCard = cards[itr];
+                                lastPlayedCard = cards[itr];
+                                if (currentCard < cards[itr]) {
+                                    currentCard = cards[itr];
+                                }
+                                cards[itr] = 0;
+                                playedCards[computedCard] = 1;
+                                return computedCard;
+                            }
+                        }
+                    }
+                }
+                // This follows suit with the first spade slot. currentCard is raised only if this
+                // card is higher, so it keeps holding the highest card of the led suit.
+                for (int itr = 0; itr < 13; itr++) {
+                    if (cards[itr] >= 1 && cards[itr] <= 13) {
+                        computedCard = cards[itr];
+                        lastPlayedCard = cards[itr];
+                        if (currentCard < cards[itr]) {
+                            currentCard = cards[itr];
+                        }
+                        cards[itr] = 0;
+                        playedCards[computedCard] = 1;
+                        return computedCard;
+                    }
+                }
+                // No spade is left. With noWin and noBidLimit, the first card of the longest plain
+                // suit is thrown; ties pick spades, then hearts.
+                if (noWin && noBidLimit) {
+                    int spades = 0;
+                    int hearts = 0;
+                    int diamonds = 0;
+                    for (int itr = 0; itr < 13; itr++) {
+                        if (cards[itr] >= 1 && cards[itr] <= 13) {
+                            spades++;
+                        }
+                        if (cards[itr] > 13 && cards[itr] <= 26) {
+                            hearts++;
+                        }
+                        if (cards[itr] > 26 && cards[itr] <= 39) {
+                            diamonds++;
+                        }
+                    }
+                    int most;
+                    if (spades < hearts) {
+                        most = hearts;
+                    } else {
+                        most = spades;
+                    }
+                    if (most < diamonds) {
+                        most = diamonds;
+                    }
+                    if (most != 0) {
+                        if (most == spades) {
+                            for (int itr = 0; itr < 13; itr++) {
+                                if (cards[itr] >= 1 && cards[itr] <= 13) {
+                                    lastPlayedCard = cards[itr];
+                                    // playedCards must be marked from the slot before the slot is
+                                    // cleared. In the other order the write would land on index 0
+                                    // instead of the card.
+                                    playedCards[cards[itr]] = 1;
+                                    cards[itr] = 0;
+                                    // Returns 0 even though a card left the hand; its id is in
+                                    // lastPlayedCard. currentCard and bidTotal stay as they were,
+                                    // so a thrown card never counts toward the trick.
+                                    return 0;
+                                }
+                            }
+                        } else if (most == hearts) {
+                            for (int itr = 0; itr < 13; itr++) {
+                                if (cards[itr] > 13 && cards[itr] <= 26) {
+                                    lastPlayedCard = cards[itr];
+                                    playedCards[cards[itr]] = 1;
+                                    cards[itr] = 0;
+                                    return 0;
+                                }
+                            }
+                        } else if (most == diamonds) {
+                            for (int itr = 0; itr < 13; itr++) {
+                                if (cards[itr] > 26 && cards[itr] <= 39) {
+                                    lastPlayedCard = cards[itr];
+                                    playedCards[cards[itr]] = 1;
+                                    cards[itr] = 0;
+                                    return 0;
+                                }
+                            }
+                        }
+                    }
+                }
+                // Trumps are played only with a free play while the across seat is not winning,
+                // using the first trump slot above bidTotal. This trump raises bidTotal, not
+                // currentCard, so currentCard keeps tracking the led suit.
+                if (coverLead == false && !forced) {
+                    for (int itr = 0; itr < 13; itr++) {
+                        if (cards[itr] >= 40 && cards[itr] <= 52 && cards[itr] > bidTotal) {
+                            computedCard = cards[itr];
+                            lastPlayedCard = cards[itr];
+                            bidTotal = cards[itr];
+                            cards[itr] = 0;
+                            playedCards[computedCard] = 1;
+                            return computedCard;
+                        }
+                    }
+                }
+                // This is the last resort for a spade lead: throw from the longest plain suit and
+                // return 0. With no plain cards either, the block falls through and the fallback
+                // at the end plays a trump.
+                int spades = 0;
+                int hearts = 0;
+                int diamonds = 0;
+                int most = 0;
+                for (int itr = 0; itr < 13; itr++) {
+                    if (cards[itr] >= 1 && cards[itr] <= 13) {
+                        spades++;
+                    }
+                    if (cards[itr] > 13 && cards[itr] <= 26) {
+                        hearts++;
+                    }
+                    if (cards[itr] > 26 && cards[itr] <= 39) {
+                        diamonds++;
+                    }
+                }
+                if (spades != 0) {
+                    most = spades;
+                }
+                if (most < hearts) {
+                    most = hearts;
+                }
+                if (most < diamonds) {
+                    most = diamonds;
+                }
+                if (most != 0) {
+                    if (most == spades) {
+                        for (int itr = 0; itr < 13; itr++) {
+                            if (cards[itr] >= 1 && cards[itr] <= 13) {
+                                lastPlayedCard = cards[itr];
+                                playedCards[cards[itr]] = 1;
+                                cards[itr] = 0;
+                                return 0;
+                            }
+                        }
+                    } else if (most == hearts) {
+                        for (int itr = 0; itr < 13; itr++) {
+                            if (cards[itr] > 13 && cards[itr] <= 26) {
+                                lastPlayedCard = cards[itr];
+                                playedCards[cards[itr]] = 1;
+                                cards[itr] = 0;
+                                return 0;
+                            }
+                        }
+                    } else if (most == diamonds) {
+                        for (int itr = 0; itr < 13; itr++) {
+                            if (cards[itr] > 26 && cards[itr] <= 39) {
+                                lastPlayedCard = cards[itr];
+                                playedCards[cards[itr]] = 1;
+                                cards[itr] = 0;
+                                return 0;
+                            }
+                        }
+                    }
+                }
+            }
+
+            // The led suit is hearts (14-26). The steps match spades, with 24 to 26 in the roles
+            // of 11 to 13.
+            if (currentCard > 13 && currentCard <= 26) {
+                if (noWin && leadCover == false && noBidLimit && highCardLed == false) {
+                    for (int itr = 0; itr < 13; itr++) {
+                        if (cards[itr] > 13 && cards[itr] <= 26) {
+                            if (cards[itr] < bidColor) {
+                                computedCard = cards[itr];
+                                lastPlayedCard = cards[itr];
+                                if (currentCard < cards[itr]) {
+                                    currentCard = cards[itr];
+                                }
+                                cards[itr] = 0;
+                                playedCards[computedCard] = 1;
+                                return computedCard;
+                            }
+                            break;
+                        }
+                    }
+                }
+                if (coverLead == false && !forced) {
+                    for (int itr = 12; itr >= 0; itr--) {
+                        // 25 wins outright once 26 is played. This is tried across all slots
+                        // before any 26 check.
+                        if (cards[itr] >= 14 && cards[itr] <= 26 && cards[itr] == 25 && playedCards[26] == 1 && cards[itr] > currentCard) {
+                            computedCard = cards[itr];
+                            lastPlayedCard = cards[itr];
+                            currentCard = cards[itr];
+                            cards[itr] = 0;
+                            playedCards[computedCard] = 1;
+                            return computedCard;
+                        }
+                    }
+                    for (int itr = 12; itr >= 0; itr--) {
+                        // Only a slot holding 26 with no trump on the trick passes here. In round
+                        // 2 under declarerMode, 26 is played at once. Otherwise 24 is played
+                        // instead when held with fewer than 6 hearts and currentCard is not 25; if
+                        // not, 26 is played.
+                        if (cards[itr] >= 14 && cards[itr] <= 26 && cards[itr] == 26 && bidTotal == 0) {
+                            if (roundNum == 2 && declarerMode) {
+                                computedCard = cards[itr];
+                                lastPlayedCard = cards[itr];
+                                currentCard = cards[itr];
+                                cards[itr] = 0;
+                                playedCards[computedCard] = 1;
+                                return computedCard;
+                            }
+                            if (roundNum == 3 || declarerMode == false) {
+                                int heartCount = 0;
+                                boolean hasHeartQueen = false;
+                                for (int itr1 = 0; itr1 < 13; itr1++) {
+                                    if (cards[itr1] == 24) {
+                                        hasHeartQueen = true;
+                                    }
+                                    if (cards[itr1] > 13 && cards[itr1] <= 26) {
+                                        heartCount++;
+                                    }
+                                }
+                                if (hasHeartQueen && heartCount < 6 && currentCard != 25) {
+                                    for (int itr1 = 0; itr1 < 13; itr1++) {
+                                        if (cards[itr1] == 24) {
+                                            computedCard = cards[itr1];
+                                            lastPlayedCard = cards[itr1];
+                                            currentCard = cards[itr1];
+                                            cards[itr1] = 0;
+                                            playedCards[computedCard] = 1;
+                                            return computedCard;
+                                        }
+                                    }
+                                    continue;
+                                }
+                                computedCard = cards[itr];
+                                lastPlayedCard = cards[itr];
+                                currentCard = cards[itr];
+                                cards[itr] = 0;
+                                playedCards[computedCard] = 1;
+                                return computedCard;
+                            }
+                            if (cards[itr] == 25) {
+                                if (playedCards[26] == 1 && cards[itr] > currentCard) {
+                                    computedCard = cards[itr];
+                                    lastPlayedCard = cards[itr];
+                                    currentCard = cards[itr];
+                                    cards[itr] = 0;
+                                    playedCards[computedCard] = 1;
+                                    return computedCard;
+                                }
+                                if (currentCard == 26) {
+                                    for (int itr1 = 0; itr1 < 13; itr1++) {
+                                        if (cards[itr1] > 13 && cards[itr1] <= 26) {
+                                            computedCard = cards[itr1];
+                                            lastPlayedCard = cards[itr1];
+                                            if (currentCard < cards[itr1]) {
+                                                currentCard = cards[itr1];
+                                            }
+                                            cards[itr1] = 0;
+                                            playedCards[computedCard] = 1;
+                                            return computedCard;
+                                        }
+                                    }
+                                    continue;
+                                }
+                                for (int itr1 = 12; itr1 >= 0; itr1--) {
+                                    if ((cards[itr1] == 23 || cards[itr1] == 22 || cards[itr1] == 21 || cards[itr1] == 20) && cards[itr1] > currentCard) {
+                                        computedCard = cards[itr1];
+                                        lastPlayedCard = cards[itr1];
+                                        if (currentCard < cards[itr1]) {
+                                            currentCard = cards[itr1];
+                                        }
+                                        cards[itr1] = 0;
+                                        playedCards[computedCard] = 1;
+                                        return computedCard;
+                                    }
+                                }
+                                continue;
+                            }
+                            if (cards[itr] == 24) {
+                                if (playedCards[26] == 1 && playedCards[25] == 1 && cards[itr] > currentCard) {
+                                    computedCard = cards[itr];
+                                    lastPlayedCard = cards[itr];
+                                    currentCard = cards[itr];
+                                    cards[itr] = 0;
+                                    playedCards[computedCard] = 1;
+                                    return computedCard;
+                                }
+                                if (currentCard != 26 && currentCard != 25) {
+                                    for (int itr1 = 12; itr1 >= 0; itr1--) {
+                                        if ((cards[itr1] == 23 || cards[itr1] == 22 || cards[itr1] == 21 || cards[itr1] == 20) && cards[itr1] > currentCard) {
+                                            computedCard = cards[itr1];
+                                            lastPlayedCard = cards[itr1];
+                                            if (currentCard < cards[itr1]) {
+                                                currentCard = cards[itr1];
+                                            }
+                                            cards[itr1] = 0;
+                                            playedCards[computedCard] = 1;
+                                            return computedCard;
+                                        }
+                                    }
+                                    continue;
+                                }
+                                for (int itr1 = 0; itr1 < 13; itr1++) {
+                                    if (cards[itr1] > 13 && cards[itr1] <= 26) {
+                                        computedCard = cards[itr1];
+                                        lastPlayedCard = cards[itr1];
+                                        if (currentCard < cards[itr1]) {
+                                            currentCard = cards[itr1];
+                                        }
+                                        cards[itr1] = 0;
+                                        playedCards[computedCard] = 1;
+                                        return computedCard;
+                                    }
+                                }
+                                continue;
+                            }
+                            if (cards[itr] == 23 && cards[itr] > currentCard && playedCards[26] == 1 && playedCards[25] == 1 && playedCards[24] == 1) {
+                                computedCard = cards[itr];
+                                lastPlayedCard = cards[itr];
+                                currentCard = cards[itr];
+                                cards[itr] = 0;
+                                playedCards[computedCard] = 1;
+                                return computedCard;
+                            }
+                            if (cards[itr] == 22 && cards[itr] > currentCard && playedCards[26] == 1 && playedCards[25] == 1 && playedCards[24] == 1
+                                    && playedCards[23] == 1) {
+                                computedCard = cards[itr];
+                                lastPlayedCard = cards[itr];
+                                currentCard = cards[itr];
+                                cards[itr] = 0;
+                                playedCards[computedCard] = 1;
+                                return computedCard;
+                            }
+                        }
+                    }
+                }
+                // Same across-seat climb as for spades, within hearts.
+                if (leadCover && (roundNum == 2 || lastPlayer == currentCard)) {
+                    for (int itr = 12; itr > 0; itr--) {
+                        if (cards[itr] >= 14 && cards[itr] <= 26 && cards[itr] > currentCard) {
+                            computedCard = cards[itr];
+                            lastPlayedCard = cards[itr];
+                            if (currentCard < cards[itr]) {
+                                currentCard = cards[itr];
+                            }
+                            cards[itr] = 0;
+                            playedCards[computedCard] = 1;
+                            return computedCard;
+                        }
+                    }
+                }
+                // Same free-play rule as spades, below 24. hasKing, hasQueen and hasTen flag 25,
+                // 24 and 23.
+                if (!forced && currentCard < 24) {
+                    int heartCount = 0;
+                    boolean hasTen = false;
+                    boolean hasQueen = false;
+                    boolean hasKing = false;
+                    for (int itr = 0; itr < 13; itr++) {
+                        if (cards[itr] == 25) {
+                            hasKing = true;
+                        } else if (cards[itr] == 24) {
+                            hasQueen = true;
+                        } else if (cards[itr] == 23) {
+                            hasTen = true;
+                        }
+                        if (cards[itr] > 13 && cards[itr] <= 26) {
+                            heartCount++;
+                        }
+                    }
+                    if (declarerMode) {
+                        if (hasKing) {
+                            if (currentCard == 24 && hasTen) {
+                                for (int itr = 0; itr < 13; itr++) {
+                                    if (cards[itr] == 25) {
+                                        computedCard = cards[itr];
+                                        lastPlayedCard = cards[itr];
+                                        if (currentCard < cards[itr]) {
+                                            currentCard = cards[itr];
+                                        }
+                                        cards[itr] = 0;
+                                        playedCards[computedCard] = 1;
+                                        return computedCard;
+                                    }
+                                }
+                            } else if (hasQueen) {
+                                for (int itr = 0; itr < 13; itr++) {
+                                    if (cards[itr] == 24) {
+                                        computedCard = cards[itr];
+                                        lastPlayedCard = cards[itr];
+                                        if (currentCard < cards[itr]) {
+                                            currentCard = cards[itr];
+                                        }
+                                        cards[itr] = 0;
+                                        playedCards[computedCard] = 1;
+                                        return computedCard;
+                                    }
+                                }
+                            } else {
+                                for (int itr = 12; itr >= 0; itr--) {
+                                    if (cards[itr] > 13 && cards[itr] < 24) {
+                                        computedCard = cards[itr];
+                                        lastPlayedCard = cards[itr];
+                                        if (currentCard < cards[itr]) {
+                                            currentCard = cards[itr];
+                                        }
+                                        cards[itr] = 0;
+                                        playedCards[computedCard] = 1;
+                                        return computedCard;
+                                    }
+                                }
+                            }
+                        }
+                    } else if (hasKing) {
+                        if (currentCard == 24 && hasTen) {
+                            for (int itr = 0; itr < 13; itr++) {
+                                if (cards[itr] == 25) {
+                                    computedCard = cards[itr];
+                                    lastPlayedCard = cards[itr];
+                                    if (currentCard < cards[itr]) {
+                                        currentCard = cards[itr];
+                                    }
+                                    cards[itr] = 0;
+                                    playedCards[computedCard] = 1;
+                                    return computedCard;
+                                }
+                            }
+                        } else if (hasQueen && roundNum == 3) {
+                            for (int itr = 0; itr < 13; itr++) {
+                                if (cards[itr] == 24) {
+                                    computedCard = cards[itr];
+                                    lastPlayedCard = cards[itr];
+                                    if (currentCard < cards[itr]) {
+                                        currentCard = cards[itr];
+                                    }
+                                    cards[itr] = 0;
+                                    playedCards[computedCard] = 1;
+                                    return computedCard;
+                                }
+                            }
+                        } else {
+                            for (int itr = 12; itr >= 0; itr--) {
+                                if (cards[itr] > 13 && cards[itr] < 24) {
+                                    computedCard = cards[itr];
+                                    lastPlayedCard = cards[itr];
+                                    if (currentCard < cards[itr]) {
+                                        currentCard = cards[itr];
+                                    }
+                                    cards[itr] = 0;
+                                    playedCards[computedCard] = 1;
+                                    return computedCard;
+                                }
+                            }
+                        }
+                    } else if (roundNum == 3 && (playedCards[26] == 0 || playedCards[25] == 0 || playedCards[24] == 0)) {
+                        for (int itr = 12; itr >= 0; itr--) {
+                            if (cards[itr] > 13 && cards[itr] < 24) {
+                                computedCard = cards[itr];
+                                lastPlayedCard = cards[itr];
+                                if (currentCard < cards[itr]) {
+                                    currentCard = cards[itr];
+                                }
+                                cards[itr] = 0;
+                                playedCards[computedCard] = 1;
+                                return computedCard;
+                            }
+                        }
+                    }
+                }
+                // This follows suit with the first heart slot.
+                for (int itr = 0; itr < 13; itr++) {
+                    if (cards[itr] >= 14 && cards[itr] <= 26) {
+                        computedCard = cards[itr];
+                        lastPlayedCard = cards[itr];
+                        if (currentCard < cards[itr]) {
+                            currentCard = cards[itr];
+                        }
+                        cards[itr] = 0;
+                        playedCards[computedCard] = 1;
+                        return computedCard;
+                    }
+                }
+                // Same throw from the longest plain suit as under a spade lead, returning 0.
+                if (noWin && noBidLimit) {
+                    int spades = 0;
+                    int hearts = 0;
+                    int diamonds = 0;
+                    for (int itr = 0; itr < 13; itr++) {
+                        if (cards[itr] >= 1 && cards[itr] <= 13) {
+                            spades++;
+                        }
+                        if (cards[itr] > 13 && cards[itr] <= 26) {
+                            hearts++;
+                        }
+                        if (cards[itr] > 26 && cards[itr] <= 39) {
+                            diamonds++;
+                        }
+                    }
+                    int most;
+                    if (spades < hearts) {
+                        most = hearts;
+                    } else {
+                        most = spades;
+                    }
+                    if (most < diamonds) {
+                        most = diamonds;
+                    }
+                    if (most != 0) {
+                        if (most == spades) {
+                            for (int itr = 0; itr < 13; itr++) {
+                                if (cards[itr] >= 1 && cards[itr] <= 13) {
+                                    lastPlayedCard = cards[itr];
+                                    playedCards[cards[itr]] = 1;
+                                    cards[itr] = 0;
+                                    return 0;
+                                }
+                            }
+                        } else if (most == hearts) {
+                            for (int itr = 0; itr < 13; itr++) {
+                                if (cards[itr] > 13 && cards[itr] <= 26) {
+                                    lastPlayedCard = cards[itr];
+                                    playedCards[cards[itr]] = 1;
+                                    cards[itr] = 0;
+                                    return 0;
+                                }
+                            }
+                        } else if (most == diamonds) {
+                            for (int itr = 0; itr < 13; itr++) {
+                                if (cards[itr] > 26 && cards[itr] <= 39) {
+                                    lastPlayedCard = cards[itr];
+                                    playedCards[cards[itr]] = 1;
+                                    cards[itr] = 0;
+                                    return 0;
+                                }
+                            }
+                        }
+                    }
+                }
+                // With a free play while the across seat is not winning, this trumps the heart
+                // lead with the first trump above bidTotal and raises bidTotal.
+                if (coverLead == false && !forced) {
+                    for (int itr = 0; itr < 13; itr++) {
+                        if (cards[itr] >= 40 && cards[itr] <= 52 && cards[itr] > bidTotal) {
+                            computedCard = cards[itr];
+                            lastPlayedCard = cards[itr];
+                            bidTotal = cards[itr];
+                            cards[itr] = 0;
+                            playedCards[computedCard] = 1;
+                            return computedCard;
+                        }
+                    }
+                }
+                int spades = 0;
+                int hearts = 0;
+                int diamonds = 0;
+                int most = 0;
+                for (int itr = 0; itr < 13; itr++) {
+                    if (cards[itr] >= 1 && cards[itr] <= 13) {
+                        spades++;
+                    }
+                    if (cards[itr] > 13 && cards[itr] <= 26) {
+                        hearts++;
+                    }
+                    if (cards[itr] > 26 && cards[itr] <= 39) {
+                        diamonds++;
+                    }
+                }
+                if (spades != 0) {
+                    most = spades;
+                }
+                if (most < hearts) {
+                    most = hearts;
+                }
+                if (most < diamonds) {
+                    most = diamonds;
+                }
+                if (most != 0) {
+                    if (most == spades) {
+                        for (int itr = 0; itr < 13; itr++) {
+                            if (cards[itr] >= 1 && cards[itr] <= 13) {
+                                lastPlayedCard = cards[itr];
+                                playedCards[cards[itr]] = 1;
+                                cards[itr] = 0;
+                                return 0;
+                            }
+                        }
+                    } else if (most == hearts) {
+                        for (int itr = 0; itr < 13; itr++) {
+                            if (cards[itr] > 13 && cards[itr] <= 26) {
+                                lastPlayedCard = cards[itr];
+                                playedCards[cards[itr]] = 1;
+                                cards[itr] = 0;
+                                return 0;
+                            }
+                        }
+                    } else if (most == diamonds) {
+                        for (int itr = 0; itr < 13; itr++) {
+                            if (cards[itr] > 26 && cards[itr] <= 39) {
+                                lastPlayedCard = cards[itr];
+                                playedCards[cards[itr]] = 1;
+                                cards[itr] = 0;
+                                return 0;
+                            }
+                        }
+                    }
+                }
+            }
+
+            // The led suit is diamonds (27-39), with 37 to 39 in the roles of 11 to 13.
+            if (currentCard > 26 && currentCard <= 39) {
+                if (noWin && leadCover == false && noBidLimit && highCardLed == false) {
+                    for (int itr = 0; itr < 13; itr++) {
+                        if (cards[itr] > 26 && cards[itr] <= 39) {
+                            if (cards[itr] < bidColor) {
+                                computedCard = cards[itr];
+                                lastPlayedCard = cards[itr];
+                                if (currentCard < cards[itr]) {
+                                    currentCard = cards[itr];
+                                }
+                                cards[itr] = 0;
+                                playedCards[computedCard] = 1;
+                                return computedCard;
+                            }
+                            break;
+                        }
+                    }
+                }
+                if (coverLead == false && !forced) {
+                    for (int itr = 12; itr >= 0; itr--) {
+                        if (cards[itr] > 26 && cards[itr] <= 39) {
+                            // 38 wins outright once 39 is played and it beats currentCard.
+                            if (cards[itr] == 38 && playedCards[39] == 1 && cards[itr] > currentCard) {
+                                computedCard = cards[itr];
+                                lastPlayedCard = cards[itr];
+                                currentCard = cards[itr];
+                                cards[itr] = 0;
+                                playedCards[computedCard] = 1;
+                                return computedCard;
+                            }
+                            // 39 with no trump on the trick gets the same choice as 13 and 26. 37
+                            // is played instead when held with fewer than 6 diamonds and
+                            // currentCard is not 38.
+                            if (cards[itr] == 39 && bidTotal == 0) {
+                                if (roundNum == 2 && declarerMode) {
+                                    computedCard = cards[itr];
+                                    lastPlayedCard = cards[itr];
+                                    currentCard = cards[itr];
+                                    cards[itr] = 0;
+                                    playedCards[computedCard] = 1;
+                                    return computedCard;
+                                }
+                                if (roundNum == 3 || declarerMode == false) {
+                                    int diamondCount = 0;
+                                    boolean hasDiamondQueen = false;
+                                    for (int itr1 = 0; itr1 < 13; itr1++) {
+                                        if (cards[itr1] == 37) {
+                                            hasDiamondQueen = true;
+                                        }
+                                        if (cards[itr1] > 26 && cards[itr1] <= 39) {
+                                            diamondCount++;
+                                        }
+                                    }
+                                    if (hasDiamondQueen && diamondCount < 6 && currentCard != 38) {
+                                        for (int itr1 = 0; itr1 < 13; itr1++) {
+                                            if (cards[itr1] == 37) {
+                                                computedCard = cards[itr1];
+                                                lastPlayedCard = cards[itr1];
+                                                currentCard = cards[itr1];
+                                                cards[itr1] = 0;
+                                                playedCards[computedCard] = 1;
+                                                return computedCard;
+                                            }
+                                        }
+                                        continue;
+                                    }
+                                    computedCard = cards[itr];
+                                    lastPlayedCard = cards[itr];
+                                    currentCard = cards[itr];
+                                    cards[itr] = 0;
+                                    playedCards[computedCard] = 1;
+                                    return computedCard;
+                                }
+                                // 38 otherwise: throw the first diamond if 39 is on the trick,
+                                // else try a 33 to 36 over currentCard.
+                                if (cards[itr] == 38) {
+                                    if (playedCards[39] == 1 && cards[itr] > currentCard) {
+                                        computedCard = cards[itr];
+                                        lastPlayedCard = cards[itr];
+                                        currentCard = cards[itr];
+                                        cards[itr] = 0;
+                                        playedCards[computedCard] = 1;
+                                        return computedCard;
+                                    }
+                                    if (currentCard == 39) {
+                                        for (int itr1 = 0; itr1 < 13; itr1++) {
+                                            if (cards[itr1] > 26 && cards[itr1] <= 39) {
+                                                computedCard = cards[itr1];
+                                                lastPlayedCard = cards[itr1];
+                                                if (currentCard < cards[itr1]) {
+                                                    currentCard = cards[itr1];
+                                                }
+                                                cards[itr1] = 0;
+                                                playedCards[computedCard] = 1;
+                                                return computedCard;
+                                            }
+                                        }
+                                        continue;
+                                    }
+                                    for (int itr1 = 12; itr1 >= 0; itr1--) {
+                                        if ((cards[itr1] == 36 || cards[itr1] == 35 || cards[itr1] == 34 || cards[itr1] == 33) && cards[itr1] > currentCard) {
+                                            computedCard = cards[itr1];
+                                            lastPlayedCard = cards[itr1];
+                                            if (currentCard < cards[itr1]) {
+                                                currentCard = cards[itr1];
+                                            }
+                                            cards[itr1] = 0;
+                                            playedCards[computedCard] = 1;
+                                            return computedCard;
+                                        }
+                                    }
+                                    continue;
+                                }
+                                // 37 wins once 39 and 38 are played. Unless one of them is on the
+                                // trick, a 33 to 36 over currentCard is tried.
+                                if (cards[itr] == 37) {
+                                    if (playedCards[39] == 1 && playedCards[38] == 1 && cards[itr] > currentCard) {
+                                        computedCard = cards[itr];
+                                        lastPlayedCard = cards[itr];
+                                        currentCard = cards[itr];
+                                        cards[itr] = 0;
+                                        playedCards[computedCard] = 1;
+                                        return computedCard;
+                                    }
+                                    if (currentCard != 39 && currentCard != 38) {
+                                        for (int itr1 = 12; itr1 >= 0; itr1--) {
+                                            if ((cards[itr1] == 36 || cards[itr1] == 35 || cards[itr1] == 34 || cards[itr1] == 33) && cards[itr1] > currentCard) {
+                                                computedCard = cards[itr1];
+                                                lastPlayedCard = cards[itr1];
+                                                if (currentCard < cards[itr1]) {
+                                                    currentCard = cards[itr1];
+                                                }
+                                                cards[itr1] = 0;
+                                                playedCards[computedCard] = 1;
+                                                return computedCard;
+                                            }
+                                        }
+                                        continue;
+                                    }
+                                    for (int itr1 = 0; itr1 < 13; itr1++) {
+                                        if (cards[itr1] > 26 && cards[itr1] <= 39) {
+                                            computedCard = cards[itr1];
+                                            lastPlayedCard = cards[itr1];
+                                            if (currentCard < cards[itr1]) {
+                                                currentCard = cards[itr1];
+                                            }
+                                            cards[itr1] = 0;
+                                            playedCards[computedCard] = 1;
+                                            return computedCard;
+                                        }
+                                    }
+                                    continue;
+                                }
+                                // 36 and 35 are played only when every higher diamond is played
+                                // and they beat currentCard.
+                                if (cards[itr] == 36 && cards[itr] > currentCard && playedCards[39] == 1 && playedCards[38] == 1 && playedCards[37] == 1) {
+                                    computedCard = cards[itr];
+                                    lastPlayedCard = cards[itr];
+                                    currentCard = cards[itr];
+                                    cards[itr] = 0;
+                                    playedCards[computedCard] = 1;
+                                    return computedCard;
+                                }
+                                if (cards[itr] == 35 && cards[itr] > currentCard && playedCards[39] == 1 && playedCards[38] == 1 && playedCards[37] == 1
+                                        && playedCards[36] == 1) {
+                                    computedCard = cards[itr];
+                                    lastPlayedCard = cards[itr];
+                                    currentCard = cards[itr];
+                                    cards[itr] = 0;
+                                    playedCards[computedCard] = 1;
+                                    return computedCard;
+                                }
+                            }
+                        }
+                    }
+                }
+                // Same across-seat climb, within diamonds.
+                if (leadCover && (roundNum == 2 || lastPlayer == currentCard)) {
+                    for (int itr = 12; itr > 0; itr--) {
+                        if (cards[itr] > 26 && cards[itr] <= 39 && cards[itr] > currentCard) {
+                            computedCard = cards[itr];
+                            lastPlayedCard = cards[itr];
+                            if (currentCard < cards[itr]) {
+                                currentCard = cards[itr];
+                            }
+                            cards[itr] = 0;
+                            playedCards[computedCard] = 1;
+                            return computedCard;
+                        }
+                    }
+                }
+                // Same free-play rule, below 37, with the flags on 38, 37 and 36.
+                if (!forced && currentCard < 37) {
+                    int diamondCount = 0;
+                    boolean hasTen = false;
+                    boolean hasQueen = false;
+                    boolean hasKing = false;
+                    for (int itr = 0; itr < 13; itr++) {
+                        if (cards[itr] == 38) {
+                            hasKing = true;
+                        } else if (cards[itr] == 37) {
+                            hasQueen = true;
+                        } else if (cards[itr] == 36) {
+                            hasTen = true;
+                        }
+                        if (cards[itr] > 26 && cards[itr] <= 39) {
+                            diamondCount++;
+                        }
+                    }
+                    if (declarerMode) {
+                        if (hasKing) {
+                            if (currentCard == 37 && hasTen) {
+                                for (int itr = 0; itr < 13; itr++) {
+                                    if (cards[itr] == 38) {
+                                        computedCard = cards[itr];
+                                        lastPlayedCard = cards[itr];
+                                        if (currentCard < cards[itr]) {
+                                            currentCard = cards[itr];
+                                        }
+                                        cards[itr] = 0;
+                                        playedCards[computedCard] = 1;
+                                        return computedCard;
+                                    }
+                                }
+                            } else if (hasQueen) {
+                                for (int itr = 0; itr < 13; itr++) {
+                                    if (cards[itr] == 37) {
+                                        computedCard = cards[itr];
+                                        lastPlayedCard = cards[itr];
+                                        if (currentCard < cards[itr]) {
+                                            currentCard = cards[itr];
+                                        }
+                                        cards[itr] = 0;
+                                        playedCards[computedCard] = 1;
+                                        return computedCard;
+                                    }
+                                }
+                            } else {
+                                for (int itr = 12; itr >= 0; itr--) {
+                                    if (cards[itr] > 26 && cards[itr] < 37) {
+                                        computedCard = cards[itr];
+                                        lastPlayedCard = cards[itr];
+                                        if (currentCard < cards[itr]) {
+                                            currentCard = cards[itr];
+                                        }
+                                        cards[itr] = 0;
+                                        playedCards[computedCard] = 1;
+                                        return computedCard;
+                                    }
+                                }
+                            }
+                        }
+                    } else if (hasKing) {
+                        if (currentCard == 37 && hasTen) {
+                            for (int itr = 0; itr < 13; itr++) {
+                                if (cards[itr] == 38) {
+                                    computedCard = cards[itr];
+                                    lastPlayedCard = cards[itr];
+                                    if (currentCard < cards[itr]) {
+                                        currentCard = cards[itr];
+                                    }
+                                    cards[itr] = 0;
+                                    playedCards[computedCard] = 1;
+                                    return computedCard;
+                                }
+                            }
+                        } else if (hasQueen && roundNum == 3) {
+                            for (int itr = 0; itr < 13; itr++) {
+                                if (cards[itr] == 37) {
+                                    computedCard = cards[itr];
+                                    lastPlayedCard = cards[itr];
+                                    if (currentCard < cards[itr]) {
+                                        currentCard = cards[itr];
+                                    }
+                                    cards[itr] = 0;
+                                    playedCards[computedCard] = 1;
+                                    return computedCard;
+                                }
+                            }
+                        } else {
+                            for (int itr = 12; itr >= 0; itr--) {
+                                if (cards[itr] > 26 && cards[itr] < 37) {
+                                    computedCard = cards[itr];
+                                    lastPlayedCard = cards[itr];
+                                    if (currentCard < cards[itr]) {
+                                        currentCard = cards[itr];
+                                    }
+                                    cards[itr] = 0;
+                                    playedCards[computedCard] = 1;
+                                    return computedCard;
+                                }
+                            }
+                        }
+                    } else if (roundNum == 3 && (playedCards[39] == 0 || playedCards[38] == 0 || playedCards[37] == 0)) {
+                        for (int itr = 12; itr >= 0; itr--) {
+                            if (cards[itr] > 26 && cards[itr] < 37) {
+                                computedCard = cards[itr];
+                                lastPlayedCard = cards[itr];
+                                if (currentCard < cards[itr]) {
+                                    currentCard = cards[itr];
+                                }
+                                cards[itr] = 0;
+                                playedCards[computedCard] = 1;
+                                return computedCard;
+                            }
+                        }
+                    }
+                }
+                // This follows suit with the first diamond slot.
+                for (int itr = 0; itr < 13; itr++) {
+                    if (cards[itr] > 26 && cards[itr] <= 39) {
+                        computedCard = cards[itr];
+                        lastPlayedCard = cards[itr];
+                        if (currentCard < cards[itr]) {
+                            currentCard = cards[itr];
+                        }
+                        cards[itr] = 0;
+                        playedCards[computedCard] = 1;
+                        return computedCard;
+                    }
+                }
+                if (noWin && noBidLimit) {
+                    int spades = 0;
+                    int hearts = 0;
+                    int diamonds = 0;
+                    for (int itr = 0; itr < 13; itr++) {
+                        if (cards[itr] >= 1 && cards[itr] <= 13) {
+                            spades++;
+                        }
+                        if (cards[itr] > 13 && cards[itr] <= 26) {
+                            hearts++;
+                        }
+                        if (cards[itr] > 26 && cards[itr] <= 39) {
+                            diamonds++;
+                        }
+                    }
+                    int most;
+                    if (spades < hearts) {
+                        most = hearts;
+                    } else {
+                        most = spades;
+                    }
+                    if (most < diamonds) {
+                        most = diamonds;
+                    }
+                    if (most != 0) {
+                        if (most == spades) {
+                            for (int itr = 0; itr < 13; itr++) {
+                                if (cards[itr] >= 1 && cards[itr] <= 13) {
+                                    lastPlayedCard = cards[itr];
+                                    playedCards[cards[itr]] = 1;
+                                    cards[itr] = 0;
+                                    return 0;
+                                }
+                            }
+                        } else if (most == hearts) {
+                            for (int itr = 0; itr < 13; itr++) {
+                                if (cards[itr] > 13 && cards[itr] <= 26) {
+                                    lastPlayedCard = cards[itr];
+                                    playedCards[cards[itr]] = 1;
+                                    cards[itr] = 0;
+                                    return 0;
+                                }
+                            }
+                        } else if (most == diamonds) {
+                            for (int itr = 0; itr < 13; itr++) {
+                                if (cards[itr] > 26 && cards[itr] <= 39) {
+                                    lastPlayedCard = cards[itr];
+                                    playedCards[cards[itr]] = 1;
+                                    cards[itr] = 0;
+                                    return 0;
+                                }
+                            }
+                        }
+                    }
+                }
+                // This trumps a diamond lead with the first trump above bidTotal and raises
+                // bidTotal.
+                if (coverLead == false && !forced) {
+                    for (int itr = 0; itr < 13; itr++) {
+                        if (cards[itr] >= 40 && cards[itr] <= 52 && cards[itr] > bidTotal) {
+                            computedCard = cards[itr];
+                            lastPlayedCard = cards[itr];
+                            bidTotal = cards[itr];
+                            cards[itr] = 0;
+                            playedCards[computedCard] = 1;
+                            return computedCard;
+                        }
+                    }
+                }
+                int spades = 0;
+                int hearts = 0;
+                int diamonds = 0;
+                int most = 0;
+                for (int itr = 0; itr < 13; itr++) {
+                    if (cards[itr] >= 1 && cards[itr] <= 13) {
+                        spades++;
+                    }
+                    if (cards[itr] > 13 && cards[itr] <= 26) {
+                        hearts++;
+                    }
+                    if (cards[itr] > 26 && cards[itr] <= 39) {
+                        diamonds++;
+                    }
+                }
+                if (spades != 0) {
+                    most = spades;
+                }
+                if (most < hearts) {
+                    most = hearts;
+                }
+                if (most < diamonds) {
+                    most = diamonds;
+                }
+                if (most != 0) {
+                    if (most == spades) {
+                        for (int itr = 0; itr < 13; itr++) {
+                            if (cards[itr] >= 1 && cards[itr] <= 13) {
+                                lastPlayedCard = cards[itr];
+                                playedCards[cards[itr]] = 1;
+                                cards[itr] = 0;
+                                return 0;
+                            }
+                        }
+                    } else if (most == hearts) {
+                        for (int itr = 0; itr < 13; itr++) {
+                            if (cards[itr] > 13 && cards[itr] <= 26) {
+                                lastPlayedCard = cards[itr];
+                                playedCards[cards[itr]] = 1;
+                                cards[itr] = 0;
+                                return 0;
+                            }
+                        }
+                    } else if (most == diamonds) {
+                        for (int itr = 0; itr < 13; itr++) {
+                            if (cards[itr] > 26 && cards[itr] <= 39) {
+                                lastPlayedCard = cards[itr];
+                                playedCards[cards[itr]] = 1;
+                                cards[itr] = 0;
+                                return 0;
+                            }
+                        }
+                    }
+                }
+            }
+
+            // The led suit is trumps (40-52). Nothing ranks above a trump, so once the hand is out
+            // of trumps the only choice left is a plain discard.
+            if (currentCard > 39 && currentCard <= 52) {
+                if (noWin && leadCover == false && noBidLimit && highCardLed == false) {
+                    for (int itr = 0; itr < 13; itr++) {
+                        if (cards[itr] > 39 && cards[itr] <= 52) {
+                            if (cards[itr] < bidColor) {
+                                computedCard = cards[itr];
+                                lastPlayedCard = cards[itr];
+                                if (currentCard < cards[itr]) {
+                                    currentCard = cards[itr];
+                                }
+                                cards[itr] = 0;
+                                playedCards[computedCard] = 1;
+                                return computedCard;
+                            }
+                            break;
+                        }
+                    }
+                }
+                // The clubsOutCount flags record the held trumps 52, 51, 50 and 49.
+                boolean clubsOutCountAce = false;
+                boolean clubsOutCountKing = false;
+                boolean clubsOutCountQueen = false;
+                boolean clubsOutCountJack = false;
+                int trumpCount = 0;
+                int noTrumpCount = 0;
+                for (int itr = 0; itr < 13; itr++) {
+                    if (cards[itr] != 0) {
+                        if (cards[itr] > 39 && cards[itr] <= 52) {
+                            trumpCount++;
+                            if (cards[itr] == 52) {
+                                clubsOutCountAce = true;
+                            } else if (cards[itr] == 51) {
+                                clubsOutCountKing = true;
+                            } else if (cards[itr] == 50) {
+                                clubsOutCountQueen = true;
+                            } else if (cards[itr] == 49) {
+                                clubsOutCountJack = true;
+                            }
+                        } else {
+                            noTrumpCount++;
+                        }
+                    }
+                }
+                // nextInt(4) gives 0 to 3. So randomPick != 1 holds three calls in four, and
+                // randomPick == 2 holds one call in four.
+                int randomPick = new Random().nextInt(4);
+                // Climbing in trumps is allowed in any of these cases: currentCard is already 49
+                // or higher; round 3, three times in four; the hand holds 52 with 51; it holds 51
+                // with 50 after 52 is played; it holds 50 after 52 and 51 are played; it holds 49
+                // after 52 down to 50 are played. Round 2 also allows it when exactly two trumps
+                // are held and either more than 3 cards remain in all or on one call in four.
+                boolean randomCheckBool = currentCard >= 49
+                        || (roundNum == 3 && randomPick != 1)
+                        || (clubsOutCountAce && clubsOutCountKing)
+                        || (clubsOutCountKing && clubsOutCountQueen && playedCards[52] == 1)
+                        || (clubsOutCountQueen && playedCards[52] == 1 && playedCards[51] == 1)
+                        || (clubsOutCountJack && playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1)
+                        || (roundNum == 2 && trumpCount == 2 && (noTrumpCount + trumpCount > 3 || randomPick == 2));
+                // declarerMode always allows the climb.
+                if (declarerMode) {
+                    randomCheckBool = true;
+                }
+                // The rank branches below need randomCheckBool, a free play, and the across seat
+                // not winning.
+                if (coverLead == false && randomCheckBool && !forced) {
+                    for (int itr = 12; itr >= 0; itr--) {
+                        if (cards[itr] > 39 && cards[itr] <= 52) {
+                            // 52 is the top trump and is played at once whenever held.
+                            if (cards[itr] == 52) {
+                                computedCard = cards[itr];
+                                lastPlayedCard = cards[itr];
+                                currentCard = cards[itr];
+                                cards[itr] = 0;
+                                playedCards[computedCard] = 1;
+                                return computedCard;
+                            }
+                            if (cards[itr] == 51) {
+                                // 51 wins once 52 is played. With 52 on the trick, the first trump
+                                // slot is thrown. Otherwise a 45 to 48 that beats currentCard is
+                                // tried.
+                                if (playedCards[52] == 1 && cards[itr] > currentCard) {
+                                    computedCard = cards[itr];
+                                    lastPlayedCard = cards[itr];
+                                    currentCard = cards[itr];
+                                    cards[itr] = 0;
+                                    playedCards[computedCard] = 1;
+                                    return computedCard;
+                                }
+                                if (currentCard == 52) {
+                                    for (int itr1 = 0; itr1 < 13; itr1++) {
+                                        if (cards[itr1] > 39 && cards[itr1] <= 52) {
+                                            computedCard = cards[itr1];
+                                            lastPlayedCard = cards[itr1];
+                                            if (currentCard < cards[itr1]) {
+                                                currentCard = cards[itr1];
+                                            }
+                                            cards[itr1] = 0;
+                                            playedCards[computedCard] = 1;
+                                            return computedCard;
+                                        }
+                                    }
+                                    continue;
+                                }
+                                for (int itr1 = 12; itr1 >= 0; itr1--) {
+                                    if ((cards[itr1] == 48 || cards[itr1] == 47 || cards[itr1] == 46 || cards[itr1] == 45) && cards[itr1] > currentCard) {
+                                        computedCard = cards[itr1];
+                                        lastPlayedCard = cards[itr1];
+                                        if (currentCard < cards[itr1]) {
+                                            currentCard = cards[itr1];
+                                        }
+                                        cards[itr1] = 0;
+                                        playedCards[computedCard] = 1;
+                                        return computedCard;
+                                    }
+                                }
+                                continue;
+                            }
+                            if (cards[itr] == 50) {
+                                // 50 wins once 52 and 51 are played. Unless 51 or 52 is on the
+                                // trick, a 44 to 47 over currentCard is tried; otherwise the first
+                                // trump slot is thrown.
+                                if (playedCards[52] == 1 && playedCards[51] == 1 && cards[itr] > currentCard) {
+                                    computedCard = cards[itr];
+                                    lastPlayedCard = cards[itr];
+                                    currentCard = cards[itr];
+                                    cards[itr] = 0;
+                                    playedCards[computedCard] = 1;
+                                    return computedCard;
+                                }
+                                if (currentCard != 52 && currentCard != 51) {
+                                    for (int itr1 = 12; itr1 >= 0; itr1--) {
+                                        if ((cards[itr1] == 47 || cards[itr1] == 46 || cards[itr1] == 45 || cards[itr1] == 44) && cards[itr1] > currentCard) {
+                                            computedCard = cards[itr1];
+                                            lastPlayedCard = cards[itr1];
+                                            if (currentCard < cards[itr1]) {
+                                                currentCard = cards[itr1];
+                                            }
+                                            cards[itr1] = 0;
+                                            playedCards[computedCard] = 1;
+                                            return computedCard;
+                                        }
+                                    }
+                                    continue;
+                                }
+                                for (int itr1 = 0; itr1 < 13; itr1++) {
+                                    if (cards[itr1] > 39 && cards[itr1] <= 52) {
+                                        computedCard = cards[itr1];
+                                        lastPlayedCard = cards[itr1];
+                                        if (currentCard < cards[itr1]) {
+                                            currentCard = cards[itr1];
+                                        }
+                                        cards[itr1] = 0;
+                                        playedCards[computedCard] = 1;
+                                        return computedCard;
+                                    }
+                                }
+                                continue;
+                            }
+                            if (cards[itr] == 49) {
+                                // 49 follows the same pattern with 52 through 50 played, using 44
+                                // to 47 as the lower card.
+                                if (playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1 && cards[itr] > currentCard) {
+                                    computedCard = cards[itr];
+                                    lastPlayedCard = cards[itr];
+                                    currentCard = cards[itr];
+                                    cards[itr] = 0;
+                                    playedCards[computedCard] = 1;
+                                    return computedCard;
+                                }
+                                if (currentCard != 52 && currentCard != 51 && currentCard != 50) {
+                                    for (int itr1 = 12; itr1 >= 0; itr1--) {
+                                        if ((cards[itr1] == 47 || cards[itr1] == 46 || cards[itr1] == 45 || cards[itr1] == 44) && cards[itr1] > currentCard) {
+                                            computedCard = cards[itr1];
+                                            lastPlayedCard = cards[itr1];
+                                            if (currentCard < cards[itr1]) {
+                                                currentCard = cards[itr1];
+                                            }
+                                            cards[itr1] = 0;
+                                            playedCards[computedCard] = 1;
+                                            return computedCard;
+                                        }
+                                    }
+                                    continue;
+                                }
+                                for (int itr1 = 0; itr1 < 13; itr1++) {
+                                    if (cards[itr1] > 39 && cards[itr1] <= 52) {
+                                        computedCard = cards[itr1];
+                                        lastPlayedCard = cards[itr1];
+                                        if (currentCard < cards[itr1]) {
+                                            currentCard = cards[itr1];
+                                        }
+                                        cards[itr1] = 0;
+                                        playedCards[computedCard] = 1;
+                                        return computedCard;
+                                    }
+                                }
+                                continue;
+                            }
+                            // 48 down to 42 are played only when every higher trump is played and
+                            // the card beats currentCard.
+                            if (cards[itr] == 48 && cards[itr] > currentCard && playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1
+                                    && playedCards[49] == 1) {
+                                computedCard = cards[itr];
+                                lastPlayedCard = cards[itr];
+                                currentCard = cards[itr];
+                                cards[itr] = 0;
+                                playedCards[computedCard] = 1;
+                                return computedCard;
+                            }
+                            if (cards[itr] == 47 && cards[itr] > currentCard && playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1
+                                    && playedCards[49] == 1 && playedCards[48] == 1) {
+                                computedCard = cards[itr];
+                                lastPlayedCard = cards[itr];
+                                currentCard = cards[itr];
+                                cards[itr] = 0;
+                                playedCards[computedCard] = 1;
+                                return computedCard;
+                            }
+                            if (cards[itr] == 46 && cards[itr] > currentCard && playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1
+                                    && playedCards[49] == 1 && playedCards[48] == 1 && playedCards[47] == 1) {
+                                computedCard = cards[itr];
+                                lastPlayedCard = cards[itr];
+                                currentCard = cards[itr];
+                                cards[itr] = 0;
+                                playedCards[computedCard] = 1;
+                                return computedCard;
+                            }
+                            if (cards[itr] == 45 && cards[itr] > currentCard && playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1
+                                    && playedCards[49] == 1 && playedCards[48] == 1 && playedCards[47] == 1 && playedCards[46] == 1) {
+                                computedCard = cards[itr];
+                                lastPlayedCard = cards[itr];
+                                currentCard = cards[itr];
+                                cards[itr] = 0;
+                                playedCards[computedCard] = 1;
+                                return computedCard;
+                            }
+                            if (cards[itr] == 44 && cards[itr] > currentCard && playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1
+                                    && playedCards[49] == 1 && playedCards[48] == 1 && playedCards[47] == 1 && playedCards[46] == 1 && playedCards[45] == 1) {
+                                computedCard = cards[itr];
+                                lastPlayedCard = cards[itr];
+                                currentCard = cards[itr];
+                                cards[itr] = 0;
+                                playedCards[computedCard] = 1;
+                                return computedCard;
+                            }
+                            if (cards[itr] == 43 && cards[itr] > currentCard && playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1
+                                    && playedCards[49] == 1 && playedCards[48] == 1 && playedCards[47] == 1 && playedCards[46] == 1 && playedCards[45] == 1
+                                    && playedCards[44] == 1) {
+                                computedCard = cards[itr];
+                                lastPlayedCard = cards[itr];
+                                currentCard = cards[itr];
+                                cards[itr] = 0;
+                                playedCards[computedCard] = 1;
+                                return computedCard;
+                            }
+                            if (cards[itr] == 42 && cards[itr] > currentCard && playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1
+                                    && playedCards[49] == 1 && playedCards[48] == 1 && playedCards[47] == 1 && playedCards[46] == 1 && playedCards[45] == 1
+                                    && playedCards[44] == 1 && playedCards[43] == 1) {
+                                computedCard = cards[itr];
+                                lastPlayedCard = cards[itr];
+                                currentCard = cards[itr];
+                                cards[itr] = 0;
+                                playedCards[computedCard] = 1;
+                                return computedCard;
+                            }
+                        }
+                    }
+                }
+                // Same across-seat climb, within trumps.
+                if (leadCover && (roundNum == 2 || lastPlayer == currentCard)) {
+                    for (int itr = 12; itr > 0; itr--) {
+                        if (cards[itr] > 39 && cards[itr] <= 52 && cards[itr] > currentCard) {
+                            computedCard = cards[itr];
+                            lastPlayedCard = cards[itr];
+                            if (currentCard < cards[itr]) {
+                                currentCard = cards[itr];
+                            }
+                            cards[itr] = 0;
+                            playedCards[computedCard] = 1;
+                            return computedCard;
+                        }
+                    }
+                }
+                // This follows with the first trump slot and raises currentCard if the card is
+                // higher.
+                for (int itr = 0; itr < 13; itr++) {
+                    if (cards[itr] > 39 && cards[itr] <= 52) {
+                        computedCard = cards[itr];
+                        lastPlayedCard = cards[itr];
+                        if (currentCard < cards[itr]) {
+                            currentCard = cards[itr];
+                        }
+                        cards[itr] = 0;
+                        playedCards[computedCard] = 1;
+                        return computedCard;
+                    }
+                }
+                // No trump is left, so this throws from the longest plain suit and returns 0. This
+                // discard is not gated by noWin or noBidLimit.
+                int spades = 0;
+                int hearts = 0;
+                int diamonds = 0;
+                int most = 0;
+                for (int itr = 0; itr < 13; itr++) {
+                    if (cards[itr] >= 1 && cards[itr] <= 13) {
+                        spades++;
+                    }
+                    if (cards[itr] > 13 && cards[itr] <= 26) {
+                        hearts++;
+                    }
+                    if (cards[itr] > 26 && cards[itr] <= 39) {
+                        diamonds++;
+                    }
+                }
+                if (spades != 0) {
+                    most = spades;
+                }
+                if (most < hearts) {
+                    most = hearts;
+                }
+                if (most < diamonds) {
+                    most = diamonds;
+                }
+                if (most != 0) {
+                    if (most == spades) {
+                        for (int itr = 0; itr < 13; itr++) {
+                            if (cards[itr] >= 1 && cards[itr] <= 13) {
+                                lastPlayedCard = cards[itr];
+                                playedCards[cards[itr]] = 1;
+                                cards[itr] = 0;
+                                return 0;
+                            }
+                        }
+                    } else if (most == hearts) {
+                        for (int itr = 0; itr < 13; itr++) {
+                            if (cards[itr] > 13 && cards[itr] <= 26) {
+                                lastPlayedCard = cards[itr];
+                                playedCards[cards[itr]] = 1;
+                                cards[itr] = 0;
+                                return 0;
+                            }
+                        }
+                    } else if (most == diamonds) {
+                        for (int itr = 0; itr < 13; itr++) {
+                            if (cards[itr] > 26 && cards[itr] <= 39) {
+                                lastPlayedCard = cards[itr];
+                                playedCards[cards[itr]] = 1;
+                                cards[itr] = 0;
+                                return 0;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        // Round 4 uses the same suit split with shorter rules. Only the bidColor low follow raises
+        // currentCard here, and a trump played in round 4 leaves bidTotal unchanged.
+        if (roundNum == 4) {
+            if (currentCard >= 1 && currentCard <= 13) {
+                // The round-4 low follow has no highCardLed test.
+                if (noWin && leadCover == false && noBidLimit) {
+                    for (int itr = 0; itr < 13; itr++) {
+                        if (cards[itr] >= 1 && cards[itr] <= 13) {
+                            if (cards[itr] < bidColor) {
+                                computedCard = cards[itr];
+                                lastPlayedCard = cards[itr];
+                                if (currentCard < cards[itr]) {
+                                    currentCard = cards[itr];
+                                }
+                                cards[itr] = 0;
+                                playedCards[computedCard] = 1;
+                                return computedCard;
+                            }
+                            break;
+                        }
+                    }
+                }
+                // With noWin and no leadCover, this plays the highest-slot spade that beats
+                // currentCard.
+                if (noWin && leadCover == false) {
+                    for (int itr = 12; itr >= 0; itr--) {
+                        if (cards[itr] >= 1 && cards[itr] <= 13 && cards[itr] > currentCard) {
+                            computedCard = cards[itr];
+                            lastPlayedCard = cards[itr];
+                            cards[itr] = 0;
+                            playedCards[computedCard] = 1;
+                            return computedCard;
+                        }
+                    }
+                }
+                // With a free play while the across seat is not winning, this plays the first
+                // spade slot that beats currentCard.
+                if (coverLead == false && !forced) {
+                    for (int itr = 0; itr < 13; itr++) {
+                        if (cards[itr] >= 1 && cards[itr] <= 13 && cards[itr] > currentCard) {
+                            computedCard = cards[itr];
+                            lastPlayedCard = cards[itr];
+                            cards[itr] = 0;
+                            playedCards[computedCard] = 1;
+                            return computedCard;
+                        }
+                    }
+                }
+                // Otherwise this follows with the first spade slot.
+                for (int itr = 0; itr < 13; itr++) {
+                    if (cards[itr] >= 1 && cards[itr] <= 13) {
+                        computedCard = cards[itr];
+                        lastPlayedCard = cards[itr];
+                        cards[itr] = 0;
+                        playedCards[computedCard] = 1;
+                        return computedCard;
+                    }
+                }
+                if (noWin && noBidLimit) {
+                    int spades = 0;
+                    int hearts = 0;
+                    int diamonds = 0;
+                    for (int itr = 0; itr < 13; itr++) {
+                        if (cards[itr] >= 1 && cards[itr] <= 13) {
+                            spades++;
+                        }
+                        if (cards[itr] > 13 && cards[itr] <= 26) {
+                            hearts++;
+                        }
+                        if (cards[itr] > 26 && cards[itr] <= 39) {
+                            diamonds++;
+                        }
+                    }
+                    int most;
+                    if (spades < hearts) {
+                        most = hearts;
+                    } else {
+                        most = spades;
+                    }
+                    if (most < diamonds) {
+                        most = diamonds;
+                    }
+                    if (most != 0) {
+                        if (most == spades) {
+                            for (int itr = 0; itr < 13; itr++) {
+                                if (cards[itr] >= 1 && cards[itr] <= 13) {
+                                    lastPlayedCard = cards[itr];
+                                    playedCards[cards[itr]] = 1;
+                                    cards[itr] = 0;
+                                    return 0;
+                                }
+                            }
+                        } else if (most == hearts) {
+                            for (int itr = 0; itr < 13; itr++) {
+                                if (cards[itr] > 13 && cards[itr] <= 26) {
+                                    lastPlayedCard = cards[itr];
+                                    playedCards[cards[itr]] = 1;
+                                    cards[itr] = 0;
+                                    return 0;
+                                }
+                            }
+                        } else if (most == diamonds) {
+                            for (int itr = 0; itr < 13; itr++) {
+                                if (cards[itr] > 26 && cards[itr] <= 39) {
+                                    lastPlayedCard = cards[itr];
+                                    playedCards[cards[itr]] = 1;
+                                    cards[itr] = 0;
+                                    return 0;
+                                }
+                            }
+                        }
+                    }
+                }
+                // This trumps with the first trump above bidTotal. Unlike rounds 2 and 3, bidTotal
+                // is left unchanged.
+                if (coverLead == false && !forced) {
+                    for (int itr = 0; itr < 13; itr++) {
+                        if (cards[itr] >= 40 && cards[itr] <= 52 && cards[itr] > bidTotal) {
+                            computedCard = cards[itr];
+                            lastPlayedCard = cards[itr];
+                            cards[itr] = 0;
+                            playedCards[computedCard] = 1;
+                            return computedCard;
+                        }
+                    }
+                }
+                int spades = 0;
+                int hearts = 0;
+                int diamonds = 0;
+                int most = 0;
+                for (int itr = 0; itr < 13; itr++) {
+                    if (cards[itr] >= 1 && cards[itr] <= 13) {
+                        spades++;
+                    }
+                    if (cards[itr] > 13 && cards[itr] <= 26) {
+                        hearts++;
+                    }
+                    if (cards[itr] > 26 && cards[itr] <= 39) {
+                        diamonds++;
+                    }
+                }
+                if (spades != 0) {
+                    most = spades;
+                }
+                if (most < hearts) {
+                    most = hearts;
+                }
+                if (most < diamonds) {
+                    most = diamonds;
+                }
+                if (most != 0) {
+                    if (most == spades) {
+                        for (int itr = 0; itr < 13; itr++) {
+                            if (cards[itr] >= 1 && cards[itr] <= 13) {
+                                lastPlayedCard = cards[itr];
+                                playedCards[cards[itr]] = 1;
+                                cards[itr] = 0;
+                                return 0;
+                            }
+                        }
+                    } else if (most == hearts) {
+                        for (int itr = 0; itr < 13; itr++) {
+                            if (cards[itr] > 13 && cards[itr] <= 26) {
+                                lastPlayedCard = cards[itr];
+                                playedCards[cards[itr]] = 1;
+                                cards[itr] = 0;
+                                return 0;
+                            }
+                        }
+                    } else if (most == diamonds) {
+                        for (int itr = 0; itr < 13; itr++) {
+                            if (cards[itr] > 26 && cards[itr] <= 39) {
+                                lastPlayedCard = cards[itr];
+                                playedCards[cards[itr]] = 1;
+                                cards[itr] = 0;
+                                return 0;
+                            }
+                        }
+                    }
+                }
+            }
+            // The led suit is hearts. The steps are the same as the round-4 spade steps.
+            if (currentCard > 13 && currentCard <= 26) {
+                if (noWin && leadCover == false && noBidLimit) {
+                    for (int itr = 0; itr < 13; itr++) {
+                        if (cards[itr] > 13 && cards[itr] <= 26) {
+                            if (cards[itr] < bidColor) {
+                                computedCard = cards[itr];
+                                lastPlayedCard = cards[itr];
+                                if (currentCard < cards[itr]) {
+                                    currentCard = cards[itr];
+                                }
+                                cards[itr] = 0;
+                                playedCards[computedCard] = 1;
+                                return computedCard;
+                            }
+                            break;
+                        }
+                    }
+                }
+                if (noWin && leadCover == false) {
+                    for (int itr = 12; itr >= 0; itr--) {
+                        if (cards[itr] > 13 && cards[itr] <= 26 && cards[itr] > currentCard) {
+                            computedCard = cards[itr];
+                            lastPlayedCard = cards[itr];
+                            cards[itr] = 0;
+                            playedCards[computedCard] = 1;
+                            return computedCard;
+                        }
+                    }
+                }
+                if (coverLead == false && !forced) {
+                    for (int itr = 0; itr < 13; itr++) {
+                        if (cards[itr] > 13 && cards[itr] <= 26 && cards[itr] > currentCard) {
+                            computedCard = cards[itr];
+                            lastPlayedCard = cards[itr];
+                            playedCards[computedCard] = 1;
+                            cards[itr] = 0;
+                            return computedCard;
+                        }
+                    }
+                }
+                for (int itr = 0; itr < 13; itr++) {
+                    if (cards[itr] > 13 && cards[itr] <= 26) {
+                        computedCard = cards[itr];
+                        lastPlayedCard = cards[itr];
+                        playedCards[computedCard] = 1;
+                        cards[itr] = 0;
+                        return computedCard;
+                    }
+                }
+                if (noWin && noBidLimit) {
+                    int spades = 0;
+                    int hearts = 0;
+                    int diamonds = 0;
+                    for (int itr = 0; itr < 13; itr++) {
+                        if (cards[itr] >= 1 && cards[itr] <= 13) {
+                            spades++;
+                        }
+                        if (cards[itr] > 13 && cards[itr] <= 26) {
+                            hearts++;
+                        }
+                        if (cards[itr] > 26 && cards[itr] <= 39) {
+                            diamonds++;
+                        }
+                    }
+                    int most;
+                    if (spades < hearts) {
+                        most = hearts;
+                    } else {
+                        most = spades;
+                    }
+                    if (most < diamonds) {
+                        most = diamonds;
+                    }
+                    if (most != 0) {
+                        if (most == spades) {
+                            for (int itr = 0; itr < 13; itr++) {
+                                if (cards[itr] >= 1 && cards[itr] <= 13) {
+                                    lastPlayedCard = cards[itr];
+                                    playedCards[cards[itr]] = 1;
+                                    cards[itr] = 0;
+                                    return 0;
+                                }
+                            }
+                        } else if (most == hearts) {
+                            for (int itr = 0; itr < 13; itr++) {
+                                if (cards[itr] > 13 && cards[itr] <= 26) {
+                                    lastPlayedCard = cards[itr];
+                                    playedCards[cards[itr]] = 1;
+                                    cards[itr] = 0;
+                                    return 0;
+                                }
+                            }
+                        } else if (most == diamonds) {
+                            for (int itr = 0; itr < 13; itr++) {
+                                if (cards[itr] > 26 && cards[itr] <= 39) {
+                                    lastPlayedCard = cards[itr];
+                                    playedCards[cards[itr]] = 1;
+                                    cards[itr] = 0;
+                                    return 0;
+                                }
+                            }
+                        }
+                    }
+                }
+                if (coverLead == false && !forced) {
+                    for (int itr = 0; itr < 13; itr++) {
+                        if (cards[itr] >= 40 && cards[itr] <= 52 && cards[itr] > bidTotal) {
+                            computedCard = cards[itr];
+                            lastPlayedCard = cards[itr];
+                            playedCards[computedCard] = 1;
+                            cards[itr] = 0;
+                            return computedCard;
+                        }
+                    }
+                }
+                int spades = 0;
+                int hearts = 0;
+                int diamonds = 0;
+                int most = 0;
+                for (int itr = 0; itr < 13; itr++) {
+                    if (cards[itr] >= 1 && cards[itr] <= 13) {
+                        spades++;
+                    }
+                    if (cards[itr] > 13 && cards[itr] <= 26) {
+                        hearts++;
+                    }
+                    if (cards[itr] > 26 && cards[itr] <= 39) {
+                        diamonds++;
+                    }
+                }
+                if (spades != 0) {
+                    most = spades;
+                }
+                if (most < hearts) {
+                    most = hearts;
+                }
+                if (most < diamonds) {
+                    most = diamonds;
+                }
+                if (most != 0) {
+                    if (most == spades) {
+                        for (int itr = 0; itr < 13; itr++) {
+                            if (cards[itr] >= 1 && cards[itr] <= 13) {
+                                lastPlayedCard = cards[itr];
+                                playedCards[cards[itr]] = 1;
+                                cards[itr] = 0;
+                                return 0;
+                            }
+                        }
+                    } else if (most == hearts) {
+                        for (int itr = 0; itr < 13; itr++) {
+                            if (cards[itr] > 13 && cards[itr] <= 26) {
+                                lastPlayedCard = cards[itr];
+                                playedCards[cards[itr]] = 1;
+                                cards[itr] = 0;
+                                return 0;
+                            }
+                        }
+                    } else if (most == diamonds) {
+                        for (int itr = 0; itr < 13; itr++) {
+                            if (cards[itr] > 26 && cards[itr] <= 39) {
+                                lastPlayedCard = cards[itr];
+                                playedCards[cards[itr]] = 1;
+                                cards[itr] = 0;
+                                return 0;
+                            }
+                        }
+                    }
+                }
+            }
+            // The led suit is diamonds. The steps are the same as the round-4 spade steps.
+            if (currentCard > 26 && currentCard <= 39) {
+                if (noWin && leadCover == false && noBidLimit) {
+                    for (int itr = 0; itr < 13; itr++) {
+                        if (cards[itr] > 26 && cards[itr] <= 39) {
+                            if (cards[itr] < bidColor) {
+                                computedCard = cards[itr];
+                                lastPlayedCard = cards[itr];
+                                if (currentCard < cards[itr]) {
+                                    currentCard = cards[itr];
+                                }
+                                cards[itr] = 0;
+                                playedCards[computedCard] = 1;
+                                return computedCard;
+                            }
+                            break;
+                        }
+                    }
+                }
+                if (noWin && leadCover == false) {
+                    for (int itr = 12; itr >= 0; itr--) {
+                        if (cards[itr] > 26 && cards[itr] <= 39 && cards[itr] > currentCard) {
+                            computedCard = cards[itr];
+                            lastPlayedCard = cards[itr];
+                            cards[itr] = 0;
+                            playedCards[computedCard] = 1;
+                            return computedCard;
+                        }
+                    }
+                }
+                if (coverLead == false && !forced) {
+                    for (int itr = 0; itr < 13; itr++) {
+                        if (cards[itr] > 26 && cards[itr] <= 39 && cards[itr] > currentCard) {
+                            computedCard = cards[itr];
+                            lastPlayedCard = cards[itr];
+                            playedCards[computedCard] = 1;
+                            cards[itr] = 0;
+                            return computedCard;
+                        }
+                    }
+                }
+                for (int itr = 0; itr < 13; itr++) {
+                    if (cards[itr] > 26 && cards[itr] <= 39) {
+                        computedCard = cards[itr];
+                        lastPlayedCard = cards[itr];
+                        playedCards[computedCard] = 1;
+                        cards[itr] = 0;
+                        return computedCard;
+                    }
+                }
+                if (noWin && noBidLimit) {
+                    int spades = 0;
+                    int hearts = 0;
+                    int diamonds = 0;
+                    for (int itr = 0; itr < 13; itr++) {
+                        if (cards[itr] >= 1 && cards[itr] <= 13) {
+                            spades++;
+                        }
+                        if (cards[itr] > 13 && cards[itr] <= 26) {
+                            hearts++;
+                        }
+                        if (cards[itr] > 26 && cards[itr] <= 39) {
+                            diamonds++;
+                        }
+                    }
+                    int most;
+                    if (spades < hearts) {
+                        most = hearts;
+                    } else {
+                        most = spades;
+                    }
+                    if (most < diamonds) {
+                        most = diamonds;
+                    }
+                    if (most != 0) {
+                        if (most == spades) {
+                            for (int itr = 0; itr < 13; itr++) {
+                                if (cards[itr] >= 1 && cards[itr] <= 13) {
+                                    lastPlayedCard = cards[itr];
+                                    playedCards[cards[itr]] = 1;
+                                    cards[itr] = 0;
+                                    return 0;
+                                }
+                            }
+                        } else if (most == hearts) {
+                            for (int itr = 0; itr < 13; itr++) {
+                                if (cards[itr] > 13 && cards[itr] <= 26) {
+                                    lastPlayedCard = cards[itr];
+                                    playedCards[cards[itr]] = 1;
+                                    cards[itr] = 0;
+                                    return 0;
+                                }
+                            }
+                        } else if (most == diamonds) {
+                            for (int itr = 0; itr < 13; itr++) {
+                                if (cards[itr] > 26 && cards[itr] <= 39) {
+                                    lastPlayedCard = cards[itr];
+                                    playedCards[cards[itr]] = 1;
+                                    cards[itr] = 0;
+                                    return 0;
+                                }
+                            }
+                        }
+                    }
+                }
+                if (coverLead == false && !forced) {
+                    for (int itr = 0; itr < 13; itr++) {
+                        if (cards[itr] >= 40 && cards[itr] <= 52 && cards[itr] > bidTotal) {
+                            computedCard = cards[itr];
+                            lastPlayedCard = cards[itr];
+                            playedCards[computedCard] = 1;
+                            cards[itr] = 0;
+                            return computedCard;
+                        }
+                    }
+                }
+                int spades = 0;
+                int hearts = 0;
+                int diamonds = 0;
+                int most = 0;
+                for (int itr = 0; itr < 13; itr++) {
+                    if (cards[itr] >= 1 && cards[itr] <= 13) {
+                        spades++;
+                    }
+                    if (cards[itr] > 13 && cards[itr] <= 26) {
+                        hearts++;
+                    }
+                    if (cards[itr] > 26 && cards[itr] <= 39) {
+                        diamonds++;
+                    }
+                }
+                if (spades != 0) {
+                    most = spades;
+                }
+                if (most < hearts) {
+                    most = hearts;
+                }
+                if (most < diamonds) {
+                    most = diamonds;
+                }
+                if (most != 0) {
+                    if (most == spades) {
+                        for (int itr = 0; itr < 13; itr++) {
+                            if (cards[itr] >= 1 && cards[itr] <= 13) {
+                                lastPlayedCard = cards[itr];
+                                playedCards[cards[itr]] = 1;
+                                cards[itr] = 0;
+                                return 0;
+                            }
+                        }
+                    } else if (most == hearts) {
+                        for (int itr = 0; itr < 13; itr++) {
+                            if (cards[itr] > 13 && cards[itr] <= 26) {
+                                lastPlayedCard = cards[itr];
+                                playedCards[cards[itr]] = 1;
+                                cards[itr] = 0;
+                                return 0;
+                            }
+                        }
+                    } else if (most == diamonds) {
+                        for (int itr = 0; itr < 13; itr++) {
+                            if (cards[itr] > 26 && cards[itr] <= 39) {
+                                lastPlayedCard = cards[itr];
+                                playedCards[cards[itr]] = 1;
+                                cards[itr] = 0;
+                                return 0;
+                            }
+                        }
+                    }
+                }
+            }
+            // The led suit is trumps. There is no trump-over step, and the throw from the longest
+            // plain suit is not gated.
+            if (currentCard > 39 && currentCard <= 52) {
+                if (noWin && leadCover == false && noBidLimit) {
+                    for (int itr = 0; itr < 13; itr++) {
+                        if (cards[itr] > 39 && cards[itr] <= 52) {
+                            if (cards[itr] < bidColor) {
+                                computedCard = cards[itr];
+                                lastPlayedCard = cards[itr];
+                                if (currentCard < cards[itr]) {
+                                    currentCard = cards[itr];
+                                }
+                                cards[itr] = 0;
+                                playedCards[computedCard] = 1;
+                                return computedCard;
+                            }
+                            break;
+                        }
+                    }
+                }
+                if (noWin && leadCover == false) {
+                    for (int itr = 12; itr >= 0; itr--) {
+                        if (cards[itr] > 39 && cards[itr] <= 52 && cards[itr] > currentCard) {
+                            computedCard = cards[itr];
+                            lastPlayedCard = cards[itr];
+                            cards[itr] = 0;
+                            playedCards[computedCard] = 1;
+                            return computedCard;
+                        }
+                    }
+                }
+                if (coverLead == false && !forced) {
+                    for (int itr = 0; itr < 13; itr++) {
+                        if (cards[itr] > 39 && cards[itr] <= 52 && cards[itr] > currentCard) {
+                            computedCard = cards[itr];
+                            lastPlayedCard = cards[itr];
+                            playedCards[computedCard] = 1;
+                            cards[itr] = 0;
+                            return computedCard;
+                        }
+                    }
+                }
+                for (int itr = 0; itr < 13; itr++) {
+                    if (cards[itr] > 39 && cards[itr] <= 52) {
+                        computedCard = cards[itr];
+                        lastPlayedCard = cards[itr];
+                        playedCards[computedCard] = 1;
+                        cards[itr] = 0;
+                        return computedCard;
+                    }
+                }
+                int spades = 0;
+                int hearts = 0;
+                int diamonds = 0;
+                int most = 0;
+                for (int itr = 0; itr < 13; itr++) {
+                    if (cards[itr] >= 1 && cards[itr] <= 13) {
+                        spades++;
+                    }
+                    if (cards[itr] > 13 && cards[itr] <= 26) {
+                        hearts++;
+                    }
+                    if (cards[itr] > 26 && cards[itr] <= 39) {
+                        diamonds++;
+                    }
+                }
+                if (spades != 0) {
+                    most = spades;
+                }
+                if (most < hearts) {
+                    most = hearts;
+                }
+                if (most < diamonds) {
+                    most = diamonds;
+                }
+                if (most != 0) {
+                    if (most == spades) {
+                        for (int itr = 0; itr < 13; itr++) {
+                            if (cards[itr] >= 1 && cards[itr] <= 13) {
+                                lastPlayedCard = cards[itr];
+                                playedCards[cards[itr]] = 1;
+                                cards[itr] = 0;
+                                return 0;
+                            }
+                        }
+                    } else if (most == hearts) {
+                        for (int itr = 0; itr < 13; itr++) {
+                            if (cards[itr] > 13 && cards[itr] <= 26) {
+                                lastPlayedCard = cards[itr];
+                                playedCards[cards[itr]] = 1;
+                                cards[itr] = 0;
+                                return 0;
+                            }
+                        }
+                    } else if (most == diamonds) {
+                        for (int itr = 0; itr < 13; itr++) {
+                            if (cards[itr] > 26 && cards[itr] <= 39) {
+                                lastPlayedCard = cards[itr];
+                                playedCards[cards[itr]] = 1;
+                                cards[itr] = 0;
+                                return 0;
+                            }
+                        }
+                    }
+                }
+            }
+            // A round-4 hand that got past the suit blocks plays its first non-empty slot. A plain
+            // card is reported as 0 and a trump as its id; lastPlayedCard holds the card either
+            // way.
+            for (int itr0 = 0; itr0 < 13; itr0++) {
+                if (cards[itr0] != 0) {
+                    int returnCard = cards[itr0];
+                    // Ids below 40 are plain suits.
+                    if (returnCard < 40) {
+                        returnCard = 0;
+                    }
+                    lastPlayedCard = cards[itr0];
+                    cards[itr0] = 0;
+                    playedCards[lastPlayedCard] = 1;
+                    return returnCard;
+                }
+            }
+        }
+
+        // This is reached by round 1 when the trump walk found nothing, by rounds 2 and 3 when
+        // every block fell through, and by any roundNum outside 1-4. It plays the first non-empty
+        // slot, reporting a plain card as 0 and a trump as its id.
+        for (int itr0 = 0; itr0 < 13; itr0++) {
+            if (cards[itr0] != 0) {
+                int returnCard = cards[itr0];
+                if (returnCard < 40) {
+                    returnCard = 0;
+                }
+                lastPlayedCard = cards[itr0];
+                // currentCard 0 means nothing is on the trick yet. In that case currentCard takes
+                // returnCard, which is the trump id or stays 0 for a plain card, and the real id
+                // is returned in its place.
+                if (currentCard == 0) {
+                    currentCard = returnCard;
+                    returnCard = lastPlayedCard;
+                }
+                cards[itr0] = 0;
+                playedCards[lastPlayedCard] = 1;
+                return returnCard;
+            }
+        }
+        // This line is only reached when every slot is 0.
+        System.out.println("debug Computer Player end");
+        // No card left in the hand
+        currentCard = 1;
+        lastPlayedCard = 1;
+        return 1;
+    }
+    // ==== OnlineActivity.13.java
+
+    // Picks a card from hand s for a computer seat; i is the position in the trick (1 = lead).
+    // The chosen slot is cleared and the card is marked as played.
+    int chooseCardToPlay(int gameIndex, int i, int[] s) {
+        // Hand slots hold card values 1 to 52 in four blocks of 13, and a slot set to 0 is already
+        // played. Any value outside 1 to 39, including a 0 slot, is counted in c3.
+        int c0, c1, c2, c3;
+        int max2 = 0;
+        c0 = 0;
+        c1 = 0;
+        c2 = 0;
+        c3 = 0;
+        int bb = 0;
+        int cardPickidx = -1;
+
+        for (int k = 0; k < 13; k++) {
+
+            if (s[k] >= 1 && s[k] <= 13) {
+                c0 = c0 + 1;
+            } else if (s[k] > 13 && s[k] <= 26) {
+                c1 = c1 + 1;
+            } else if (s[k] > 26 && s[k] <= 39) {
+                c2 = c2 + 1;
+            } else {
+                c3 = c3 + 1;
+            }
+        }
+
+        //computer lead
+        if (i == 1) {
+            // The lead comes from the longest of the first three blocks, and ties go to the lower
+            // block. For example, with c0 = 3, c1 = 3 and c2 = 2 it leads from 1 to 13. The 40 to
+            // 52 block is never led here.
+            if (c0 >= c1) {
+                max2 = c0;
+            } else {
+                max2 = c1;
+            }
+            if (max2 < c2) max2 = c2;
+
+            // With no cards in the first three blocks a lead plays nothing and falls through to
+            // return -1.
+            if (max2 == 0) {
+                //do nothing
+            } else {
+                if (max2 == c0) {
+                    // Plays the first matching slot in hand order, which need not be the lowest
+                    // card.
+                    for (int k = 0; k < 13; k++) {
+                        if (s[k] >= 1 && s[k] <= 13) {
+                            currentCard = s[k];
+                            lastPlayedCard = s[k];
+                            s[k] = 0;
+                            playedCards[currentCard] = 1;
+                            return currentCard;
+                        }
+                    }
+                } else if (max2 == c1) {
+                    for (int k = 0; k < 13; k++) {
+                        if (s[k] > 13 && s[k] <= 26) {
+                            currentCard = s[k];
+                            lastPlayedCard = s[k];
+                            s[k] = 0;
+                            playedCards[currentCard] = 1;
+                            return currentCard;
+                        }
+                    }
+                } else if (max2 == c2) {
+                    for (int k = 0; k < 13; k++) {
+                        if (s[k] > 26 && s[k] <= 39) {
+                            currentCard = s[k];
+                            lastPlayedCard = s[k];
+                            s[k] = 0;
+                            playedCards[currentCard] = 1;
+                            return currentCard;
+                        }
+                    }
+                }
+            }
+        }
+        // computer forced to play
+        if (i >= 2) {
+            // The block that currentCard falls in is the suit to follow. With bidTotal 0 the last
+            // slot holding a lower card of that suit is taken, so following 10 from a hand holding
+            // 3, 7 and 12 picks 7.
+            if (bidTotal == 0) {
+                for (int k = 0; k < 13; k++) {
+
+                    if (currentCard >= 1 && currentCard <= 13 && s[k] >= 1 && s[k] <= 13 && (s[k] < currentCard))
+                        cardPickidx = k;
+                    if (currentCard >= 14 && currentCard <= 26 && s[k] >= 14 && s[k] <= 26 && (s[k] < currentCard))
+                        cardPickidx = k;
+                    if (currentCard >= 27 && currentCard <= 39 && s[k] >= 27 && s[k] <= 39 && (s[k] < currentCard))
+                        cardPickidx = k;
+                    if (currentCard >= 40 && currentCard <= 52 && s[k] >= 40 && s[k] <= 52 && (s[k] < currentCard))
+                        cardPickidx = k;
+                }
+            } else if (bidTotal > 0) {
+                // With a positive bidTotal the last slot of the followed suit is taken, whatever
+                // its rank.
+                for (int k = 0; k < 13; k++) {
+                    if (currentCard >= 1 && currentCard <= 13 && s[k] >= 1 && s[k] <= 13)
+                        cardPickidx = k;
+                    if (currentCard >= 14 && currentCard <= 26 && s[k] >= 14 && s[k] <= 26)
+                        cardPickidx = k;
+                    if (currentCard >= 27 && currentCard <= 39 && s[k] >= 27 && s[k] <= 39)
+                        cardPickidx = k;
+                    if (currentCard >= 40 && currentCard <= 52 && s[k] >= 40 && s[k] <= 52)
+                        cardPickidx = k;
+                }
+            }
+            // A followed card returns its own value, while discards below return 0 and leave the
+            // card in lastPlayedCard.
+            if (cardPickidx != -1) {
+                int pickedIdx = cardPickidx;
+                lastPlayedCard = s[pickedIdx];
+                s[pickedIdx] = 0;
+                playedCards[lastPlayedCard] = 1;
+                return lastPlayedCard;
+            } else {
+                Boolean temp = false;
+                // temp is true only when the hand is void in the followed suit. If the hand holds
+                // the suit but nothing lower, the method ends at return -1.
+                if (currentCard >= 1 && currentCard <= 13 && c0 == 0) temp = true;
+                if (currentCard >= 14 && currentCard <= 26 && c1 == 0) temp = true;
+                if (currentCard >= 27 && currentCard <= 39 && c2 == 0) temp = true;
+                if (currentCard >= 40 && currentCard <= 52 && c3 == 0) temp = true;
+
+                if (temp) {
+                    // the trump scan selects no card, so this block never plays
+                    if (bidTotal > 0) {
+                        for (int k = 0; k < 13; k++) {
+                            if (s[k] >= 40 && s[k] <= 52 &&
+                                    (s[k] < bidTotal)) {
+                            }
+                        }
+                        if (cardPickidx != -1) {
+                            if (s[cardPickidx] >= 47) {
+                                lastPlayedCard = s[cardPickidx];
+                                s[cardPickidx] = 0;
+                                playedCards[lastPlayedCard] = 1;
+                                return 0;
+                            }
+                        }
+                    }
+
+                    // decide which suit to discard from
+                    // length + safety + strength
+
+
+                    int minc0 = 100, maxc0 = -1;
+                    int minc1 = 100, maxc1 = -1;
+                    int minc2 = 100, maxc2 = -1;
+
+
+                    for (int k = 0; k < 13; k++) {
+                        if (s[k] >= 1 && s[k] <= 13) {
+                            if (s[k] < minc0) minc0 = s[k];
+                            if (s[k] > maxc0) maxc0 = s[k];
+                        }
+                        if (s[k] >= 14 && s[k] <= 26) {
+                            if (s[k] < minc1) minc1 = s[k];
+                            if (s[k] > maxc1) maxc1 = s[k];
+                        }
+                        if (s[k] >= 27 && s[k] <= 39) {
+                            if (s[k] < minc2) minc2 = s[k];
+                            if (s[k] > maxc2) maxc2 = s[k];
+                        }
+
+                    }
+
+                    // normalize ranks
+                    int cc1 = minc1 - 13;
+                    int cc2 = maxc1 - 13;
+                    int ss1 = minc2 - 26;
+                    int ss2 = maxc2 - 26;
+
+                    int discardSuit = -1;
+
+                    // Rule 1: strong singleton
+                    if (c1 == 1 && cc2 >= 9) discardSuit = 2;
+                    else if (c0 == 1 && maxc0 >= 9) discardSuit = 1;
+                    // This is a plain if, so a high singleton in the 27 to 39 block overrides the
+                    // two checks above.
+                    if (c2 == 1 && ss2 >= 9) discardSuit = 3;
+
+                    // Rule 2: suit without low cards that holds the highest top card
+                    if (discardSuit == -1) {
+                        // The checks run in order and the last match wins, so on equal tops suit 3
+                        // beats suit 2, which beats suit 1.
+                        if (minc0 > 7 && maxc0 >= cc2 && maxc0 >= ss2) discardSuit = 1;
+                        if (cc1 > 7 && cc2 >= maxc0 && cc2 >= ss2) discardSuit = 2;
+                        if (ss1 > 7 && ss2 >= maxc0 && ss2 >= cc2) discardSuit = 3;
+                    }
+
+                    // Rule 3: suit that holds the highest top card
+                    if (discardSuit == -1) {
+                        // One of the three tops is always largest, so this rule always sets
+                        // discardSuit.
+                        if (maxc0 >= cc2 && maxc0 >= ss2) discardSuit = 1;
+                        if (cc2 >= maxc0 && cc2 >= ss2) discardSuit = 2;
+                        if (ss2 >= maxc0 && ss2 >= cc2) discardSuit = 3;
+
+                    }
+
+                    // Execution: play the last card of the chosen suit in the hand
+                    if (discardSuit == 1) {
+                        // The scan runs from slot 12 down, so the last slot of the chosen suit is
+                        // the one played.
+                        for (int k = 12; k >= 0; k--) {
+                            if (s[k] >= 1 && s[k] <= 13) {
+                                lastPlayedCard = s[k];
+                                s[k] = 0;
+                                playedCards[lastPlayedCard] = 1;
+                                return 0;
+                            }
+                        }
+                    }
+                    if (discardSuit == 2) {
+                        for (int k = 12; k >= 0; k--) {
+                            if (s[k] >= 14 && s[k] <= 26) {
+                                lastPlayedCard = s[k];
+                                s[k] = 0;
+                                playedCards[lastPlayedCard] = 1;
+                                return 0;
+                            }
+                        }
+                    }
+                    if (discardSuit == 3) {
+                        for (int k = 12; k >= 0; k--) {
+                            if (s[k] >= 26 && s[k] <= 39) {
+                                lastPlayedCard = s[k];
+                                s[k] = 0;
+                                playedCards[lastPlayedCard] = 1;
+                                return 0;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // -1 means nothing was played. That happens on an empty lead, on a follow with no lower
+        // card when bidTotal is 0, or when the chosen discard suit is empty.
+        return -1;
+    }
+
+    // Estimates the sure spade tricks in hand s and weighs them against the bids and
+    // the tricks already taken.
+    boolean shouldDeclare(int gameIndex, int i, int[] s) {
+        // When bidding is disabled the method always answers false.
+        if (!biddingEnabled) return false;
+
+        int spadeCards = 0;
+        int top13 = 0;
+        boolean Ace = false, King = false, Queen = false,
+                Jack = false, Ten = false, Nine = false;
+
+        for (int k = 0; k < 13; k++) {
+            // The 40 to 52 block is treated as spades, with 52 the ace down to 47 the nine.
+            if (s[k] != 0 && s[k] > 39 && s[k] <= 52) {
+                top13++;
+                if (s[k] == 52) Ace = true;
+                else if (s[k] == 51) King = true;
+                else if (s[k] == 50) Queen = true;
+                else if (s[k] == 49) Jack = true;
+                else if (s[k] == 48) Ten = true;
+                else if (s[k] == 47) Nine = true;
+            } else if (s[k] != 0) {
+                spadeCards++;
+            }
+        }
+
+        int playerSpadePlayed = 0;
+        for (int k = 40; k < 52; k++) {
+            if (playedCards[k] == 1) playerSpadePlayed++;
+        }
+
+        // An honour counts only when every higher honour is held or already played. Holding K and
+        // Q with the ace played gives 2, while holding Q alone with the ace unplayed gives 0.
+        int estWins = 0;
+        if (Ace) estWins++;
+        // playedCards is indexed by card value up to 52, so it needs at least 53 entries.
+        if (King && (Ace || playedCards[52] == 1)) estWins++;
+        if (Queen && (Ace || playedCards[52] == 1) && (King || playedCards[51] == 1)) estWins++;
+        if (Jack && (Ace || playedCards[52] == 1) && (King || playedCards[51] == 1)
+                && (Queen || playedCards[50] == 1)) estWins++;
+        if (Ten && (Ace || playedCards[52] == 1) && (King || playedCards[51] == 1)
+                && (Queen || playedCards[50] == 1)
+                && (Jack || playedCards[49] == 1)) estWins++;
+        if (Nine && (Ace || playedCards[52] == 1) && (King || playedCards[51] == 1)
+                && (Queen || playedCards[50] == 1)
+                && (Jack || playedCards[49] == 1)
+                && (Ten || playedCards[48] == 1)) estWins++;
+
+        // when every spade is either held or already played, each held spade counts
+        if (playerSpadePlayed + top13 == 13) estWins = top13;
+
+        // In this mode each seat is judged alone. Otherwise seats 1 and 3, and seats 2 and 4, are
+        // pooled.
+        if (declarerMode) {
+            boolean isNil = false;
+            if (gameIndex == 1 && bagsSeat0 % 11 >= 7) isNil = true;
+            else if (gameIndex == 2 && bagsSeat1 % 10 >= 7) isNil = true;
+            else if (gameIndex == 3 && bagsSeat2 % 10 >= 7) isNil = true;
+            else if (gameIndex == 4 && bagsSeat3 % 10 >= 7) isNil = true;
+
+            int myBidAct = 0, myBid = 0;
+            // Seat 1 pairs with downTricks and bidSeat0, seat 2 with leftBidCount and rightBid,
+            // seat 3 with topTricks and topBid, and seat 4 with bottomTricks and leftBid.
+            if (gameIndex == 1) myBidAct = downTricks;
+            else if (gameIndex == 2) myBidAct = leftBidCount;
+            else if (gameIndex == 3) myBidAct = topTricks;
+            else if (gameIndex == 4) myBidAct = bottomTricks;
+
+            if (gameIndex == 1) myBid = bidSeat0;
+            else if (gameIndex == 2) myBid = rightBid;
+            else if (gameIndex == 3) myBid = topBid;
+            else if (gameIndex == 4) myBid = leftBid;
+
+            // In a game of length up to 250 with bids totalling 12 or more, any seat that has
+            // taken more tricks than it bid blocks declaring.
+            if ((bidSeat0 < downTricks || rightBid < leftBidCount ||
+                    topBid < topTricks || leftBid < bottomTricks) &&
+                    gameLength <= 250 && (bidSeat0 + rightBid + topBid + leftBid) >= 12)
+                return false;
+
+            if (gameIndex == lives && (myBidAct + estWins) >= myBid)
+                return true;
+
+            if ((myBidAct + estWins) >= myBid &&
+                    (bidSeat0 + rightBid + topBid + leftBid) < 12)
+                return true;
+
+            // This returns true once every seat has reached its bid.
+            if (downTricks >= bidSeat0 && leftBidCount >= rightBid &&
+                    topTricks >= topBid && bottomTricks >= leftBid)
+                return true;
+
+            if (gameIndex == 2 && (myBidAct + estWins) >= rightBid && downTricks >= bidSeat0 &&
+                    topTricks >= topBid && bottomTricks >= leftBid)
+                return true;
+            if (gameIndex == 2 && (myBidAct + estWins) >= rightBid && isNil)
+                return true;
+
+            if (gameIndex == 3 && (myBidAct + estWins) >= topBid && downTricks >= bidSeat0 &&
+                    leftBidCount >= rightBid && bottomTricks >= leftBid)
+                return true;
+            if (gameIndex == 3 && (myBidAct + estWins) >= topBid && isNil)
+                return true;
+
+            if (gameIndex == 4 && (myBidAct + estWins) >= leftBid && downTricks >= bidSeat0 &&
+                    leftBidCount >= rightBid && topTricks >= topBid)
+                return true;
+            if (gameIndex == 4 && (myBidAct + estWins) >= leftBid && isNil)
+                return true;
+
+            return false;
+        }
+
+        boolean isNil = false;
+        if (gameLength <= 250) {
+            if ((bidSeat0 + rightBid + topBid + leftBid) >= 12) {
+                // overTrick counts the tricks still unplayed. With bids of 13 and 9 tricks taken,
+                // 4 remain. If the other pair bid 7 and took 4, it needs 3, which is at most 4, so
+                // the answer is false.
+                int overTrick = 13 - downTricks - leftBidCount - topTricks - bottomTricks;
+                if (gameIndex == 1 || gameIndex == 3) {
+                    if (((rightBid + leftBid) - leftBidCount - bottomTricks) <= overTrick)
+                        return false;
+                } else if (gameIndex == 2 || gameIndex == 4) {
+                    if (((bidSeat0 + topBid) - downTricks - topTricks) <= overTrick)
+                        return false;
+                }
+            }
+        }
+
+        // This uses the pair's combined bags modulo 10, so 17 bags gives 7 and sets isNil.
+        if ((gameIndex == 1 || gameIndex == 3) && ((bagsSeat0 + bagsSeat2) % 10) >= 7)
+            isNil = true;
+        else if ((gameIndex == 2 || gameIndex == 4) && ((bagsSeat1 + bagsSeat3) % 10) >= 7)
+            isNil = true;
+
+        int myBidAct = 0, partnerBid = 0, partnerBidAct = 0, myBid = 0;
+        if (gameIndex == 1 || gameIndex == 3) {
+            // When bidSeat0 is 0, seat 0's tricks are left out of the pair's count.
+            myBidAct = (bidSeat0 == 0) ? topTricks : (downTricks + topTricks);
+            partnerBidAct = leftBidCount + bottomTricks;
+        } else if (gameIndex == 2 || gameIndex == 4) {
+            myBidAct = leftBidCount + bottomTricks;
+            partnerBidAct = downTricks + topTricks;
+        }
+
+        // partnerBid and partnerBidAct hold the other pair's bid and tricks, which are seats 2 and
+        // 4 when gameIndex is 1 or 3.
+        if (gameIndex == 1 || gameIndex == 3) {
+            myBid = bidSeat0 + topBid;
+            partnerBid = rightBid + leftBid;
+        } else if (gameIndex == 2 || gameIndex == 4) {
+            myBid = rightBid + leftBid;
+            partnerBid = bidSeat0 + topBid;
+        }
+
+        // The sum is the tricks counted so far. At 9 taken, 4 remain, so an other pair still 4
+        // short needs every remaining trick.
+        if ((myBidAct + partnerBidAct) == 9 &&
+                ((partnerBid - partnerBidAct) == 4 || (partnerBid - partnerBidAct) == 3))
+            return false;
+        if ((myBidAct + partnerBidAct) == 10 &&
+                (partnerBid - partnerBidAct) == 3)
+            return false;
+        if ((myBidAct + partnerBidAct) == 11 &&
+                (partnerBid - partnerBidAct) == 2)
+            return false;
+        // Seat 3 never declares while seat 0 has bid 0 and taken no trick.
+        if (gameIndex == 3 && bidSeat0 == 0 && downTricks == 0)
+            return false;
+
+        if ((myBidAct + estWins) >= myBid && isNil)
+            return true;
+
+        // When combined bids are under 12, reaching its own target with estWins is enough.
+        if ((estWins + myBidAct) >= myBid &&
+                (myBid + partnerBid) < 12)
+            return true;
+
+        if (myBidAct >= myBid && partnerBidAct >= partnerBid)
+            return true;
+
+        if ((estWins + myBidAct) >= myBid &&
+                partnerBidAct >= partnerBid)
+            return true;
+
+        return false;
+    }
 }

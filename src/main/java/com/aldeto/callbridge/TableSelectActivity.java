@@ -93,7 +93,7 @@ public class TableSelectActivity extends AppCompatActivity
             ImageButton okBtn = (ImageButton)findViewById(R.id.okBtn);
             okBtn.setVisibility(View.VISIBLE);
         }
-        else if (playerMode == tableOne) {
+        else if (playerMode == tableTwo) {
             bottomContainer.setVisibility(View.GONE);
         }
 
