@@ -108,7 +108,47 @@ import java.util.Random;
  * chooseCard never clears playedCards.
  */
 public class OnlineActivity extends AppCompatActivity {
-    // ==== OnlineActivity.2.java
+    String messageJoined;
+    String messageLeft;
+    int largeMargin;
+    TextView statusText;
+    TextView infoText;
+    int buttonColor;
+    int dialogColor;
+    int textColor;
+    int cardStartOffsetY;
+    int topThrowValue;
+    int rightThrowValue;
+    int leftThrowValue;
+    int topBought;
+    int maxOrMinValue;
+    int originalScreenWidth;
+    int originalScreenHeight;
+    int touchOffsetX;
+    int touchOffsetY;
+    int diff;
+    boolean adLoaded;
+    ImageButton tickButton;
+    ImageButton closeButton;
+    ImageButton chatButton;
+    ImageButton infoButton;
+    LinearLayout cardRow;
+    RelativeLayout bidDialog;
+    boolean gameFinished = false;
+    boolean roundOver = false;
+    boolean trickOver = false;
+    private int[] suitOrder;
+    int trumpSuit;
+    String cardScheme;
+    boolean watchAd;
+    boolean skipPressed;
+    boolean signedIn;
+    int messageType;
+    int lastMessageType;
+    boolean deckCalculated;
+    boolean cardsSorted;
+    boolean rewardClicked;
+    Point cardOrigin;
     protected String localPlayerId;
     boolean gameOver = false;
     boolean firstDeal = true;
@@ -955,6 +995,10 @@ public class OnlineActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * Static, so all instances share one reference, and it keeps its Activity reachable until it
+     * is reassigned or cleared.
+     */
     public static Activity activeActivity;
     GoogleSignInClient signInClient;
     RelativeLayout gameView;
@@ -1488,6 +1532,9 @@ public class OnlineActivity extends AppCompatActivity {
         }
         // Each send gets its own listeners, so with several peers one bad link can show the
         // connection error more than once.
+        if (this.realtimeClient == null) {
+            return;
+        }
         for (Participant participant : this.realtimeClient.getParticipants()) {
             if (!participant.getParticipantId().equals(this.localPlayerId)) {
                 this.gamesClient.sendReliableMessage(this.outgoingMessage.toBytes(), this.realtimeClient.getRoomId(), participant.getParticipantId(), this.callbackListener).addOnCompleteListener(new OnCompleteListener<Integer>() {
@@ -1522,6 +1569,9 @@ public class OnlineActivity extends AppCompatActivity {
         this.deck.message = this.lastMessage;
         if (this.paused) {
             this.deck.leftGame = true;
+        }
+        if (this.realtimeClient == null) {
+            return;
         }
         for (Participant participant : this.realtimeClient.getParticipants()) {
             if (!participant.getParticipantId().equals(this.localPlayerId)) {
@@ -1576,6 +1626,9 @@ public class OnlineActivity extends AppCompatActivity {
         }
         if (this.nearbyMode) {
             broadcastDeck();
+            return;
+        }
+        if (this.realtimeClient == null) {
             return;
         }
         for (Participant participant : this.realtimeClient.getParticipants()) {
@@ -5686,14 +5739,14 @@ public class OnlineActivity extends AppCompatActivity {
                     Handler myHandler = new Handler();
                     myHandler.postDelayed(new Runnable() {
                         public void run() {
-                            // When canPlay is set and aiPlay is not, the other three seats get
-                            // their bids from scoreHand and play continues through advanceTurn.
+                            // The other three seats get their bids from scoreHand. When canPlay
+                            // is set and aiPlay is not, play continues through advanceTurn.
                             // Otherwise the game waits in state 3 for startTurn.
+                            rightBid = scoreHand(rightHand);
+                            topBid = scoreHand(topHand);
+                            leftBid = scoreHand(leftHand);
                             if (canPlay && !aiPlay) {
                                 gameState = 6;
-                                rightBid = scoreHand(rightHand);
-                                topBid = scoreHand(topHand);
-                                leftBid = scoreHand(leftHand);
                                 advanceTurn();
                             } else {
                                 gameState = 3;
@@ -6366,7 +6419,6 @@ public class OnlineActivity extends AppCompatActivity {
     }
     // ==== OnlineActivity.10.java
     int winnerIndex;
-    ImageButton actionButton2;
     int moveCount;
 
     /**
@@ -6549,7 +6601,7 @@ public class OnlineActivity extends AppCompatActivity {
         topSeat.doubled = false;
         leftSeat.doubled = false;
         overlay.setVisibility(View.INVISIBLE);
-        actionButton2.setVisibility(View.VISIBLE);
+        playButton.setVisibility(View.VISIBLE);
         if (animatorSet != null) {
             animatorSet.start();
         }
