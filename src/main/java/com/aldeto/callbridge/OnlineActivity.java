@@ -795,7 +795,6 @@ public class OnlineActivity extends AppCompatActivity {
 
         }
     };
-    // ==== OnlineActivity.3.java
     ProgressBar firstProgress;
     ProgressBar progressRight;
     ImageView avatarView;
@@ -1478,7 +1477,6 @@ public class OnlineActivity extends AppCompatActivity {
             loadRewardedAd(this);
         loadStats();
     }
-    // ==== OnlineActivity.4.java
 
     CountDownTimer bidTimer;
     AnimatorSet animatorSet;
@@ -1780,7 +1778,7 @@ public class OnlineActivity extends AppCompatActivity {
                 }
             }
         } else {
-            // The sender's seatIndex travels in the ScoreTracker's value field.
+            // The sender's updatedPlayerIndex travels in the ScoreTracker's value field.
             this.outgoingMessage.senderIndex = this.deck.senderIndex;
             this.outgoingMessage.receiverIndex = this.deck.receiverIndex;
             this.outgoingMessage.value = this.deck.updatedPlayerIndex;
@@ -2292,13 +2290,12 @@ public class OnlineActivity extends AppCompatActivity {
         showAlert("Sign in error !", "Google Play Service sign in failed. Please try again.", 0);
         finish();
     }
-    // ==== OnlineActivity.5.java
     protected String myPlayerId;
     String localName;
     String myDisplayName;
     /**
      * Holds roundIndex + 1 of the seat to move, from 1 to 4, or -1 once the trick has four cards.
-     * Holds the 1-based number of the seat whose card is expected (seatIndex + 1), or -1 once four
+     * Holds the 1-based number of the seat whose card is expected (roundIndex + 1), or -1 once four
      * cards are in the trick.
      */
     int currentSeat;
@@ -2423,7 +2420,7 @@ public class OnlineActivity extends AppCompatActivity {
 
     /**
      * Loads seat photos, then replaces them with the bot drawable for bot seats. Seats with a null
-     * imageUri skip the load.
+     * avatarUri skip the load.
      */
     void showPlayerImages() {
         if (leftSeat.avatarUri != null) {
@@ -2537,10 +2534,10 @@ public class OnlineActivity extends AppCompatActivity {
             } else if (deck.type == 10) {
                 if (deck.updatedPlayerIndex == (rightSeat.roundIndex)) {
                     // A card is applied only when it is this seat's turn and no play is pending
-                    // for the seat; otherwise it is held in bufferedCard.
+                    // for the seat; otherwise it is held in trumpSuit.
                     if (currentSeat == (rightSeat.roundIndex + 1) && rightSeat.cardView == null) {
-                        // Advances to the next seat in 1-based form. Worked numbers: seatIndex 3
-                        // gives currentSeat 4, and (4 % 4) + 1 = 1 is seat 0; seatIndex 1 gives 2,
+                        // Advances to the next seat in 1-based form. Worked numbers: roundIndex 3
+                        // gives currentSeat 4, and (4 % 4) + 1 = 1 is seat 0; roundIndex 1 gives 2,
                         // then 3.
                         currentSeat = ((rightSeat.roundIndex + 1) % 4) + 1;
                         cardsPlayedInTrick++;
@@ -2720,7 +2717,7 @@ public class OnlineActivity extends AppCompatActivity {
                     scoreLabel = ("0/" + String.valueOf(rightBid));
 
                     rightScoreText.setText(scoreLabel);
-                    // Same 1-based wrap as card play: seatIndex 3 passes the bid to seat number 1.
+                    // Same 1-based wrap as card play: roundIndex 3 passes the bid to seat number 1.
                     nextSeat = ((rightSeat.roundIndex + 1) % 4) + 1;
                     bidCount2++;
                     // advanceTurn runs 50 ms later, after this update has returned.
@@ -2944,8 +2941,8 @@ public class OnlineActivity extends AppCompatActivity {
 
 
                 localSeatIndex = 0;
-                // name takes the idN value and label the nameN value; name is what the text views
-                // below show.
+                // leadCard takes the idN value and lastCard the nameN value; leadCard is what the
+                // text views below show.
                 bottomPlayer.leadCard = id1;
                 bottomPlayer.lastCard = name1;
                 bottomPlayer.avatarUri = image1;
@@ -2964,7 +2961,7 @@ public class OnlineActivity extends AppCompatActivity {
                 rightSeat.roundIndex = 3;
 
                 if (participants.size() == 2) {
-                    // isBot is only ever set to true here, never cleared.
+                    // heartsBroken is only ever set to true here, never cleared.
                     topSeat.heartsBroken = true; //bot
                     rightSeat.heartsBroken = true; //bot
                 } else    if (participants.size() == 3) {
@@ -3265,7 +3262,6 @@ public class OnlineActivity extends AppCompatActivity {
         return playerName;
     }
 
-    // ==== OnlineActivity.6.java
     boolean adsEnabled;
     boolean autoPlay = true;
     /**
@@ -4199,7 +4195,6 @@ public class OnlineActivity extends AppCompatActivity {
 
         drawable.clearColorFilter();
     }
-    // ==== OnlineActivity.7.java
     int cardGap;
     int cardSlotWidth;
     int cardSlotHeight;
@@ -4996,7 +4991,6 @@ public class OnlineActivity extends AppCompatActivity {
             }, 7000);
         }
     }
-    // ==== OnlineActivity.8.java
 
 
     CardImageView gameItem;
@@ -5773,7 +5767,6 @@ public class OnlineActivity extends AppCompatActivity {
         showAdForRound(6);
         revealNextCard();
     }
-    // ==== OnlineActivity.9.java
 
     ImageView imageView;
 
@@ -6003,10 +5996,10 @@ public class OnlineActivity extends AppCompatActivity {
 
     void layoutTopCards() {
         // Centres the row by shifting half the width of each missing card. For example, 10 cards
-        // of width 40 start 3 × 40 / 2 = 60 past cardSlotWidth.
-        int xPos = this.cardSlotWidth + ((13 - this.topCards.size()) * this.cardWidth / 2);
+        // with a step of 40 start 3 × 40 / 2 = 60 past cardSlotWidth.
+        int xPos = this.cardSlotWidth + ((13 - this.topCards.size()) * this.cardStepX / 2);
         for (int i = 0; i < this.topCards.size(); i++) {
-            this.topCards.get(i).position.set((this.cardWidth * i) + xPos, (int) (3.0f * this.density));
+            this.topCards.get(i).position.set((this.cardStepX * i) + xPos, (int) (3.0f * this.density));
         }
     }
 
@@ -6417,7 +6410,6 @@ public class OnlineActivity extends AppCompatActivity {
             return this.random.nextInt(1500) + 1500;
         }
     }
-    // ==== OnlineActivity.10.java
     int winnerIndex;
     int moveCount;
 
@@ -7098,7 +7090,6 @@ public class OnlineActivity extends AppCompatActivity {
 
         return result;
     }
-    // ==== OnlineActivity.11.java
     int cnt = 0;
     int countLifeGame;
 
@@ -7911,7 +7902,6 @@ public class OnlineActivity extends AppCompatActivity {
         // The result is never below 1, even for a hand with no counted tricks.
         return iC < 1 ? 1 : iC;
     }
-    // ==== OnlineActivity.12.java
 
     // Card ids: 1-13, 14-26 and 27-39 are the plain suits, 40-52 the trumps; a higher id ranks higher within its suit.
     int chooseCard(int playerNum, int roundNum, int[] cards) {
@@ -11483,7 +11473,6 @@ public class OnlineActivity extends AppCompatActivity {
         lastPlayedCard = 1;
         return 1;
     }
-    // ==== OnlineActivity.13.java
 
     // Picks a card from hand s for a computer seat; i is the position in the trick (1 = lead).
     // The chosen slot is cleared and the card is marked as played.

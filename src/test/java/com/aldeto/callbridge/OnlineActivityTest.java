@@ -213,6 +213,12 @@ public class OnlineActivityTest {
             assertEquals(i + 1, all[i]);
         }
         assertEquals(13, handSize());
+        for (int i = 0; i < game.gameView.getChildCount(); i++) {
+            if (game.gameView.getChildAt(i) instanceof CardImageView) {
+                Point at = ((CardImageView) game.gameView.getChildAt(i)).position;
+                assertTrue("card laid out off the screen at " + at, at.x >= 0 && at.x <= game.screenSize.x - game.cardWidth);
+            }
+        }
     }
 
     private static void assertArrayEqualsInt(int[] expected, int[] actual) {
