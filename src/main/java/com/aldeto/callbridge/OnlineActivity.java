@@ -219,6 +219,7 @@ public class OnlineActivity extends AppCompatActivity {
     boolean inviteAccepted = false;
     ArrayList<String> nearbyEndpointIds = new ArrayList<>();
     int expectedPlayers = 1;
+    // Message buffer for sending messages
     ScoreTracker outgoingMessage = new ScoreTracker();
     Deck deck = new Deck();
     RoomConfig room;
@@ -2420,17 +2421,17 @@ public class OnlineActivity extends AppCompatActivity {
 
     /**
      * Loads seat photos, then replaces them with the bot drawable for bot seats. Seats with a null
-     * avatarUri skip the load.
+     * imageUri skip the load.
      */
     void showPlayerImages() {
-        if (leftSeat.avatarUri != null) {
-            ImageManager.create(this).loadImage((ImageView) findViewById(R.id.leftPlayerImage), leftSeat.avatarUri);
+        if (leftSeat.imageUri != null) {
+            ImageManager.create(this).loadImage((ImageView) findViewById(R.id.leftPlayerImage), leftSeat.imageUri);
         }
-        if (topSeat.avatarUri != null) {
-            ImageManager.create(this).loadImage((ImageView) findViewById(R.id.topPlayerImage), topSeat.avatarUri);
+        if (topSeat.imageUri != null) {
+            ImageManager.create(this).loadImage((ImageView) findViewById(R.id.topPlayerImage), topSeat.imageUri);
         }
-        if (rightSeat.avatarUri != null) {
-            ImageManager.create(this).loadImage((ImageView) findViewById(R.id.rightPlayerImage), rightSeat.avatarUri);
+        if (rightSeat.imageUri != null) {
+            ImageManager.create(this).loadImage((ImageView) findViewById(R.id.rightPlayerImage), rightSeat.imageUri);
         }
 
         // The bot checks run after the loads, so a bot seat ends with the bot drawable set.
@@ -2945,19 +2946,19 @@ public class OnlineActivity extends AppCompatActivity {
                 // text views below show.
                 bottomPlayer.leadCard = id1;
                 bottomPlayer.lastCard = name1;
-                bottomPlayer.avatarUri = image1;
+                bottomPlayer.imageUri = image1;
                 bottomPlayer.roundIndex = 0;
                 leftSeat.leadCard = id2;
                 leftSeat.lastCard = name2;
-                leftSeat.avatarUri = image2;
+                leftSeat.imageUri = image2;
                 leftSeat.roundIndex = 1;
                 topSeat.leadCard = id3;
                 topSeat.lastCard = name3;
-                topSeat.avatarUri = image3;
+                topSeat.imageUri = image3;
                 topSeat.roundIndex = 2;
                 rightSeat.leadCard = id4;
                 rightSeat.lastCard = name4;
-                rightSeat.avatarUri = image4;
+                rightSeat.imageUri = image4;
                 rightSeat.roundIndex = 3;
 
                 if (participants.size() == 2) {
@@ -2976,19 +2977,19 @@ public class OnlineActivity extends AppCompatActivity {
                 localSeatIndex = 1;
                 bottomPlayer.leadCard = id2;
                 bottomPlayer.lastCard = name2;
-                bottomPlayer.avatarUri = image2;
+                bottomPlayer.imageUri = image2;
                 bottomPlayer.roundIndex = 1;
                 leftSeat.leadCard = id3;
                 leftSeat.lastCard = name3;
-                leftSeat.avatarUri = image3;
+                leftSeat.imageUri = image3;
                 leftSeat.roundIndex = 2;
                 topSeat.leadCard = id4;
                 topSeat.lastCard = name4;
-                topSeat.avatarUri = image4;
+                topSeat.imageUri = image4;
                 topSeat.roundIndex = 3;
                 rightSeat.leadCard = id1;
                 rightSeat.lastCard = name1;
-                rightSeat.avatarUri = image1;
+                rightSeat.imageUri = image1;
                 rightSeat.roundIndex = 0;
 
                 if (participants.size() == 2) {
@@ -3006,19 +3007,19 @@ public class OnlineActivity extends AppCompatActivity {
                 localSeatIndex = 2;
                 bottomPlayer.leadCard = id3;
                 bottomPlayer.lastCard = name3;
-                bottomPlayer.avatarUri = image3;
+                bottomPlayer.imageUri = image3;
                 bottomPlayer.roundIndex = 2;
                 leftSeat.leadCard = id4;
                 leftSeat.lastCard = name4;
-                leftSeat.avatarUri = image4;
+                leftSeat.imageUri = image4;
                 leftSeat.roundIndex = 3;
                 topSeat.leadCard = id1;
                 topSeat.lastCard = name1;
-                topSeat.avatarUri = image1;
+                topSeat.imageUri = image1;
                 topSeat.roundIndex = 0;
                 rightSeat.leadCard = id2;
                 rightSeat.lastCard = name2;
-                rightSeat.avatarUri = image2;
+                rightSeat.imageUri = image2;
                 rightSeat.roundIndex = 1;
 
                 if (participants.size() == 2) {
@@ -3035,19 +3036,19 @@ public class OnlineActivity extends AppCompatActivity {
                 localSeatIndex = 3;
                 bottomPlayer.leadCard = id4;
                 bottomPlayer.lastCard = name4;
-                bottomPlayer.avatarUri = image4;
+                bottomPlayer.imageUri = image4;
                 bottomPlayer.roundIndex = 3;
                 leftSeat.leadCard = id1;
                 leftSeat.lastCard = name1;
-                leftSeat.avatarUri = image1;
+                leftSeat.imageUri = image1;
                 leftSeat.roundIndex = 0;
                 topSeat.leadCard = id2;
                 topSeat.lastCard = name2;
-                topSeat.avatarUri = image2;
+                topSeat.imageUri = image2;
                 topSeat.roundIndex = 1;
                 rightSeat.leadCard = id3;
                 rightSeat.lastCard = name3;
-                rightSeat.avatarUri = image3;
+                rightSeat.imageUri = image3;
                 rightSeat.roundIndex = 2;
 
                 if (participants.size() == 2) {
@@ -3119,19 +3120,19 @@ public class OnlineActivity extends AppCompatActivity {
                 localSeatIndex = 0;
                 bottomPlayer.leadCard = id1;
                 bottomPlayer.lastCard = name1;
-                bottomPlayer.avatarUri = image1;
+                bottomPlayer.imageUri = image1;
                 bottomPlayer.roundIndex = 0;
                 leftSeat.leadCard = id2;
                 leftSeat.lastCard = name2;
-                leftSeat.avatarUri = image2;
+                leftSeat.imageUri = image2;
                 leftSeat.roundIndex = 1;
                 topSeat.leadCard = id3;
                 topSeat.lastCard = name3;
-                topSeat.avatarUri = image3;
+                topSeat.imageUri = image3;
                 topSeat.roundIndex = 2;
                 rightSeat.leadCard = id4;
                 rightSeat.lastCard = name4;
-                rightSeat.avatarUri = image4;
+                rightSeat.imageUri = image4;
                 rightSeat.roundIndex = 3;
                 if (participants.size() == 2) {
                     leftSeat.heartsBroken = true; //bot
@@ -3146,19 +3147,19 @@ public class OnlineActivity extends AppCompatActivity {
                 localSeatIndex = 1;
                 bottomPlayer.leadCard = id2;
                 bottomPlayer.lastCard = name2;
-                bottomPlayer.avatarUri = image2;
+                bottomPlayer.imageUri = image2;
                 bottomPlayer.roundIndex = 1;
                 leftSeat.leadCard = id3;
                 leftSeat.lastCard = name3;
-                leftSeat.avatarUri = image3;
+                leftSeat.imageUri = image3;
                 leftSeat.roundIndex = 2;
                 topSeat.leadCard = id4;
                 topSeat.lastCard = name4;
-                topSeat.avatarUri = image4;
+                topSeat.imageUri = image4;
                 topSeat.roundIndex = 3;
                 rightSeat.leadCard = id1;
                 rightSeat.lastCard = name1;
-                rightSeat.avatarUri = image1;
+                rightSeat.imageUri = image1;
                 rightSeat.roundIndex = 0;
                 if (participants.size() == 2) {
                     leftSeat.heartsBroken = true; //bot
@@ -3173,19 +3174,19 @@ public class OnlineActivity extends AppCompatActivity {
                 localSeatIndex = 2;
                 bottomPlayer.leadCard = id3;
                 bottomPlayer.lastCard = name3;
-                bottomPlayer.avatarUri = image3;
+                bottomPlayer.imageUri = image3;
                 bottomPlayer.roundIndex = 2;
                 leftSeat.leadCard = id4;
                 leftSeat.lastCard = name4;
-                leftSeat.avatarUri = image4;
+                leftSeat.imageUri = image4;
                 leftSeat.roundIndex = 3;
                 topSeat.leadCard = id1;
                 topSeat.lastCard = name1;
-                topSeat.avatarUri = image1;
+                topSeat.imageUri = image1;
                 topSeat.roundIndex = 0;
                 rightSeat.leadCard = id2;
                 rightSeat.lastCard = name2;
-                rightSeat.avatarUri = image2;
+                rightSeat.imageUri = image2;
                 rightSeat.roundIndex = 1;
 
                 if (participants.size() == 2) {
@@ -3201,19 +3202,19 @@ public class OnlineActivity extends AppCompatActivity {
                 localSeatIndex = 3;
                 bottomPlayer.leadCard = id4;
                 bottomPlayer.lastCard = name4;
-                bottomPlayer.avatarUri = image4;
+                bottomPlayer.imageUri = image4;
                 bottomPlayer.roundIndex = 3;
                 leftSeat.leadCard = id1;
                 leftSeat.lastCard = name1;
-                leftSeat.avatarUri = image1;
+                leftSeat.imageUri = image1;
                 leftSeat.roundIndex = 0;
                 topSeat.leadCard = id2;
                 topSeat.lastCard = name2;
-                topSeat.avatarUri = image2;
+                topSeat.imageUri = image2;
                 topSeat.roundIndex = 1;
                 rightSeat.leadCard = id3;
                 rightSeat.lastCard = name3;
-                rightSeat.avatarUri = image3;
+                rightSeat.imageUri = image3;
                 rightSeat.roundIndex = 2;
                 if (participants.size() == 2) {
                     leftSeat.heartsBroken = true; //bot

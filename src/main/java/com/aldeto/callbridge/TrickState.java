@@ -17,7 +17,7 @@ public class TrickState
     int roundIndex = 0;
     boolean heartsBroken = false;
     boolean doubled = false;
-    Uri avatarUri = null;
+    Uri imageUri = null;
 
     final int phaseNone = 0;
     final int phaseBidding = 1;
@@ -48,7 +48,7 @@ public class TrickState
         roundIndex = 0;
         heartsBroken = false;
         doubled = false;
-        avatarUri = null;
+        imageUri = null;
 
         scoreNs = 0;
         scoreEw = 0;
