@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The home screen's online buttons. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeActivityTest {
+public class HomeOnlineButtonsTest {
 
     private static Intent press(int button) {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
