@@ -453,8 +453,10 @@ public class OnlineActivity extends AppCompatActivity {
             Log.d(logTag, "end point found : " + endpointId);
             Log.d(logTag, discoveryInfo.getEndpointName());
 
-            // The connection request always uses the fixed name "Room1". On success, a joiner also
-            // starts advertising.
+            // The connection request always uses the fixed name "Room1". Discovery stops at the
+            // first table found, so the joiner asks that host alone; on success a joiner shows that
+            // it joined.
+            Nearby.getConnectionsClient(activityContext).stopDiscovery();
             Nearby.getConnectionsClient(activityContext).requestConnection("Room1", endpointId, connectionCallback).addOnSuccessListener(new OnSuccessListener<Void>() {
                 @Override
                 public void onSuccess(Void unused) {
@@ -463,9 +465,10 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                 }
             }).addOnFailureListener(new OnFailureListener() {
-                // Connection failures are dropped silently, and the endpoint is not retried.
+                // A failed request looks for a table again.
                 @Override
                 public void onFailure(Exception exception) {
+                    joinLanServer();
                 }
             });
         }
