@@ -465,10 +465,12 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                 }
             }).addOnFailureListener(new OnFailureListener() {
-                // A failed request looks for a table again.
+                // A failed request looks for a table again, unless the player has left.
                 @Override
                 public void onFailure(Exception exception) {
-                    joinLanServer();
+                    if (!paused) {
+                        joinLanServer();
+                    }
                 }
             });
         }
