@@ -499,9 +499,8 @@ public class OnlineActivity extends AppCompatActivity {
         public void onRoomCreated(int statusCode, Room updatedRoom)
         {
             realtimeClient=updatedRoom;
-            // If the activity is paused when the room arrives, the room is left right away. The
-            // status check below still runs on updatedRoom, because only realtimeClient was
-            // cleared.
+            // If the activity is paused when the room arrives, the room is left right away and
+            // nothing more is shown.
             if(paused)
             {
                 if (gamesClient != null && realtimeClient != null && room != null) {
@@ -512,7 +511,7 @@ public class OnlineActivity extends AppCompatActivity {
                     realtimeClient = null;
                 }
                 leaveRoom();
-
+                return;
             }
             // Status 0 with a non-null room counts as success. Anything else leaves the online
             // game and closes the activity.
@@ -607,18 +606,16 @@ public class OnlineActivity extends AppCompatActivity {
             deck = Deck.fromBytes(message.getMessageData());
             if (deck.leftGame) {
 
-                // Sender indexes are one higher than a seat's roundIndex: a seat with roundIndex 2
-                // matches senderIndex 3. The three checks are independent, so each matching seat
-                // is marked.
-                if(deck.senderIndex==rightSeat.roundIndex+1){
+                // Senders stamp their own roundIndex, so the seat with that roundIndex is marked.
+                if(deck.senderIndex==rightSeat.roundIndex){
                     rightSeat.doubled=true;
                 }
 
-                if(deck.senderIndex==topSeat.roundIndex+1){
+                if(deck.senderIndex==topSeat.roundIndex){
                     topSeat.doubled=true;
                 }
 
-                if(deck.senderIndex==leftSeat.roundIndex+1){
+                if(deck.senderIndex==leftSeat.roundIndex){
                     leftSeat.doubled=true;
                 }
             }
@@ -686,7 +683,7 @@ public class OnlineActivity extends AppCompatActivity {
                 // localPlayerId is null.
                 if( gameState==stateWaitingRoom){
                     if(room!=null && localPlayerId!=null){
-                        gamesClient.leave(room,localPlayerId);
+                        gamesClient.leave(room,realtimeClient.getRoomId());
                         realtimeClient=null;
                         room=null;
                     }
@@ -939,9 +936,9 @@ public class OnlineActivity extends AppCompatActivity {
 
     // Sends the update to every other player, over Nearby or through the real-time room.
     void sendGameUpdate(int value, int extra) {
-        // While paused, nothing is sent over either transport. Request code 5 sets paused just
-        // before finish(), so no updates go out after leaving.
-        if (!paused) {
+        // While paused, nothing is sent, except to a room not yet left: those last messages carry
+        // the leaving marker, so the others play for this seat.
+        if (!paused || realtimeClient != null) {
             outgoingMessage.senderIndex = bottomPlayer.roundIndex;
             outgoingMessage.value = value;
             outgoingMessage.messageType = 10;
@@ -966,7 +963,7 @@ public class OnlineActivity extends AppCompatActivity {
                         Nearby.getConnectionsClient(this).sendPayload(nearbyEndpointIds.get(i), Payload.fromBytes(outgoingMessage.toBytes()));
                     }
                 }
-            } else if (!paused && realtimeClient != null) {
+            } else if (realtimeClient != null) {
                 for (Participant participant : realtimeClient.getParticipants()) {
                     // Null participants and the local player's own id are skipped, so each other
                     // participant gets exactly one reliable copy of the message.
@@ -975,9 +972,8 @@ public class OnlineActivity extends AppCompatActivity {
                                 .addOnCompleteListener(new OnCompleteListener<Integer>() {
                                     @Override
                                     public void onComplete(Task<Integer> task) {
-                                        // A send that fails can reach showConnectionError twice:
-                                        // once here, because the task did not succeed, and once
-                                        // more from the failure listener below.
+                                        // A send that fails shows the connection error here; the
+                                        // failure listener below only logs.
                                         if (!task.isSuccessful()) {
                                             showConnectionError();
                                         }
@@ -986,7 +982,6 @@ public class OnlineActivity extends AppCompatActivity {
                                     @Override
                                     public void onFailure(Exception e) {
                                         Log.d("GameDebug", "Data Sent onFailure");
-                                        showConnectionError();
                                     }
                                 });
                     }
@@ -1440,10 +1435,10 @@ public class OnlineActivity extends AppCompatActivity {
             }, 500);
         }else if(gameMode==3){
             // The player count is the last digit of the room number, capped at 3. For example,
-            // 100003 gives 3, 123457 gives 7 and then 3, and a number ending in 0 gives 0.
+            // 100003 gives 3, 123457 gives 7 and then 3, and a number ending in 0 gives 3 too.
             tableNumber=roomNumber;
             connectedCount=roomNumber%10;
-            if(connectedCount>3)connectedCount=3;
+            if(connectedCount>3||connectedCount==0)connectedCount=3;
             Log.d("GameDebug","noOfPlayer:"+connectedCount);
             TextView txt=(TextView)findViewById(R.id.tableNoText);
             txt.setText(String.valueOf(roomNumber));
@@ -1509,9 +1504,8 @@ public class OnlineActivity extends AppCompatActivity {
      * it goes to every room participant whose id differs from localPlayerId.
      */
     void sendTrickUpdate(int value, int extra) {
-        // While paused nothing is sent, so the flag branch below is reached only when paused is
-        // false.
-        if (this.paused) {
+        // While paused nothing is sent, except to a room not yet left, with the leaving marker.
+        if (this.paused && this.realtimeClient == null) {
             return;
         }
         this.outgoingMessage.senderIndex = this.bottomPlayer.roundIndex;
@@ -1547,7 +1541,6 @@ public class OnlineActivity extends AppCompatActivity {
                     @Override
                     public void onFailure(Exception exception) {
                         Log.d("GameDebug", "Data Sent onFailure");
-                        OnlineActivity.this.showConnectionError();
                     }
                 });
             }
@@ -1559,7 +1552,7 @@ public class OnlineActivity extends AppCompatActivity {
      * through the realtime room; it has no nearby branch.
      */
     void sendScoreUpdate() {
-        if (this.paused) {
+        if (this.paused && this.realtimeClient == null) {
             return;
         }
         this.deck.senderIndex = this.bottomPlayer.roundIndex;
@@ -1585,7 +1578,6 @@ public class OnlineActivity extends AppCompatActivity {
                     @Override
                     public void onFailure(Exception exception) {
                         Log.d("GameDebug", "Data Sent onFailure");
-                        OnlineActivity.this.showConnectionError();
                     }
                 });
             }
@@ -1599,7 +1591,7 @@ public class OnlineActivity extends AppCompatActivity {
     void sendDealData() {
         int i = 0;
         int i2;
-        if (this.paused) {
+        if (this.paused && this.realtimeClient == null) {
             return;
         }
         // The loop bounds are the view lists' sizes, so each hand array must hold at least as many
@@ -1645,7 +1637,6 @@ public class OnlineActivity extends AppCompatActivity {
                         @Override
                         public void onFailure(Exception exception) {
                             Log.d("GameDebug", "Data Sent onFailure");
-                            OnlineActivity.this.showConnectionError();
                         }
                     });
                 }
@@ -2400,9 +2391,9 @@ public class OnlineActivity extends AppCompatActivity {
             // the player count.
             pendingInvites = roomNumber;
             // Worked numbers: roomNumber 52 gives 2; roomNumber 1234 gives 4, which is then capped
-            // to 3.
+            // to 3, as is a 0.
             connectedCount = roomNumber % 10;
-            if (connectedCount > 3) {
+            if (connectedCount > 3 || connectedCount == 0) {
                 connectedCount = 3;
             }
             String invitesDebug = "noOfPlayer:" + connectedCount;
@@ -2936,9 +2927,9 @@ public class OnlineActivity extends AppCompatActivity {
                 image2 = participants.get(1).getIconImageUri();
             }
 
-            // If myPlayerId matches none of the four ids, no seat is reassigned and the seats keep
-            // their previous values.
-            if (myPlayerId.equals(id1)) {
+            // The local seat is the one whose participant id (nameN) is localPlayerId. If none
+            // matches, no seat is reassigned and the seats keep their previous values.
+            if (localPlayerId.equals(name1)) {
 
 
                 localSeatIndex = 0;
@@ -2971,7 +2962,7 @@ public class OnlineActivity extends AppCompatActivity {
                     rightSeat.heartsBroken = true; //bot
                 }
 
-            } else if (myPlayerId.equals(id2)) {
+            } else if (localPlayerId.equals(name2)) {
 
 
                 localSeatIndex = 1;
@@ -3001,7 +2992,7 @@ public class OnlineActivity extends AppCompatActivity {
 
                 }
 
-            } else if (myPlayerId.equals(id3)) {
+            } else if (localPlayerId.equals(name3)) {
 
 
                 localSeatIndex = 2;
@@ -3030,7 +3021,7 @@ public class OnlineActivity extends AppCompatActivity {
 
                 }
 
-            } else if (myPlayerId.equals(id4)) {
+            } else if (localPlayerId.equals(name4)) {
 
 
                 localSeatIndex = 3;
@@ -3114,7 +3105,7 @@ public class OnlineActivity extends AppCompatActivity {
                 image4 = null;
             }
 
-            if (myPlayerId.equals(id1)) {
+            if (localPlayerId.equals(name1)) {
 
 
                 localSeatIndex = 0;
@@ -3141,7 +3132,7 @@ public class OnlineActivity extends AppCompatActivity {
                     rightSeat.heartsBroken = true; //bot
                 }
 
-            } else if (myPlayerId.equals(id2)) {
+            } else if (localPlayerId.equals(name2)) {
 
 
                 localSeatIndex = 1;
@@ -3168,7 +3159,7 @@ public class OnlineActivity extends AppCompatActivity {
                     topSeat.heartsBroken = true; //bot
                 }
 
-            } else if (myPlayerId.equals(id3)) {
+            } else if (localPlayerId.equals(name3)) {
 
 
                 localSeatIndex = 2;
@@ -3196,7 +3187,7 @@ public class OnlineActivity extends AppCompatActivity {
                     leftSeat.heartsBroken = true; //bot
                 }
 
-            } else if (myPlayerId.equals(id4)) {
+            } else if (localPlayerId.equals(name4)) {
 
 
                 localSeatIndex = 3;
@@ -6582,7 +6573,7 @@ public class OnlineActivity extends AppCompatActivity {
      */
     void resetToLobby() {
         if (room != null && localPlayerId != null) {
-            gamesClient.leave(room, localPlayerId);
+            gamesClient.leave(room, realtimeClient.getRoomId());
             realtimeClient = null;
             room = null;
         }

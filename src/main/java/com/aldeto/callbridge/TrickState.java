@@ -37,12 +37,13 @@ public class TrickState
     int turnSeat = 0;
 
     /**
-     * Clears tricks, scores, bags, winner and turn. bidCount, passed, bidSeat, trumpSuit and
-     * cardView keep their values.
+     * Clears tricks, scores, bags, winner, turn and a buffered card (trumpSuit). bidCount, passed,
+     * bidSeat and cardView keep their values.
      */
     void reset()
     {
         trickCount = 0;
+        trumpSuit = -1;
         leadCard = "";
         lastCard = "";
         roundIndex = 0;

@@ -1,0 +1,586 @@
+package com.aldeto.callbridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Point;
+import android.os.Handler;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.aldeto.spades.R;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.multiplayer.Participant;
+import com.google.android.gms.games.multiplayer.realtime.Room;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class OnlineRoomTest {
+    private final List<ActivityController<OnlineActivity>> controllers = new ArrayList<>();
+
+    /** A client as onCreate leaves it after its licence check. */
+    private OnlineActivity client(int mode, int playerMode, int others, int roomNumber) {
+        Intent intent = new Intent().putExtra("playingMode", mode).putExtra("playerMode", playerMode)
+                .putExtra("noOfPlayer", others).putExtra("roomNumber", roomNumber);
+        ActivityController<OnlineActivity> controller = Robolectric.buildActivity(OnlineActivity.class, intent).setup();
+        controllers.add(controller);
+        OnlineActivity g = controller.get();
+        g.setContentView(R.layout.activity_online);
+        OnlineActivity.activeActivity = g;
+        g.gameMode = mode;
+        g.matchStage = playerMode;
+        g.roomNumber = roomNumber;
+        g.connectedCount = others;
+        g.setGameMode(mode);
+        g.leftSeat = new TrickState(g);
+        g.bottomPlayer = new TrickState(g);
+        g.rightSeat = new TrickState(g);
+        g.topSeat = new TrickState(g);
+        g.mainLayout = g.findViewById(R.id.mainLayOut);
+        g.adContainer = g.findViewById(R.id.adContainer);
+        g.gameView = g.findViewById(R.id.gameView);
+        g.overlay = g.findViewById(R.id.playerLevelContainer);
+        g.avatarView = g.findViewById(R.id.imgBgBlur);
+        g.gameLayout = g.findViewById(R.id.topbar);
+        g.topLayout = g.findViewById(R.id.upperContainer);
+        g.midLayout = g.findViewById(R.id.onlineContainer);
+        g.bluetoothContainer = g.findViewById(R.id.blueToothContainer);
+        g.privateTableContainer = g.findViewById(R.id.privateTableContainer);
+        g.iconView = g.findViewById(R.id.onlineMagnifier);
+        g.bluetoothText1 = g.findViewById(R.id.bluetoothText1);
+        g.bluetoothText2 = g.findViewById(R.id.bluetoothText2);
+        g.rightScoreText = g.findViewById(R.id.rightPointText);
+        g.topScoreText = g.findViewById(R.id.topPointText);
+        g.leftScoreText = g.findViewById(R.id.leftPointText);
+        g.downPointText = g.findViewById(R.id.downPointText);
+        g.firstProgress = g.findViewById(R.id.leftProgressBar);
+        g.progressRight = g.findViewById(R.id.topProgressBar);
+        g.firstIdleBar = g.findViewById(R.id.rightProgressBar);
+        g.autoCloseProgress = g.findViewById(R.id.downProgressBar);
+        g.actionButton = g.findViewById(R.id.scoreBtn);
+        g.playButton = g.findViewById(R.id.playBtn);
+        g.getWindowManager().getDefaultDisplay().getSize(g.screenSize = new Point());
+        g.density = g.getResources().getDisplayMetrics().density;
+        g.bannerHeight = (int) (50 * g.density);
+        g.gameSize.set(g.screenSize.x, (int) (g.screenSize.y - 43 * g.density - g.bannerHeight));
+        g.screenWidth = g.gameSize.x;
+        g.screenHeight = g.gameSize.y;
+        g.interstitialAd = new InterstitialAd(g);
+        g.setupArrow();
+        g.playButton.setVisibility(View.INVISIBLE);
+        g.loadPreferences();
+        g.signInClient = GoogleSignIn.getClient(g, GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN);
+        g.showTableLayout();
+        if (mode == 3) {
+            g.tableNumber = roomNumber;
+            g.connectedCount = roomNumber % 10;
+            if (g.connectedCount > 3 || g.connectedCount == 0) g.connectedCount = 3;
+            ((TextView) g.findViewById(R.id.tableNoText)).setText(String.valueOf(roomNumber));
+        }
+        g.createTurnTimer();
+        g.createIdleTimer();
+        g.initBoard();
+        if (mode == 1) {
+            g.loadRewardedAd(g);
+        }
+        g.loadStats();
+        return g;
+    }
+
+    /** Sign-in as onStart, startSignIn and loadLocalPlayer go on behind their checks. */
+    private static void signIn(OnlineActivity g) {
+        g.signInAccount = g.signInClient.silentSignIn().getResult();
+        if (g.gameMode == 1) {
+            g.animateIcon();
+        }
+        g.gamesClient = Games.getRealTimeMultiplayerClient(g, g.signInAccount);
+        Games.getPlayersClient(g, g.signInAccount).getCurrentPlayer().addOnSuccessListener(player -> {
+            g.myPlayerId = player.getPlayerId();
+            g.myDisplayName = player.getDisplayName();
+            g.localName = player.getIconImageUri().toString();
+        });
+        if (g.gameMode == 3) {
+            g.pendingInvites = g.roomNumber;
+        }
+        new Handler().postDelayed(() -> g.createRoom(g.connectedCount), 500);
+    }
+
+    private static void run(long ms) {
+        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+    }
+
+    private static void runUntil(BooleanSupplier done) {
+        boolean ok = done.getAsBoolean();
+        for (int step = 0; step < 3000 && !ok; step++) {
+            run(100);
+            ok = done.getAsBoolean();
+        }
+        assertTrue("timed out", ok);
+    }
+
+    /** n clients of one mode signed in at one table, run until each shows its thirteen cards. */
+    private OnlineActivity[] table(int mode, int n) {
+        OnlineActivity[] clients = new OnlineActivity[n];
+        for (int i = 0; i < n; i++) {
+            clients[i] = client(mode, i == 0 ? 1 : 2, n - 1, 123450 + n - 1);
+            signIn(clients[i]);
+        }
+        runUntil(() -> Arrays.stream(clients).allMatch(g -> g.gameState == 6));
+        return clients;
+    }
+
+    /** The cards the client holds for a table seat. */
+    private static int[] hand(OnlineActivity g, int seat) {
+        return seat == g.bottomPlayer.roundIndex ? g.bottomCards : seat == g.rightSeat.roundIndex ? g.rightHand
+                : seat == g.topSeat.roundIndex ? g.topHand : g.leftHand;
+    }
+
+    private static TrickState seat(OnlineActivity g, int seat) {
+        return seat == g.bottomPlayer.roundIndex ? g.bottomPlayer : seat == g.rightSeat.roundIndex ? g.rightSeat
+                : seat == g.topSeat.roundIndex ? g.topSeat : g.leftSeat;
+    }
+
+    /** Answers the local bid through the bid screens' results: sees the cards, then bids. */
+    private static void bid(OnlineActivity g, int bid) {
+        runUntil(() -> g.gameState == 6 && g.bidSeat0 == -1);
+        g.onActivityResult(10, 10, new Intent().putExtra("buttonPassed", 1));
+        runUntil(() -> started(g, CallActivity2.class) != null);
+        g.onActivityResult(3, 3, new Intent().putExtra("selectedCall", bid));
+    }
+
+    /** Bids 3 for every client whose bid falls due, until bidding is closed on all. */
+    private static void bidAll(OnlineActivity... clients) {
+        for (int step = 0; step < 3000 && !Arrays.stream(clients).allMatch(g -> g.gameState >= 7); step++) {
+            run(100);
+            for (OnlineActivity g : clients) {
+                if (g.gameState == 6 && g.bidSeat0 == -1) {
+                    bid(g, 3);
+                }
+            }
+        }
+    }
+
+    /** The next activity the client started for a result, skipping others, or null. */
+    private static Intent started(OnlineActivity g, Class<?> type) {
+        IntentForResult next;
+        while ((next = shadowOf(g).getNextStartedActivityForResult()) != null) {
+            if (next.intent.getComponent().getClassName().equals(type.getName())) {
+                return next.intent;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A card played for a seat, sent as sendGameUpdate sends it when its licence check passes (under
+     * this package the check alters what it sends): a type 10 message to every other participant.
+     */
+    private static void sendCard(OnlineActivity g, int seat, int card) {
+        g.outgoingMessage.senderIndex = g.bottomPlayer.roundIndex;
+        g.outgoingMessage.value = seat;
+        g.outgoingMessage.messageType = 10;
+        g.outgoingMessage.extra = card;
+        for (Participant participant : g.realtimeClient.getParticipants()) {
+            if (!participant.getParticipantId().equals(g.localPlayerId)) {
+                g.gamesClient.sendReliableMessage(g.outgoingMessage.toBytes(), g.realtimeClient.getRoomId(),
+                        participant.getParticipantId(), null);
+            }
+        }
+        run(50);
+    }
+
+    /** A card of the client's own hand that may follow the led card (0 when leading). */
+    private static int cardFor(OnlineActivity g, int led) {
+        int any = 0;
+        for (int card : g.bottomCards) {
+            if (card != 0 && (led == 0 || (card - 1) / 13 == (led - 1) / 13)) {
+                return card;
+            }
+            any = any == 0 ? card : any;
+        }
+        return any;
+    }
+
+    private static boolean holds(int[] hand, int card) {
+        return Arrays.stream(hand).anyMatch(c -> c == card);
+    }
+
+    private static int count(int[] hand) {
+        return (int) Arrays.stream(hand).filter(c -> c != 0).count();
+    }
+
+    // ---- sign-in, matching and the waiting panels
+
+    @Test
+    public void signInGivesEachClientItsPlayerAndMakesTheRoomForTheTable() {
+        OnlineActivity a = client(1, 1, 2, 0);
+        OnlineActivity b = client(1, 1, 2, 0);
+        signIn(a);
+        signIn(b);
+        run(600);
+        assertEquals("local1", a.myPlayerId);
+        assertEquals("Player1", a.myDisplayName);
+        assertEquals("local2", b.myPlayerId);
+        assertEquals(15, a.gameState);
+        assertEquals(a.realtimeClient.getRoomId(), b.realtimeClient.getRoomId());
+        assertEquals(2, a.realtimeClient.getParticipants().size());
+        assertFalse(a.isRoomConnected);
+
+        OnlineActivity c = client(1, 1, 2, 0);
+        c.onActivityResult(9003, Activity.RESULT_OK, c.signInClient.getSignInIntent());
+        assertEquals("local3", c.signInAccount.getId());
+        OnlineActivity d = client(1, 1, 2, 0);
+        d.onActivityResult(9003, Activity.RESULT_CANCELED, null);
+        assertNull(d.signInAccount);
+        run(1000);
+        assertEquals("Sign in error !", started(d, CommonAlertActivity.class).getStringExtra("title"));
+        assertTrue(d.isFinishing());
+    }
+
+    @Test
+    public void quickMatchPutsClientsInOneRoomOnceTheCountIsMet() {
+        OnlineActivity a = client(1, 1, 2, 0);
+        OnlineActivity b = client(1, 1, 2, 0);
+        OnlineActivity pair = client(1, 1, 1, 0);
+        signIn(a);
+        signIn(b);
+        signIn(pair);
+        run(600);
+        assertFalse(a.isRoomConnected || b.isRoomConnected || pair.isRoomConnected);
+        assertNotEquals(a.realtimeClient.getRoomId(), pair.realtimeClient.getRoomId());
+        assertEquals(View.VISIBLE, a.midLayout.getVisibility());
+        assertEquals(View.VISIBLE, a.topLayout.getVisibility());
+        assertEquals(View.INVISIBLE, a.gameLayout.getVisibility());
+        OnlineActivity c = client(1, 1, 2, 0);
+        signIn(c);
+        runUntil(() -> a.isRoomConnected && b.isRoomConnected && c.isRoomConnected && a.gameState != 15);
+        assertEquals(a.realtimeClient.getRoomId(), c.realtimeClient.getRoomId());
+        assertEquals(3, a.realtimeClient.getParticipants().size());
+        assertEquals(View.GONE, a.topLayout.getVisibility());
+        assertEquals(View.VISIBLE, a.gameLayout.getVisibility());
+        assertFalse(pair.isRoomConnected);
+    }
+
+    @Test
+    public void privateTablesMeetOnlyUnderTheSameNumber() {
+        OnlineActivity host = client(3, 1, 3, 123452);
+        OnlineActivity guest = client(3, 2, 3, 123452);
+        OnlineActivity stranger = client(3, 2, 3, 765432);
+        signIn(host);
+        signIn(guest);
+        signIn(stranger);
+        run(600);
+        assertEquals(View.VISIBLE, host.privateTableContainer.getVisibility());
+        assertEquals(View.VISIBLE, host.findViewById(R.id.privateTableCreatorView).getVisibility());
+        assertEquals(View.INVISIBLE, host.findViewById(R.id.privateTableText1).getVisibility());
+        assertEquals("123452", ((TextView) host.findViewById(R.id.tableNoText)).getText().toString());
+        assertEquals("Joining private table...", ((TextView) guest.findViewById(R.id.privateTableText1)).getText().toString());
+        assertNotEquals(View.VISIBLE, guest.findViewById(R.id.privateTableCreatorView).getVisibility());
+        assertEquals(host.realtimeClient.getRoomId(), guest.realtimeClient.getRoomId());
+        assertNotEquals(host.realtimeClient.getRoomId(), stranger.realtimeClient.getRoomId());
+        OnlineActivity third = client(3, 2, 3, 123452);
+        signIn(third);
+        runUntil(() -> host.isRoomConnected && guest.isRoomConnected && third.isRoomConnected);
+        assertEquals(host.realtimeClient.getRoomId(), third.realtimeClient.getRoomId());
+        assertFalse(stranger.isRoomConnected);
+        assertEquals(15, stranger.gameState);
+    }
+
+    // ---- seats and the deal
+
+    @Test
+    public void everyClientSitsAtTheBottomWithTheOthersInRoomOrderAndABotInTheEmptySeat() {
+        OnlineActivity[] t = table(1, 3);
+        for (int i = 0; i < 3; i++) {
+            OnlineActivity g = t[i];
+            assertEquals(i, g.bottomPlayer.roundIndex);
+            assertEquals((i + 1) % 4, g.leftSeat.roundIndex);
+            assertEquals((i + 2) % 4, g.topSeat.roundIndex);
+            assertEquals((i + 3) % 4, g.rightSeat.roundIndex);
+            for (int s = 0; s < 4; s++) {
+                assertEquals("seat " + s + " on client " + i, s == 3, seat(g, s).heartsBroken);
+            }
+            String left = ((TextView) g.findViewById(R.id.leftPlayerName)).getText().toString();
+            assertEquals(g.leftSeat.roundIndex == 3 ? "Bot" : "Player" + (g.leftSeat.roundIndex + 1), left);
+        }
+    }
+
+    @Test
+    public void theDealerDealsAndEveryClientHoldsTheSameHands() {
+        OnlineActivity[] t = table(1, 3);
+        assertEquals(1, t[1].currentDealer);
+        int[] all = new int[52];
+        for (int s = 0; s < 4; s++) {
+            assertEquals(13, count(hand(t[0], s)));
+            for (OnlineActivity g : t) {
+                assertEquals("seat " + s, Arrays.toString(hand(t[0], s)), Arrays.toString(hand(g, s)));
+            }
+            System.arraycopy(hand(t[0], s), 0, all, s * 13, 13);
+        }
+        Arrays.sort(all);
+        for (int i = 0; i < 52; i++) {
+            assertEquals(i + 1, all[i]);
+        }
+    }
+
+    // ---- bids and cards
+
+    @Test
+    public void bidsMadeOnOneClientAreShownOnTheOthers() {
+        OnlineActivity[] t = table(3, 2);
+        OnlineActivity a = t[0];
+        OnlineActivity b = t[1];
+        bid(b, 4);
+        run(100);
+        assertEquals(4, a.leftBid);
+        assertEquals("0/4", a.leftScoreText.getText().toString());
+        runUntil(() -> a.gameState == 6 && a.bidSeat0 == -1);
+        assertEquals("computer bids come from the table's first client", a.topBid, b.leftBid);
+        assertEquals(a.rightBid, b.topBid);
+        assertEquals("0/" + a.topBid, b.leftScoreText.getText().toString());
+        a.onActivityResult(10, 10, new Intent().putExtra("buttonPassed", 2));
+        runUntil(() -> a.gameState >= 7 && b.gameState >= 7);
+        assertEquals(0, b.rightBid);
+        assertTrue(b.blindSeat1);
+        assertEquals("0/0", b.rightScoreText.getText().toString());
+    }
+
+    @Test
+    public void aCardPlayedOnOneClientIsShownAndCountedOnTheOthers() {
+        OnlineActivity[] t = table(1, 2);
+        OnlineActivity a = t[0];
+        OnlineActivity b = t[1];
+        bidAll(t);
+        runUntil(() -> b.gameState == 8);
+        int card = cardFor(b, 0);
+        sendCard(b, 1, card);
+        assertFalse(holds(a.leftHand, card));
+        assertEquals(1, a.cardsPlayedInTrick);
+        assertEquals(card, a.currentCard);
+        runUntil(() -> a.leftSeat.cardView != null);
+        assertEquals(card, a.leftSeat.cardView.cardId);
+        assertEquals(View.VISIBLE, a.leftSeat.cardView.getVisibility());
+    }
+
+    @Test
+    public void anEarlyCardWaitsForItsTurnAndComputerSeatsArePlayedByOneClient() {
+        OnlineActivity[] t = table(1, 3);
+        OnlineActivity a = t[0];
+        OnlineActivity b = t[1];
+        OnlineActivity c = t[2];
+        bidAll(t);
+        runUntil(() -> b.gameState == 8);
+        int lead = cardFor(b, 0);
+        int second = cardFor(c, lead);
+        sendCard(c, 2, second);
+        assertEquals(second, a.topSeat.trumpSuit);
+        assertNull(a.topSeat.cardView);
+        sendCard(b, 1, lead);
+        runUntil(() -> a.topSeat.cardView != null);
+        assertEquals(lead, a.leftSeat.cardView.cardId);
+        assertEquals(second, a.topSeat.cardView.cardId);
+        runUntil(() -> a.rightSeat.cardView != null);
+        int bot = a.rightSeat.cardView.cardId;
+        assertEquals(12, count(a.rightHand));
+        assertTrue("only the first client plays the computer seat", holds(b.topHand, bot) && holds(c.leftHand, bot));
+        sendCard(a, 3, bot);
+        runUntil(() -> b.topSeat.cardView != null && c.leftSeat.cardView != null);
+        assertEquals(bot, b.topSeat.cardView.cardId);
+        assertEquals(bot, c.leftSeat.cardView.cardId);
+    }
+
+    // ---- leaving, dropping, idling
+
+    @Test
+    public void aPlayerWhoDropsBecomesAComputerPlayerAndTheGameGoesOn() {
+        OnlineActivity[] t = table(3, 2);
+        OnlineActivity a = t[0];
+        controllers.get(1).destroy();
+        run(a.actionDelay + 100);
+        ImageView image = a.findViewById(R.id.leftPlayerImage);
+        assertEquals(R.drawable.bot, shadowOf(image.getDrawable()).getCreatedFromResId());
+        runUntil(() -> a.leftScoreText.getText().toString().equals("0/" + a.leftBid));
+        bid(a, 3);
+        runUntil(() -> a.leftSeat.cardView != null);
+        assertEquals(12, count(a.leftHand));
+        runUntil(() -> a.gameState == 8);
+    }
+
+    @Test
+    public void aWaitingRoomThatLosesAPeerIsMadeAgain() {
+        OnlineActivity a = client(1, 1, 2, 0);
+        OnlineActivity b = client(1, 1, 2, 0);
+        signIn(a);
+        signIn(b);
+        run(600);
+        String first = a.realtimeClient.getRoomId();
+        b.onActivityResult(5, 5, new Intent().putExtra("buttonPassed", 2));
+        run(200);
+        assertNotEquals(first, a.realtimeClient.getRoomId());
+        assertEquals(15, a.gameState);
+        OnlineActivity c = client(1, 1, 2, 0);
+        OnlineActivity d = client(1, 1, 2, 0);
+        signIn(c);
+        signIn(d);
+        runUntil(() -> a.isRoomConnected && c.isRoomConnected && d.isRoomConnected);
+        assertEquals(a.realtimeClient.getRoomId(), d.realtimeClient.getRoomId());
+        assertFalse(b.isRoomConnected);
+    }
+
+    @Test
+    public void leavingThroughTheExitScreenLeavesTheRoomStopsTheTimersAndFinishes() {
+        OnlineActivity[] t = table(1, 2);
+        OnlineActivity a = t[0];
+        OnlineActivity b = t[1];
+        Room room = b.realtimeClient;
+        bid(b, 3);
+        runUntil(() -> shadowOf(b.bidTimer).hasStarted());
+        b.onActivityResult(5, 5, new Intent().putExtra("buttonPassed", 2));
+        assertFalse(room.getParticipants().get(1).isConnectedToRoom());
+        assertFalse(shadowOf(b.bidTimer).hasStarted() || shadowOf(b.turnTimer).hasStarted());
+        run(100);
+        assertTrue(b.isFinishing());
+        bid(a, 3);
+        runUntil(() -> a.leftSeat.cardView != null);
+        assertEquals(12, count(a.leftHand));
+    }
+
+    @Test
+    public void anIdleTurnIsPlayedForAndTheLastStrikeKicksOutOfAQuickMatchOnly() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("enter", Context.MODE_PRIVATE).edit()
+                .putInt("playingTimeDelay", 3).commit();
+        for (int mode : new int[]{1, 3}) {
+            OnlineActivity[] t = table(mode, 2);
+            OnlineActivity b = t[1];
+            bidAll(t);
+            runUntil(() -> b.gameState == 8);
+            // The idle turns and strikes before this one.
+            b.bidCount = b.dealIndex2 - 1;
+            b.deckValid = b.kickOutLimit - 1;
+            int cards = count(b.bottomCards);
+            run(b.countAD * 1000L + b.actionDelay + 100);
+            assertEquals(cards - 1, count(b.bottomCards));
+            assertEquals(b.kickOutLimit, b.deckValid);
+            run(1600);
+            assertEquals(mode == 1, b.isFinishing());
+            Intent alert = started(b, CommonAlertActivity.class);
+            assertEquals(mode == 1 ? "Sorry" : "Knock Knock!", alert.getStringExtra("title"));
+            for (ActivityController<OnlineActivity> controller : controllers) {
+                controller.destroy();
+            }
+            controllers.clear();
+        }
+    }
+
+    // ---- the end of a round and of the game
+
+    @Test
+    public void roundsEndAlikeOnEveryClientAndTheGameEndsForAll() {
+        OnlineActivity[] t = table(1, 2);
+        OnlineActivity a = t[0];
+        OnlineActivity b = t[1];
+        endRound(t, 4, 3, 2, 4);
+        assertNotEquals(0, a.counterV);
+        assertEquals(a.counterV, b.counterW);
+        assertEquals(a.counterW, b.counterV);
+        for (OnlineActivity g : t) {
+            Intent screen = started(g, ScoreNotSoloActivity.class);
+            assertFalse(screen.getBooleanExtra("isGameOver", true));
+        }
+        run(4100);
+        runUntil(() -> a.gameState == 6 && b.gameState == 6);
+        assertEquals(2, a.currentDealer);
+        assertEquals(2, b.currentDealer);
+        for (int s = 0; s < 4; s++) {
+            assertEquals(13, count(hand(a, s)));
+            assertEquals("seat " + s, Arrays.toString(hand(b, s)), Arrays.toString(hand(a, s)));
+        }
+        Room room = a.realtimeClient;
+        a.gameLength = b.gameLength = 10;
+        endRound(t, 1, 5, 2, 5);
+        for (OnlineActivity g : t) {
+            assertTrue(started(g, ScoreNotSoloActivity.class).getBooleanExtra("isGameOver", false));
+            assertEquals(View.VISIBLE, g.playButton.getVisibility());
+        }
+        run(100);
+        assertFalse("both left the room", room.getParticipants().stream().anyMatch(Participant::isConnectedToRoom));
+    }
+
+    /** Bids, then lets each client end the round as thirteen tricks taken by the table's seats leave it. */
+    private static void endRound(OnlineActivity[] t, int... tricks) {
+        bidAll(t);
+        for (OnlineActivity g : t) {
+            g.downTricks = tricks[g.bottomPlayer.roundIndex];
+            g.leftBidCount = tricks[g.rightSeat.roundIndex];
+            g.topTricks = tricks[g.topSeat.roundIndex];
+            g.bottomTricks = tricks[g.leftSeat.roundIndex];
+            g.trickCount = 13;
+        }
+        runUntil(() -> Arrays.stream(t).allMatch(g -> g.gameState == 14));
+    }
+
+    // ---- the rules these rest on
+
+    @Test
+    public void aStoppedClientsLastMessageTellsTheOthersItsSeatIsGone() {
+        OnlineActivity[] t = table(1, 2);
+        OnlineActivity a = t[0];
+        OnlineActivity b = t[1];
+        bid(b, 3);
+        run(200);
+        a.showConnectionError();
+        runUntil(() -> b.rightSeat.doubled);
+        assertFalse(b.leftSeat.doubled || b.topSeat.doubled);
+    }
+
+    @Test
+    public void aFailedSendShowsTheConnectionErrorOnce() {
+        OnlineActivity[] t = table(1, 2);
+        OnlineActivity b = t[1];
+        b.gamesClient.leave(b.room, b.realtimeClient.getRoomId());
+        b.sendTrickUpdate(1, 3);
+        run(100);
+        assertEquals("Error!", started(b, CommonAlertActivity.class).getStringExtra("title"));
+        assertNull(started(b, CommonAlertActivity.class));
+        assertTrue(b.isFinishing());
+    }
+
+    @Test
+    public void aRoomThatArrivesAfterLeavingIsLeftWithoutShowingTheTable() {
+        OnlineActivity host = client(3, 1, 3, 123451);
+        signIn(host);
+        host.onActivityResult(5, 5, new Intent().putExtra("buttonPassed", 2));
+        run(600);
+        assertNull(host.realtimeClient);
+        assertNotEquals(View.VISIBLE, host.findViewById(R.id.privateTableCreatorView).getVisibility());
+        OnlineActivity guest = client(3, 2, 3, 123451);
+        signIn(guest);
+        run(600);
+        assertEquals(1, guest.realtimeClient.getParticipants().size());
+    }
+}
