@@ -412,6 +412,10 @@ public class OnlineRoomTest {
         runUntil(() -> b.topSeat.cardView != null && c.leftSeat.cardView != null);
         assertEquals(bot, b.topSeat.cardView.cardId);
         assertEquals(bot, c.leftSeat.cardView.cardId);
+        sendCard(c, 2, second);
+        assertEquals(second, a.topSeat.trumpSuit);
+        a.topSeat.reset();
+        assertEquals("a seat reset for a new game keeps no buffered card", -1, a.topSeat.trumpSuit);
     }
 
     // ---- leaving, dropping, idling
@@ -554,8 +558,10 @@ public class OnlineRoomTest {
         bid(b, 3);
         run(200);
         a.showConnectionError();
-        runUntil(() -> b.rightSeat.doubled);
+        run(a.computeDelay() + 100);
+        assertTrue(b.rightSeat.doubled);
         assertFalse(b.leftSeat.doubled || b.topSeat.doubled);
+        assertEquals("the stopped client's bid is not taken", "Bidding", b.leftScoreText.getText().toString());
     }
 
     @Test
