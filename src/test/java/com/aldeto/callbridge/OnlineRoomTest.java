@@ -423,16 +423,17 @@ public class OnlineRoomTest {
     @Test
     public void aPlayerWhoDropsBecomesAComputerPlayerAndTheGameGoesOn() {
         OnlineActivity[] t = table(3, 2);
-        OnlineActivity a = t[0];
-        controllers.get(1).destroy();
-        run(a.actionDelay + 100);
-        ImageView image = a.findViewById(R.id.leftPlayerImage);
+        OnlineActivity b = t[1];
+        // The table's first client, which plays the computer seats, goes: the other takes them over.
+        controllers.get(0).destroy();
+        run(b.actionDelay + 100);
+        ImageView image = b.findViewById(R.id.rightPlayerImage);
         assertEquals(R.drawable.bot, shadowOf(image.getDrawable()).getCreatedFromResId());
-        runUntil(() -> a.leftScoreText.getText().toString().equals("0/" + a.leftBid));
-        bid(a, 3);
-        runUntil(() -> a.leftSeat.cardView != null);
-        assertEquals(12, count(a.leftHand));
-        runUntil(() -> a.gameState == 8);
+        bid(b, 3);
+        runUntil(() -> b.rightScoreText.getText().toString().equals("0/" + b.rightBid));
+        runUntil(() -> b.rightSeat.cardView != null);
+        assertEquals(12, count(b.rightHand));
+        runUntil(() -> b.trickCount == 1);
     }
 
     @Test
