@@ -1523,8 +1523,8 @@ public class OnlineActivity extends AppCompatActivity {
             }
             return;
         }
-        // Each send gets its own listeners, so with several peers one bad link can show the
-        // connection error more than once.
+        // Each send gets its own listeners, so with several peers each failed send shows the
+        // connection error.
         if (this.realtimeClient == null) {
             return;
         }

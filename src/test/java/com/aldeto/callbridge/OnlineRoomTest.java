@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -39,6 +39,15 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+/**
+ * Quick matches (mode 1) and private tables (mode 3): several OnlineActivity clients of one process
+ * at one table of the in-process room service, one signed-in player each. Under this package
+ * onCreate, onStart, startSignIn and loadLocalPlayer stop at the licence check, so each client is
+ * set up as they leave it after the check. sendGameUpdate alters a card under this package, so a
+ * human player's card goes out as it does when the check passes (sendCard); bids, deals and the
+ * computer seats' cards go out through the game's own sends. A round's end is reached from the
+ * trick counts that its thirteen tricks leave on each client.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineRoomTest {
     private final List<ActivityController<OnlineActivity>> controllers = new ArrayList<>();
@@ -99,7 +108,9 @@ public class OnlineRoomTest {
         if (mode == 3) {
             g.tableNumber = roomNumber;
             g.connectedCount = roomNumber % 10;
-            if (g.connectedCount > 3 || g.connectedCount == 0) g.connectedCount = 3;
+            if (g.connectedCount > 3 || g.connectedCount == 0) {
+                g.connectedCount = 3;
+            }
             ((TextView) g.findViewById(R.id.tableNoText)).setText(String.valueOf(roomNumber));
         }
         g.createTurnTimer();
