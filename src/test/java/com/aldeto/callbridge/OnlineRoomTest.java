@@ -370,6 +370,7 @@ public class OnlineRoomTest {
         run(100);
         assertEquals(4, a.leftBid);
         assertEquals("0/4", a.leftScoreText.getText().toString());
+        assertEquals(1, a.bidCount2);
         runUntil(() -> a.gameState == 6 && a.bidSeat0 == -1);
         assertEquals("computer bids come from the table's first client", a.topBid, b.leftBid);
         assertEquals(a.rightBid, b.topBid);
