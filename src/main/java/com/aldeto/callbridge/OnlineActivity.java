@@ -419,6 +419,16 @@ public class OnlineActivity extends AppCompatActivity {
                     rightSeat.doubled=true;
                     new Handler().postDelayed(new Runnable() {  public void run() { playForRecentDisconnectedPlayer(1);  }}, actionDelay);
                 }
+                // The host hands a seated joiner's drop on to the other joiners as that seat's leave
+                // marker, in a fresh message, and clears the marker so its own later sends lack it.
+                int dropped = nearbyEndpointIds.indexOf(endpointId);
+                if (isPlayerDisconnected(dropped)) {
+                    deck = new Deck();
+                    deck.senderIndex = dropped;
+                    deck.leftGame = true;
+                    relayDeck();
+                    deck.leftGame = false;
+                }
             }else {
                 ImageView leftImage=findViewById(R.id.leftPlayerImage);
                 leftImage.setImageResource(R.drawable.bot);
@@ -488,6 +498,23 @@ public class OnlineActivity extends AppCompatActivity {
             deck = Deck.fromBytes(payload.asBytes());
             if (allowSkip) {
                 relayDeck();
+            }
+            // A leave marker from the host: the seat that dropped is marked as the host marks it. The
+            // marker is cleared so that this device's later sends of deck lack it.
+            if (deck.leftGame) {
+                if (deck.senderIndex == rightSeat.roundIndex) {
+                    rightSeat.doubled = true;
+                    ((ImageView) findViewById(R.id.rightPlayerImage)).setImageResource(R.drawable.bot);
+                }
+                if (deck.senderIndex == topSeat.roundIndex) {
+                    topSeat.doubled = true;
+                    ((ImageView) findViewById(R.id.topPlayerImage)).setImageResource(R.drawable.bot);
+                }
+                if (deck.senderIndex == leftSeat.roundIndex) {
+                    leftSeat.doubled = true;
+                    ((ImageView) findViewById(R.id.leftPlayerImage)).setImageResource(R.drawable.bot);
+                }
+                deck.leftGame = false;
             }
             handleDeckUpdate();
         }

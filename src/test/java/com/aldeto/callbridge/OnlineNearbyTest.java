@@ -322,10 +322,28 @@ public class OnlineNearbyTest {
         assertEquals(R.drawable.bot, shadowOf(image.getDrawable()).getCreatedFromResId());
         assertEquals("0/" + host.leftBid, host.leftScoreText.getText().toString());
         assertEquals(host.leftBid, t[2].rightBid);
+        // Bob marks Ann's seat too, and still takes the host's moves for it.
+        OnlineActivity bob = t[2];
+        assertTrue(bob.rightSeat.doubled);
+        image = bob.findViewById(R.id.rightPlayerImage);
+        assertEquals(R.drawable.bot, shadowOf(image.getDrawable()).getCreatedFromResId());
+        assertEquals("0/" + host.leftBid, bob.rightScoreText.getText().toString());
         bid(t[2], 4);
         bid(host, 2);
         runUntil(() -> Arrays.stream(host.leftHand).filter(c -> c != 0).count() == 12);
         assertTrue(host.leftSeat.bidCount != 0);
+        int card = host.leftSeat.bidCount;
+        // The host's card for Ann as sendGameUpdate sends it behind the licence check, from the host's seat.
+        ScoreTracker message = new ScoreTracker();
+        message.senderIndex = host.bottomPlayer.roundIndex;
+        message.value = 1;
+        message.messageType = 10;
+        message.extra = card;
+        Nearby.getConnectionsClient(host).sendPayload(host.nearbyEndpointIds.get(2), Payload.fromBytes(message.toBytes()));
+        run(bob.actionDelay + 100);
+        assertEquals(card, bob.rightSeat.bidCount);
+        assertFalse(Arrays.stream(bob.rightHand).anyMatch(c -> c == card));
+        runUntil(() -> bob.gameState == 8);
     }
 
     @Test
