@@ -650,6 +650,8 @@ public class OnlineActivity extends AppCompatActivity {
                 if(deck.senderIndex==leftSeat.roundIndex){
                     leftSeat.doubled=true;
                 }
+                // deck is sent again by this device's own deal and name messages: the marker stays behind.
+                deck.leftGame = false;
             }
             handleTurnUpdate();
         }

@@ -575,6 +575,8 @@ public class OnlineRoomTest {
         assertTrue(b.rightSeat.doubled);
         assertFalse(b.leftSeat.doubled || b.topSeat.doubled);
         assertEquals("the stopped client's bid is not taken", "Bidding", b.leftScoreText.getText().toString());
+        b.sendDealData();
+        assertFalse("b's own deal does not carry the marker on", b.deck.leftGame);
     }
 
     @Test
