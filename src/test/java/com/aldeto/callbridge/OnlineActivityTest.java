@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.graphics.Point;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.aldeto.spades.R;
 import com.google.android.gms.ads.InterstitialAd;
@@ -53,10 +52,26 @@ public class OnlineActivityTest {
     private static OnlineActivity table(int playingMode) {
         Intent intent = new Intent().putExtra("playingMode", playingMode).putExtra("playerMode", 1);
         OnlineActivity g = Robolectric.buildActivity(OnlineActivity.class, intent).setup().get();
+        g.matchStage = 1;
+        behindCheck(g, playingMode);
+        g.createTurnTimer();
+        g.createIdleTimer();
+        g.initBoard();
+        g.loadRewardedAd(g);
+        g.topLayout.setVisibility(View.GONE);
+        // The seats as the seat assignment leaves them for a table of one player and three bots.
+        g.leftSeat.roundIndex = 1;
+        g.topSeat.roundIndex = 2;
+        g.rightSeat.roundIndex = 3;
+        g.leftSeat.heartsBroken = g.topSeat.heartsBroken = g.rightSeat.heartsBroken = true;
+        return g;
+    }
+
+    /** What onCreate sets up after its licence check, up to the mode's own steps. */
+    static void behindCheck(OnlineActivity g, int playingMode) {
         g.setContentView(R.layout.activity_online);
         OnlineActivity.activeActivity = g;
         g.gameMode = playingMode;
-        g.matchStage = 1;
         g.setGameMode(playingMode);
         g.leftSeat = new TrickState(g);
         g.bottomPlayer = new TrickState(g);
@@ -66,9 +81,15 @@ public class OnlineActivityTest {
         g.adContainer = g.findViewById(R.id.adContainer);
         g.gameView = g.findViewById(R.id.gameView);
         g.overlay = g.findViewById(R.id.playerLevelContainer);
+        g.avatarView = g.findViewById(R.id.imgBgBlur);
         g.gameLayout = g.findViewById(R.id.topbar);
         g.topLayout = g.findViewById(R.id.upperContainer);
+        g.midLayout = g.findViewById(R.id.onlineContainer);
+        g.bluetoothContainer = g.findViewById(R.id.blueToothContainer);
+        g.privateTableContainer = g.findViewById(R.id.privateTableContainer);
         g.iconView = g.findViewById(R.id.onlineMagnifier);
+        g.bluetoothText1 = g.findViewById(R.id.bluetoothText1);
+        g.bluetoothText2 = g.findViewById(R.id.bluetoothText2);
         g.rightScoreText = g.findViewById(R.id.rightPointText);
         g.topScoreText = g.findViewById(R.id.topPointText);
         g.leftScoreText = g.findViewById(R.id.leftPointText);
@@ -89,17 +110,6 @@ public class OnlineActivityTest {
         g.setupArrow();
         g.playButton.setVisibility(View.INVISIBLE);
         g.loadPreferences();
-        g.createTurnTimer();
-        g.createIdleTimer();
-        g.initBoard();
-        g.loadRewardedAd(g);
-        g.topLayout.setVisibility(View.GONE);
-        // The seats as the seat assignment leaves them for a table of one player and three bots.
-        g.leftSeat.roundIndex = 1;
-        g.topSeat.roundIndex = 2;
-        g.rightSeat.roundIndex = 3;
-        g.leftSeat.heartsBroken = g.topSeat.heartsBroken = g.rightSeat.heartsBroken = true;
-        return g;
     }
 
     private static void run(long ms) {
