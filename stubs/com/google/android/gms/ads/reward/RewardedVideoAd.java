@@ -5,13 +5,7 @@ package com.google.android.gms.ads.reward;
  * isLoaded() stays false and show() shows nothing.
  */
 public class RewardedVideoAd {
-    private RewardedVideoAdListener listener;
-
-    public RewardedVideoAd() {
-    }
-
     public void setRewardedVideoAdListener(RewardedVideoAdListener listener) {
-        this.listener = listener;
     }
 
     public boolean isLoaded() {
