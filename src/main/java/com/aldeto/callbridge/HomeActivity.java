@@ -2,10 +2,13 @@ package com.aldeto.callbridge;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 
 import com.aldeto.spades.R;
+
+import java.util.Random;
 
 /**
  * The launcher: the home screen from which each kind of game starts. OnlineActivity clears its
@@ -20,6 +23,11 @@ public class HomeActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
+        // The name used while the player has typed none; stored once, on the first run.
+        SharedPreferences prefs = getSharedPreferences("enter", 0);
+        if (prefs.getString("randomPlayerName", "").equals("")) {
+            prefs.edit().putString("randomPlayerName", "Player" + (100 + new Random().nextInt(900))).commit();
+        }
     }
 
     public void singlePlayerClicked(View view) {

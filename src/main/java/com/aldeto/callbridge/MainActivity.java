@@ -868,6 +868,7 @@ public class MainActivity extends Activity
             // in computeLayout; 1, 2 and 3 have their own spot, and any other value falls to
             // pileX/cardsDealt. computeLayout must run before this, or every card lands at 0,0.
             int ind = sh.getInt("playedPlayer" + String.valueOf(i), 1);
+            tmp.rotation = ind;
             if(ind == 1){
                 tmp.setX(player1X);
                 tmp.setY(player1Y);

@@ -102,7 +102,7 @@ public class SettingsActivity extends Activity
         blindCallCheckBox.setChecked(blindCallOn);
 
         // Any value other than 30 or 50 selects the 70 button. A stored 250 therefore shows as 70
-        // and is saved as 70 on the next click.
+        // and is saved as 70 on the next click while these rows show.
         if (gameLength == 30) {
             gameLengthGroup.check(R.id.radioButton);
         }
@@ -144,7 +144,10 @@ public class SettingsActivity extends Activity
                 editor.putBoolean("isCallHintOn", callHintCheckBox.isChecked());
                 callHintOn = callHintCheckBox.isChecked();
 
-                if (gameLength30Button.isChecked()) {
+                if (!showGameLength) {
+                    // Hidden rows leave the stored length, which the single player may have set, alone.
+                }
+                else if (gameLength30Button.isChecked()) {
                     if (gameLength != 30) {
                         EventLogger.log("Setting  gameLength Changed to: 30");
                     }

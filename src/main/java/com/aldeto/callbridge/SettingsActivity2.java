@@ -73,9 +73,7 @@ public class SettingsActivity2 extends Activity
         callHintOn = prefs.getBoolean("isCallHintOn", true);
         callHintCheckBox.setChecked(callHintOn);
 
-        // Here "isBlindCallOn" falls back to false, while SettingsActivity falls back to true.
-        // With nothing stored, the two screens show opposite states.
-        blindCallOn = prefs.getBoolean("isBlindCallOn", false);
+        blindCallOn = prefs.getBoolean("isBlindCallOn", true);
         blindCallCheckBox.setChecked(blindCallOn);
 
         soloOn = prefs.getBoolean("isSoloOn", false);

@@ -351,7 +351,8 @@ public class MainActivityGameTest {
         a.bagCount2 = 3;
         first.pause().stop();
 
-        Watched b = (Watched) start(Robolectric.buildActivity(Watched.class), true, false);
+        ActivityController<Watched> second = Robolectric.buildActivity(Watched.class);
+        Watched b = (Watched) start(second, true, false);
         assertEquals(View.VISIBLE, b.resumeBtn.getVisibility());
         b.resumeBtn.performClick();
         assertFalse(b.getPreferences(0).getBoolean("isResumeableNew1", true));
@@ -361,10 +362,23 @@ public class MainActivityGameTest {
         assertEquals(onTable, MainActivityGameTest.<List<CardImageView>>field(b, "dealtCards").size());
         assertEquals(labels, "" + b.youLabel.getText() + b.leftLabel.getText() + b.topLabel.getText() + b.rightLabel.getText());
         assertEquals("1 37 100 3", b.dealerIndex2 + " " + b.scoreYou + " " + b.pt1 + " " + b.bagCount2);
+        // Stopped and resumed once more, the cards on the table keep their seats' spots.
+        String spots = spots(b);
+        second.pause().stop();
+        b = (Watched) start(Robolectric.buildActivity(Watched.class), true, false);
+        b.resumeBtn.performClick();
+        assertEquals(spots, spots(b));
         b.broken = b.gameRunning;
         playRound(b);
         assertEquals(13, b.activeSeat + b.handSize2 + b.bidTotal + b.callTarget);
         assertEquals(11, b.tricks);
+    }
+
+    static String spots(MainActivity a) {
+        Set<String> spots = new java.util.TreeSet<>();
+        for (CardImageView c : MainActivityGameTest.<List<CardImageView>>field(a, "dealtCards")) spots.add(c.getX() + "," + c.getY());
+        assertEquals(MainActivityGameTest.<List<CardImageView>>field(a, "dealtCards").size(), spots.size());
+        return spots.toString();
     }
 
     static CardImageView firstSelected(MainActivity a) {

@@ -30,7 +30,8 @@ public class ScoreActivityTest {
             data.add("v" + i);
         }
         Intent intent = new Intent().putStringArrayListExtra("resultArray", data).putExtra("gameLength", 500)
-                .putExtra("isGameOver", over).putExtra("isFirstPlace", first).putExtra("isAutoCloseOn", autoClose);
+                .putExtra("isGameOver", over).putExtra("isFirstPlace", first).putExtra("isAutoCloseOn", autoClose)
+                .putExtra("message", "SCORE : Second Place");
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
@@ -50,6 +51,14 @@ public class ScoreActivityTest {
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         assertEquals("You Win!", text(activity, R.id.WinLoseText));
         assertEquals(1f, activity.findViewById(R.id.WinLoseText).getAlpha(), 0f);
+        // The place that MainActivity passes shows as the title, above the board.
+        TextView title = activity.getWindow().getDecorView().findViewById(android.R.id.title);
+        assertEquals("SCORE : Second Place", title.getText().toString());
+        assertTrue(title.isShown());
+        int[] titleAt = new int[2], contentAt = new int[2];
+        title.getLocationOnScreen(titleAt);
+        activity.findViewById(android.R.id.content).getLocationOnScreen(contentAt);
+        assertTrue(contentAt[1] >= titleAt[1] + title.getHeight());
     }
 
     @Test

@@ -43,14 +43,13 @@ public class SettingsActivityTest {
     @Test
     public void loadsHidesAsAskedAndSavesEveryKey() {
         prefs.edit().putBoolean("isSoundOn", false).putBoolean("isVibrateOn", true).putBoolean("isCallHintOn", false)
-                .putBoolean("isBlindCallOn", true).putInt("gameLength", 50).commit();
+                .putBoolean("isBlindCallOn", true).putInt("gameLength", 500).commit();
         Intent intent = new Intent().putExtra("showGameLength", false).putExtra("showVibration", true);
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
         assertFalse(checked(activity, R.id.checkBox));
         assertTrue(checked(activity, R.id.checkBox3));
         assertFalse(checked(activity, R.id.checkBox2));
         assertTrue(checked(activity, R.id.checkBox5));
-        assertTrue(((RadioButton) activity.findViewById(R.id.radioButton2)).isChecked());
         assertEquals(View.GONE, activity.findViewById(R.id.gameLengthView).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.gameLengthRadioView).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.vibrationView).getVisibility());
@@ -59,22 +58,35 @@ public class SettingsActivityTest {
         activity.findViewById(R.id.checkBox3).performClick();
         activity.findViewById(R.id.checkBox2).performClick();
         activity.findViewById(R.id.checkBox5).performClick();
-        activity.findViewById(R.id.radioButton).performClick();
         save(activity);
         assertTrue(prefs.getBoolean("isSoundOn", false));
         assertFalse(prefs.getBoolean("isVibrateOn", true));
         assertTrue(prefs.getBoolean("isCallHintOn", false));
         assertFalse(prefs.getBoolean("isBlindCallOn", true));
-        assertEquals(30, prefs.getInt("gameLength", 0));
+        // The hidden game-length rows leave the single player's length as it was.
+        assertEquals(500, prefs.getInt("gameLength", 0));
     }
 
     @Test
-    public void showsGameLengthAndHidesVibrationAsAsked() {
+    public void showsGameLengthAndHidesVibrationAsAskedAndSavesTheLength() {
+        prefs.edit().putInt("gameLength", 50).commit();
         Intent intent = new Intent().putExtra("showGameLength", true).putExtra("showVibration", false);
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.gameLengthView).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.gameLengthRadioView).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.vibrationView).getVisibility());
+        assertTrue(((RadioButton) activity.findViewById(R.id.radioButton2)).isChecked());
+        activity.findViewById(R.id.radioButton).performClick();
+        save(activity);
+        assertEquals(30, prefs.getInt("gameLength", 0));
+    }
+
+    @Test
+    public void settings2OffersTheBlindNilAsTheGameDoesWhenNothingIsStored() {
+        SettingsActivity2 activity = Robolectric.buildActivity(SettingsActivity2.class).setup().get();
+        assertTrue(checked(activity, R.id.checkBox3));
+        save(activity);
+        assertTrue(prefs.getBoolean("isBlindCallOn", false));
     }
 
     @Test
