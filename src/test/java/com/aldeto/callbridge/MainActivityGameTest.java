@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Point;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -26,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -372,6 +376,37 @@ public class MainActivityGameTest {
         playRound(b);
         assertEquals(13, b.activeSeat + b.handSize2 + b.bidTotal + b.callTarget);
         assertEquals(11, b.tricks);
+    }
+
+    /** With the left, top and right cards on the table, no card covers the left or right label. */
+    static void playToThreeCardsOnTheTableAndCheckTheSideLabels() {
+        MainActivity a = dealtAndBid(true, 3);
+        List<CardImageView> trick = field(a, "dealtCards");
+        for (int i = 0; i < 10000 && !(a.gameState == 8 && trick.size() == 3); i++) {
+            if (a.gameState == 8) touch(a, firstSelected(a), true);
+            idle(50);
+        }
+        Rect label = new Rect(), card = new Rect();
+        for (TextView side : new TextView[]{a.leftLabel, a.rightLabel}) {
+            side.getHitRect(label);
+            for (CardImageView c : trick) {
+                c.getHitRect(card);
+                assertFalse(side.getText() + " under the card of seat " + c.rotation, Rect.intersects(label, card));
+            }
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void cardsOnTheTableLeaveTheSideLabelsReadable() {
+        playToThreeCardsOnTheTableAndCheckTheSideLabels();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void cardsOnTheTableLeaveTheSideLabelsReadableOn720x1280() {
+        playToThreeCardsOnTheTableAndCheckTheSideLabels();
     }
 
     static String spots(MainActivity a) {
