@@ -29,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -389,21 +388,25 @@ public class MainActivityGameTest {
         Rect label = new Rect(), card = new Rect();
         for (TextView side : new TextView[]{a.leftLabel, a.rightLabel}) {
             side.getHitRect(label);
+            // The default graphics mode measures no text and scales no card image (the native one has no
+            // Linux Arm library), so the label is given the width its text takes at 0.6 of the text size a
+            // character, and each card the size that computeLayout gives it.
+            int width = side.getPaddingLeft() + (int) (side.getText().length() * side.getTextSize() * 0.6f) + side.getPaddingRight();
+            if (side == a.leftLabel) label.right = label.left + width;
+            else label.left = label.right - width;
             for (CardImageView c : trick) {
-                c.getHitRect(card);
+                card.set((int) c.getX(), (int) c.getY(), (int) c.getX() + a.cardWidth, (int) c.getY() + a.cardHeight);
                 assertFalse(side.getText() + " under the card of seat " + c.rotation, Rect.intersects(label, card));
             }
         }
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void cardsOnTheTableLeaveTheSideLabelsReadable() {
         playToThreeCardsOnTheTableAndCheckTheSideLabels();
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void cardsOnTheTableLeaveTheSideLabelsReadableOn720x1280() {
         playToThreeCardsOnTheTableAndCheckTheSideLabels();
