@@ -7265,6 +7265,8 @@ public class OnlineActivity extends AppCompatActivity {
                     if (rightSeat.heartsBroken || !isPlayerConnected(rightSeat.roundIndex)) {
                         int delay = computeDelay();
                         new Handler().postDelayed(() -> {
+                            // Another path may have bid for this seat in the meantime.
+                            if (nextSeat != rightSeat.roundIndex + 1) return;
                             Log.d("GameDebug", "sendBiddedCallValue:rightPlayer");
                             // rightBid, topBid and leftBid must already hold the bids to send.
                             // This method never computes them.
@@ -7280,6 +7282,7 @@ public class OnlineActivity extends AppCompatActivity {
                     if (topSeat.heartsBroken || !isPlayerConnected(topSeat.roundIndex)) {
                         int delay = computeDelay();
                         new Handler().postDelayed(() -> {
+                            if (nextSeat != topSeat.roundIndex + 1) return;
                             Log.d("GameDebug", "sendBiddedCallValue:topPlayer");
                             sendTrickUpdate(topSeat.roundIndex, topBid);
                             String payload = "0" + "/" + topBid;
@@ -7293,6 +7296,7 @@ public class OnlineActivity extends AppCompatActivity {
                     if (leftSeat.heartsBroken || !isPlayerConnected(leftSeat.roundIndex)) {
                         int delay = computeDelay();
                         new Handler().postDelayed(() -> {
+                            if (nextSeat != leftSeat.roundIndex + 1) return;
                             Log.d("GameDebug", "sendBiddedCallValue:leftPlayer");
                             sendTrickUpdate(leftSeat.roundIndex, leftBid);
                             String payload = "0" + "/" + leftBid;

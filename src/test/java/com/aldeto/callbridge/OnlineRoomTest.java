@@ -446,6 +446,30 @@ public class OnlineRoomTest {
     }
 
     @Test
+    public void aPlayerWhoLeavesAtItsBidTurnIsBidForOnceAndTheRoundIsScoredFromFourBids() {
+        OnlineActivity a = client(1, 1, 1, 0);
+        OnlineActivity b = client(1, 2, 1, 0);
+        signIn(a);
+        signIn(b);
+        // The other human, first to bid, leaves late in the pause between the last card and the bids.
+        runUntil(() -> a.valueDe == 13);
+        run(a.actionDelay * 3 / 2);
+        b.onActivityResult(5, 5, new Intent().putExtra("buttonPassed", 2));
+        // This player is offered its bid: the arrow points at it while bidding is open.
+        runUntil(() -> a.gameState == 6 && a.arrowView.getVisibility() == View.VISIBLE && a.arrowView.getRotation() == -90);
+        assertEquals("the three other seats bid once each", 3, a.bidCount2);
+        bid(a, 3);
+        runUntil(() -> a.gameState >= 7);
+        a.downTricks = 3;
+        a.topTricks = a.topBid;
+        a.bottomTricks = 10 - a.topBid;
+        a.leftBidCount = 0;
+        a.trickCount = 13;
+        runUntil(() -> a.gameState == 14);
+        assertEquals(10 * (3 + a.topBid), a.counterV);
+    }
+
+    @Test
     public void anIdleTurnIsPlayedForAndTheLastStrikeKicksOutOfAQuickMatchOnly() {
         RuntimeEnvironment.getApplication().getSharedPreferences("enter", Context.MODE_PRIVATE).edit()
                 .putInt("playingTimeDelay", 3).commit();
