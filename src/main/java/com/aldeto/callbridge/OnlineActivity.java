@@ -1235,6 +1235,11 @@ public class OnlineActivity extends AppCompatActivity {
         if (validPackage == false || !getPackageName().equals(buildPackageKey())) {
             return;
         }
+        setupScreen();
+    }
+
+    // What onCreate sets up once both checks above have passed.
+    void setupScreen() {
         activityState=1;
         adShown=false;
         setContentView(R.layout.activity_online);

@@ -14,7 +14,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.aldeto.spades.R;
-import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,8 +33,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * A quick-match table (mode 1) with computer players in the three other seats. Under this package
- * onCreate stops at the licence check, so each test sets up what onCreate sets up after it, seats
- * the computer players as the seat assignment does for bot seats, and drives the game's own
+ * onCreate stops at the licence check, so each test calls setupScreen as onCreate does after it,
+ * seats the computer players as the seat assignment does for bot seats, and drives the game's own
  * methods; the bid screens also sit behind a check, so their answers are given as their results.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,12 +51,7 @@ public class OnlineActivityTest {
     private static OnlineActivity table(int playingMode) {
         Intent intent = new Intent().putExtra("playingMode", playingMode).putExtra("playerMode", 1);
         OnlineActivity g = Robolectric.buildActivity(OnlineActivity.class, intent).setup().get();
-        g.matchStage = 1;
-        behindCheck(g, playingMode);
-        g.createTurnTimer();
-        g.createIdleTimer();
-        g.initBoard();
-        g.loadRewardedAd(g);
+        g.setupScreen();
         g.topLayout.setVisibility(View.GONE);
         // The seats as the seat assignment leaves them for a table of one player and three bots.
         g.leftSeat.roundIndex = 1;
@@ -65,51 +59,6 @@ public class OnlineActivityTest {
         g.rightSeat.roundIndex = 3;
         g.leftSeat.heartsBroken = g.topSeat.heartsBroken = g.rightSeat.heartsBroken = true;
         return g;
-    }
-
-    /** What onCreate sets up after its licence check, up to the mode's own steps. */
-    static void behindCheck(OnlineActivity g, int playingMode) {
-        g.setContentView(R.layout.activity_online);
-        OnlineActivity.activeActivity = g;
-        g.gameMode = playingMode;
-        g.setGameMode(playingMode);
-        g.leftSeat = new TrickState(g);
-        g.bottomPlayer = new TrickState(g);
-        g.rightSeat = new TrickState(g);
-        g.topSeat = new TrickState(g);
-        g.mainLayout = g.findViewById(R.id.mainLayOut);
-        g.adContainer = g.findViewById(R.id.adContainer);
-        g.gameView = g.findViewById(R.id.gameView);
-        g.overlay = g.findViewById(R.id.playerLevelContainer);
-        g.avatarView = g.findViewById(R.id.imgBgBlur);
-        g.gameLayout = g.findViewById(R.id.topbar);
-        g.topLayout = g.findViewById(R.id.upperContainer);
-        g.midLayout = g.findViewById(R.id.onlineContainer);
-        g.bluetoothContainer = g.findViewById(R.id.blueToothContainer);
-        g.privateTableContainer = g.findViewById(R.id.privateTableContainer);
-        g.iconView = g.findViewById(R.id.onlineMagnifier);
-        g.bluetoothText1 = g.findViewById(R.id.bluetoothText1);
-        g.bluetoothText2 = g.findViewById(R.id.bluetoothText2);
-        g.rightScoreText = g.findViewById(R.id.rightPointText);
-        g.topScoreText = g.findViewById(R.id.topPointText);
-        g.leftScoreText = g.findViewById(R.id.leftPointText);
-        g.downPointText = g.findViewById(R.id.downPointText);
-        g.firstProgress = g.findViewById(R.id.leftProgressBar);
-        g.progressRight = g.findViewById(R.id.topProgressBar);
-        g.firstIdleBar = g.findViewById(R.id.rightProgressBar);
-        g.autoCloseProgress = g.findViewById(R.id.downProgressBar);
-        g.actionButton = g.findViewById(R.id.scoreBtn);
-        g.playButton = g.findViewById(R.id.playBtn);
-        g.getWindowManager().getDefaultDisplay().getSize(g.screenSize = new Point());
-        g.density = g.getResources().getDisplayMetrics().density;
-        g.bannerHeight = (int) (50 * g.density);
-        g.gameSize.set(g.screenSize.x, (int) (g.screenSize.y - 43 * g.density - g.bannerHeight));
-        g.screenWidth = g.gameSize.x;
-        g.screenHeight = g.gameSize.y;
-        g.interstitialAd = new InterstitialAd(g);
-        g.setupArrow();
-        g.playButton.setVisibility(View.INVISIBLE);
-        g.loadPreferences();
     }
 
     private static void run(long ms) {
@@ -391,6 +340,24 @@ public class OnlineActivityTest {
         assertEquals(game.kickOutLimit, game.deckValid);
         run(1000);
         assertEquals("Sorry", started(CommonAlertActivity.class).intent.getStringExtra("title"));
+    }
+
+    // ---- the top bar
+
+    @Test
+    public void settingsButtonOpensTheSettingsWhoseSavedChangeTheTableReadsBack() {
+        assertTrue(game.flagDP);
+        game.findViewById(R.id.settingsBtn).performClick();
+        IntentForResult opened = started(SettingsActivity.class);
+        assertEquals(2, opened.requestCode);
+        assertFalse(opened.intent.getBooleanExtra("showGameLength", true));
+        assertTrue(opened.intent.getBooleanExtra("showVibration", false));
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, opened.intent).setup().get();
+        settings.findViewById(R.id.checkBox3).performClick();
+        settings.findViewById(R.id.button).performClick();
+        run(200);
+        game.onActivityResult(opened.requestCode, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
+        assertFalse("vibration switched off there is off at the table", game.flagDP);
     }
 
     // ---- the rules these rest on

@@ -29,8 +29,8 @@ import java.util.function.BooleanSupplier;
 /**
  * Bluetooth tables (mode 2): a host and joiners as OnlineActivity instances of one process, joined
  * by the in-process Nearby stand-in. Under this package onCreate stops at the licence check, so
- * each device is set up as onCreate sets it up after the check, and the test calls createLanServer
- * or joinLanServer as the mode-2 branch would. The host seats the players by list index: the host
+ * each device calls setupScreen as onCreate does after the check, and the test calls createLanServer
+ * or joinLanServer as the mode-2 branch would behind its own check. The host seats the players by list index: the host
  * 0, the first joiner 1, the second 2; seat 3 is a computer player.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,13 +40,7 @@ public class OnlineNearbyTest {
     private static OnlineActivity device(int stage, int players, String name) {
         Intent intent = new Intent().putExtra("playingMode", 2).putExtra("playerMode", stage).putExtra("noOfPlayer", players);
         OnlineActivity g = Robolectric.buildActivity(OnlineActivity.class, intent).setup().get();
-        g.matchStage = stage;
-        g.connectedCount = players;
-        OnlineActivityTest.behindCheck(g, 2);
-        g.showTableLayout();
-        g.createTurnTimer();
-        g.createIdleTimer();
-        g.initBoard();
+        g.setupScreen();
         // The name each phone has stored ("playerName"); all devices here share one application.
         g.lastMessage = name;
         run(20);

@@ -16,8 +16,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aldeto.spades.R;
-import com.google.android.gms.auth.api.signin.GoogleSignIn;
-import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.multiplayer.Participant;
 import com.google.android.gms.games.multiplayer.realtime.Room;
@@ -40,8 +38,8 @@ import java.util.function.BooleanSupplier;
 /**
  * Quick matches (mode 1) and private tables (mode 3): several OnlineActivity clients of one process
  * at one table of the in-process room service, one signed-in player each. Under this package
- * onCreate, onStart, startSignIn and loadLocalPlayer stop at the licence check, so each client is
- * set up as they leave it after the check. sendGameUpdate alters a card under this package, so a
+ * onCreate, onStart, startSignIn and loadLocalPlayer stop at the licence check, so each client calls
+ * setupScreen and signs in as they go on after the check. sendGameUpdate alters a card under this package, so a
  * human player's card goes out as it does when the check passes (sendCard); bids, deals and the
  * computer seats' cards go out through the game's own sends. A round's end is reached from the
  * trick counts that its thirteen tricks leave on each client.
@@ -50,34 +48,14 @@ import java.util.function.BooleanSupplier;
 public class OnlineRoomTest {
     private final List<ActivityController<OnlineActivity>> controllers = new ArrayList<>();
 
-    /** A client as onCreate leaves it after its licence check. */
+    /** A client as onCreate leaves it once its licence checks pass. */
     private OnlineActivity client(int mode, int playerMode, int others, int roomNumber) {
         Intent intent = new Intent().putExtra("playingMode", mode).putExtra("playerMode", playerMode)
                 .putExtra("noOfPlayer", others).putExtra("roomNumber", roomNumber);
         ActivityController<OnlineActivity> controller = Robolectric.buildActivity(OnlineActivity.class, intent).setup();
         controllers.add(controller);
         OnlineActivity g = controller.get();
-        g.matchStage = playerMode;
-        g.roomNumber = roomNumber;
-        g.connectedCount = others;
-        OnlineActivityTest.behindCheck(g, mode);
-        g.signInClient = GoogleSignIn.getClient(g, GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN);
-        g.showTableLayout();
-        if (mode == 3) {
-            g.tableNumber = roomNumber;
-            g.connectedCount = roomNumber % 10;
-            if (g.connectedCount > 3 || g.connectedCount == 0) {
-                g.connectedCount = 3;
-            }
-            ((TextView) g.findViewById(R.id.tableNoText)).setText(String.valueOf(roomNumber));
-        }
-        g.createTurnTimer();
-        g.createIdleTimer();
-        g.initBoard();
-        if (mode == 1) {
-            g.loadRewardedAd(g);
-        }
-        g.loadStats();
+        g.setupScreen();
         return g;
     }
 
