@@ -1706,8 +1706,9 @@ public class MainActivity extends Activity
             dealCards();
     }
 
-    // Deals the first four cards of every hand from spread-out parts of the deck, then reshuffles
-    // the remaining 36 cards until no hand holds all four cards whose id is a multiple of 13.
+    // Deals the first four cards of every hand from spread-out parts of the deck, then shuffles and
+    // deals the remaining 36 cards. A deal where a hand holds all four cards whose id is a multiple
+    // of 13 is dealt again from the start.
     void dealCards(){
         if(gameState==12) return;
         // Each of the first four passes gives every hand one card from the next block of 13 ids.
@@ -1800,10 +1801,7 @@ public class MainActivity extends Activity
         deck[i] = deck[i+1];
         }
                 int shuffleCount;
-        // A retry reshuffles only deck[0..35]. The first four cards of each hand stay as drawn,
-        // and only slots 4–12 change.
-        do{
-            // Two to five shuffle passes per attempt.
+            // Two to five shuffle passes.
             shuffleCount=random.nextInt(3+1)+(2);
             for(int c=0;c<shuffleCount;c++){
                 shuffleDeck();
@@ -1819,7 +1817,15 @@ public class MainActivity extends Activity
                 cardIndex++;
             }
 
-        } while(checkDealValid()!=1);
+        // A refused deal starts again from the deck refilled in id order, slots 0–3 included, so
+        // that a hand which drew all four multiples of 13 into slots 0–3 is dealt again too.
+        if(checkDealValid()!=1){
+            for(int i=0;i<52;i++){
+                deck[i]=i+1;
+            }
+            dealCards();
+            return;
+        }
 
         cardsInHand4=cardsInHand3=13;
         cardsInHand2=cardsInHand = 13;

@@ -5546,8 +5546,7 @@ public class OnlineActivity extends AppCompatActivity {
         }
 
 
-        //Shuffle and deal the remaining cards until checkDeal() accepts the deal
-        do {
+        //Shuffle and deal the remaining cards
             int shuf = random.nextInt(4) + 2;
             for (int y = 0; y < shuf; y++)
                 shuffleDeck();
@@ -5562,7 +5561,14 @@ public class OnlineActivity extends AppCompatActivity {
                 x++;
 
             }
-        }while(checkDeal()!=1);
+        // When checkDeal() refuses, the whole deal starts again from deck2 refilled in id order,
+        // the first four cards of each hand included.
+        if (checkDeal() != 1) {
+            for (int y = 0; y < 52; y++)
+                deck2[y] = y + 1;
+            dealCards();
+            return;
+        }
 
 
 

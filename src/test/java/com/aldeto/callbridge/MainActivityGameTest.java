@@ -145,6 +145,49 @@ public class MainActivityGameTest {
         }
     }
 
+    /**
+     * Its first 16 draws take the top of their range, which deals 13, 26, 39 and 52 into the bottom
+     * hand's first four cards; later draws are random. A deal still drawing after 100000 draws fails.
+     */
+    static class TopFirstRandom extends Random {
+        int draws;
+
+        TopFirstRandom() {
+            super(7);
+        }
+
+        @Override
+        public int nextInt(int bound) {
+            if (++draws > 100000) throw new AssertionError("the deal does not end");
+            return draws <= 16 ? bound - 1 : super.nextInt(bound);
+        }
+    }
+
+    /** Each hand holds 13 cards, the four hold the 52 ids, and no hand holds all four multiples of 13. */
+    static void assertPlayableDeal(int[]... hands) {
+        Set<Integer> ids = new HashSet<>();
+        for (int[] hand : hands) {
+            int multiples = 0;
+            for (int i = 0; i < 13; i++) {
+                assertTrue(hand[i] >= 1 && hand[i] <= 52);
+                ids.add(hand[i]);
+                if (hand[i] % 13 == 0) multiples++;
+            }
+            assertTrue(Arrays.toString(hand), multiples < 4);
+        }
+        assertEquals(52, ids.size());
+    }
+
+    @Test
+    public void aDealRefusedForTheFirstFourCardsOfAHandIsDealtAgain() {
+        MainActivity a = start(true, false);
+        a.random = new TopFirstRandom();
+        a.firstActionButton.performClick();
+        idle(1800);
+        assertPlayableDeal(a.bottomCardValues, a.cardStates, a.cardOwners, a.cardSuits);
+        assertEquals(13, hand(a).size());
+    }
+
     @Test
     public void blindOfferAcceptedBidsBlindNilAndDeclinedFlipsTheHand() {
         MainActivity a = start(true, true);

@@ -180,6 +180,14 @@ public class OnlineActivityTest {
         }
     }
 
+    @Test
+    public void aDealRefusedForTheFirstFourCardsOfAHandIsDealtAgain() {
+        game.random = new MainActivityGameTest.TopFirstRandom();
+        game.resetRound();
+        MainActivityGameTest.assertPlayableDeal(hands());
+        assertEquals(13, handSize());
+    }
+
     private static void assertArrayEqualsInt(int[] expected, int[] actual) {
         assertEquals(Arrays.toString(expected), Arrays.toString(actual));
     }
