@@ -23,13 +23,19 @@ public class CommonAlertActivity extends Activity {
     int resultCode = -1;
     final int okResultCode = 9;
     /**
-     * Holds the most recently created instance; nothing here clears it after finish.
+     * Holds the most recently created instance; onDestroy clears it when it still holds this one.
      */
     public static Activity instance;
 
     @Override
     public void onBackPressed(){
         return;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) instance = null;
     }
 
 

@@ -738,7 +738,7 @@ public class OnlineActivity extends AppCompatActivity {
             Games.getPlayersClient(activityContext, signInAccount).getCurrentPlayerId().addOnSuccessListener(new OnSuccessListener<String>() {
                 @Override
                 public void onSuccess(String playerId) {
-                    localPlayerId = realtimeClient.getParticipantId(playerId);
+                    localPlayerId = updatedRoom.getParticipantId(playerId);
                 }
             });
         }
@@ -1025,8 +1025,8 @@ public class OnlineActivity extends AppCompatActivity {
     }
 
     /**
-     * Static, so all instances share one reference, and it keeps its Activity reachable until it
-     * is reassigned or cleared.
+     * Static, so all instances share one reference; onDestroy clears it when it still holds that
+     * Activity.
      */
     public static Activity activeActivity;
     GoogleSignInClient signInClient;
@@ -2407,7 +2407,7 @@ public class OnlineActivity extends AppCompatActivity {
                 displayName = player.getDisplayName();
                 myDisplayName = displayName;
                 android.net.Uri imageUri = player.getIconImageUri();
-                String imageUrl = imageUri.toString(); //this string can be used to display the profile photo
+                String imageUrl = imageUri == null ? null : imageUri.toString(); //this string can be used to display the profile photo
                 // localName receives the profile image URL string, not a display name.
                 localName = imageUrl;
             }
@@ -4072,6 +4072,7 @@ public class OnlineActivity extends AppCompatActivity {
         super.onDestroy();
         Log.d("GameDebug", "onDestroy");
         leaveRoom();
+        if (activeActivity == this) activeActivity = null;
 
 
     }
@@ -7706,7 +7707,7 @@ public class OnlineActivity extends AppCompatActivity {
                 --iC;
             }
             if (has39 == 1 && has38 == 1) {
-                if (suit3Count > 4 && iC > 3) {
+                if (suit3Count > 4 && iC > 5) {
                     --iC;
                 } else if (suit3Count > 5) {
                     --iC;
@@ -8887,7 +8888,7 @@ public class OnlineActivity extends AppCompatActivity {
                     thirdLow = 8;
                     firstHigh = 25;
                     secondHigh = 38;
-                    thirdHigh = 13;
+                    thirdHigh = 12;
                 } else if (diamondsOutCount >= spadesOutCount && spadesOutCount >= heartsOutCount) {
                     firstLow = 34;
                     secondLow = 8;
@@ -9763,7 +9764,7 @@ public class OnlineActivity extends AppCompatActivity {
                 }
                 // Same across-seat climb as for spades, within hearts.
                 if (leadCover && (roundNum == 2 || lastPlayer == currentCard)) {
-                    for (int itr = 12; itr > 0; itr--) {
+                    for (int itr = 12; itr >= 0; itr--) {
                         if (cards[itr] >= 14 && cards[itr] <= 26 && cards[itr] > currentCard) {
                             computedCard = cards[itr];
                             lastPlayedCard = cards[itr];
@@ -10212,7 +10213,7 @@ public class OnlineActivity extends AppCompatActivity {
                 }
                 // Same across-seat climb, within diamonds.
                 if (leadCover && (roundNum == 2 || lastPlayer == currentCard)) {
-                    for (int itr = 12; itr > 0; itr--) {
+                    for (int itr = 12; itr >= 0; itr--) {
                         if (cards[itr] > 26 && cards[itr] <= 39 && cards[itr] > currentCard) {
                             computedCard = cards[itr];
                             lastPlayedCard = cards[itr];
@@ -10752,7 +10753,7 @@ public class OnlineActivity extends AppCompatActivity {
                 }
                 // Same across-seat climb, within trumps.
                 if (leadCover && (roundNum == 2 || lastPlayer == currentCard)) {
-                    for (int itr = 12; itr > 0; itr--) {
+                    for (int itr = 12; itr >= 0; itr--) {
                         if (cards[itr] > 39 && cards[itr] <= 52 && cards[itr] > currentCard) {
                             computedCard = cards[itr];
                             lastPlayedCard = cards[itr];
@@ -11519,7 +11520,7 @@ public class OnlineActivity extends AppCompatActivity {
     // The chosen slot is cleared and the card is marked as played.
     int chooseCardToPlay(int gameIndex, int i, int[] s) {
         // Hand slots hold card values 1 to 52 in four blocks of 13, and a slot set to 0 is already
-        // played. Any value outside 1 to 39, including a 0 slot, is counted in c3.
+        // played. Values 40 to 52 are counted in c3, and a 0 slot in no block.
         int c0, c1, c2, c3;
         int max2 = 0;
         c0 = 0;
@@ -11537,7 +11538,7 @@ public class OnlineActivity extends AppCompatActivity {
                 c1 = c1 + 1;
             } else if (s[k] > 26 && s[k] <= 39) {
                 c2 = c2 + 1;
-            } else {
+            } else if (s[k] > 39 && s[k] <= 52) {
                 c3 = c3 + 1;
             }
         }
@@ -11744,7 +11745,7 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                     if (discardSuit == 3) {
                         for (int k = 12; k >= 0; k--) {
-                            if (s[k] >= 26 && s[k] <= 39) {
+                            if (s[k] >= 27 && s[k] <= 39) {
                                 lastPlayedCard = s[k];
                                 s[k] = 0;
                                 playedCards[lastPlayedCard] = 1;
@@ -11787,7 +11788,7 @@ public class OnlineActivity extends AppCompatActivity {
         }
 
         int playerSpadePlayed = 0;
-        for (int k = 40; k < 52; k++) {
+        for (int k = 40; k <= 52; k++) {
             if (playedCards[k] == 1) playerSpadePlayed++;
         }
 
@@ -11815,7 +11816,7 @@ public class OnlineActivity extends AppCompatActivity {
         // pooled.
         if (declarerMode) {
             boolean isNil = false;
-            if (gameIndex == 1 && bagsSeat0 % 11 >= 7) isNil = true;
+            if (gameIndex == 1 && bagsSeat0 % 10 >= 7) isNil = true;
             else if (gameIndex == 2 && bagsSeat1 % 10 >= 7) isNil = true;
             else if (gameIndex == 3 && bagsSeat2 % 10 >= 7) isNil = true;
             else if (gameIndex == 4 && bagsSeat3 % 10 >= 7) isNil = true;

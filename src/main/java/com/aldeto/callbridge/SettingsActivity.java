@@ -130,7 +130,7 @@ public class SettingsActivity extends Activity
                 soundOn = soundCheckBox.isChecked();
 
                 if (vibrateOn != vibrateCheckBox.isChecked()) {
-                    EventLogger.log("Setting Sound Changed");
+                    EventLogger.log("Setting Vibration Changed");
                 }
                 editor.putBoolean("isVibrateOn", vibrateCheckBox.isChecked());
                 vibrateOn = vibrateCheckBox.isChecked();

@@ -168,8 +168,8 @@ public class TableSelectActivity extends AppCompatActivity
 
     public void okBtnClicked(View view)
     {
-        // In online mode this goes ahead without a network check. Every other mode needs an active
-        // network.
+        // playModeOnline (2) is the bluetooth table, which goes ahead without a network check. Quick
+        // match (1) and private online tables (3) need an active network.
         if (playingMode == playModeOnline || hasNetwork()) {
             noOfPlayer = selectedTable;
             Intent intent = new Intent(this,OnlineActivity.class);

@@ -436,6 +436,18 @@ public class OnlineActivityTest {
     }
 
     @Test
+    public void aComputerVoidInTheLedTrumpsDiscardsFromTheSuitItChose() {
+        // After one trick the played slot holds 0, and the hand holds no trump.
+        int[] hand = {38, 26, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 0};
+        game.bidTotal = 0;
+        game.currentCard = 45;
+        assertEquals(0, game.chooseCardToPlay(2, 2, hand));
+        // The high singleton of 27 to 39 is the suit chosen, so 26 in a later slot stays.
+        assertEquals(38, game.lastPlayedCard);
+        assertEquals(26, hand[1]);
+    }
+
+    @Test
     public void madeAndSetBidsScoreByTheTeamRule() {
         scoreRound(new int[]{3, 2, 4, 2}, new int[]{5, 2, 4, 2});
         assertEquals(32 + 40, game.counterV);
