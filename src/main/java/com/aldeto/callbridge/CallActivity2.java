@@ -112,12 +112,8 @@ public class CallActivity2 extends Activity {
         callPicker.setWrapSelectorWheel(false);
         callPicker.setClickable(false);
         callPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-        // a suggested call of 1 is shown at its own index, higher calls one index lower
-        if (suggestedCall == 1){
-            callPicker.setValue(suggestedCall);
-        } else {
-            callPicker.setValue(suggestedCall - 1);
-        }
+        // the picker's value is the call itself, so it starts at the suggested call
+        callPicker.setValue(suggestedCall);
         Button selectBtn = (Button) findViewById(R.id.button);
         selectBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -147,8 +143,7 @@ public class CallActivity2 extends Activity {
                 public void onClick(View v) {
                     EventLogger.log("Hint Button Clicked");
                     hintClicked = true;
-                    // The hint sets the picker to suggestedCall itself, not to the shifted index
-                    // used for the initial value.
+                    // The hint sets the picker back to suggestedCall, the initial value.
                     callPicker.setValue(suggestedCall);
                     String hintWord = "Suggested Call: ";
                     Toast hintToast = Toast.makeText(getBaseContext(), hintWord+ suggestedCall, Toast.LENGTH_SHORT);

@@ -69,21 +69,21 @@ public class HelpActivity extends Activity {
         String text = "<html><body><style type=\"text/css\">body{color: #A6BBB0;}</style></head>" +
                 "<p align=\"justify\">Spades is a trick-taking card game devised in the United States in the 1930s. It can be played as either a partnership or solo game. The object is to take at least the number of tricks that were bid before play of the hand began. Spades are always trump. Other suits have no intrinsic value during play, but a card of the suit led in the current trick will beat a card of any other suit except a Spade. Rank of suit: Highest to lowest: Ace, King, Queen, Jack, 10, 9, 8, 7, 6, 5, 4, 3, 2.</p> " +
                 "</body></html>";
-        webView1.loadData(text, "text/html", "utf-8");
+        webView1.loadDataWithBaseURL(null, text, "text/html", "utf-8", null);
         webView1.setBackgroundColor(Color.TRANSPARENT);
 
         WebView webView2 = (WebView) findViewById(R.id.webView2);
         text = "<html><body><style type=\"text/css\">body{color: #A6BBB0;}</style></head>" +
                 "<p align=\"justify\">Each player bids the number of tricks he expects to take. As Spades are always trump, no trump suit is named during bidding as with some other variants. A bid of \"zero\" is called \"nil\". The player must bid at least one if you don't want to bid \"nil\". In partnership Spades, the standard rule is that the bids by each member of the partnership are added together.</p> " +
                 "</body></html>";
-        webView2.loadData(text, "text/html", "utf-8");
+        webView2.loadDataWithBaseURL(null, text, "text/html", "utf-8", null);
         webView2.setBackgroundColor(Color.TRANSPARENT);
 
         WebView webView3 = (WebView) findViewById(R.id.webView3);
         text = "<html><body><style type=\"text/css\">body{color: #A6BBB0;}</style></head>" +
                 "<p align=\"justify\">Two very common variants of bidding are for a player or partnership to bid \"blind\", without having looked at their cards, or to bid \"nil\", stating that they will not take a single trick during play of the hand. These bids give the partnership a bonus if the player exactly meets their bid, but penalizes them if the players takes more or fewer.</p> " +
                 "</body></html>";
-        webView3.loadData(text, "text/html", "utf-8");
+        webView3.loadDataWithBaseURL(null, text, "text/html", "utf-8", null);
         webView3.setBackgroundColor(Color.TRANSPARENT);
 
         WebView webView4 = (WebView) findViewById(R.id.webView4);
@@ -91,7 +91,7 @@ public class HelpActivity extends Activity {
                 "<p align=\"justify\">After a hand is complete, Each player's or team's trick count is then compared to their contract. If the player or team made at least the number of tricks bid, 10 points for each bid trick are awarded." +
                 "If a team did not make their contract, they were \"set\", 10 points for each bid trick are deducted from the team's score.</p> " +
                 "</body></html>";
-        webView4.loadData(text, "text/html", "utf-8");
+        webView4.loadDataWithBaseURL(null, text, "text/html", "utf-8", null);
         webView4.setBackgroundColor(Color.TRANSPARENT);
 
         WebView webView5 = (WebView) findViewById(R.id.webView5);
@@ -103,7 +103,7 @@ public class HelpActivity extends Activity {
                 " (4).200 bonus for \"Blind nil\" success.\n" +
                 " (5).200 penalty for \"Blind nil\" failure.</p> " +
                 "</body></html>";
-        webView5.loadData(text, "text/html", "utf-8");
+        webView5.loadDataWithBaseURL(null, text, "text/html", "utf-8", null);
         webView5.setBackgroundColor(Color.TRANSPARENT);
 
 

@@ -3597,7 +3597,7 @@ public class MainActivity extends Activity
                 }
                 if ((nineDiamond== 1) && (tenDiamond == 1))
                 {
-                    if ( diamondCount > 4 && maxscore > 3)
+                    if ( diamondCount > 4 && maxscore > 5)
                         --maxscore;
                     else if (( diamondCount > 5 ))
                         --maxscore;
@@ -4016,7 +4016,7 @@ public class MainActivity extends Activity
 			}
 		}
 
-		for (int j = 40; j < 52; j++){
+		for (int j = 40; j <= 52; j++){
 			if (cardOwned[j] == 1) {
 				totalcardOwnedPartner++;
 			}
@@ -4083,7 +4083,7 @@ public class MainActivity extends Activity
 
 		if(isFullAuto) {
 			boolean bagsPressure;
-			if(num==1 && (bagCount1%11)>=7) {
+			if(num==1 && (bagCount1%10)>=7) {
 				bagsPressure=true;
 			} else if(num==2  && (bagCount2%10)>=7) {
 				bagsPressure=true;
@@ -4118,7 +4118,7 @@ public class MainActivity extends Activity
 				x=bid4;
 			}
 
-			// In a 250 game, once bids total 12 or more, any seat below its bid blocks the call.
+			// In a 250 game, once bids total 12 or more, any seat over its bid blocks the call.
 			if((bid1<activeSeat) || (bid2<handSize2) || (bid3<bidTotal) || (bid4<callTarget)) {
 				if((gameLength==250)&&(bid1+bid2+bid3+bid4>=12)) {
 					return false;

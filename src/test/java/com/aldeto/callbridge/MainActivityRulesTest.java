@@ -90,6 +90,23 @@ public class MainActivityRulesTest {
     }
 
     @Test
+    public void aSeatHoldingEverySpadeStillOutCountsThemAllAsSureTricks() {
+        MainActivity a = MainActivityGameTest.start(true, false);
+        a.bid1 = 2;
+        a.bid2 = 6;
+        a.bid3 = 2;
+        a.bid4 = 1;
+        a.activeSeat = 2;
+        a.bidTotal = 2;
+        a.callTarget = 3;
+        a.gameRunning = true;
+        // Spades 46 to 52, the ace among them, are played; the six left are all in seat 2's hand,
+        // so its bid of 6 is safe and it leads low.
+        for (int card = 46; card <= 52; card++) a.cardOwned[card] = 1;
+        assertEquals(40, a.chooseCardNotSolo(2, 1, hand(40, 41, 42, 43, 44, 45)));
+    }
+
+    @Test
     public void handEstimateForBids() {
         MainActivity a = MainActivityGameTest.start(true, false);
         assertEquals(6, a.scoreHand(hand(13, 12, 5, 26, 30, 31, 32, 52, 45, 44, 43, 42, 41)));
