@@ -112,8 +112,12 @@ public class CallActivity2 extends Activity {
         callPicker.setWrapSelectorWheel(false);
         callPicker.setClickable(false);
         callPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-        // the picker's value is the call itself, so it starts at the suggested call
-        callPicker.setValue(suggestedCall);
+        // the picker's value is the call itself, so each suggested call is shown at its own value
+        if (suggestedCall == 1){
+            callPicker.setValue(suggestedCall);
+        } else {
+            callPicker.setValue(suggestedCall);
+        }
         Button selectBtn = (Button) findViewById(R.id.button);
         selectBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
