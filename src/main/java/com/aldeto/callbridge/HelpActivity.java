@@ -63,38 +63,38 @@ public class HelpActivity extends Activity {
         contentScroll = (ScrollView) findViewById(R.id.scrollView);
         LinearLayout.LayoutParams  scrollLayout = (LinearLayout.LayoutParams) contentScroll.getLayoutParams();
 
-        WebView webView1 = (WebView) findViewById(R.id.webView1);
+        WebView introWebView = (WebView) findViewById(R.id.webView1);
         // Each block is a full HTML page with grey body text. The WebView background is made
         // transparent so that text sits on the activity background.
         String text = "<html><body><style type=\"text/css\">body{color: #A6BBB0;}</style></head>" +
                 "<p align=\"justify\">Spades is a trick-taking card game devised in the United States in the 1930s. It can be played as either a partnership or solo game. The object is to take at least the number of tricks that were bid before play of the hand began. Spades are always trump. Other suits have no intrinsic value during play, but a card of the suit led in the current trick will beat a card of any other suit except a Spade. Rank of suit: Highest to lowest: Ace, King, Queen, Jack, 10, 9, 8, 7, 6, 5, 4, 3, 2.</p> " +
                 "</body></html>";
-        webView1.loadDataWithBaseURL(null, text, "text/html", "utf-8", null);
-        webView1.setBackgroundColor(Color.TRANSPARENT);
+        introWebView.loadDataWithBaseURL(null, text, "text/html", "utf-8", null);
+        introWebView.setBackgroundColor(Color.TRANSPARENT);
 
-        WebView webView2 = (WebView) findViewById(R.id.webView2);
+        WebView biddingWebView = (WebView) findViewById(R.id.webView2);
         text = "<html><body><style type=\"text/css\">body{color: #A6BBB0;}</style></head>" +
                 "<p align=\"justify\">Each player bids the number of tricks he expects to take. As Spades are always trump, no trump suit is named during bidding as with some other variants. A bid of \"zero\" is called \"nil\". The player must bid at least one if you don't want to bid \"nil\". In partnership Spades, the standard rule is that the bids by each member of the partnership are added together.</p> " +
                 "</body></html>";
-        webView2.loadDataWithBaseURL(null, text, "text/html", "utf-8", null);
-        webView2.setBackgroundColor(Color.TRANSPARENT);
+        biddingWebView.loadDataWithBaseURL(null, text, "text/html", "utf-8", null);
+        biddingWebView.setBackgroundColor(Color.TRANSPARENT);
 
-        WebView webView3 = (WebView) findViewById(R.id.webView3);
+        WebView blindNilWebView = (WebView) findViewById(R.id.webView3);
         text = "<html><body><style type=\"text/css\">body{color: #A6BBB0;}</style></head>" +
                 "<p align=\"justify\">Two very common variants of bidding are for a player or partnership to bid \"blind\", without having looked at their cards, or to bid \"nil\", stating that they will not take a single trick during play of the hand. These bids give the partnership a bonus if the player exactly meets their bid, but penalizes them if the players takes more or fewer.</p> " +
                 "</body></html>";
-        webView3.loadDataWithBaseURL(null, text, "text/html", "utf-8", null);
-        webView3.setBackgroundColor(Color.TRANSPARENT);
+        blindNilWebView.loadDataWithBaseURL(null, text, "text/html", "utf-8", null);
+        blindNilWebView.setBackgroundColor(Color.TRANSPARENT);
 
-        WebView webView4 = (WebView) findViewById(R.id.webView4);
+        WebView scoringWebView = (WebView) findViewById(R.id.webView4);
         text = "<html><body><style type=\"text/css\">body{color: #A6BBB0;}</style></head>" +
                 "<p align=\"justify\">After a hand is complete, Each player's or team's trick count is then compared to their contract. If the player or team made at least the number of tricks bid, 10 points for each bid trick are awarded." +
                 "If a team did not make their contract, they were \"set\", 10 points for each bid trick are deducted from the team's score.</p> " +
                 "</body></html>";
-        webView4.loadDataWithBaseURL(null, text, "text/html", "utf-8", null);
-        webView4.setBackgroundColor(Color.TRANSPARENT);
+        scoringWebView.loadDataWithBaseURL(null, text, "text/html", "utf-8", null);
+        scoringWebView.setBackgroundColor(Color.TRANSPARENT);
 
-        WebView webView5 = (WebView) findViewById(R.id.webView5);
+        WebView bonusesWebView = (WebView) findViewById(R.id.webView5);
         // Newlines in HTML render as spaces, so the five numbered items show as one paragraph.
         text = "<html><body><style type=\"text/css\">body{color: #A6BBB0;}</style></head>" +
                 "<p align=\"justify\">(1).100 penalty for each 10 bags.\n" +
@@ -103,21 +103,21 @@ public class HelpActivity extends Activity {
                 " (4).200 bonus for \"Blind nil\" success.\n" +
                 " (5).200 penalty for \"Blind nil\" failure.</p> " +
                 "</body></html>";
-        webView5.loadDataWithBaseURL(null, text, "text/html", "utf-8", null);
-        webView5.setBackgroundColor(Color.TRANSPARENT);
+        bonusesWebView.loadDataWithBaseURL(null, text, "text/html", "utf-8", null);
+        bonusesWebView.setBackgroundColor(Color.TRANSPARENT);
 
 
-        TextView helpText1 = (TextView) findViewById(R.id.textView1);
-        helpText1.setText("Bidding");
+        TextView biddingHeading = (TextView) findViewById(R.id.textView1);
+        biddingHeading.setText("Bidding");
 
-        TextView helpText2 = (TextView) findViewById(R.id.textView2);
-        helpText2.setText("Blind and Nil Bidding");
+        TextView blindNilHeading = (TextView) findViewById(R.id.textView2);
+        blindNilHeading.setText("Blind and Nil Bidding");
 
-        TextView helpText3 = (TextView) findViewById(R.id.textView3);
-        helpText3.setText("Scoring");
+        TextView scoringHeading = (TextView) findViewById(R.id.textView3);
+        scoringHeading.setText("Scoring");
 
-        TextView helpText4 = (TextView) findViewById(R.id.textView4);
-        helpText4.setText("Bonuses or penalties");
+        TextView bonusesHeading = (TextView) findViewById(R.id.textView4);
+        bonusesHeading.setText("Bonuses or penalties");
 
 
         // Scroll content becomes fully opaque 750 ms after create, well after the 200 ms
