@@ -175,17 +175,15 @@ public class ResultActivity extends Activity {
 		//
 		ArrayList<String> dataList = new ArrayList<String>();
 
-		Intent intent = getIntent();
-		Bundle extra = intent.getExtras();
-		ArrayList<String> data = extra.getStringArrayList("resultArray");
+		ArrayList<String> data = extras.getStringArrayList("resultArray");
 
 		SharedPreferences sharedPref = this.getSharedPreferences("enter", 0);
 		// This length comes from preferences with a default of 13, not from the gameLength extra.
 		// It is used only to decide zero padding.
 		int totalGame = sharedPref.getInt("gameLength", 13);
 		
-		int i, team = 1;
-		String dataStr = "";
+		int i, round = 1;
+		String roundLabel = "";
 
 		// Each row starts with its round number, followed by four scores
 		for (i = 0; i < data.size(); i++) {
@@ -195,19 +193,18 @@ public class ResultActivity extends Activity {
 				
 				// Pads rounds 1-9 to "01".."09" only if the game has 10 or more rounds and the
 				// screen is at least 320dp wide. This keeps the labels the same width as "10".
-				if ((team < 10) && (totalGame >= 10) && (screenSize.x >= 320*density)) {
+				if ((round < 10) && (totalGame >= 10) && (screenSize.x >= 320*density)) {
 					
-					dataStr += "0";
+					roundLabel += "0";
 				}
 				
-				dataStr += String.valueOf(team);
-				team = team + 1;
-				dataList.add(dataStr);
-				dataStr = "";
+				roundLabel += String.valueOf(round);
+				round = round + 1;
+				dataList.add(roundLabel);
+				roundLabel = "";
 			}
 
-			String itemStr = data.get(i);
-			dataList.add(itemStr);
+			dataList.add(data.get(i));
 		}
 		gridView = (GridView) findViewById(R.id.gridView1);
 		gridAdapter = new ArrayAdapter<String>(this, R.layout.gridview_item, R.id.gridViewItem, dataList);
