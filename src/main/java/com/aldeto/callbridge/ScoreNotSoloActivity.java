@@ -49,10 +49,7 @@ public class ScoreNotSoloActivity extends Activity {
 		backgroundImage = (ImageView) findViewById(R.id.backgroundImageView);
 		final RelativeLayout scoreBoard = (RelativeLayout) findViewById(R.id.scoreBoard);
 
-		ArrayList<String> dataList = new ArrayList<String>();
-
-		Intent intent = getIntent();
-		Bundle extra = intent.getExtras();
+		Bundle extra = getIntent().getExtras();
 		ArrayList<String> data = extra.getStringArrayList("resultArray");
 
 		// Needs at least 12 values, in (you, them) pairs for each row: gain bid, bags, penalty,

@@ -53,8 +53,6 @@ public class ScoreSoloActivity extends Activity {
 		// The message extra becomes the window title, not a text view.
 		setTitle(message);
 
-		ArrayList<String> dataList = new ArrayList<String>();
-
 		ArrayList<String> data = extras.getStringArrayList("resultArray");
 
 		// Needs at least 24 values, in groups of four per row in the order You, Left, Top, Right.
