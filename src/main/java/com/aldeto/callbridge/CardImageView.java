@@ -38,8 +38,7 @@ public class CardImageView extends ImageView {
 
     public void setCard(int cardId, int index) {
         this.cardId = cardId;
-        int z = 0;
-        dealOrder = z;
+        dealOrder = 0;
         this.selected = true;
         setImage(53);
     }
