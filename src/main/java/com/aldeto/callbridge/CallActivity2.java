@@ -93,7 +93,7 @@ public class CallActivity2 extends Activity {
         }
 
 
-        SharedPreferences pref = getSharedPreferences("enter", 0);
+        SharedPreferences pref = getSharedPreferences("enter", MODE_PRIVATE);
         // The hint defaults to on when nothing is stored.
         hintOn = pref.getBoolean("isCallHintOn", true);// load hint state here
 

@@ -24,7 +24,7 @@ public class HomeActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
         // The name used while the player has typed none; stored once, on the first run.
-        SharedPreferences prefs = getSharedPreferences("enter", 0);
+        SharedPreferences prefs = getSharedPreferences("enter", MODE_PRIVATE);
         if (prefs.getString("randomPlayerName", "").equals("")) {
             prefs.edit().putString("randomPlayerName", "Player" + (100 + new Random().nextInt(900))).commit();
         }

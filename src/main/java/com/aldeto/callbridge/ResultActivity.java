@@ -177,7 +177,7 @@ public class ResultActivity extends Activity {
 
 		ArrayList<String> data = extras.getStringArrayList("resultArray");
 
-		SharedPreferences sharedPref = this.getSharedPreferences("enter", 0);
+		SharedPreferences sharedPref = this.getSharedPreferences("enter", MODE_PRIVATE);
 		// This length comes from preferences with a default of 13, not from the gameLength extra.
 		// It is used only to decide zero padding.
 		int totalGame = sharedPref.getInt("gameLength", 13);
@@ -262,7 +262,7 @@ public class ResultActivity extends Activity {
 		//Check for package
 		if (!getPackageName().equals(expectedPackageName())) return;
 		
-		final SharedPreferences sharedPref = getSharedPreferences("enter", 0);
+		final SharedPreferences sharedPref = getSharedPreferences("enter", MODE_PRIVATE);
 
 		leftName = sharedPref.getString("leftPlayerName", leftName);
 		topName = sharedPref.getString("topPlayerName", topName);

@@ -70,7 +70,7 @@ public class ScoreNotSoloActivity extends Activity {
 			((TextView) findViewById(R.id.totalThem)).setText(data.get(11));
 		}
 
-		SharedPreferences sharedPref = this.getSharedPreferences("enter", 0);
+		SharedPreferences sharedPref = this.getSharedPreferences("enter", MODE_PRIVATE);
 		// With no extra, the target shown is 250.
 		int gameLength = extra.getInt("gameLength", 250);
 

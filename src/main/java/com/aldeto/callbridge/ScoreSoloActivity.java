@@ -85,7 +85,7 @@ public class ScoreSoloActivity extends Activity {
 			((TextView) findViewById(R.id.totalRight)).setText(data.get(23));
 		}
 
-		SharedPreferences sharedPref = this.getSharedPreferences("enter", 0);
+		SharedPreferences sharedPref = this.getSharedPreferences("enter", MODE_PRIVATE);
 		// With no extra, the target shown is 250.
 		int gameLength = extras.getInt("gameLength", 250);
 

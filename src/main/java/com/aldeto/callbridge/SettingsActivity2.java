@@ -66,7 +66,7 @@ public class SettingsActivity2 extends Activity
         gameLength500Button = (RadioButton)findViewById(R.id.radioButton2);
         gameLength1000Button = (RadioButton)findViewById(R.id.radioButton3);
 
-        prefs = getSharedPreferences("enter", 0);
+        prefs = getSharedPreferences("enter", MODE_PRIVATE);
         soundOn = prefs.getBoolean("isSoundOn", true);
         soundCheckBox.setChecked(soundOn);
 
@@ -111,7 +111,7 @@ public class SettingsActivity2 extends Activity
             public void onClick(View v)
             {
                 // This local prefs shadows the field of the same name. Both open the same file.
-                SharedPreferences prefs = getSharedPreferences("enter", 0);
+                SharedPreferences prefs = getSharedPreferences("enter", MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
 
                 // Each option logs YES or NO only when the box differs from the value loaded in

@@ -81,7 +81,7 @@ public class UserProfileActivity extends Activity
     }
 
     void loadProfile() {
-        SharedPreferences prefs = getSharedPreferences("enter", 0);
+        SharedPreferences prefs = getSharedPreferences("enter", MODE_PRIVATE);
         playerName = prefs.getString("playerName", "");
         randomPlayerName = prefs.getString("randomPlayerName", "");
         gamesPlayed = prefs.getInt("gamesPlayed", 0);
@@ -90,7 +90,7 @@ public class UserProfileActivity extends Activity
     }
 
     void savePlayerName() {
-        SharedPreferences prefs = getSharedPreferences("enter", 0);
+        SharedPreferences prefs = getSharedPreferences("enter", MODE_PRIVATE);
         // playerName is reloaded from the old stored value before the write. The field therefore
         // keeps the previous name, not the one just typed.
         playerName = prefs.getString("playerName", "");
