@@ -117,7 +117,7 @@ public class ScoreNotSoloActivity extends Activity {
 
 				mainView.addView(rayLayout);
 
-				if (Build.VERSION.SDK_INT < 16) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 					rayLayout.setBackgroundDrawable(ContextCompat.getDrawable(this,
 							R.drawable.ray_gameover));
 				} else {
