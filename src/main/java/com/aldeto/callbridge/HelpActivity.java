@@ -58,7 +58,6 @@ public class HelpActivity extends Activity {
         Display disp = getWindowManager().getDefaultDisplay();
         screenSize = new Point();
         disp.getSize(screenSize);
-        float density = getResources().getDisplayMetrics().density;
 
         contentScroll = (ScrollView) findViewById(R.id.scrollView);
         LinearLayout.LayoutParams  scrollLayout = (LinearLayout.LayoutParams) contentScroll.getLayoutParams();
