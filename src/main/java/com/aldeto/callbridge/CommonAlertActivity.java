@@ -44,12 +44,12 @@ public class CommonAlertActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_common_alert);
         instance = this;
-        Bundle SpecBundle = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         // CreateJoinActivity passes the same number as its request code, so this value also
         // identifies the alert in onActivityResult.
-        resultCode = SpecBundle.getInt("resultCode", -1);
-        String message = SpecBundle.getString("message");
-        String title = SpecBundle.getString("title");
+        resultCode = extras.getInt("resultCode", -1);
+        String message = extras.getString("message");
+        String title = extras.getString("title");
         backgroundImage = (ImageView) findViewById(R.id.backgroundImageView);
         titleText = (TextView) findViewById(R.id.titleText);
         titleText.setText(title);
@@ -74,9 +74,9 @@ public class CommonAlertActivity extends Activity {
                         // RESULT_CANCELED with null data.
                         if (resultCode == okResultCode){
                             Intent returnIntent = new Intent();
-                            Bundle SpecBundle = new Bundle();
-                            SpecBundle.putInt("buttonPassed", 2);
-                            returnIntent.putExtras(SpecBundle);
+                            Bundle resultExtras = new Bundle();
+                            resultExtras.putInt("buttonPassed", 2);
+                            returnIntent.putExtras(resultExtras);
                             setResult(resultCode, returnIntent);
                         }
                         finish();

@@ -105,10 +105,10 @@ public class CreateJoinActivity extends Activity {
         modeTitleText = (TextView) findViewById(R.id.titleText1);
         modeSubtitleText = (TextView) findViewById(R.id.titleText2);
         nameEdit = (EditText) findViewById(R.id.nameTextEdit);
-        Bundle SpecBundle = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         // A missing "playingMode" yields 0, which matches neither mode, so the create and join
         // buttons do nothing.
-        playingMode = SpecBundle.getInt("playingMode");
+        playingMode = extras.getInt("playingMode");
         if (playingMode==bluetoothMode){
             modeTitleText.setText("BLUETOOTH");
             modeSubtitleText.setText("MULTIPLAYER");

@@ -46,13 +46,13 @@ public class TableSelectActivity extends AppCompatActivity
     final int tableOne = 1;
     final int tableTwo = 2;
     final int tableThree = 3;
-    final int playModeOffline = 1;
-    final int playModeOnline = 2;
+    final int playModeRandom = 1;
+    final int playModeLan = 2;
     /**
      * Both modes are overwritten from the intent extras in onCreate. Missing extras read as 0,
      * which matches none of the constants here.
      */
-    int playingMode = playModeOnline;
+    int playingMode = playModeLan;
     int playerMode = tableOne;
     int noOfPlayer = 3;
     int roomNumber = 0;
@@ -83,7 +83,7 @@ public class TableSelectActivity extends AppCompatActivity
         roomNumberText.setFocusable(false);
         roomNumberText.setClickable(false);
 
-        if (playingMode == playModeOffline) {
+        if (playingMode == playModeRandom) {
             upperContainer.setVisibility(View.GONE);
             ImageButton okBtn = (ImageButton)findViewById(R.id.okBtn);
             okBtn.setVisibility(View.VISIBLE);
@@ -168,9 +168,9 @@ public class TableSelectActivity extends AppCompatActivity
 
     public void okBtnClicked(View view)
     {
-        // playModeOnline (2) is the bluetooth table, which goes ahead without a network check. Quick
+        // playModeLan (2) is the bluetooth table, which goes ahead without a network check. Quick
         // match (1) and private online tables (3) need an active network.
-        if (playingMode == playModeOnline || hasNetwork()) {
+        if (playingMode == playModeLan || hasNetwork()) {
             noOfPlayer = selectedTable;
             Intent intent = new Intent(this,OnlineActivity.class);
             intent.putExtra("playingMode", playingMode);
