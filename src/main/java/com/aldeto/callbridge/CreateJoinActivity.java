@@ -242,7 +242,7 @@ public class CreateJoinActivity extends Activity {
     }
 
     void loadPlayerName(){
-        SharedPreferences pref = getSharedPreferences("enter", 0);
+        SharedPreferences pref = getSharedPreferences("enter", MODE_PRIVATE);
         playerName = pref.getString("playerName", "");
         randomPlayerName = pref.getString("randomPlayerName", "");
         Log.d(logTag, "playerName:"+playerName);
@@ -253,7 +253,7 @@ public class CreateJoinActivity extends Activity {
     }
 
     void savePlayerName(){
-        SharedPreferences pref = getSharedPreferences("enter", 0);
+        SharedPreferences pref = getSharedPreferences("enter", MODE_PRIVATE);
         Log.d(logTag, "playerName:"+playerName);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("playerName", playerName);

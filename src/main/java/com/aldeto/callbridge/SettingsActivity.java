@@ -89,7 +89,7 @@ public class SettingsActivity extends Activity
         gameLength50Button = (RadioButton)findViewById(R.id.radioButton2);
         gameLength70Button = (RadioButton)findViewById(R.id.radioButton3);
 
-        SharedPreferences prefs = getSharedPreferences("enter", 0);
+        SharedPreferences prefs = getSharedPreferences("enter", MODE_PRIVATE);
         soundOn = prefs.getBoolean("isSoundOn", true);
         soundCheckBox.setChecked(soundOn);
         vibrateOn = prefs.getBoolean("isVibrateOn", true);
@@ -118,7 +118,7 @@ public class SettingsActivity extends Activity
             @Override
             public void onClick(View v)
             {
-                SharedPreferences prefs = getSharedPreferences("enter", 0);
+                SharedPreferences prefs = getSharedPreferences("enter", MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
 
                 // Events are logged only when the box differs from the loaded value. The key is
@@ -177,8 +177,7 @@ public class SettingsActivity extends Activity
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     public void run() {
-						Intent i = new Intent();
-						setResult(2, i);
+						setResult(2, new Intent());
                         finish();
                     }
                 }, 200);

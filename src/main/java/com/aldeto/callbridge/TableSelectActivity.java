@@ -253,8 +253,7 @@ public class TableSelectActivity extends AppCompatActivity
      * Finishes 100 ms after OnlineActivity is started rather than at once.
      */
     void scheduleFinish() {
-        final Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 finish();
