@@ -101,7 +101,7 @@ import java.util.Random;
  * for solo (declarerMode) or partnership play.
  * Runs one online trick: the local hand plays from the bottom seat and the other three seats'
  * cards come from their TrickState values.
- * Bidding screen for an online four-seat game. Seats are numbered 1 to 4 as roundIndex + 1, with
+ * Bidding screen for an online four-seat game. Seats are numbered 1 to 4 as seatIndex + 1, with
  * the local player at the bottom and pointArrowAt indices 0 bottom, 1 right, 2 top, 3 left.
  * This holds the game state that chooseCard reads and writes: the per-seat counters, the cards
  * other seats have put on the current trick, the running highest cards, and playedCards.
@@ -502,15 +502,15 @@ public class OnlineActivity extends AppCompatActivity {
             // A leave marker from the host: the seat that dropped is marked as the host marks it. The
             // marker is cleared so that this device's later sends of deck lack it.
             if (deck.leftGame) {
-                if (deck.senderIndex == rightSeat.roundIndex) {
+                if (deck.senderIndex == rightSeat.seatIndex) {
                     rightSeat.doubled = true;
                     ((ImageView) findViewById(R.id.rightPlayerImage)).setImageResource(R.drawable.bot);
                 }
-                if (deck.senderIndex == topSeat.roundIndex) {
+                if (deck.senderIndex == topSeat.seatIndex) {
                     topSeat.doubled = true;
                     ((ImageView) findViewById(R.id.topPlayerImage)).setImageResource(R.drawable.bot);
                 }
-                if (deck.senderIndex == leftSeat.roundIndex) {
+                if (deck.senderIndex == leftSeat.seatIndex) {
                     leftSeat.doubled = true;
                     ((ImageView) findViewById(R.id.leftPlayerImage)).setImageResource(R.drawable.bot);
                 }
@@ -638,16 +638,16 @@ public class OnlineActivity extends AppCompatActivity {
             deck = Deck.fromBytes(message.getMessageData());
             if (deck.leftGame) {
 
-                // Senders stamp their own roundIndex, so the seat with that roundIndex is marked.
-                if(deck.senderIndex==rightSeat.roundIndex){
+                // Senders stamp their own seatIndex, so the seat with that seatIndex is marked.
+                if(deck.senderIndex==rightSeat.seatIndex){
                     rightSeat.doubled=true;
                 }
 
-                if(deck.senderIndex==topSeat.roundIndex){
+                if(deck.senderIndex==topSeat.seatIndex){
                     topSeat.doubled=true;
                 }
 
-                if(deck.senderIndex==leftSeat.roundIndex){
+                if(deck.senderIndex==leftSeat.seatIndex){
                     leftSeat.doubled=true;
                 }
                 // deck is sent again by this device's own deal and name messages: the marker stays behind.
@@ -891,8 +891,8 @@ public class OnlineActivity extends AppCompatActivity {
      */
     int bidCount2;
     /**
-     * 1-based seat (roundIndex + 1) whose bid is awaited. It is compared against each seat's
-     * roundIndex + 1.
+     * 1-based seat (seatIndex + 1) whose bid is awaited. It is compared against each seat's
+     * seatIndex + 1.
      */
     int nextSeat;
 
@@ -973,7 +973,7 @@ public class OnlineActivity extends AppCompatActivity {
         // While paused, nothing is sent, except to a room not yet left: those last messages carry
         // the leaving marker, so the others play for this seat.
         if (!paused || realtimeClient != null) {
-            outgoingMessage.senderIndex = bottomPlayer.roundIndex;
+            outgoingMessage.senderIndex = bottomPlayer.seatIndex;
             outgoingMessage.value = value;
             outgoingMessage.messageType = 10;
             outgoingMessage.extra = extra;
@@ -984,7 +984,7 @@ public class OnlineActivity extends AppCompatActivity {
             // the message is rewritten with the top seat's index, and value and extra are each
             // raised by one. Peers then receive different numbers than the caller passed in.
             if (!getPackageName().equals(buildPackageKey())) {
-                outgoingMessage.senderIndex = topSeat.roundIndex;
+                outgoingMessage.senderIndex = topSeat.seatIndex;
                 outgoingMessage.value = value + 1;
                 outgoingMessage.messageType = 10;
                 outgoingMessage.extra = extra + 1;
@@ -1055,14 +1055,14 @@ public class OnlineActivity extends AppCompatActivity {
         else if(requestCode==3)
         {
             bidSeat0 = intent.getExtras().getInt("selectedCall");
-            // nextSeat stays in 1..4. For example, roundIndex 0 gives 1 + 1 % 4 = 2, and
-            // roundIndex 3 gives 1 + 4 % 4 = 1.
-            nextSeat = 1 + (bottomPlayer.roundIndex + 1) % 4;
+            // nextSeat stays in 1..4. For example, seatIndex 0 gives 1 + 1 % 4 = 2, and
+            // seatIndex 3 gives 1 + 4 % 4 = 1.
+            nextSeat = 1 + (bottomPlayer.seatIndex + 1) % 4;
             bidCount2++;
             String txt = "YOU 0/" + String.valueOf(bidSeat0);
             downPointText.setText(txt);
             bottomPlayer.passed = true;
-            sendTrickUpdate(bottomPlayer.roundIndex,bidSeat0);
+            sendTrickUpdate(bottomPlayer.seatIndex,bidSeat0);
             // advanceTurn is posted 50 ms later, so it runs on a later pass of the message loop
             // and not inside onActivityResult.
             new Handler().postDelayed(new Runnable() {
@@ -1134,14 +1134,14 @@ public class OnlineActivity extends AppCompatActivity {
                 cardsRevealed=true;
                 blindSeat0=true;
                 bidSeat0 = 0;
-                nextSeat = 1 + (bottomPlayer.roundIndex + 1) % 4;
+                nextSeat = 1 + (bottomPlayer.seatIndex + 1) % 4;
                 bidCount2++;
                 String txt = "YOU 0/" + String.valueOf(bidSeat0);
                 downPointText.setText(txt);
                 bottomPlayer.passed = true;
                 // The bid goes out as 100 instead of 0, which sets a blind bid apart from the
                 // regular zero bid sent under request code 3.
-                sendTrickUpdate(bottomPlayer.roundIndex,bidSeat0+100);
+                sendTrickUpdate(bottomPlayer.seatIndex,bidSeat0+100);
                 // This expects handCards to hold at least 13 cards. Each one is redrawn with its
                 // own cardId, so the hand shows face up once the blind choice is made.
                 for(int i=0;i<13;i++){
@@ -1539,7 +1539,7 @@ public class OnlineActivity extends AppCompatActivity {
 
     /**
      * Sends a type 11 ScoreTracker carrying value and extra, stamped with the local seat's
-     * roundIndex. Nearby mode sends it to every endpoint in the list except localIndex. Otherwise
+     * seatIndex. Nearby mode sends it to every endpoint in the list except localIndex. Otherwise
      * it goes to every room participant whose id differs from localPlayerId.
      */
     void sendTrickUpdate(int value, int extra) {
@@ -1547,7 +1547,7 @@ public class OnlineActivity extends AppCompatActivity {
         if (this.paused && this.realtimeClient == null) {
             return;
         }
-        this.outgoingMessage.senderIndex = this.bottomPlayer.roundIndex;
+        this.outgoingMessage.senderIndex = this.bottomPlayer.seatIndex;
         this.outgoingMessage.value = value;
         this.outgoingMessage.messageType = 11;
         this.outgoingMessage.extra = extra;
@@ -1594,8 +1594,8 @@ public class OnlineActivity extends AppCompatActivity {
         if (this.paused && this.realtimeClient == null) {
             return;
         }
-        this.deck.senderIndex = this.bottomPlayer.roundIndex;
-        this.deck.updatedPlayerIndex = this.bottomPlayer.roundIndex;
+        this.deck.senderIndex = this.bottomPlayer.seatIndex;
+        this.deck.updatedPlayerIndex = this.bottomPlayer.seatIndex;
         this.deck.type = 12;
         this.deck.message = this.lastMessage;
         if (this.paused) {
@@ -1625,7 +1625,7 @@ public class OnlineActivity extends AppCompatActivity {
 
     /**
      * Packs every visible hand into deck.cards at 13 slots per seat and sends it as a type 2 deal.
-     * Card i of a seat goes to slot roundIndex * 13 + i, so seat 2, card 5 lands in slot 31.
+     * Card i of a seat goes to slot seatIndex * 13 + i, so seat 2, card 5 lands in slot 31.
      */
     void sendDealData() {
         int i = 0;
@@ -1636,20 +1636,20 @@ public class OnlineActivity extends AppCompatActivity {
         // The loop bounds are the view lists' sizes, so each hand array must hold at least as many
         // entries as its seat has card views.
         for (i2 = 0; i2 < this.handCards.size(); i2++) {
-            this.deck.cards[(this.bottomPlayer.roundIndex * 13) + i2] = this.bottomCards[i2];
+            this.deck.cards[(this.bottomPlayer.seatIndex * 13) + i2] = this.bottomCards[i2];
         }
         for (i2 = 0; i2 < this.bottomCards2.size(); i2++) {
-            this.deck.cards[(this.rightSeat.roundIndex * 13) + i2] = this.rightHand[i2];
+            this.deck.cards[(this.rightSeat.seatIndex * 13) + i2] = this.rightHand[i2];
         }
         for (i2 = 0; i2 < this.topCards.size(); i2++) {
-            this.deck.cards[(this.topSeat.roundIndex * 13) + i2] = this.topHand[i2];
+            this.deck.cards[(this.topSeat.seatIndex * 13) + i2] = this.topHand[i2];
         }
         while (i < this.discardCards.size()) {
-            this.deck.cards[(this.leftSeat.roundIndex * 13) + i] = this.leftHand[i];
+            this.deck.cards[(this.leftSeat.seatIndex * 13) + i] = this.leftHand[i];
             i++;
         }
-        this.deck.senderIndex = this.bottomPlayer.roundIndex;
-        this.deck.updatedPlayerIndex = this.bottomPlayer.roundIndex;
+        this.deck.senderIndex = this.bottomPlayer.seatIndex;
+        this.deck.updatedPlayerIndex = this.bottomPlayer.seatIndex;
         this.deck.type = 2;
         if (this.paused) {
             this.deck.leftGame = true;
@@ -1956,16 +1956,16 @@ public class OnlineActivity extends AppCompatActivity {
                 this.localSeatIndex = 0;
                 this.bottomPlayer.lastCard = seat0Name;
                 this.bottomPlayer.leadCard = seat0Name;
-                this.bottomPlayer.roundIndex = 0;
+                this.bottomPlayer.seatIndex = 0;
                 this.leftSeat.lastCard = seat1Name;
                 this.leftSeat.leadCard = seat1Name;
-                this.leftSeat.roundIndex = 1;
+                this.leftSeat.seatIndex = 1;
                 this.topSeat.lastCard = seat2Name;
                 this.topSeat.leadCard = seat2Name;
-                this.topSeat.roundIndex = 2;
+                this.topSeat.seatIndex = 2;
                 this.rightSeat.lastCard = seat3Name;
                 this.rightSeat.leadCard = seat3Name;
-                this.rightSeat.roundIndex = 3;
+                this.rightSeat.seatIndex = 3;
                 // heartsBroken is set to true on exactly the seats holding a bot name for this
                 // player count. It is never set back to false here.
                 if (this.nearbyEndpointIds.size() == 2) {
@@ -1978,16 +1978,16 @@ public class OnlineActivity extends AppCompatActivity {
                 this.localSeatIndex = 1;
                 this.bottomPlayer.lastCard = seat1Name;
                 this.bottomPlayer.leadCard = seat1Name;
-                this.bottomPlayer.roundIndex = 1;
+                this.bottomPlayer.seatIndex = 1;
                 this.leftSeat.lastCard = seat2Name;
                 this.leftSeat.leadCard = seat2Name;
-                this.leftSeat.roundIndex = 2;
+                this.leftSeat.seatIndex = 2;
                 this.topSeat.lastCard = seat3Name;
                 this.topSeat.leadCard = seat3Name;
-                this.topSeat.roundIndex = 3;
+                this.topSeat.seatIndex = 3;
                 this.rightSeat.lastCard = seat0Name;
                 this.rightSeat.leadCard = seat0Name;
-                this.rightSeat.roundIndex = 0;
+                this.rightSeat.seatIndex = 0;
                 if (this.nearbyEndpointIds.size() == 2) {
                     this.leftSeat.heartsBroken = true;
                     this.topSeat.heartsBroken = true;
@@ -1998,16 +1998,16 @@ public class OnlineActivity extends AppCompatActivity {
                 this.localSeatIndex = 2;
                 this.bottomPlayer.lastCard = seat2Name;
                 this.bottomPlayer.leadCard = seat2Name;
-                this.bottomPlayer.roundIndex = 2;
+                this.bottomPlayer.seatIndex = 2;
                 this.leftSeat.lastCard = seat3Name;
                 this.leftSeat.leadCard = seat3Name;
-                this.leftSeat.roundIndex = 3;
+                this.leftSeat.seatIndex = 3;
                 this.topSeat.lastCard = seat0Name;
                 this.topSeat.leadCard = seat0Name;
-                this.topSeat.roundIndex = 0;
+                this.topSeat.seatIndex = 0;
                 this.rightSeat.lastCard = seat1Name;
                 this.rightSeat.leadCard = seat1Name;
-                this.rightSeat.roundIndex = 1;
+                this.rightSeat.seatIndex = 1;
                 if (this.nearbyEndpointIds.size() == 2) {
                     this.bottomPlayer.heartsBroken = true;
                     this.leftSeat.heartsBroken = true;
@@ -2018,16 +2018,16 @@ public class OnlineActivity extends AppCompatActivity {
                 this.localSeatIndex = 3;
                 this.bottomPlayer.lastCard = seat3Name;
                 this.bottomPlayer.leadCard = seat3Name;
-                this.bottomPlayer.roundIndex = 3;
+                this.bottomPlayer.seatIndex = 3;
                 this.leftSeat.lastCard = seat0Name;
                 this.leftSeat.leadCard = seat0Name;
-                this.leftSeat.roundIndex = 0;
+                this.leftSeat.seatIndex = 0;
                 this.topSeat.lastCard = seat1Name;
                 this.topSeat.leadCard = seat1Name;
-                this.topSeat.roundIndex = 1;
+                this.topSeat.seatIndex = 1;
                 this.rightSeat.lastCard = seat2Name;
                 this.rightSeat.leadCard = seat2Name;
-                this.rightSeat.roundIndex = 2;
+                this.rightSeat.seatIndex = 2;
                 if (this.nearbyEndpointIds.size() == 2) {
                     this.rightSeat.heartsBroken = true;
                     this.bottomPlayer.heartsBroken = true;
@@ -2056,16 +2056,16 @@ public class OnlineActivity extends AppCompatActivity {
                 this.localSeatIndex = 0;
                 this.bottomPlayer.lastCard = seat0Name;
                 this.bottomPlayer.leadCard = seat0Name;
-                this.bottomPlayer.roundIndex = 0;
+                this.bottomPlayer.seatIndex = 0;
                 this.leftSeat.lastCard = seat1Name;
                 this.leftSeat.leadCard = seat1Name;
-                this.leftSeat.roundIndex = 1;
+                this.leftSeat.seatIndex = 1;
                 this.topSeat.lastCard = seat2Name;
                 this.topSeat.leadCard = seat2Name;
-                this.topSeat.roundIndex = 2;
+                this.topSeat.seatIndex = 2;
                 this.rightSeat.lastCard = seat3Name;
                 this.rightSeat.leadCard = seat3Name;
-                this.rightSeat.roundIndex = 3;
+                this.rightSeat.seatIndex = 3;
                 if (this.nearbyEndpointIds.size() == 2) {
                     this.leftSeat.heartsBroken = true;
                     this.rightSeat.heartsBroken = true;
@@ -2076,16 +2076,16 @@ public class OnlineActivity extends AppCompatActivity {
                 this.localSeatIndex = 1;
                 this.bottomPlayer.lastCard = seat1Name;
                 this.bottomPlayer.leadCard = seat1Name;
-                this.bottomPlayer.roundIndex = 1;
+                this.bottomPlayer.seatIndex = 1;
                 this.leftSeat.lastCard = seat2Name;
                 this.leftSeat.leadCard = seat2Name;
-                this.leftSeat.roundIndex = 2;
+                this.leftSeat.seatIndex = 2;
                 this.topSeat.lastCard = seat3Name;
                 this.topSeat.leadCard = seat3Name;
-                this.topSeat.roundIndex = 3;
+                this.topSeat.seatIndex = 3;
                 this.rightSeat.lastCard = seat0Name;
                 this.rightSeat.leadCard = seat0Name;
-                this.rightSeat.roundIndex = 0;
+                this.rightSeat.seatIndex = 0;
                 if (this.nearbyEndpointIds.size() == 2) {
                     this.leftSeat.heartsBroken = true;
                     this.rightSeat.heartsBroken = true;
@@ -2096,16 +2096,16 @@ public class OnlineActivity extends AppCompatActivity {
                 this.localSeatIndex = 2;
                 this.bottomPlayer.lastCard = seat2Name;
                 this.bottomPlayer.leadCard = seat2Name;
-                this.bottomPlayer.roundIndex = 2;
+                this.bottomPlayer.seatIndex = 2;
                 this.leftSeat.lastCard = seat3Name;
                 this.leftSeat.leadCard = seat3Name;
-                this.leftSeat.roundIndex = 3;
+                this.leftSeat.seatIndex = 3;
                 this.topSeat.lastCard = seat0Name;
                 this.topSeat.leadCard = seat0Name;
-                this.topSeat.roundIndex = 0;
+                this.topSeat.seatIndex = 0;
                 this.rightSeat.lastCard = seat1Name;
                 this.rightSeat.leadCard = seat1Name;
-                this.rightSeat.roundIndex = 1;
+                this.rightSeat.seatIndex = 1;
                 if (this.nearbyEndpointIds.size() == 2) {
                     this.leftSeat.heartsBroken = true;
                     this.rightSeat.heartsBroken = true;
@@ -2116,16 +2116,16 @@ public class OnlineActivity extends AppCompatActivity {
                 this.localSeatIndex = 3;
                 this.bottomPlayer.lastCard = seat3Name;
                 this.bottomPlayer.leadCard = seat3Name;
-                this.bottomPlayer.roundIndex = 3;
+                this.bottomPlayer.seatIndex = 3;
                 this.leftSeat.lastCard = seat0Name;
                 this.leftSeat.leadCard = seat0Name;
-                this.leftSeat.roundIndex = 0;
+                this.leftSeat.seatIndex = 0;
                 this.topSeat.lastCard = seat1Name;
                 this.topSeat.leadCard = seat1Name;
-                this.topSeat.roundIndex = 1;
+                this.topSeat.seatIndex = 1;
                 this.rightSeat.lastCard = seat2Name;
                 this.rightSeat.leadCard = seat2Name;
-                this.rightSeat.roundIndex = 2;
+                this.rightSeat.seatIndex = 2;
                 if (this.nearbyEndpointIds.size() == 2) {
                     this.leftSeat.heartsBroken = true;
                     this.rightSeat.heartsBroken = true;
@@ -2146,8 +2146,8 @@ public class OnlineActivity extends AppCompatActivity {
      * mode deck is left with these fields set and nothing is sent.
      */
     void sendSeatUpdate() {
-        this.deck.senderIndex = this.bottomPlayer.roundIndex;
-        this.deck.updatedPlayerIndex = this.bottomPlayer.roundIndex;
+        this.deck.senderIndex = this.bottomPlayer.seatIndex;
+        this.deck.updatedPlayerIndex = this.bottomPlayer.seatIndex;
         this.deck.type = 12;
         this.deck.message = this.lastMessage;
         if (this.nearbyMode) {
@@ -2325,8 +2325,8 @@ public class OnlineActivity extends AppCompatActivity {
     String localName;
     String myDisplayName;
     /**
-     * Holds roundIndex + 1 of the seat to move, from 1 to 4, or -1 once the trick has four cards.
-     * Holds the 1-based number of the seat whose card is expected (roundIndex + 1), or -1 once four
+     * Holds seatIndex + 1 of the seat to move, from 1 to 4, or -1 once the trick has four cards.
+     * Holds the 1-based number of the seat whose card is expected (seatIndex + 1), or -1 once four
      * cards are in the trick.
      */
     int currentSeat;
@@ -2551,26 +2551,26 @@ public class OnlineActivity extends AppCompatActivity {
                 dealSavedHands();
                 return;
             } else if (deck.type == 12) {
-                if (deck.updatedPlayerIndex == (rightSeat.roundIndex)) {
+                if (deck.updatedPlayerIndex == (rightSeat.seatIndex)) {
                     rightSeat.leadCard = (deck.message);
                     ((TextView) findViewById(R.id.rightPlayerName)).setText(rightSeat.leadCard);
-                } else if (deck.updatedPlayerIndex == (topSeat.roundIndex)) {
+                } else if (deck.updatedPlayerIndex == (topSeat.seatIndex)) {
                     topSeat.leadCard = (deck.message);
                     ((TextView) findViewById(R.id.topPlayerName)).setText(topSeat.leadCard);
-                } else if (deck.updatedPlayerIndex == (leftSeat.roundIndex)) {
+                } else if (deck.updatedPlayerIndex == (leftSeat.seatIndex)) {
                     leftSeat.leadCard = (deck.message);
                     ((TextView) findViewById(R.id.leftPlayerName)).setText(leftSeat.leadCard);
                 }
 
             } else if (deck.type == 10) {
-                if (deck.updatedPlayerIndex == (rightSeat.roundIndex)) {
+                if (deck.updatedPlayerIndex == (rightSeat.seatIndex)) {
                     // A card is applied only when it is this seat's turn and no play is pending
                     // for the seat; otherwise it is held in trumpSuit.
-                    if (currentSeat == (rightSeat.roundIndex + 1) && rightSeat.cardView == null) {
-                        // Advances to the next seat in 1-based form. Worked numbers: roundIndex 3
-                        // gives currentSeat 4, and (4 % 4) + 1 = 1 is seat 0; roundIndex 1 gives 2,
+                    if (currentSeat == (rightSeat.seatIndex + 1) && rightSeat.cardView == null) {
+                        // Advances to the next seat in 1-based form. Worked numbers: seatIndex 3
+                        // gives currentSeat 4, and (4 % 4) + 1 = 1 is seat 0; seatIndex 1 gives 2,
                         // then 3.
-                        currentSeat = ((rightSeat.roundIndex + 1) % 4) + 1;
+                        currentSeat = ((rightSeat.seatIndex + 1) % 4) + 1;
                         cardsPlayedInTrick++;
                         if (cardsPlayedInTrick == 4) {
                             // With four cards in the trick, -1 matches no seat's turn check, so
@@ -2628,9 +2628,9 @@ public class OnlineActivity extends AppCompatActivity {
                     } else {
                         rightSeat.trumpSuit = (deck.extra);
                     }
-                } else if (deck.updatedPlayerIndex == (topSeat.roundIndex)) {
-                    if (currentSeat == (topSeat.roundIndex + 1) && topSeat.cardView == null) {
-                        currentSeat = ((topSeat.roundIndex + 1) % 4) + 1;
+                } else if (deck.updatedPlayerIndex == (topSeat.seatIndex)) {
+                    if (currentSeat == (topSeat.seatIndex + 1) && topSeat.cardView == null) {
+                        currentSeat = ((topSeat.seatIndex + 1) % 4) + 1;
                         cardsPlayedInTrick++;
                         if (cardsPlayedInTrick == 4) {
                             currentSeat = -1;
@@ -2677,9 +2677,9 @@ public class OnlineActivity extends AppCompatActivity {
                     } else {
                         topSeat.trumpSuit = (deck.extra);
                     }
-                } else if (deck.updatedPlayerIndex == (leftSeat.roundIndex)) {
-                    if (currentSeat == (leftSeat.roundIndex + 1) && leftSeat.cardView == null) {
-                        currentSeat = ((leftSeat.roundIndex + 1) % 4) + 1;
+                } else if (deck.updatedPlayerIndex == (leftSeat.seatIndex)) {
+                    if (currentSeat == (leftSeat.seatIndex + 1) && leftSeat.cardView == null) {
+                        currentSeat = ((leftSeat.seatIndex + 1) % 4) + 1;
                         cardsPlayedInTrick++;
                         if (cardsPlayedInTrick == 4) {
                             currentSeat = -1;
@@ -2730,7 +2730,7 @@ public class OnlineActivity extends AppCompatActivity {
             } else if (deck.type == 11) {
                 String updatedPlayerDebug = "updateTurnDataLan.valueUpdatedPlayerIndex:" + deck.updatedPlayerIndex;
                 Log.d("GameDebug", updatedPlayerDebug);
-                if (deck.updatedPlayerIndex == (rightSeat.roundIndex)) {
+                if (deck.updatedPlayerIndex == (rightSeat.seatIndex)) {
                     Log.d("GameDebug", "updateTurnDataLan.valueUpdatedPlayerIndex:rightPlayer");
                     // A bid of 100 marks a blind bid; it is stored as 0 with the blind flag set,
                     // so later checks see a zero bid.
@@ -2748,8 +2748,8 @@ public class OnlineActivity extends AppCompatActivity {
                     scoreLabel = ("0/" + String.valueOf(rightBid));
 
                     rightScoreText.setText(scoreLabel);
-                    // Same 1-based wrap as card play: roundIndex 3 passes the bid to seat number 1.
-                    nextSeat = ((rightSeat.roundIndex + 1) % 4) + 1;
+                    // Same 1-based wrap as card play: seatIndex 3 passes the bid to seat number 1.
+                    nextSeat = ((rightSeat.seatIndex + 1) % 4) + 1;
                     bidCount2++;
                     // advanceTurn runs 50 ms later, after this update has returned.
                     new Handler().postDelayed(
@@ -2760,7 +2760,7 @@ public class OnlineActivity extends AppCompatActivity {
                                 }
                             },
                             50);
-                } else if (deck.updatedPlayerIndex == (topSeat.roundIndex)) {
+                } else if (deck.updatedPlayerIndex == (topSeat.seatIndex)) {
                     Log.d("GameDebug", "updateTurnDataLan.valueUpdatedPlayerIndex:topPlayer");
                     topBid = deck.extra;
                     if (topBid == 100) {
@@ -2774,7 +2774,7 @@ public class OnlineActivity extends AppCompatActivity {
                     scoreLabel = ("0/" + String.valueOf(topBid));
 
                     topScoreText.setText(scoreLabel);
-                    nextSeat = ((topSeat.roundIndex + 1) % 4) + 1;
+                    nextSeat = ((topSeat.seatIndex + 1) % 4) + 1;
                     bidCount2++;
                     new Handler().postDelayed(
                             new Runnable() {
@@ -2784,7 +2784,7 @@ public class OnlineActivity extends AppCompatActivity {
                                 }
                             },
                             50);
-                } else if (deck.updatedPlayerIndex == (leftSeat.roundIndex)) {
+                } else if (deck.updatedPlayerIndex == (leftSeat.seatIndex)) {
                     Log.d("GameDebug", "updateTurnDataLan.valueUpdatedPlayerIndex:leftPlayer");
                     leftBid = deck.extra;
                     if (leftBid == 100) {
@@ -2797,7 +2797,7 @@ public class OnlineActivity extends AppCompatActivity {
                     scoreLabel = ("0/" + String.valueOf(leftBid));
 
                     leftScoreText.setText(scoreLabel);
-                    nextSeat = ((leftSeat.roundIndex + 1) % 4) + 1;
+                    nextSeat = ((leftSeat.seatIndex + 1) % 4) + 1;
                     bidCount2++;
                     new Handler().postDelayed(
                             new Runnable() {
@@ -2977,19 +2977,19 @@ public class OnlineActivity extends AppCompatActivity {
                 bottomPlayer.leadCard = id1;
                 bottomPlayer.lastCard = name1;
                 bottomPlayer.imageUri = image1;
-                bottomPlayer.roundIndex = 0;
+                bottomPlayer.seatIndex = 0;
                 leftSeat.leadCard = id2;
                 leftSeat.lastCard = name2;
                 leftSeat.imageUri = image2;
-                leftSeat.roundIndex = 1;
+                leftSeat.seatIndex = 1;
                 topSeat.leadCard = id3;
                 topSeat.lastCard = name3;
                 topSeat.imageUri = image3;
-                topSeat.roundIndex = 2;
+                topSeat.seatIndex = 2;
                 rightSeat.leadCard = id4;
                 rightSeat.lastCard = name4;
                 rightSeat.imageUri = image4;
-                rightSeat.roundIndex = 3;
+                rightSeat.seatIndex = 3;
 
                 if (participants.size() == 2) {
                     // heartsBroken is only ever set to true here, never cleared.
@@ -3008,19 +3008,19 @@ public class OnlineActivity extends AppCompatActivity {
                 bottomPlayer.leadCard = id2;
                 bottomPlayer.lastCard = name2;
                 bottomPlayer.imageUri = image2;
-                bottomPlayer.roundIndex = 1;
+                bottomPlayer.seatIndex = 1;
                 leftSeat.leadCard = id3;
                 leftSeat.lastCard = name3;
                 leftSeat.imageUri = image3;
-                leftSeat.roundIndex = 2;
+                leftSeat.seatIndex = 2;
                 topSeat.leadCard = id4;
                 topSeat.lastCard = name4;
                 topSeat.imageUri = image4;
-                topSeat.roundIndex = 3;
+                topSeat.seatIndex = 3;
                 rightSeat.leadCard = id1;
                 rightSeat.lastCard = name1;
                 rightSeat.imageUri = image1;
-                rightSeat.roundIndex = 0;
+                rightSeat.seatIndex = 0;
 
                 if (participants.size() == 2) {
                     leftSeat.heartsBroken = true; //bot
@@ -3038,19 +3038,19 @@ public class OnlineActivity extends AppCompatActivity {
                 bottomPlayer.leadCard = id3;
                 bottomPlayer.lastCard = name3;
                 bottomPlayer.imageUri = image3;
-                bottomPlayer.roundIndex = 2;
+                bottomPlayer.seatIndex = 2;
                 leftSeat.leadCard = id4;
                 leftSeat.lastCard = name4;
                 leftSeat.imageUri = image4;
-                leftSeat.roundIndex = 3;
+                leftSeat.seatIndex = 3;
                 topSeat.leadCard = id1;
                 topSeat.lastCard = name1;
                 topSeat.imageUri = image1;
-                topSeat.roundIndex = 0;
+                topSeat.seatIndex = 0;
                 rightSeat.leadCard = id2;
                 rightSeat.lastCard = name2;
                 rightSeat.imageUri = image2;
-                rightSeat.roundIndex = 1;
+                rightSeat.seatIndex = 1;
 
                 if (participants.size() == 2) {
                     bottomPlayer.heartsBroken = true; //bot
@@ -3067,19 +3067,19 @@ public class OnlineActivity extends AppCompatActivity {
                 bottomPlayer.leadCard = id4;
                 bottomPlayer.lastCard = name4;
                 bottomPlayer.imageUri = image4;
-                bottomPlayer.roundIndex = 3;
+                bottomPlayer.seatIndex = 3;
                 leftSeat.leadCard = id1;
                 leftSeat.lastCard = name1;
                 leftSeat.imageUri = image1;
-                leftSeat.roundIndex = 0;
+                leftSeat.seatIndex = 0;
                 topSeat.leadCard = id2;
                 topSeat.lastCard = name2;
                 topSeat.imageUri = image2;
-                topSeat.roundIndex = 1;
+                topSeat.seatIndex = 1;
                 rightSeat.leadCard = id3;
                 rightSeat.lastCard = name3;
                 rightSeat.imageUri = image3;
-                rightSeat.roundIndex = 2;
+                rightSeat.seatIndex = 2;
 
                 if (participants.size() == 2) {
                     rightSeat.heartsBroken = true; //bot
@@ -3151,19 +3151,19 @@ public class OnlineActivity extends AppCompatActivity {
                 bottomPlayer.leadCard = id1;
                 bottomPlayer.lastCard = name1;
                 bottomPlayer.imageUri = image1;
-                bottomPlayer.roundIndex = 0;
+                bottomPlayer.seatIndex = 0;
                 leftSeat.leadCard = id2;
                 leftSeat.lastCard = name2;
                 leftSeat.imageUri = image2;
-                leftSeat.roundIndex = 1;
+                leftSeat.seatIndex = 1;
                 topSeat.leadCard = id3;
                 topSeat.lastCard = name3;
                 topSeat.imageUri = image3;
-                topSeat.roundIndex = 2;
+                topSeat.seatIndex = 2;
                 rightSeat.leadCard = id4;
                 rightSeat.lastCard = name4;
                 rightSeat.imageUri = image4;
-                rightSeat.roundIndex = 3;
+                rightSeat.seatIndex = 3;
                 if (participants.size() == 2) {
                     leftSeat.heartsBroken = true; //bot
                     rightSeat.heartsBroken = true; //bot
@@ -3178,19 +3178,19 @@ public class OnlineActivity extends AppCompatActivity {
                 bottomPlayer.leadCard = id2;
                 bottomPlayer.lastCard = name2;
                 bottomPlayer.imageUri = image2;
-                bottomPlayer.roundIndex = 1;
+                bottomPlayer.seatIndex = 1;
                 leftSeat.leadCard = id3;
                 leftSeat.lastCard = name3;
                 leftSeat.imageUri = image3;
-                leftSeat.roundIndex = 2;
+                leftSeat.seatIndex = 2;
                 topSeat.leadCard = id4;
                 topSeat.lastCard = name4;
                 topSeat.imageUri = image4;
-                topSeat.roundIndex = 3;
+                topSeat.seatIndex = 3;
                 rightSeat.leadCard = id1;
                 rightSeat.lastCard = name1;
                 rightSeat.imageUri = image1;
-                rightSeat.roundIndex = 0;
+                rightSeat.seatIndex = 0;
                 if (participants.size() == 2) {
                     leftSeat.heartsBroken = true; //bot
                     rightSeat.heartsBroken = true; //bot
@@ -3205,19 +3205,19 @@ public class OnlineActivity extends AppCompatActivity {
                 bottomPlayer.leadCard = id3;
                 bottomPlayer.lastCard = name3;
                 bottomPlayer.imageUri = image3;
-                bottomPlayer.roundIndex = 2;
+                bottomPlayer.seatIndex = 2;
                 leftSeat.leadCard = id4;
                 leftSeat.lastCard = name4;
                 leftSeat.imageUri = image4;
-                leftSeat.roundIndex = 3;
+                leftSeat.seatIndex = 3;
                 topSeat.leadCard = id1;
                 topSeat.lastCard = name1;
                 topSeat.imageUri = image1;
-                topSeat.roundIndex = 0;
+                topSeat.seatIndex = 0;
                 rightSeat.leadCard = id2;
                 rightSeat.lastCard = name2;
                 rightSeat.imageUri = image2;
-                rightSeat.roundIndex = 1;
+                rightSeat.seatIndex = 1;
 
                 if (participants.size() == 2) {
                     leftSeat.heartsBroken = true; //bot
@@ -3233,19 +3233,19 @@ public class OnlineActivity extends AppCompatActivity {
                 bottomPlayer.leadCard = id4;
                 bottomPlayer.lastCard = name4;
                 bottomPlayer.imageUri = image4;
-                bottomPlayer.roundIndex = 3;
+                bottomPlayer.seatIndex = 3;
                 leftSeat.leadCard = id1;
                 leftSeat.lastCard = name1;
                 leftSeat.imageUri = image1;
-                leftSeat.roundIndex = 0;
+                leftSeat.seatIndex = 0;
                 topSeat.leadCard = id2;
                 topSeat.lastCard = name2;
                 topSeat.imageUri = image2;
-                topSeat.roundIndex = 1;
+                topSeat.seatIndex = 1;
                 rightSeat.leadCard = id3;
                 rightSeat.lastCard = name3;
                 rightSeat.imageUri = image3;
-                rightSeat.roundIndex = 2;
+                rightSeat.seatIndex = 2;
                 if (participants.size() == 2) {
                     leftSeat.heartsBroken = true; //bot
                     rightSeat.heartsBroken = true; //bot
@@ -3464,10 +3464,10 @@ public class OnlineActivity extends AppCompatActivity {
                         gameItem.highlighted = false;
                         playSelectedCard();
                     } else {
-                        // Seats are numbered 1 to 4 as roundIndex + 1, so the next seat is
-                        // (roundIndex + 1) % 4 + 1. For example, roundIndex 3 (seat 4) gives 4 % 4
-                        // + 1 = 1, and roundIndex 0 gives 2.
-                        currentSeat = (bottomPlayer.roundIndex + 1) % 4 + 1;
+                        // Seats are numbered 1 to 4 as seatIndex + 1, so the next seat is
+                        // (seatIndex + 1) % 4 + 1. For example, seatIndex 3 (seat 4) gives 4 % 4
+                        // + 1 = 1, and seatIndex 0 gives 2.
+                        currentSeat = (bottomPlayer.seatIndex + 1) % 4 + 1;
 
                         // Seat codes passed to chooseCard are 1 bottom, 2 right, 3 top and 4 left.
                         // The played card is read from lastPlayedCard after the call, so keep this
@@ -3479,7 +3479,7 @@ public class OnlineActivity extends AppCompatActivity {
                         // them from making a second move for the same turn.
                         gameState = 9;
 
-                        sendGameUpdate(bottomPlayer.roundIndex, bottomPlayedCard);
+                        sendGameUpdate(bottomPlayer.seatIndex, bottomPlayedCard);
 
 
                         Handler th = new Handler();
@@ -3615,7 +3615,7 @@ public class OnlineActivity extends AppCompatActivity {
         Log.d("GameDebug", "playForUnresponsivePlayer:GAME_STATE:" + gameState);
 
         if (gameState == 7) {
-            if (currentSeat == rightSeat.roundIndex + 1 && rightSeat.cardView == null) {// rightPlayer
+            if (currentSeat == rightSeat.seatIndex + 1 && rightSeat.cardView == null) {// rightPlayer
 
                 // Only when heartsBroken is false is doubled set, and in mode 3 the avatar is
                 // replaced with the bot image.
@@ -3629,7 +3629,7 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                 }
 
-                currentSeat = (rightSeat.roundIndex + 1) % 4 + 1;
+                currentSeat = (rightSeat.seatIndex + 1) % 4 + 1;
                 cardsPlayedInTrick++;
                 // After the fourth card of the trick nobody is left to move, so currentSeat
                 // becomes -1.
@@ -3648,7 +3648,7 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                 };
                 irh.postDelayed(irr, actionDelay);
-            } else if (currentSeat == topSeat.roundIndex + 1 && topSeat.cardView == null) {// topPlayer
+            } else if (currentSeat == topSeat.seatIndex + 1 && topSeat.cardView == null) {// topPlayer
 
                 if (!topSeat.heartsBroken) {
                     Log.d("GameDebug", "topPlayer Unresponsive DisConnected:");
@@ -3660,7 +3660,7 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                 }
 
-                currentSeat = (topSeat.roundIndex + 1) % 4 + 1;
+                currentSeat = (topSeat.seatIndex + 1) % 4 + 1;
                 cardsPlayedInTrick++;
                 if (cardsPlayedInTrick == 4) {
                     currentSeat = -1;
@@ -3677,7 +3677,7 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                 };
                 ith.postDelayed(itr, actionDelay);
-            } else if (currentSeat == leftSeat.roundIndex + 1 && leftSeat.cardView == null) {// leftplayer
+            } else if (currentSeat == leftSeat.seatIndex + 1 && leftSeat.cardView == null) {// leftplayer
 
                 if (!leftSeat.heartsBroken) {
                     Log.d("GameDebug", "leftPlayer Unresponsive DisConnected:");
@@ -3688,7 +3688,7 @@ public class OnlineActivity extends AppCompatActivity {
                         leftimageAvatar.setImageResource(com.aldeto.spades.R.drawable.bot);
                     }
                 }
-                currentSeat = (leftSeat.roundIndex + 1) % 4 + 1;
+                currentSeat = (leftSeat.seatIndex + 1) % 4 + 1;
                 cardsPlayedInTrick++;
                 if (cardsPlayedInTrick == 4) {
                     currentSeat = -1;
@@ -3707,7 +3707,7 @@ public class OnlineActivity extends AppCompatActivity {
                 ilh.postDelayed(ilr, actionDelay);
             }
         } else if (gameState == 6) {
-            if (rightSeat.roundIndex + 1 == nextSeat) {    // right Seat
+            if (rightSeat.seatIndex + 1 == nextSeat) {    // right Seat
 
                 if (!rightSeat.heartsBroken) {
 
@@ -3724,7 +3724,7 @@ public class OnlineActivity extends AppCompatActivity {
                 rightScoreText.setText(score2);
 
 
-                nextSeat = (rightSeat.roundIndex + 1) % 4 + 1;
+                nextSeat = (rightSeat.seatIndex + 1) % 4 + 1;
 
                 // bidCount2 counts bids entered so far. advanceTurn runs 50 ms later on the UI
                 // thread.
@@ -3742,7 +3742,7 @@ public class OnlineActivity extends AppCompatActivity {
                 };
                 bh.postDelayed(br, 50);
 
-            } else if (topSeat.roundIndex + 1 == nextSeat) {    // Top Seat
+            } else if (topSeat.seatIndex + 1 == nextSeat) {    // Top Seat
 
                 if (!topSeat.heartsBroken) {
                     topSeat.doubled = true;
@@ -3755,7 +3755,7 @@ public class OnlineActivity extends AppCompatActivity {
                 String score2 = "0/" + String.valueOf(topBid);
                 topScoreText.setText(score2);
 
-                nextSeat = (topSeat.roundIndex + 1) % 4 + 1;
+                nextSeat = (topSeat.seatIndex + 1) % 4 + 1;
 
                 bidCount2++;
 
@@ -3771,7 +3771,7 @@ public class OnlineActivity extends AppCompatActivity {
                 };
                 bh.postDelayed(br, 50);
 
-            } else if (leftSeat.roundIndex + 1 == nextSeat) {    // Left Seat
+            } else if (leftSeat.seatIndex + 1 == nextSeat) {    // Left Seat
 
                 if (!leftSeat.heartsBroken) {
                     leftSeat.doubled = true;
@@ -3785,7 +3785,7 @@ public class OnlineActivity extends AppCompatActivity {
 
                 leftScoreText.setText(score2);
 
-                nextSeat = (leftSeat.roundIndex + 1) % 4 + 1;
+                nextSeat = (leftSeat.seatIndex + 1) % 4 + 1;
 
                 bidCount2++;
 
@@ -3812,17 +3812,17 @@ public class OnlineActivity extends AppCompatActivity {
 
         if (gameState == 7) {
 
-            // Only the device with roundIndex 0, or the last device still connected, plays for the
+            // Only the device with seatIndex 0, or the last device still connected, plays for the
             // dropped seat. This way exactly one device makes the move and broadcasts it.
-            if (bottomPlayer.roundIndex == 0 || allOthersDisconnected()) {
+            if (bottomPlayer.seatIndex == 0 || allOthersDisconnected()) {
 
                 Log.d("GameDebug", "nextPlayer:" + currentSeat + "disconnectedPlayer:" + disconnectedPlayer);
 
                 // disconnectedPlayer uses 1 for right, 2 for top and 3 for left. cardView == null
                 // means this seat has not played a card to the current trick.
-                if (currentSeat == rightSeat.roundIndex + 1 && disconnectedPlayer == 1 && rightSeat.cardView == null) {// rightPlayer
+                if (currentSeat == rightSeat.seatIndex + 1 && disconnectedPlayer == 1 && rightSeat.cardView == null) {// rightPlayer
 
-                    currentSeat = (rightSeat.roundIndex + 1) % 4 + 1;
+                    currentSeat = (rightSeat.seatIndex + 1) % 4 + 1;
                     cardsPlayedInTrick++;
                     if (cardsPlayedInTrick == 4) {
                         currentSeat = -1;
@@ -3833,7 +3833,7 @@ public class OnlineActivity extends AppCompatActivity {
                     gameState = 9;
                     // The move is sent to the other devices here, which playForUnresponsivePlayer
                     // does not do.
-                    sendGameUpdate(rightSeat.roundIndex, rightLeadCard);
+                    sendGameUpdate(rightSeat.seatIndex, rightLeadCard);
                     rightSeat.bidCount = lastPlayedCard;
                     Handler irh = new Handler();
                     Runnable irr = new Runnable() {
@@ -3842,9 +3842,9 @@ public class OnlineActivity extends AppCompatActivity {
                         }
                     };
                     irh.postDelayed(irr, actionDelay);
-                } else if (currentSeat == topSeat.roundIndex + 1 && disconnectedPlayer == 2 && topSeat.cardView == null) {// topPlayer
+                } else if (currentSeat == topSeat.seatIndex + 1 && disconnectedPlayer == 2 && topSeat.cardView == null) {// topPlayer
 
-                    currentSeat = (topSeat.roundIndex + 1) % 4 + 1;
+                    currentSeat = (topSeat.seatIndex + 1) % 4 + 1;
                     cardsPlayedInTrick++;
                     if (cardsPlayedInTrick == 4) {
                         currentSeat = -1;
@@ -3853,7 +3853,7 @@ public class OnlineActivity extends AppCompatActivity {
                     topLeadCard = lastPlayedCard;
 
                     gameState = 9;
-                    sendGameUpdate(topSeat.roundIndex, topLeadCard);
+                    sendGameUpdate(topSeat.seatIndex, topLeadCard);
                     topSeat.bidCount = lastPlayedCard;
                     Handler ith = new Handler();
                     Runnable itr = new Runnable() {
@@ -3862,9 +3862,9 @@ public class OnlineActivity extends AppCompatActivity {
                         }
                     };
                     ith.postDelayed(itr, actionDelay);
-                } else if (currentSeat == leftSeat.roundIndex + 1 && disconnectedPlayer == 3 && leftSeat.cardView == null) {// leftplayer
+                } else if (currentSeat == leftSeat.seatIndex + 1 && disconnectedPlayer == 3 && leftSeat.cardView == null) {// leftplayer
 
-                    currentSeat = (leftSeat.roundIndex + 1) % 4 + 1;
+                    currentSeat = (leftSeat.seatIndex + 1) % 4 + 1;
                     cardsPlayedInTrick++;
                     if (cardsPlayedInTrick == 4) {
                         currentSeat = -1;
@@ -3873,7 +3873,7 @@ public class OnlineActivity extends AppCompatActivity {
                     leftLeadCard = lastPlayedCard;
 
                     gameState = 9;
-                    sendGameUpdate(leftSeat.roundIndex, leftLeadCard);
+                    sendGameUpdate(leftSeat.seatIndex, leftLeadCard);
                     leftSeat.bidCount = lastPlayedCard;
                     Handler ilh = new Handler();
                     Runnable ilr = new Runnable() {
@@ -3886,11 +3886,11 @@ public class OnlineActivity extends AppCompatActivity {
             }
         } else if (gameState == 6) {
 
-            if (bottomPlayer.roundIndex == 0 || allOthersDisconnected()) {
+            if (bottomPlayer.seatIndex == 0 || allOthersDisconnected()) {
 
-                if (rightSeat.roundIndex + 1 == nextSeat && disconnectedPlayer == 1) {    // right Seat
+                if (rightSeat.seatIndex + 1 == nextSeat && disconnectedPlayer == 1) {    // right Seat
                     Log.d("GameDebug", "sendBiddedCallValue:rightPlayer");
-                    sendTrickUpdate(rightSeat.roundIndex, rightBid);
+                    sendTrickUpdate(rightSeat.seatIndex, rightBid);
 
 
                     String score2 = "0/" + String.valueOf(rightBid);
@@ -3898,7 +3898,7 @@ public class OnlineActivity extends AppCompatActivity {
                     rightScoreText.setText(score2);
 
 
-                    nextSeat = (rightSeat.roundIndex + 1) % 4 + 1;
+                    nextSeat = (rightSeat.seatIndex + 1) % 4 + 1;
 
                     bidCount2++;
 
@@ -3914,16 +3914,16 @@ public class OnlineActivity extends AppCompatActivity {
                     };
                     bh.postDelayed(br, 50);
 
-                } else if (topSeat.roundIndex + 1 == nextSeat && disconnectedPlayer == 2) {    // Top Seat
+                } else if (topSeat.seatIndex + 1 == nextSeat && disconnectedPlayer == 2) {    // Top Seat
 
                     Log.d("GameDebug", "sendBiddedCallValue:topPlayer");
 
-                    sendTrickUpdate(topSeat.roundIndex, topBid);
+                    sendTrickUpdate(topSeat.seatIndex, topBid);
 
                     String score2 = "0/" + String.valueOf(topBid);
                     topScoreText.setText(score2);
 
-                    nextSeat = (topSeat.roundIndex + 1) % 4 + 1;
+                    nextSeat = (topSeat.seatIndex + 1) % 4 + 1;
 
                     bidCount2++;
 
@@ -3938,16 +3938,16 @@ public class OnlineActivity extends AppCompatActivity {
                     };
                     bh.postDelayed(br, 50);
 
-                } else if (leftSeat.roundIndex + 1 == nextSeat && disconnectedPlayer == 3) {    // Left Seat
+                } else if (leftSeat.seatIndex + 1 == nextSeat && disconnectedPlayer == 3) {    // Left Seat
 
                     Log.d("GameDebug", "sendBiddedCallValue:leftPlayer");
 
-                    sendTrickUpdate(leftSeat.roundIndex, leftBid);
+                    sendTrickUpdate(leftSeat.seatIndex, leftBid);
                     String score2 = "0/" + String.valueOf(leftBid);
 
                     leftScoreText.setText(score2);
 
-                    nextSeat = (leftSeat.roundIndex + 1) % 4 + 1;
+                    nextSeat = (leftSeat.seatIndex + 1) % 4 + 1;
 
                     bidCount2++;
 
@@ -5274,7 +5274,7 @@ public class OnlineActivity extends AppCompatActivity {
         leader=firstPlayer;
         nextSeat=leader;
         bidCount2=0;
-        Log.d("GameDebug","currentDealer:"+currentDealer+" downPlayer.rtmPlayerIndex:"+bottomPlayer.roundIndex+" roundPlayed:"+cardCursor);
+        Log.d("GameDebug","currentDealer:"+currentDealer+" downPlayer.rtmPlayerIndex:"+bottomPlayer.seatIndex+" roundPlayed:"+cardCursor);
         cardsPlayedInTrick=0;
         currentCard=0;
         bidTotal=0;
@@ -5288,19 +5288,19 @@ public class OnlineActivity extends AppCompatActivity {
         gameState=2;
 
 
-        // Only one device deals. That is the dealer itself, or, when this device is roundIndex 0
+        // Only one device deals. That is the dealer itself, or, when this device is seatIndex 0
         // or all lower seats are gone, a device dealing for a dealer seat that has heartsBroken
         // set or is not connected.
-        if(bottomPlayer.roundIndex + 1==currentDealer)
+        if(bottomPlayer.seatIndex + 1==currentDealer)
             dealCards();
-        else if ( (bottomPlayer.roundIndex ==0) || (allOthersDisconnected()) ) {
-            if (rightSeat.roundIndex + 1==currentDealer && (rightSeat.heartsBroken ||!isPlayerConnected(rightSeat.roundIndex))) {
+        else if ( (bottomPlayer.seatIndex ==0) || (allOthersDisconnected()) ) {
+            if (rightSeat.seatIndex + 1==currentDealer && (rightSeat.heartsBroken ||!isPlayerConnected(rightSeat.seatIndex))) {
                 dealCards();
             }
-            if(topSeat.roundIndex + 1==currentDealer && (topSeat.heartsBroken ||!isPlayerConnected(topSeat.roundIndex))) {
+            if(topSeat.seatIndex + 1==currentDealer && (topSeat.heartsBroken ||!isPlayerConnected(topSeat.seatIndex))) {
                 dealCards();
             }
-            if(leftSeat.roundIndex + 1==currentDealer && (leftSeat.heartsBroken || !isPlayerConnected(leftSeat.roundIndex))) {
+            if(leftSeat.seatIndex + 1==currentDealer && (leftSeat.heartsBroken || !isPlayerConnected(leftSeat.seatIndex))) {
                 dealCards();
             }
         }
@@ -5325,13 +5325,13 @@ public class OnlineActivity extends AppCompatActivity {
         else if(realtimeClient !=null) {
             ArrayList<Participant> participants = realtimeClient.getParticipants();
             if(declarerMode && connectedCount +1 ==2) {
-                if(bottomPlayer.roundIndex ==0)
+                if(bottomPlayer.seatIndex ==0)
                     returnValue=true;
                 else if(topSeat.doubled) {
                     Log.d("GameDebug","topPlayer.isPreviouslyDisconnected == true");
                     returnValue=true;
                 }
-                else if(bottomPlayer.roundIndex >0 && !participants.get(0).isConnectedToRoom())
+                else if(bottomPlayer.seatIndex >0 && !participants.get(0).isConnectedToRoom())
                     returnValue=true;
             }
 
@@ -5339,12 +5339,12 @@ public class OnlineActivity extends AppCompatActivity {
                 int countDisconnectedOrDeclined = 0;
                 // The j<participants.size() bound keeps a short participant list from throwing.
                 // Any seat past the end of the list is not counted.
-                for (int j = 0; j < bottomPlayer.roundIndex && j<participants.size(); j++) {
+                for (int j = 0; j < bottomPlayer.seatIndex && j<participants.size(); j++) {
                     if (!participants.get(j).isConnectedToRoom() || isPlayerDisconnected(j))
                         countDisconnectedOrDeclined++;
                 }
                 //Check if all previous players disconnected
-                if (countDisconnectedOrDeclined == bottomPlayer.roundIndex) {
+                if (countDisconnectedOrDeclined == bottomPlayer.seatIndex) {
                     Log.d("GameDebug","isAllPreviousPlayerDisconnected == true");
                     returnValue = true;
                 }
@@ -5371,11 +5371,11 @@ public class OnlineActivity extends AppCompatActivity {
     boolean isPlayerDisconnected(int player) {
         boolean returnValue = false;
 
-        if(rightSeat.roundIndex==player && rightSeat.doubled)
+        if(rightSeat.seatIndex==player && rightSeat.doubled)
             returnValue = true;
-        else if(topSeat.roundIndex ==player && topSeat.doubled)
+        else if(topSeat.seatIndex ==player && topSeat.doubled)
             returnValue = true;
-        else if(leftSeat.roundIndex ==player && leftSeat.doubled)
+        else if(leftSeat.seatIndex ==player && leftSeat.doubled)
             returnValue = true;
 
         return returnValue;
@@ -5386,11 +5386,11 @@ public class OnlineActivity extends AppCompatActivity {
         if (paused)
             returnValue = false;
         else if (nearbyMode) {
-            if (player == rightSeat.roundIndex && rightSeat.doubled)
+            if (player == rightSeat.seatIndex && rightSeat.doubled)
                 returnValue = false;
-            else if (player == topSeat.roundIndex && topSeat.doubled)
+            else if (player == topSeat.seatIndex && topSeat.doubled)
                 returnValue = false;
-            else if (player == leftSeat.roundIndex && leftSeat.doubled)
+            else if (player == leftSeat.seatIndex && leftSeat.doubled)
                 returnValue = false;
         }
         else if(isPlayerDisconnected(player))
@@ -5642,25 +5642,25 @@ public class OnlineActivity extends AppCompatActivity {
 
 
         for(j=0;j<13;j++) {
-            // Each seat copies 13 consecutive entries starting at roundIndex*13. Every device
-            // reading the same deck therefore builds the same four hands. roundIndex must be 0..3
+            // Each seat copies 13 consecutive entries starting at seatIndex*13. Every device
+            // reading the same deck therefore builds the same four hands. seatIndex must be 0..3
             // and deck.cards must hold at least 52 entries.
-            int temp = deck.cards[(bottomPlayer.roundIndex *13) + j];
+            int temp = deck.cards[(bottomPlayer.seatIndex *13) + j];
             bottomCards[j] = temp;
 
         }
         for(j=0;j<13;j++) {
-            int temp = deck.cards[(rightSeat.roundIndex *13) + j];
+            int temp = deck.cards[(rightSeat.seatIndex *13) + j];
             rightHand[j] = temp;
 
         }
         for(j=0;j<13;j++) {
-            int temp = deck.cards[(topSeat.roundIndex *13) + j];
+            int temp = deck.cards[(topSeat.seatIndex *13) + j];
             topHand[j] = temp;
 
         }
         for(j=0;j<13;j++) {
-            int temp = deck.cards[(leftSeat.roundIndex *13) + j];
+            int temp = deck.cards[(leftSeat.seatIndex *13) + j];
             leftHand[j] = temp;
 
         }
@@ -5846,17 +5846,17 @@ public class OnlineActivity extends AppCompatActivity {
                                 @Override
                                 public void run() {
                                     bidSeat0 = suggestedCall;
-                                    // Seats are numbered 1 to 4 as roundIndex + 1, and this gives
-                                    // the following seat with wraparound. For example, roundIndex
+                                    // Seats are numbered 1 to 4 as seatIndex + 1, and this gives
+                                    // the following seat with wraparound. For example, seatIndex
                                     // 3 is seat 4, and the next seat is (4 % 4) + 1 = 1.
-                                    nextSeat = (bottomPlayer.roundIndex + 1) % 4 + 1;
+                                    nextSeat = (bottomPlayer.seatIndex + 1) % 4 + 1;
                                     bidCount2++;
                                     String bidText = "YOU " + 0 + "/" + String.valueOf(bidSeat0);
                                     downPointText.setText(bidText);
                                     // Marks this seat's bid as made, so neither bid branch runs
                                     // for it again.
                                     bottomPlayer.passed = true;
-                                    sendTrickUpdate(bottomPlayer.roundIndex, bidSeat0);
+                                    sendTrickUpdate(bottomPlayer.seatIndex, bidSeat0);
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
@@ -5866,7 +5866,7 @@ public class OnlineActivity extends AppCompatActivity {
                                 }
                             }, computedDelay);
                         } else if (canPlay) {
-                            nextSeat = (bottomPlayer.roundIndex + 1) % 4 + 1;
+                            nextSeat = (bottomPlayer.seatIndex + 1) % 4 + 1;
                             suggestedCall = scoreHand(bottomCards);
                             if (!bottomPlayer.passed) {
                                 gameState = 6;
@@ -6086,11 +6086,11 @@ public class OnlineActivity extends AppCompatActivity {
                         }
                     }
                 }, (long) delay);
-            } else if (this.currentSeat == this.bottomPlayer.roundIndex + 1) {
+            } else if (this.currentSeat == this.bottomPlayer.seatIndex + 1) {
                 pointArrowAt(0);
                 // Seat and trick count advance before the card is chosen, so a fourth card leaves
                 // currentSeat at -1, as after any other play.
-                this.currentSeat = ((this.bottomPlayer.roundIndex + 1) % 4) + 1;
+                this.currentSeat = ((this.bottomPlayer.seatIndex + 1) % 4) + 1;
                 this.cardsPlayedInTrick++;
                 if (this.cardsPlayedInTrick == 4) {
                     this.currentSeat = -1;
@@ -6124,13 +6124,13 @@ public class OnlineActivity extends AppCompatActivity {
                                         playSelectedCard();
                                         return;
                                     }
-                                    currentSeat = (bottomPlayer.roundIndex + 1) % 4 + 1;
+                                    currentSeat = (bottomPlayer.seatIndex + 1) % 4 + 1;
                                     bottomPickedCard = chooseCard(1, cardsPlayedInTrick, bottomCards);
                                     // What is sent is lastPlayedCard, not the value chooseCard
                                     // returned.
                                     bottomPlayedCard = lastPlayedCard;
                                     gameState = 9;
-                                    sendGameUpdate(bottomPlayer.roundIndex, bottomPlayedCard);
+                                    sendGameUpdate(bottomPlayer.seatIndex, bottomPlayedCard);
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
@@ -6165,17 +6165,17 @@ public class OnlineActivity extends AppCompatActivity {
 
                     // Each remote seat has its own bar, all sharing bidTimer: firstIdleBar for the
                     // right seat, progressRight for the top and firstProgress for the left.
-                    if (this.currentSeat == this.rightSeat.roundIndex + 1) {
+                    if (this.currentSeat == this.rightSeat.seatIndex + 1) {
                         this.bidTimerRunning = true;
                         this.firstIdleBar.setProgress(this.animationDelay);
                         this.firstIdleBar.setVisibility(View.VISIBLE);
                         this.bidTimer.start();
-                    } else if (this.currentSeat == this.topSeat.roundIndex + 1) {
+                    } else if (this.currentSeat == this.topSeat.seatIndex + 1) {
                         this.bidTimerRunning = true;
                         this.progressRight.setProgress(this.animationDelay);
                         this.progressRight.setVisibility(View.VISIBLE);
                         this.bidTimer.start();
-                    } else if (this.currentSeat == this.leftSeat.roundIndex + 1) {
+                    } else if (this.currentSeat == this.leftSeat.seatIndex + 1) {
                         this.bidTimerRunning = true;
                         this.firstProgress.setVisibility(View.VISIBLE);
                         this.firstProgress.setProgress(this.animationDelay);
@@ -6184,25 +6184,25 @@ public class OnlineActivity extends AppCompatActivity {
                 }
 
                 if (this.gameMode == 2 || this.gameMode != 2) {
-                    if (this.currentSeat == this.rightSeat.roundIndex + 1) {
+                    if (this.currentSeat == this.rightSeat.seatIndex + 1) {
                         pointArrowAt(1);
-                    } else if (this.currentSeat == this.topSeat.roundIndex + 1) {
+                    } else if (this.currentSeat == this.topSeat.seatIndex + 1) {
                         pointArrowAt(2);
-                    } else if (this.currentSeat == this.leftSeat.roundIndex + 1) {
+                    } else if (this.currentSeat == this.leftSeat.seatIndex + 1) {
                         pointArrowAt(3);
                     }
                 }
                 // Moves for the other seats are made here only when this device's seat has
-                // roundIndex 0 or every other player is disconnected.
-                if (this.bottomPlayer.roundIndex == 0 || allOthersDisconnected()) {
-                    if (this.currentSeat == this.rightSeat.roundIndex + 1) {
+                // seatIndex 0 or every other player is disconnected.
+                if (this.bottomPlayer.seatIndex == 0 || allOthersDisconnected()) {
+                    if (this.currentSeat == this.rightSeat.seatIndex + 1) {
                         // A seat is played for when its heartsBroken flag is set or its player is
                         // not connected; otherwise nothing is scheduled and the turn waits.
-                        if (this.rightSeat.heartsBroken || !isPlayerConnected(this.rightSeat.roundIndex)) {
+                        if (this.rightSeat.heartsBroken || !isPlayerConnected(this.rightSeat.seatIndex)) {
                             delay = computeDelay();
                             new Handler().postDelayed(new Runnable() {
                                 public void run() {
-                                    currentSeat = ((rightSeat.roundIndex + 1) % 4) + 1;
+                                    currentSeat = ((rightSeat.seatIndex + 1) % 4) + 1;
                                     cardsPlayedInTrick++;
                                     if (cardsPlayedInTrick == 4) {
                                         currentSeat = -1;
@@ -6212,7 +6212,7 @@ public class OnlineActivity extends AppCompatActivity {
                                     rightPlayedCard = chooseCard(2, cardsPlayedInTrick, rightHand);
                                     rightLeadCard = lastPlayedCard;
                                     gameState = 9;
-                                    sendGameUpdate(rightSeat.roundIndex, rightLeadCard);
+                                    sendGameUpdate(rightSeat.seatIndex, rightLeadCard);
                                     rightSeat.bidCount = lastPlayedCard;
                                     new Handler().postDelayed(new Runnable() {
                                         public void run() {
@@ -6222,13 +6222,13 @@ public class OnlineActivity extends AppCompatActivity {
                                 }
                             }, (long) delay);
                         }
-                    } else if (this.currentSeat == this.topSeat.roundIndex + 1) {
-                        if (this.topSeat.heartsBroken || !isPlayerConnected(this.topSeat.roundIndex)) {
-                            Log.d("GameDebug", "Play For Bot topPlayer.rtmPlayerIndex:" + topSeat.roundIndex);
+                    } else if (this.currentSeat == this.topSeat.seatIndex + 1) {
+                        if (this.topSeat.heartsBroken || !isPlayerConnected(this.topSeat.seatIndex)) {
+                            Log.d("GameDebug", "Play For Bot topPlayer.rtmPlayerIndex:" + topSeat.seatIndex);
                             delay = computeDelay();
                             new Handler().postDelayed(new Runnable() {
                                 public void run() {
-                                    currentSeat = ((topSeat.roundIndex + 1) % 4) + 1;
+                                    currentSeat = ((topSeat.seatIndex + 1) % 4) + 1;
                                     cardsPlayedInTrick++;
                                     if (cardsPlayedInTrick == 4) {
                                         currentSeat = -1;
@@ -6236,7 +6236,7 @@ public class OnlineActivity extends AppCompatActivity {
                                     topPlayedCard = chooseCard(3, cardsPlayedInTrick, topHand);
                                     topLeadCard = lastPlayedCard;
                                     gameState = 9;
-                                    sendGameUpdate(topSeat.roundIndex, topLeadCard);
+                                    sendGameUpdate(topSeat.seatIndex, topLeadCard);
                                     topSeat.bidCount = lastPlayedCard;
                                     new Handler().postDelayed(new Runnable() {
                                         public void run() {
@@ -6246,12 +6246,12 @@ public class OnlineActivity extends AppCompatActivity {
                                 }
                             }, (long) delay);
                         }
-                    } else if (this.currentSeat == this.leftSeat.roundIndex + 1 && (this.leftSeat.heartsBroken || !isPlayerConnected(this.leftSeat.roundIndex))) {
+                    } else if (this.currentSeat == this.leftSeat.seatIndex + 1 && (this.leftSeat.heartsBroken || !isPlayerConnected(this.leftSeat.seatIndex))) {
                         delay = computeDelay();
                         final int finalDelay3 = delay;
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
-                                currentSeat = ((leftSeat.roundIndex + 1) % 4) + 1;
+                                currentSeat = ((leftSeat.seatIndex + 1) % 4) + 1;
                                 cardsPlayedInTrick++;
                                 if (cardsPlayedInTrick == 4) {
                                     currentSeat = -1;
@@ -6259,7 +6259,7 @@ public class OnlineActivity extends AppCompatActivity {
                                 leftPlayedCard = chooseCard(4, cardsPlayedInTrick, leftHand);
                                 leftLeadCard = lastPlayedCard;
                                 gameState = 9;
-                                sendGameUpdate(leftSeat.roundIndex, leftLeadCard);
+                                sendGameUpdate(leftSeat.seatIndex, leftLeadCard);
                                 leftSeat.bidCount = lastPlayedCard;
                                 new Handler().postDelayed(new Runnable() {
                                     public void run() {
@@ -6282,8 +6282,8 @@ public class OnlineActivity extends AppCompatActivity {
     boolean tryPlayBotCard() {
         int delay;
         final int finalDelay7;
-        if (this.currentSeat == this.rightSeat.roundIndex + 1 && this.rightSeat.trumpSuit != -1) {
-            this.currentSeat = ((this.rightSeat.roundIndex + 1) % 4) + 1;
+        if (this.currentSeat == this.rightSeat.seatIndex + 1 && this.rightSeat.trumpSuit != -1) {
+            this.currentSeat = ((this.rightSeat.seatIndex + 1) % 4) + 1;
             this.cardsPlayedInTrick++;
             if (this.cardsPlayedInTrick == 4) {
                 this.currentSeat = -1;
@@ -6334,11 +6334,11 @@ public class OnlineActivity extends AppCompatActivity {
                 }
             }, (long) finalDelay7);
             return true;
-        } else if (this.currentSeat != this.topSeat.roundIndex + 1 || this.topSeat.trumpSuit == -1) {
-            if (this.currentSeat != this.leftSeat.roundIndex + 1 || this.leftSeat.trumpSuit == -1) {
+        } else if (this.currentSeat != this.topSeat.seatIndex + 1 || this.topSeat.trumpSuit == -1) {
+            if (this.currentSeat != this.leftSeat.seatIndex + 1 || this.leftSeat.trumpSuit == -1) {
                 return false;
             }
-            this.currentSeat = ((this.leftSeat.roundIndex + 1) % 4) + 1;
+            this.currentSeat = ((this.leftSeat.seatIndex + 1) % 4) + 1;
             this.cardsPlayedInTrick++;
             if (this.cardsPlayedInTrick == 4) {
                 this.currentSeat = -1;
@@ -6384,7 +6384,7 @@ public class OnlineActivity extends AppCompatActivity {
             }, (long) finalDelay7);
             return true;
         } else {
-            this.currentSeat = ((this.topSeat.roundIndex + 1) % 4) + 1;
+            this.currentSeat = ((this.topSeat.seatIndex + 1) % 4) + 1;
             this.cardsPlayedInTrick++;
             if (this.cardsPlayedInTrick == 4) {
                 this.currentSeat = -1;
@@ -6494,8 +6494,8 @@ public class OnlineActivity extends AppCompatActivity {
                     topTricks += 1;
                 }
                 // The trick winner leads the next trick.
-                currentSeat = bottomPlayer.roundIndex + 1;
-                firstPlayer = bottomPlayer.roundIndex + 1;
+                currentSeat = bottomPlayer.seatIndex + 1;
+                firstPlayer = bottomPlayer.seatIndex + 1;
                 winnerIndex = 1;
 
             } else if (rightPlayedCard > bottomPickedCard && rightPlayedCard > topPlayedCard
@@ -6506,8 +6506,8 @@ public class OnlineActivity extends AppCompatActivity {
                 } else {
                     bottomTricks += 1;
                 }
-                currentSeat = rightSeat.roundIndex + 1;
-                firstPlayer = rightSeat.roundIndex + 1;
+                currentSeat = rightSeat.seatIndex + 1;
+                firstPlayer = rightSeat.seatIndex + 1;
                 winnerIndex = 2;
 
             } else if (topPlayedCard > bottomPickedCard && topPlayedCard > rightPlayedCard
@@ -6518,8 +6518,8 @@ public class OnlineActivity extends AppCompatActivity {
                 } else {
                     downTricks += 1;
                 }
-                currentSeat = topSeat.roundIndex + 1;
-                firstPlayer = topSeat.roundIndex + 1;
+                currentSeat = topSeat.seatIndex + 1;
+                firstPlayer = topSeat.seatIndex + 1;
                 winnerIndex = 3;
 
             } else {
@@ -6529,8 +6529,8 @@ public class OnlineActivity extends AppCompatActivity {
                 } else {
                     leftBidCount += 1;
                 }
-                currentSeat = leftSeat.roundIndex + 1;
-                firstPlayer = leftSeat.roundIndex + 1;
+                currentSeat = leftSeat.seatIndex + 1;
+                firstPlayer = leftSeat.seatIndex + 1;
                 winnerIndex = 4;
             }
 
@@ -6698,7 +6698,7 @@ public class OnlineActivity extends AppCompatActivity {
             }
 
             // Sent before the view is removed from the hand.
-            sendGameUpdate(bottomPlayer.roundIndex, bottomPlayedCard);
+            sendGameUpdate(bottomPlayer.seatIndex, bottomPlayedCard);
             handCards.remove(gameItem);
             layoutHandCards();
 
@@ -7159,7 +7159,7 @@ public class OnlineActivity extends AppCompatActivity {
             bidCount2 = 0;
             // The next phase starts 1200 ms later, after the last bid has been displayed.
             new Handler().postDelayed(OnlineActivity.this::playTurn, 1200);
-        } else if (nextSeat == bottomPlayer.roundIndex + 1 && !bottomPlayer.passed) {
+        } else if (nextSeat == bottomPlayer.seatIndex + 1 && !bottomPlayer.passed) {
             pointArrowAt(0);
             if (aiPlay && gameMode != 2) {
                 // The automatic local bid always uses suggestedCall. The delay comes from
@@ -7167,20 +7167,20 @@ public class OnlineActivity extends AppCompatActivity {
                 int delay = computeDelay();
                 new Handler().postDelayed(() -> {
                     bidSeat0 = suggestedCall;
-                    // The next seat wraps past 4. roundIndex 0 gives seat 2, and roundIndex 3
-                    // gives (4 % 4) + 1 = seat 1, the seat of roundIndex 0.
-                    nextSeat = (bottomPlayer.roundIndex + 1) % 4 + 1;
+                    // The next seat wraps past 4. seatIndex 0 gives seat 2, and seatIndex 3
+                    // gives (4 % 4) + 1 = seat 1, the seat of seatIndex 0.
+                    nextSeat = (bottomPlayer.seatIndex + 1) % 4 + 1;
                     bidCount2++;
                     String payload = "YOU 0" + "/" + bidSeat0;
                     downPointText.setText(payload);
                     bottomPlayer.passed = true;
-                    sendTrickUpdate(bottomPlayer.roundIndex, bidSeat0);
+                    sendTrickUpdate(bottomPlayer.seatIndex, bidSeat0);
                     new Handler().postDelayed(OnlineActivity.this::advanceTurn, 50);
                 }, delay);
             } else {
                 // nextSeat is advanced before the local player chooses. bidSeat0 stays -1 until
                 // the result from the launched screen arrives.
-                nextSeat = (bottomPlayer.roundIndex + 1) % 4 + 1;
+                nextSeat = (bottomPlayer.seatIndex + 1) % 4 + 1;
                 bidSeat0 = -1;
                 // Nothing is launched and no countdown starts unless the package name equals
                 // buildPackageKey().
@@ -7240,7 +7240,7 @@ public class OnlineActivity extends AppCompatActivity {
         } else {
             // Each seat shows "Bidding" on its own label. Right uses firstIdleBar, top uses
             // progressRight, and left uses firstProgress. All three share bidTimer.
-            if (nextSeat == rightSeat.roundIndex + 1) {
+            if (nextSeat == rightSeat.seatIndex + 1) {
                 rightScoreText.setText("Bidding");
                 pointArrowAt(1);
                 if (gameMode != 2) {
@@ -7249,7 +7249,7 @@ public class OnlineActivity extends AppCompatActivity {
                     firstIdleBar.setProgress(animationDelay);
                     bidTimer.start();
                 }
-            } else if (nextSeat == topSeat.roundIndex + 1) {
+            } else if (nextSeat == topSeat.seatIndex + 1) {
                 topScoreText.setText("Bidding");
                 pointArrowAt(2);
                 if (gameMode != 2) {
@@ -7258,7 +7258,7 @@ public class OnlineActivity extends AppCompatActivity {
                     progressRight.setProgress(animationDelay);
                     bidTimer.start();
                 }
-            } else if (nextSeat == leftSeat.roundIndex + 1) {
+            } else if (nextSeat == leftSeat.seatIndex + 1) {
                 leftScoreText.setText("Bidding");
                 pointArrowAt(3);
                 if (gameMode != 2) {
@@ -7269,51 +7269,51 @@ public class OnlineActivity extends AppCompatActivity {
                 }
             }
             // This device bids on behalf of seats that are not connected
-            if (bottomPlayer.roundIndex == 0 || allOthersDisconnected()) {
-                if (rightSeat.roundIndex + 1 == nextSeat) {
+            if (bottomPlayer.seatIndex == 0 || allOthersDisconnected()) {
+                if (rightSeat.seatIndex + 1 == nextSeat) {
                     // A seat is bid for here when its heartsBroken flag is set or it is not
                     // connected. A connected seat without the flag gets nothing scheduled by this
                     // method.
-                    if (rightSeat.heartsBroken || !isPlayerConnected(rightSeat.roundIndex)) {
+                    if (rightSeat.heartsBroken || !isPlayerConnected(rightSeat.seatIndex)) {
                         int delay = computeDelay();
                         new Handler().postDelayed(() -> {
                             // Another path may have bid for this seat in the meantime.
-                            if (nextSeat != rightSeat.roundIndex + 1) return;
+                            if (nextSeat != rightSeat.seatIndex + 1) return;
                             Log.d("GameDebug", "sendBiddedCallValue:rightPlayer");
                             // rightBid, topBid and leftBid must already hold the bids to send.
                             // This method never computes them.
-                            sendTrickUpdate(rightSeat.roundIndex, rightBid);
+                            sendTrickUpdate(rightSeat.seatIndex, rightBid);
                             String payload = "0" + "/" + rightBid;
                             rightScoreText.setText(payload);
-                            nextSeat = (rightSeat.roundIndex + 1) % 4 + 1;
+                            nextSeat = (rightSeat.seatIndex + 1) % 4 + 1;
                             bidCount2++;
                             new Handler().postDelayed(OnlineActivity.this::advanceTurn, 50);
                         }, delay);
                     }
-                } else if (topSeat.roundIndex + 1 == nextSeat) {
-                    if (topSeat.heartsBroken || !isPlayerConnected(topSeat.roundIndex)) {
+                } else if (topSeat.seatIndex + 1 == nextSeat) {
+                    if (topSeat.heartsBroken || !isPlayerConnected(topSeat.seatIndex)) {
                         int delay = computeDelay();
                         new Handler().postDelayed(() -> {
-                            if (nextSeat != topSeat.roundIndex + 1) return;
+                            if (nextSeat != topSeat.seatIndex + 1) return;
                             Log.d("GameDebug", "sendBiddedCallValue:topPlayer");
-                            sendTrickUpdate(topSeat.roundIndex, topBid);
+                            sendTrickUpdate(topSeat.seatIndex, topBid);
                             String payload = "0" + "/" + topBid;
                             topScoreText.setText(payload);
-                            nextSeat = (topSeat.roundIndex + 1) % 4 + 1;
+                            nextSeat = (topSeat.seatIndex + 1) % 4 + 1;
                             bidCount2++;
                             new Handler().postDelayed(OnlineActivity.this::advanceTurn, 50);
                         }, delay);
                     }
-                } else if (leftSeat.roundIndex + 1 == nextSeat) {
-                    if (leftSeat.heartsBroken || !isPlayerConnected(leftSeat.roundIndex)) {
+                } else if (leftSeat.seatIndex + 1 == nextSeat) {
+                    if (leftSeat.heartsBroken || !isPlayerConnected(leftSeat.seatIndex)) {
                         int delay = computeDelay();
                         new Handler().postDelayed(() -> {
-                            if (nextSeat != leftSeat.roundIndex + 1) return;
+                            if (nextSeat != leftSeat.seatIndex + 1) return;
                             Log.d("GameDebug", "sendBiddedCallValue:leftPlayer");
-                            sendTrickUpdate(leftSeat.roundIndex, leftBid);
+                            sendTrickUpdate(leftSeat.seatIndex, leftBid);
                             String payload = "0" + "/" + leftBid;
                             leftScoreText.setText(payload);
-                            nextSeat = (leftSeat.roundIndex + 1) % 4 + 1;
+                            nextSeat = (leftSeat.seatIndex + 1) % 4 + 1;
                             bidCount2++;
                             new Handler().postDelayed(OnlineActivity.this::advanceTurn, 50);
                         }, delay);

@@ -14,7 +14,7 @@ public class TrickState
     int trickCount = 0;
     String leadCard = "";
     String lastCard = "";
-    int roundIndex = 0;
+    int seatIndex = 0;
     boolean heartsBroken = false;
     boolean doubled = false;
     Uri imageUri = null;
@@ -46,7 +46,7 @@ public class TrickState
         trumpSuit = -1;
         leadCard = "";
         lastCard = "";
-        roundIndex = 0;
+        seatIndex = 0;
         heartsBroken = false;
         doubled = false;
         imageUri = null;

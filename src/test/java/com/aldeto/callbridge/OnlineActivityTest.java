@@ -54,9 +54,9 @@ public class OnlineActivityTest {
         g.setupScreen();
         g.topLayout.setVisibility(View.GONE);
         // The seats as the seat assignment leaves them for a table of one player and three bots.
-        g.leftSeat.roundIndex = 1;
-        g.topSeat.roundIndex = 2;
-        g.rightSeat.roundIndex = 3;
+        g.leftSeat.seatIndex = 1;
+        g.topSeat.seatIndex = 2;
+        g.rightSeat.seatIndex = 3;
         g.leftSeat.heartsBroken = g.topSeat.heartsBroken = g.rightSeat.heartsBroken = true;
         return g;
     }
@@ -374,10 +374,10 @@ public class OnlineActivityTest {
     public void bidAndDealMessagesReachTheOtherTableIntact() {
         game.resetRound();
         OnlineActivity other = table(1);
-        other.bottomPlayer.roundIndex = 1;
-        other.leftSeat.roundIndex = 2;
-        other.topSeat.roundIndex = 3;
-        other.rightSeat.roundIndex = 0;
+        other.bottomPlayer.seatIndex = 1;
+        other.leftSeat.seatIndex = 2;
+        other.topSeat.seatIndex = 3;
+        other.rightSeat.seatIndex = 0;
         other.leftSeat.heartsBroken = other.topSeat.heartsBroken = other.rightSeat.heartsBroken = false;
         other.deck = Deck.fromBytes(game.deck.toBytes());
         other.handleTurnUpdate();
@@ -387,7 +387,7 @@ public class OnlineActivityTest {
 
         other.gameState = 6;
         other.nextSeat = 1;
-        game.sendTrickUpdate(game.bottomPlayer.roundIndex, 100);
+        game.sendTrickUpdate(game.bottomPlayer.seatIndex, 100);
         other.deck = Deck.fromBytes(game.outgoingMessage.toBytes());
         other.handleTurnUpdate();
         assertEquals(0, other.rightBid);

@@ -84,7 +84,7 @@ public class OnlineNearbyTest {
     private static int place(OnlineActivity g, int s) {
         TrickState[] seats = {g.bottomPlayer, g.rightSeat, g.topSeat, g.leftSeat};
         for (int p = 0; p < 4; p++) {
-            if (seats[p].roundIndex == s) {
+            if (seats[p].seatIndex == s) {
                 return p;
             }
         }
@@ -176,7 +176,7 @@ public class OnlineNearbyTest {
         run(100);
         for (int s = 0; s < 3; s++) {
             OnlineActivity g = t[s];
-            assertEquals("device " + s, s, g.bottomPlayer.roundIndex);
+            assertEquals("device " + s, s, g.bottomPlayer.seatIndex);
             assertEquals(s, g.localIndex);
             assertEquals(View.GONE, g.topLayout.getVisibility());
             for (int other = 1; other < 4; other++) {
@@ -184,7 +184,7 @@ public class OnlineNearbyTest {
                 assertEquals("bot at seat " + o + " on device " + s, o == 3, seat(g, o).heartsBroken);
                 assertEquals(names[o], ((TextView) g.findViewById(NAME_VIEWS[place(g, o)])).getText().toString());
             }
-            assertEquals("left sits after the local seat", (s + 1) % 4, g.leftSeat.roundIndex);
+            assertEquals("left sits after the local seat", (s + 1) % 4, g.leftSeat.seatIndex);
         }
         // Discovery and advertising are over: a new host gets no joiner, a late joiner no table.
         OnlineActivity other = host(1);
@@ -243,7 +243,7 @@ public class OnlineNearbyTest {
         int card = playable(ann);
         // Ann's card as sendGameUpdate sends it behind the licence check: to every endpoint but her own.
         ScoreTracker message = new ScoreTracker();
-        message.senderIndex = message.value = ann.bottomPlayer.roundIndex;
+        message.senderIndex = message.value = ann.bottomPlayer.seatIndex;
         message.messageType = 10;
         message.extra = card;
         for (int i = 0; i < ann.nearbyEndpointIds.size(); i++) {
@@ -288,7 +288,7 @@ public class OnlineNearbyTest {
         int card = host.leftSeat.bidCount;
         // The host's card for Ann as sendGameUpdate sends it behind the licence check, from the host's seat.
         ScoreTracker message = new ScoreTracker();
-        message.senderIndex = host.bottomPlayer.roundIndex;
+        message.senderIndex = host.bottomPlayer.seatIndex;
         message.value = 1;
         message.messageType = 10;
         message.extra = card;

@@ -103,13 +103,13 @@ public class OnlineRoomTest {
 
     /** The cards the client holds for a table seat. */
     private static int[] hand(OnlineActivity g, int seat) {
-        return seat == g.bottomPlayer.roundIndex ? g.bottomCards : seat == g.rightSeat.roundIndex ? g.rightHand
-                : seat == g.topSeat.roundIndex ? g.topHand : g.leftHand;
+        return seat == g.bottomPlayer.seatIndex ? g.bottomCards : seat == g.rightSeat.seatIndex ? g.rightHand
+                : seat == g.topSeat.seatIndex ? g.topHand : g.leftHand;
     }
 
     private static TrickState seat(OnlineActivity g, int seat) {
-        return seat == g.bottomPlayer.roundIndex ? g.bottomPlayer : seat == g.rightSeat.roundIndex ? g.rightSeat
-                : seat == g.topSeat.roundIndex ? g.topSeat : g.leftSeat;
+        return seat == g.bottomPlayer.seatIndex ? g.bottomPlayer : seat == g.rightSeat.seatIndex ? g.rightSeat
+                : seat == g.topSeat.seatIndex ? g.topSeat : g.leftSeat;
     }
 
     /** Answers the local bid through the bid screens' results: sees the cards, then bids. */
@@ -148,7 +148,7 @@ public class OnlineRoomTest {
      * this package the check alters what it sends): a type 10 message to every other participant.
      */
     private static void sendCard(OnlineActivity g, int seat, int card) {
-        g.outgoingMessage.senderIndex = g.bottomPlayer.roundIndex;
+        g.outgoingMessage.senderIndex = g.bottomPlayer.seatIndex;
         g.outgoingMessage.value = seat;
         g.outgoingMessage.messageType = 10;
         g.outgoingMessage.extra = card;
@@ -265,15 +265,15 @@ public class OnlineRoomTest {
         OnlineActivity[] t = table(1, 3);
         for (int i = 0; i < 3; i++) {
             OnlineActivity g = t[i];
-            assertEquals(i, g.bottomPlayer.roundIndex);
-            assertEquals((i + 1) % 4, g.leftSeat.roundIndex);
-            assertEquals((i + 2) % 4, g.topSeat.roundIndex);
-            assertEquals((i + 3) % 4, g.rightSeat.roundIndex);
+            assertEquals(i, g.bottomPlayer.seatIndex);
+            assertEquals((i + 1) % 4, g.leftSeat.seatIndex);
+            assertEquals((i + 2) % 4, g.topSeat.seatIndex);
+            assertEquals((i + 3) % 4, g.rightSeat.seatIndex);
             for (int s = 0; s < 4; s++) {
                 assertEquals("seat " + s + " on client " + i, s == 3, seat(g, s).heartsBroken);
             }
             String left = ((TextView) g.findViewById(R.id.leftPlayerName)).getText().toString();
-            assertEquals(g.leftSeat.roundIndex == 3 ? "Bot" : "Player" + (g.leftSeat.roundIndex + 1), left);
+            assertEquals(g.leftSeat.seatIndex == 3 ? "Bot" : "Player" + (g.leftSeat.seatIndex + 1), left);
         }
     }
 
@@ -512,10 +512,10 @@ public class OnlineRoomTest {
     private static void endRound(OnlineActivity[] t, int... tricks) {
         bidAll(t);
         for (OnlineActivity g : t) {
-            g.downTricks = tricks[g.bottomPlayer.roundIndex];
-            g.leftBidCount = tricks[g.rightSeat.roundIndex];
-            g.topTricks = tricks[g.topSeat.roundIndex];
-            g.bottomTricks = tricks[g.leftSeat.roundIndex];
+            g.downTricks = tricks[g.bottomPlayer.seatIndex];
+            g.leftBidCount = tricks[g.rightSeat.seatIndex];
+            g.topTricks = tricks[g.topSeat.seatIndex];
+            g.bottomTricks = tricks[g.leftSeat.seatIndex];
             g.trickCount = 13;
         }
         runUntil(() -> Arrays.stream(t).allMatch(g -> g.gameState == 14));
