@@ -398,7 +398,7 @@ public class OnlineActivity extends AppCompatActivity {
                     Log.d(logTag, "leftPlayer DisConnected:");
                     ImageView leftImage=findViewById(R.id.leftPlayerImage);
                     leftImage.setImageResource(R.drawable.bot);
-                    leftSeat.doubled=true;
+                    leftSeat.disconnected=true;
                     // The replacement play runs actionDelay ms later, not inside the disconnect
                     // callback.
                     new Handler().postDelayed(new Runnable() {  public void run() { playForRecentDisconnectedPlayer(3);  }}, actionDelay);
@@ -408,7 +408,7 @@ public class OnlineActivity extends AppCompatActivity {
                     Log.d(logTag, "topPlayer DisConnected:");
                     ImageView topImage=findViewById(R.id.topPlayerImage);
                     topImage.setImageResource(R.drawable.bot);
-                    topSeat.doubled=true;
+                    topSeat.disconnected=true;
                     new Handler().postDelayed(new Runnable() {  public void run() { playForRecentDisconnectedPlayer(2);  }}, actionDelay);
 
                 }
@@ -416,7 +416,7 @@ public class OnlineActivity extends AppCompatActivity {
                     Log.d(logTag, "rightPlayer DisConnected:");
                     ImageView rightImage=findViewById(R.id.rightPlayerImage);
                     rightImage.setImageResource(R.drawable.bot);
-                    rightSeat.doubled=true;
+                    rightSeat.disconnected=true;
                     new Handler().postDelayed(new Runnable() {  public void run() { playForRecentDisconnectedPlayer(1);  }}, actionDelay);
                 }
                 // The host hands a seated joiner's drop on to the other joiners as that seat's leave
@@ -436,9 +436,9 @@ public class OnlineActivity extends AppCompatActivity {
                 topImage.setImageResource(R.drawable.bot);
                 ImageView rightImage=findViewById(R.id.rightPlayerImage);
                 rightImage.setImageResource(R.drawable.bot);
-                leftSeat.doubled=true;
-                topSeat.doubled=true;
-                rightSeat.doubled=true;
+                leftSeat.disconnected=true;
+                topSeat.disconnected=true;
+                rightSeat.disconnected=true;
                 if(endpointId.equals(leftSeat.lastCard)){
                     Log.d(logTag, "leftPlayer DisConnected:");
 
@@ -503,15 +503,15 @@ public class OnlineActivity extends AppCompatActivity {
             // marker is cleared so that this device's later sends of deck lack it.
             if (deck.leftGame) {
                 if (deck.senderIndex == rightSeat.seatIndex) {
-                    rightSeat.doubled = true;
+                    rightSeat.disconnected = true;
                     ((ImageView) findViewById(R.id.rightPlayerImage)).setImageResource(R.drawable.bot);
                 }
                 if (deck.senderIndex == topSeat.seatIndex) {
-                    topSeat.doubled = true;
+                    topSeat.disconnected = true;
                     ((ImageView) findViewById(R.id.topPlayerImage)).setImageResource(R.drawable.bot);
                 }
                 if (deck.senderIndex == leftSeat.seatIndex) {
-                    leftSeat.doubled = true;
+                    leftSeat.disconnected = true;
                     ((ImageView) findViewById(R.id.leftPlayerImage)).setImageResource(R.drawable.bot);
                 }
                 deck.leftGame = false;
@@ -640,15 +640,15 @@ public class OnlineActivity extends AppCompatActivity {
 
                 // Senders stamp their own seatIndex, so the seat with that seatIndex is marked.
                 if(deck.senderIndex==rightSeat.seatIndex){
-                    rightSeat.doubled=true;
+                    rightSeat.disconnected=true;
                 }
 
                 if(deck.senderIndex==topSeat.seatIndex){
-                    topSeat.doubled=true;
+                    topSeat.disconnected=true;
                 }
 
                 if(deck.senderIndex==leftSeat.seatIndex){
-                    leftSeat.doubled=true;
+                    leftSeat.disconnected=true;
                 }
                 // deck is sent again by this device's own deal and name messages: the marker stays behind.
                 deck.leftGame = false;
@@ -768,7 +768,7 @@ public class OnlineActivity extends AppCompatActivity {
             for (String aList : participantIds) {
                 Log.d(logTag, "List:" + aList);
                 // Seats are matched by lastCard here too, with the same 3/2/1 seat numbers as the
-                // Nearby handler. Unlike that handler, doubled is not set here.
+                // Nearby handler. Unlike that handler, disconnected is not set here.
                 if(aList.equals(leftSeat.lastCard)){
                     Log.d(logTag, "leftPlayer DisConnected:");
                     ImageView leftImage=null;
@@ -1966,13 +1966,13 @@ public class OnlineActivity extends AppCompatActivity {
                 this.rightSeat.lastCard = seat3Name;
                 this.rightSeat.leadCard = seat3Name;
                 this.rightSeat.seatIndex = 3;
-                // heartsBroken is set to true on exactly the seats holding a bot name for this
+                // isBot is set to true on exactly the seats holding a bot name for this
                 // player count. It is never set back to false here.
                 if (this.nearbyEndpointIds.size() == 2) {
-                    this.topSeat.heartsBroken = true;
-                    this.rightSeat.heartsBroken = true;
+                    this.topSeat.isBot = true;
+                    this.rightSeat.isBot = true;
                 } else if (this.nearbyEndpointIds.size() == 3) {
-                    this.rightSeat.heartsBroken = true;
+                    this.rightSeat.isBot = true;
                 }
             } else if (this.selfName.equals(seat1Name)) {
                 this.localSeatIndex = 1;
@@ -1989,10 +1989,10 @@ public class OnlineActivity extends AppCompatActivity {
                 this.rightSeat.leadCard = seat0Name;
                 this.rightSeat.seatIndex = 0;
                 if (this.nearbyEndpointIds.size() == 2) {
-                    this.leftSeat.heartsBroken = true;
-                    this.topSeat.heartsBroken = true;
+                    this.leftSeat.isBot = true;
+                    this.topSeat.isBot = true;
                 } else if (this.nearbyEndpointIds.size() == 3) {
-                    this.topSeat.heartsBroken = true;
+                    this.topSeat.isBot = true;
                 }
             } else if (this.selfName.equals(seat2Name)) {
                 this.localSeatIndex = 2;
@@ -2009,10 +2009,10 @@ public class OnlineActivity extends AppCompatActivity {
                 this.rightSeat.leadCard = seat1Name;
                 this.rightSeat.seatIndex = 1;
                 if (this.nearbyEndpointIds.size() == 2) {
-                    this.bottomPlayer.heartsBroken = true;
-                    this.leftSeat.heartsBroken = true;
+                    this.bottomPlayer.isBot = true;
+                    this.leftSeat.isBot = true;
                 } else if (this.nearbyEndpointIds.size() == 3) {
-                    this.leftSeat.heartsBroken = true;
+                    this.leftSeat.isBot = true;
                 }
             } else if (this.selfName.equals(seat3Name)) {
                 this.localSeatIndex = 3;
@@ -2029,10 +2029,10 @@ public class OnlineActivity extends AppCompatActivity {
                 this.rightSeat.leadCard = seat2Name;
                 this.rightSeat.seatIndex = 2;
                 if (this.nearbyEndpointIds.size() == 2) {
-                    this.rightSeat.heartsBroken = true;
-                    this.bottomPlayer.heartsBroken = true;
+                    this.rightSeat.isBot = true;
+                    this.bottomPlayer.isBot = true;
                 } else if (this.nearbyEndpointIds.size() == 3) {
-                    this.bottomPlayer.heartsBroken = true;
+                    this.bottomPlayer.isBot = true;
                 }
             }
         } else {
@@ -2067,10 +2067,10 @@ public class OnlineActivity extends AppCompatActivity {
                 this.rightSeat.leadCard = seat3Name;
                 this.rightSeat.seatIndex = 3;
                 if (this.nearbyEndpointIds.size() == 2) {
-                    this.leftSeat.heartsBroken = true;
-                    this.rightSeat.heartsBroken = true;
+                    this.leftSeat.isBot = true;
+                    this.rightSeat.isBot = true;
                 } else if (this.nearbyEndpointIds.size() == 3) {
-                    this.rightSeat.heartsBroken = true;
+                    this.rightSeat.isBot = true;
                 }
             } else if (this.selfName.equals(seat1Name)) {
                 this.localSeatIndex = 1;
@@ -2087,10 +2087,10 @@ public class OnlineActivity extends AppCompatActivity {
                 this.rightSeat.leadCard = seat0Name;
                 this.rightSeat.seatIndex = 0;
                 if (this.nearbyEndpointIds.size() == 2) {
-                    this.leftSeat.heartsBroken = true;
-                    this.rightSeat.heartsBroken = true;
+                    this.leftSeat.isBot = true;
+                    this.rightSeat.isBot = true;
                 } else if (this.nearbyEndpointIds.size() == 3) {
-                    this.topSeat.heartsBroken = true;
+                    this.topSeat.isBot = true;
                 }
             } else if (this.selfName.equals(seat2Name)) {
                 this.localSeatIndex = 2;
@@ -2107,10 +2107,10 @@ public class OnlineActivity extends AppCompatActivity {
                 this.rightSeat.leadCard = seat1Name;
                 this.rightSeat.seatIndex = 1;
                 if (this.nearbyEndpointIds.size() == 2) {
-                    this.leftSeat.heartsBroken = true;
-                    this.rightSeat.heartsBroken = true;
+                    this.leftSeat.isBot = true;
+                    this.rightSeat.isBot = true;
                 } else if (this.nearbyEndpointIds.size() == 3) {
-                    this.leftSeat.heartsBroken = true;
+                    this.leftSeat.isBot = true;
                 }
             } else if (this.selfName.equals(seat3Name)) {
                 this.localSeatIndex = 3;
@@ -2127,10 +2127,10 @@ public class OnlineActivity extends AppCompatActivity {
                 this.rightSeat.leadCard = seat2Name;
                 this.rightSeat.seatIndex = 2;
                 if (this.nearbyEndpointIds.size() == 2) {
-                    this.leftSeat.heartsBroken = true;
-                    this.rightSeat.heartsBroken = true;
+                    this.leftSeat.isBot = true;
+                    this.rightSeat.isBot = true;
                 } else if (this.nearbyEndpointIds.size() == 3) {
-                    this.bottomPlayer.heartsBroken = true;
+                    this.bottomPlayer.isBot = true;
                 }
             }
         }
@@ -2465,13 +2465,13 @@ public class OnlineActivity extends AppCompatActivity {
         }
 
         // The bot checks run after the loads, so a bot seat ends with the bot drawable set.
-        if (leftSeat.heartsBroken) {
+        if (leftSeat.isBot) {
             ((ImageView) findViewById(R.id.leftPlayerImage)).setImageResource(R.drawable.bot);
         }
-        if (topSeat.heartsBroken) {
+        if (topSeat.isBot) {
             ((ImageView) findViewById(R.id.topPlayerImage)).setImageResource(R.drawable.bot);
         }
-        if (rightSeat.heartsBroken) {
+        if (rightSeat.isBot) {
             ((ImageView) findViewById(R.id.rightPlayerImage)).setImageResource(R.drawable.bot);
         }
     }
@@ -2992,13 +2992,13 @@ public class OnlineActivity extends AppCompatActivity {
                 rightSeat.seatIndex = 3;
 
                 if (participants.size() == 2) {
-                    // heartsBroken is only ever set to true here, never cleared.
-                    topSeat.heartsBroken = true; //bot
-                    rightSeat.heartsBroken = true; //bot
+                    // isBot is only ever set to true here, never cleared.
+                    topSeat.isBot = true; //bot
+                    rightSeat.isBot = true; //bot
                 } else    if (participants.size() == 3) {
 
 
-                    rightSeat.heartsBroken = true; //bot
+                    rightSeat.isBot = true; //bot
                 }
 
             } else if (localPlayerId.equals(name2)) {
@@ -3023,11 +3023,11 @@ public class OnlineActivity extends AppCompatActivity {
                 rightSeat.seatIndex = 0;
 
                 if (participants.size() == 2) {
-                    leftSeat.heartsBroken = true; //bot
-                    topSeat.heartsBroken = true; //bot
+                    leftSeat.isBot = true; //bot
+                    topSeat.isBot = true; //bot
                 }else   if (participants.size() == 3) {
 
-                    topSeat.heartsBroken = true; //bot
+                    topSeat.isBot = true; //bot
 
                 }
 
@@ -3053,10 +3053,10 @@ public class OnlineActivity extends AppCompatActivity {
                 rightSeat.seatIndex = 1;
 
                 if (participants.size() == 2) {
-                    bottomPlayer.heartsBroken = true; //bot
-                    leftSeat.heartsBroken = true; //bot
+                    bottomPlayer.isBot = true; //bot
+                    leftSeat.isBot = true; //bot
                 }else   if (participants.size() == 3) {
-                    leftSeat.heartsBroken = true; //bot
+                    leftSeat.isBot = true; //bot
 
                 }
 
@@ -3082,10 +3082,10 @@ public class OnlineActivity extends AppCompatActivity {
                 rightSeat.seatIndex = 2;
 
                 if (participants.size() == 2) {
-                    rightSeat.heartsBroken = true; //bot
-                    bottomPlayer.heartsBroken = true; //bot
+                    rightSeat.isBot = true; //bot
+                    bottomPlayer.isBot = true; //bot
                 }else   if (participants.size() == 3) {
-                    bottomPlayer.heartsBroken = true; //bot
+                    bottomPlayer.isBot = true; //bot
 
                 }
 
@@ -3165,10 +3165,10 @@ public class OnlineActivity extends AppCompatActivity {
                 rightSeat.imageUri = image4;
                 rightSeat.seatIndex = 3;
                 if (participants.size() == 2) {
-                    leftSeat.heartsBroken = true; //bot
-                    rightSeat.heartsBroken = true; //bot
+                    leftSeat.isBot = true; //bot
+                    rightSeat.isBot = true; //bot
                 }else    if (participants.size() == 3) {
-                    rightSeat.heartsBroken = true; //bot
+                    rightSeat.isBot = true; //bot
                 }
 
             } else if (localPlayerId.equals(name2)) {
@@ -3192,10 +3192,10 @@ public class OnlineActivity extends AppCompatActivity {
                 rightSeat.imageUri = image1;
                 rightSeat.seatIndex = 0;
                 if (participants.size() == 2) {
-                    leftSeat.heartsBroken = true; //bot
-                    rightSeat.heartsBroken = true; //bot
+                    leftSeat.isBot = true; //bot
+                    rightSeat.isBot = true; //bot
                 }else   if (participants.size() == 3) {
-                    topSeat.heartsBroken = true; //bot
+                    topSeat.isBot = true; //bot
                 }
 
             } else if (localPlayerId.equals(name3)) {
@@ -3220,10 +3220,10 @@ public class OnlineActivity extends AppCompatActivity {
                 rightSeat.seatIndex = 1;
 
                 if (participants.size() == 2) {
-                    leftSeat.heartsBroken = true; //bot
-                    rightSeat.heartsBroken = true; //bot
+                    leftSeat.isBot = true; //bot
+                    rightSeat.isBot = true; //bot
                 }else    if (participants.size() == 3) {
-                    leftSeat.heartsBroken = true; //bot
+                    leftSeat.isBot = true; //bot
                 }
 
             } else if (localPlayerId.equals(name4)) {
@@ -3247,10 +3247,10 @@ public class OnlineActivity extends AppCompatActivity {
                 rightSeat.imageUri = image3;
                 rightSeat.seatIndex = 2;
                 if (participants.size() == 2) {
-                    leftSeat.heartsBroken = true; //bot
-                    rightSeat.heartsBroken = true; //bot
+                    leftSeat.isBot = true; //bot
+                    rightSeat.isBot = true; //bot
                 }else    if (participants.size() == 3) {
-                    bottomPlayer.heartsBroken = true; //bot
+                    bottomPlayer.isBot = true; //bot
                 }
 
             }
@@ -3617,12 +3617,12 @@ public class OnlineActivity extends AppCompatActivity {
         if (gameState == 7) {
             if (currentSeat == rightSeat.seatIndex + 1 && rightSeat.cardView == null) {// rightPlayer
 
-                // Only when heartsBroken is false is doubled set, and in mode 3 the avatar is
+                // Only when isBot is false is disconnected set, and in mode 3 the avatar is
                 // replaced with the bot image.
-                if (!rightSeat.heartsBroken) {
+                if (!rightSeat.isBot) {
                     Log.d("GameDebug", "rightPlayer Unresponsive DisConnected:");
 
-                    rightSeat.doubled = true;
+                    rightSeat.disconnected = true;
                     if (gameMode == 3) {
                         ImageView rightimageAvatar = (ImageView) findViewById(com.aldeto.spades.R.id.rightPlayerImage);
                         rightimageAvatar.setImageResource(com.aldeto.spades.R.drawable.bot);
@@ -3650,10 +3650,10 @@ public class OnlineActivity extends AppCompatActivity {
                 irh.postDelayed(irr, actionDelay);
             } else if (currentSeat == topSeat.seatIndex + 1 && topSeat.cardView == null) {// topPlayer
 
-                if (!topSeat.heartsBroken) {
+                if (!topSeat.isBot) {
                     Log.d("GameDebug", "topPlayer Unresponsive DisConnected:");
 
-                    topSeat.doubled = true;
+                    topSeat.disconnected = true;
                     if (gameMode == 3) {
                         ImageView topimageAvatar = (ImageView) findViewById(com.aldeto.spades.R.id.topPlayerImage);
                         topimageAvatar.setImageResource(com.aldeto.spades.R.drawable.bot);
@@ -3679,10 +3679,10 @@ public class OnlineActivity extends AppCompatActivity {
                 ith.postDelayed(itr, actionDelay);
             } else if (currentSeat == leftSeat.seatIndex + 1 && leftSeat.cardView == null) {// leftplayer
 
-                if (!leftSeat.heartsBroken) {
+                if (!leftSeat.isBot) {
                     Log.d("GameDebug", "leftPlayer Unresponsive DisConnected:");
 
-                    leftSeat.doubled = true;
+                    leftSeat.disconnected = true;
                     if (gameMode == 3) {
                         ImageView leftimageAvatar = (ImageView) findViewById(com.aldeto.spades.R.id.leftPlayerImage);
                         leftimageAvatar.setImageResource(com.aldeto.spades.R.drawable.bot);
@@ -3709,9 +3709,9 @@ public class OnlineActivity extends AppCompatActivity {
         } else if (gameState == 6) {
             if (rightSeat.seatIndex + 1 == nextSeat) {    // right Seat
 
-                if (!rightSeat.heartsBroken) {
+                if (!rightSeat.isBot) {
 
-                    rightSeat.doubled = true;
+                    rightSeat.disconnected = true;
                     if (gameMode == 3) {
                         ImageView rightimageAvatar = (ImageView) findViewById(com.aldeto.spades.R.id.rightPlayerImage);
                         rightimageAvatar.setImageResource(com.aldeto.spades.R.drawable.bot);
@@ -3744,8 +3744,8 @@ public class OnlineActivity extends AppCompatActivity {
 
             } else if (topSeat.seatIndex + 1 == nextSeat) {    // Top Seat
 
-                if (!topSeat.heartsBroken) {
-                    topSeat.doubled = true;
+                if (!topSeat.isBot) {
+                    topSeat.disconnected = true;
                     if (gameMode == 3) {
                         ImageView topimageAvatar = (ImageView) findViewById(com.aldeto.spades.R.id.topPlayerImage);
                         topimageAvatar.setImageResource(com.aldeto.spades.R.drawable.bot);
@@ -3773,8 +3773,8 @@ public class OnlineActivity extends AppCompatActivity {
 
             } else if (leftSeat.seatIndex + 1 == nextSeat) {    // Left Seat
 
-                if (!leftSeat.heartsBroken) {
-                    leftSeat.doubled = true;
+                if (!leftSeat.isBot) {
+                    leftSeat.disconnected = true;
                     if (gameMode == 3) {
                         ImageView leftimageAvatar = (ImageView) findViewById(com.aldeto.spades.R.id.leftPlayerImage);
                         leftimageAvatar.setImageResource(com.aldeto.spades.R.drawable.bot);
@@ -5289,18 +5289,18 @@ public class OnlineActivity extends AppCompatActivity {
 
 
         // Only one device deals. That is the dealer itself, or, when this device is seatIndex 0
-        // or all lower seats are gone, a device dealing for a dealer seat that has heartsBroken
+        // or all lower seats are gone, a device dealing for a dealer seat that has isBot
         // set or is not connected.
         if(bottomPlayer.seatIndex + 1==currentDealer)
             dealCards();
         else if ( (bottomPlayer.seatIndex ==0) || (allOthersDisconnected()) ) {
-            if (rightSeat.seatIndex + 1==currentDealer && (rightSeat.heartsBroken ||!isPlayerConnected(rightSeat.seatIndex))) {
+            if (rightSeat.seatIndex + 1==currentDealer && (rightSeat.isBot ||!isPlayerConnected(rightSeat.seatIndex))) {
                 dealCards();
             }
-            if(topSeat.seatIndex + 1==currentDealer && (topSeat.heartsBroken ||!isPlayerConnected(topSeat.seatIndex))) {
+            if(topSeat.seatIndex + 1==currentDealer && (topSeat.isBot ||!isPlayerConnected(topSeat.seatIndex))) {
                 dealCards();
             }
-            if(leftSeat.seatIndex + 1==currentDealer && (leftSeat.heartsBroken || !isPlayerConnected(leftSeat.seatIndex))) {
+            if(leftSeat.seatIndex + 1==currentDealer && (leftSeat.isBot || !isPlayerConnected(leftSeat.seatIndex))) {
                 dealCards();
             }
         }
@@ -5308,7 +5308,7 @@ public class OnlineActivity extends AppCompatActivity {
 
     /**
      * Reports whether this device should act for the table. In the normal online case, that is
-     * when every participant with a lower index than this player has left or is marked doubled.
+     * when every participant with a lower index than this player has left or is marked disconnected.
      */
     boolean allOthersDisconnected() {
         boolean returnValue = false;
@@ -5316,7 +5316,7 @@ public class OnlineActivity extends AppCompatActivity {
             if(allowSkip) {
                 returnValue = true;
             }
-            else if (!allowSkip && rightSeat.doubled && topSeat.doubled && leftSeat.doubled) {
+            else if (!allowSkip && rightSeat.disconnected && topSeat.disconnected && leftSeat.disconnected) {
                 returnValue = true;
             }
         }
@@ -5327,7 +5327,7 @@ public class OnlineActivity extends AppCompatActivity {
             if(declarerMode && connectedCount +1 ==2) {
                 if(bottomPlayer.seatIndex ==0)
                     returnValue=true;
-                else if(topSeat.doubled) {
+                else if(topSeat.disconnected) {
                     Log.d("GameDebug","topPlayer.isPreviouslyDisconnected == true");
                     returnValue=true;
                 }
@@ -5353,17 +5353,17 @@ public class OnlineActivity extends AppCompatActivity {
         return returnValue;
     }
     /**
-     * Counts the other three seats that have neither heartsBroken nor doubled set, so the result
+     * Counts the other three seats that have neither isBot nor disconnected set, so the result
      * is 0..3.
      */
     int countConnectedPlayers() {
         int returnValue=0;
 
-        if(!rightSeat.heartsBroken&&!rightSeat.doubled)
+        if(!rightSeat.isBot&&!rightSeat.disconnected)
             returnValue++;
-        if(!topSeat.heartsBroken&&!topSeat.doubled)
+        if(!topSeat.isBot&&!topSeat.disconnected)
             returnValue++;
-        if(!leftSeat.heartsBroken&&!leftSeat.doubled)
+        if(!leftSeat.isBot&&!leftSeat.disconnected)
             returnValue++;
         return returnValue;
     }
@@ -5371,11 +5371,11 @@ public class OnlineActivity extends AppCompatActivity {
     boolean isPlayerDisconnected(int player) {
         boolean returnValue = false;
 
-        if(rightSeat.seatIndex==player && rightSeat.doubled)
+        if(rightSeat.seatIndex==player && rightSeat.disconnected)
             returnValue = true;
-        else if(topSeat.seatIndex ==player && topSeat.doubled)
+        else if(topSeat.seatIndex ==player && topSeat.disconnected)
             returnValue = true;
-        else if(leftSeat.seatIndex ==player && leftSeat.doubled)
+        else if(leftSeat.seatIndex ==player && leftSeat.disconnected)
             returnValue = true;
 
         return returnValue;
@@ -5386,11 +5386,11 @@ public class OnlineActivity extends AppCompatActivity {
         if (paused)
             returnValue = false;
         else if (nearbyMode) {
-            if (player == rightSeat.seatIndex && rightSeat.doubled)
+            if (player == rightSeat.seatIndex && rightSeat.disconnected)
                 returnValue = false;
-            else if (player == topSeat.seatIndex && topSeat.doubled)
+            else if (player == topSeat.seatIndex && topSeat.disconnected)
                 returnValue = false;
-            else if (player == leftSeat.seatIndex && leftSeat.doubled)
+            else if (player == leftSeat.seatIndex && leftSeat.disconnected)
                 returnValue = false;
         }
         else if(isPlayerDisconnected(player))
@@ -6196,9 +6196,9 @@ public class OnlineActivity extends AppCompatActivity {
                 // seatIndex 0 or every other player is disconnected.
                 if (this.bottomPlayer.seatIndex == 0 || allOthersDisconnected()) {
                     if (this.currentSeat == this.rightSeat.seatIndex + 1) {
-                        // A seat is played for when its heartsBroken flag is set or its player is
+                        // A seat is played for when its isBot flag is set or its player is
                         // not connected; otherwise nothing is scheduled and the turn waits.
-                        if (this.rightSeat.heartsBroken || !isPlayerConnected(this.rightSeat.seatIndex)) {
+                        if (this.rightSeat.isBot || !isPlayerConnected(this.rightSeat.seatIndex)) {
                             delay = computeDelay();
                             new Handler().postDelayed(new Runnable() {
                                 public void run() {
@@ -6223,7 +6223,7 @@ public class OnlineActivity extends AppCompatActivity {
                             }, (long) delay);
                         }
                     } else if (this.currentSeat == this.topSeat.seatIndex + 1) {
-                        if (this.topSeat.heartsBroken || !isPlayerConnected(this.topSeat.seatIndex)) {
+                        if (this.topSeat.isBot || !isPlayerConnected(this.topSeat.seatIndex)) {
                             Log.d("GameDebug", "Play For Bot topPlayer.rtmPlayerIndex:" + topSeat.seatIndex);
                             delay = computeDelay();
                             new Handler().postDelayed(new Runnable() {
@@ -6246,7 +6246,7 @@ public class OnlineActivity extends AppCompatActivity {
                                 }
                             }, (long) delay);
                         }
-                    } else if (this.currentSeat == this.leftSeat.seatIndex + 1 && (this.leftSeat.heartsBroken || !isPlayerConnected(this.leftSeat.seatIndex))) {
+                    } else if (this.currentSeat == this.leftSeat.seatIndex + 1 && (this.leftSeat.isBot || !isPlayerConnected(this.leftSeat.seatIndex))) {
                         delay = computeDelay();
                         final int finalDelay3 = delay;
                         new Handler().postDelayed(new Runnable() {
@@ -6627,9 +6627,9 @@ public class OnlineActivity extends AppCompatActivity {
         bidStage = 0;
         bidCount = 0;
         deckValid = 0;
-        rightSeat.doubled = false;
-        topSeat.doubled = false;
-        leftSeat.doubled = false;
+        rightSeat.disconnected = false;
+        topSeat.disconnected = false;
+        leftSeat.disconnected = false;
         overlay.setVisibility(View.INVISIBLE);
         playButton.setVisibility(View.VISIBLE);
         if (animatorSet != null) {
@@ -7271,10 +7271,10 @@ public class OnlineActivity extends AppCompatActivity {
             // This device bids on behalf of seats that are not connected
             if (bottomPlayer.seatIndex == 0 || allOthersDisconnected()) {
                 if (rightSeat.seatIndex + 1 == nextSeat) {
-                    // A seat is bid for here when its heartsBroken flag is set or it is not
+                    // A seat is bid for here when its isBot flag is set or it is not
                     // connected. A connected seat without the flag gets nothing scheduled by this
                     // method.
-                    if (rightSeat.heartsBroken || !isPlayerConnected(rightSeat.seatIndex)) {
+                    if (rightSeat.isBot || !isPlayerConnected(rightSeat.seatIndex)) {
                         int delay = computeDelay();
                         new Handler().postDelayed(() -> {
                             // Another path may have bid for this seat in the meantime.
@@ -7291,7 +7291,7 @@ public class OnlineActivity extends AppCompatActivity {
                         }, delay);
                     }
                 } else if (topSeat.seatIndex + 1 == nextSeat) {
-                    if (topSeat.heartsBroken || !isPlayerConnected(topSeat.seatIndex)) {
+                    if (topSeat.isBot || !isPlayerConnected(topSeat.seatIndex)) {
                         int delay = computeDelay();
                         new Handler().postDelayed(() -> {
                             if (nextSeat != topSeat.seatIndex + 1) return;
@@ -7305,7 +7305,7 @@ public class OnlineActivity extends AppCompatActivity {
                         }, delay);
                     }
                 } else if (leftSeat.seatIndex + 1 == nextSeat) {
-                    if (leftSeat.heartsBroken || !isPlayerConnected(leftSeat.seatIndex)) {
+                    if (leftSeat.isBot || !isPlayerConnected(leftSeat.seatIndex)) {
                         int delay = computeDelay();
                         new Handler().postDelayed(() -> {
                             if (nextSeat != leftSeat.seatIndex + 1) return;

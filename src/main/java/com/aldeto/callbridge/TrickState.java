@@ -15,8 +15,8 @@ public class TrickState
     String leadCard = "";
     String lastCard = "";
     int seatIndex = 0;
-    boolean heartsBroken = false;
-    boolean doubled = false;
+    boolean isBot = false;
+    boolean disconnected = false;
     Uri imageUri = null;
 
     final int phaseNone = 0;
@@ -47,8 +47,8 @@ public class TrickState
         leadCard = "";
         lastCard = "";
         seatIndex = 0;
-        heartsBroken = false;
-        doubled = false;
+        isBot = false;
+        disconnected = false;
         imageUri = null;
 
         scoreNs = 0;

@@ -57,7 +57,7 @@ public class OnlineActivityTest {
         g.leftSeat.seatIndex = 1;
         g.topSeat.seatIndex = 2;
         g.rightSeat.seatIndex = 3;
-        g.leftSeat.heartsBroken = g.topSeat.heartsBroken = g.rightSeat.heartsBroken = true;
+        g.leftSeat.isBot = g.topSeat.isBot = g.rightSeat.isBot = true;
         return g;
     }
 
@@ -378,7 +378,7 @@ public class OnlineActivityTest {
         other.leftSeat.seatIndex = 2;
         other.topSeat.seatIndex = 3;
         other.rightSeat.seatIndex = 0;
-        other.leftSeat.heartsBroken = other.topSeat.heartsBroken = other.rightSeat.heartsBroken = false;
+        other.leftSeat.isBot = other.topSeat.isBot = other.rightSeat.isBot = false;
         other.deck = Deck.fromBytes(game.deck.toBytes());
         other.handleTurnUpdate();
         assertArrayEqualsInt(game.leftHand, other.bottomCards);

@@ -181,7 +181,7 @@ public class OnlineNearbyTest {
             assertEquals(View.GONE, g.topLayout.getVisibility());
             for (int other = 1; other < 4; other++) {
                 int o = (s + other) % 4;
-                assertEquals("bot at seat " + o + " on device " + s, o == 3, seat(g, o).heartsBroken);
+                assertEquals("bot at seat " + o + " on device " + s, o == 3, seat(g, o).isBot);
                 assertEquals(names[o], ((TextView) g.findViewById(NAME_VIEWS[place(g, o)])).getText().toString());
             }
             assertEquals("left sits after the local seat", (s + 1) % 4, g.leftSeat.seatIndex);
@@ -270,14 +270,14 @@ public class OnlineNearbyTest {
         runUntil(() -> bidding(t[1]) && host.leftScoreText.getText().toString().equals("Bidding"));
         Nearby.getConnectionsClient(t[1]).stopAllEndpoints();
         run(host.actionDelay + 200);
-        assertTrue(host.leftSeat.doubled);
+        assertTrue(host.leftSeat.disconnected);
         ImageView image = host.findViewById(R.id.leftPlayerImage);
         assertEquals(R.drawable.bot, shadowOf(image.getDrawable()).getCreatedFromResId());
         assertEquals("0/" + host.leftBid, host.leftScoreText.getText().toString());
         assertEquals(host.leftBid, t[2].rightBid);
         // Bob marks Ann's seat too, and still takes the host's moves for it.
         OnlineActivity bob = t[2];
-        assertTrue(bob.rightSeat.doubled);
+        assertTrue(bob.rightSeat.disconnected);
         image = bob.findViewById(R.id.rightPlayerImage);
         assertEquals(R.drawable.bot, shadowOf(image.getDrawable()).getCreatedFromResId());
         assertEquals("0/" + host.leftBid, bob.rightScoreText.getText().toString());
@@ -307,7 +307,7 @@ public class OnlineNearbyTest {
         host.onActivityResult(5, 5, new Intent().putExtra("buttonPassed", 2));
         run(200);
         assertTrue(host.isFinishing());
-        assertTrue("the joiner is told", ann.leftSeat.doubled && ann.topSeat.doubled && ann.rightSeat.doubled);
+        assertTrue("the joiner is told", ann.leftSeat.disconnected && ann.topSeat.disconnected && ann.rightSeat.disconnected);
         OnlineActivity late = joiner("Bob");
         run(200);
         assertTrue(late.nearbyEndpointIds.isEmpty());

@@ -270,7 +270,7 @@ public class OnlineRoomTest {
             assertEquals((i + 2) % 4, g.topSeat.seatIndex);
             assertEquals((i + 3) % 4, g.rightSeat.seatIndex);
             for (int s = 0; s < 4; s++) {
-                assertEquals("seat " + s + " on client " + i, s == 3, seat(g, s).heartsBroken);
+                assertEquals("seat " + s + " on client " + i, s == 3, seat(g, s).isBot);
             }
             String left = ((TextView) g.findViewById(R.id.leftPlayerName)).getText().toString();
             assertEquals(g.leftSeat.seatIndex == 3 ? "Bot" : "Player" + (g.leftSeat.seatIndex + 1), left);
@@ -532,8 +532,8 @@ public class OnlineRoomTest {
         run(200);
         a.showConnectionError();
         run(a.computeDelay() + 100);
-        assertTrue(b.rightSeat.doubled);
-        assertFalse(b.leftSeat.doubled || b.topSeat.doubled);
+        assertTrue(b.rightSeat.disconnected);
+        assertFalse(b.leftSeat.disconnected || b.topSeat.disconnected);
         assertEquals("the stopped client's bid is not taken", "Bidding", b.leftScoreText.getText().toString());
         b.sendDealData();
         assertFalse("b's own deal does not carry the marker on", b.deck.leftGame);
