@@ -391,10 +391,10 @@ public class OnlineActivity extends AppCompatActivity {
         public void onDisconnected(String endpointId) {
             Log.d(logTag, "Disconnected:"+ endpointId);
             if(allowSkip){
-                // A seat is matched to a dropped endpoint through its lastCard value. Left is
+                // A seat is matched to a dropped endpoint through its playerId value. Left is
                 // passed 3, top 2 and right 1, the same mapping the room peer-disconnect handler
                 // uses.
-                if(endpointId.equals(leftSeat.lastCard)){
+                if(endpointId.equals(leftSeat.playerId)){
                     Log.d(logTag, "leftPlayer DisConnected:");
                     ImageView leftImage=findViewById(R.id.leftPlayerImage);
                     leftImage.setImageResource(R.drawable.bot);
@@ -404,7 +404,7 @@ public class OnlineActivity extends AppCompatActivity {
                     new Handler().postDelayed(new Runnable() {  public void run() { playForRecentDisconnectedPlayer(3);  }}, actionDelay);
 
 
-                }  else if(endpointId.equals(topSeat.lastCard)){
+                }  else if(endpointId.equals(topSeat.playerId)){
                     Log.d(logTag, "topPlayer DisConnected:");
                     ImageView topImage=findViewById(R.id.topPlayerImage);
                     topImage.setImageResource(R.drawable.bot);
@@ -412,7 +412,7 @@ public class OnlineActivity extends AppCompatActivity {
                     new Handler().postDelayed(new Runnable() {  public void run() { playForRecentDisconnectedPlayer(2);  }}, actionDelay);
 
                 }
-                else if(endpointId.equals(rightSeat.lastCard)){
+                else if(endpointId.equals(rightSeat.playerId)){
                     Log.d(logTag, "rightPlayer DisConnected:");
                     ImageView rightImage=findViewById(R.id.rightPlayerImage);
                     rightImage.setImageResource(R.drawable.bot);
@@ -439,16 +439,16 @@ public class OnlineActivity extends AppCompatActivity {
                 leftSeat.disconnected=true;
                 topSeat.disconnected=true;
                 rightSeat.disconnected=true;
-                if(endpointId.equals(leftSeat.lastCard)){
+                if(endpointId.equals(leftSeat.playerId)){
                     Log.d(logTag, "leftPlayer DisConnected:");
 
                     new Handler().postDelayed(new Runnable() {  public void run() { playForRecentDisconnectedPlayer(3);  }}, actionDelay);
-                }  else if(endpointId.equals(topSeat.lastCard)){
+                }  else if(endpointId.equals(topSeat.playerId)){
                     Log.d(logTag, "topPlayer DisConnected:");
 
                     new Handler().postDelayed(new Runnable() {  public void run() { playForRecentDisconnectedPlayer(2);  }}, actionDelay);
                 }
-                else if(endpointId.equals(rightSeat.lastCard)){
+                else if(endpointId.equals(rightSeat.playerId)){
                     Log.d(logTag, "rightPlayer DisConnected:");
 
                     new Handler().postDelayed(new Runnable() {  public void run() { playForRecentDisconnectedPlayer(1);  }}, actionDelay);
@@ -767,9 +767,9 @@ public class OnlineActivity extends AppCompatActivity {
             realtimeClient=updatedRoom;
             for (String aList : participantIds) {
                 Log.d(logTag, "List:" + aList);
-                // Seats are matched by lastCard here too, with the same 3/2/1 seat numbers as the
+                // Seats are matched by playerId here too, with the same 3/2/1 seat numbers as the
                 // Nearby handler. Unlike that handler, disconnected is not set here.
-                if(aList.equals(leftSeat.lastCard)){
+                if(aList.equals(leftSeat.playerId)){
                     Log.d(logTag, "leftPlayer DisConnected:");
                     ImageView leftImage=null;
                     // Only private tables swap the avatar to a bot. Every mode schedules the
@@ -781,7 +781,7 @@ public class OnlineActivity extends AppCompatActivity {
                     new Handler().postDelayed(new Runnable() {  public void run() { playForRecentDisconnectedPlayer(3);  }}, actionDelay);
 
                 }
-                else if(aList.equals(topSeat.lastCard)){
+                else if(aList.equals(topSeat.playerId)){
                     Log.d(logTag, "topPlayer DisConnected:");
                     ImageView topImage=null;
                     if(gameMode==modePrivate){
@@ -792,7 +792,7 @@ public class OnlineActivity extends AppCompatActivity {
                     new Handler().postDelayed(new Runnable() {  public void run() { playForRecentDisconnectedPlayer(2);  }}, actionDelay);
 
                 }
-                else if(aList.equals(rightSeat.lastCard)){
+                else if(aList.equals(rightSeat.playerId)){
                     Log.d(logTag, "rightPlayer DisConnected:");
                     ImageView rightImage=null;
                     if(gameMode==modePrivate){
@@ -1954,17 +1954,17 @@ public class OnlineActivity extends AppCompatActivity {
             // and right 1.
             if (this.selfName.equals(seat0Name)) {
                 this.localSeatIndex = 0;
-                this.bottomPlayer.lastCard = seat0Name;
-                this.bottomPlayer.leadCard = seat0Name;
+                this.bottomPlayer.playerId = seat0Name;
+                this.bottomPlayer.playerName = seat0Name;
                 this.bottomPlayer.seatIndex = 0;
-                this.leftSeat.lastCard = seat1Name;
-                this.leftSeat.leadCard = seat1Name;
+                this.leftSeat.playerId = seat1Name;
+                this.leftSeat.playerName = seat1Name;
                 this.leftSeat.seatIndex = 1;
-                this.topSeat.lastCard = seat2Name;
-                this.topSeat.leadCard = seat2Name;
+                this.topSeat.playerId = seat2Name;
+                this.topSeat.playerName = seat2Name;
                 this.topSeat.seatIndex = 2;
-                this.rightSeat.lastCard = seat3Name;
-                this.rightSeat.leadCard = seat3Name;
+                this.rightSeat.playerId = seat3Name;
+                this.rightSeat.playerName = seat3Name;
                 this.rightSeat.seatIndex = 3;
                 // isBot is set to true on exactly the seats holding a bot name for this
                 // player count. It is never set back to false here.
@@ -1976,17 +1976,17 @@ public class OnlineActivity extends AppCompatActivity {
                 }
             } else if (this.selfName.equals(seat1Name)) {
                 this.localSeatIndex = 1;
-                this.bottomPlayer.lastCard = seat1Name;
-                this.bottomPlayer.leadCard = seat1Name;
+                this.bottomPlayer.playerId = seat1Name;
+                this.bottomPlayer.playerName = seat1Name;
                 this.bottomPlayer.seatIndex = 1;
-                this.leftSeat.lastCard = seat2Name;
-                this.leftSeat.leadCard = seat2Name;
+                this.leftSeat.playerId = seat2Name;
+                this.leftSeat.playerName = seat2Name;
                 this.leftSeat.seatIndex = 2;
-                this.topSeat.lastCard = seat3Name;
-                this.topSeat.leadCard = seat3Name;
+                this.topSeat.playerId = seat3Name;
+                this.topSeat.playerName = seat3Name;
                 this.topSeat.seatIndex = 3;
-                this.rightSeat.lastCard = seat0Name;
-                this.rightSeat.leadCard = seat0Name;
+                this.rightSeat.playerId = seat0Name;
+                this.rightSeat.playerName = seat0Name;
                 this.rightSeat.seatIndex = 0;
                 if (this.nearbyEndpointIds.size() == 2) {
                     this.leftSeat.isBot = true;
@@ -1996,17 +1996,17 @@ public class OnlineActivity extends AppCompatActivity {
                 }
             } else if (this.selfName.equals(seat2Name)) {
                 this.localSeatIndex = 2;
-                this.bottomPlayer.lastCard = seat2Name;
-                this.bottomPlayer.leadCard = seat2Name;
+                this.bottomPlayer.playerId = seat2Name;
+                this.bottomPlayer.playerName = seat2Name;
                 this.bottomPlayer.seatIndex = 2;
-                this.leftSeat.lastCard = seat3Name;
-                this.leftSeat.leadCard = seat3Name;
+                this.leftSeat.playerId = seat3Name;
+                this.leftSeat.playerName = seat3Name;
                 this.leftSeat.seatIndex = 3;
-                this.topSeat.lastCard = seat0Name;
-                this.topSeat.leadCard = seat0Name;
+                this.topSeat.playerId = seat0Name;
+                this.topSeat.playerName = seat0Name;
                 this.topSeat.seatIndex = 0;
-                this.rightSeat.lastCard = seat1Name;
-                this.rightSeat.leadCard = seat1Name;
+                this.rightSeat.playerId = seat1Name;
+                this.rightSeat.playerName = seat1Name;
                 this.rightSeat.seatIndex = 1;
                 if (this.nearbyEndpointIds.size() == 2) {
                     this.bottomPlayer.isBot = true;
@@ -2016,17 +2016,17 @@ public class OnlineActivity extends AppCompatActivity {
                 }
             } else if (this.selfName.equals(seat3Name)) {
                 this.localSeatIndex = 3;
-                this.bottomPlayer.lastCard = seat3Name;
-                this.bottomPlayer.leadCard = seat3Name;
+                this.bottomPlayer.playerId = seat3Name;
+                this.bottomPlayer.playerName = seat3Name;
                 this.bottomPlayer.seatIndex = 3;
-                this.leftSeat.lastCard = seat0Name;
-                this.leftSeat.leadCard = seat0Name;
+                this.leftSeat.playerId = seat0Name;
+                this.leftSeat.playerName = seat0Name;
                 this.leftSeat.seatIndex = 0;
-                this.topSeat.lastCard = seat1Name;
-                this.topSeat.leadCard = seat1Name;
+                this.topSeat.playerId = seat1Name;
+                this.topSeat.playerName = seat1Name;
                 this.topSeat.seatIndex = 1;
-                this.rightSeat.lastCard = seat2Name;
-                this.rightSeat.leadCard = seat2Name;
+                this.rightSeat.playerId = seat2Name;
+                this.rightSeat.playerName = seat2Name;
                 this.rightSeat.seatIndex = 2;
                 if (this.nearbyEndpointIds.size() == 2) {
                     this.rightSeat.isBot = true;
@@ -2054,17 +2054,17 @@ public class OnlineActivity extends AppCompatActivity {
             }
             if (this.selfName.equals(seat0Name)) {
                 this.localSeatIndex = 0;
-                this.bottomPlayer.lastCard = seat0Name;
-                this.bottomPlayer.leadCard = seat0Name;
+                this.bottomPlayer.playerId = seat0Name;
+                this.bottomPlayer.playerName = seat0Name;
                 this.bottomPlayer.seatIndex = 0;
-                this.leftSeat.lastCard = seat1Name;
-                this.leftSeat.leadCard = seat1Name;
+                this.leftSeat.playerId = seat1Name;
+                this.leftSeat.playerName = seat1Name;
                 this.leftSeat.seatIndex = 1;
-                this.topSeat.lastCard = seat2Name;
-                this.topSeat.leadCard = seat2Name;
+                this.topSeat.playerId = seat2Name;
+                this.topSeat.playerName = seat2Name;
                 this.topSeat.seatIndex = 2;
-                this.rightSeat.lastCard = seat3Name;
-                this.rightSeat.leadCard = seat3Name;
+                this.rightSeat.playerId = seat3Name;
+                this.rightSeat.playerName = seat3Name;
                 this.rightSeat.seatIndex = 3;
                 if (this.nearbyEndpointIds.size() == 2) {
                     this.leftSeat.isBot = true;
@@ -2074,17 +2074,17 @@ public class OnlineActivity extends AppCompatActivity {
                 }
             } else if (this.selfName.equals(seat1Name)) {
                 this.localSeatIndex = 1;
-                this.bottomPlayer.lastCard = seat1Name;
-                this.bottomPlayer.leadCard = seat1Name;
+                this.bottomPlayer.playerId = seat1Name;
+                this.bottomPlayer.playerName = seat1Name;
                 this.bottomPlayer.seatIndex = 1;
-                this.leftSeat.lastCard = seat2Name;
-                this.leftSeat.leadCard = seat2Name;
+                this.leftSeat.playerId = seat2Name;
+                this.leftSeat.playerName = seat2Name;
                 this.leftSeat.seatIndex = 2;
-                this.topSeat.lastCard = seat3Name;
-                this.topSeat.leadCard = seat3Name;
+                this.topSeat.playerId = seat3Name;
+                this.topSeat.playerName = seat3Name;
                 this.topSeat.seatIndex = 3;
-                this.rightSeat.lastCard = seat0Name;
-                this.rightSeat.leadCard = seat0Name;
+                this.rightSeat.playerId = seat0Name;
+                this.rightSeat.playerName = seat0Name;
                 this.rightSeat.seatIndex = 0;
                 if (this.nearbyEndpointIds.size() == 2) {
                     this.leftSeat.isBot = true;
@@ -2094,17 +2094,17 @@ public class OnlineActivity extends AppCompatActivity {
                 }
             } else if (this.selfName.equals(seat2Name)) {
                 this.localSeatIndex = 2;
-                this.bottomPlayer.lastCard = seat2Name;
-                this.bottomPlayer.leadCard = seat2Name;
+                this.bottomPlayer.playerId = seat2Name;
+                this.bottomPlayer.playerName = seat2Name;
                 this.bottomPlayer.seatIndex = 2;
-                this.leftSeat.lastCard = seat3Name;
-                this.leftSeat.leadCard = seat3Name;
+                this.leftSeat.playerId = seat3Name;
+                this.leftSeat.playerName = seat3Name;
                 this.leftSeat.seatIndex = 3;
-                this.topSeat.lastCard = seat0Name;
-                this.topSeat.leadCard = seat0Name;
+                this.topSeat.playerId = seat0Name;
+                this.topSeat.playerName = seat0Name;
                 this.topSeat.seatIndex = 0;
-                this.rightSeat.lastCard = seat1Name;
-                this.rightSeat.leadCard = seat1Name;
+                this.rightSeat.playerId = seat1Name;
+                this.rightSeat.playerName = seat1Name;
                 this.rightSeat.seatIndex = 1;
                 if (this.nearbyEndpointIds.size() == 2) {
                     this.leftSeat.isBot = true;
@@ -2114,17 +2114,17 @@ public class OnlineActivity extends AppCompatActivity {
                 }
             } else if (this.selfName.equals(seat3Name)) {
                 this.localSeatIndex = 3;
-                this.bottomPlayer.lastCard = seat3Name;
-                this.bottomPlayer.leadCard = seat3Name;
+                this.bottomPlayer.playerId = seat3Name;
+                this.bottomPlayer.playerName = seat3Name;
                 this.bottomPlayer.seatIndex = 3;
-                this.leftSeat.lastCard = seat0Name;
-                this.leftSeat.leadCard = seat0Name;
+                this.leftSeat.playerId = seat0Name;
+                this.leftSeat.playerName = seat0Name;
                 this.leftSeat.seatIndex = 0;
-                this.topSeat.lastCard = seat1Name;
-                this.topSeat.leadCard = seat1Name;
+                this.topSeat.playerId = seat1Name;
+                this.topSeat.playerName = seat1Name;
                 this.topSeat.seatIndex = 1;
-                this.rightSeat.lastCard = seat2Name;
-                this.rightSeat.leadCard = seat2Name;
+                this.rightSeat.playerId = seat2Name;
+                this.rightSeat.playerName = seat2Name;
                 this.rightSeat.seatIndex = 2;
                 if (this.nearbyEndpointIds.size() == 2) {
                     this.leftSeat.isBot = true;
@@ -2134,10 +2134,10 @@ public class OnlineActivity extends AppCompatActivity {
                 }
             }
         }
-        ((TextView) findViewById(com.aldeto.spades.R.id.leftPlayerName)).setText(this.leftSeat.lastCard);
-        ((TextView) findViewById(com.aldeto.spades.R.id.downPlayerName)).setText(this.bottomPlayer.lastCard);
-        ((TextView) findViewById(com.aldeto.spades.R.id.rightPlayerName)).setText(this.rightSeat.lastCard);
-        ((TextView) findViewById(com.aldeto.spades.R.id.topPlayerName)).setText(this.topSeat.lastCard);
+        ((TextView) findViewById(com.aldeto.spades.R.id.leftPlayerName)).setText(this.leftSeat.playerId);
+        ((TextView) findViewById(com.aldeto.spades.R.id.downPlayerName)).setText(this.bottomPlayer.playerId);
+        ((TextView) findViewById(com.aldeto.spades.R.id.rightPlayerName)).setText(this.rightSeat.playerId);
+        ((TextView) findViewById(com.aldeto.spades.R.id.topPlayerName)).setText(this.topSeat.playerId);
         showPlayerImages();
     }
 
@@ -2161,10 +2161,10 @@ public class OnlineActivity extends AppCompatActivity {
      */
     void savePlayerNames() {
         SharedPreferences.Editor edit = getSharedPreferences("enter", 0).edit();
-        edit.putString("leftPlayerName", this.leftSeat.leadCard);
-        edit.putString("topPlayerName", this.topSeat.leadCard);
-        edit.putString("rightPlayerName", this.rightSeat.leadCard);
-        edit.putString("userPlayerName", this.bottomPlayer.leadCard);
+        edit.putString("leftPlayerName", this.leftSeat.playerName);
+        edit.putString("topPlayerName", this.topSeat.playerName);
+        edit.putString("rightPlayerName", this.rightSeat.playerName);
+        edit.putString("userPlayerName", this.bottomPlayer.playerName);
         edit.commit();
     }
 
@@ -2552,14 +2552,14 @@ public class OnlineActivity extends AppCompatActivity {
                 return;
             } else if (deck.type == 12) {
                 if (deck.updatedPlayerIndex == (rightSeat.seatIndex)) {
-                    rightSeat.leadCard = (deck.message);
-                    ((TextView) findViewById(R.id.rightPlayerName)).setText(rightSeat.leadCard);
+                    rightSeat.playerName = (deck.message);
+                    ((TextView) findViewById(R.id.rightPlayerName)).setText(rightSeat.playerName);
                 } else if (deck.updatedPlayerIndex == (topSeat.seatIndex)) {
-                    topSeat.leadCard = (deck.message);
-                    ((TextView) findViewById(R.id.topPlayerName)).setText(topSeat.leadCard);
+                    topSeat.playerName = (deck.message);
+                    ((TextView) findViewById(R.id.topPlayerName)).setText(topSeat.playerName);
                 } else if (deck.updatedPlayerIndex == (leftSeat.seatIndex)) {
-                    leftSeat.leadCard = (deck.message);
-                    ((TextView) findViewById(R.id.leftPlayerName)).setText(leftSeat.leadCard);
+                    leftSeat.playerName = (deck.message);
+                    ((TextView) findViewById(R.id.leftPlayerName)).setText(leftSeat.playerName);
                 }
 
             } else if (deck.type == 10) {
@@ -2972,22 +2972,22 @@ public class OnlineActivity extends AppCompatActivity {
 
 
                 localSeatIndex = 0;
-                // leadCard takes the idN value and lastCard the nameN value; leadCard is what the
+                // playerName takes the idN value and playerId the nameN value; playerName is what the
                 // text views below show.
-                bottomPlayer.leadCard = id1;
-                bottomPlayer.lastCard = name1;
+                bottomPlayer.playerName = id1;
+                bottomPlayer.playerId = name1;
                 bottomPlayer.imageUri = image1;
                 bottomPlayer.seatIndex = 0;
-                leftSeat.leadCard = id2;
-                leftSeat.lastCard = name2;
+                leftSeat.playerName = id2;
+                leftSeat.playerId = name2;
                 leftSeat.imageUri = image2;
                 leftSeat.seatIndex = 1;
-                topSeat.leadCard = id3;
-                topSeat.lastCard = name3;
+                topSeat.playerName = id3;
+                topSeat.playerId = name3;
                 topSeat.imageUri = image3;
                 topSeat.seatIndex = 2;
-                rightSeat.leadCard = id4;
-                rightSeat.lastCard = name4;
+                rightSeat.playerName = id4;
+                rightSeat.playerId = name4;
                 rightSeat.imageUri = image4;
                 rightSeat.seatIndex = 3;
 
@@ -3005,20 +3005,20 @@ public class OnlineActivity extends AppCompatActivity {
 
 
                 localSeatIndex = 1;
-                bottomPlayer.leadCard = id2;
-                bottomPlayer.lastCard = name2;
+                bottomPlayer.playerName = id2;
+                bottomPlayer.playerId = name2;
                 bottomPlayer.imageUri = image2;
                 bottomPlayer.seatIndex = 1;
-                leftSeat.leadCard = id3;
-                leftSeat.lastCard = name3;
+                leftSeat.playerName = id3;
+                leftSeat.playerId = name3;
                 leftSeat.imageUri = image3;
                 leftSeat.seatIndex = 2;
-                topSeat.leadCard = id4;
-                topSeat.lastCard = name4;
+                topSeat.playerName = id4;
+                topSeat.playerId = name4;
                 topSeat.imageUri = image4;
                 topSeat.seatIndex = 3;
-                rightSeat.leadCard = id1;
-                rightSeat.lastCard = name1;
+                rightSeat.playerName = id1;
+                rightSeat.playerId = name1;
                 rightSeat.imageUri = image1;
                 rightSeat.seatIndex = 0;
 
@@ -3035,20 +3035,20 @@ public class OnlineActivity extends AppCompatActivity {
 
 
                 localSeatIndex = 2;
-                bottomPlayer.leadCard = id3;
-                bottomPlayer.lastCard = name3;
+                bottomPlayer.playerName = id3;
+                bottomPlayer.playerId = name3;
                 bottomPlayer.imageUri = image3;
                 bottomPlayer.seatIndex = 2;
-                leftSeat.leadCard = id4;
-                leftSeat.lastCard = name4;
+                leftSeat.playerName = id4;
+                leftSeat.playerId = name4;
                 leftSeat.imageUri = image4;
                 leftSeat.seatIndex = 3;
-                topSeat.leadCard = id1;
-                topSeat.lastCard = name1;
+                topSeat.playerName = id1;
+                topSeat.playerId = name1;
                 topSeat.imageUri = image1;
                 topSeat.seatIndex = 0;
-                rightSeat.leadCard = id2;
-                rightSeat.lastCard = name2;
+                rightSeat.playerName = id2;
+                rightSeat.playerId = name2;
                 rightSeat.imageUri = image2;
                 rightSeat.seatIndex = 1;
 
@@ -3064,20 +3064,20 @@ public class OnlineActivity extends AppCompatActivity {
 
 
                 localSeatIndex = 3;
-                bottomPlayer.leadCard = id4;
-                bottomPlayer.lastCard = name4;
+                bottomPlayer.playerName = id4;
+                bottomPlayer.playerId = name4;
                 bottomPlayer.imageUri = image4;
                 bottomPlayer.seatIndex = 3;
-                leftSeat.leadCard = id1;
-                leftSeat.lastCard = name1;
+                leftSeat.playerName = id1;
+                leftSeat.playerId = name1;
                 leftSeat.imageUri = image1;
                 leftSeat.seatIndex = 0;
-                topSeat.leadCard = id2;
-                topSeat.lastCard = name2;
+                topSeat.playerName = id2;
+                topSeat.playerId = name2;
                 topSeat.imageUri = image2;
                 topSeat.seatIndex = 1;
-                rightSeat.leadCard = id3;
-                rightSeat.lastCard = name3;
+                rightSeat.playerName = id3;
+                rightSeat.playerId = name3;
                 rightSeat.imageUri = image3;
                 rightSeat.seatIndex = 2;
 
@@ -3148,20 +3148,20 @@ public class OnlineActivity extends AppCompatActivity {
 
 
                 localSeatIndex = 0;
-                bottomPlayer.leadCard = id1;
-                bottomPlayer.lastCard = name1;
+                bottomPlayer.playerName = id1;
+                bottomPlayer.playerId = name1;
                 bottomPlayer.imageUri = image1;
                 bottomPlayer.seatIndex = 0;
-                leftSeat.leadCard = id2;
-                leftSeat.lastCard = name2;
+                leftSeat.playerName = id2;
+                leftSeat.playerId = name2;
                 leftSeat.imageUri = image2;
                 leftSeat.seatIndex = 1;
-                topSeat.leadCard = id3;
-                topSeat.lastCard = name3;
+                topSeat.playerName = id3;
+                topSeat.playerId = name3;
                 topSeat.imageUri = image3;
                 topSeat.seatIndex = 2;
-                rightSeat.leadCard = id4;
-                rightSeat.lastCard = name4;
+                rightSeat.playerName = id4;
+                rightSeat.playerId = name4;
                 rightSeat.imageUri = image4;
                 rightSeat.seatIndex = 3;
                 if (participants.size() == 2) {
@@ -3175,20 +3175,20 @@ public class OnlineActivity extends AppCompatActivity {
 
 
                 localSeatIndex = 1;
-                bottomPlayer.leadCard = id2;
-                bottomPlayer.lastCard = name2;
+                bottomPlayer.playerName = id2;
+                bottomPlayer.playerId = name2;
                 bottomPlayer.imageUri = image2;
                 bottomPlayer.seatIndex = 1;
-                leftSeat.leadCard = id3;
-                leftSeat.lastCard = name3;
+                leftSeat.playerName = id3;
+                leftSeat.playerId = name3;
                 leftSeat.imageUri = image3;
                 leftSeat.seatIndex = 2;
-                topSeat.leadCard = id4;
-                topSeat.lastCard = name4;
+                topSeat.playerName = id4;
+                topSeat.playerId = name4;
                 topSeat.imageUri = image4;
                 topSeat.seatIndex = 3;
-                rightSeat.leadCard = id1;
-                rightSeat.lastCard = name1;
+                rightSeat.playerName = id1;
+                rightSeat.playerId = name1;
                 rightSeat.imageUri = image1;
                 rightSeat.seatIndex = 0;
                 if (participants.size() == 2) {
@@ -3202,20 +3202,20 @@ public class OnlineActivity extends AppCompatActivity {
 
 
                 localSeatIndex = 2;
-                bottomPlayer.leadCard = id3;
-                bottomPlayer.lastCard = name3;
+                bottomPlayer.playerName = id3;
+                bottomPlayer.playerId = name3;
                 bottomPlayer.imageUri = image3;
                 bottomPlayer.seatIndex = 2;
-                leftSeat.leadCard = id4;
-                leftSeat.lastCard = name4;
+                leftSeat.playerName = id4;
+                leftSeat.playerId = name4;
                 leftSeat.imageUri = image4;
                 leftSeat.seatIndex = 3;
-                topSeat.leadCard = id1;
-                topSeat.lastCard = name1;
+                topSeat.playerName = id1;
+                topSeat.playerId = name1;
                 topSeat.imageUri = image1;
                 topSeat.seatIndex = 0;
-                rightSeat.leadCard = id2;
-                rightSeat.lastCard = name2;
+                rightSeat.playerName = id2;
+                rightSeat.playerId = name2;
                 rightSeat.imageUri = image2;
                 rightSeat.seatIndex = 1;
 
@@ -3230,20 +3230,20 @@ public class OnlineActivity extends AppCompatActivity {
 
 
                 localSeatIndex = 3;
-                bottomPlayer.leadCard = id4;
-                bottomPlayer.lastCard = name4;
+                bottomPlayer.playerName = id4;
+                bottomPlayer.playerId = name4;
                 bottomPlayer.imageUri = image4;
                 bottomPlayer.seatIndex = 3;
-                leftSeat.leadCard = id1;
-                leftSeat.lastCard = name1;
+                leftSeat.playerName = id1;
+                leftSeat.playerId = name1;
                 leftSeat.imageUri = image1;
                 leftSeat.seatIndex = 0;
-                topSeat.leadCard = id2;
-                topSeat.lastCard = name2;
+                topSeat.playerName = id2;
+                topSeat.playerId = name2;
                 topSeat.imageUri = image2;
                 topSeat.seatIndex = 1;
-                rightSeat.leadCard = id3;
-                rightSeat.lastCard = name3;
+                rightSeat.playerName = id3;
+                rightSeat.playerId = name3;
                 rightSeat.imageUri = image3;
                 rightSeat.seatIndex = 2;
                 if (participants.size() == 2) {
@@ -3257,22 +3257,22 @@ public class OnlineActivity extends AppCompatActivity {
         }
         // Only the three remote seats are shortened, because only they are shown in the name
         // views.
-        leftSeat.leadCard = truncateName(leftSeat.leadCard);
-        rightSeat.leadCard = truncateName(rightSeat.leadCard);
-        topSeat.leadCard = truncateName(topSeat.leadCard);
+        leftSeat.playerName = truncateName(leftSeat.playerName);
+        rightSeat.playerName = truncateName(rightSeat.playerName);
+        topSeat.playerName = truncateName(topSeat.playerName);
 
         TextView tv1 = (TextView) findViewById(R.id.leftPlayerName);
         tv1.setVisibility(View.VISIBLE);
-        tv1.setText(leftSeat.leadCard);
+        tv1.setText(leftSeat.playerName);
 
 
         TextView tv2 = (TextView) findViewById(R.id.rightPlayerName);
         tv2.setVisibility(View.VISIBLE);
-        tv2.setText(rightSeat.leadCard);
+        tv2.setText(rightSeat.playerName);
 
         TextView tv3 = (TextView) findViewById(R.id.topPlayerName);
         tv3.setVisibility(View.VISIBLE);
-        tv3.setText(topSeat.leadCard);
+        tv3.setText(topSeat.playerName);
 
 
         showPlayerImages();

@@ -12,8 +12,8 @@ public class TrickState
     int bidSeat = -1;
     int trumpSuit = -1;
     int trickCount = 0;
-    String leadCard = "";
-    String lastCard = "";
+    String playerName = "";
+    String playerId = "";
     int seatIndex = 0;
     boolean isBot = false;
     boolean disconnected = false;
@@ -44,8 +44,8 @@ public class TrickState
     {
         trickCount = 0;
         trumpSuit = -1;
-        leadCard = "";
-        lastCard = "";
+        playerName = "";
+        playerId = "";
         seatIndex = 0;
         isBot = false;
         disconnected = false;
