@@ -1061,7 +1061,7 @@ public class OnlineActivity extends AppCompatActivity {
             bidCount2++;
             String txt = "YOU 0/" + String.valueOf(bidSeat0);
             downPointText.setText(txt);
-            bottomPlayer.passed = true;
+            bottomPlayer.bidMade = true;
             sendTrickUpdate(bottomPlayer.seatIndex,bidSeat0);
             // advanceTurn is posted 50 ms later, so it runs on a later pass of the message loop
             // and not inside onActivityResult.
@@ -1138,7 +1138,7 @@ public class OnlineActivity extends AppCompatActivity {
                 bidCount2++;
                 String txt = "YOU 0/" + String.valueOf(bidSeat0);
                 downPointText.setText(txt);
-                bottomPlayer.passed = true;
+                bottomPlayer.bidMade = true;
                 // The bid goes out as 100 instead of 0, which sets a blind bid apart from the
                 // regular zero bid sent under request code 3.
                 sendTrickUpdate(bottomPlayer.seatIndex,bidSeat0+100);
@@ -2565,7 +2565,7 @@ public class OnlineActivity extends AppCompatActivity {
             } else if (deck.type == 10) {
                 if (deck.updatedPlayerIndex == (rightSeat.seatIndex)) {
                     // A card is applied only when it is this seat's turn and no play is pending
-                    // for the seat; otherwise it is held in trumpSuit.
+                    // for the seat; otherwise it is held in pendingCard.
                     if (currentSeat == (rightSeat.seatIndex + 1) && rightSeat.cardView == null) {
                         // Advances to the next seat in 1-based form. Worked numbers: seatIndex 3
                         // gives currentSeat 4, and (4 % 4) + 1 = 1 is seat 0; seatIndex 1 gives 2,
@@ -2613,7 +2613,7 @@ public class OnlineActivity extends AppCompatActivity {
                             rightLeadCard = rightPlayedCard;
                         }
                         gameState = 9;
-                        rightSeat.bidCount = lastPlayedCard;
+                        rightSeat.playedCard = lastPlayedCard;
                         // The right seat's card goes to slot two after actionDelay ms. The top and
                         // left branches below use slots three and four.
                         new Handler().postDelayed(
@@ -2626,7 +2626,7 @@ public class OnlineActivity extends AppCompatActivity {
                                 actionDelay);
                         return;
                     } else {
-                        rightSeat.trumpSuit = (deck.extra);
+                        rightSeat.pendingCard = (deck.extra);
                     }
                 } else if (deck.updatedPlayerIndex == (topSeat.seatIndex)) {
                     if (currentSeat == (topSeat.seatIndex + 1) && topSeat.cardView == null) {
@@ -2664,7 +2664,7 @@ public class OnlineActivity extends AppCompatActivity {
                             topLeadCard = topPlayedCard;
                         }
                         gameState = 9;
-                        topSeat.bidCount = lastPlayedCard;
+                        topSeat.playedCard = lastPlayedCard;
                         new Handler().postDelayed(
                                 new Runnable() {
                                     @Override
@@ -2675,7 +2675,7 @@ public class OnlineActivity extends AppCompatActivity {
                                 actionDelay);
                         return;
                     } else {
-                        topSeat.trumpSuit = (deck.extra);
+                        topSeat.pendingCard = (deck.extra);
                     }
                 } else if (deck.updatedPlayerIndex == (leftSeat.seatIndex)) {
                     if (currentSeat == (leftSeat.seatIndex + 1) && leftSeat.cardView == null) {
@@ -2713,7 +2713,7 @@ public class OnlineActivity extends AppCompatActivity {
                             leftLeadCard = leftPlayedCard;
                         }
                         gameState = 9;
-                        leftSeat.bidCount = lastPlayedCard;
+                        leftSeat.playedCard = lastPlayedCard;
                         new Handler().postDelayed(
                                 new Runnable() {
                                     @Override
@@ -2724,7 +2724,7 @@ public class OnlineActivity extends AppCompatActivity {
                                 actionDelay);
                         return;
                     } else {
-                        leftSeat.trumpSuit = (deck.extra);
+                        leftSeat.pendingCard = (deck.extra);
                     }
                 }
             } else if (deck.type == 11) {
@@ -3640,7 +3640,7 @@ public class OnlineActivity extends AppCompatActivity {
                 rightLeadCard = lastPlayedCard;
 
                 gameState = 9;
-                rightSeat.bidCount = lastPlayedCard;
+                rightSeat.playedCard = lastPlayedCard;
                 Handler irh = new Handler();
                 Runnable irr = new Runnable() {
                     public void run() {
@@ -3669,7 +3669,7 @@ public class OnlineActivity extends AppCompatActivity {
                 topLeadCard = lastPlayedCard;
 
                 gameState = 9;
-                topSeat.bidCount = lastPlayedCard;
+                topSeat.playedCard = lastPlayedCard;
                 Handler ith = new Handler();
                 Runnable itr = new Runnable() {
                     public void run() {
@@ -3697,7 +3697,7 @@ public class OnlineActivity extends AppCompatActivity {
                 leftLeadCard = lastPlayedCard;
 
                 gameState = 9;
-                leftSeat.bidCount = lastPlayedCard;
+                leftSeat.playedCard = lastPlayedCard;
                 Handler ilh = new Handler();
                 Runnable ilr = new Runnable() {
                     public void run() {
@@ -3834,7 +3834,7 @@ public class OnlineActivity extends AppCompatActivity {
                     // The move is sent to the other devices here, which playForUnresponsivePlayer
                     // does not do.
                     sendGameUpdate(rightSeat.seatIndex, rightLeadCard);
-                    rightSeat.bidCount = lastPlayedCard;
+                    rightSeat.playedCard = lastPlayedCard;
                     Handler irh = new Handler();
                     Runnable irr = new Runnable() {
                         public void run() {
@@ -3854,7 +3854,7 @@ public class OnlineActivity extends AppCompatActivity {
 
                     gameState = 9;
                     sendGameUpdate(topSeat.seatIndex, topLeadCard);
-                    topSeat.bidCount = lastPlayedCard;
+                    topSeat.playedCard = lastPlayedCard;
                     Handler ith = new Handler();
                     Runnable itr = new Runnable() {
                         public void run() {
@@ -3874,7 +3874,7 @@ public class OnlineActivity extends AppCompatActivity {
 
                     gameState = 9;
                     sendGameUpdate(leftSeat.seatIndex, leftLeadCard);
-                    leftSeat.bidCount = lastPlayedCard;
+                    leftSeat.playedCard = lastPlayedCard;
                     Handler ilh = new Handler();
                     Runnable ilr = new Runnable() {
                         public void run() {
@@ -5238,7 +5238,7 @@ public class OnlineActivity extends AppCompatActivity {
         downPointText.setText("YOU --/--");
 
 
-        bottomPlayer.passed=false;
+        bottomPlayer.bidMade=false;
         // Card numbers are 1..52, held at indices 0..51.
         for(int j=0;j <52;j++)
         {
@@ -5838,7 +5838,7 @@ public class OnlineActivity extends AppCompatActivity {
                         if (cardsRemaining < 13) {
                             revealNextCard();
                         }
-                        else if (aiPlay && !bottomPlayer.passed && gameMode != 2) {
+                        else if (aiPlay && !bottomPlayer.bidMade && gameMode != 2) {
                             suggestedCall = scoreHand(bottomCards);
                             int computedDelay = computeDelay();
                             Handler botMoveHandler = new Handler();
@@ -5855,7 +5855,7 @@ public class OnlineActivity extends AppCompatActivity {
                                     downPointText.setText(bidText);
                                     // Marks this seat's bid as made, so neither bid branch runs
                                     // for it again.
-                                    bottomPlayer.passed = true;
+                                    bottomPlayer.bidMade = true;
                                     sendTrickUpdate(bottomPlayer.seatIndex, bidSeat0);
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
@@ -5868,7 +5868,7 @@ public class OnlineActivity extends AppCompatActivity {
                         } else if (canPlay) {
                             nextSeat = (bottomPlayer.seatIndex + 1) % 4 + 1;
                             suggestedCall = scoreHand(bottomCards);
-                            if (!bottomPlayer.passed) {
+                            if (!bottomPlayer.bidMade) {
                                 gameState = 6;
                                 vibrate();
                                 Intent bidIntent = new Intent(OnlineActivity.this, CallActivity2.class);
@@ -5881,7 +5881,7 @@ public class OnlineActivity extends AppCompatActivity {
                                             // Rechecked after the 20 ms delay because the bid may
                                             // already have been made; otherwise the timer would
                                             // start for a finished bid.
-                                            if (!bottomPlayer.passed) {
+                                            if (!bottomPlayer.bidMade) {
                                                 autoCloseProgress.setProgress(animationDelay);
                                                 autoCloseRunning = true;
                                                 turnTimer.start();
@@ -6213,7 +6213,7 @@ public class OnlineActivity extends AppCompatActivity {
                                     rightLeadCard = lastPlayedCard;
                                     gameState = 9;
                                     sendGameUpdate(rightSeat.seatIndex, rightLeadCard);
-                                    rightSeat.bidCount = lastPlayedCard;
+                                    rightSeat.playedCard = lastPlayedCard;
                                     new Handler().postDelayed(new Runnable() {
                                         public void run() {
                                             dealToSlotTwo();
@@ -6237,7 +6237,7 @@ public class OnlineActivity extends AppCompatActivity {
                                     topLeadCard = lastPlayedCard;
                                     gameState = 9;
                                     sendGameUpdate(topSeat.seatIndex, topLeadCard);
-                                    topSeat.bidCount = lastPlayedCard;
+                                    topSeat.playedCard = lastPlayedCard;
                                     new Handler().postDelayed(new Runnable() {
                                         public void run() {
                                             dealToSlotThree();
@@ -6260,7 +6260,7 @@ public class OnlineActivity extends AppCompatActivity {
                                 leftLeadCard = lastPlayedCard;
                                 gameState = 9;
                                 sendGameUpdate(leftSeat.seatIndex, leftLeadCard);
-                                leftSeat.bidCount = lastPlayedCard;
+                                leftSeat.playedCard = lastPlayedCard;
                                 new Handler().postDelayed(new Runnable() {
                                     public void run() {
                                         dealToSlotFour();
@@ -6275,21 +6275,21 @@ public class OnlineActivity extends AppCompatActivity {
     }
 
     /**
-     * Plays a card already received for the seat to move, held in that seat's trumpSuit, where -1
+     * Plays a card already received for the seat to move, held in that seat's pendingCard, where -1
      * means none is waiting. Returns true when a card was taken and false when the seat to move
      * has none.
      */
     boolean tryPlayBotCard() {
         int delay;
         final int finalDelay7;
-        if (this.currentSeat == this.rightSeat.seatIndex + 1 && this.rightSeat.trumpSuit != -1) {
+        if (this.currentSeat == this.rightSeat.seatIndex + 1 && this.rightSeat.pendingCard != -1) {
             this.currentSeat = ((this.rightSeat.seatIndex + 1) % 4) + 1;
             this.cardsPlayedInTrick++;
             if (this.cardsPlayedInTrick == 4) {
                 this.currentSeat = -1;
             }
-            this.lastPlayedCard = this.rightSeat.trumpSuit;
-            this.rightSeat.trumpSuit = -1;
+            this.lastPlayedCard = this.rightSeat.pendingCard;
+            this.rightSeat.pendingCard = -1;
             // When recordCardValue does not return 1 and this seat bid 0, currentCard's range
             // clears one flag: 1–13 clears autoPlay, 14–26 canPass, 27–39 bidEnabled and 40–52
             // canDouble. Values outside 1..52 change nothing.
@@ -6324,7 +6324,7 @@ public class OnlineActivity extends AppCompatActivity {
                 this.rightLeadCard = this.rightPlayedCard;
             }
             this.gameState = 9;
-            this.rightSeat.bidCount = this.lastPlayedCard;
+            this.rightSeat.playedCard = this.lastPlayedCard;
             // Queued cards wait twice actionDelay before the slot animation.
             delay = this.actionDelay * 2;
             finalDelay7 = delay;
@@ -6334,8 +6334,8 @@ public class OnlineActivity extends AppCompatActivity {
                 }
             }, (long) finalDelay7);
             return true;
-        } else if (this.currentSeat != this.topSeat.seatIndex + 1 || this.topSeat.trumpSuit == -1) {
-            if (this.currentSeat != this.leftSeat.seatIndex + 1 || this.leftSeat.trumpSuit == -1) {
+        } else if (this.currentSeat != this.topSeat.seatIndex + 1 || this.topSeat.pendingCard == -1) {
+            if (this.currentSeat != this.leftSeat.seatIndex + 1 || this.leftSeat.pendingCard == -1) {
                 return false;
             }
             this.currentSeat = ((this.leftSeat.seatIndex + 1) % 4) + 1;
@@ -6343,8 +6343,8 @@ public class OnlineActivity extends AppCompatActivity {
             if (this.cardsPlayedInTrick == 4) {
                 this.currentSeat = -1;
             }
-            this.lastPlayedCard = this.leftSeat.trumpSuit;
-            this.leftSeat.trumpSuit = -1;
+            this.lastPlayedCard = this.leftSeat.pendingCard;
+            this.leftSeat.pendingCard = -1;
             if (recordCardValue(this.lastPlayedCard) == 1) {
                 this.leftPlayedCard = this.lastPlayedCard;
             }
@@ -6374,7 +6374,7 @@ public class OnlineActivity extends AppCompatActivity {
                 this.leftLeadCard = this.leftPlayedCard;
             }
             this.gameState = 9;
-            this.leftSeat.bidCount = this.lastPlayedCard;
+            this.leftSeat.playedCard = this.lastPlayedCard;
             delay = this.actionDelay * 2;
             finalDelay7 = delay;
             new Handler().postDelayed(new Runnable() {
@@ -6389,8 +6389,8 @@ public class OnlineActivity extends AppCompatActivity {
             if (this.cardsPlayedInTrick == 4) {
                 this.currentSeat = -1;
             }
-            this.lastPlayedCard = this.topSeat.trumpSuit;
-            this.topSeat.trumpSuit = -1;
+            this.lastPlayedCard = this.topSeat.pendingCard;
+            this.topSeat.pendingCard = -1;
             if (recordCardValue(this.lastPlayedCard) == 1) {
                 this.topPlayedCard = this.lastPlayedCard;
             }
@@ -6420,7 +6420,7 @@ public class OnlineActivity extends AppCompatActivity {
                 this.topLeadCard = this.topPlayedCard;
             }
             this.gameState = 9;
-            this.topSeat.bidCount = this.lastPlayedCard;
+            this.topSeat.playedCard = this.lastPlayedCard;
             delay = this.actionDelay * 2;
             finalDelay7 = delay;
             new Handler().postDelayed(new Runnable() {
@@ -6780,7 +6780,7 @@ public class OnlineActivity extends AppCompatActivity {
     }
 
     /**
-     * Plays the right seat's card. Its value comes from rightSeat.bidCount; which face-down view
+     * Plays the right seat's card. Its value comes from rightSeat.playedCard; which face-down view
      * stands for it is picked at random.
      */
     void dealToSlotTwo() {
@@ -6814,8 +6814,8 @@ public class OnlineActivity extends AppCompatActivity {
             // The chosen view is relabelled with the seat's value, so any view in that hand can
             // show the played card.
             CardImageView dealtCard = bottomCards2.get(deckIndex);
-            dealtCard.setImage(rightSeat.bidCount);
-            dealtCard.cardId = rightSeat.bidCount;
+            dealtCard.setImage(rightSeat.playedCard);
+            dealtCard.cardId = rightSeat.playedCard;
 
             // Runs before the remove, so the dealt card is raised too.
             for (int j = 0; j < bottomCards2.size(); j++) {
@@ -6874,8 +6874,8 @@ public class OnlineActivity extends AppCompatActivity {
             }
 
             CardImageView dealtCard = topCards.get(deckIndex);
-            dealtCard.setImage(topSeat.bidCount);
-            dealtCard.cardId = topSeat.bidCount;
+            dealtCard.setImage(topSeat.playedCard);
+            dealtCard.cardId = topSeat.playedCard;
 
             for (int k = 0; k < topCards.size(); k++) {
                 topCards.get(k).bringToFront();
@@ -6933,8 +6933,8 @@ public class OnlineActivity extends AppCompatActivity {
             }
 
             CardImageView dealtCard = discardCards.get(deckIndex);
-            dealtCard.setImage(leftSeat.bidCount);
-            dealtCard.cardId = leftSeat.bidCount;
+            dealtCard.setImage(leftSeat.playedCard);
+            dealtCard.cardId = leftSeat.playedCard;
 
             for (int i = 0; i < discardCards.size(); i++) {
                 discardCards.get(i).bringToFront();
@@ -7159,7 +7159,7 @@ public class OnlineActivity extends AppCompatActivity {
             bidCount2 = 0;
             // The next phase starts 1200 ms later, after the last bid has been displayed.
             new Handler().postDelayed(OnlineActivity.this::playTurn, 1200);
-        } else if (nextSeat == bottomPlayer.seatIndex + 1 && !bottomPlayer.passed) {
+        } else if (nextSeat == bottomPlayer.seatIndex + 1 && !bottomPlayer.bidMade) {
             pointArrowAt(0);
             if (aiPlay && gameMode != 2) {
                 // The automatic local bid always uses suggestedCall. The delay comes from
@@ -7173,7 +7173,7 @@ public class OnlineActivity extends AppCompatActivity {
                     bidCount2++;
                     String payload = "YOU 0" + "/" + bidSeat0;
                     downPointText.setText(payload);
-                    bottomPlayer.passed = true;
+                    bottomPlayer.bidMade = true;
                     sendTrickUpdate(bottomPlayer.seatIndex, bidSeat0);
                     new Handler().postDelayed(OnlineActivity.this::advanceTurn, 50);
                 }, delay);
@@ -7194,12 +7194,12 @@ public class OnlineActivity extends AppCompatActivity {
                         intent.putExtra("isAutoCloseOn", false);
                         if (gameMode != 2) {
                             intent.putExtra("isAutoCloseOn", true);
-                            // The countdown starts 20 ms after launch. passed is checked again
+                            // The countdown starts 20 ms after launch. bidMade is checked again
                             // inside so that a bid made in that window doesn't start a timer.
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (!bottomPlayer.passed) {
+                                    if (!bottomPlayer.bidMade) {
                                         autoCloseProgress.setVisibility(View.VISIBLE);
                                         autoCloseProgress.setProgress(animationDelay);
                                         autoCloseRunning = true;
@@ -7222,7 +7222,7 @@ public class OnlineActivity extends AppCompatActivity {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (!bottomPlayer.passed) {
+                                    if (!bottomPlayer.bidMade) {
                                         autoCloseProgress.setProgress(animationDelay);
                                         autoCloseRunning = true;
                                         turnTimer.start();

@@ -7,10 +7,10 @@ public class TrickState
 {
     CardImageView cardView;
 
-    int bidCount = 0;
-    boolean passed = false;
+    int playedCard = 0;
+    boolean bidMade = false;
     int bidSeat = -1;
-    int trumpSuit = -1;
+    int pendingCard = -1;
     int trickCount = 0;
     String playerName = "";
     String playerId = "";
@@ -37,13 +37,13 @@ public class TrickState
     int turnSeat = 0;
 
     /**
-     * Clears tricks, scores, bags, winner, turn and a buffered card (trumpSuit). bidCount, passed,
+     * Clears tricks, scores, bags, winner, turn and a buffered card (pendingCard). playedCard, bidMade,
      * bidSeat and cardView keep their values.
      */
     void reset()
     {
         trickCount = 0;
-        trumpSuit = -1;
+        pendingCard = -1;
         playerName = "";
         playerId = "";
         seatIndex = 0;

@@ -253,7 +253,7 @@ public class OnlineNearbyTest {
         }
         run(ann.actionDelay + 100);
         for (OnlineActivity g : new OnlineActivity[]{t[0], t[2]}) {
-            assertEquals(card, seat(g, 1).bidCount);
+            assertEquals(card, seat(g, 1).playedCard);
             assertFalse(Arrays.stream(hand(g, 1)).anyMatch(c -> c == card));
             assertEquals(1, g.cardsPlayedInTrick);
             assertEquals("Bob's turn", 3, g.currentSeat);
@@ -284,8 +284,8 @@ public class OnlineNearbyTest {
         bid(t[2], 4);
         bid(host, 2);
         runUntil(() -> Arrays.stream(host.leftHand).filter(c -> c != 0).count() == 12);
-        assertTrue(host.leftSeat.bidCount != 0);
-        int card = host.leftSeat.bidCount;
+        assertTrue(host.leftSeat.playedCard != 0);
+        int card = host.leftSeat.playedCard;
         // The host's card for Ann as sendGameUpdate sends it behind the licence check, from the host's seat.
         ScoreTracker message = new ScoreTracker();
         message.senderIndex = host.bottomPlayer.seatIndex;
@@ -294,7 +294,7 @@ public class OnlineNearbyTest {
         message.extra = card;
         Nearby.getConnectionsClient(host).sendPayload(host.nearbyEndpointIds.get(2), Payload.fromBytes(message.toBytes()));
         run(bob.actionDelay + 100);
-        assertEquals(card, bob.rightSeat.bidCount);
+        assertEquals(card, bob.rightSeat.playedCard);
         assertFalse(Arrays.stream(bob.rightHand).anyMatch(c -> c == card));
         runUntil(() -> bob.gameState == 8);
     }

@@ -346,7 +346,7 @@ public class OnlineRoomTest {
         int lead = cardFor(b, 0);
         int second = cardFor(c, lead);
         sendCard(c, 2, second);
-        assertEquals(second, a.topSeat.trumpSuit);
+        assertEquals(second, a.topSeat.pendingCard);
         assertNull(a.topSeat.cardView);
         sendCard(b, 1, lead);
         runUntil(() -> a.topSeat.cardView != null);
@@ -361,9 +361,9 @@ public class OnlineRoomTest {
         assertEquals(bot, b.topSeat.cardView.cardId);
         assertEquals(bot, c.leftSeat.cardView.cardId);
         sendCard(c, 2, second);
-        assertEquals(second, a.topSeat.trumpSuit);
+        assertEquals(second, a.topSeat.pendingCard);
         a.topSeat.reset();
-        assertEquals("a seat reset for a new game keeps no buffered card", -1, a.topSeat.trumpSuit);
+        assertEquals("a seat reset for a new game keeps no buffered card", -1, a.topSeat.pendingCard);
     }
 
     // ---- leaving, dropping, idling
