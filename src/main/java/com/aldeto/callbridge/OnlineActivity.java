@@ -974,7 +974,7 @@ public class OnlineActivity extends AppCompatActivity {
         // the leaving marker, so the others play for this seat.
         if (!paused || realtimeClient != null) {
             outgoingMessage.senderIndex = bottomPlayer.seatIndex;
-            outgoingMessage.value = value;
+            outgoingMessage.updatedPlayerIndex = value;
             outgoingMessage.messageType = 10;
             outgoingMessage.extra = extra;
             if (paused) {
@@ -985,7 +985,7 @@ public class OnlineActivity extends AppCompatActivity {
             // raised by one. Peers then receive different numbers than the caller passed in.
             if (!getPackageName().equals(buildPackageKey())) {
                 outgoingMessage.senderIndex = topSeat.seatIndex;
-                outgoingMessage.value = value + 1;
+                outgoingMessage.updatedPlayerIndex = value + 1;
                 outgoingMessage.messageType = 10;
                 outgoingMessage.extra = extra + 1;
             }
@@ -1548,7 +1548,7 @@ public class OnlineActivity extends AppCompatActivity {
             return;
         }
         this.outgoingMessage.senderIndex = this.bottomPlayer.seatIndex;
-        this.outgoingMessage.value = value;
+        this.outgoingMessage.updatedPlayerIndex = value;
         this.outgoingMessage.messageType = 11;
         this.outgoingMessage.extra = extra;
         if (this.paused) {
@@ -1809,10 +1809,10 @@ public class OnlineActivity extends AppCompatActivity {
                 }
             }
         } else {
-            // The sender's updatedPlayerIndex travels in the ScoreTracker's value field.
+            // The sender's updatedPlayerIndex travels in the ScoreTracker's updatedPlayerIndex field.
             this.outgoingMessage.senderIndex = this.deck.senderIndex;
             this.outgoingMessage.receiverIndex = this.deck.receiverIndex;
-            this.outgoingMessage.value = this.deck.updatedPlayerIndex;
+            this.outgoingMessage.updatedPlayerIndex = this.deck.updatedPlayerIndex;
             this.outgoingMessage.messageType = this.deck.type;
             this.outgoingMessage.amount = this.deck.amount;
             this.outgoingMessage.extra = this.deck.extra;

@@ -243,7 +243,7 @@ public class OnlineNearbyTest {
         int card = playable(ann);
         // Ann's card as sendGameUpdate sends it behind the licence check: to every endpoint but her own.
         ScoreTracker message = new ScoreTracker();
-        message.senderIndex = message.value = ann.bottomPlayer.seatIndex;
+        message.senderIndex = message.updatedPlayerIndex = ann.bottomPlayer.seatIndex;
         message.messageType = 10;
         message.extra = card;
         for (int i = 0; i < ann.nearbyEndpointIds.size(); i++) {
@@ -289,7 +289,7 @@ public class OnlineNearbyTest {
         // The host's card for Ann as sendGameUpdate sends it behind the licence check, from the host's seat.
         ScoreTracker message = new ScoreTracker();
         message.senderIndex = host.bottomPlayer.seatIndex;
-        message.value = 1;
+        message.updatedPlayerIndex = 1;
         message.messageType = 10;
         message.extra = card;
         Nearby.getConnectionsClient(host).sendPayload(host.nearbyEndpointIds.get(2), Payload.fromBytes(message.toBytes()));

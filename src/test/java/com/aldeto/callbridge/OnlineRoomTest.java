@@ -149,7 +149,7 @@ public class OnlineRoomTest {
      */
     private static void sendCard(OnlineActivity g, int seat, int card) {
         g.outgoingMessage.senderIndex = g.bottomPlayer.seatIndex;
-        g.outgoingMessage.value = seat;
+        g.outgoingMessage.updatedPlayerIndex = seat;
         g.outgoingMessage.messageType = 10;
         g.outgoingMessage.extra = card;
         for (Participant participant : g.realtimeClient.getParticipants()) {
