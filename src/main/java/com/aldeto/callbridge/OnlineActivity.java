@@ -101,7 +101,7 @@ import java.util.Random;
  * for solo (declarerMode) or partnership play.
  * Runs one online trick: the local hand plays from the bottom seat and the other three seats'
  * cards come from their TrickState values.
- * Bidding screen for an online four-seat game. Seats are numbered 1 to 4 as roundIndex + 1, with
+ * Bidding screen for an online four-seat game. Seats are numbered 1 to 4 as seatIndex + 1, with
  * the local player at the bottom and pointArrowAt indices 0 bottom, 1 right, 2 top, 3 left.
  * This holds the game state that chooseCard reads and writes: the per-seat counters, the cards
  * other seats have put on the current trick, the running highest cards, and playedCards.
@@ -391,32 +391,32 @@ public class OnlineActivity extends AppCompatActivity {
         public void onDisconnected(String endpointId) {
             Log.d(logTag, "Disconnected:"+ endpointId);
             if(allowSkip){
-                // A seat is matched to a dropped endpoint through its lastCard value. Left is
+                // A seat is matched to a dropped endpoint through its playerId value. Left is
                 // passed 3, top 2 and right 1, the same mapping the room peer-disconnect handler
                 // uses.
-                if(endpointId.equals(leftSeat.lastCard)){
+                if(endpointId.equals(leftSeat.playerId)){
                     Log.d(logTag, "leftPlayer DisConnected:");
                     ImageView leftImage=findViewById(R.id.leftPlayerImage);
                     leftImage.setImageResource(R.drawable.bot);
-                    leftSeat.doubled=true;
+                    leftSeat.disconnected=true;
                     // The replacement play runs actionDelay ms later, not inside the disconnect
                     // callback.
                     new Handler().postDelayed(new Runnable() {  public void run() { playForRecentDisconnectedPlayer(3);  }}, actionDelay);
 
 
-                }  else if(endpointId.equals(topSeat.lastCard)){
+                }  else if(endpointId.equals(topSeat.playerId)){
                     Log.d(logTag, "topPlayer DisConnected:");
                     ImageView topImage=findViewById(R.id.topPlayerImage);
                     topImage.setImageResource(R.drawable.bot);
-                    topSeat.doubled=true;
+                    topSeat.disconnected=true;
                     new Handler().postDelayed(new Runnable() {  public void run() { playForRecentDisconnectedPlayer(2);  }}, actionDelay);
 
                 }
-                else if(endpointId.equals(rightSeat.lastCard)){
+                else if(endpointId.equals(rightSeat.playerId)){
                     Log.d(logTag, "rightPlayer DisConnected:");
                     ImageView rightImage=findViewById(R.id.rightPlayerImage);
                     rightImage.setImageResource(R.drawable.bot);
-                    rightSeat.doubled=true;
+                    rightSeat.disconnected=true;
                     new Handler().postDelayed(new Runnable() {  public void run() { playForRecentDisconnectedPlayer(1);  }}, actionDelay);
                 }
                 // The host hands a seated joiner's drop on to the other joiners as that seat's leave
@@ -436,19 +436,19 @@ public class OnlineActivity extends AppCompatActivity {
                 topImage.setImageResource(R.drawable.bot);
                 ImageView rightImage=findViewById(R.id.rightPlayerImage);
                 rightImage.setImageResource(R.drawable.bot);
-                leftSeat.doubled=true;
-                topSeat.doubled=true;
-                rightSeat.doubled=true;
-                if(endpointId.equals(leftSeat.lastCard)){
+                leftSeat.disconnected=true;
+                topSeat.disconnected=true;
+                rightSeat.disconnected=true;
+                if(endpointId.equals(leftSeat.playerId)){
                     Log.d(logTag, "leftPlayer DisConnected:");
 
                     new Handler().postDelayed(new Runnable() {  public void run() { playForRecentDisconnectedPlayer(3);  }}, actionDelay);
-                }  else if(endpointId.equals(topSeat.lastCard)){
+                }  else if(endpointId.equals(topSeat.playerId)){
                     Log.d(logTag, "topPlayer DisConnected:");
 
                     new Handler().postDelayed(new Runnable() {  public void run() { playForRecentDisconnectedPlayer(2);  }}, actionDelay);
                 }
-                else if(endpointId.equals(rightSeat.lastCard)){
+                else if(endpointId.equals(rightSeat.playerId)){
                     Log.d(logTag, "rightPlayer DisConnected:");
 
                     new Handler().postDelayed(new Runnable() {  public void run() { playForRecentDisconnectedPlayer(1);  }}, actionDelay);
@@ -502,16 +502,16 @@ public class OnlineActivity extends AppCompatActivity {
             // A leave marker from the host: the seat that dropped is marked as the host marks it. The
             // marker is cleared so that this device's later sends of deck lack it.
             if (deck.leftGame) {
-                if (deck.senderIndex == rightSeat.roundIndex) {
-                    rightSeat.doubled = true;
+                if (deck.senderIndex == rightSeat.seatIndex) {
+                    rightSeat.disconnected = true;
                     ((ImageView) findViewById(R.id.rightPlayerImage)).setImageResource(R.drawable.bot);
                 }
-                if (deck.senderIndex == topSeat.roundIndex) {
-                    topSeat.doubled = true;
+                if (deck.senderIndex == topSeat.seatIndex) {
+                    topSeat.disconnected = true;
                     ((ImageView) findViewById(R.id.topPlayerImage)).setImageResource(R.drawable.bot);
                 }
-                if (deck.senderIndex == leftSeat.roundIndex) {
-                    leftSeat.doubled = true;
+                if (deck.senderIndex == leftSeat.seatIndex) {
+                    leftSeat.disconnected = true;
                     ((ImageView) findViewById(R.id.leftPlayerImage)).setImageResource(R.drawable.bot);
                 }
                 deck.leftGame = false;
@@ -638,17 +638,17 @@ public class OnlineActivity extends AppCompatActivity {
             deck = Deck.fromBytes(message.getMessageData());
             if (deck.leftGame) {
 
-                // Senders stamp their own roundIndex, so the seat with that roundIndex is marked.
-                if(deck.senderIndex==rightSeat.roundIndex){
-                    rightSeat.doubled=true;
+                // Senders stamp their own seatIndex, so the seat with that seatIndex is marked.
+                if(deck.senderIndex==rightSeat.seatIndex){
+                    rightSeat.disconnected=true;
                 }
 
-                if(deck.senderIndex==topSeat.roundIndex){
-                    topSeat.doubled=true;
+                if(deck.senderIndex==topSeat.seatIndex){
+                    topSeat.disconnected=true;
                 }
 
-                if(deck.senderIndex==leftSeat.roundIndex){
-                    leftSeat.doubled=true;
+                if(deck.senderIndex==leftSeat.seatIndex){
+                    leftSeat.disconnected=true;
                 }
                 // deck is sent again by this device's own deal and name messages: the marker stays behind.
                 deck.leftGame = false;
@@ -767,9 +767,9 @@ public class OnlineActivity extends AppCompatActivity {
             realtimeClient=updatedRoom;
             for (String aList : participantIds) {
                 Log.d(logTag, "List:" + aList);
-                // Seats are matched by lastCard here too, with the same 3/2/1 seat numbers as the
-                // Nearby handler. Unlike that handler, doubled is not set here.
-                if(aList.equals(leftSeat.lastCard)){
+                // Seats are matched by playerId here too, with the same 3/2/1 seat numbers as the
+                // Nearby handler. Unlike that handler, disconnected is not set here.
+                if(aList.equals(leftSeat.playerId)){
                     Log.d(logTag, "leftPlayer DisConnected:");
                     ImageView leftImage=null;
                     // Only private tables swap the avatar to a bot. Every mode schedules the
@@ -781,7 +781,7 @@ public class OnlineActivity extends AppCompatActivity {
                     new Handler().postDelayed(new Runnable() {  public void run() { playForRecentDisconnectedPlayer(3);  }}, actionDelay);
 
                 }
-                else if(aList.equals(topSeat.lastCard)){
+                else if(aList.equals(topSeat.playerId)){
                     Log.d(logTag, "topPlayer DisConnected:");
                     ImageView topImage=null;
                     if(gameMode==modePrivate){
@@ -792,7 +792,7 @@ public class OnlineActivity extends AppCompatActivity {
                     new Handler().postDelayed(new Runnable() {  public void run() { playForRecentDisconnectedPlayer(2);  }}, actionDelay);
 
                 }
-                else if(aList.equals(rightSeat.lastCard)){
+                else if(aList.equals(rightSeat.playerId)){
                     Log.d(logTag, "rightPlayer DisConnected:");
                     ImageView rightImage=null;
                     if(gameMode==modePrivate){
@@ -891,8 +891,8 @@ public class OnlineActivity extends AppCompatActivity {
      */
     int bidCount2;
     /**
-     * 1-based seat (roundIndex + 1) whose bid is awaited. It is compared against each seat's
-     * roundIndex + 1.
+     * 1-based seat (seatIndex + 1) whose bid is awaited. It is compared against each seat's
+     * seatIndex + 1.
      */
     int nextSeat;
 
@@ -973,8 +973,8 @@ public class OnlineActivity extends AppCompatActivity {
         // While paused, nothing is sent, except to a room not yet left: those last messages carry
         // the leaving marker, so the others play for this seat.
         if (!paused || realtimeClient != null) {
-            outgoingMessage.senderIndex = bottomPlayer.roundIndex;
-            outgoingMessage.value = value;
+            outgoingMessage.senderIndex = bottomPlayer.seatIndex;
+            outgoingMessage.updatedPlayerIndex = value;
             outgoingMessage.messageType = 10;
             outgoingMessage.extra = extra;
             if (paused) {
@@ -984,8 +984,8 @@ public class OnlineActivity extends AppCompatActivity {
             // the message is rewritten with the top seat's index, and value and extra are each
             // raised by one. Peers then receive different numbers than the caller passed in.
             if (!getPackageName().equals(buildPackageKey())) {
-                outgoingMessage.senderIndex = topSeat.roundIndex;
-                outgoingMessage.value = value + 1;
+                outgoingMessage.senderIndex = topSeat.seatIndex;
+                outgoingMessage.updatedPlayerIndex = value + 1;
                 outgoingMessage.messageType = 10;
                 outgoingMessage.extra = extra + 1;
             }
@@ -1055,14 +1055,14 @@ public class OnlineActivity extends AppCompatActivity {
         else if(requestCode==3)
         {
             bidSeat0 = intent.getExtras().getInt("selectedCall");
-            // nextSeat stays in 1..4. For example, roundIndex 0 gives 1 + 1 % 4 = 2, and
-            // roundIndex 3 gives 1 + 4 % 4 = 1.
-            nextSeat = 1 + (bottomPlayer.roundIndex + 1) % 4;
+            // nextSeat stays in 1..4. For example, seatIndex 0 gives 1 + 1 % 4 = 2, and
+            // seatIndex 3 gives 1 + 4 % 4 = 1.
+            nextSeat = 1 + (bottomPlayer.seatIndex + 1) % 4;
             bidCount2++;
             String txt = "YOU 0/" + String.valueOf(bidSeat0);
             downPointText.setText(txt);
-            bottomPlayer.passed = true;
-            sendTrickUpdate(bottomPlayer.roundIndex,bidSeat0);
+            bottomPlayer.bidMade = true;
+            sendTrickUpdate(bottomPlayer.seatIndex,bidSeat0);
             // advanceTurn is posted 50 ms later, so it runs on a later pass of the message loop
             // and not inside onActivityResult.
             new Handler().postDelayed(new Runnable() {
@@ -1134,14 +1134,14 @@ public class OnlineActivity extends AppCompatActivity {
                 cardsRevealed=true;
                 blindSeat0=true;
                 bidSeat0 = 0;
-                nextSeat = 1 + (bottomPlayer.roundIndex + 1) % 4;
+                nextSeat = 1 + (bottomPlayer.seatIndex + 1) % 4;
                 bidCount2++;
                 String txt = "YOU 0/" + String.valueOf(bidSeat0);
                 downPointText.setText(txt);
-                bottomPlayer.passed = true;
+                bottomPlayer.bidMade = true;
                 // The bid goes out as 100 instead of 0, which sets a blind bid apart from the
                 // regular zero bid sent under request code 3.
-                sendTrickUpdate(bottomPlayer.roundIndex,bidSeat0+100);
+                sendTrickUpdate(bottomPlayer.seatIndex,bidSeat0+100);
                 // This expects handCards to hold at least 13 cards. Each one is redrawn with its
                 // own cardId, so the hand shows face up once the blind choice is made.
                 for(int i=0;i<13;i++){
@@ -1539,7 +1539,7 @@ public class OnlineActivity extends AppCompatActivity {
 
     /**
      * Sends a type 11 ScoreTracker carrying value and extra, stamped with the local seat's
-     * roundIndex. Nearby mode sends it to every endpoint in the list except localIndex. Otherwise
+     * seatIndex. Nearby mode sends it to every endpoint in the list except localIndex. Otherwise
      * it goes to every room participant whose id differs from localPlayerId.
      */
     void sendTrickUpdate(int value, int extra) {
@@ -1547,8 +1547,8 @@ public class OnlineActivity extends AppCompatActivity {
         if (this.paused && this.realtimeClient == null) {
             return;
         }
-        this.outgoingMessage.senderIndex = this.bottomPlayer.roundIndex;
-        this.outgoingMessage.value = value;
+        this.outgoingMessage.senderIndex = this.bottomPlayer.seatIndex;
+        this.outgoingMessage.updatedPlayerIndex = value;
         this.outgoingMessage.messageType = 11;
         this.outgoingMessage.extra = extra;
         if (this.paused) {
@@ -1594,8 +1594,8 @@ public class OnlineActivity extends AppCompatActivity {
         if (this.paused && this.realtimeClient == null) {
             return;
         }
-        this.deck.senderIndex = this.bottomPlayer.roundIndex;
-        this.deck.updatedPlayerIndex = this.bottomPlayer.roundIndex;
+        this.deck.senderIndex = this.bottomPlayer.seatIndex;
+        this.deck.updatedPlayerIndex = this.bottomPlayer.seatIndex;
         this.deck.type = 12;
         this.deck.message = this.lastMessage;
         if (this.paused) {
@@ -1625,7 +1625,7 @@ public class OnlineActivity extends AppCompatActivity {
 
     /**
      * Packs every visible hand into deck.cards at 13 slots per seat and sends it as a type 2 deal.
-     * Card i of a seat goes to slot roundIndex * 13 + i, so seat 2, card 5 lands in slot 31.
+     * Card i of a seat goes to slot seatIndex * 13 + i, so seat 2, card 5 lands in slot 31.
      */
     void sendDealData() {
         int i = 0;
@@ -1636,20 +1636,20 @@ public class OnlineActivity extends AppCompatActivity {
         // The loop bounds are the view lists' sizes, so each hand array must hold at least as many
         // entries as its seat has card views.
         for (i2 = 0; i2 < this.handCards.size(); i2++) {
-            this.deck.cards[(this.bottomPlayer.roundIndex * 13) + i2] = this.bottomCards[i2];
+            this.deck.cards[(this.bottomPlayer.seatIndex * 13) + i2] = this.bottomCards[i2];
         }
         for (i2 = 0; i2 < this.bottomCards2.size(); i2++) {
-            this.deck.cards[(this.rightSeat.roundIndex * 13) + i2] = this.rightHand[i2];
+            this.deck.cards[(this.rightSeat.seatIndex * 13) + i2] = this.rightHand[i2];
         }
         for (i2 = 0; i2 < this.topCards.size(); i2++) {
-            this.deck.cards[(this.topSeat.roundIndex * 13) + i2] = this.topHand[i2];
+            this.deck.cards[(this.topSeat.seatIndex * 13) + i2] = this.topHand[i2];
         }
         while (i < this.discardCards.size()) {
-            this.deck.cards[(this.leftSeat.roundIndex * 13) + i] = this.leftHand[i];
+            this.deck.cards[(this.leftSeat.seatIndex * 13) + i] = this.leftHand[i];
             i++;
         }
-        this.deck.senderIndex = this.bottomPlayer.roundIndex;
-        this.deck.updatedPlayerIndex = this.bottomPlayer.roundIndex;
+        this.deck.senderIndex = this.bottomPlayer.seatIndex;
+        this.deck.updatedPlayerIndex = this.bottomPlayer.seatIndex;
         this.deck.type = 2;
         if (this.paused) {
             this.deck.leftGame = true;
@@ -1809,10 +1809,10 @@ public class OnlineActivity extends AppCompatActivity {
                 }
             }
         } else {
-            // The sender's updatedPlayerIndex travels in the ScoreTracker's value field.
+            // The sender's updatedPlayerIndex travels in the ScoreTracker's updatedPlayerIndex field.
             this.outgoingMessage.senderIndex = this.deck.senderIndex;
             this.outgoingMessage.receiverIndex = this.deck.receiverIndex;
-            this.outgoingMessage.value = this.deck.updatedPlayerIndex;
+            this.outgoingMessage.updatedPlayerIndex = this.deck.updatedPlayerIndex;
             this.outgoingMessage.messageType = this.deck.type;
             this.outgoingMessage.amount = this.deck.amount;
             this.outgoingMessage.extra = this.deck.extra;
@@ -1954,85 +1954,85 @@ public class OnlineActivity extends AppCompatActivity {
             // and right 1.
             if (this.selfName.equals(seat0Name)) {
                 this.localSeatIndex = 0;
-                this.bottomPlayer.lastCard = seat0Name;
-                this.bottomPlayer.leadCard = seat0Name;
-                this.bottomPlayer.roundIndex = 0;
-                this.leftSeat.lastCard = seat1Name;
-                this.leftSeat.leadCard = seat1Name;
-                this.leftSeat.roundIndex = 1;
-                this.topSeat.lastCard = seat2Name;
-                this.topSeat.leadCard = seat2Name;
-                this.topSeat.roundIndex = 2;
-                this.rightSeat.lastCard = seat3Name;
-                this.rightSeat.leadCard = seat3Name;
-                this.rightSeat.roundIndex = 3;
-                // heartsBroken is set to true on exactly the seats holding a bot name for this
+                this.bottomPlayer.playerId = seat0Name;
+                this.bottomPlayer.playerName = seat0Name;
+                this.bottomPlayer.seatIndex = 0;
+                this.leftSeat.playerId = seat1Name;
+                this.leftSeat.playerName = seat1Name;
+                this.leftSeat.seatIndex = 1;
+                this.topSeat.playerId = seat2Name;
+                this.topSeat.playerName = seat2Name;
+                this.topSeat.seatIndex = 2;
+                this.rightSeat.playerId = seat3Name;
+                this.rightSeat.playerName = seat3Name;
+                this.rightSeat.seatIndex = 3;
+                // isBot is set to true on exactly the seats holding a bot name for this
                 // player count. It is never set back to false here.
                 if (this.nearbyEndpointIds.size() == 2) {
-                    this.topSeat.heartsBroken = true;
-                    this.rightSeat.heartsBroken = true;
+                    this.topSeat.isBot = true;
+                    this.rightSeat.isBot = true;
                 } else if (this.nearbyEndpointIds.size() == 3) {
-                    this.rightSeat.heartsBroken = true;
+                    this.rightSeat.isBot = true;
                 }
             } else if (this.selfName.equals(seat1Name)) {
                 this.localSeatIndex = 1;
-                this.bottomPlayer.lastCard = seat1Name;
-                this.bottomPlayer.leadCard = seat1Name;
-                this.bottomPlayer.roundIndex = 1;
-                this.leftSeat.lastCard = seat2Name;
-                this.leftSeat.leadCard = seat2Name;
-                this.leftSeat.roundIndex = 2;
-                this.topSeat.lastCard = seat3Name;
-                this.topSeat.leadCard = seat3Name;
-                this.topSeat.roundIndex = 3;
-                this.rightSeat.lastCard = seat0Name;
-                this.rightSeat.leadCard = seat0Name;
-                this.rightSeat.roundIndex = 0;
+                this.bottomPlayer.playerId = seat1Name;
+                this.bottomPlayer.playerName = seat1Name;
+                this.bottomPlayer.seatIndex = 1;
+                this.leftSeat.playerId = seat2Name;
+                this.leftSeat.playerName = seat2Name;
+                this.leftSeat.seatIndex = 2;
+                this.topSeat.playerId = seat3Name;
+                this.topSeat.playerName = seat3Name;
+                this.topSeat.seatIndex = 3;
+                this.rightSeat.playerId = seat0Name;
+                this.rightSeat.playerName = seat0Name;
+                this.rightSeat.seatIndex = 0;
                 if (this.nearbyEndpointIds.size() == 2) {
-                    this.leftSeat.heartsBroken = true;
-                    this.topSeat.heartsBroken = true;
+                    this.leftSeat.isBot = true;
+                    this.topSeat.isBot = true;
                 } else if (this.nearbyEndpointIds.size() == 3) {
-                    this.topSeat.heartsBroken = true;
+                    this.topSeat.isBot = true;
                 }
             } else if (this.selfName.equals(seat2Name)) {
                 this.localSeatIndex = 2;
-                this.bottomPlayer.lastCard = seat2Name;
-                this.bottomPlayer.leadCard = seat2Name;
-                this.bottomPlayer.roundIndex = 2;
-                this.leftSeat.lastCard = seat3Name;
-                this.leftSeat.leadCard = seat3Name;
-                this.leftSeat.roundIndex = 3;
-                this.topSeat.lastCard = seat0Name;
-                this.topSeat.leadCard = seat0Name;
-                this.topSeat.roundIndex = 0;
-                this.rightSeat.lastCard = seat1Name;
-                this.rightSeat.leadCard = seat1Name;
-                this.rightSeat.roundIndex = 1;
+                this.bottomPlayer.playerId = seat2Name;
+                this.bottomPlayer.playerName = seat2Name;
+                this.bottomPlayer.seatIndex = 2;
+                this.leftSeat.playerId = seat3Name;
+                this.leftSeat.playerName = seat3Name;
+                this.leftSeat.seatIndex = 3;
+                this.topSeat.playerId = seat0Name;
+                this.topSeat.playerName = seat0Name;
+                this.topSeat.seatIndex = 0;
+                this.rightSeat.playerId = seat1Name;
+                this.rightSeat.playerName = seat1Name;
+                this.rightSeat.seatIndex = 1;
                 if (this.nearbyEndpointIds.size() == 2) {
-                    this.bottomPlayer.heartsBroken = true;
-                    this.leftSeat.heartsBroken = true;
+                    this.bottomPlayer.isBot = true;
+                    this.leftSeat.isBot = true;
                 } else if (this.nearbyEndpointIds.size() == 3) {
-                    this.leftSeat.heartsBroken = true;
+                    this.leftSeat.isBot = true;
                 }
             } else if (this.selfName.equals(seat3Name)) {
                 this.localSeatIndex = 3;
-                this.bottomPlayer.lastCard = seat3Name;
-                this.bottomPlayer.leadCard = seat3Name;
-                this.bottomPlayer.roundIndex = 3;
-                this.leftSeat.lastCard = seat0Name;
-                this.leftSeat.leadCard = seat0Name;
-                this.leftSeat.roundIndex = 0;
-                this.topSeat.lastCard = seat1Name;
-                this.topSeat.leadCard = seat1Name;
-                this.topSeat.roundIndex = 1;
-                this.rightSeat.lastCard = seat2Name;
-                this.rightSeat.leadCard = seat2Name;
-                this.rightSeat.roundIndex = 2;
+                this.bottomPlayer.playerId = seat3Name;
+                this.bottomPlayer.playerName = seat3Name;
+                this.bottomPlayer.seatIndex = 3;
+                this.leftSeat.playerId = seat0Name;
+                this.leftSeat.playerName = seat0Name;
+                this.leftSeat.seatIndex = 0;
+                this.topSeat.playerId = seat1Name;
+                this.topSeat.playerName = seat1Name;
+                this.topSeat.seatIndex = 1;
+                this.rightSeat.playerId = seat2Name;
+                this.rightSeat.playerName = seat2Name;
+                this.rightSeat.seatIndex = 2;
                 if (this.nearbyEndpointIds.size() == 2) {
-                    this.rightSeat.heartsBroken = true;
-                    this.bottomPlayer.heartsBroken = true;
+                    this.rightSeat.isBot = true;
+                    this.bottomPlayer.isBot = true;
                 } else if (this.nearbyEndpointIds.size() == 3) {
-                    this.bottomPlayer.heartsBroken = true;
+                    this.bottomPlayer.isBot = true;
                 }
             }
         } else {
@@ -2054,90 +2054,90 @@ public class OnlineActivity extends AppCompatActivity {
             }
             if (this.selfName.equals(seat0Name)) {
                 this.localSeatIndex = 0;
-                this.bottomPlayer.lastCard = seat0Name;
-                this.bottomPlayer.leadCard = seat0Name;
-                this.bottomPlayer.roundIndex = 0;
-                this.leftSeat.lastCard = seat1Name;
-                this.leftSeat.leadCard = seat1Name;
-                this.leftSeat.roundIndex = 1;
-                this.topSeat.lastCard = seat2Name;
-                this.topSeat.leadCard = seat2Name;
-                this.topSeat.roundIndex = 2;
-                this.rightSeat.lastCard = seat3Name;
-                this.rightSeat.leadCard = seat3Name;
-                this.rightSeat.roundIndex = 3;
+                this.bottomPlayer.playerId = seat0Name;
+                this.bottomPlayer.playerName = seat0Name;
+                this.bottomPlayer.seatIndex = 0;
+                this.leftSeat.playerId = seat1Name;
+                this.leftSeat.playerName = seat1Name;
+                this.leftSeat.seatIndex = 1;
+                this.topSeat.playerId = seat2Name;
+                this.topSeat.playerName = seat2Name;
+                this.topSeat.seatIndex = 2;
+                this.rightSeat.playerId = seat3Name;
+                this.rightSeat.playerName = seat3Name;
+                this.rightSeat.seatIndex = 3;
                 if (this.nearbyEndpointIds.size() == 2) {
-                    this.leftSeat.heartsBroken = true;
-                    this.rightSeat.heartsBroken = true;
+                    this.leftSeat.isBot = true;
+                    this.rightSeat.isBot = true;
                 } else if (this.nearbyEndpointIds.size() == 3) {
-                    this.rightSeat.heartsBroken = true;
+                    this.rightSeat.isBot = true;
                 }
             } else if (this.selfName.equals(seat1Name)) {
                 this.localSeatIndex = 1;
-                this.bottomPlayer.lastCard = seat1Name;
-                this.bottomPlayer.leadCard = seat1Name;
-                this.bottomPlayer.roundIndex = 1;
-                this.leftSeat.lastCard = seat2Name;
-                this.leftSeat.leadCard = seat2Name;
-                this.leftSeat.roundIndex = 2;
-                this.topSeat.lastCard = seat3Name;
-                this.topSeat.leadCard = seat3Name;
-                this.topSeat.roundIndex = 3;
-                this.rightSeat.lastCard = seat0Name;
-                this.rightSeat.leadCard = seat0Name;
-                this.rightSeat.roundIndex = 0;
+                this.bottomPlayer.playerId = seat1Name;
+                this.bottomPlayer.playerName = seat1Name;
+                this.bottomPlayer.seatIndex = 1;
+                this.leftSeat.playerId = seat2Name;
+                this.leftSeat.playerName = seat2Name;
+                this.leftSeat.seatIndex = 2;
+                this.topSeat.playerId = seat3Name;
+                this.topSeat.playerName = seat3Name;
+                this.topSeat.seatIndex = 3;
+                this.rightSeat.playerId = seat0Name;
+                this.rightSeat.playerName = seat0Name;
+                this.rightSeat.seatIndex = 0;
                 if (this.nearbyEndpointIds.size() == 2) {
-                    this.leftSeat.heartsBroken = true;
-                    this.rightSeat.heartsBroken = true;
+                    this.leftSeat.isBot = true;
+                    this.rightSeat.isBot = true;
                 } else if (this.nearbyEndpointIds.size() == 3) {
-                    this.topSeat.heartsBroken = true;
+                    this.topSeat.isBot = true;
                 }
             } else if (this.selfName.equals(seat2Name)) {
                 this.localSeatIndex = 2;
-                this.bottomPlayer.lastCard = seat2Name;
-                this.bottomPlayer.leadCard = seat2Name;
-                this.bottomPlayer.roundIndex = 2;
-                this.leftSeat.lastCard = seat3Name;
-                this.leftSeat.leadCard = seat3Name;
-                this.leftSeat.roundIndex = 3;
-                this.topSeat.lastCard = seat0Name;
-                this.topSeat.leadCard = seat0Name;
-                this.topSeat.roundIndex = 0;
-                this.rightSeat.lastCard = seat1Name;
-                this.rightSeat.leadCard = seat1Name;
-                this.rightSeat.roundIndex = 1;
+                this.bottomPlayer.playerId = seat2Name;
+                this.bottomPlayer.playerName = seat2Name;
+                this.bottomPlayer.seatIndex = 2;
+                this.leftSeat.playerId = seat3Name;
+                this.leftSeat.playerName = seat3Name;
+                this.leftSeat.seatIndex = 3;
+                this.topSeat.playerId = seat0Name;
+                this.topSeat.playerName = seat0Name;
+                this.topSeat.seatIndex = 0;
+                this.rightSeat.playerId = seat1Name;
+                this.rightSeat.playerName = seat1Name;
+                this.rightSeat.seatIndex = 1;
                 if (this.nearbyEndpointIds.size() == 2) {
-                    this.leftSeat.heartsBroken = true;
-                    this.rightSeat.heartsBroken = true;
+                    this.leftSeat.isBot = true;
+                    this.rightSeat.isBot = true;
                 } else if (this.nearbyEndpointIds.size() == 3) {
-                    this.leftSeat.heartsBroken = true;
+                    this.leftSeat.isBot = true;
                 }
             } else if (this.selfName.equals(seat3Name)) {
                 this.localSeatIndex = 3;
-                this.bottomPlayer.lastCard = seat3Name;
-                this.bottomPlayer.leadCard = seat3Name;
-                this.bottomPlayer.roundIndex = 3;
-                this.leftSeat.lastCard = seat0Name;
-                this.leftSeat.leadCard = seat0Name;
-                this.leftSeat.roundIndex = 0;
-                this.topSeat.lastCard = seat1Name;
-                this.topSeat.leadCard = seat1Name;
-                this.topSeat.roundIndex = 1;
-                this.rightSeat.lastCard = seat2Name;
-                this.rightSeat.leadCard = seat2Name;
-                this.rightSeat.roundIndex = 2;
+                this.bottomPlayer.playerId = seat3Name;
+                this.bottomPlayer.playerName = seat3Name;
+                this.bottomPlayer.seatIndex = 3;
+                this.leftSeat.playerId = seat0Name;
+                this.leftSeat.playerName = seat0Name;
+                this.leftSeat.seatIndex = 0;
+                this.topSeat.playerId = seat1Name;
+                this.topSeat.playerName = seat1Name;
+                this.topSeat.seatIndex = 1;
+                this.rightSeat.playerId = seat2Name;
+                this.rightSeat.playerName = seat2Name;
+                this.rightSeat.seatIndex = 2;
                 if (this.nearbyEndpointIds.size() == 2) {
-                    this.leftSeat.heartsBroken = true;
-                    this.rightSeat.heartsBroken = true;
+                    this.leftSeat.isBot = true;
+                    this.rightSeat.isBot = true;
                 } else if (this.nearbyEndpointIds.size() == 3) {
-                    this.bottomPlayer.heartsBroken = true;
+                    this.bottomPlayer.isBot = true;
                 }
             }
         }
-        ((TextView) findViewById(com.aldeto.spades.R.id.leftPlayerName)).setText(this.leftSeat.lastCard);
-        ((TextView) findViewById(com.aldeto.spades.R.id.downPlayerName)).setText(this.bottomPlayer.lastCard);
-        ((TextView) findViewById(com.aldeto.spades.R.id.rightPlayerName)).setText(this.rightSeat.lastCard);
-        ((TextView) findViewById(com.aldeto.spades.R.id.topPlayerName)).setText(this.topSeat.lastCard);
+        ((TextView) findViewById(com.aldeto.spades.R.id.leftPlayerName)).setText(this.leftSeat.playerId);
+        ((TextView) findViewById(com.aldeto.spades.R.id.downPlayerName)).setText(this.bottomPlayer.playerId);
+        ((TextView) findViewById(com.aldeto.spades.R.id.rightPlayerName)).setText(this.rightSeat.playerId);
+        ((TextView) findViewById(com.aldeto.spades.R.id.topPlayerName)).setText(this.topSeat.playerId);
         showPlayerImages();
     }
 
@@ -2146,8 +2146,8 @@ public class OnlineActivity extends AppCompatActivity {
      * mode deck is left with these fields set and nothing is sent.
      */
     void sendSeatUpdate() {
-        this.deck.senderIndex = this.bottomPlayer.roundIndex;
-        this.deck.updatedPlayerIndex = this.bottomPlayer.roundIndex;
+        this.deck.senderIndex = this.bottomPlayer.seatIndex;
+        this.deck.updatedPlayerIndex = this.bottomPlayer.seatIndex;
         this.deck.type = 12;
         this.deck.message = this.lastMessage;
         if (this.nearbyMode) {
@@ -2161,10 +2161,10 @@ public class OnlineActivity extends AppCompatActivity {
      */
     void savePlayerNames() {
         SharedPreferences.Editor edit = getSharedPreferences("enter", 0).edit();
-        edit.putString("leftPlayerName", this.leftSeat.leadCard);
-        edit.putString("topPlayerName", this.topSeat.leadCard);
-        edit.putString("rightPlayerName", this.rightSeat.leadCard);
-        edit.putString("userPlayerName", this.bottomPlayer.leadCard);
+        edit.putString("leftPlayerName", this.leftSeat.playerName);
+        edit.putString("topPlayerName", this.topSeat.playerName);
+        edit.putString("rightPlayerName", this.rightSeat.playerName);
+        edit.putString("userPlayerName", this.bottomPlayer.playerName);
         edit.commit();
     }
 
@@ -2325,8 +2325,8 @@ public class OnlineActivity extends AppCompatActivity {
     String localName;
     String myDisplayName;
     /**
-     * Holds roundIndex + 1 of the seat to move, from 1 to 4, or -1 once the trick has four cards.
-     * Holds the 1-based number of the seat whose card is expected (roundIndex + 1), or -1 once four
+     * Holds seatIndex + 1 of the seat to move, from 1 to 4, or -1 once the trick has four cards.
+     * Holds the 1-based number of the seat whose card is expected (seatIndex + 1), or -1 once four
      * cards are in the trick.
      */
     int currentSeat;
@@ -2465,13 +2465,13 @@ public class OnlineActivity extends AppCompatActivity {
         }
 
         // The bot checks run after the loads, so a bot seat ends with the bot drawable set.
-        if (leftSeat.heartsBroken) {
+        if (leftSeat.isBot) {
             ((ImageView) findViewById(R.id.leftPlayerImage)).setImageResource(R.drawable.bot);
         }
-        if (topSeat.heartsBroken) {
+        if (topSeat.isBot) {
             ((ImageView) findViewById(R.id.topPlayerImage)).setImageResource(R.drawable.bot);
         }
-        if (rightSeat.heartsBroken) {
+        if (rightSeat.isBot) {
             ((ImageView) findViewById(R.id.rightPlayerImage)).setImageResource(R.drawable.bot);
         }
     }
@@ -2551,26 +2551,26 @@ public class OnlineActivity extends AppCompatActivity {
                 dealSavedHands();
                 return;
             } else if (deck.type == 12) {
-                if (deck.updatedPlayerIndex == (rightSeat.roundIndex)) {
-                    rightSeat.leadCard = (deck.message);
-                    ((TextView) findViewById(R.id.rightPlayerName)).setText(rightSeat.leadCard);
-                } else if (deck.updatedPlayerIndex == (topSeat.roundIndex)) {
-                    topSeat.leadCard = (deck.message);
-                    ((TextView) findViewById(R.id.topPlayerName)).setText(topSeat.leadCard);
-                } else if (deck.updatedPlayerIndex == (leftSeat.roundIndex)) {
-                    leftSeat.leadCard = (deck.message);
-                    ((TextView) findViewById(R.id.leftPlayerName)).setText(leftSeat.leadCard);
+                if (deck.updatedPlayerIndex == (rightSeat.seatIndex)) {
+                    rightSeat.playerName = (deck.message);
+                    ((TextView) findViewById(R.id.rightPlayerName)).setText(rightSeat.playerName);
+                } else if (deck.updatedPlayerIndex == (topSeat.seatIndex)) {
+                    topSeat.playerName = (deck.message);
+                    ((TextView) findViewById(R.id.topPlayerName)).setText(topSeat.playerName);
+                } else if (deck.updatedPlayerIndex == (leftSeat.seatIndex)) {
+                    leftSeat.playerName = (deck.message);
+                    ((TextView) findViewById(R.id.leftPlayerName)).setText(leftSeat.playerName);
                 }
 
             } else if (deck.type == 10) {
-                if (deck.updatedPlayerIndex == (rightSeat.roundIndex)) {
+                if (deck.updatedPlayerIndex == (rightSeat.seatIndex)) {
                     // A card is applied only when it is this seat's turn and no play is pending
-                    // for the seat; otherwise it is held in trumpSuit.
-                    if (currentSeat == (rightSeat.roundIndex + 1) && rightSeat.cardView == null) {
-                        // Advances to the next seat in 1-based form. Worked numbers: roundIndex 3
-                        // gives currentSeat 4, and (4 % 4) + 1 = 1 is seat 0; roundIndex 1 gives 2,
+                    // for the seat; otherwise it is held in pendingCard.
+                    if (currentSeat == (rightSeat.seatIndex + 1) && rightSeat.cardView == null) {
+                        // Advances to the next seat in 1-based form. Worked numbers: seatIndex 3
+                        // gives currentSeat 4, and (4 % 4) + 1 = 1 is seat 0; seatIndex 1 gives 2,
                         // then 3.
-                        currentSeat = ((rightSeat.roundIndex + 1) % 4) + 1;
+                        currentSeat = ((rightSeat.seatIndex + 1) % 4) + 1;
                         cardsPlayedInTrick++;
                         if (cardsPlayedInTrick == 4) {
                             // With four cards in the trick, -1 matches no seat's turn check, so
@@ -2613,7 +2613,7 @@ public class OnlineActivity extends AppCompatActivity {
                             rightLeadCard = rightPlayedCard;
                         }
                         gameState = 9;
-                        rightSeat.bidCount = lastPlayedCard;
+                        rightSeat.playedCard = lastPlayedCard;
                         // The right seat's card goes to slot two after actionDelay ms. The top and
                         // left branches below use slots three and four.
                         new Handler().postDelayed(
@@ -2626,11 +2626,11 @@ public class OnlineActivity extends AppCompatActivity {
                                 actionDelay);
                         return;
                     } else {
-                        rightSeat.trumpSuit = (deck.extra);
+                        rightSeat.pendingCard = (deck.extra);
                     }
-                } else if (deck.updatedPlayerIndex == (topSeat.roundIndex)) {
-                    if (currentSeat == (topSeat.roundIndex + 1) && topSeat.cardView == null) {
-                        currentSeat = ((topSeat.roundIndex + 1) % 4) + 1;
+                } else if (deck.updatedPlayerIndex == (topSeat.seatIndex)) {
+                    if (currentSeat == (topSeat.seatIndex + 1) && topSeat.cardView == null) {
+                        currentSeat = ((topSeat.seatIndex + 1) % 4) + 1;
                         cardsPlayedInTrick++;
                         if (cardsPlayedInTrick == 4) {
                             currentSeat = -1;
@@ -2664,7 +2664,7 @@ public class OnlineActivity extends AppCompatActivity {
                             topLeadCard = topPlayedCard;
                         }
                         gameState = 9;
-                        topSeat.bidCount = lastPlayedCard;
+                        topSeat.playedCard = lastPlayedCard;
                         new Handler().postDelayed(
                                 new Runnable() {
                                     @Override
@@ -2675,11 +2675,11 @@ public class OnlineActivity extends AppCompatActivity {
                                 actionDelay);
                         return;
                     } else {
-                        topSeat.trumpSuit = (deck.extra);
+                        topSeat.pendingCard = (deck.extra);
                     }
-                } else if (deck.updatedPlayerIndex == (leftSeat.roundIndex)) {
-                    if (currentSeat == (leftSeat.roundIndex + 1) && leftSeat.cardView == null) {
-                        currentSeat = ((leftSeat.roundIndex + 1) % 4) + 1;
+                } else if (deck.updatedPlayerIndex == (leftSeat.seatIndex)) {
+                    if (currentSeat == (leftSeat.seatIndex + 1) && leftSeat.cardView == null) {
+                        currentSeat = ((leftSeat.seatIndex + 1) % 4) + 1;
                         cardsPlayedInTrick++;
                         if (cardsPlayedInTrick == 4) {
                             currentSeat = -1;
@@ -2713,7 +2713,7 @@ public class OnlineActivity extends AppCompatActivity {
                             leftLeadCard = leftPlayedCard;
                         }
                         gameState = 9;
-                        leftSeat.bidCount = lastPlayedCard;
+                        leftSeat.playedCard = lastPlayedCard;
                         new Handler().postDelayed(
                                 new Runnable() {
                                     @Override
@@ -2724,13 +2724,13 @@ public class OnlineActivity extends AppCompatActivity {
                                 actionDelay);
                         return;
                     } else {
-                        leftSeat.trumpSuit = (deck.extra);
+                        leftSeat.pendingCard = (deck.extra);
                     }
                 }
             } else if (deck.type == 11) {
                 String updatedPlayerDebug = "updateTurnDataLan.valueUpdatedPlayerIndex:" + deck.updatedPlayerIndex;
                 Log.d("GameDebug", updatedPlayerDebug);
-                if (deck.updatedPlayerIndex == (rightSeat.roundIndex)) {
+                if (deck.updatedPlayerIndex == (rightSeat.seatIndex)) {
                     Log.d("GameDebug", "updateTurnDataLan.valueUpdatedPlayerIndex:rightPlayer");
                     // A bid of 100 marks a blind bid; it is stored as 0 with the blind flag set,
                     // so later checks see a zero bid.
@@ -2748,8 +2748,8 @@ public class OnlineActivity extends AppCompatActivity {
                     scoreLabel = ("0/" + String.valueOf(rightBid));
 
                     rightScoreText.setText(scoreLabel);
-                    // Same 1-based wrap as card play: roundIndex 3 passes the bid to seat number 1.
-                    nextSeat = ((rightSeat.roundIndex + 1) % 4) + 1;
+                    // Same 1-based wrap as card play: seatIndex 3 passes the bid to seat number 1.
+                    nextSeat = ((rightSeat.seatIndex + 1) % 4) + 1;
                     bidCount2++;
                     // advanceTurn runs 50 ms later, after this update has returned.
                     new Handler().postDelayed(
@@ -2760,7 +2760,7 @@ public class OnlineActivity extends AppCompatActivity {
                                 }
                             },
                             50);
-                } else if (deck.updatedPlayerIndex == (topSeat.roundIndex)) {
+                } else if (deck.updatedPlayerIndex == (topSeat.seatIndex)) {
                     Log.d("GameDebug", "updateTurnDataLan.valueUpdatedPlayerIndex:topPlayer");
                     topBid = deck.extra;
                     if (topBid == 100) {
@@ -2774,7 +2774,7 @@ public class OnlineActivity extends AppCompatActivity {
                     scoreLabel = ("0/" + String.valueOf(topBid));
 
                     topScoreText.setText(scoreLabel);
-                    nextSeat = ((topSeat.roundIndex + 1) % 4) + 1;
+                    nextSeat = ((topSeat.seatIndex + 1) % 4) + 1;
                     bidCount2++;
                     new Handler().postDelayed(
                             new Runnable() {
@@ -2784,7 +2784,7 @@ public class OnlineActivity extends AppCompatActivity {
                                 }
                             },
                             50);
-                } else if (deck.updatedPlayerIndex == (leftSeat.roundIndex)) {
+                } else if (deck.updatedPlayerIndex == (leftSeat.seatIndex)) {
                     Log.d("GameDebug", "updateTurnDataLan.valueUpdatedPlayerIndex:leftPlayer");
                     leftBid = deck.extra;
                     if (leftBid == 100) {
@@ -2797,7 +2797,7 @@ public class OnlineActivity extends AppCompatActivity {
                     scoreLabel = ("0/" + String.valueOf(leftBid));
 
                     leftScoreText.setText(scoreLabel);
-                    nextSeat = ((leftSeat.roundIndex + 1) % 4) + 1;
+                    nextSeat = ((leftSeat.seatIndex + 1) % 4) + 1;
                     bidCount2++;
                     new Handler().postDelayed(
                             new Runnable() {
@@ -2972,62 +2972,62 @@ public class OnlineActivity extends AppCompatActivity {
 
 
                 localSeatIndex = 0;
-                // leadCard takes the idN value and lastCard the nameN value; leadCard is what the
+                // playerName takes the idN value and playerId the nameN value; playerName is what the
                 // text views below show.
-                bottomPlayer.leadCard = id1;
-                bottomPlayer.lastCard = name1;
+                bottomPlayer.playerName = id1;
+                bottomPlayer.playerId = name1;
                 bottomPlayer.imageUri = image1;
-                bottomPlayer.roundIndex = 0;
-                leftSeat.leadCard = id2;
-                leftSeat.lastCard = name2;
+                bottomPlayer.seatIndex = 0;
+                leftSeat.playerName = id2;
+                leftSeat.playerId = name2;
                 leftSeat.imageUri = image2;
-                leftSeat.roundIndex = 1;
-                topSeat.leadCard = id3;
-                topSeat.lastCard = name3;
+                leftSeat.seatIndex = 1;
+                topSeat.playerName = id3;
+                topSeat.playerId = name3;
                 topSeat.imageUri = image3;
-                topSeat.roundIndex = 2;
-                rightSeat.leadCard = id4;
-                rightSeat.lastCard = name4;
+                topSeat.seatIndex = 2;
+                rightSeat.playerName = id4;
+                rightSeat.playerId = name4;
                 rightSeat.imageUri = image4;
-                rightSeat.roundIndex = 3;
+                rightSeat.seatIndex = 3;
 
                 if (participants.size() == 2) {
-                    // heartsBroken is only ever set to true here, never cleared.
-                    topSeat.heartsBroken = true; //bot
-                    rightSeat.heartsBroken = true; //bot
+                    // isBot is only ever set to true here, never cleared.
+                    topSeat.isBot = true; //bot
+                    rightSeat.isBot = true; //bot
                 } else    if (participants.size() == 3) {
 
 
-                    rightSeat.heartsBroken = true; //bot
+                    rightSeat.isBot = true; //bot
                 }
 
             } else if (localPlayerId.equals(name2)) {
 
 
                 localSeatIndex = 1;
-                bottomPlayer.leadCard = id2;
-                bottomPlayer.lastCard = name2;
+                bottomPlayer.playerName = id2;
+                bottomPlayer.playerId = name2;
                 bottomPlayer.imageUri = image2;
-                bottomPlayer.roundIndex = 1;
-                leftSeat.leadCard = id3;
-                leftSeat.lastCard = name3;
+                bottomPlayer.seatIndex = 1;
+                leftSeat.playerName = id3;
+                leftSeat.playerId = name3;
                 leftSeat.imageUri = image3;
-                leftSeat.roundIndex = 2;
-                topSeat.leadCard = id4;
-                topSeat.lastCard = name4;
+                leftSeat.seatIndex = 2;
+                topSeat.playerName = id4;
+                topSeat.playerId = name4;
                 topSeat.imageUri = image4;
-                topSeat.roundIndex = 3;
-                rightSeat.leadCard = id1;
-                rightSeat.lastCard = name1;
+                topSeat.seatIndex = 3;
+                rightSeat.playerName = id1;
+                rightSeat.playerId = name1;
                 rightSeat.imageUri = image1;
-                rightSeat.roundIndex = 0;
+                rightSeat.seatIndex = 0;
 
                 if (participants.size() == 2) {
-                    leftSeat.heartsBroken = true; //bot
-                    topSeat.heartsBroken = true; //bot
+                    leftSeat.isBot = true; //bot
+                    topSeat.isBot = true; //bot
                 }else   if (participants.size() == 3) {
 
-                    topSeat.heartsBroken = true; //bot
+                    topSeat.isBot = true; //bot
 
                 }
 
@@ -3035,28 +3035,28 @@ public class OnlineActivity extends AppCompatActivity {
 
 
                 localSeatIndex = 2;
-                bottomPlayer.leadCard = id3;
-                bottomPlayer.lastCard = name3;
+                bottomPlayer.playerName = id3;
+                bottomPlayer.playerId = name3;
                 bottomPlayer.imageUri = image3;
-                bottomPlayer.roundIndex = 2;
-                leftSeat.leadCard = id4;
-                leftSeat.lastCard = name4;
+                bottomPlayer.seatIndex = 2;
+                leftSeat.playerName = id4;
+                leftSeat.playerId = name4;
                 leftSeat.imageUri = image4;
-                leftSeat.roundIndex = 3;
-                topSeat.leadCard = id1;
-                topSeat.lastCard = name1;
+                leftSeat.seatIndex = 3;
+                topSeat.playerName = id1;
+                topSeat.playerId = name1;
                 topSeat.imageUri = image1;
-                topSeat.roundIndex = 0;
-                rightSeat.leadCard = id2;
-                rightSeat.lastCard = name2;
+                topSeat.seatIndex = 0;
+                rightSeat.playerName = id2;
+                rightSeat.playerId = name2;
                 rightSeat.imageUri = image2;
-                rightSeat.roundIndex = 1;
+                rightSeat.seatIndex = 1;
 
                 if (participants.size() == 2) {
-                    bottomPlayer.heartsBroken = true; //bot
-                    leftSeat.heartsBroken = true; //bot
+                    bottomPlayer.isBot = true; //bot
+                    leftSeat.isBot = true; //bot
                 }else   if (participants.size() == 3) {
-                    leftSeat.heartsBroken = true; //bot
+                    leftSeat.isBot = true; //bot
 
                 }
 
@@ -3064,28 +3064,28 @@ public class OnlineActivity extends AppCompatActivity {
 
 
                 localSeatIndex = 3;
-                bottomPlayer.leadCard = id4;
-                bottomPlayer.lastCard = name4;
+                bottomPlayer.playerName = id4;
+                bottomPlayer.playerId = name4;
                 bottomPlayer.imageUri = image4;
-                bottomPlayer.roundIndex = 3;
-                leftSeat.leadCard = id1;
-                leftSeat.lastCard = name1;
+                bottomPlayer.seatIndex = 3;
+                leftSeat.playerName = id1;
+                leftSeat.playerId = name1;
                 leftSeat.imageUri = image1;
-                leftSeat.roundIndex = 0;
-                topSeat.leadCard = id2;
-                topSeat.lastCard = name2;
+                leftSeat.seatIndex = 0;
+                topSeat.playerName = id2;
+                topSeat.playerId = name2;
                 topSeat.imageUri = image2;
-                topSeat.roundIndex = 1;
-                rightSeat.leadCard = id3;
-                rightSeat.lastCard = name3;
+                topSeat.seatIndex = 1;
+                rightSeat.playerName = id3;
+                rightSeat.playerId = name3;
                 rightSeat.imageUri = image3;
-                rightSeat.roundIndex = 2;
+                rightSeat.seatIndex = 2;
 
                 if (participants.size() == 2) {
-                    rightSeat.heartsBroken = true; //bot
-                    bottomPlayer.heartsBroken = true; //bot
+                    rightSeat.isBot = true; //bot
+                    bottomPlayer.isBot = true; //bot
                 }else   if (participants.size() == 3) {
-                    bottomPlayer.heartsBroken = true; //bot
+                    bottomPlayer.isBot = true; //bot
 
                 }
 
@@ -3148,131 +3148,131 @@ public class OnlineActivity extends AppCompatActivity {
 
 
                 localSeatIndex = 0;
-                bottomPlayer.leadCard = id1;
-                bottomPlayer.lastCard = name1;
+                bottomPlayer.playerName = id1;
+                bottomPlayer.playerId = name1;
                 bottomPlayer.imageUri = image1;
-                bottomPlayer.roundIndex = 0;
-                leftSeat.leadCard = id2;
-                leftSeat.lastCard = name2;
+                bottomPlayer.seatIndex = 0;
+                leftSeat.playerName = id2;
+                leftSeat.playerId = name2;
                 leftSeat.imageUri = image2;
-                leftSeat.roundIndex = 1;
-                topSeat.leadCard = id3;
-                topSeat.lastCard = name3;
+                leftSeat.seatIndex = 1;
+                topSeat.playerName = id3;
+                topSeat.playerId = name3;
                 topSeat.imageUri = image3;
-                topSeat.roundIndex = 2;
-                rightSeat.leadCard = id4;
-                rightSeat.lastCard = name4;
+                topSeat.seatIndex = 2;
+                rightSeat.playerName = id4;
+                rightSeat.playerId = name4;
                 rightSeat.imageUri = image4;
-                rightSeat.roundIndex = 3;
+                rightSeat.seatIndex = 3;
                 if (participants.size() == 2) {
-                    leftSeat.heartsBroken = true; //bot
-                    rightSeat.heartsBroken = true; //bot
+                    leftSeat.isBot = true; //bot
+                    rightSeat.isBot = true; //bot
                 }else    if (participants.size() == 3) {
-                    rightSeat.heartsBroken = true; //bot
+                    rightSeat.isBot = true; //bot
                 }
 
             } else if (localPlayerId.equals(name2)) {
 
 
                 localSeatIndex = 1;
-                bottomPlayer.leadCard = id2;
-                bottomPlayer.lastCard = name2;
+                bottomPlayer.playerName = id2;
+                bottomPlayer.playerId = name2;
                 bottomPlayer.imageUri = image2;
-                bottomPlayer.roundIndex = 1;
-                leftSeat.leadCard = id3;
-                leftSeat.lastCard = name3;
+                bottomPlayer.seatIndex = 1;
+                leftSeat.playerName = id3;
+                leftSeat.playerId = name3;
                 leftSeat.imageUri = image3;
-                leftSeat.roundIndex = 2;
-                topSeat.leadCard = id4;
-                topSeat.lastCard = name4;
+                leftSeat.seatIndex = 2;
+                topSeat.playerName = id4;
+                topSeat.playerId = name4;
                 topSeat.imageUri = image4;
-                topSeat.roundIndex = 3;
-                rightSeat.leadCard = id1;
-                rightSeat.lastCard = name1;
+                topSeat.seatIndex = 3;
+                rightSeat.playerName = id1;
+                rightSeat.playerId = name1;
                 rightSeat.imageUri = image1;
-                rightSeat.roundIndex = 0;
+                rightSeat.seatIndex = 0;
                 if (participants.size() == 2) {
-                    leftSeat.heartsBroken = true; //bot
-                    rightSeat.heartsBroken = true; //bot
+                    leftSeat.isBot = true; //bot
+                    rightSeat.isBot = true; //bot
                 }else   if (participants.size() == 3) {
-                    topSeat.heartsBroken = true; //bot
+                    topSeat.isBot = true; //bot
                 }
 
             } else if (localPlayerId.equals(name3)) {
 
 
                 localSeatIndex = 2;
-                bottomPlayer.leadCard = id3;
-                bottomPlayer.lastCard = name3;
+                bottomPlayer.playerName = id3;
+                bottomPlayer.playerId = name3;
                 bottomPlayer.imageUri = image3;
-                bottomPlayer.roundIndex = 2;
-                leftSeat.leadCard = id4;
-                leftSeat.lastCard = name4;
+                bottomPlayer.seatIndex = 2;
+                leftSeat.playerName = id4;
+                leftSeat.playerId = name4;
                 leftSeat.imageUri = image4;
-                leftSeat.roundIndex = 3;
-                topSeat.leadCard = id1;
-                topSeat.lastCard = name1;
+                leftSeat.seatIndex = 3;
+                topSeat.playerName = id1;
+                topSeat.playerId = name1;
                 topSeat.imageUri = image1;
-                topSeat.roundIndex = 0;
-                rightSeat.leadCard = id2;
-                rightSeat.lastCard = name2;
+                topSeat.seatIndex = 0;
+                rightSeat.playerName = id2;
+                rightSeat.playerId = name2;
                 rightSeat.imageUri = image2;
-                rightSeat.roundIndex = 1;
+                rightSeat.seatIndex = 1;
 
                 if (participants.size() == 2) {
-                    leftSeat.heartsBroken = true; //bot
-                    rightSeat.heartsBroken = true; //bot
+                    leftSeat.isBot = true; //bot
+                    rightSeat.isBot = true; //bot
                 }else    if (participants.size() == 3) {
-                    leftSeat.heartsBroken = true; //bot
+                    leftSeat.isBot = true; //bot
                 }
 
             } else if (localPlayerId.equals(name4)) {
 
 
                 localSeatIndex = 3;
-                bottomPlayer.leadCard = id4;
-                bottomPlayer.lastCard = name4;
+                bottomPlayer.playerName = id4;
+                bottomPlayer.playerId = name4;
                 bottomPlayer.imageUri = image4;
-                bottomPlayer.roundIndex = 3;
-                leftSeat.leadCard = id1;
-                leftSeat.lastCard = name1;
+                bottomPlayer.seatIndex = 3;
+                leftSeat.playerName = id1;
+                leftSeat.playerId = name1;
                 leftSeat.imageUri = image1;
-                leftSeat.roundIndex = 0;
-                topSeat.leadCard = id2;
-                topSeat.lastCard = name2;
+                leftSeat.seatIndex = 0;
+                topSeat.playerName = id2;
+                topSeat.playerId = name2;
                 topSeat.imageUri = image2;
-                topSeat.roundIndex = 1;
-                rightSeat.leadCard = id3;
-                rightSeat.lastCard = name3;
+                topSeat.seatIndex = 1;
+                rightSeat.playerName = id3;
+                rightSeat.playerId = name3;
                 rightSeat.imageUri = image3;
-                rightSeat.roundIndex = 2;
+                rightSeat.seatIndex = 2;
                 if (participants.size() == 2) {
-                    leftSeat.heartsBroken = true; //bot
-                    rightSeat.heartsBroken = true; //bot
+                    leftSeat.isBot = true; //bot
+                    rightSeat.isBot = true; //bot
                 }else    if (participants.size() == 3) {
-                    bottomPlayer.heartsBroken = true; //bot
+                    bottomPlayer.isBot = true; //bot
                 }
 
             }
         }
         // Only the three remote seats are shortened, because only they are shown in the name
         // views.
-        leftSeat.leadCard = truncateName(leftSeat.leadCard);
-        rightSeat.leadCard = truncateName(rightSeat.leadCard);
-        topSeat.leadCard = truncateName(topSeat.leadCard);
+        leftSeat.playerName = truncateName(leftSeat.playerName);
+        rightSeat.playerName = truncateName(rightSeat.playerName);
+        topSeat.playerName = truncateName(topSeat.playerName);
 
         TextView tv1 = (TextView) findViewById(R.id.leftPlayerName);
         tv1.setVisibility(View.VISIBLE);
-        tv1.setText(leftSeat.leadCard);
+        tv1.setText(leftSeat.playerName);
 
 
         TextView tv2 = (TextView) findViewById(R.id.rightPlayerName);
         tv2.setVisibility(View.VISIBLE);
-        tv2.setText(rightSeat.leadCard);
+        tv2.setText(rightSeat.playerName);
 
         TextView tv3 = (TextView) findViewById(R.id.topPlayerName);
         tv3.setVisibility(View.VISIBLE);
-        tv3.setText(topSeat.leadCard);
+        tv3.setText(topSeat.playerName);
 
 
         showPlayerImages();
@@ -3464,10 +3464,10 @@ public class OnlineActivity extends AppCompatActivity {
                         gameItem.highlighted = false;
                         playSelectedCard();
                     } else {
-                        // Seats are numbered 1 to 4 as roundIndex + 1, so the next seat is
-                        // (roundIndex + 1) % 4 + 1. For example, roundIndex 3 (seat 4) gives 4 % 4
-                        // + 1 = 1, and roundIndex 0 gives 2.
-                        currentSeat = (bottomPlayer.roundIndex + 1) % 4 + 1;
+                        // Seats are numbered 1 to 4 as seatIndex + 1, so the next seat is
+                        // (seatIndex + 1) % 4 + 1. For example, seatIndex 3 (seat 4) gives 4 % 4
+                        // + 1 = 1, and seatIndex 0 gives 2.
+                        currentSeat = (bottomPlayer.seatIndex + 1) % 4 + 1;
 
                         // Seat codes passed to chooseCard are 1 bottom, 2 right, 3 top and 4 left.
                         // The played card is read from lastPlayedCard after the call, so keep this
@@ -3479,7 +3479,7 @@ public class OnlineActivity extends AppCompatActivity {
                         // them from making a second move for the same turn.
                         gameState = 9;
 
-                        sendGameUpdate(bottomPlayer.roundIndex, bottomPlayedCard);
+                        sendGameUpdate(bottomPlayer.seatIndex, bottomPlayedCard);
 
 
                         Handler th = new Handler();
@@ -3615,21 +3615,21 @@ public class OnlineActivity extends AppCompatActivity {
         Log.d("GameDebug", "playForUnresponsivePlayer:GAME_STATE:" + gameState);
 
         if (gameState == 7) {
-            if (currentSeat == rightSeat.roundIndex + 1 && rightSeat.cardView == null) {// rightPlayer
+            if (currentSeat == rightSeat.seatIndex + 1 && rightSeat.cardView == null) {// rightPlayer
 
-                // Only when heartsBroken is false is doubled set, and in mode 3 the avatar is
+                // Only when isBot is false is disconnected set, and in mode 3 the avatar is
                 // replaced with the bot image.
-                if (!rightSeat.heartsBroken) {
+                if (!rightSeat.isBot) {
                     Log.d("GameDebug", "rightPlayer Unresponsive DisConnected:");
 
-                    rightSeat.doubled = true;
+                    rightSeat.disconnected = true;
                     if (gameMode == 3) {
                         ImageView rightimageAvatar = (ImageView) findViewById(com.aldeto.spades.R.id.rightPlayerImage);
                         rightimageAvatar.setImageResource(com.aldeto.spades.R.drawable.bot);
                     }
                 }
 
-                currentSeat = (rightSeat.roundIndex + 1) % 4 + 1;
+                currentSeat = (rightSeat.seatIndex + 1) % 4 + 1;
                 cardsPlayedInTrick++;
                 // After the fourth card of the trick nobody is left to move, so currentSeat
                 // becomes -1.
@@ -3640,7 +3640,7 @@ public class OnlineActivity extends AppCompatActivity {
                 rightLeadCard = lastPlayedCard;
 
                 gameState = 9;
-                rightSeat.bidCount = lastPlayedCard;
+                rightSeat.playedCard = lastPlayedCard;
                 Handler irh = new Handler();
                 Runnable irr = new Runnable() {
                     public void run() {
@@ -3648,19 +3648,19 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                 };
                 irh.postDelayed(irr, actionDelay);
-            } else if (currentSeat == topSeat.roundIndex + 1 && topSeat.cardView == null) {// topPlayer
+            } else if (currentSeat == topSeat.seatIndex + 1 && topSeat.cardView == null) {// topPlayer
 
-                if (!topSeat.heartsBroken) {
+                if (!topSeat.isBot) {
                     Log.d("GameDebug", "topPlayer Unresponsive DisConnected:");
 
-                    topSeat.doubled = true;
+                    topSeat.disconnected = true;
                     if (gameMode == 3) {
                         ImageView topimageAvatar = (ImageView) findViewById(com.aldeto.spades.R.id.topPlayerImage);
                         topimageAvatar.setImageResource(com.aldeto.spades.R.drawable.bot);
                     }
                 }
 
-                currentSeat = (topSeat.roundIndex + 1) % 4 + 1;
+                currentSeat = (topSeat.seatIndex + 1) % 4 + 1;
                 cardsPlayedInTrick++;
                 if (cardsPlayedInTrick == 4) {
                     currentSeat = -1;
@@ -3669,7 +3669,7 @@ public class OnlineActivity extends AppCompatActivity {
                 topLeadCard = lastPlayedCard;
 
                 gameState = 9;
-                topSeat.bidCount = lastPlayedCard;
+                topSeat.playedCard = lastPlayedCard;
                 Handler ith = new Handler();
                 Runnable itr = new Runnable() {
                     public void run() {
@@ -3677,18 +3677,18 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                 };
                 ith.postDelayed(itr, actionDelay);
-            } else if (currentSeat == leftSeat.roundIndex + 1 && leftSeat.cardView == null) {// leftplayer
+            } else if (currentSeat == leftSeat.seatIndex + 1 && leftSeat.cardView == null) {// leftplayer
 
-                if (!leftSeat.heartsBroken) {
+                if (!leftSeat.isBot) {
                     Log.d("GameDebug", "leftPlayer Unresponsive DisConnected:");
 
-                    leftSeat.doubled = true;
+                    leftSeat.disconnected = true;
                     if (gameMode == 3) {
                         ImageView leftimageAvatar = (ImageView) findViewById(com.aldeto.spades.R.id.leftPlayerImage);
                         leftimageAvatar.setImageResource(com.aldeto.spades.R.drawable.bot);
                     }
                 }
-                currentSeat = (leftSeat.roundIndex + 1) % 4 + 1;
+                currentSeat = (leftSeat.seatIndex + 1) % 4 + 1;
                 cardsPlayedInTrick++;
                 if (cardsPlayedInTrick == 4) {
                     currentSeat = -1;
@@ -3697,7 +3697,7 @@ public class OnlineActivity extends AppCompatActivity {
                 leftLeadCard = lastPlayedCard;
 
                 gameState = 9;
-                leftSeat.bidCount = lastPlayedCard;
+                leftSeat.playedCard = lastPlayedCard;
                 Handler ilh = new Handler();
                 Runnable ilr = new Runnable() {
                     public void run() {
@@ -3707,11 +3707,11 @@ public class OnlineActivity extends AppCompatActivity {
                 ilh.postDelayed(ilr, actionDelay);
             }
         } else if (gameState == 6) {
-            if (rightSeat.roundIndex + 1 == nextSeat) {    // right Seat
+            if (rightSeat.seatIndex + 1 == nextSeat) {    // right Seat
 
-                if (!rightSeat.heartsBroken) {
+                if (!rightSeat.isBot) {
 
-                    rightSeat.doubled = true;
+                    rightSeat.disconnected = true;
                     if (gameMode == 3) {
                         ImageView rightimageAvatar = (ImageView) findViewById(com.aldeto.spades.R.id.rightPlayerImage);
                         rightimageAvatar.setImageResource(com.aldeto.spades.R.drawable.bot);
@@ -3724,7 +3724,7 @@ public class OnlineActivity extends AppCompatActivity {
                 rightScoreText.setText(score2);
 
 
-                nextSeat = (rightSeat.roundIndex + 1) % 4 + 1;
+                nextSeat = (rightSeat.seatIndex + 1) % 4 + 1;
 
                 // bidCount2 counts bids entered so far. advanceTurn runs 50 ms later on the UI
                 // thread.
@@ -3742,10 +3742,10 @@ public class OnlineActivity extends AppCompatActivity {
                 };
                 bh.postDelayed(br, 50);
 
-            } else if (topSeat.roundIndex + 1 == nextSeat) {    // Top Seat
+            } else if (topSeat.seatIndex + 1 == nextSeat) {    // Top Seat
 
-                if (!topSeat.heartsBroken) {
-                    topSeat.doubled = true;
+                if (!topSeat.isBot) {
+                    topSeat.disconnected = true;
                     if (gameMode == 3) {
                         ImageView topimageAvatar = (ImageView) findViewById(com.aldeto.spades.R.id.topPlayerImage);
                         topimageAvatar.setImageResource(com.aldeto.spades.R.drawable.bot);
@@ -3755,7 +3755,7 @@ public class OnlineActivity extends AppCompatActivity {
                 String score2 = "0/" + String.valueOf(topBid);
                 topScoreText.setText(score2);
 
-                nextSeat = (topSeat.roundIndex + 1) % 4 + 1;
+                nextSeat = (topSeat.seatIndex + 1) % 4 + 1;
 
                 bidCount2++;
 
@@ -3771,10 +3771,10 @@ public class OnlineActivity extends AppCompatActivity {
                 };
                 bh.postDelayed(br, 50);
 
-            } else if (leftSeat.roundIndex + 1 == nextSeat) {    // Left Seat
+            } else if (leftSeat.seatIndex + 1 == nextSeat) {    // Left Seat
 
-                if (!leftSeat.heartsBroken) {
-                    leftSeat.doubled = true;
+                if (!leftSeat.isBot) {
+                    leftSeat.disconnected = true;
                     if (gameMode == 3) {
                         ImageView leftimageAvatar = (ImageView) findViewById(com.aldeto.spades.R.id.leftPlayerImage);
                         leftimageAvatar.setImageResource(com.aldeto.spades.R.drawable.bot);
@@ -3785,7 +3785,7 @@ public class OnlineActivity extends AppCompatActivity {
 
                 leftScoreText.setText(score2);
 
-                nextSeat = (leftSeat.roundIndex + 1) % 4 + 1;
+                nextSeat = (leftSeat.seatIndex + 1) % 4 + 1;
 
                 bidCount2++;
 
@@ -3812,17 +3812,17 @@ public class OnlineActivity extends AppCompatActivity {
 
         if (gameState == 7) {
 
-            // Only the device with roundIndex 0, or the last device still connected, plays for the
+            // Only the device with seatIndex 0, or the last device still connected, plays for the
             // dropped seat. This way exactly one device makes the move and broadcasts it.
-            if (bottomPlayer.roundIndex == 0 || allOthersDisconnected()) {
+            if (bottomPlayer.seatIndex == 0 || allOthersDisconnected()) {
 
                 Log.d("GameDebug", "nextPlayer:" + currentSeat + "disconnectedPlayer:" + disconnectedPlayer);
 
                 // disconnectedPlayer uses 1 for right, 2 for top and 3 for left. cardView == null
                 // means this seat has not played a card to the current trick.
-                if (currentSeat == rightSeat.roundIndex + 1 && disconnectedPlayer == 1 && rightSeat.cardView == null) {// rightPlayer
+                if (currentSeat == rightSeat.seatIndex + 1 && disconnectedPlayer == 1 && rightSeat.cardView == null) {// rightPlayer
 
-                    currentSeat = (rightSeat.roundIndex + 1) % 4 + 1;
+                    currentSeat = (rightSeat.seatIndex + 1) % 4 + 1;
                     cardsPlayedInTrick++;
                     if (cardsPlayedInTrick == 4) {
                         currentSeat = -1;
@@ -3833,8 +3833,8 @@ public class OnlineActivity extends AppCompatActivity {
                     gameState = 9;
                     // The move is sent to the other devices here, which playForUnresponsivePlayer
                     // does not do.
-                    sendGameUpdate(rightSeat.roundIndex, rightLeadCard);
-                    rightSeat.bidCount = lastPlayedCard;
+                    sendGameUpdate(rightSeat.seatIndex, rightLeadCard);
+                    rightSeat.playedCard = lastPlayedCard;
                     Handler irh = new Handler();
                     Runnable irr = new Runnable() {
                         public void run() {
@@ -3842,9 +3842,9 @@ public class OnlineActivity extends AppCompatActivity {
                         }
                     };
                     irh.postDelayed(irr, actionDelay);
-                } else if (currentSeat == topSeat.roundIndex + 1 && disconnectedPlayer == 2 && topSeat.cardView == null) {// topPlayer
+                } else if (currentSeat == topSeat.seatIndex + 1 && disconnectedPlayer == 2 && topSeat.cardView == null) {// topPlayer
 
-                    currentSeat = (topSeat.roundIndex + 1) % 4 + 1;
+                    currentSeat = (topSeat.seatIndex + 1) % 4 + 1;
                     cardsPlayedInTrick++;
                     if (cardsPlayedInTrick == 4) {
                         currentSeat = -1;
@@ -3853,8 +3853,8 @@ public class OnlineActivity extends AppCompatActivity {
                     topLeadCard = lastPlayedCard;
 
                     gameState = 9;
-                    sendGameUpdate(topSeat.roundIndex, topLeadCard);
-                    topSeat.bidCount = lastPlayedCard;
+                    sendGameUpdate(topSeat.seatIndex, topLeadCard);
+                    topSeat.playedCard = lastPlayedCard;
                     Handler ith = new Handler();
                     Runnable itr = new Runnable() {
                         public void run() {
@@ -3862,9 +3862,9 @@ public class OnlineActivity extends AppCompatActivity {
                         }
                     };
                     ith.postDelayed(itr, actionDelay);
-                } else if (currentSeat == leftSeat.roundIndex + 1 && disconnectedPlayer == 3 && leftSeat.cardView == null) {// leftplayer
+                } else if (currentSeat == leftSeat.seatIndex + 1 && disconnectedPlayer == 3 && leftSeat.cardView == null) {// leftplayer
 
-                    currentSeat = (leftSeat.roundIndex + 1) % 4 + 1;
+                    currentSeat = (leftSeat.seatIndex + 1) % 4 + 1;
                     cardsPlayedInTrick++;
                     if (cardsPlayedInTrick == 4) {
                         currentSeat = -1;
@@ -3873,8 +3873,8 @@ public class OnlineActivity extends AppCompatActivity {
                     leftLeadCard = lastPlayedCard;
 
                     gameState = 9;
-                    sendGameUpdate(leftSeat.roundIndex, leftLeadCard);
-                    leftSeat.bidCount = lastPlayedCard;
+                    sendGameUpdate(leftSeat.seatIndex, leftLeadCard);
+                    leftSeat.playedCard = lastPlayedCard;
                     Handler ilh = new Handler();
                     Runnable ilr = new Runnable() {
                         public void run() {
@@ -3886,11 +3886,11 @@ public class OnlineActivity extends AppCompatActivity {
             }
         } else if (gameState == 6) {
 
-            if (bottomPlayer.roundIndex == 0 || allOthersDisconnected()) {
+            if (bottomPlayer.seatIndex == 0 || allOthersDisconnected()) {
 
-                if (rightSeat.roundIndex + 1 == nextSeat && disconnectedPlayer == 1) {    // right Seat
+                if (rightSeat.seatIndex + 1 == nextSeat && disconnectedPlayer == 1) {    // right Seat
                     Log.d("GameDebug", "sendBiddedCallValue:rightPlayer");
-                    sendTrickUpdate(rightSeat.roundIndex, rightBid);
+                    sendTrickUpdate(rightSeat.seatIndex, rightBid);
 
 
                     String score2 = "0/" + String.valueOf(rightBid);
@@ -3898,7 +3898,7 @@ public class OnlineActivity extends AppCompatActivity {
                     rightScoreText.setText(score2);
 
 
-                    nextSeat = (rightSeat.roundIndex + 1) % 4 + 1;
+                    nextSeat = (rightSeat.seatIndex + 1) % 4 + 1;
 
                     bidCount2++;
 
@@ -3914,16 +3914,16 @@ public class OnlineActivity extends AppCompatActivity {
                     };
                     bh.postDelayed(br, 50);
 
-                } else if (topSeat.roundIndex + 1 == nextSeat && disconnectedPlayer == 2) {    // Top Seat
+                } else if (topSeat.seatIndex + 1 == nextSeat && disconnectedPlayer == 2) {    // Top Seat
 
                     Log.d("GameDebug", "sendBiddedCallValue:topPlayer");
 
-                    sendTrickUpdate(topSeat.roundIndex, topBid);
+                    sendTrickUpdate(topSeat.seatIndex, topBid);
 
                     String score2 = "0/" + String.valueOf(topBid);
                     topScoreText.setText(score2);
 
-                    nextSeat = (topSeat.roundIndex + 1) % 4 + 1;
+                    nextSeat = (topSeat.seatIndex + 1) % 4 + 1;
 
                     bidCount2++;
 
@@ -3938,16 +3938,16 @@ public class OnlineActivity extends AppCompatActivity {
                     };
                     bh.postDelayed(br, 50);
 
-                } else if (leftSeat.roundIndex + 1 == nextSeat && disconnectedPlayer == 3) {    // Left Seat
+                } else if (leftSeat.seatIndex + 1 == nextSeat && disconnectedPlayer == 3) {    // Left Seat
 
                     Log.d("GameDebug", "sendBiddedCallValue:leftPlayer");
 
-                    sendTrickUpdate(leftSeat.roundIndex, leftBid);
+                    sendTrickUpdate(leftSeat.seatIndex, leftBid);
                     String score2 = "0/" + String.valueOf(leftBid);
 
                     leftScoreText.setText(score2);
 
-                    nextSeat = (leftSeat.roundIndex + 1) % 4 + 1;
+                    nextSeat = (leftSeat.seatIndex + 1) % 4 + 1;
 
                     bidCount2++;
 
@@ -5238,7 +5238,7 @@ public class OnlineActivity extends AppCompatActivity {
         downPointText.setText("YOU --/--");
 
 
-        bottomPlayer.passed=false;
+        bottomPlayer.bidMade=false;
         // Card numbers are 1..52, held at indices 0..51.
         for(int j=0;j <52;j++)
         {
@@ -5274,7 +5274,7 @@ public class OnlineActivity extends AppCompatActivity {
         leader=firstPlayer;
         nextSeat=leader;
         bidCount2=0;
-        Log.d("GameDebug","currentDealer:"+currentDealer+" downPlayer.rtmPlayerIndex:"+bottomPlayer.roundIndex+" roundPlayed:"+cardCursor);
+        Log.d("GameDebug","currentDealer:"+currentDealer+" downPlayer.rtmPlayerIndex:"+bottomPlayer.seatIndex+" roundPlayed:"+cardCursor);
         cardsPlayedInTrick=0;
         currentCard=0;
         bidTotal=0;
@@ -5288,19 +5288,19 @@ public class OnlineActivity extends AppCompatActivity {
         gameState=2;
 
 
-        // Only one device deals. That is the dealer itself, or, when this device is roundIndex 0
-        // or all lower seats are gone, a device dealing for a dealer seat that has heartsBroken
+        // Only one device deals. That is the dealer itself, or, when this device is seatIndex 0
+        // or all lower seats are gone, a device dealing for a dealer seat that has isBot
         // set or is not connected.
-        if(bottomPlayer.roundIndex + 1==currentDealer)
+        if(bottomPlayer.seatIndex + 1==currentDealer)
             dealCards();
-        else if ( (bottomPlayer.roundIndex ==0) || (allOthersDisconnected()) ) {
-            if (rightSeat.roundIndex + 1==currentDealer && (rightSeat.heartsBroken ||!isPlayerConnected(rightSeat.roundIndex))) {
+        else if ( (bottomPlayer.seatIndex ==0) || (allOthersDisconnected()) ) {
+            if (rightSeat.seatIndex + 1==currentDealer && (rightSeat.isBot ||!isPlayerConnected(rightSeat.seatIndex))) {
                 dealCards();
             }
-            if(topSeat.roundIndex + 1==currentDealer && (topSeat.heartsBroken ||!isPlayerConnected(topSeat.roundIndex))) {
+            if(topSeat.seatIndex + 1==currentDealer && (topSeat.isBot ||!isPlayerConnected(topSeat.seatIndex))) {
                 dealCards();
             }
-            if(leftSeat.roundIndex + 1==currentDealer && (leftSeat.heartsBroken || !isPlayerConnected(leftSeat.roundIndex))) {
+            if(leftSeat.seatIndex + 1==currentDealer && (leftSeat.isBot || !isPlayerConnected(leftSeat.seatIndex))) {
                 dealCards();
             }
         }
@@ -5308,7 +5308,7 @@ public class OnlineActivity extends AppCompatActivity {
 
     /**
      * Reports whether this device should act for the table. In the normal online case, that is
-     * when every participant with a lower index than this player has left or is marked doubled.
+     * when every participant with a lower index than this player has left or is marked disconnected.
      */
     boolean allOthersDisconnected() {
         boolean returnValue = false;
@@ -5316,7 +5316,7 @@ public class OnlineActivity extends AppCompatActivity {
             if(allowSkip) {
                 returnValue = true;
             }
-            else if (!allowSkip && rightSeat.doubled && topSeat.doubled && leftSeat.doubled) {
+            else if (!allowSkip && rightSeat.disconnected && topSeat.disconnected && leftSeat.disconnected) {
                 returnValue = true;
             }
         }
@@ -5325,13 +5325,13 @@ public class OnlineActivity extends AppCompatActivity {
         else if(realtimeClient !=null) {
             ArrayList<Participant> participants = realtimeClient.getParticipants();
             if(declarerMode && connectedCount +1 ==2) {
-                if(bottomPlayer.roundIndex ==0)
+                if(bottomPlayer.seatIndex ==0)
                     returnValue=true;
-                else if(topSeat.doubled) {
+                else if(topSeat.disconnected) {
                     Log.d("GameDebug","topPlayer.isPreviouslyDisconnected == true");
                     returnValue=true;
                 }
-                else if(bottomPlayer.roundIndex >0 && !participants.get(0).isConnectedToRoom())
+                else if(bottomPlayer.seatIndex >0 && !participants.get(0).isConnectedToRoom())
                     returnValue=true;
             }
 
@@ -5339,12 +5339,12 @@ public class OnlineActivity extends AppCompatActivity {
                 int countDisconnectedOrDeclined = 0;
                 // The j<participants.size() bound keeps a short participant list from throwing.
                 // Any seat past the end of the list is not counted.
-                for (int j = 0; j < bottomPlayer.roundIndex && j<participants.size(); j++) {
+                for (int j = 0; j < bottomPlayer.seatIndex && j<participants.size(); j++) {
                     if (!participants.get(j).isConnectedToRoom() || isPlayerDisconnected(j))
                         countDisconnectedOrDeclined++;
                 }
                 //Check if all previous players disconnected
-                if (countDisconnectedOrDeclined == bottomPlayer.roundIndex) {
+                if (countDisconnectedOrDeclined == bottomPlayer.seatIndex) {
                     Log.d("GameDebug","isAllPreviousPlayerDisconnected == true");
                     returnValue = true;
                 }
@@ -5353,17 +5353,17 @@ public class OnlineActivity extends AppCompatActivity {
         return returnValue;
     }
     /**
-     * Counts the other three seats that have neither heartsBroken nor doubled set, so the result
+     * Counts the other three seats that have neither isBot nor disconnected set, so the result
      * is 0..3.
      */
     int countConnectedPlayers() {
         int returnValue=0;
 
-        if(!rightSeat.heartsBroken&&!rightSeat.doubled)
+        if(!rightSeat.isBot&&!rightSeat.disconnected)
             returnValue++;
-        if(!topSeat.heartsBroken&&!topSeat.doubled)
+        if(!topSeat.isBot&&!topSeat.disconnected)
             returnValue++;
-        if(!leftSeat.heartsBroken&&!leftSeat.doubled)
+        if(!leftSeat.isBot&&!leftSeat.disconnected)
             returnValue++;
         return returnValue;
     }
@@ -5371,11 +5371,11 @@ public class OnlineActivity extends AppCompatActivity {
     boolean isPlayerDisconnected(int player) {
         boolean returnValue = false;
 
-        if(rightSeat.roundIndex==player && rightSeat.doubled)
+        if(rightSeat.seatIndex==player && rightSeat.disconnected)
             returnValue = true;
-        else if(topSeat.roundIndex ==player && topSeat.doubled)
+        else if(topSeat.seatIndex ==player && topSeat.disconnected)
             returnValue = true;
-        else if(leftSeat.roundIndex ==player && leftSeat.doubled)
+        else if(leftSeat.seatIndex ==player && leftSeat.disconnected)
             returnValue = true;
 
         return returnValue;
@@ -5386,11 +5386,11 @@ public class OnlineActivity extends AppCompatActivity {
         if (paused)
             returnValue = false;
         else if (nearbyMode) {
-            if (player == rightSeat.roundIndex && rightSeat.doubled)
+            if (player == rightSeat.seatIndex && rightSeat.disconnected)
                 returnValue = false;
-            else if (player == topSeat.roundIndex && topSeat.doubled)
+            else if (player == topSeat.seatIndex && topSeat.disconnected)
                 returnValue = false;
-            else if (player == leftSeat.roundIndex && leftSeat.doubled)
+            else if (player == leftSeat.seatIndex && leftSeat.disconnected)
                 returnValue = false;
         }
         else if(isPlayerDisconnected(player))
@@ -5642,25 +5642,25 @@ public class OnlineActivity extends AppCompatActivity {
 
 
         for(j=0;j<13;j++) {
-            // Each seat copies 13 consecutive entries starting at roundIndex*13. Every device
-            // reading the same deck therefore builds the same four hands. roundIndex must be 0..3
+            // Each seat copies 13 consecutive entries starting at seatIndex*13. Every device
+            // reading the same deck therefore builds the same four hands. seatIndex must be 0..3
             // and deck.cards must hold at least 52 entries.
-            int temp = deck.cards[(bottomPlayer.roundIndex *13) + j];
+            int temp = deck.cards[(bottomPlayer.seatIndex *13) + j];
             bottomCards[j] = temp;
 
         }
         for(j=0;j<13;j++) {
-            int temp = deck.cards[(rightSeat.roundIndex *13) + j];
+            int temp = deck.cards[(rightSeat.seatIndex *13) + j];
             rightHand[j] = temp;
 
         }
         for(j=0;j<13;j++) {
-            int temp = deck.cards[(topSeat.roundIndex *13) + j];
+            int temp = deck.cards[(topSeat.seatIndex *13) + j];
             topHand[j] = temp;
 
         }
         for(j=0;j<13;j++) {
-            int temp = deck.cards[(leftSeat.roundIndex *13) + j];
+            int temp = deck.cards[(leftSeat.seatIndex *13) + j];
             leftHand[j] = temp;
 
         }
@@ -5838,7 +5838,7 @@ public class OnlineActivity extends AppCompatActivity {
                         if (cardsRemaining < 13) {
                             revealNextCard();
                         }
-                        else if (aiPlay && !bottomPlayer.passed && gameMode != 2) {
+                        else if (aiPlay && !bottomPlayer.bidMade && gameMode != 2) {
                             suggestedCall = scoreHand(bottomCards);
                             int computedDelay = computeDelay();
                             Handler botMoveHandler = new Handler();
@@ -5846,17 +5846,17 @@ public class OnlineActivity extends AppCompatActivity {
                                 @Override
                                 public void run() {
                                     bidSeat0 = suggestedCall;
-                                    // Seats are numbered 1 to 4 as roundIndex + 1, and this gives
-                                    // the following seat with wraparound. For example, roundIndex
+                                    // Seats are numbered 1 to 4 as seatIndex + 1, and this gives
+                                    // the following seat with wraparound. For example, seatIndex
                                     // 3 is seat 4, and the next seat is (4 % 4) + 1 = 1.
-                                    nextSeat = (bottomPlayer.roundIndex + 1) % 4 + 1;
+                                    nextSeat = (bottomPlayer.seatIndex + 1) % 4 + 1;
                                     bidCount2++;
                                     String bidText = "YOU " + 0 + "/" + String.valueOf(bidSeat0);
                                     downPointText.setText(bidText);
                                     // Marks this seat's bid as made, so neither bid branch runs
                                     // for it again.
-                                    bottomPlayer.passed = true;
-                                    sendTrickUpdate(bottomPlayer.roundIndex, bidSeat0);
+                                    bottomPlayer.bidMade = true;
+                                    sendTrickUpdate(bottomPlayer.seatIndex, bidSeat0);
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
@@ -5866,9 +5866,9 @@ public class OnlineActivity extends AppCompatActivity {
                                 }
                             }, computedDelay);
                         } else if (canPlay) {
-                            nextSeat = (bottomPlayer.roundIndex + 1) % 4 + 1;
+                            nextSeat = (bottomPlayer.seatIndex + 1) % 4 + 1;
                             suggestedCall = scoreHand(bottomCards);
-                            if (!bottomPlayer.passed) {
+                            if (!bottomPlayer.bidMade) {
                                 gameState = 6;
                                 vibrate();
                                 Intent bidIntent = new Intent(OnlineActivity.this, CallActivity2.class);
@@ -5881,7 +5881,7 @@ public class OnlineActivity extends AppCompatActivity {
                                             // Rechecked after the 20 ms delay because the bid may
                                             // already have been made; otherwise the timer would
                                             // start for a finished bid.
-                                            if (!bottomPlayer.passed) {
+                                            if (!bottomPlayer.bidMade) {
                                                 autoCloseProgress.setProgress(animationDelay);
                                                 autoCloseRunning = true;
                                                 turnTimer.start();
@@ -6086,11 +6086,11 @@ public class OnlineActivity extends AppCompatActivity {
                         }
                     }
                 }, (long) delay);
-            } else if (this.currentSeat == this.bottomPlayer.roundIndex + 1) {
+            } else if (this.currentSeat == this.bottomPlayer.seatIndex + 1) {
                 pointArrowAt(0);
                 // Seat and trick count advance before the card is chosen, so a fourth card leaves
                 // currentSeat at -1, as after any other play.
-                this.currentSeat = ((this.bottomPlayer.roundIndex + 1) % 4) + 1;
+                this.currentSeat = ((this.bottomPlayer.seatIndex + 1) % 4) + 1;
                 this.cardsPlayedInTrick++;
                 if (this.cardsPlayedInTrick == 4) {
                     this.currentSeat = -1;
@@ -6124,13 +6124,13 @@ public class OnlineActivity extends AppCompatActivity {
                                         playSelectedCard();
                                         return;
                                     }
-                                    currentSeat = (bottomPlayer.roundIndex + 1) % 4 + 1;
+                                    currentSeat = (bottomPlayer.seatIndex + 1) % 4 + 1;
                                     bottomPickedCard = chooseCard(1, cardsPlayedInTrick, bottomCards);
                                     // What is sent is lastPlayedCard, not the value chooseCard
                                     // returned.
                                     bottomPlayedCard = lastPlayedCard;
                                     gameState = 9;
-                                    sendGameUpdate(bottomPlayer.roundIndex, bottomPlayedCard);
+                                    sendGameUpdate(bottomPlayer.seatIndex, bottomPlayedCard);
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
@@ -6165,17 +6165,17 @@ public class OnlineActivity extends AppCompatActivity {
 
                     // Each remote seat has its own bar, all sharing bidTimer: firstIdleBar for the
                     // right seat, progressRight for the top and firstProgress for the left.
-                    if (this.currentSeat == this.rightSeat.roundIndex + 1) {
+                    if (this.currentSeat == this.rightSeat.seatIndex + 1) {
                         this.bidTimerRunning = true;
                         this.firstIdleBar.setProgress(this.animationDelay);
                         this.firstIdleBar.setVisibility(View.VISIBLE);
                         this.bidTimer.start();
-                    } else if (this.currentSeat == this.topSeat.roundIndex + 1) {
+                    } else if (this.currentSeat == this.topSeat.seatIndex + 1) {
                         this.bidTimerRunning = true;
                         this.progressRight.setProgress(this.animationDelay);
                         this.progressRight.setVisibility(View.VISIBLE);
                         this.bidTimer.start();
-                    } else if (this.currentSeat == this.leftSeat.roundIndex + 1) {
+                    } else if (this.currentSeat == this.leftSeat.seatIndex + 1) {
                         this.bidTimerRunning = true;
                         this.firstProgress.setVisibility(View.VISIBLE);
                         this.firstProgress.setProgress(this.animationDelay);
@@ -6184,25 +6184,25 @@ public class OnlineActivity extends AppCompatActivity {
                 }
 
                 if (this.gameMode == 2 || this.gameMode != 2) {
-                    if (this.currentSeat == this.rightSeat.roundIndex + 1) {
+                    if (this.currentSeat == this.rightSeat.seatIndex + 1) {
                         pointArrowAt(1);
-                    } else if (this.currentSeat == this.topSeat.roundIndex + 1) {
+                    } else if (this.currentSeat == this.topSeat.seatIndex + 1) {
                         pointArrowAt(2);
-                    } else if (this.currentSeat == this.leftSeat.roundIndex + 1) {
+                    } else if (this.currentSeat == this.leftSeat.seatIndex + 1) {
                         pointArrowAt(3);
                     }
                 }
                 // Moves for the other seats are made here only when this device's seat has
-                // roundIndex 0 or every other player is disconnected.
-                if (this.bottomPlayer.roundIndex == 0 || allOthersDisconnected()) {
-                    if (this.currentSeat == this.rightSeat.roundIndex + 1) {
-                        // A seat is played for when its heartsBroken flag is set or its player is
+                // seatIndex 0 or every other player is disconnected.
+                if (this.bottomPlayer.seatIndex == 0 || allOthersDisconnected()) {
+                    if (this.currentSeat == this.rightSeat.seatIndex + 1) {
+                        // A seat is played for when its isBot flag is set or its player is
                         // not connected; otherwise nothing is scheduled and the turn waits.
-                        if (this.rightSeat.heartsBroken || !isPlayerConnected(this.rightSeat.roundIndex)) {
+                        if (this.rightSeat.isBot || !isPlayerConnected(this.rightSeat.seatIndex)) {
                             delay = computeDelay();
                             new Handler().postDelayed(new Runnable() {
                                 public void run() {
-                                    currentSeat = ((rightSeat.roundIndex + 1) % 4) + 1;
+                                    currentSeat = ((rightSeat.seatIndex + 1) % 4) + 1;
                                     cardsPlayedInTrick++;
                                     if (cardsPlayedInTrick == 4) {
                                         currentSeat = -1;
@@ -6212,8 +6212,8 @@ public class OnlineActivity extends AppCompatActivity {
                                     rightPlayedCard = chooseCard(2, cardsPlayedInTrick, rightHand);
                                     rightLeadCard = lastPlayedCard;
                                     gameState = 9;
-                                    sendGameUpdate(rightSeat.roundIndex, rightLeadCard);
-                                    rightSeat.bidCount = lastPlayedCard;
+                                    sendGameUpdate(rightSeat.seatIndex, rightLeadCard);
+                                    rightSeat.playedCard = lastPlayedCard;
                                     new Handler().postDelayed(new Runnable() {
                                         public void run() {
                                             dealToSlotTwo();
@@ -6222,13 +6222,13 @@ public class OnlineActivity extends AppCompatActivity {
                                 }
                             }, (long) delay);
                         }
-                    } else if (this.currentSeat == this.topSeat.roundIndex + 1) {
-                        if (this.topSeat.heartsBroken || !isPlayerConnected(this.topSeat.roundIndex)) {
-                            Log.d("GameDebug", "Play For Bot topPlayer.rtmPlayerIndex:" + topSeat.roundIndex);
+                    } else if (this.currentSeat == this.topSeat.seatIndex + 1) {
+                        if (this.topSeat.isBot || !isPlayerConnected(this.topSeat.seatIndex)) {
+                            Log.d("GameDebug", "Play For Bot topPlayer.rtmPlayerIndex:" + topSeat.seatIndex);
                             delay = computeDelay();
                             new Handler().postDelayed(new Runnable() {
                                 public void run() {
-                                    currentSeat = ((topSeat.roundIndex + 1) % 4) + 1;
+                                    currentSeat = ((topSeat.seatIndex + 1) % 4) + 1;
                                     cardsPlayedInTrick++;
                                     if (cardsPlayedInTrick == 4) {
                                         currentSeat = -1;
@@ -6236,8 +6236,8 @@ public class OnlineActivity extends AppCompatActivity {
                                     topPlayedCard = chooseCard(3, cardsPlayedInTrick, topHand);
                                     topLeadCard = lastPlayedCard;
                                     gameState = 9;
-                                    sendGameUpdate(topSeat.roundIndex, topLeadCard);
-                                    topSeat.bidCount = lastPlayedCard;
+                                    sendGameUpdate(topSeat.seatIndex, topLeadCard);
+                                    topSeat.playedCard = lastPlayedCard;
                                     new Handler().postDelayed(new Runnable() {
                                         public void run() {
                                             dealToSlotThree();
@@ -6246,12 +6246,12 @@ public class OnlineActivity extends AppCompatActivity {
                                 }
                             }, (long) delay);
                         }
-                    } else if (this.currentSeat == this.leftSeat.roundIndex + 1 && (this.leftSeat.heartsBroken || !isPlayerConnected(this.leftSeat.roundIndex))) {
+                    } else if (this.currentSeat == this.leftSeat.seatIndex + 1 && (this.leftSeat.isBot || !isPlayerConnected(this.leftSeat.seatIndex))) {
                         delay = computeDelay();
                         final int finalDelay3 = delay;
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
-                                currentSeat = ((leftSeat.roundIndex + 1) % 4) + 1;
+                                currentSeat = ((leftSeat.seatIndex + 1) % 4) + 1;
                                 cardsPlayedInTrick++;
                                 if (cardsPlayedInTrick == 4) {
                                     currentSeat = -1;
@@ -6259,8 +6259,8 @@ public class OnlineActivity extends AppCompatActivity {
                                 leftPlayedCard = chooseCard(4, cardsPlayedInTrick, leftHand);
                                 leftLeadCard = lastPlayedCard;
                                 gameState = 9;
-                                sendGameUpdate(leftSeat.roundIndex, leftLeadCard);
-                                leftSeat.bidCount = lastPlayedCard;
+                                sendGameUpdate(leftSeat.seatIndex, leftLeadCard);
+                                leftSeat.playedCard = lastPlayedCard;
                                 new Handler().postDelayed(new Runnable() {
                                     public void run() {
                                         dealToSlotFour();
@@ -6275,21 +6275,21 @@ public class OnlineActivity extends AppCompatActivity {
     }
 
     /**
-     * Plays a card already received for the seat to move, held in that seat's trumpSuit, where -1
+     * Plays a card already received for the seat to move, held in that seat's pendingCard, where -1
      * means none is waiting. Returns true when a card was taken and false when the seat to move
      * has none.
      */
     boolean tryPlayBotCard() {
         int delay;
         final int finalDelay7;
-        if (this.currentSeat == this.rightSeat.roundIndex + 1 && this.rightSeat.trumpSuit != -1) {
-            this.currentSeat = ((this.rightSeat.roundIndex + 1) % 4) + 1;
+        if (this.currentSeat == this.rightSeat.seatIndex + 1 && this.rightSeat.pendingCard != -1) {
+            this.currentSeat = ((this.rightSeat.seatIndex + 1) % 4) + 1;
             this.cardsPlayedInTrick++;
             if (this.cardsPlayedInTrick == 4) {
                 this.currentSeat = -1;
             }
-            this.lastPlayedCard = this.rightSeat.trumpSuit;
-            this.rightSeat.trumpSuit = -1;
+            this.lastPlayedCard = this.rightSeat.pendingCard;
+            this.rightSeat.pendingCard = -1;
             // When recordCardValue does not return 1 and this seat bid 0, currentCard's range
             // clears one flag: 1–13 clears autoPlay, 14–26 canPass, 27–39 bidEnabled and 40–52
             // canDouble. Values outside 1..52 change nothing.
@@ -6324,7 +6324,7 @@ public class OnlineActivity extends AppCompatActivity {
                 this.rightLeadCard = this.rightPlayedCard;
             }
             this.gameState = 9;
-            this.rightSeat.bidCount = this.lastPlayedCard;
+            this.rightSeat.playedCard = this.lastPlayedCard;
             // Queued cards wait twice actionDelay before the slot animation.
             delay = this.actionDelay * 2;
             finalDelay7 = delay;
@@ -6334,17 +6334,17 @@ public class OnlineActivity extends AppCompatActivity {
                 }
             }, (long) finalDelay7);
             return true;
-        } else if (this.currentSeat != this.topSeat.roundIndex + 1 || this.topSeat.trumpSuit == -1) {
-            if (this.currentSeat != this.leftSeat.roundIndex + 1 || this.leftSeat.trumpSuit == -1) {
+        } else if (this.currentSeat != this.topSeat.seatIndex + 1 || this.topSeat.pendingCard == -1) {
+            if (this.currentSeat != this.leftSeat.seatIndex + 1 || this.leftSeat.pendingCard == -1) {
                 return false;
             }
-            this.currentSeat = ((this.leftSeat.roundIndex + 1) % 4) + 1;
+            this.currentSeat = ((this.leftSeat.seatIndex + 1) % 4) + 1;
             this.cardsPlayedInTrick++;
             if (this.cardsPlayedInTrick == 4) {
                 this.currentSeat = -1;
             }
-            this.lastPlayedCard = this.leftSeat.trumpSuit;
-            this.leftSeat.trumpSuit = -1;
+            this.lastPlayedCard = this.leftSeat.pendingCard;
+            this.leftSeat.pendingCard = -1;
             if (recordCardValue(this.lastPlayedCard) == 1) {
                 this.leftPlayedCard = this.lastPlayedCard;
             }
@@ -6374,7 +6374,7 @@ public class OnlineActivity extends AppCompatActivity {
                 this.leftLeadCard = this.leftPlayedCard;
             }
             this.gameState = 9;
-            this.leftSeat.bidCount = this.lastPlayedCard;
+            this.leftSeat.playedCard = this.lastPlayedCard;
             delay = this.actionDelay * 2;
             finalDelay7 = delay;
             new Handler().postDelayed(new Runnable() {
@@ -6384,13 +6384,13 @@ public class OnlineActivity extends AppCompatActivity {
             }, (long) finalDelay7);
             return true;
         } else {
-            this.currentSeat = ((this.topSeat.roundIndex + 1) % 4) + 1;
+            this.currentSeat = ((this.topSeat.seatIndex + 1) % 4) + 1;
             this.cardsPlayedInTrick++;
             if (this.cardsPlayedInTrick == 4) {
                 this.currentSeat = -1;
             }
-            this.lastPlayedCard = this.topSeat.trumpSuit;
-            this.topSeat.trumpSuit = -1;
+            this.lastPlayedCard = this.topSeat.pendingCard;
+            this.topSeat.pendingCard = -1;
             if (recordCardValue(this.lastPlayedCard) == 1) {
                 this.topPlayedCard = this.lastPlayedCard;
             }
@@ -6420,7 +6420,7 @@ public class OnlineActivity extends AppCompatActivity {
                 this.topLeadCard = this.topPlayedCard;
             }
             this.gameState = 9;
-            this.topSeat.bidCount = this.lastPlayedCard;
+            this.topSeat.playedCard = this.lastPlayedCard;
             delay = this.actionDelay * 2;
             finalDelay7 = delay;
             new Handler().postDelayed(new Runnable() {
@@ -6494,8 +6494,8 @@ public class OnlineActivity extends AppCompatActivity {
                     topTricks += 1;
                 }
                 // The trick winner leads the next trick.
-                currentSeat = bottomPlayer.roundIndex + 1;
-                firstPlayer = bottomPlayer.roundIndex + 1;
+                currentSeat = bottomPlayer.seatIndex + 1;
+                firstPlayer = bottomPlayer.seatIndex + 1;
                 winnerIndex = 1;
 
             } else if (rightPlayedCard > bottomPickedCard && rightPlayedCard > topPlayedCard
@@ -6506,8 +6506,8 @@ public class OnlineActivity extends AppCompatActivity {
                 } else {
                     bottomTricks += 1;
                 }
-                currentSeat = rightSeat.roundIndex + 1;
-                firstPlayer = rightSeat.roundIndex + 1;
+                currentSeat = rightSeat.seatIndex + 1;
+                firstPlayer = rightSeat.seatIndex + 1;
                 winnerIndex = 2;
 
             } else if (topPlayedCard > bottomPickedCard && topPlayedCard > rightPlayedCard
@@ -6518,8 +6518,8 @@ public class OnlineActivity extends AppCompatActivity {
                 } else {
                     downTricks += 1;
                 }
-                currentSeat = topSeat.roundIndex + 1;
-                firstPlayer = topSeat.roundIndex + 1;
+                currentSeat = topSeat.seatIndex + 1;
+                firstPlayer = topSeat.seatIndex + 1;
                 winnerIndex = 3;
 
             } else {
@@ -6529,8 +6529,8 @@ public class OnlineActivity extends AppCompatActivity {
                 } else {
                     leftBidCount += 1;
                 }
-                currentSeat = leftSeat.roundIndex + 1;
-                firstPlayer = leftSeat.roundIndex + 1;
+                currentSeat = leftSeat.seatIndex + 1;
+                firstPlayer = leftSeat.seatIndex + 1;
                 winnerIndex = 4;
             }
 
@@ -6627,9 +6627,9 @@ public class OnlineActivity extends AppCompatActivity {
         bidStage = 0;
         bidCount = 0;
         deckValid = 0;
-        rightSeat.doubled = false;
-        topSeat.doubled = false;
-        leftSeat.doubled = false;
+        rightSeat.disconnected = false;
+        topSeat.disconnected = false;
+        leftSeat.disconnected = false;
         overlay.setVisibility(View.INVISIBLE);
         playButton.setVisibility(View.VISIBLE);
         if (animatorSet != null) {
@@ -6698,7 +6698,7 @@ public class OnlineActivity extends AppCompatActivity {
             }
 
             // Sent before the view is removed from the hand.
-            sendGameUpdate(bottomPlayer.roundIndex, bottomPlayedCard);
+            sendGameUpdate(bottomPlayer.seatIndex, bottomPlayedCard);
             handCards.remove(gameItem);
             layoutHandCards();
 
@@ -6780,7 +6780,7 @@ public class OnlineActivity extends AppCompatActivity {
     }
 
     /**
-     * Plays the right seat's card. Its value comes from rightSeat.bidCount; which face-down view
+     * Plays the right seat's card. Its value comes from rightSeat.playedCard; which face-down view
      * stands for it is picked at random.
      */
     void dealToSlotTwo() {
@@ -6814,8 +6814,8 @@ public class OnlineActivity extends AppCompatActivity {
             // The chosen view is relabelled with the seat's value, so any view in that hand can
             // show the played card.
             CardImageView dealtCard = bottomCards2.get(deckIndex);
-            dealtCard.setImage(rightSeat.bidCount);
-            dealtCard.cardId = rightSeat.bidCount;
+            dealtCard.setImage(rightSeat.playedCard);
+            dealtCard.cardId = rightSeat.playedCard;
 
             // Runs before the remove, so the dealt card is raised too.
             for (int j = 0; j < bottomCards2.size(); j++) {
@@ -6874,8 +6874,8 @@ public class OnlineActivity extends AppCompatActivity {
             }
 
             CardImageView dealtCard = topCards.get(deckIndex);
-            dealtCard.setImage(topSeat.bidCount);
-            dealtCard.cardId = topSeat.bidCount;
+            dealtCard.setImage(topSeat.playedCard);
+            dealtCard.cardId = topSeat.playedCard;
 
             for (int k = 0; k < topCards.size(); k++) {
                 topCards.get(k).bringToFront();
@@ -6933,8 +6933,8 @@ public class OnlineActivity extends AppCompatActivity {
             }
 
             CardImageView dealtCard = discardCards.get(deckIndex);
-            dealtCard.setImage(leftSeat.bidCount);
-            dealtCard.cardId = leftSeat.bidCount;
+            dealtCard.setImage(leftSeat.playedCard);
+            dealtCard.cardId = leftSeat.playedCard;
 
             for (int i = 0; i < discardCards.size(); i++) {
                 discardCards.get(i).bringToFront();
@@ -7159,7 +7159,7 @@ public class OnlineActivity extends AppCompatActivity {
             bidCount2 = 0;
             // The next phase starts 1200 ms later, after the last bid has been displayed.
             new Handler().postDelayed(OnlineActivity.this::playTurn, 1200);
-        } else if (nextSeat == bottomPlayer.roundIndex + 1 && !bottomPlayer.passed) {
+        } else if (nextSeat == bottomPlayer.seatIndex + 1 && !bottomPlayer.bidMade) {
             pointArrowAt(0);
             if (aiPlay && gameMode != 2) {
                 // The automatic local bid always uses suggestedCall. The delay comes from
@@ -7167,20 +7167,20 @@ public class OnlineActivity extends AppCompatActivity {
                 int delay = computeDelay();
                 new Handler().postDelayed(() -> {
                     bidSeat0 = suggestedCall;
-                    // The next seat wraps past 4. roundIndex 0 gives seat 2, and roundIndex 3
-                    // gives (4 % 4) + 1 = seat 1, the seat of roundIndex 0.
-                    nextSeat = (bottomPlayer.roundIndex + 1) % 4 + 1;
+                    // The next seat wraps past 4. seatIndex 0 gives seat 2, and seatIndex 3
+                    // gives (4 % 4) + 1 = seat 1, the seat of seatIndex 0.
+                    nextSeat = (bottomPlayer.seatIndex + 1) % 4 + 1;
                     bidCount2++;
                     String payload = "YOU 0" + "/" + bidSeat0;
                     downPointText.setText(payload);
-                    bottomPlayer.passed = true;
-                    sendTrickUpdate(bottomPlayer.roundIndex, bidSeat0);
+                    bottomPlayer.bidMade = true;
+                    sendTrickUpdate(bottomPlayer.seatIndex, bidSeat0);
                     new Handler().postDelayed(OnlineActivity.this::advanceTurn, 50);
                 }, delay);
             } else {
                 // nextSeat is advanced before the local player chooses. bidSeat0 stays -1 until
                 // the result from the launched screen arrives.
-                nextSeat = (bottomPlayer.roundIndex + 1) % 4 + 1;
+                nextSeat = (bottomPlayer.seatIndex + 1) % 4 + 1;
                 bidSeat0 = -1;
                 // Nothing is launched and no countdown starts unless the package name equals
                 // buildPackageKey().
@@ -7194,12 +7194,12 @@ public class OnlineActivity extends AppCompatActivity {
                         intent.putExtra("isAutoCloseOn", false);
                         if (gameMode != 2) {
                             intent.putExtra("isAutoCloseOn", true);
-                            // The countdown starts 20 ms after launch. passed is checked again
+                            // The countdown starts 20 ms after launch. bidMade is checked again
                             // inside so that a bid made in that window doesn't start a timer.
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (!bottomPlayer.passed) {
+                                    if (!bottomPlayer.bidMade) {
                                         autoCloseProgress.setVisibility(View.VISIBLE);
                                         autoCloseProgress.setProgress(animationDelay);
                                         autoCloseRunning = true;
@@ -7222,7 +7222,7 @@ public class OnlineActivity extends AppCompatActivity {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (!bottomPlayer.passed) {
+                                    if (!bottomPlayer.bidMade) {
                                         autoCloseProgress.setProgress(animationDelay);
                                         autoCloseRunning = true;
                                         turnTimer.start();
@@ -7240,7 +7240,7 @@ public class OnlineActivity extends AppCompatActivity {
         } else {
             // Each seat shows "Bidding" on its own label. Right uses firstIdleBar, top uses
             // progressRight, and left uses firstProgress. All three share bidTimer.
-            if (nextSeat == rightSeat.roundIndex + 1) {
+            if (nextSeat == rightSeat.seatIndex + 1) {
                 rightScoreText.setText("Bidding");
                 pointArrowAt(1);
                 if (gameMode != 2) {
@@ -7249,7 +7249,7 @@ public class OnlineActivity extends AppCompatActivity {
                     firstIdleBar.setProgress(animationDelay);
                     bidTimer.start();
                 }
-            } else if (nextSeat == topSeat.roundIndex + 1) {
+            } else if (nextSeat == topSeat.seatIndex + 1) {
                 topScoreText.setText("Bidding");
                 pointArrowAt(2);
                 if (gameMode != 2) {
@@ -7258,7 +7258,7 @@ public class OnlineActivity extends AppCompatActivity {
                     progressRight.setProgress(animationDelay);
                     bidTimer.start();
                 }
-            } else if (nextSeat == leftSeat.roundIndex + 1) {
+            } else if (nextSeat == leftSeat.seatIndex + 1) {
                 leftScoreText.setText("Bidding");
                 pointArrowAt(3);
                 if (gameMode != 2) {
@@ -7269,51 +7269,51 @@ public class OnlineActivity extends AppCompatActivity {
                 }
             }
             // This device bids on behalf of seats that are not connected
-            if (bottomPlayer.roundIndex == 0 || allOthersDisconnected()) {
-                if (rightSeat.roundIndex + 1 == nextSeat) {
-                    // A seat is bid for here when its heartsBroken flag is set or it is not
+            if (bottomPlayer.seatIndex == 0 || allOthersDisconnected()) {
+                if (rightSeat.seatIndex + 1 == nextSeat) {
+                    // A seat is bid for here when its isBot flag is set or it is not
                     // connected. A connected seat without the flag gets nothing scheduled by this
                     // method.
-                    if (rightSeat.heartsBroken || !isPlayerConnected(rightSeat.roundIndex)) {
+                    if (rightSeat.isBot || !isPlayerConnected(rightSeat.seatIndex)) {
                         int delay = computeDelay();
                         new Handler().postDelayed(() -> {
                             // Another path may have bid for this seat in the meantime.
-                            if (nextSeat != rightSeat.roundIndex + 1) return;
+                            if (nextSeat != rightSeat.seatIndex + 1) return;
                             Log.d("GameDebug", "sendBiddedCallValue:rightPlayer");
                             // rightBid, topBid and leftBid must already hold the bids to send.
                             // This method never computes them.
-                            sendTrickUpdate(rightSeat.roundIndex, rightBid);
+                            sendTrickUpdate(rightSeat.seatIndex, rightBid);
                             String payload = "0" + "/" + rightBid;
                             rightScoreText.setText(payload);
-                            nextSeat = (rightSeat.roundIndex + 1) % 4 + 1;
+                            nextSeat = (rightSeat.seatIndex + 1) % 4 + 1;
                             bidCount2++;
                             new Handler().postDelayed(OnlineActivity.this::advanceTurn, 50);
                         }, delay);
                     }
-                } else if (topSeat.roundIndex + 1 == nextSeat) {
-                    if (topSeat.heartsBroken || !isPlayerConnected(topSeat.roundIndex)) {
+                } else if (topSeat.seatIndex + 1 == nextSeat) {
+                    if (topSeat.isBot || !isPlayerConnected(topSeat.seatIndex)) {
                         int delay = computeDelay();
                         new Handler().postDelayed(() -> {
-                            if (nextSeat != topSeat.roundIndex + 1) return;
+                            if (nextSeat != topSeat.seatIndex + 1) return;
                             Log.d("GameDebug", "sendBiddedCallValue:topPlayer");
-                            sendTrickUpdate(topSeat.roundIndex, topBid);
+                            sendTrickUpdate(topSeat.seatIndex, topBid);
                             String payload = "0" + "/" + topBid;
                             topScoreText.setText(payload);
-                            nextSeat = (topSeat.roundIndex + 1) % 4 + 1;
+                            nextSeat = (topSeat.seatIndex + 1) % 4 + 1;
                             bidCount2++;
                             new Handler().postDelayed(OnlineActivity.this::advanceTurn, 50);
                         }, delay);
                     }
-                } else if (leftSeat.roundIndex + 1 == nextSeat) {
-                    if (leftSeat.heartsBroken || !isPlayerConnected(leftSeat.roundIndex)) {
+                } else if (leftSeat.seatIndex + 1 == nextSeat) {
+                    if (leftSeat.isBot || !isPlayerConnected(leftSeat.seatIndex)) {
                         int delay = computeDelay();
                         new Handler().postDelayed(() -> {
-                            if (nextSeat != leftSeat.roundIndex + 1) return;
+                            if (nextSeat != leftSeat.seatIndex + 1) return;
                             Log.d("GameDebug", "sendBiddedCallValue:leftPlayer");
-                            sendTrickUpdate(leftSeat.roundIndex, leftBid);
+                            sendTrickUpdate(leftSeat.seatIndex, leftBid);
                             String payload = "0" + "/" + leftBid;
                             leftScoreText.setText(payload);
-                            nextSeat = (leftSeat.roundIndex + 1) % 4 + 1;
+                            nextSeat = (leftSeat.seatIndex + 1) % 4 + 1;
                             bidCount2++;
                             new Handler().postDelayed(OnlineActivity.this::advanceTurn, 50);
                         }, delay);

@@ -7,16 +7,16 @@ public class TrickState
 {
     CardImageView cardView;
 
-    int bidCount = 0;
-    boolean passed = false;
+    int playedCard = 0;
+    boolean bidMade = false;
     int bidSeat = -1;
-    int trumpSuit = -1;
+    int pendingCard = -1;
     int trickCount = 0;
-    String leadCard = "";
-    String lastCard = "";
-    int roundIndex = 0;
-    boolean heartsBroken = false;
-    boolean doubled = false;
+    String playerName = "";
+    String playerId = "";
+    int seatIndex = 0;
+    boolean isBot = false;
+    boolean disconnected = false;
     Uri imageUri = null;
 
     final int phaseNone = 0;
@@ -37,18 +37,18 @@ public class TrickState
     int turnSeat = 0;
 
     /**
-     * Clears tricks, scores, bags, winner, turn and a buffered card (trumpSuit). bidCount, passed,
+     * Clears tricks, scores, bags, winner, turn and a buffered card (pendingCard). playedCard, bidMade,
      * bidSeat and cardView keep their values.
      */
     void reset()
     {
         trickCount = 0;
-        trumpSuit = -1;
-        leadCard = "";
-        lastCard = "";
-        roundIndex = 0;
-        heartsBroken = false;
-        doubled = false;
+        pendingCard = -1;
+        playerName = "";
+        playerId = "";
+        seatIndex = 0;
+        isBot = false;
+        disconnected = false;
         imageUri = null;
 
         scoreNs = 0;

@@ -84,7 +84,7 @@ public class OnlineNearbyTest {
     private static int place(OnlineActivity g, int s) {
         TrickState[] seats = {g.bottomPlayer, g.rightSeat, g.topSeat, g.leftSeat};
         for (int p = 0; p < 4; p++) {
-            if (seats[p].roundIndex == s) {
+            if (seats[p].seatIndex == s) {
                 return p;
             }
         }
@@ -176,15 +176,15 @@ public class OnlineNearbyTest {
         run(100);
         for (int s = 0; s < 3; s++) {
             OnlineActivity g = t[s];
-            assertEquals("device " + s, s, g.bottomPlayer.roundIndex);
+            assertEquals("device " + s, s, g.bottomPlayer.seatIndex);
             assertEquals(s, g.localIndex);
             assertEquals(View.GONE, g.topLayout.getVisibility());
             for (int other = 1; other < 4; other++) {
                 int o = (s + other) % 4;
-                assertEquals("bot at seat " + o + " on device " + s, o == 3, seat(g, o).heartsBroken);
+                assertEquals("bot at seat " + o + " on device " + s, o == 3, seat(g, o).isBot);
                 assertEquals(names[o], ((TextView) g.findViewById(NAME_VIEWS[place(g, o)])).getText().toString());
             }
-            assertEquals("left sits after the local seat", (s + 1) % 4, g.leftSeat.roundIndex);
+            assertEquals("left sits after the local seat", (s + 1) % 4, g.leftSeat.seatIndex);
         }
         // Discovery and advertising are over: a new host gets no joiner, a late joiner no table.
         OnlineActivity other = host(1);
@@ -243,7 +243,7 @@ public class OnlineNearbyTest {
         int card = playable(ann);
         // Ann's card as sendGameUpdate sends it behind the licence check: to every endpoint but her own.
         ScoreTracker message = new ScoreTracker();
-        message.senderIndex = message.value = ann.bottomPlayer.roundIndex;
+        message.senderIndex = message.updatedPlayerIndex = ann.bottomPlayer.seatIndex;
         message.messageType = 10;
         message.extra = card;
         for (int i = 0; i < ann.nearbyEndpointIds.size(); i++) {
@@ -253,7 +253,7 @@ public class OnlineNearbyTest {
         }
         run(ann.actionDelay + 100);
         for (OnlineActivity g : new OnlineActivity[]{t[0], t[2]}) {
-            assertEquals(card, seat(g, 1).bidCount);
+            assertEquals(card, seat(g, 1).playedCard);
             assertFalse(Arrays.stream(hand(g, 1)).anyMatch(c -> c == card));
             assertEquals(1, g.cardsPlayedInTrick);
             assertEquals("Bob's turn", 3, g.currentSeat);
@@ -270,31 +270,31 @@ public class OnlineNearbyTest {
         runUntil(() -> bidding(t[1]) && host.leftScoreText.getText().toString().equals("Bidding"));
         Nearby.getConnectionsClient(t[1]).stopAllEndpoints();
         run(host.actionDelay + 200);
-        assertTrue(host.leftSeat.doubled);
+        assertTrue(host.leftSeat.disconnected);
         ImageView image = host.findViewById(R.id.leftPlayerImage);
         assertEquals(R.drawable.bot, shadowOf(image.getDrawable()).getCreatedFromResId());
         assertEquals("0/" + host.leftBid, host.leftScoreText.getText().toString());
         assertEquals(host.leftBid, t[2].rightBid);
         // Bob marks Ann's seat too, and still takes the host's moves for it.
         OnlineActivity bob = t[2];
-        assertTrue(bob.rightSeat.doubled);
+        assertTrue(bob.rightSeat.disconnected);
         image = bob.findViewById(R.id.rightPlayerImage);
         assertEquals(R.drawable.bot, shadowOf(image.getDrawable()).getCreatedFromResId());
         assertEquals("0/" + host.leftBid, bob.rightScoreText.getText().toString());
         bid(t[2], 4);
         bid(host, 2);
         runUntil(() -> Arrays.stream(host.leftHand).filter(c -> c != 0).count() == 12);
-        assertTrue(host.leftSeat.bidCount != 0);
-        int card = host.leftSeat.bidCount;
+        assertTrue(host.leftSeat.playedCard != 0);
+        int card = host.leftSeat.playedCard;
         // The host's card for Ann as sendGameUpdate sends it behind the licence check, from the host's seat.
         ScoreTracker message = new ScoreTracker();
-        message.senderIndex = host.bottomPlayer.roundIndex;
-        message.value = 1;
+        message.senderIndex = host.bottomPlayer.seatIndex;
+        message.updatedPlayerIndex = 1;
         message.messageType = 10;
         message.extra = card;
         Nearby.getConnectionsClient(host).sendPayload(host.nearbyEndpointIds.get(2), Payload.fromBytes(message.toBytes()));
         run(bob.actionDelay + 100);
-        assertEquals(card, bob.rightSeat.bidCount);
+        assertEquals(card, bob.rightSeat.playedCard);
         assertFalse(Arrays.stream(bob.rightHand).anyMatch(c -> c == card));
         runUntil(() -> bob.gameState == 8);
     }
@@ -307,7 +307,7 @@ public class OnlineNearbyTest {
         host.onActivityResult(5, 5, new Intent().putExtra("buttonPassed", 2));
         run(200);
         assertTrue(host.isFinishing());
-        assertTrue("the joiner is told", ann.leftSeat.doubled && ann.topSeat.doubled && ann.rightSeat.doubled);
+        assertTrue("the joiner is told", ann.leftSeat.disconnected && ann.topSeat.disconnected && ann.rightSeat.disconnected);
         OnlineActivity late = joiner("Bob");
         run(200);
         assertTrue(late.nearbyEndpointIds.isEmpty());

@@ -103,13 +103,13 @@ public class OnlineRoomTest {
 
     /** The cards the client holds for a table seat. */
     private static int[] hand(OnlineActivity g, int seat) {
-        return seat == g.bottomPlayer.roundIndex ? g.bottomCards : seat == g.rightSeat.roundIndex ? g.rightHand
-                : seat == g.topSeat.roundIndex ? g.topHand : g.leftHand;
+        return seat == g.bottomPlayer.seatIndex ? g.bottomCards : seat == g.rightSeat.seatIndex ? g.rightHand
+                : seat == g.topSeat.seatIndex ? g.topHand : g.leftHand;
     }
 
     private static TrickState seat(OnlineActivity g, int seat) {
-        return seat == g.bottomPlayer.roundIndex ? g.bottomPlayer : seat == g.rightSeat.roundIndex ? g.rightSeat
-                : seat == g.topSeat.roundIndex ? g.topSeat : g.leftSeat;
+        return seat == g.bottomPlayer.seatIndex ? g.bottomPlayer : seat == g.rightSeat.seatIndex ? g.rightSeat
+                : seat == g.topSeat.seatIndex ? g.topSeat : g.leftSeat;
     }
 
     /** Answers the local bid through the bid screens' results: sees the cards, then bids. */
@@ -148,8 +148,8 @@ public class OnlineRoomTest {
      * this package the check alters what it sends): a type 10 message to every other participant.
      */
     private static void sendCard(OnlineActivity g, int seat, int card) {
-        g.outgoingMessage.senderIndex = g.bottomPlayer.roundIndex;
-        g.outgoingMessage.value = seat;
+        g.outgoingMessage.senderIndex = g.bottomPlayer.seatIndex;
+        g.outgoingMessage.updatedPlayerIndex = seat;
         g.outgoingMessage.messageType = 10;
         g.outgoingMessage.extra = card;
         for (Participant participant : g.realtimeClient.getParticipants()) {
@@ -265,15 +265,15 @@ public class OnlineRoomTest {
         OnlineActivity[] t = table(1, 3);
         for (int i = 0; i < 3; i++) {
             OnlineActivity g = t[i];
-            assertEquals(i, g.bottomPlayer.roundIndex);
-            assertEquals((i + 1) % 4, g.leftSeat.roundIndex);
-            assertEquals((i + 2) % 4, g.topSeat.roundIndex);
-            assertEquals((i + 3) % 4, g.rightSeat.roundIndex);
+            assertEquals(i, g.bottomPlayer.seatIndex);
+            assertEquals((i + 1) % 4, g.leftSeat.seatIndex);
+            assertEquals((i + 2) % 4, g.topSeat.seatIndex);
+            assertEquals((i + 3) % 4, g.rightSeat.seatIndex);
             for (int s = 0; s < 4; s++) {
-                assertEquals("seat " + s + " on client " + i, s == 3, seat(g, s).heartsBroken);
+                assertEquals("seat " + s + " on client " + i, s == 3, seat(g, s).isBot);
             }
             String left = ((TextView) g.findViewById(R.id.leftPlayerName)).getText().toString();
-            assertEquals(g.leftSeat.roundIndex == 3 ? "Bot" : "Player" + (g.leftSeat.roundIndex + 1), left);
+            assertEquals(g.leftSeat.seatIndex == 3 ? "Bot" : "Player" + (g.leftSeat.seatIndex + 1), left);
         }
     }
 
@@ -346,7 +346,7 @@ public class OnlineRoomTest {
         int lead = cardFor(b, 0);
         int second = cardFor(c, lead);
         sendCard(c, 2, second);
-        assertEquals(second, a.topSeat.trumpSuit);
+        assertEquals(second, a.topSeat.pendingCard);
         assertNull(a.topSeat.cardView);
         sendCard(b, 1, lead);
         runUntil(() -> a.topSeat.cardView != null);
@@ -361,9 +361,9 @@ public class OnlineRoomTest {
         assertEquals(bot, b.topSeat.cardView.cardId);
         assertEquals(bot, c.leftSeat.cardView.cardId);
         sendCard(c, 2, second);
-        assertEquals(second, a.topSeat.trumpSuit);
+        assertEquals(second, a.topSeat.pendingCard);
         a.topSeat.reset();
-        assertEquals("a seat reset for a new game keeps no buffered card", -1, a.topSeat.trumpSuit);
+        assertEquals("a seat reset for a new game keeps no buffered card", -1, a.topSeat.pendingCard);
     }
 
     // ---- leaving, dropping, idling
@@ -512,10 +512,10 @@ public class OnlineRoomTest {
     private static void endRound(OnlineActivity[] t, int... tricks) {
         bidAll(t);
         for (OnlineActivity g : t) {
-            g.downTricks = tricks[g.bottomPlayer.roundIndex];
-            g.leftBidCount = tricks[g.rightSeat.roundIndex];
-            g.topTricks = tricks[g.topSeat.roundIndex];
-            g.bottomTricks = tricks[g.leftSeat.roundIndex];
+            g.downTricks = tricks[g.bottomPlayer.seatIndex];
+            g.leftBidCount = tricks[g.rightSeat.seatIndex];
+            g.topTricks = tricks[g.topSeat.seatIndex];
+            g.bottomTricks = tricks[g.leftSeat.seatIndex];
             g.trickCount = 13;
         }
         runUntil(() -> Arrays.stream(t).allMatch(g -> g.gameState == 14));
@@ -532,8 +532,8 @@ public class OnlineRoomTest {
         run(200);
         a.showConnectionError();
         run(a.computeDelay() + 100);
-        assertTrue(b.rightSeat.doubled);
-        assertFalse(b.leftSeat.doubled || b.topSeat.doubled);
+        assertTrue(b.rightSeat.disconnected);
+        assertFalse(b.leftSeat.disconnected || b.topSeat.disconnected);
         assertEquals("the stopped client's bid is not taken", "Bidding", b.leftScoreText.getText().toString());
         b.sendDealData();
         assertFalse("b's own deal does not carry the marker on", b.deck.leftGame);
