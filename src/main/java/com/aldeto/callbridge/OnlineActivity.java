@@ -174,12 +174,12 @@ public class OnlineActivity extends AppCompatActivity {
     boolean rewardEarned = false;
     boolean biddingDone = false;
     boolean paused = false;
-    int dealIndex2 = 2;
+    int idleTickLimit = 2;
     int kickOutLimit = 3;
     int autoPlayLimit = 13;
     int bidCount = 0;
-    int bidStage = 0;
-    int deckValid = 0;
+    int autoPlayCount = 0;
+    int idleStrikes = 0;
     boolean sortedFlag = false;
     boolean animating = true;
     String lastMessage = "";
@@ -190,7 +190,7 @@ public class OnlineActivity extends AppCompatActivity {
     final int actionNone = 0;final int actionBid = 1;final int actionPlay = 2;final int actionPass = 3;
     int scoreStep = 10;
     int scoreMax = 100;
-    int bidMinimum = 40;
+    int idleSeconds = 40;
     int animationDelay = 500;
     int adLoadAttempts = 0;
     /**
@@ -223,7 +223,7 @@ public class OnlineActivity extends AppCompatActivity {
     ScoreTracker outgoingMessage = new ScoreTracker();
     Deck deck = new Deck();
     RoomConfig room;
-    Room realtimeClient;
+    Room currentRoom;
     String selfName = "You";
     int localIndex = 0;
     boolean allowSkip = false;
@@ -265,7 +265,7 @@ public class OnlineActivity extends AppCompatActivity {
     /**
      * Sized for one full 52-card deck.
      */
-    int deck2[]=new int[52];
+    int deckValues[]=new int[52];
     /**
      * Indexed by card value, so it needs at least 53 slots for values up to 52; a 1 marks a card
      * already played.
@@ -284,11 +284,11 @@ public class OnlineActivity extends AppCompatActivity {
     private ArrayList<CardImageView> allCardViews=new ArrayList<CardImageView>();
     private ArrayList<CardImageView> cardPool=new ArrayList<CardImageView>();
     private ArrayList<CardImageView> topCards=new ArrayList<CardImageView>();
-    private ArrayList<CardImageView> bottomCards2=new ArrayList<CardImageView>();
+    private ArrayList<CardImageView> rightCardViews=new ArrayList<CardImageView>();
     private ArrayList<CardImageView> handCards=new ArrayList<CardImageView>();
-    private ArrayList<CardImageView> discardCards=new ArrayList<CardImageView>();
-    private ArrayList<CardImageView> playedCards2=new ArrayList<CardImageView>();
-    private ArrayList<String> playedNames=new ArrayList<String>();
+    private ArrayList<CardImageView> leftCardViews=new ArrayList<CardImageView>();
+    private ArrayList<CardImageView> trickCardViews=new ArrayList<CardImageView>();
+    private ArrayList<String> resultRows=new ArrayList<String>();
     int actionDelay;
     Random random=new Random();
     boolean cardsDealt=false;
@@ -305,7 +305,7 @@ public class OnlineActivity extends AppCompatActivity {
     Point screenSize=new Point();
     Point gameSize=new Point();
     Point touchPoint=new Point();
-    private RewardedVideoAdListener rewardListener2 = new RewardedVideoAdListener() {
+    private RewardedVideoAdListener rewardedVideoListener = new RewardedVideoAdListener() {
 
         @Override
         public void onRewardedVideoAdLoaded() {
@@ -347,9 +347,9 @@ public class OnlineActivity extends AppCompatActivity {
 
         @Override
         public void onConnectionInitiated(String endpointId, ConnectionInfo connectionInfo) {
-            // Every incoming connection gets endpointCallback as its payload handler, so all LAN
+            // Every incoming connection gets payloadCallback as its payload handler, so all LAN
             // payloads end up in the same place.
-            Nearby.getConnectionsClient(activityContext).acceptConnection(endpointId, endpointCallback);
+            Nearby.getConnectionsClient(activityContext).acceptConnection(endpointId, payloadCallback);
         }
 
         @Override
@@ -490,7 +490,7 @@ public class OnlineActivity extends AppCompatActivity {
 
         }
     };
-    PayloadCallback endpointCallback = new PayloadCallback() {
+    PayloadCallback payloadCallback = new PayloadCallback() {
         @Override
         public void onPayloadReceived(String endpointId, Payload payload) {
             // Each payload replaces the whole deck field. In allowSkip mode it is broadcast on
@@ -525,22 +525,22 @@ public class OnlineActivity extends AppCompatActivity {
         }
     };
 
-    private RoomUpdateCallback messageListener =new RoomUpdateCallback()
+    private RoomUpdateCallback roomUpdateCallback =new RoomUpdateCallback()
     {
         @Override
         public void onRoomCreated(int statusCode, Room updatedRoom)
         {
-            realtimeClient=updatedRoom;
+            currentRoom=updatedRoom;
             // If the activity is paused when the room arrives, the room is left right away and
             // nothing more is shown.
             if(paused)
             {
-                if (gamesClient != null && realtimeClient != null && room != null) {
+                if (gamesClient != null && currentRoom != null && room != null) {
                     Log.d(logTag, "onRoomCreated After exit ");
                     // Called with the room config and this room's id, then the reference is
                     // dropped so later code does not reuse it.
-                    gamesClient.leave(room, realtimeClient.getRoomId());
-                    realtimeClient = null;
+                    gamesClient.leave(room, currentRoom.getRoomId());
+                    currentRoom = null;
                 }
                 leaveRoom();
                 return;
@@ -587,7 +587,7 @@ public class OnlineActivity extends AppCompatActivity {
         public void onJoinedRoom(int statusCode, Room updatedRoom)
         {
 
-            realtimeClient = updatedRoom;
+            currentRoom = updatedRoom;
             if( statusCode == 0 && updatedRoom !=null){
                 Log.d(logTag, "Room "+updatedRoom.getRoomId()+" joined.");
             }else{
@@ -605,7 +605,7 @@ public class OnlineActivity extends AppCompatActivity {
         @Override
         public void onRoomConnected(int statusCode, Room updatedRoom)
         {
-            realtimeClient = updatedRoom;
+            currentRoom = updatedRoom;
             if( statusCode == 0 && updatedRoom !=null){
                 Log.d(logTag, "Room "+updatedRoom.getRoomId()+" connected.");
 
@@ -630,7 +630,7 @@ public class OnlineActivity extends AppCompatActivity {
             }
         }
     };
-    private OnRealTimeMessageReceivedListener messageListener2=new OnRealTimeMessageReceivedListener () {
+    private OnRealTimeMessageReceivedListener messageReceivedListener=new OnRealTimeMessageReceivedListener () {
         @Override
         public void onRealTimeMessageReceived(RealTimeMessage message)
         {
@@ -658,54 +658,54 @@ public class OnlineActivity extends AppCompatActivity {
     };
 
 
-    private RoomStatusUpdateCallback invitationCallback=new RoomStatusUpdateCallback()
+    private RoomStatusUpdateCallback roomStatusCallback=new RoomStatusUpdateCallback()
     {
         @Override
         public void onRoomConnecting(Room updatedRoom)
         {
             Log.d(logTag, "onRoomConnecting");
-            realtimeClient=updatedRoom;
+            currentRoom=updatedRoom;
         }
 
         @Override
         public void onRoomAutoMatching(Room updatedRoom)
         {
             Log.d(logTag, "onRoomAutoMatching");
-            realtimeClient=updatedRoom;
+            currentRoom=updatedRoom;
         }
 
         @Override
         public void onPeerInvitedToRoom(Room updatedRoom, List<String> participantIds)
         {
-            realtimeClient=updatedRoom;
+            currentRoom=updatedRoom;
         }
 
         @Override
         public void onPeerDeclined(Room updatedRoom, List<String> participantIds)
         {
-            realtimeClient=updatedRoom;
+            currentRoom=updatedRoom;
         }
 
         @Override
         public void onPeerJoined(Room updatedRoom, List<String> participantIds)
         {
             Log.d(logTag, "onPeerJoined");
-            realtimeClient=updatedRoom;
+            currentRoom=updatedRoom;
         }
 
         @Override
         public void onPeerLeft(Room updatedRoom, List<String> participantIds)
         {
             Log.d(logTag, "onPeerLeft");
-            realtimeClient=updatedRoom;
-            if(realtimeClient==null)
+            currentRoom=updatedRoom;
+            if(currentRoom==null)
             {
                 Log.d(logTag, "onPeerLeft Room = null");
             }
             else {
                 // The active count below is only logged and does not change game state.
-                Log.d(logTag, "onPeerLeft Participant No:" + realtimeClient.getParticipantIds().size());
-                ArrayList<Participant> participant = realtimeClient.getParticipants();
+                Log.d(logTag, "onPeerLeft Participant No:" + currentRoom.getParticipantIds().size());
+                ArrayList<Participant> participant = currentRoom.getParticipants();
 
                 int activeParticipantNo=0;
                 for(int i = 0; i < participant.size(); i++){
@@ -717,8 +717,8 @@ public class OnlineActivity extends AppCompatActivity {
                 // localPlayerId is null.
                 if( gameState==stateWaitingRoom){
                     if(room!=null && localPlayerId!=null){
-                        gamesClient.leave(room,realtimeClient.getRoomId());
-                        realtimeClient=null;
+                        gamesClient.leave(room,currentRoom.getRoomId());
+                        currentRoom=null;
                         room=null;
                     }
                     createRoom(connectedCount);
@@ -731,7 +731,7 @@ public class OnlineActivity extends AppCompatActivity {
         @Override
         public void onConnectedToRoom(Room updatedRoom)
         {
-            realtimeClient=updatedRoom;
+            currentRoom=updatedRoom;
             isRoomConnected=true;
             // localPlayerId is filled in asynchronously. Until this success callback runs it may
             // still be null, which the waiting-room check above guards against.
@@ -748,7 +748,7 @@ public class OnlineActivity extends AppCompatActivity {
         {
             Log.d(logTag, "onDisconnectedFromRoom");
             // Both references are cleared, so later code must null-check them before use.
-            realtimeClient=null;
+            currentRoom=null;
             room=null;
             room=null;
         }
@@ -756,7 +756,7 @@ public class OnlineActivity extends AppCompatActivity {
         @Override
         public void onPeersConnected(Room updatedRoom, List<String> participantIds)
         {
-            realtimeClient=updatedRoom;
+            currentRoom=updatedRoom;
             Log.d(logTag, "onPeersConnected");
         }
 
@@ -764,7 +764,7 @@ public class OnlineActivity extends AppCompatActivity {
         public void onPeersDisconnected(Room updatedRoom, List<String> participantIds)
         {
             Log.d(logTag, "onPeersDisConnected:");
-            realtimeClient=updatedRoom;
+            currentRoom=updatedRoom;
             for (String aList : participantIds) {
                 Log.d(logTag, "List:" + aList);
                 // Seats are matched by lastCard here too, with the same 3/2/1 seat numbers as the
@@ -819,7 +819,7 @@ public class OnlineActivity extends AppCompatActivity {
         }
 
     };
-    private RealTimeMultiplayerClient.ReliableMessageSentCallback callbackListener =new RealTimeMultiplayerClient.ReliableMessageSentCallback()
+    private RealTimeMultiplayerClient.ReliableMessageSentCallback messageSentCallback =new RealTimeMultiplayerClient.ReliableMessageSentCallback()
     {
         @Override
         public void onRealTimeMessageSent(int statusCode, int tokenId, String recipientId)
@@ -844,7 +844,7 @@ public class OnlineActivity extends AppCompatActivity {
     ImageButton actionButton;
     ImageButton playButton;
     /**
-     * Running per-seat totals of the bid scores in counterR to counterU. They exclude zero-bid
+     * Running per-seat totals of the bid scores in roundScoreSeat0 to roundScoreSeat3. They exclude zero-bid
      * points and bag penalties.
      */
     int bonusSeat0;
@@ -889,7 +889,7 @@ public class OnlineActivity extends AppCompatActivity {
     /**
      * Bids recorded in the current round. It reaches 4 once every seat has bid.
      */
-    int bidCount2;
+    int bidsMade;
     /**
      * 1-based seat (roundIndex + 1) whose bid is awaited. It is compared against each seat's
      * roundIndex + 1.
@@ -942,7 +942,7 @@ public class OnlineActivity extends AppCompatActivity {
     boolean openedFromOtherApp;
     public void loadRewardedAd(Context context) {
         rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(context);
-        rewardedVideoAd.setRewardedVideoAdListener(rewardListener2);
+        rewardedVideoAd.setRewardedVideoAdListener(rewardedVideoListener);
     }
 
     /**
@@ -972,7 +972,7 @@ public class OnlineActivity extends AppCompatActivity {
     void sendGameUpdate(int value, int extra) {
         // While paused, nothing is sent, except to a room not yet left: those last messages carry
         // the leaving marker, so the others play for this seat.
-        if (!paused || realtimeClient != null) {
+        if (!paused || currentRoom != null) {
             outgoingMessage.senderIndex = bottomPlayer.roundIndex;
             outgoingMessage.value = value;
             outgoingMessage.messageType = 10;
@@ -997,12 +997,12 @@ public class OnlineActivity extends AppCompatActivity {
                         Nearby.getConnectionsClient(this).sendPayload(nearbyEndpointIds.get(i), Payload.fromBytes(outgoingMessage.toBytes()));
                     }
                 }
-            } else if (realtimeClient != null) {
-                for (Participant participant : realtimeClient.getParticipants()) {
+            } else if (currentRoom != null) {
+                for (Participant participant : currentRoom.getParticipants()) {
                     // Null participants and the local player's own id are skipped, so each other
                     // participant gets exactly one reliable copy of the message.
                     if (participant != null && !participant.getParticipantId().equals(localPlayerId)) {
-                        gamesClient.sendReliableMessage(outgoingMessage.toBytes(), realtimeClient.getRoomId(), participant.getParticipantId(), callbackListener)
+                        gamesClient.sendReliableMessage(outgoingMessage.toBytes(), currentRoom.getRoomId(), participant.getParticipantId(), messageSentCallback)
                                 .addOnCompleteListener(new OnCompleteListener<Integer>() {
                                     @Override
                                     public void onComplete(Task<Integer> task) {
@@ -1058,7 +1058,7 @@ public class OnlineActivity extends AppCompatActivity {
             // nextSeat stays in 1..4. For example, roundIndex 0 gives 1 + 1 % 4 = 2, and
             // roundIndex 3 gives 1 + 4 % 4 = 1.
             nextSeat = 1 + (bottomPlayer.roundIndex + 1) % 4;
-            bidCount2++;
+            bidsMade++;
             String txt = "YOU 0/" + String.valueOf(bidSeat0);
             downPointText.setText(txt);
             bottomPlayer.passed = true;
@@ -1084,13 +1084,13 @@ public class OnlineActivity extends AppCompatActivity {
                 Log.d("GameDebug", "RESULT_SHOWING Closed results::" + bonusSeat0 + " " + bonusSeat1 + " " + bonusSeat2 + " " + bonusSeat3 + " gameLength:" + gameLength);
                 Boolean gameOver = false;
                 // Math.abs makes a large negative total end the game too. With gameLength 500, a
-                // counterW of -500 counts as over. In declarer mode all four totals are
+                // totalSeat1 of -500 counts as over. In declarer mode all four totals are
                 // checked; otherwise only the first two.
                 if (declarerMode) {
-                    if (Math.abs(counterV) >= gameLength || Math.abs(counterW) >= gameLength || Math.abs(counterX)>=gameLength||Math.abs(counterY)>= gameLength)
+                    if (Math.abs(totalSeat0) >= gameLength || Math.abs(totalSeat1) >= gameLength || Math.abs(totalSeat2)>=gameLength||Math.abs(totalSeat3)>= gameLength)
                         gameOver = true;
                 } else {
-                    if (Math.abs(counterV) >= gameLength || Math.abs(counterW) >= gameLength)
+                    if (Math.abs(totalSeat0) >= gameLength || Math.abs(totalSeat1) >= gameLength)
                         gameOver = true;
                 }
                 if (gameOver) {
@@ -1135,7 +1135,7 @@ public class OnlineActivity extends AppCompatActivity {
                 blindSeat0=true;
                 bidSeat0 = 0;
                 nextSeat = 1 + (bottomPlayer.roundIndex + 1) % 4;
-                bidCount2++;
+                bidsMade++;
                 String txt = "YOU 0/" + String.valueOf(bidSeat0);
                 downPointText.setText(txt);
                 bottomPlayer.passed = true;
@@ -1202,7 +1202,7 @@ public class OnlineActivity extends AppCompatActivity {
             // When this screen returns before bidding is done, the turn goes back to 0 and aiPlay
             // is cleared. biddingDone is always reset afterwards.
             if (biddingDone == false){
-                bidStage = 0;
+                autoPlayCount = 0;
                 aiPlay = false;
             }
             biddingDone = false;
@@ -1418,10 +1418,10 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                 }, 100);
                 aiPlay = false;
-                bidStage = 0;
+                autoPlayCount = 0;
                 trickCount = 0;
-                playedCards2.clear();
-                playedNames.clear();
+                trickCardViews.clear();
+                resultRows.clear();
                 showTableLayout();
                 // In mode 1 the room is created 500 ms after the table is prepared, not in the
                 // same click.
@@ -1544,7 +1544,7 @@ public class OnlineActivity extends AppCompatActivity {
      */
     void sendTrickUpdate(int value, int extra) {
         // While paused nothing is sent, except to a room not yet left, with the leaving marker.
-        if (this.paused && this.realtimeClient == null) {
+        if (this.paused && this.currentRoom == null) {
             return;
         }
         this.outgoingMessage.senderIndex = this.bottomPlayer.roundIndex;
@@ -1564,12 +1564,12 @@ public class OnlineActivity extends AppCompatActivity {
         }
         // Each send gets its own listeners, so with several peers each failed send shows the
         // connection error.
-        if (this.realtimeClient == null) {
+        if (this.currentRoom == null) {
             return;
         }
-        for (Participant participant : this.realtimeClient.getParticipants()) {
+        for (Participant participant : this.currentRoom.getParticipants()) {
             if (!participant.getParticipantId().equals(this.localPlayerId)) {
-                this.gamesClient.sendReliableMessage(this.outgoingMessage.toBytes(), this.realtimeClient.getRoomId(), participant.getParticipantId(), this.callbackListener).addOnCompleteListener(new OnCompleteListener<Integer>() {
+                this.gamesClient.sendReliableMessage(this.outgoingMessage.toBytes(), this.currentRoom.getRoomId(), participant.getParticipantId(), this.messageSentCallback).addOnCompleteListener(new OnCompleteListener<Integer>() {
                     @Override
                     public void onComplete(Task<Integer> task) {
                         if (!task.isSuccessful()) {
@@ -1591,7 +1591,7 @@ public class OnlineActivity extends AppCompatActivity {
      * through the realtime room; it has no nearby branch.
      */
     void sendScoreUpdate() {
-        if (this.paused && this.realtimeClient == null) {
+        if (this.paused && this.currentRoom == null) {
             return;
         }
         this.deck.senderIndex = this.bottomPlayer.roundIndex;
@@ -1601,12 +1601,12 @@ public class OnlineActivity extends AppCompatActivity {
         if (this.paused) {
             this.deck.leftGame = true;
         }
-        if (this.realtimeClient == null) {
+        if (this.currentRoom == null) {
             return;
         }
-        for (Participant participant : this.realtimeClient.getParticipants()) {
+        for (Participant participant : this.currentRoom.getParticipants()) {
             if (!participant.getParticipantId().equals(this.localPlayerId)) {
-                this.gamesClient.sendReliableMessage(this.deck.toBytes(), this.realtimeClient.getRoomId(), participant.getParticipantId(), this.callbackListener).addOnCompleteListener(new OnCompleteListener<Integer>() {
+                this.gamesClient.sendReliableMessage(this.deck.toBytes(), this.currentRoom.getRoomId(), participant.getParticipantId(), this.messageSentCallback).addOnCompleteListener(new OnCompleteListener<Integer>() {
                     @Override
                     public void onComplete(Task<Integer> task) {
                         if (!task.isSuccessful()) {
@@ -1630,7 +1630,7 @@ public class OnlineActivity extends AppCompatActivity {
     void sendDealData() {
         int i = 0;
         int i2;
-        if (this.paused && this.realtimeClient == null) {
+        if (this.paused && this.currentRoom == null) {
             return;
         }
         // The loop bounds are the view lists' sizes, so each hand array must hold at least as many
@@ -1638,13 +1638,13 @@ public class OnlineActivity extends AppCompatActivity {
         for (i2 = 0; i2 < this.handCards.size(); i2++) {
             this.deck.cards[(this.bottomPlayer.roundIndex * 13) + i2] = this.bottomCards[i2];
         }
-        for (i2 = 0; i2 < this.bottomCards2.size(); i2++) {
+        for (i2 = 0; i2 < this.rightCardViews.size(); i2++) {
             this.deck.cards[(this.rightSeat.roundIndex * 13) + i2] = this.rightHand[i2];
         }
         for (i2 = 0; i2 < this.topCards.size(); i2++) {
             this.deck.cards[(this.topSeat.roundIndex * 13) + i2] = this.topHand[i2];
         }
-        while (i < this.discardCards.size()) {
+        while (i < this.leftCardViews.size()) {
             this.deck.cards[(this.leftSeat.roundIndex * 13) + i] = this.leftHand[i];
             i++;
         }
@@ -1658,14 +1658,14 @@ public class OnlineActivity extends AppCompatActivity {
             broadcastDeck();
             return;
         }
-        if (this.realtimeClient == null) {
+        if (this.currentRoom == null) {
             return;
         }
-        for (Participant participant : this.realtimeClient.getParticipants()) {
+        for (Participant participant : this.currentRoom.getParticipants()) {
             // Null participants are skipped here, but not in the other realtime send loops.
             if (participant != null) {
                 if (!participant.getParticipantId().equals(this.localPlayerId)) {
-                    this.gamesClient.sendReliableMessage(this.deck.toBytes(), this.realtimeClient.getRoomId(), participant.getParticipantId(), this.callbackListener).addOnCompleteListener(new OnCompleteListener<Integer>() {
+                    this.gamesClient.sendReliableMessage(this.deck.toBytes(), this.currentRoom.getRoomId(), participant.getParticipantId(), this.messageSentCallback).addOnCompleteListener(new OnCompleteListener<Integer>() {
                         @Override
                         public void onComplete(Task<Integer> task) {
                             if (!task.isSuccessful()) {
@@ -1894,25 +1894,25 @@ public class OnlineActivity extends AppCompatActivity {
         this.topTricks = 0;
         this.leftBidCount = 0;
         this.downTricks = 0;
-        this.counterY = 0;
-        this.counterX = 0;
-        this.counterW = 0;
-        this.counterV = 0;
+        this.totalSeat3 = 0;
+        this.totalSeat2 = 0;
+        this.totalSeat1 = 0;
+        this.totalSeat0 = 0;
         this.bagsSeat3 = 0;
         this.bagsSeat2 = 0;
         this.bagsSeat1 = 0;
         this.bagsSeat0 = 0;
-        this.countH = 0;
-        this.countG = 0;
-        this.countF = 0;
-        this.countE = 0;
+        this.nilPointsSeat3 = 0;
+        this.nilPointsSeat2 = 0;
+        this.nilPointsSeat1 = 0;
+        this.nilPointsSeat0 = 0;
         this.cardsRevealed = false;
         this.firstRound = true;
         // Seat 1 is set as leader at the start of every round.
         this.leader = 1;
         this.actionButton.setVisibility(4);
-        this.playedCards2.clear();
-        this.playedNames.clear();
+        this.trickCardViews.clear();
+        this.resultRows.clear();
         // resetRound is posted 50 ms later rather than called directly, so it runs after this
         // method returns and after the visibility changes above.
         new Handler().postDelayed(new Runnable() {
@@ -2348,13 +2348,13 @@ public class OnlineActivity extends AppCompatActivity {
      * value.
      */
     int lastPlayedCard;
-    int counterS = 0;
-    int counterT = 0;
-    int counterU = 0;
-    int counterV = 0;
-    int counterW = 0;
-    int counterX = 0;
-    int counterY = 0;
+    int roundScoreSeat1 = 0;
+    int roundScoreSeat2 = 0;
+    int roundScoreSeat3 = 0;
+    int totalSeat0 = 0;
+    int totalSeat1 = 0;
+    int totalSeat2 = 0;
+    int totalSeat3 = 0;
     /**
      * Cumulative overtricks per seat, added only while biddingEnabled.
      */
@@ -2365,10 +2365,10 @@ public class OnlineActivity extends AppCompatActivity {
     /**
      * Running zero-bid points per seat, seats 0 to 3.
      */
-    int countE = 0;
-    int countF = 0;
-    int countG = 0;
-    int countH = 0;
+    int nilPointsSeat0 = 0;
+    int nilPointsSeat1 = 0;
+    int nilPointsSeat2 = 0;
+    int nilPointsSeat3 = 0;
     boolean playEnabled = true;
     /**
      * bidEnabled, autoPlay and canPass are read only as gates on the round-1 noWin leads. autoPlay
@@ -2510,7 +2510,7 @@ public class OnlineActivity extends AppCompatActivity {
             // of 0 asks for no exclusive role matching.
             autoMatchRN = RoomConfig.createAutoMatchCriteria(numberInvites, MAX_PLAYERS, exclusiveBitMask);
             RoomConfig roomConfig1;
-            roomConfig1 = RoomConfig.builder(messageListener).setOnMessageReceivedListener(messageListener2).setRoomStatusUpdateCallback(invitationCallback).setAutoMatchCriteria(autoMatchRN).build();
+            roomConfig1 = RoomConfig.builder(roomUpdateCallback).setOnMessageReceivedListener(messageReceivedListener).setRoomStatusUpdateCallback(roomStatusCallback).setAutoMatchCriteria(autoMatchRN).build();
             room = roomConfig1;
 
 
@@ -2528,7 +2528,7 @@ public class OnlineActivity extends AppCompatActivity {
             RoomConfig roomConfig1;
 
             // Same as mode 1 except that pendingInvites is also passed to the builder.
-            roomConfig1 = RoomConfig.builder(messageListener).setOnMessageReceivedListener(messageListener2).setRoomStatusUpdateCallback(invitationCallback).setAutoMatchCriteria(autoMatchRN).setVariant(pendingInvites).build();
+            roomConfig1 = RoomConfig.builder(roomUpdateCallback).setOnMessageReceivedListener(messageReceivedListener).setRoomStatusUpdateCallback(roomStatusCallback).setAutoMatchCriteria(autoMatchRN).setVariant(pendingInvites).build();
             room = roomConfig1;
 
 
@@ -2620,7 +2620,7 @@ public class OnlineActivity extends AppCompatActivity {
                                 new Runnable() {
                                     @Override
                                     public void run() {
-                                        dealToSlotTwo();
+                                        playRightSeatCard();
                                     }
                                 },
                                 actionDelay);
@@ -2669,7 +2669,7 @@ public class OnlineActivity extends AppCompatActivity {
                                 new Runnable() {
                                     @Override
                                     public void run() {
-                                        dealToSlotThree();
+                                        playTopSeatCard();
                                     }
                                 },
                                 actionDelay);
@@ -2718,7 +2718,7 @@ public class OnlineActivity extends AppCompatActivity {
                                 new Runnable() {
                                     @Override
                                     public void run() {
-                                        dealToSlotFour();
+                                        playLeftSeatCard();
                                     }
                                 },
                                 actionDelay);
@@ -2750,7 +2750,7 @@ public class OnlineActivity extends AppCompatActivity {
                     rightScoreText.setText(scoreLabel);
                     // Same 1-based wrap as card play: roundIndex 3 passes the bid to seat number 1.
                     nextSeat = ((rightSeat.roundIndex + 1) % 4) + 1;
-                    bidCount2++;
+                    bidsMade++;
                     // advanceTurn runs 50 ms later, after this update has returned.
                     new Handler().postDelayed(
                             new Runnable() {
@@ -2775,7 +2775,7 @@ public class OnlineActivity extends AppCompatActivity {
 
                     topScoreText.setText(scoreLabel);
                     nextSeat = ((topSeat.roundIndex + 1) % 4) + 1;
-                    bidCount2++;
+                    bidsMade++;
                     new Handler().postDelayed(
                             new Runnable() {
                                 @Override
@@ -2798,7 +2798,7 @@ public class OnlineActivity extends AppCompatActivity {
 
                     leftScoreText.setText(scoreLabel);
                     nextSeat = ((leftSeat.roundIndex + 1) % 4) + 1;
-                    bidCount2++;
+                    bidsMade++;
                     new Handler().postDelayed(
                             new Runnable() {
                                 @Override
@@ -2862,19 +2862,19 @@ public class OnlineActivity extends AppCompatActivity {
         bottomTricks = 0;
         leftBidCount = 0;
         downTricks = 0;
-        counterY = 0;
-        counterX = 0;
-        counterW = 0;
-        counterV = 0;
+        totalSeat3 = 0;
+        totalSeat2 = 0;
+        totalSeat1 = 0;
+        totalSeat0 = 0;
         bagsSeat3 = 0;
         bagsSeat2 = 0;
         bagsSeat1 = 0;
         bagsSeat0 = 0;
 
-        countH = 0;
-        countG = 0;
-        countF = 0;
-        countE = 0;
+        nilPointsSeat3 = 0;
+        nilPointsSeat2 = 0;
+        nilPointsSeat1 = 0;
+        nilPointsSeat0 = 0;
         cardsRevealed = false;
 
         firstRound = true;
@@ -2885,8 +2885,8 @@ public class OnlineActivity extends AppCompatActivity {
         actionButton.setVisibility(View.INVISIBLE);
 
 
-        playedCards2.clear();
-        playedNames.clear();
+        trickCardViews.clear();
+        resultRows.clear();
         // The counter is raised before saveStats so the saved value already includes this game.
         gamesPlayed++;
         saveStats();
@@ -2914,7 +2914,7 @@ public class OnlineActivity extends AppCompatActivity {
     void assignSeats() {
         // The participant list is read again on every call, so the seats follow the room's current
         // order.
-        participants = realtimeClient.getParticipants();
+        participants = currentRoom.getParticipants();
         String id1 = "", id2 = "", id3 = "", id4 = "";
         String name1 = "", name2 = "", name3 = "", name4 = "";
         android.net.Uri image1 = null, image2 = null, image3 = null, image4 = null;
@@ -3293,7 +3293,7 @@ public class OnlineActivity extends AppCompatActivity {
         return playerName;
     }
 
-    boolean adsEnabled;
+    boolean soundOn;
     boolean autoPlay = true;
     /**
      * This lets round 1 lead high trumps even while plain-suit cards remain in the hand.
@@ -3308,16 +3308,16 @@ public class OnlineActivity extends AppCompatActivity {
     int bottomPickedCard;
     int bottomPlayedCard;
     int participantsCount;
-    int countAD;
-    int countAE = 100;
+    int turnSeconds;
+    int timerTickMs = 100;
 
     void createTurnTimer() {
-        this.turnTimer = new CountDownTimer(countAD * 1000, countAE) {
+        this.turnTimer = new CountDownTimer(turnSeconds * 1000, timerTickMs) {
             public void onTick(long millisUntilFinished) {
-                // Maps the remaining time onto a 0 to 500 bar. With countAD = 20 and 10000 ms
-                // left, this is 500 * 10000 / 20000 = 250. countAD must be above zero because it
+                // Maps the remaining time onto a 0 to 500 bar. With turnSeconds = 20 and 10000 ms
+                // left, this is 500 * 10000 / 20000 = 250. turnSeconds must be above zero because it
                 // is the divisor.
-                int scaledValue = 500 * ((int) millisUntilFinished) / (countAD * 1000);
+                int scaledValue = 500 * ((int) millisUntilFinished) / (turnSeconds * 1000);
                 // The two clamps keep the value inside the bar's 0 to 500 range even when the tick
                 // time and the timer length disagree.
                 scaledValue = scaledValue > 500 ? 500 : scaledValue;
@@ -3363,11 +3363,11 @@ public class OnlineActivity extends AppCompatActivity {
     }
 
     void createIdleTimer() {
-        this.bidTimer = new CountDownTimer(bidMinimum * 1000, countAE) {
+        this.bidTimer = new CountDownTimer(idleSeconds * 1000, timerTickMs) {
             public void onTick(long millisUntilFinished) {
 
 
-                int scaledValue = 500 * ((int) millisUntilFinished) / (bidMinimum * 1000);
+                int scaledValue = 500 * ((int) millisUntilFinished) / (idleSeconds * 1000);
                 scaledValue = scaledValue > 500 ? 500 : scaledValue;
                 scaledValue = scaledValue < 0 ? 0 : scaledValue;
                 // Update idle progress bar 
@@ -3502,23 +3502,23 @@ public class OnlineActivity extends AppCompatActivity {
     }
 
     /**
-     * Counts idle turns. Every dealIndex2 idle turns, the counter resets and one strike is added
-     * to deckValid. Each strike below kickOutLimit shows a warning, and mode 3 always shows it.
+     * Counts idle turns. Every idleTickLimit idle turns, the counter resets and one strike is added
+     * to idleStrikes. Each strike below kickOutLimit shows a warning, and mode 3 always shows it.
      */
     void onIdleTick() {
 
 
         if (!paused) {
             bidCount++;
-            if (bidCount == dealIndex2) {
+            if (bidCount == idleTickLimit) {
                 bidCount = 0;
                 // aiPlay is read again when the posted runnable runs, so the ad shows only if the
                 // player is still being auto-played at that moment.
                 aiPlay = true;
-                bidStage = 0;
-                deckValid++;
+                autoPlayCount = 0;
+                idleStrikes++;
 
-                if (deckValid < kickOutLimit || gameMode == 3) {
+                if (idleStrikes < kickOutLimit || gameMode == 3) {
 
                     showAlert("Knock Knock!", "You are not playing. Are you going to continue to play.", 9);
 
@@ -3546,9 +3546,9 @@ public class OnlineActivity extends AppCompatActivity {
                 }
 
             }
-            // This check runs on every idle tick, not just when a strike is added. Once deckValid
+            // This check runs on every idle tick, not just when a strike is added. Once idleStrikes
             // equals kickOutLimit, each further idle tick schedules another kick.
-            if (deckValid == kickOutLimit) {
+            if (idleStrikes == kickOutLimit) {
 
                 Handler kickHandler = new Handler();
                 Runnable kickRunnable = new Runnable() {
@@ -3644,7 +3644,7 @@ public class OnlineActivity extends AppCompatActivity {
                 Handler irh = new Handler();
                 Runnable irr = new Runnable() {
                     public void run() {
-                        dealToSlotTwo();
+                        playRightSeatCard();
                     }
                 };
                 irh.postDelayed(irr, actionDelay);
@@ -3673,7 +3673,7 @@ public class OnlineActivity extends AppCompatActivity {
                 Handler ith = new Handler();
                 Runnable itr = new Runnable() {
                     public void run() {
-                        dealToSlotThree();
+                        playTopSeatCard();
                     }
                 };
                 ith.postDelayed(itr, actionDelay);
@@ -3701,7 +3701,7 @@ public class OnlineActivity extends AppCompatActivity {
                 Handler ilh = new Handler();
                 Runnable ilr = new Runnable() {
                     public void run() {
-                        dealToSlotFour();
+                        playLeftSeatCard();
                     }
                 };
                 ilh.postDelayed(ilr, actionDelay);
@@ -3726,9 +3726,9 @@ public class OnlineActivity extends AppCompatActivity {
 
                 nextSeat = (rightSeat.roundIndex + 1) % 4 + 1;
 
-                // bidCount2 counts bids entered so far. advanceTurn runs 50 ms later on the UI
+                // bidsMade counts bids entered so far. advanceTurn runs 50 ms later on the UI
                 // thread.
-                bidCount2++;
+                bidsMade++;
 
                 Handler bh;
                 bh = new Handler();
@@ -3757,7 +3757,7 @@ public class OnlineActivity extends AppCompatActivity {
 
                 nextSeat = (topSeat.roundIndex + 1) % 4 + 1;
 
-                bidCount2++;
+                bidsMade++;
 
                 Handler bh;
                 bh = new Handler();
@@ -3787,7 +3787,7 @@ public class OnlineActivity extends AppCompatActivity {
 
                 nextSeat = (leftSeat.roundIndex + 1) % 4 + 1;
 
-                bidCount2++;
+                bidsMade++;
 
                 Handler bh;
                 bh = new Handler();
@@ -3838,7 +3838,7 @@ public class OnlineActivity extends AppCompatActivity {
                     Handler irh = new Handler();
                     Runnable irr = new Runnable() {
                         public void run() {
-                            dealToSlotTwo();
+                            playRightSeatCard();
                         }
                     };
                     irh.postDelayed(irr, actionDelay);
@@ -3858,7 +3858,7 @@ public class OnlineActivity extends AppCompatActivity {
                     Handler ith = new Handler();
                     Runnable itr = new Runnable() {
                         public void run() {
-                            dealToSlotThree();
+                            playTopSeatCard();
                         }
                     };
                     ith.postDelayed(itr, actionDelay);
@@ -3878,7 +3878,7 @@ public class OnlineActivity extends AppCompatActivity {
                     Handler ilh = new Handler();
                     Runnable ilr = new Runnable() {
                         public void run() {
-                            dealToSlotFour();
+                            playLeftSeatCard();
                         }
                     };
                     ilh.postDelayed(ilr, actionDelay);
@@ -3900,7 +3900,7 @@ public class OnlineActivity extends AppCompatActivity {
 
                     nextSeat = (rightSeat.roundIndex + 1) % 4 + 1;
 
-                    bidCount2++;
+                    bidsMade++;
 
                     Handler bh;
                     bh = new Handler();
@@ -3925,7 +3925,7 @@ public class OnlineActivity extends AppCompatActivity {
 
                     nextSeat = (topSeat.roundIndex + 1) % 4 + 1;
 
-                    bidCount2++;
+                    bidsMade++;
 
                     Handler bh;
                     bh = new Handler();
@@ -3949,7 +3949,7 @@ public class OnlineActivity extends AppCompatActivity {
 
                     nextSeat = (leftSeat.roundIndex + 1) % 4 + 1;
 
-                    bidCount2++;
+                    bidsMade++;
 
                     Handler bh;
                     bh = new Handler();
@@ -4083,16 +4083,16 @@ public class OnlineActivity extends AppCompatActivity {
      */
     void leaveRoom() {
         paused = true;
-        if (gamesClient != null && room != null && realtimeClient != null) {
+        if (gamesClient != null && room != null && currentRoom != null) {
             Log.d("GameDebug", "onDestroy leave");
-            Log.d("GameDebug", "onDestry]oy " + realtimeClient.getRoomId());
-            if (gamesClient != null && realtimeClient != null) {
-                gamesClient.leave(room, realtimeClient.getRoomId());
+            Log.d("GameDebug", "onDestry]oy " + currentRoom.getRoomId());
+            if (gamesClient != null && currentRoom != null) {
+                gamesClient.leave(room, currentRoom.getRoomId());
             }
             room = null;
             localPlayerId = null;
             gamesClient = null;
-            realtimeClient = null;
+            currentRoom = null;
 
         }
 
@@ -4207,9 +4207,9 @@ public class OnlineActivity extends AppCompatActivity {
         return false;
     }
 
-    public void showAdForRound(int round) {
+    public void playSound(int round) {
         // Shows the round ad only when ads are enabled and the activity is visible.
-        if (adsEnabled && !sortedFlag) {
+        if (soundOn && !sortedFlag) {
             AdDisplay.play(this, round);
         }
     }
@@ -4256,17 +4256,17 @@ public class OnlineActivity extends AppCompatActivity {
     boolean blindSeat1 = false;
     boolean blindSeat2 = false;
     boolean blindSeat3 = false;
-    boolean canPlay = true;
+    boolean blindCallOn = true;
     /**
-     * counterR to counterU hold the latest round score of seats 0 to 3. counterV to counterY hold
-     * seat totals; in partnership play counterV and counterW are the two team totals.
+     * roundScoreSeat0 to roundScoreSeat3 hold the latest round score of seats 0 to 3. totalSeat0 to totalSeat3 hold
+     * seat totals; in partnership play totalSeat0 and totalSeat1 are the two team totals.
      */
-    int counterR = 0;
+    int roundScoreSeat0 = 0;
     boolean biddingEnabled = true;
     int trackedCount;
     int trackedTotal;
     boolean flagAb;
-    boolean flagDP;
+    boolean vibrateOn;
 
     /**
      * The alert is started before finish(), while this activity still exists to launch it.
@@ -4302,8 +4302,8 @@ public class OnlineActivity extends AppCompatActivity {
      */
     void loadPreferences() {
         SharedPreferences prefs = getSharedPreferences("enter", MODE_PRIVATE);
-        adsEnabled = prefs.getBoolean("isSoundOn", true);
-        flagDP = prefs.getBoolean("isVibrateOn", true);
+        soundOn = prefs.getBoolean("isSoundOn", true);
+        vibrateOn = prefs.getBoolean("isVibrateOn", true);
         callHintOn = prefs.getBoolean("isCallHintOn", true);
         if (gameMode == 1) {
             gameLength = prefs.getInt("onlineGameLength", 250);
@@ -4312,10 +4312,10 @@ public class OnlineActivity extends AppCompatActivity {
         } else if (gameMode == 2) {
             gameLength = prefs.getInt("blueToothGameLength", 500);
         }
-        canPlay = prefs.getBoolean("isBlindCallOn", true);
-        countAD = prefs.getInt("playingTimeDelay", 10);
-        bidMinimum = prefs.getInt("playingWaitingTimeDelay", 40);
-        dealIndex2 = prefs.getInt("user_unresponsive_count_limit", 2);
+        blindCallOn = prefs.getBoolean("isBlindCallOn", true);
+        turnSeconds = prefs.getInt("playingTimeDelay", 10);
+        idleSeconds = prefs.getInt("playingWaitingTimeDelay", 40);
+        idleTickLimit = prefs.getInt("user_unresponsive_count_limit", 2);
         kickOutLimit = prefs.getInt("user_kick_out_limit", 3);
         autoPlayLimit = prefs.getInt("user_auto_play_limit", 13);
     }
@@ -4362,10 +4362,10 @@ public class OnlineActivity extends AppCompatActivity {
     }
 
     /**
-     * Vibrates for 500 ms, only when flagDP is set and sortedFlag is not.
+     * Vibrates for 500 ms, only when vibrateOn is set and sortedFlag is not.
      */
     void vibrate() {
-        if (flagDP) {
+        if (vibrateOn) {
             if (!sortedFlag) {
                 Vibrator v = (Vibrator) getSystemService(
                         Context.VIBRATOR_SERVICE);
@@ -4533,8 +4533,8 @@ public class OnlineActivity extends AppCompatActivity {
     }
 
     void showRoundResult(boolean isBlindRound) {
-        // playedNames is reused every round, so it is emptied before new rows are appended.
-        playedNames.clear();
+        // resultRows is reused every round, so it is emptied before new rows are appended.
+        resultRows.clear();
 
         // Runs before any scoring, and only while no scored round has been counted.
         if (cardCursor == 0) {
@@ -4549,10 +4549,10 @@ public class OnlineActivity extends AppCompatActivity {
         // Round scores are reset only for a scored round. A blind round leaves the previous values
         // in place and shows "---" instead.
         if (!isBlindRound) {
-            counterU = 0;
-            counterT = 0;
-            counterS = 0;
-            counterR = 0;
+            roundScoreSeat3 = 0;
+            roundScoreSeat2 = 0;
+            roundScoreSeat1 = 0;
+            roundScoreSeat0 = 0;
             // Seat 0 scoring. Meeting the bid earns 10 per bid trick plus 1 per overtrick, e.g.
             // bid 4 taking 6 gives 42 and adds 2 bags. Falling short costs 10 per bid trick, e.g.
             // bid 4 taking 3 gives -40. The other three seats repeat this with their own fields.
@@ -4561,33 +4561,33 @@ public class OnlineActivity extends AppCompatActivity {
                 if (biddingEnabled) {
                     bagsSeat0 = bagsSeat0 + roundScoreA;
                 }
-                // A zero bid is scored into countE, not counterR, so counterR stays 0 for it.
+                // A zero bid is scored into nilPointsSeat0, not roundScoreSeat0, so roundScoreSeat0 stays 0 for it.
                 // Taking no tricks earns 100, or 200 if blind. Taking k tricks costs 100 plus k,
                 // or 200 plus 2k if blind, e.g. a blind zero bid with 2 tricks gives -204. Those k
                 // tricks also count as bags.
                 if (bidSeat0 == 0) {
                     if (downTricks == 0) {
                         if (blindSeat0) {
-                            countE = countE + 200;
+                            nilPointsSeat0 = nilPointsSeat0 + 200;
                         } else {
-                            countE = countE + 100;
+                            nilPointsSeat0 = nilPointsSeat0 + 100;
                         }
                     } else {
                         if (blindSeat0) {
-                            countE = countE + (-200 - roundScoreA - roundScoreA);
+                            nilPointsSeat0 = nilPointsSeat0 + (-200 - roundScoreA - roundScoreA);
                         } else {
-                            countE = countE + (-100 - roundScoreA);
+                            nilPointsSeat0 = nilPointsSeat0 + (-100 - roundScoreA);
                         }
                     }
                 } else {
-                    counterR = 10 * bidSeat0 + roundScoreA;
+                    roundScoreSeat0 = 10 * bidSeat0 + roundScoreA;
                 }
 
             } else {
-                counterR = -(bidSeat0 * 10);
+                roundScoreSeat0 = -(bidSeat0 * 10);
             }
-            // Seat 1 takes leftBidCount as its tricks and rightBid as its bid, feeding counterS,
-            // bagsSeat1, countF and blindSeat1.
+            // Seat 1 takes leftBidCount as its tricks and rightBid as its bid, feeding roundScoreSeat1,
+            // bagsSeat1, nilPointsSeat1 and blindSeat1.
             if (leftBidCount >= rightBid) {
                 roundScoreB = leftBidCount - rightBid;
                 if (biddingEnabled) {
@@ -4596,22 +4596,22 @@ public class OnlineActivity extends AppCompatActivity {
                 if (rightBid == 0) {
                     if (leftBidCount == 0) {
                         if (blindSeat1) {
-                            countF = countF + 200;
+                            nilPointsSeat1 = nilPointsSeat1 + 200;
                         } else {
-                            countF = countF + 100;
+                            nilPointsSeat1 = nilPointsSeat1 + 100;
                         }
                     } else {
                         if (blindSeat1) {
-                            countF = countF + (-200 - roundScoreB - roundScoreB);
+                            nilPointsSeat1 = nilPointsSeat1 + (-200 - roundScoreB - roundScoreB);
                         } else {
-                            countF = countF + (-100 - roundScoreB);
+                            nilPointsSeat1 = nilPointsSeat1 + (-100 - roundScoreB);
                         }
                     }
                 } else {
-                    counterS = 10 * rightBid + roundScoreB;
+                    roundScoreSeat1 = 10 * rightBid + roundScoreB;
                 }
             } else {
-                counterS = -(rightBid * 10);
+                roundScoreSeat1 = -(rightBid * 10);
             }
             if (topTricks >= topBid) {
                 roundScoreC = topTricks - topBid;
@@ -4622,25 +4622,25 @@ public class OnlineActivity extends AppCompatActivity {
                 if (topBid == 0) {
                     if (topTricks == 0) {
                         if (blindSeat2) {
-                            countG = countG + 200;
+                            nilPointsSeat2 = nilPointsSeat2 + 200;
                         } else {
-                            countG = countG + 100;
+                            nilPointsSeat2 = nilPointsSeat2 + 100;
                         }
                     } else {
                         if (blindSeat2) {
-                            countG = countG + (-200 - roundScoreC - roundScoreC);
+                            nilPointsSeat2 = nilPointsSeat2 + (-200 - roundScoreC - roundScoreC);
                         } else {
-                            countG = countG + (-100 - roundScoreC);
+                            nilPointsSeat2 = nilPointsSeat2 + (-100 - roundScoreC);
                         }
                     }
                 } else {
-                    counterT = 10 * topBid + roundScoreC;
+                    roundScoreSeat2 = 10 * topBid + roundScoreC;
                 }
             } else {
-                counterT = -(topBid * 10);
+                roundScoreSeat2 = -(topBid * 10);
             }
-            // Seat 3 takes bottomTricks as its tricks and leftBid as its bid, feeding counterU,
-            // bagsSeat3, countH and blindSeat3.
+            // Seat 3 takes bottomTricks as its tricks and leftBid as its bid, feeding roundScoreSeat3,
+            // bagsSeat3, nilPointsSeat3 and blindSeat3.
             if (bottomTricks >= leftBid) {
                 roundScoreD = bottomTricks - leftBid;
                 if (biddingEnabled) {
@@ -4649,22 +4649,22 @@ public class OnlineActivity extends AppCompatActivity {
                 if (leftBid == 0) {
                     if (bottomTricks == 0) {
                         if (blindSeat3) {
-                            countH = countH + 200;
+                            nilPointsSeat3 = nilPointsSeat3 + 200;
                         } else {
-                            countH = countH + 100;
+                            nilPointsSeat3 = nilPointsSeat3 + 100;
                         }
                     } else {
                         if (blindSeat3) {
-                            countH = countH + (-200 - roundScoreD - roundScoreD);
+                            nilPointsSeat3 = nilPointsSeat3 + (-200 - roundScoreD - roundScoreD);
                         } else {
-                            countH = countH + (-100 - roundScoreD);
+                            nilPointsSeat3 = nilPointsSeat3 + (-100 - roundScoreD);
                         }
                     }
                 } else {
-                    counterU = 10 * leftBid + roundScoreD;
+                    roundScoreSeat3 = 10 * leftBid + roundScoreD;
                 }
             } else {
-                counterU = -(leftBid * 10);
+                roundScoreSeat3 = -(leftBid * 10);
             }
             // In partnership play seats 0 and 2, and seats 1 and 3, are scored together: if both
             // partners bid non-zero and either fell short, any positive score of the pair is
@@ -4672,30 +4672,30 @@ public class OnlineActivity extends AppCompatActivity {
             // this.
             if (!declarerMode) {
                 if (bidSeat0 != 0 && topBid != 0) {
-                    if ((counterR < 0 || counterT < 0)) {
-                        if (counterR > 0) {
-                            counterR = counterR * -1;
+                    if ((roundScoreSeat0 < 0 || roundScoreSeat2 < 0)) {
+                        if (roundScoreSeat0 > 0) {
+                            roundScoreSeat0 = roundScoreSeat0 * -1;
                         }
-                        if (counterT > 0) {
-                            counterT = counterT * -1;
+                        if (roundScoreSeat2 > 0) {
+                            roundScoreSeat2 = roundScoreSeat2 * -1;
                         }
                     }
                 }
                 if (rightBid != 0 && leftBid != 0) {
-                    if ((counterS < 0 || counterU < 0)) {
-                        if (counterS > 0) {
-                            counterS = counterS * -1;
+                    if ((roundScoreSeat1 < 0 || roundScoreSeat3 < 0)) {
+                        if (roundScoreSeat1 > 0) {
+                            roundScoreSeat1 = roundScoreSeat1 * -1;
                         }
-                        if (counterU > 0) {
-                            counterU = counterU * -1;
+                        if (roundScoreSeat3 > 0) {
+                            roundScoreSeat3 = roundScoreSeat3 * -1;
                         }
                     }
                 }
             }
-            bonusSeat0 = bonusSeat0 + counterR;
-            bonusSeat1 = bonusSeat1 + counterS;
-            bonusSeat2 = bonusSeat2 + counterT;
-            bonusSeat3 = bonusSeat3 + counterU;
+            bonusSeat0 = bonusSeat0 + roundScoreSeat0;
+            bonusSeat1 = bonusSeat1 + roundScoreSeat1;
+            bonusSeat2 = bonusSeat2 + roundScoreSeat2;
+            bonusSeat3 = bonusSeat3 + roundScoreSeat3;
         }
         // The list is built row by row, four entries per row, with seats in the order 0, 3, 2, 1.
         // The rows are tricks/bid, bags, bag penalty, zero-bid points, round score and total, 24
@@ -4703,41 +4703,41 @@ public class OnlineActivity extends AppCompatActivity {
         if (declarerMode) {
             if (isBlindRound) {
                 String name = String.format("---");
-                playedNames.add(name);
+                resultRows.add(name);
                 String name2 = String.format("---");
-                playedNames.add(name2);
+                resultRows.add(name2);
                 String name3 = String.format("---");
-                playedNames.add(name3);
+                resultRows.add(name3);
                 String name4 = String.format("---");
-                playedNames.add(name4);
+                resultRows.add(name4);
             } else {
                 String name = String.format("%d/%d ", downTricks, bidSeat0);
-                playedNames.add(name);
+                resultRows.add(name);
                 String name2 = String.format("%d/%d ", bottomTricks, leftBid);
-                playedNames.add(name2);
+                resultRows.add(name2);
                 String name3 = String.format("%d/%d ", topTricks, topBid);
-                playedNames.add(name3);
+                resultRows.add(name3);
                 String name4 = String.format("%d/%d ", leftBidCount, rightBid);
-                playedNames.add(name4);
+                resultRows.add(name4);
             }
             if (biddingEnabled) {
                 String bag = String.format("%d ", bagsSeat0);
-                playedNames.add(bag);
+                resultRows.add(bag);
                 String bag2 = String.format("%d ", bagsSeat3);
-                playedNames.add(bag2);
+                resultRows.add(bag2);
                 String bag3 = String.format("%d ", bagsSeat2);
-                playedNames.add(bag3);
+                resultRows.add(bag3);
                 String bag4 = String.format("%d ", bagsSeat1);
-                playedNames.add(bag4);
+                resultRows.add(bag4);
             } else {
                 String bag = String.format("---");
-                playedNames.add(bag);
+                resultRows.add(bag);
                 String bag2 = String.format("---");
-                playedNames.add(bag2);
+                resultRows.add(bag2);
                 String bag3 = String.format("---");
-                playedNames.add(bag3);
+                resultRows.add(bag3);
                 String bag4 = String.format("---");
-                playedNames.add(bag4);
+                resultRows.add(bag4);
             }
             // Bags are never reset here, so the penalty is cumulative: 100 per full 10 bags, e.g.
             // 23 bags gives -200.
@@ -4747,92 +4747,92 @@ public class OnlineActivity extends AppCompatActivity {
             int bagPenalty4 = -(bagsSeat3 / 10) * 100;
             if (!biddingEnabled) {
                 String ps = String.format("Off");
-                playedNames.add(ps);
+                resultRows.add(ps);
                 String ps2 = String.format("Off");
-                playedNames.add(ps2);
+                resultRows.add(ps2);
                 String ps3 = String.format("Off");
-                playedNames.add(ps3);
+                resultRows.add(ps3);
                 String ps4 = String.format("Off");
-                playedNames.add(ps4);
+                resultRows.add(ps4);
             } else {
                 String ps = String.format("%d ", bagPenalty1);
-                playedNames.add(ps);
+                resultRows.add(ps);
                 String ps2 = String.format("%d ", bagPenalty4);
-                playedNames.add(ps2);
+                resultRows.add(ps2);
                 String ps3 = String.format("%d ", bagPenalty3);
-                playedNames.add(ps3);
+                resultRows.add(ps3);
                 String ps4 = String.format("%d ", bagPenalty2);
-                playedNames.add(ps4);
+                resultRows.add(ps4);
             }
 
-            String bns = String.format("%d ", countE);
-            playedNames.add(bns);
-            String bns2 = String.format("%d ", countH);
-            playedNames.add(bns2);
-            String bns3 = String.format("%d ", countG);
-            playedNames.add(bns3);
-            String bns4 = String.format("%d ", countF);
-            playedNames.add(bns4);
+            String bns = String.format("%d ", nilPointsSeat0);
+            resultRows.add(bns);
+            String bns2 = String.format("%d ", nilPointsSeat3);
+            resultRows.add(bns2);
+            String bns3 = String.format("%d ", nilPointsSeat2);
+            resultRows.add(bns3);
+            String bns4 = String.format("%d ", nilPointsSeat1);
+            resultRows.add(bns4);
             if (isBlindRound) {
                 String bt = String.format("---");
-                playedNames.add(bt);
+                resultRows.add(bt);
                 String bt2 = String.format("---");
-                playedNames.add(bt2);
+                resultRows.add(bt2);
                 String bt3 = String.format("---");
-                playedNames.add(bt3);
+                resultRows.add(bt3);
 
                 String bt4 = String.format("---");
-                playedNames.add(bt4);
+                resultRows.add(bt4);
             } else {
-                String bt = String.format("%d ", counterR);
-                playedNames.add(bt);
-                String bt2 = String.format("%d ", counterU);
-                playedNames.add(bt2);
-                String bt3 = String.format("%d ", counterT);
-                playedNames.add(bt3);
-                String bt4 = String.format("%d ", counterS);
-                playedNames.add(bt4);
+                String bt = String.format("%d ", roundScoreSeat0);
+                resultRows.add(bt);
+                String bt2 = String.format("%d ", roundScoreSeat3);
+                resultRows.add(bt2);
+                String bt3 = String.format("%d ", roundScoreSeat2);
+                resultRows.add(bt3);
+                String bt4 = String.format("%d ", roundScoreSeat1);
+                resultRows.add(bt4);
             }
 
             if (!biddingEnabled) {
-                String gtr = String.format("%d ", countE + bonusSeat0);
-                playedNames.add(gtr);
-                String gtr2 = String.format("%d ", countH + bonusSeat3);
-                playedNames.add(gtr2);
-                String gtr3 = String.format("%d ", countG + bonusSeat2);
-                playedNames.add(gtr3);
-                String gtr4 = String.format("%d ", countF + bonusSeat1);
-                playedNames.add(gtr4);
-                counterV = (countE + bonusSeat0);
-                counterW = (countF + bonusSeat1);
-                counterX = (countG + bonusSeat2);
-                counterY = (countH + bonusSeat3);
+                String gtr = String.format("%d ", nilPointsSeat0 + bonusSeat0);
+                resultRows.add(gtr);
+                String gtr2 = String.format("%d ", nilPointsSeat3 + bonusSeat3);
+                resultRows.add(gtr2);
+                String gtr3 = String.format("%d ", nilPointsSeat2 + bonusSeat2);
+                resultRows.add(gtr3);
+                String gtr4 = String.format("%d ", nilPointsSeat1 + bonusSeat1);
+                resultRows.add(gtr4);
+                totalSeat0 = (nilPointsSeat0 + bonusSeat0);
+                totalSeat1 = (nilPointsSeat1 + bonusSeat1);
+                totalSeat2 = (nilPointsSeat2 + bonusSeat2);
+                totalSeat3 = (nilPointsSeat3 + bonusSeat3);
             } else {
-                String gtr = String.format("%d ", countE + bonusSeat0 + bagPenalty1);
-                playedNames.add(gtr);
-                String gtr2 = String.format("%d ", countH + bonusSeat3 + bagPenalty4);
-                playedNames.add(gtr2);
-                String gtr3 = String.format("%d ", countG + bonusSeat2 + bagPenalty3);
-                playedNames.add(gtr3);
-                String gtr4 = String.format("%d ", countF + bonusSeat1 + bagPenalty2);
-                playedNames.add(gtr4);
+                String gtr = String.format("%d ", nilPointsSeat0 + bonusSeat0 + bagPenalty1);
+                resultRows.add(gtr);
+                String gtr2 = String.format("%d ", nilPointsSeat3 + bonusSeat3 + bagPenalty4);
+                resultRows.add(gtr2);
+                String gtr3 = String.format("%d ", nilPointsSeat2 + bonusSeat2 + bagPenalty3);
+                resultRows.add(gtr3);
+                String gtr4 = String.format("%d ", nilPointsSeat1 + bonusSeat1 + bagPenalty2);
+                resultRows.add(gtr4);
 
-                counterV = (bagPenalty1 + (countE + bonusSeat0));
-                counterW = (countF + bonusSeat1 + bagPenalty2);
-                counterX = (countG + bonusSeat2 + bagPenalty3);
-                counterY = (countH + bonusSeat3 + bagPenalty4);
+                totalSeat0 = (bagPenalty1 + (nilPointsSeat0 + bonusSeat0));
+                totalSeat1 = (nilPointsSeat1 + bonusSeat1 + bagPenalty2);
+                totalSeat2 = (nilPointsSeat2 + bonusSeat2 + bagPenalty3);
+                totalSeat3 = (nilPointsSeat3 + bonusSeat3 + bagPenalty4);
             }
 
             // Counts how many of the other three totals seat 0 equals or beats. Ties favour seat
             // 0, so 3 means first place and 0 fourth.
             int playerPosition = 0;
-            if (counterV >= (counterW)) {
+            if (totalSeat0 >= (totalSeat1)) {
                 playerPosition = playerPosition + 1;
             }
-            if (counterV >= (counterX)) {
+            if (totalSeat0 >= (totalSeat2)) {
                 playerPosition = playerPosition + 1;
             }
-            if (counterV >= (counterY)) {
+            if (totalSeat0 >= (totalSeat3)) {
                 playerPosition = playerPosition + 1;
             }
 
@@ -4841,10 +4841,10 @@ public class OnlineActivity extends AppCompatActivity {
             intent.putExtra("gameLength", gameLength);
             // The game ends once any total reaches gameLength in absolute value, so a deep
             // negative score ends it too, e.g. -260 with gameLength 250.
-            if (!(Math.abs(counterV) >= gameLength
-                    || Math.abs(counterW) >= gameLength
-                    || Math.abs(counterX) >= gameLength
-                    || Math.abs(counterY) >= gameLength)) {
+            if (!(Math.abs(totalSeat0) >= gameLength
+                    || Math.abs(totalSeat1) >= gameLength
+                    || Math.abs(totalSeat2) >= gameLength
+                    || Math.abs(totalSeat3) >= gameLength)) {
                 intent.putExtra("isGameOver", false);
                 intent.putExtra("isFirstPlace", false);
                 intent.putExtra("isAutoCloseOn", true);
@@ -4874,7 +4874,7 @@ public class OnlineActivity extends AppCompatActivity {
 
             }
             intent.putExtra("message", "SCORE : " + place);
-            intent.putStringArrayListExtra("resultArray", playedNames);
+            intent.putStringArrayListExtra("resultArray", resultRows);
             // Stats are already saved even when the score screen is not started because of aiPlay
             // or adPending.
             if (!aiPlay) {
@@ -4888,25 +4888,25 @@ public class OnlineActivity extends AppCompatActivity {
             // twelve entries in all.
             if (isBlindRound) {
                 String name = String.format("---");
-                playedNames.add(name);
+                resultRows.add(name);
                 String name2 = String.format("---");
-                playedNames.add(name2);
+                resultRows.add(name2);
             } else {
                 String name = String.format("%d/%d ", downTricks + topTricks, bidSeat0 + topBid);
-                playedNames.add(name);
+                resultRows.add(name);
                 String name2 = String.format("%d/%d ", leftBidCount + bottomTricks, rightBid + leftBid);
-                playedNames.add(name2);
+                resultRows.add(name2);
             }
             if (biddingEnabled) {
                 String bag = String.format("%d ", bagsSeat0 + bagsSeat2);
-                playedNames.add(bag);
+                resultRows.add(bag);
                 String bag2 = String.format("%d ", bagsSeat1 + bagsSeat3);
-                playedNames.add(bag2);
+                resultRows.add(bag2);
             } else {
                 String bag = String.format("---");
-                playedNames.add(bag);
+                resultRows.add(bag);
                 String bag2 = String.format("---");
-                playedNames.add(bag2);
+                resultRows.add(bag2);
             }
             // Team bags are summed before dividing, so 6 and 7 bags make 13 and a -100 penalty,
             // where either seat alone would give none.
@@ -4914,55 +4914,55 @@ public class OnlineActivity extends AppCompatActivity {
             int bagPenalty2 = -((bagsSeat1 + bagsSeat3) / 10) * 100;
             if (!biddingEnabled) {
                 String ps = String.format("Off");
-                playedNames.add(ps);
+                resultRows.add(ps);
                 String ps2 = String.format("Off");
-                playedNames.add(ps2);
+                resultRows.add(ps2);
             } else {
                 String ps = String.format("%d ", bagPenalty1);
-                playedNames.add(ps);
+                resultRows.add(ps);
                 String ps2 = String.format("%d ", bagPenalty2);
-                playedNames.add(ps2);
+                resultRows.add(ps2);
             }
 
-            String bns = String.format("%d ", countE + countG);
-            playedNames.add(bns);
-            String bns2 = String.format("%d ", countF + countH);
-            playedNames.add(bns2);
+            String bns = String.format("%d ", nilPointsSeat0 + nilPointsSeat2);
+            resultRows.add(bns);
+            String bns2 = String.format("%d ", nilPointsSeat1 + nilPointsSeat3);
+            resultRows.add(bns2);
             if (isBlindRound) {
                 String bt = String.format("---");
-                playedNames.add(bt);
+                resultRows.add(bt);
                 String bt2 = String.format("---");
-                playedNames.add(bt2);
+                resultRows.add(bt2);
             } else {
-                String bt = String.format("%d & %d ", counterR, counterT);
-                playedNames.add(bt);
-                String bt2 = String.format("%d & %d ", counterU, counterS);
-                playedNames.add(bt2);
+                String bt = String.format("%d & %d ", roundScoreSeat0, roundScoreSeat2);
+                resultRows.add(bt);
+                String bt2 = String.format("%d & %d ", roundScoreSeat3, roundScoreSeat1);
+                resultRows.add(bt2);
             }
             if (!biddingEnabled) {
-                String gtr = String.format("%d ", countE + countG + bonusSeat0 + bonusSeat2);
-                playedNames.add(gtr);
-                String gtr2 = String.format("%d ", countF + countH + bonusSeat1 + bonusSeat3);
-                playedNames.add(gtr2);
-                counterV = (countE + countG + bonusSeat0 + bonusSeat2);
-                counterW = (countF + countH + bonusSeat1 + bonusSeat3);
+                String gtr = String.format("%d ", nilPointsSeat0 + nilPointsSeat2 + bonusSeat0 + bonusSeat2);
+                resultRows.add(gtr);
+                String gtr2 = String.format("%d ", nilPointsSeat1 + nilPointsSeat3 + bonusSeat1 + bonusSeat3);
+                resultRows.add(gtr2);
+                totalSeat0 = (nilPointsSeat0 + nilPointsSeat2 + bonusSeat0 + bonusSeat2);
+                totalSeat1 = (nilPointsSeat1 + nilPointsSeat3 + bonusSeat1 + bonusSeat3);
             } else {
-                String gtr = String.format("%d ", countE + countG + bonusSeat0 + bonusSeat2 + bagPenalty1);
-                playedNames.add(gtr);
-                String gtr2 = String.format("%d ", countF + countH + bonusSeat1 + bonusSeat3 + bagPenalty2);
-                playedNames.add(gtr2);
-                counterV = (bagPenalty1 + (countE + countG + bonusSeat0 + bonusSeat2));
-                counterW = (countF + countH + bonusSeat1 + bonusSeat3 + bagPenalty2);
+                String gtr = String.format("%d ", nilPointsSeat0 + nilPointsSeat2 + bonusSeat0 + bonusSeat2 + bagPenalty1);
+                resultRows.add(gtr);
+                String gtr2 = String.format("%d ", nilPointsSeat1 + nilPointsSeat3 + bonusSeat1 + bonusSeat3 + bagPenalty2);
+                resultRows.add(gtr2);
+                totalSeat0 = (bagPenalty1 + (nilPointsSeat0 + nilPointsSeat2 + bonusSeat0 + bonusSeat2));
+                totalSeat1 = (nilPointsSeat1 + nilPointsSeat3 + bonusSeat1 + bonusSeat3 + bagPenalty2);
             }
 
             int playerPosition = 0;
-            if (counterV >= (counterW)) {
+            if (totalSeat0 >= (totalSeat1)) {
                 playerPosition = playerPosition + 1;
             }
 
             Intent intent = new Intent(this, ScoreNotSoloActivity.class);
             intent.putExtra("gameLength", gameLength);
-            if (!(Math.abs(counterV) >= gameLength || Math.abs(counterW) >= gameLength)) {
+            if (!(Math.abs(totalSeat0) >= gameLength || Math.abs(totalSeat1) >= gameLength)) {
                 intent.putExtra("isGameOver", false);
                 intent.putExtra("isFirstPlace", false);
                 intent.putExtra("isAutoCloseOn", true);
@@ -4981,14 +4981,14 @@ public class OnlineActivity extends AppCompatActivity {
                     intent.putExtra("isFirstPlace", false);
                 }
                 // A tie counts as a win for the seat 0 team, matching isFirstPlace.
-                if (counterV >= counterW) {
+                if (totalSeat0 >= totalSeat1) {
                     gamesWon = gamesWon + 1;
                 } else {
                     gamesLost = gamesLost + 1;
                 }
                 saveStats();
             }
-            intent.putStringArrayListExtra("resultArray", playedNames);
+            intent.putStringArrayListExtra("resultArray", resultRows);
             if (!aiPlay) {
                 if (!adPending) {
                     startActivityForResult(intent, 4);
@@ -5018,7 +5018,7 @@ public class OnlineActivity extends AppCompatActivity {
                 public void run() {
                     gamesPlayed = gamesPlayed + 1;
                     saveStats();
-                    resetGame2();
+                    restartGame();
                 }
             }, 7000);
         }
@@ -5028,7 +5028,7 @@ public class OnlineActivity extends AppCompatActivity {
     CardImageView gameItem;
 
     int valueDf;
-    int valueDe;
+    int dealStep;
     int directionDown;
     int directionUp;
 
@@ -5118,11 +5118,11 @@ public class OnlineActivity extends AppCompatActivity {
                     // highlight back and forth.
                     if(gameItem.faceDown && gameItem.position.y-gameItem.getY()>(20 * density) && gameItem.highlighted==false) {
                         gameItem.highlighted = true;
-                        showAdForRound(4);
+                        playSound(4);
                     }
                     if(gameItem.faceDown && gameItem.position.y-gameItem.getY()<=(10 * density) && gameItem.highlighted==true) {
                         gameItem.highlighted = false;
-                        showAdForRound(5);
+                        playSound(5);
                     }
                 }
             }
@@ -5176,9 +5176,9 @@ public class OnlineActivity extends AppCompatActivity {
 
     }
 
-    int deckCountFour;
-    int deckCountThree;
-    int deckCountTwo;
+    int leftCardCount;
+    int topCardCount;
+    int rightCardCount;
     int handCount;
 
     /**
@@ -5187,7 +5187,7 @@ public class OnlineActivity extends AppCompatActivity {
      */
     int bidTotal;
 
-    void resetGame2() {
+    void restartGame() {
         gameState=13;
 
         // Resetting cardCursor to 0 makes the first round's dealer seat 1 once resetRound runs.
@@ -5208,25 +5208,25 @@ public class OnlineActivity extends AppCompatActivity {
         leftBidCount=0;
         downTricks =0;
 
-        counterY=0;
-        counterX=0;
-        counterW=0;
-        counterV=0;
+        totalSeat3=0;
+        totalSeat2=0;
+        totalSeat1=0;
+        totalSeat0=0;
         bagsSeat3=0;
         bagsSeat2=0;
         bagsSeat1=0;
         bagsSeat0=0;
-        countH=0;
-        countG=0;
-        countF=0;
-        countE=0;
+        nilPointsSeat3=0;
+        nilPointsSeat2=0;
+        nilPointsSeat1=0;
+        nilPointsSeat0=0;
 
         cardsRevealed=false;
         firstRound=true;
         leader=1;
         actionButton.setVisibility(View.INVISIBLE);
-        playedCards2.clear();
-        playedNames.clear();
+        trickCardViews.clear();
+        resultRows.clear();
         resetRound();
     }
 
@@ -5242,7 +5242,7 @@ public class OnlineActivity extends AppCompatActivity {
         // Card numbers are 1..52, held at indices 0..51.
         for(int j=0;j <52;j++)
         {
-            deck2[j]=j+1;
+            deckValues[j]=j+1;
         }
         // playedCards is indexed by card number 1..52, so it needs at least 53 slots.
         for(int j=1;j <=52;j++)
@@ -5273,7 +5273,7 @@ public class OnlineActivity extends AppCompatActivity {
         currentSeat=firstPlayer;
         leader=firstPlayer;
         nextSeat=leader;
-        bidCount2=0;
+        bidsMade=0;
         Log.d("GameDebug","currentDealer:"+currentDealer+" downPlayer.rtmPlayerIndex:"+bottomPlayer.roundIndex+" roundPlayed:"+cardCursor);
         cardsPlayedInTrick=0;
         currentCard=0;
@@ -5322,8 +5322,8 @@ public class OnlineActivity extends AppCompatActivity {
         }
         else if(countConnectedPlayers()==0)
             returnValue=true;
-        else if(realtimeClient !=null) {
-            ArrayList<Participant> participants = realtimeClient.getParticipants();
+        else if(currentRoom !=null) {
+            ArrayList<Participant> participants = currentRoom.getParticipants();
             if(declarerMode && connectedCount +1 ==2) {
                 if(bottomPlayer.roundIndex ==0)
                     returnValue=true;
@@ -5406,48 +5406,48 @@ public class OnlineActivity extends AppCompatActivity {
             }
             // An index past the end of the participant list counts as not connected rather than
             // throwing.
-            returnValue = player >= participants.size() ? false : realtimeClient.getParticipants().get(player).isConnectedToRoom();
+            returnValue = player >= participants.size() ? false : currentRoom.getParticipants().get(player).isConnectedToRoom();
         }
         return returnValue;
     }
     void dealCards() {
         handCards.clear();
-        discardCards.clear();
+        leftCardViews.clear();
         topCards.clear();
-        bottomCards2.clear();
+        rightCardViews.clear();
         int j;
 
         // The first four picks come from indices 0..12, 0..11, 0..10 and 0..9. Those windows cover
         // exactly the card numbers left from the original first block of 13, so each seat gets one
         // card from that block.
         j = random.nextInt(13);
-        bottomCards[0]=deck2[j];
-        // Removing deck2[j] shifts every later entry down one slot. The bound drops by one after
-        // each removal (50, 49, 48 ...) because the live part of deck2 shrinks by one card each
+        bottomCards[0]=deckValues[j];
+        // Removing deckValues[j] shifts every later entry down one slot. The bound drops by one after
+        // each removal (50, 49, 48 ...) because the live part of deckValues shrinks by one card each
         // time.
         while(j<=50) {
-            deck2[j] = deck2[j + 1];
+            deckValues[j] = deckValues[j + 1];
             j++;
         }
 
         j = random.nextInt(12);
-        rightHand[0]=deck2[j];
+        rightHand[0]=deckValues[j];
         while(j<=49) {
-            deck2[j] = deck2[j + 1];
+            deckValues[j] = deckValues[j + 1];
             j++;
         }
 
         j = random.nextInt(11);
-        topHand[0]=deck2[j];
+        topHand[0]=deckValues[j];
         while(j<=48) {
-            deck2[j] = deck2[j + 1];
+            deckValues[j] = deckValues[j + 1];
             j++;
         }
 
         j = random.nextInt(10);
-        leftHand[0]=deck2[j];
+        leftHand[0]=deckValues[j];
         while(j<=47) {
-            deck2[j] = deck2[j + 1];
+            deckValues[j] = deckValues[j + 1];
             j++;
         }
 
@@ -5455,30 +5455,30 @@ public class OnlineActivity extends AppCompatActivity {
         // After four removals, the second block of 13 card numbers sits at indices 9..21. Adding 9
         // keeps each pick inside that block, so every seat again gets one card from it.
         j = random.nextInt(13)+9;
-        bottomCards[1]=deck2[j];
+        bottomCards[1]=deckValues[j];
         while(j<=46) {
-            deck2[j] = deck2[j + 1];
+            deckValues[j] = deckValues[j + 1];
             j++;
         }
 
         j = random.nextInt(12)+9;
-        rightHand[1]=deck2[j];
+        rightHand[1]=deckValues[j];
         while(j<=45) {
-            deck2[j] = deck2[j + 1];
+            deckValues[j] = deckValues[j + 1];
             j++;
         }
 
         j = random.nextInt(11)+9;
-        topHand[1]=deck2[j];
+        topHand[1]=deckValues[j];
         while(j<=44) {
-            deck2[j] = deck2[j + 1];
+            deckValues[j] = deckValues[j + 1];
             j++;
         }
 
         j = random.nextInt(10)+9;
-        leftHand[1]=deck2[j];
+        leftHand[1]=deckValues[j];
         while(j<=43) {
-            deck2[j] = deck2[j + 1];
+            deckValues[j] = deckValues[j + 1];
             j++;
         }
 
@@ -5486,30 +5486,30 @@ public class OnlineActivity extends AppCompatActivity {
 
         // After eight removals, the third block sits at indices 18..30.
         j = random.nextInt(13)+18;
-        bottomCards[2]=deck2[j];
+        bottomCards[2]=deckValues[j];
         while(j<=42) {
-            deck2[j] = deck2[j + 1];
+            deckValues[j] = deckValues[j + 1];
             j++;
         }
 
         j = random.nextInt(12)+18;
-        rightHand[2]=deck2[j];
+        rightHand[2]=deckValues[j];
         while(j<=41) {
-            deck2[j] = deck2[j + 1];
+            deckValues[j] = deckValues[j + 1];
             j++;
         }
 
         j = random.nextInt(11)+18;
-        topHand[2]=deck2[j];
+        topHand[2]=deckValues[j];
         while(j<=40) {
-            deck2[j] = deck2[j + 1];
+            deckValues[j] = deckValues[j + 1];
             j++;
         }
 
         j = random.nextInt(10)+18;
-        leftHand[2]=deck2[j];
+        leftHand[2]=deckValues[j];
         while(j<=39) {
-            deck2[j] = deck2[j + 1];
+            deckValues[j] = deckValues[j + 1];
             j++;
         }
 
@@ -5519,30 +5519,30 @@ public class OnlineActivity extends AppCompatActivity {
         // After twelve removals, the fourth block sits at indices 27..39. When this block is done,
         // 36 live cards remain at indices 0..35.
         j = random.nextInt(13)+27;
-        bottomCards[3]=deck2[j];
+        bottomCards[3]=deckValues[j];
         while(j<=38) {
-            deck2[j] = deck2[j + 1];
+            deckValues[j] = deckValues[j + 1];
             j++;
         }
 
         j = random.nextInt(12)+27;
-        rightHand[3]=deck2[j];
+        rightHand[3]=deckValues[j];
         while(j<=37) {
-            deck2[j] = deck2[j + 1];
+            deckValues[j] = deckValues[j + 1];
             j++;
         }
 
         j = random.nextInt(11)+27;
-        topHand[3]=deck2[j];
+        topHand[3]=deckValues[j];
         while(j<=36) {
-            deck2[j] = deck2[j + 1];
+            deckValues[j] = deckValues[j + 1];
             j++;
         }
 
         j = random.nextInt(10)+27;
-        leftHand[3]=deck2[j];
+        leftHand[3]=deckValues[j];
         while(j<=35) {
-            deck2[j] = deck2[j + 1];
+            deckValues[j] = deckValues[j + 1];
             j++;
         }
 
@@ -5554,19 +5554,19 @@ public class OnlineActivity extends AppCompatActivity {
 
             int x = 4;
             for (int y = 0; y < 36; y += 4) {
-                bottomCards[x] = deck2[y];
-                rightHand[x] = deck2[y + 1];
-                topHand[x] = deck2[y + 2];
-                leftHand[x] = deck2[y + 3];
+                bottomCards[x] = deckValues[y];
+                rightHand[x] = deckValues[y + 1];
+                topHand[x] = deckValues[y + 2];
+                leftHand[x] = deckValues[y + 3];
 
                 x++;
 
             }
-        // When checkDeal() refuses, the whole deal starts again from deck2 refilled in id order,
+        // When checkDeal() refuses, the whole deal starts again from deckValues refilled in id order,
         // the first four cards of each hand included.
         if (checkDeal() != 1) {
             for (int y = 0; y < 52; y++)
-                deck2[y] = y + 1;
+                deckValues[y] = y + 1;
             dealCards();
             return;
         }
@@ -5574,14 +5574,14 @@ public class OnlineActivity extends AppCompatActivity {
 
 
 
-        deckCountFour=13;
-        deckCountThree=13;
-        deckCountTwo =13;
+        leftCardCount=13;
+        topCardCount=13;
+        rightCardCount =13;
         handCount=13;
 
         sortHands();
 
-        valueDe=0;
+        dealStep=0;
         valueDf=0;
         for(int k=0;k<13;k++)
         {
@@ -5602,7 +5602,7 @@ public class OnlineActivity extends AppCompatActivity {
             faceCardObject4.setX(screenWidth/2-cardWidth/2);
             faceCardObject4.setY(screenHeight/2-cardHeight/2);
             faceCardObject4.faceDown=false;
-            discardCards.add(faceCardObject4);
+            leftCardViews.add(faceCardObject4);
 
             faceCardObject4 = cardPool.get(k + 26);//Draw a new card
             faceCardObject4.cardId = topHand[k];
@@ -5618,7 +5618,7 @@ public class OnlineActivity extends AppCompatActivity {
             faceCardObject4.setX(screenWidth/2-cardWidth/2);
             faceCardObject4.setY(screenHeight/2-cardHeight/2);
             faceCardObject4.faceDown=false;
-            bottomCards2.add(faceCardObject4);
+            rightCardViews.add(faceCardObject4);
         }
         for(int l=0;l<allCardViews.size();l++)
         {
@@ -5635,9 +5635,9 @@ public class OnlineActivity extends AppCompatActivity {
 
     void dealSavedHands() {
         handCards.clear();
-        discardCards.clear();
+        leftCardViews.clear();
         topCards.clear();
-        bottomCards2.clear();
+        rightCardViews.clear();
         int j;
 
 
@@ -5672,11 +5672,11 @@ public class OnlineActivity extends AppCompatActivity {
 
 
 
-        deckCountFour=13;
-        deckCountThree=13;
-        deckCountTwo =13;
+        leftCardCount=13;
+        topCardCount=13;
+        rightCardCount =13;
         handCount=13;
-        valueDe=0;
+        dealStep=0;
         valueDf=0;
         int k;
         for(k=0;k<13;k++)
@@ -5696,7 +5696,7 @@ public class OnlineActivity extends AppCompatActivity {
             faceCardObject4.setX(screenWidth/2-cardWidth/2);
             faceCardObject4.setY(screenHeight/2-cardHeight/2);
             faceCardObject4.faceDown=false;
-            discardCards.add(faceCardObject4);
+            leftCardViews.add(faceCardObject4);
 
             faceCardObject4 = cardPool.get(k + 26);//Draw a new card
             faceCardObject4.cardId = topHand[k];
@@ -5712,7 +5712,7 @@ public class OnlineActivity extends AppCompatActivity {
             faceCardObject4.setX(screenWidth/2-cardWidth/2);
             faceCardObject4.setY(screenHeight/2-cardHeight/2);
             faceCardObject4.faceDown=false;
-            bottomCards2.add(faceCardObject4);
+            rightCardViews.add(faceCardObject4);
         }
         for(k=0;k<allCardViews.size();k++)
         {
@@ -5729,18 +5729,18 @@ public class OnlineActivity extends AppCompatActivity {
     }
 
     /**
-     * Deals one card to each seat per call and chains itself through a delayed post until valueDe
+     * Deals one card to each seat per call and chains itself through a delayed post until dealStep
      * reaches 13. Setting gameState to 12 stops the chain at the next step.
      */
     void dealNextCard() {
         if(gameState==12)
             return;
-        int k=valueDe;
+        int k=dealStep;
 
         CardImageView faceCardObject4 = handCards.get(k);
-        CardImageView faceCardObject3 = discardCards.get(k);
+        CardImageView faceCardObject3 = leftCardViews.get(k);
         CardImageView faceCardObject2 = topCards.get(k);
-        CardImageView faceCardObject1 = bottomCards2.get(k);
+        CardImageView faceCardObject1 = rightCardViews.get(k);
         // The bottom seat's card is brought to the front last, so it is drawn above the other
         // three.
         faceCardObject2.bringToFront();
@@ -5748,7 +5748,7 @@ public class OnlineActivity extends AppCompatActivity {
         faceCardObject3.bringToFront();
         faceCardObject4.bringToFront();
 
-        showAdForRound(1);
+        playSound(1);
 
         faceCardObject4.animate().translationX(faceCardObject4.position.x).translationY(faceCardObject4.position.y).setDuration(animDuration);
         faceCardObject3.animate().translationX(faceCardObject3.position.x).translationY(faceCardObject3.position.y).setDuration(animDuration);
@@ -5760,9 +5760,9 @@ public class OnlineActivity extends AppCompatActivity {
 
         handler.postDelayed(new Runnable() {
             public void run() {
-                if(valueDe==12) {
+                if(dealStep==12) {
                 }
-                if (valueDe < 13) {
+                if (dealStep < 13) {
                     dealNextCard();
                 }
                 else {
@@ -5771,13 +5771,13 @@ public class OnlineActivity extends AppCompatActivity {
                     Handler myHandler = new Handler();
                     myHandler.postDelayed(new Runnable() {
                         public void run() {
-                            // The other three seats get their bids from scoreHand. When canPlay
+                            // The other three seats get their bids from scoreHand. When blindCallOn
                             // is set and aiPlay is not, play continues through advanceTurn.
                             // Otherwise the game waits in state 3 for startTurn.
                             rightBid = scoreHand(rightHand);
                             topBid = scoreHand(topHand);
                             leftBid = scoreHand(leftHand);
-                            if (canPlay && !aiPlay) {
+                            if (blindCallOn && !aiPlay) {
                                 gameState = 6;
                                 advanceTurn();
                             } else {
@@ -5790,9 +5790,9 @@ public class OnlineActivity extends AppCompatActivity {
 
             }
         }, animDuration+10);
-        // This runs before the posted Runnable, so the Runnable sees the next index. With valueDe
+        // This runs before the posted Runnable, so the Runnable sees the next index. With dealStep
         // at 12 the increment makes it 13, and the deal moves on to the bidding branch.
-        valueDe++;
+        dealStep++;
 
     }
 
@@ -5802,7 +5802,7 @@ public class OnlineActivity extends AppCompatActivity {
         if (paused||gameState!= 3)
             return;
         gameState=4;
-        showAdForRound(6);
+        playSound(6);
         revealNextCard();
     }
 
@@ -5850,7 +5850,7 @@ public class OnlineActivity extends AppCompatActivity {
                                     // the following seat with wraparound. For example, roundIndex
                                     // 3 is seat 4, and the next seat is (4 % 4) + 1 = 1.
                                     nextSeat = (bottomPlayer.roundIndex + 1) % 4 + 1;
-                                    bidCount2++;
+                                    bidsMade++;
                                     String bidText = "YOU " + 0 + "/" + String.valueOf(bidSeat0);
                                     downPointText.setText(bidText);
                                     // Marks this seat's bid as made, so neither bid branch runs
@@ -5865,7 +5865,7 @@ public class OnlineActivity extends AppCompatActivity {
                                     }, 50);
                                 }
                             }, computedDelay);
-                        } else if (canPlay) {
+                        } else if (blindCallOn) {
                             nextSeat = (bottomPlayer.roundIndex + 1) % 4 + 1;
                             suggestedCall = scoreHand(bottomCards);
                             if (!bottomPlayer.passed) {
@@ -5893,7 +5893,7 @@ public class OnlineActivity extends AppCompatActivity {
                                 startActivityForResult(bidIntent, 3);
                             }
                         } else {
-                            // Without canPlay, all four hands are scored here and bidding goes
+                            // Without blindCallOn, all four hands are scored here and bidding goes
                             // straight on via advanceTurn.
                             rightBid = scoreHand(rightHand);
                             topBid = scoreHand(topHand);
@@ -5916,9 +5916,9 @@ public class OnlineActivity extends AppCompatActivity {
         // all 36 live cards at 0..35 are mixed.
         for (int i = 35; i > 0; i--) {
             int j = this.random.nextInt(i + 1);
-            int temp = this.deck2[j];
-            this.deck2[j] = this.deck2[i];
-            this.deck2[i] = temp;
+            int temp = this.deckValues[j];
+            this.deckValues[j] = this.deckValues[i];
+            this.deckValues[i] = temp;
         }
     }
 
@@ -6026,9 +6026,9 @@ public class OnlineActivity extends AppCompatActivity {
         int halfSlot = this.cardSpacingY / 2;
         // Centres the column within the height of 13 slots using integer division. For example, 1
         // card with slot height 50 starts at (650 − 50) / 2 = 300.
-        int yPos = ((this.cardSlotHeight * 13) - (this.cardSlotHeight * this.discardCards.size())) / 2;
-        for (int i = 0; i < this.discardCards.size(); i++) {
-            this.discardCards.get(i).position.set(0, ((this.cardSlotHeight * i) + yPos) + halfSlot + (this.cardHeight / 2) - 10);
+        int yPos = ((this.cardSlotHeight * 13) - (this.cardSlotHeight * this.leftCardViews.size())) / 2;
+        for (int i = 0; i < this.leftCardViews.size(); i++) {
+            this.leftCardViews.get(i).position.set(0, ((this.cardSlotHeight * i) + yPos) + halfSlot + (this.cardHeight / 2) - 10);
         }
     }
 
@@ -6044,9 +6044,9 @@ public class OnlineActivity extends AppCompatActivity {
     void layoutRightCards() {
         int halfSlot = this.cardSpacingY / 2;
         // Same centring as the left column, but placed against the right screen edge.
-        int yPos = ((this.cardSlotHeight * 13) - (this.cardSlotHeight * this.bottomCards2.size())) / 2;
-        for (int i = 0; i < this.bottomCards2.size(); i++) {
-            this.bottomCards2.get(i).position.set(this.screenSize.x - this.cardWidth, ((this.cardSlotHeight * i) + yPos) + halfSlot + (this.cardHeight / 2) - 10);
+        int yPos = ((this.cardSlotHeight * 13) - (this.cardSlotHeight * this.rightCardViews.size())) / 2;
+        for (int i = 0; i < this.rightCardViews.size(); i++) {
+            this.rightCardViews.get(i).position.set(this.screenSize.x - this.cardWidth, ((this.cardSlotHeight * i) + yPos) + halfSlot + (this.cardHeight / 2) - 10);
         }
     }
 
@@ -6080,7 +6080,7 @@ public class OnlineActivity extends AppCompatActivity {
                     public void run() {
                         // Resolves only if the four played cards are still there when the delay
                         // ends; the counter is reset just before resolving.
-                        if (playedCards2.size() >= 4) {
+                        if (trickCardViews.size() >= 4) {
                             roundNumber = 0;
                             resolveTrick();
                         }
@@ -6134,10 +6134,10 @@ public class OnlineActivity extends AppCompatActivity {
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            bidStage++;
+                                            autoPlayCount++;
                                             // Equality, so the kick is scheduled once, when the
                                             // count of automatic plays reaches the limit exactly.
-                                            if (bidStage == autoPlayLimit) {
+                                            if (autoPlayCount == autoPlayLimit) {
                                                 new Handler().postDelayed(new Runnable() {
                                                     @Override
                                                     public void run() {
@@ -6216,7 +6216,7 @@ public class OnlineActivity extends AppCompatActivity {
                                     rightSeat.bidCount = lastPlayedCard;
                                     new Handler().postDelayed(new Runnable() {
                                         public void run() {
-                                            dealToSlotTwo();
+                                            playRightSeatCard();
                                         }
                                     }, (long) actionDelay);
                                 }
@@ -6240,7 +6240,7 @@ public class OnlineActivity extends AppCompatActivity {
                                     topSeat.bidCount = lastPlayedCard;
                                     new Handler().postDelayed(new Runnable() {
                                         public void run() {
-                                            dealToSlotThree();
+                                            playTopSeatCard();
                                         }
                                     }, (long) actionDelay);
                                 }
@@ -6263,7 +6263,7 @@ public class OnlineActivity extends AppCompatActivity {
                                 leftSeat.bidCount = lastPlayedCard;
                                 new Handler().postDelayed(new Runnable() {
                                     public void run() {
-                                        dealToSlotFour();
+                                        playLeftSeatCard();
                                     }
                                 }, (long) actionDelay);
                             }
@@ -6330,7 +6330,7 @@ public class OnlineActivity extends AppCompatActivity {
             finalDelay7 = delay;
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    dealToSlotTwo();
+                    playRightSeatCard();
                 }
             }, (long) finalDelay7);
             return true;
@@ -6379,7 +6379,7 @@ public class OnlineActivity extends AppCompatActivity {
             finalDelay7 = delay;
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    dealToSlotFour();
+                    playLeftSeatCard();
                 }
             }, (long) finalDelay7);
             return true;
@@ -6425,7 +6425,7 @@ public class OnlineActivity extends AppCompatActivity {
             finalDelay7 = delay;
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    dealToSlotThree();
+                    playTopSeatCard();
                 }
             }, (long) finalDelay7);
             return true;
@@ -6460,7 +6460,7 @@ public class OnlineActivity extends AppCompatActivity {
             String message;
             int targetX;
             int targetY;
-            showAdForRound(3);
+            playSound(3);
 
             // bidTotal is above 0 only if a trump was played on a non-trump lead this trick. It
             // must be read before it is reset below, because bonusRound lets later leads open with
@@ -6561,8 +6561,8 @@ public class OnlineActivity extends AppCompatActivity {
             } else if (winnerIndex == 2) {
                 targetX = maxX + cardWidth * 3;
                 targetY = maxY / 2 - (int) (20.0f * density);
-                for (int j = 0; j < bottomCards2.size(); j++) {
-                    bottomCards2.get(j).bringToFront();
+                for (int j = 0; j < rightCardViews.size(); j++) {
+                    rightCardViews.get(j).bringToFront();
                 }
             } else if (winnerIndex == 3) {
                 targetX = maxX / 2;
@@ -6573,23 +6573,23 @@ public class OnlineActivity extends AppCompatActivity {
             } else {
                 targetX = cardWidth * -3;
                 targetY = maxY / 2 - (int) (20.0f * density);
-                for (int j = 0; j < discardCards.size(); j++) {
-                    discardCards.get(j).bringToFront();
+                for (int j = 0; j < leftCardViews.size(); j++) {
+                    leftCardViews.get(j).bringToFront();
                 }
             }
 
             // Animate played cards to winner's side
-            CardImageView playedCard1 = playedCards2.get(0);
-            CardImageView playedCard2 = playedCards2.get(1);
-            CardImageView playedCard3 = playedCards2.get(2);
-            CardImageView playedCard4 = playedCards2.get(3);
+            CardImageView playedCard1 = trickCardViews.get(0);
+            CardImageView playedCard2 = trickCardViews.get(1);
+            CardImageView playedCard3 = trickCardViews.get(2);
+            CardImageView playedCard4 = trickCardViews.get(3);
 
             // All four views are fetched before any removal because removing shifts the indexes.
-            // At least four cards must be in playedCards2.
-            playedCards2.remove(playedCard1);
-            playedCards2.remove(playedCard2);
-            playedCards2.remove(playedCard3);
-            playedCards2.remove(playedCard4);
+            // At least four cards must be in trickCardViews.
+            trickCardViews.remove(playedCard1);
+            trickCardViews.remove(playedCard2);
+            trickCardViews.remove(playedCard3);
+            trickCardViews.remove(playedCard4);
 
             bottomPlayer.cardView = null;
             rightSeat.cardView = null;
@@ -6619,14 +6619,14 @@ public class OnlineActivity extends AppCompatActivity {
      */
     void resetToLobby() {
         if (room != null && localPlayerId != null) {
-            gamesClient.leave(room, realtimeClient.getRoomId());
-            realtimeClient = null;
+            gamesClient.leave(room, currentRoom.getRoomId());
+            currentRoom = null;
             room = null;
         }
         aiPlay = false;
-        bidStage = 0;
+        autoPlayCount = 0;
         bidCount = 0;
-        deckValid = 0;
+        idleStrikes = 0;
         rightSeat.doubled = false;
         topSeat.doubled = false;
         leftSeat.doubled = false;
@@ -6650,7 +6650,7 @@ public class OnlineActivity extends AppCompatActivity {
                 turnTimer.onFinish();
             }
             roundNumber = 0;
-            showAdForRound(2);
+            playSound(2);
             arrowView.setVisibility(View.INVISIBLE);
 
             for (int i = 0; i < handCards.size(); i++) {
@@ -6708,7 +6708,7 @@ public class OnlineActivity extends AppCompatActivity {
                         translationY(card.position.y).setDuration(bubbleHeight);
             }
 
-            playedCards2.add(gameItem);
+            trickCardViews.add(gameItem);
             bottomPlayer.cardView = gameItem;
             gameItem.rotation = 1;
             // Rotation codes 1 to 4 match the bottom, right, top and left seats.
@@ -6737,7 +6737,7 @@ public class OnlineActivity extends AppCompatActivity {
                 return;
             }
             roundNumber = 0;
-            showAdForRound(2);
+            playSound(2);
             arrowView.setVisibility(View.INVISIBLE);
 
             CardImageView selectedCard = handCards.get(0);
@@ -6764,7 +6764,7 @@ public class OnlineActivity extends AppCompatActivity {
                         translationY(card.position.y).setDuration(bubbleHeight);
             }
 
-            playedCards2.add(selectedCard);
+            trickCardViews.add(selectedCard);
             bottomPlayer.cardView = selectedCard;
             selectedCard.rotation = 1;
             selectedCard.animate().translationX(slotOneX).translationY(slotOneY).setDuration(dialogWidth);
@@ -6783,13 +6783,13 @@ public class OnlineActivity extends AppCompatActivity {
      * Plays the right seat's card. Its value comes from rightSeat.bidCount; which face-down view
      * stands for it is picked at random.
      */
-    void dealToSlotTwo() {
+    void playRightSeatCard() {
         if (gameState != 12 && !paused) {
             // Each seat puts down at most one card per trick. resolveTrick clears cardView.
             if (rightSeat.cardView != null) {
                 return;
             }
-            showAdForRound(2);
+            playSound(2);
             arrowView.setVisibility(View.INVISIBLE);
 
             if (gameMode != 2) {
@@ -6797,41 +6797,41 @@ public class OnlineActivity extends AppCompatActivity {
                 bidTimer.onFinish();
             }
 
-            // The random index needs deckCountTwo not to exceed bottomCards2.size(). With a count
+            // The random index needs rightCardCount not to exceed rightCardViews.size(). With a count
             // of 0, index 0 is used.
             int deckIndex = 0;
-            if (deckCountTwo > 0) {
-                deckIndex = random.nextInt(deckCountTwo);
+            if (rightCardCount > 0) {
+                deckIndex = random.nextInt(rightCardCount);
             }
             // Decremented before the empty check, so an abort still lowers the count.
-            deckCountTwo -= 1;
+            rightCardCount -= 1;
 
-            if (bottomCards2.size() == 0) {
+            if (rightCardViews.size() == 0) {
                 abortOnConnectionError();
                 return;
             }
 
             // The chosen view is relabelled with the seat's value, so any view in that hand can
             // show the played card.
-            CardImageView dealtCard = bottomCards2.get(deckIndex);
+            CardImageView dealtCard = rightCardViews.get(deckIndex);
             dealtCard.setImage(rightSeat.bidCount);
             dealtCard.cardId = rightSeat.bidCount;
 
             // Runs before the remove, so the dealt card is raised too.
-            for (int j = 0; j < bottomCards2.size(); j++) {
-                bottomCards2.get(j).bringToFront();
+            for (int j = 0; j < rightCardViews.size(); j++) {
+                rightCardViews.get(j).bringToFront();
             }
 
-            bottomCards2.remove(deckIndex);
+            rightCardViews.remove(deckIndex);
             layoutRightCards();
 
-            for (int i = 0; i < bottomCards2.size(); i++) {
-                CardImageView card = bottomCards2.get(i);
+            for (int i = 0; i < rightCardViews.size(); i++) {
+                CardImageView card = rightCardViews.get(i);
                 card.animate().translationX(card.position.x).
                         translationY(card.position.y).setDuration(bubbleHeight);
             }
 
-            playedCards2.add(dealtCard);
+            trickCardViews.add(dealtCard);
             rightSeat.cardView = dealtCard;
             dealtCard.rotation = 2;
             dealtCard.animate().translationX(slotTwoX).translationY(slotTwoY).setDuration(dialogWidth);
@@ -6847,14 +6847,14 @@ public class OnlineActivity extends AppCompatActivity {
     }
 
     /**
-     * Same as dealToSlotTwo for the top seat, using topCards and deckCountThree.
+     * Same as playRightSeatCard for the top seat, using topCards and topCardCount.
      */
-    void dealToSlotThree() {
+    void playTopSeatCard() {
         if (gameState != 12 && !paused) {
             if (topSeat.cardView != null) {
                 return;
             }
-            showAdForRound(2);
+            playSound(2);
             arrowView.setVisibility(View.INVISIBLE);
 
             if (gameMode != 2) {
@@ -6863,10 +6863,10 @@ public class OnlineActivity extends AppCompatActivity {
             }
 
             int deckIndex = 0;
-            if (deckCountThree > 0) {
-                deckIndex = random.nextInt(deckCountThree);
+            if (topCardCount > 0) {
+                deckIndex = random.nextInt(topCardCount);
             }
-            deckCountThree -= 1;
+            topCardCount -= 1;
 
             if (topCards.size() == 0) {
                 abortOnConnectionError();
@@ -6890,7 +6890,7 @@ public class OnlineActivity extends AppCompatActivity {
                         translationY(card.position.y).setDuration(bubbleHeight);
             }
 
-            playedCards2.add(dealtCard);
+            trickCardViews.add(dealtCard);
             topSeat.cardView = dealtCard;
             dealtCard.rotation = 3;
             dealtCard.animate().translationX(slotLeftX0).translationY(slotThreeY).setDuration(dialogWidth);
@@ -6906,14 +6906,14 @@ public class OnlineActivity extends AppCompatActivity {
     }
 
     /**
-     * Same as dealToSlotTwo for the left seat, using discardCards and deckCountFour.
+     * Same as playRightSeatCard for the left seat, using leftCardViews and leftCardCount.
      */
-    void dealToSlotFour() {
+    void playLeftSeatCard() {
         if (gameState != 12 && !paused) {
             if (leftSeat.cardView != null) {
                 return;
             }
-            showAdForRound(2);
+            playSound(2);
             arrowView.setVisibility(View.INVISIBLE);
 
             if (gameMode != 2) {
@@ -6922,34 +6922,34 @@ public class OnlineActivity extends AppCompatActivity {
             }
 
             int deckIndex = 0;
-            if (deckCountFour > 0) {
-                deckIndex = random.nextInt(deckCountFour);
+            if (leftCardCount > 0) {
+                deckIndex = random.nextInt(leftCardCount);
             }
-            deckCountFour -= 1;
+            leftCardCount -= 1;
 
-            if (discardCards.size() == 0) {
+            if (leftCardViews.size() == 0) {
                 abortOnConnectionError();
                 return;
             }
 
-            CardImageView dealtCard = discardCards.get(deckIndex);
+            CardImageView dealtCard = leftCardViews.get(deckIndex);
             dealtCard.setImage(leftSeat.bidCount);
             dealtCard.cardId = leftSeat.bidCount;
 
-            for (int i = 0; i < discardCards.size(); i++) {
-                discardCards.get(i).bringToFront();
+            for (int i = 0; i < leftCardViews.size(); i++) {
+                leftCardViews.get(i).bringToFront();
             }
 
-            discardCards.remove(deckIndex);
+            leftCardViews.remove(deckIndex);
             layoutLeftCards();
 
-            for (int j = 0; j < discardCards.size(); j++) {
-                CardImageView card = discardCards.get(j);
+            for (int j = 0; j < leftCardViews.size(); j++) {
+                CardImageView card = leftCardViews.get(j);
                 card.animate().translationX(card.position.x).
                         translationY(card.position.y).setDuration(bubbleHeight);
             }
 
-            playedCards2.add(dealtCard);
+            trickCardViews.add(dealtCard);
             leftSeat.cardView = dealtCard;
             dealtCard.rotation = 4;
             dealtCard.animate().translationX(slotFourX).translationY(slotFourY).setDuration(dialogWidth);
@@ -7132,14 +7132,14 @@ public class OnlineActivity extends AppCompatActivity {
     int countLifeGame;
 
     /**
-     * Moves bidding to the seat in nextSeat. Every scheduled bid below increments bidCount2,
+     * Moves bidding to the seat in nextSeat. Every scheduled bid below increments bidsMade,
      * advances nextSeat and re-enters this method after 50 ms, so the turns chain until four bids
      * are in.
      */
     void advanceTurn() {
         if (paused) return;
         // Extra calls after bidding has been closed and reset do nothing.
-        if (bidCount2 > 4) {
+        if (bidsMade > 4) {
             return;
         }
         arrowView.setVisibility(View.INVISIBLE);
@@ -7153,10 +7153,10 @@ public class OnlineActivity extends AppCompatActivity {
                 bidTimer.onFinish();
             }
         }
-        if (bidCount2 >= 4) {
+        if (bidsMade >= 4) {
             // Every seat has bid
             gameState = 7;
-            bidCount2 = 0;
+            bidsMade = 0;
             // The next phase starts 1200 ms later, after the last bid has been displayed.
             new Handler().postDelayed(OnlineActivity.this::playTurn, 1200);
         } else if (nextSeat == bottomPlayer.roundIndex + 1 && !bottomPlayer.passed) {
@@ -7170,7 +7170,7 @@ public class OnlineActivity extends AppCompatActivity {
                     // The next seat wraps past 4. roundIndex 0 gives seat 2, and roundIndex 3
                     // gives (4 % 4) + 1 = seat 1, the seat of roundIndex 0.
                     nextSeat = (bottomPlayer.roundIndex + 1) % 4 + 1;
-                    bidCount2++;
+                    bidsMade++;
                     String payload = "YOU 0" + "/" + bidSeat0;
                     downPointText.setText(payload);
                     bottomPlayer.passed = true;
@@ -7185,7 +7185,7 @@ public class OnlineActivity extends AppCompatActivity {
                 // Nothing is launched and no countdown starts unless the package name equals
                 // buildPackageKey().
                 if (getPackageName().equals(buildPackageKey())) {
-                    if (canPlay) {
+                    if (blindCallOn) {
                         vibrate();
                         // Request code 10 is used for this screen, and request code 3 for
                         // CallActivity2 below.
@@ -7286,7 +7286,7 @@ public class OnlineActivity extends AppCompatActivity {
                             String payload = "0" + "/" + rightBid;
                             rightScoreText.setText(payload);
                             nextSeat = (rightSeat.roundIndex + 1) % 4 + 1;
-                            bidCount2++;
+                            bidsMade++;
                             new Handler().postDelayed(OnlineActivity.this::advanceTurn, 50);
                         }, delay);
                     }
@@ -7300,7 +7300,7 @@ public class OnlineActivity extends AppCompatActivity {
                             String payload = "0" + "/" + topBid;
                             topScoreText.setText(payload);
                             nextSeat = (topSeat.roundIndex + 1) % 4 + 1;
-                            bidCount2++;
+                            bidsMade++;
                             new Handler().postDelayed(OnlineActivity.this::advanceTurn, 50);
                         }, delay);
                     }
@@ -7314,7 +7314,7 @@ public class OnlineActivity extends AppCompatActivity {
                             String payload = "0" + "/" + leftBid;
                             leftScoreText.setText(payload);
                             nextSeat = (leftSeat.roundIndex + 1) % 4 + 1;
-                            bidCount2++;
+                            bidsMade++;
                             new Handler().postDelayed(OnlineActivity.this::advanceTurn, 50);
                         }, delay);
                     }

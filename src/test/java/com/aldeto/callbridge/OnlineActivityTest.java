@@ -198,7 +198,7 @@ public class OnlineActivityTest {
         assertEquals("0/" + game.scoreHand(game.leftHand), game.leftScoreText.getText().toString());
         assertEquals("0/" + game.scoreHand(game.topHand), game.topScoreText.getText().toString());
         assertEquals("0/" + game.scoreHand(game.rightHand), game.rightScoreText.getText().toString());
-        assertEquals(3, game.bidCount2);
+        assertEquals(3, game.bidsMade);
     }
 
     @Test
@@ -221,7 +221,7 @@ public class OnlineActivityTest {
         assertEquals("YOU 0/0", game.downPointText.getText().toString());
         run(100);
         assertEquals(7, game.gameState);
-        assertEquals(0, game.bidCount2);
+        assertEquals(0, game.bidsMade);
     }
 
     @Test
@@ -284,8 +284,8 @@ public class OnlineActivityTest {
         assertFalse(screen.intent.getBooleanExtra("isGameOver", true));
         ArrayList<String> rows = screen.intent.getStringArrayListExtra("resultArray");
         assertEquals(12, rows.size());
-        assertEquals(game.counterV + " ", rows.get(10));
-        assertEquals(game.counterW + " ", rows.get(11));
+        assertEquals(game.totalSeat0 + " ", rows.get(10));
+        assertEquals(game.totalSeat1 + " ", rows.get(11));
     }
 
     @Test
@@ -324,7 +324,7 @@ public class OnlineActivityTest {
         bid();
         runUntil(() -> game.gameState == 8);
         int cards = handSize();
-        run(game.countAD * 1000 - 100);
+        run(game.turnSeconds * 1000 - 100);
         assertEquals(8, game.gameState);
         run(game.actionDelay + 300);
         assertEquals(cards - 1, handSize());
@@ -340,12 +340,12 @@ public class OnlineActivityTest {
             IntentForResult alert = started(CommonAlertActivity.class);
             assertEquals(9, alert.requestCode);
             assertEquals("Knock Knock!", alert.intent.getStringExtra("title"));
-            assertEquals(strike, game.deckValid);
+            assertEquals(strike, game.idleStrikes);
             game.onActivityResult(9, 9, new Intent().putExtra("buttonPassed", 2));
             assertFalse(game.aiPlay);
         }
         runUntil(game::isFinishing);
-        assertEquals(game.kickOutLimit, game.deckValid);
+        assertEquals(game.kickOutLimit, game.idleStrikes);
         run(1000);
         assertEquals("Sorry", started(CommonAlertActivity.class).intent.getStringExtra("title"));
     }
@@ -354,7 +354,7 @@ public class OnlineActivityTest {
 
     @Test
     public void settingsButtonOpensTheSettingsWhoseSavedChangeTheTableReadsBack() {
-        assertTrue(game.flagDP);
+        assertTrue(game.vibrateOn);
         game.findViewById(R.id.settingsBtn).performClick();
         IntentForResult opened = started(SettingsActivity.class);
         assertEquals(2, opened.requestCode);
@@ -365,7 +365,7 @@ public class OnlineActivityTest {
         settings.findViewById(R.id.button).performClick();
         run(200);
         game.onActivityResult(opened.requestCode, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
-        assertFalse("vibration switched off there is off at the table", game.flagDP);
+        assertFalse("vibration switched off there is off at the table", game.vibrateOn);
     }
 
     // ---- the rules these rest on
@@ -450,28 +450,28 @@ public class OnlineActivityTest {
     @Test
     public void madeAndSetBidsScoreByTheTeamRule() {
         scoreRound(new int[]{3, 2, 4, 2}, new int[]{5, 2, 4, 2});
-        assertEquals(32 + 40, game.counterV);
-        assertEquals(20 + 20, game.counterW);
+        assertEquals(32 + 40, game.totalSeat0);
+        assertEquals(20 + 20, game.totalSeat1);
         assertEquals(2, game.bagsSeat0);
         scoreRound(new int[]{3, 2, 4, 2}, new int[]{5, 1, 2, 5});
-        assertEquals(72 + (-32 - 40), game.counterV);
-        assertEquals(40 + (-20 - 23), game.counterW);
+        assertEquals(72 + (-32 - 40), game.totalSeat0);
+        assertEquals(40 + (-20 - 23), game.totalSeat1);
         scoreRound(new int[]{1, 3, 1, 3}, new int[]{4, 1, 4, 4});
-        assertEquals(0 + 13 + 13 - 100, game.counterV);
-        assertEquals(-3 + (-30 - 31), game.counterW);
+        assertEquals(0 + 13 + 13 - 100, game.totalSeat0);
+        assertEquals(-3 + (-30 - 31), game.totalSeat1);
     }
 
     @Test
     public void nilBidsScoreHundredAndBlindNilsTwoHundred() {
         game.blindSeat1 = true;
         scoreRound(new int[]{0, 0, 4, 3}, new int[]{0, 0, 6, 7});
-        assertEquals(100 + 42, game.counterV);
-        assertEquals(200 + 34, game.counterW);
+        assertEquals(100 + 42, game.totalSeat0);
+        assertEquals(200 + 34, game.totalSeat1);
         game.blindSeat1 = false;
         game.blindSeat0 = true;
         scoreRound(new int[]{0, 0, 4, 3}, new int[]{2, 1, 6, 4});
-        assertEquals(142 + (-204 + 42), game.counterV);
-        assertEquals(234 + (-101 + 31), game.counterW);
+        assertEquals(142 + (-204 + 42), game.totalSeat0);
+        assertEquals(234 + (-101 + 31), game.totalSeat1);
     }
 
     /** Scores a round from bids and tricks in seat order bottom, right, top, left. */

@@ -152,9 +152,9 @@ public class OnlineRoomTest {
         g.outgoingMessage.value = seat;
         g.outgoingMessage.messageType = 10;
         g.outgoingMessage.extra = card;
-        for (Participant participant : g.realtimeClient.getParticipants()) {
+        for (Participant participant : g.currentRoom.getParticipants()) {
             if (!participant.getParticipantId().equals(g.localPlayerId)) {
-                g.gamesClient.sendReliableMessage(g.outgoingMessage.toBytes(), g.realtimeClient.getRoomId(),
+                g.gamesClient.sendReliableMessage(g.outgoingMessage.toBytes(), g.currentRoom.getRoomId(),
                         participant.getParticipantId(), null);
             }
         }
@@ -194,8 +194,8 @@ public class OnlineRoomTest {
         assertEquals("Player1", a.myDisplayName);
         assertEquals("local2", b.myPlayerId);
         assertEquals(15, a.gameState);
-        assertEquals(a.realtimeClient.getRoomId(), b.realtimeClient.getRoomId());
-        assertEquals(2, a.realtimeClient.getParticipants().size());
+        assertEquals(a.currentRoom.getRoomId(), b.currentRoom.getRoomId());
+        assertEquals(2, a.currentRoom.getParticipants().size());
         assertFalse(a.isRoomConnected);
 
         OnlineActivity c = client(1, 1, 2, 0);
@@ -219,15 +219,15 @@ public class OnlineRoomTest {
         signIn(pair);
         run(600);
         assertFalse(a.isRoomConnected || b.isRoomConnected || pair.isRoomConnected);
-        assertNotEquals(a.realtimeClient.getRoomId(), pair.realtimeClient.getRoomId());
+        assertNotEquals(a.currentRoom.getRoomId(), pair.currentRoom.getRoomId());
         assertEquals(View.VISIBLE, a.midLayout.getVisibility());
         assertEquals(View.VISIBLE, a.topLayout.getVisibility());
         assertEquals(View.INVISIBLE, a.gameLayout.getVisibility());
         OnlineActivity c = client(1, 1, 2, 0);
         signIn(c);
         runUntil(() -> a.isRoomConnected && b.isRoomConnected && c.isRoomConnected && a.gameState != 15);
-        assertEquals(a.realtimeClient.getRoomId(), c.realtimeClient.getRoomId());
-        assertEquals(3, a.realtimeClient.getParticipants().size());
+        assertEquals(a.currentRoom.getRoomId(), c.currentRoom.getRoomId());
+        assertEquals(3, a.currentRoom.getParticipants().size());
         assertEquals(View.GONE, a.topLayout.getVisibility());
         assertEquals(View.VISIBLE, a.gameLayout.getVisibility());
         assertFalse(pair.isRoomConnected);
@@ -248,12 +248,12 @@ public class OnlineRoomTest {
         assertEquals("123452", ((TextView) host.findViewById(R.id.tableNoText)).getText().toString());
         assertEquals("Joining private table...", ((TextView) guest.findViewById(R.id.privateTableText1)).getText().toString());
         assertNotEquals(View.VISIBLE, guest.findViewById(R.id.privateTableCreatorView).getVisibility());
-        assertEquals(host.realtimeClient.getRoomId(), guest.realtimeClient.getRoomId());
-        assertNotEquals(host.realtimeClient.getRoomId(), stranger.realtimeClient.getRoomId());
+        assertEquals(host.currentRoom.getRoomId(), guest.currentRoom.getRoomId());
+        assertNotEquals(host.currentRoom.getRoomId(), stranger.currentRoom.getRoomId());
         OnlineActivity third = client(3, 2, 3, 123452);
         signIn(third);
         runUntil(() -> host.isRoomConnected && guest.isRoomConnected && third.isRoomConnected);
-        assertEquals(host.realtimeClient.getRoomId(), third.realtimeClient.getRoomId());
+        assertEquals(host.currentRoom.getRoomId(), third.currentRoom.getRoomId());
         assertFalse(stranger.isRoomConnected);
         assertEquals(15, stranger.gameState);
     }
@@ -306,7 +306,7 @@ public class OnlineRoomTest {
         run(100);
         assertEquals(4, a.leftBid);
         assertEquals("0/4", a.leftScoreText.getText().toString());
-        assertEquals(1, a.bidCount2);
+        assertEquals(1, a.bidsMade);
         runUntil(() -> a.gameState == 6 && a.bidSeat0 == -1);
         assertEquals("computer bids come from the table's first client", a.topBid, b.leftBid);
         assertEquals(a.rightBid, b.topBid);
@@ -391,17 +391,17 @@ public class OnlineRoomTest {
         signIn(a);
         signIn(b);
         run(600);
-        String first = a.realtimeClient.getRoomId();
+        String first = a.currentRoom.getRoomId();
         b.onActivityResult(5, 5, new Intent().putExtra("buttonPassed", 2));
         run(200);
-        assertNotEquals(first, a.realtimeClient.getRoomId());
+        assertNotEquals(first, a.currentRoom.getRoomId());
         assertEquals(15, a.gameState);
         OnlineActivity c = client(1, 1, 2, 0);
         OnlineActivity d = client(1, 1, 2, 0);
         signIn(c);
         signIn(d);
         runUntil(() -> a.isRoomConnected && c.isRoomConnected && d.isRoomConnected);
-        assertEquals(a.realtimeClient.getRoomId(), d.realtimeClient.getRoomId());
+        assertEquals(a.currentRoom.getRoomId(), d.currentRoom.getRoomId());
         assertFalse(b.isRoomConnected);
     }
 
@@ -410,7 +410,7 @@ public class OnlineRoomTest {
         OnlineActivity[] t = table(1, 2);
         OnlineActivity a = t[0];
         OnlineActivity b = t[1];
-        Room room = b.realtimeClient;
+        Room room = b.currentRoom;
         bid(b, 3);
         runUntil(() -> shadowOf(b.bidTimer).hasStarted());
         b.onActivityResult(5, 5, new Intent().putExtra("buttonPassed", 2));
@@ -430,12 +430,12 @@ public class OnlineRoomTest {
         signIn(a);
         signIn(b);
         // The other human, first to bid, leaves late in the pause between the last card and the bids.
-        runUntil(() -> a.valueDe == 13);
+        runUntil(() -> a.dealStep == 13);
         run(a.actionDelay * 3 / 2);
         b.onActivityResult(5, 5, new Intent().putExtra("buttonPassed", 2));
         // This player is offered its bid: the arrow points at it while bidding is open.
         runUntil(() -> a.gameState == 6 && a.arrowView.getVisibility() == View.VISIBLE && a.arrowView.getRotation() == -90);
-        assertEquals("the three other seats bid once each", 3, a.bidCount2);
+        assertEquals("the three other seats bid once each", 3, a.bidsMade);
         bid(a, 3);
         runUntil(() -> a.gameState >= 7);
         a.downTricks = 3;
@@ -444,7 +444,7 @@ public class OnlineRoomTest {
         a.leftBidCount = 0;
         a.trickCount = 13;
         runUntil(() -> a.gameState == 14);
-        assertEquals(10 * (3 + a.topBid), a.counterV);
+        assertEquals(10 * (3 + a.topBid), a.totalSeat0);
     }
 
     @Test
@@ -457,12 +457,12 @@ public class OnlineRoomTest {
             bidAll(t);
             runUntil(() -> b.gameState == 8);
             // The idle turns and strikes before this one.
-            b.bidCount = b.dealIndex2 - 1;
-            b.deckValid = b.kickOutLimit - 1;
+            b.bidCount = b.idleTickLimit - 1;
+            b.idleStrikes = b.kickOutLimit - 1;
             int cards = count(b.bottomCards);
-            run(b.countAD * 1000L + b.actionDelay + 100);
+            run(b.turnSeconds * 1000L + b.actionDelay + 100);
             assertEquals(cards - 1, count(b.bottomCards));
-            assertEquals(b.kickOutLimit, b.deckValid);
+            assertEquals(b.kickOutLimit, b.idleStrikes);
             run(1600);
             assertEquals(mode == 1, b.isFinishing());
             Intent alert = started(b, CommonAlertActivity.class);
@@ -482,9 +482,9 @@ public class OnlineRoomTest {
         OnlineActivity a = t[0];
         OnlineActivity b = t[1];
         endRound(t, 4, 3, 2, 4);
-        assertNotEquals(0, a.counterV);
-        assertEquals(a.counterV, b.counterW);
-        assertEquals(a.counterW, b.counterV);
+        assertNotEquals(0, a.totalSeat0);
+        assertEquals(a.totalSeat0, b.totalSeat1);
+        assertEquals(a.totalSeat1, b.totalSeat0);
         for (OnlineActivity g : t) {
             Intent screen = started(g, ScoreNotSoloActivity.class);
             assertFalse(screen.getBooleanExtra("isGameOver", true));
@@ -497,7 +497,7 @@ public class OnlineRoomTest {
             assertEquals(13, count(hand(a, s)));
             assertEquals("seat " + s, Arrays.toString(hand(b, s)), Arrays.toString(hand(a, s)));
         }
-        Room room = a.realtimeClient;
+        Room room = a.currentRoom;
         a.gameLength = b.gameLength = 10;
         endRound(t, 1, 5, 2, 5);
         for (OnlineActivity g : t) {
@@ -543,7 +543,7 @@ public class OnlineRoomTest {
     public void aFailedSendShowsTheConnectionErrorOnce() {
         OnlineActivity[] t = table(1, 2);
         OnlineActivity b = t[1];
-        b.gamesClient.leave(b.room, b.realtimeClient.getRoomId());
+        b.gamesClient.leave(b.room, b.currentRoom.getRoomId());
         b.sendTrickUpdate(1, 3);
         run(100);
         assertEquals("Error!", started(b, CommonAlertActivity.class).getStringExtra("title"));
@@ -557,11 +557,11 @@ public class OnlineRoomTest {
         signIn(host);
         host.onActivityResult(5, 5, new Intent().putExtra("buttonPassed", 2));
         run(600);
-        assertNull(host.realtimeClient);
+        assertNull(host.currentRoom);
         assertNotEquals(View.VISIBLE, host.findViewById(R.id.privateTableCreatorView).getVisibility());
         OnlineActivity guest = client(3, 2, 3, 123451);
         signIn(guest);
         run(600);
-        assertEquals(1, guest.realtimeClient.getParticipants().size());
+        assertEquals(1, guest.currentRoom.getParticipants().size());
     }
 }
