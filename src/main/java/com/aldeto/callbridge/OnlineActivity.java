@@ -98,7 +98,7 @@ import java.util.Random;
  * the four room seats onto bottom, left, top and right views and applies turn updates from the
  * other seats.
  * Game table screen: lays out card views and the turn arrow, reads settings, and scores each round
- * for solo (declarerMode) or partnership play.
+ * for solo (soloMode) or partnership play.
  * Runs one online trick: the local hand plays from the bottom seat and the other three seats'
  * cards come from their TrickState values.
  * Bidding screen for an online four-seat game. Seats are numbered 1 to 4 as roundIndex + 1, with
@@ -180,7 +180,7 @@ public class OnlineActivity extends AppCompatActivity {
     int bidCount = 0;
     int autoPlayCount = 0;
     int idleStrikes = 0;
-    boolean sortedFlag = false;
+    boolean activityStopped = false;
     boolean animating = true;
     String lastMessage = "";
     boolean canDeal = false;
@@ -191,7 +191,7 @@ public class OnlineActivity extends AppCompatActivity {
     int scoreStep = 10;
     int scoreMax = 100;
     int idleSeconds = 40;
-    int animationDelay = 500;
+    int timerBarFull = 500;
     int adLoadAttempts = 0;
     /**
      * Kept so the anonymous callbacks can pass the activity to Nearby and Games; inside them
@@ -226,7 +226,7 @@ public class OnlineActivity extends AppCompatActivity {
     Room currentRoom;
     String selfName = "You";
     int localIndex = 0;
-    boolean allowSkip = false;
+    boolean lanHost = false;
     boolean roomLeft = false;
     public boolean isRoomConnected = false;
     /**
@@ -254,7 +254,7 @@ public class OnlineActivity extends AppCompatActivity {
     final int stateRoundDone = 9;final int stateScore = 10;final int stateGameOver = 11;final int statePaused = 12;final int stateResumed = 13;
     final int stateLeaving = 14;final int stateWaitingRoom = 15;final int stateFinished = 16;
     int gameLength=250;
-    int cardCursor=0;
+    int roundsScored=0;
     int bottomCards[]=new int[14];
     /**
      * Each hand has 13 slots; a played card's slot is set to 0, so 0 marks an empty slot.
@@ -359,7 +359,7 @@ public class OnlineActivity extends AppCompatActivity {
             switch (result.getStatus().getStatusCode()) {
                 case 0:
                     nearbyEndpointIds.add(endpointId);
-                    if(allowSkip){
+                    if(lanHost){
                         // The check uses ==, so the LAN game starts only on the connection that
                         // brings the count to exactly expectedPlayers. Adding the same endpoint
                         // twice counts it twice.
@@ -390,7 +390,7 @@ public class OnlineActivity extends AppCompatActivity {
         @Override
         public void onDisconnected(String endpointId) {
             Log.d(logTag, "Disconnected:"+ endpointId);
-            if(allowSkip){
+            if(lanHost){
                 // A seat is matched to a dropped endpoint through its lastCard value. Left is
                 // passed 3, top 2 and right 1, the same mapping the room peer-disconnect handler
                 // uses.
@@ -493,10 +493,10 @@ public class OnlineActivity extends AppCompatActivity {
     PayloadCallback payloadCallback = new PayloadCallback() {
         @Override
         public void onPayloadReceived(String endpointId, Payload payload) {
-            // Each payload replaces the whole deck field. In allowSkip mode it is broadcast on
+            // Each payload replaces the whole deck field. In lanHost mode it is broadcast on
             // before the local handler runs.
             deck = Deck.fromBytes(payload.asBytes());
-            if (allowSkip) {
+            if (lanHost) {
                 relayDeck();
             }
             // A leave marker from the host: the seat that dropped is marked as the host marks it. The
@@ -619,8 +619,8 @@ public class OnlineActivity extends AppCompatActivity {
                 }
                 else v.vibrate(300);  //deprecated in API 26
 
-                // The join confirmation is shown only when sortedFlag is set.
-                if(sortedFlag)
+                // The join confirmation is shown only when activityStopped is set.
+                if(activityStopped)
                 {
                     showAlert("Attention","Join Table Successful.",0);
                 }
@@ -827,8 +827,8 @@ public class OnlineActivity extends AppCompatActivity {
 
         }
     };
-    ProgressBar firstProgress;
-    ProgressBar progressRight;
+    ProgressBar leftTimerBar;
+    ProgressBar topTimerBar;
     ImageView avatarView;
     RelativeLayout midLayout;
     RelativeLayout bluetoothContainer;
@@ -841,7 +841,7 @@ public class OnlineActivity extends AppCompatActivity {
     TextView topScoreText;
     TextView leftScoreText;
     TextView downPointText;
-    ImageButton actionButton;
+    ImageButton scoreButton;
     ImageButton playButton;
     /**
      * Running per-seat totals of the bid scores in roundScoreSeat0 to roundScoreSeat3. They exclude zero-bid
@@ -871,7 +871,7 @@ public class OnlineActivity extends AppCompatActivity {
      * other seats, 13, 26 and 39 are played at once in round 2, and the trump climb is always
      * allowed.
      */
-    boolean declarerMode = false;
+    boolean soloMode = false;
     int playerLevel;
     int playerPoints;
     int trickCount;
@@ -1086,7 +1086,7 @@ public class OnlineActivity extends AppCompatActivity {
                 // Math.abs makes a large negative total end the game too. With gameLength 500, a
                 // totalSeat1 of -500 counts as over. In declarer mode all four totals are
                 // checked; otherwise only the first two.
-                if (declarerMode) {
+                if (soloMode) {
                     if (Math.abs(totalSeat0) >= gameLength || Math.abs(totalSeat1) >= gameLength || Math.abs(totalSeat2)>=gameLength||Math.abs(totalSeat3)>= gameLength)
                         gameOver = true;
                 } else {
@@ -1208,8 +1208,8 @@ public class OnlineActivity extends AppCompatActivity {
             biddingDone = false;
         }
     }
-    ProgressBar firstIdleBar;
-    ProgressBar autoCloseProgress;
+    ProgressBar rightTimerBar;
+    ProgressBar bottomTimerBar;
     CountDownTimer turnTimer;
 
     @Override
@@ -1282,10 +1282,10 @@ public class OnlineActivity extends AppCompatActivity {
         topScoreText = (TextView) findViewById(R.id.topPointText);
         leftScoreText = (TextView) findViewById(R.id.leftPointText);
         downPointText = (TextView) findViewById(R.id.downPointText);
-        firstProgress =(ProgressBar) findViewById(R.id.leftProgressBar);
-        progressRight =(ProgressBar) findViewById(R.id.topProgressBar);
-        firstIdleBar =(ProgressBar) findViewById(R.id.rightProgressBar);
-        autoCloseProgress =(ProgressBar) findViewById(R.id.downProgressBar);
+        leftTimerBar =(ProgressBar) findViewById(R.id.leftProgressBar);
+        topTimerBar =(ProgressBar) findViewById(R.id.topProgressBar);
+        rightTimerBar =(ProgressBar) findViewById(R.id.rightProgressBar);
+        bottomTimerBar =(ProgressBar) findViewById(R.id.downProgressBar);
 
         // Banner height depends on the screen height in dp.
         int sponsorBannerHeight;
@@ -1397,10 +1397,10 @@ public class OnlineActivity extends AppCompatActivity {
                 // Every bid, trick and bonus counter is zeroed, and each seat is reset, before the
                 // table is prepared again. Seat 1 leads the new game.
                 playButton.setVisibility(View.INVISIBLE);
-                cardCursor = 0;
+                roundsScored = 0;
                 bonusSeat3 = bonusSeat2 = bonusSeat1 = bonusSeat0 = 0;
                 leftBid = topBid = rightBid = bidSeat0 = 0;
-                bottomTricks = topTricks = leftBidCount = downTricks = 0;
+                leftTricks = topTricks = rightTricks = downTricks = 0;
                 cardsRevealed=false;
                 firstRound = true;
                 leader = 1;
@@ -1413,7 +1413,7 @@ public class OnlineActivity extends AppCompatActivity {
                 new Handler().postDelayed( new Runnable() {
                     @Override
                     public void run() {
-                        actionButton.setVisibility(View.INVISIBLE);
+                        scoreButton.setVisibility(View.INVISIBLE);
                         overlay.setVisibility(View.VISIBLE);
                     }
                 }, 100);
@@ -1437,8 +1437,8 @@ public class OnlineActivity extends AppCompatActivity {
             }
         });
 
-        actionButton = (ImageButton) findViewById(R.id.scoreBtn);
-        actionButton.setOnClickListener(new View.OnClickListener() {
+        scoreButton = (ImageButton) findViewById(R.id.scoreBtn);
+        scoreButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 scoreViewRequested=true;
                 showRoundResult(true);
@@ -1494,7 +1494,7 @@ public class OnlineActivity extends AppCompatActivity {
                 {
                     expectedPlayers=connectedCount;
                     Log.d("GameDebug","MIN_LAN_PLAYER:"+expectedPlayers);
-                    allowSkip = true;
+                    lanHost = true;
                     createLanServer();
                 } else {
                     joinLanServer();
@@ -1517,18 +1517,18 @@ public class OnlineActivity extends AppCompatActivity {
     AnimatorSet animatorSet;
     BroadcastReceiver bridgeReceiver;
     int topTricks;
-    int bottomTricks;
+    int leftTricks;
     int rightBid;
     int topBid;
     int leftBid;
     /**
      * Each seat is read through a pair of counters. Seat 1 is bidSeat0 with downTricks, seat 2 is
-     * rightBid with leftBidCount, seat 3 is topBid with topTricks, and seat 4 is leftBid with
-     * bottomTricks. A seat whose pair is both zero is the one the rules in chooseCard single out.
+     * rightBid with rightTricks, seat 3 is topBid with topTricks, and seat 4 is leftBid with
+     * leftTricks. A seat whose pair is both zero is the one the rules in chooseCard single out.
      * This pairing comes from the checks there, not from the names.
      */
     int downTricks;
-    int leftBidCount;
+    int rightTricks;
     boolean started = false;
     boolean finished = false;
     boolean ready = true;
@@ -1731,13 +1731,13 @@ public class OnlineActivity extends AppCompatActivity {
     }
 
     /**
-     * Host-side start. It runs only for the creator (allowSkip) before any room state exists, so a
+     * Host-side start. It runs only for the creator (lanHost) before any room state exists, so a
      * second call changes nothing.
      */
     void startLanGame() {
         Log.d("GameDebug", "initiatelanGame");
         EventLogger.log("successfully Lan Game Started");
-        if (this.allowSkip && !this.seatsReceived) {
+        if (this.lanHost && !this.seatsReceived) {
             this.topLayout.setVisibility(8);
             this.gameLayout.setVisibility(View.VISIBLE);
             Log.d("GameDebug", "creator==true");
@@ -1778,7 +1778,7 @@ public class OnlineActivity extends AppCompatActivity {
             if (i != this.localIndex) {
                 // deck is re-serialised for each recipient, so each joiner receives its own list
                 // position as receiverIndex and uses it as its localIndex.
-                if (this.allowSkip) {
+                if (this.lanHost) {
                     this.deck.receiverIndex = i;
                 }
                 Nearby.getConnectionsClient(this).sendPayload(this.nearbyEndpointIds.get(i), Payload.fromBytes(this.deck.toBytes()));
@@ -1837,7 +1837,7 @@ public class OnlineActivity extends AppCompatActivity {
             this.gameLayout.setVisibility(View.VISIBLE);
             // Only a joiner that has not yet received seats builds its list. The host, or a repeat
             // type 0, just shows the game layout.
-            if (!this.allowSkip && !this.seatsReceived) {
+            if (!this.lanHost && !this.seatsReceived) {
                 // Only player1..player3 are appended, so index 0 must already hold the entry the
                 // list started with before this message.
                 if (this.deck.playerCount == 4) {
@@ -1890,9 +1890,9 @@ public class OnlineActivity extends AppCompatActivity {
         this.topBid = 0;
         this.rightBid = 0;
         this.bidSeat0 = 0;
-        this.bottomTricks = 0;
+        this.leftTricks = 0;
         this.topTricks = 0;
-        this.leftBidCount = 0;
+        this.rightTricks = 0;
         this.downTricks = 0;
         this.totalSeat3 = 0;
         this.totalSeat2 = 0;
@@ -1910,7 +1910,7 @@ public class OnlineActivity extends AppCompatActivity {
         this.firstRound = true;
         // Seat 1 is set as leader at the start of every round.
         this.leader = 1;
-        this.actionButton.setVisibility(4);
+        this.scoreButton.setVisibility(4);
         this.trickCardViews.clear();
         this.resultRows.clear();
         // resetRound is posted 50 ms later rather than called directly, so it runs after this
@@ -1929,10 +1929,10 @@ public class OnlineActivity extends AppCompatActivity {
         String seat1Name = "";
         String seat2Name = "";
         String seat3Name = "";
-        // Without declarerMode, a two-player table fills seats 0 and 1 with players and bots take
-        // seats 2 and 3. With declarerMode, the second player sits at seat 2, across from seat 0,
+        // Without soloMode, a two-player table fills seats 0 and 1 with players and bots take
+        // seats 2 and 3. With soloMode, the second player sits at seat 2, across from seat 0,
         // and bots take seats 1 and 3.
-        if (!this.declarerMode) {
+        if (!this.soloMode) {
             if (this.nearbyEndpointIds.size() == 4) {
                 seat0Name = this.nearbyEndpointIds.get(0);
                 seat1Name = this.nearbyEndpointIds.get(1);
@@ -2845,7 +2845,7 @@ public class OnlineActivity extends AppCompatActivity {
         if (gameMode == 3) {
             this.sendScoreUpdate();
         }
-        cardCursor = 0;
+        roundsScored = 0;
         cardsRevealed = false;
         bonusSeat3 = 0;
         bonusSeat2 = 0;
@@ -2859,8 +2859,8 @@ public class OnlineActivity extends AppCompatActivity {
         bidSeat0 = 0;
 
         topTricks = 0;
-        bottomTricks = 0;
-        leftBidCount = 0;
+        leftTricks = 0;
+        rightTricks = 0;
         downTricks = 0;
         totalSeat3 = 0;
         totalSeat2 = 0;
@@ -2882,7 +2882,7 @@ public class OnlineActivity extends AppCompatActivity {
         // The first lead goes to seat number 1 in the 1-based numbering.
         leader = 1;
 
-        actionButton.setVisibility(View.INVISIBLE);
+        scoreButton.setVisibility(View.INVISIBLE);
 
 
         trickCardViews.clear();
@@ -2890,7 +2890,7 @@ public class OnlineActivity extends AppCompatActivity {
         // The counter is raised before saveStats so the saved value already includes this game.
         gamesPlayed++;
         saveStats();
-        cardCursor = 0;
+        roundsScored = 0;
 
         // resetRound is posted rather than called, so it runs after this method and the view
         // changes above have finished.
@@ -2919,7 +2919,7 @@ public class OnlineActivity extends AppCompatActivity {
         String name1 = "", name2 = "", name3 = "", name4 = "";
         android.net.Uri image1 = null, image2 = null, image3 = null, image4 = null;
         // Outside declarer mode, two humans take seats 0 and 1 and the bots take 2 and 3.
-        if (!declarerMode) {
+        if (!soloMode) {
 
 
             if (participants.size() == 4) {
@@ -3298,7 +3298,7 @@ public class OnlineActivity extends AppCompatActivity {
     /**
      * This lets round 1 lead high trumps even while plain-suit cards remain in the hand.
      */
-    boolean bonusRound = false;
+    boolean trumpBroken = false;
     ImageView arrowView;
     /**
      * These are the cards the other seats have put on the current trick. bottomPickedCard belongs
@@ -3329,17 +3329,17 @@ public class OnlineActivity extends AppCompatActivity {
 
                     if (gameState == 8) {
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-                            autoCloseProgress.setProgress(scaledValue);
+                            bottomTimerBar.setProgress(scaledValue);
                         } else {
-                            autoCloseProgress.setProgress(scaledValue);
+                            bottomTimerBar.setProgress(scaledValue);
                         }
                     }
                 } else if (gameState == 6) { // Bidding is in progress
-                    if (autoCloseProgress.getVisibility() == View.VISIBLE) {
+                    if (bottomTimerBar.getVisibility() == View.VISIBLE) {
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-                            autoCloseProgress.setProgress(scaledValue);
+                            bottomTimerBar.setProgress(scaledValue);
                         } else {
-                            autoCloseProgress.setProgress(scaledValue);
+                            bottomTimerBar.setProgress(scaledValue);
                         }
                     }
                 }
@@ -3353,8 +3353,8 @@ public class OnlineActivity extends AppCompatActivity {
                 if (autoCloseRunning) {
                     advanceAfterBidding();
                 }
-                autoCloseProgress.setProgress(animationDelay);
-                autoCloseProgress.setVisibility(View.INVISIBLE);
+                bottomTimerBar.setProgress(timerBarFull);
+                bottomTimerBar.setVisibility(View.INVISIBLE);
 
             }
         };
@@ -3376,23 +3376,23 @@ public class OnlineActivity extends AppCompatActivity {
                     // During trick play, the idle bars update only while another seat is to move.
                     // The first visible bar of the three is the one that gets updated.
                     if (gameState != 8) {
-                        if (firstIdleBar.getVisibility() == View.VISIBLE) {
+                        if (rightTimerBar.getVisibility() == View.VISIBLE) {
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-                                firstIdleBar.setProgress(scaledValue);
+                                rightTimerBar.setProgress(scaledValue);
                             } else {
-                                firstIdleBar.setProgress(scaledValue);
+                                rightTimerBar.setProgress(scaledValue);
                             }
-                        } else if (progressRight.getVisibility() == View.VISIBLE) {
+                        } else if (topTimerBar.getVisibility() == View.VISIBLE) {
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-                                progressRight.setProgress(scaledValue);
+                                topTimerBar.setProgress(scaledValue);
                             } else {
-                                progressRight.setProgress(scaledValue);
+                                topTimerBar.setProgress(scaledValue);
                             }
-                        } else if (firstProgress.getVisibility() == View.VISIBLE) {
+                        } else if (leftTimerBar.getVisibility() == View.VISIBLE) {
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-                                firstProgress.setProgress(scaledValue);
+                                leftTimerBar.setProgress(scaledValue);
                             } else {
-                                firstProgress.setProgress(scaledValue);
+                                leftTimerBar.setProgress(scaledValue);
                             }
                         }
                     }
@@ -3402,24 +3402,24 @@ public class OnlineActivity extends AppCompatActivity {
 
                     // During bidding, the idle bars update only while the local auto-close bar is
                     // hidden.
-                    if (autoCloseProgress.getVisibility() != View.VISIBLE) {
-                        if (firstIdleBar.getVisibility() == View.VISIBLE) {
+                    if (bottomTimerBar.getVisibility() != View.VISIBLE) {
+                        if (rightTimerBar.getVisibility() == View.VISIBLE) {
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-                                firstIdleBar.setProgress(scaledValue);
+                                rightTimerBar.setProgress(scaledValue);
                             } else {
-                                firstIdleBar.setProgress(scaledValue);
+                                rightTimerBar.setProgress(scaledValue);
                             }
-                        } else if (progressRight.getVisibility() == View.VISIBLE) {
+                        } else if (topTimerBar.getVisibility() == View.VISIBLE) {
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-                                progressRight.setProgress(scaledValue);
+                                topTimerBar.setProgress(scaledValue);
                             } else {
-                                progressRight.setProgress(scaledValue);
+                                topTimerBar.setProgress(scaledValue);
                             }
-                        } else if (firstProgress.getVisibility() == View.VISIBLE) {
+                        } else if (leftTimerBar.getVisibility() == View.VISIBLE) {
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-                                firstProgress.setProgress(scaledValue);
+                                leftTimerBar.setProgress(scaledValue);
                             } else {
-                                firstProgress.setProgress(scaledValue);
+                                leftTimerBar.setProgress(scaledValue);
                             }
                         }
                     }
@@ -3435,12 +3435,12 @@ public class OnlineActivity extends AppCompatActivity {
                 if (bidTimerRunning) {
                     playForUnresponsivePlayer();
                 }
-                firstProgress.setProgress(animationDelay);
-                progressRight.setProgress(animationDelay);
-                firstIdleBar.setProgress(animationDelay);
-                firstProgress.setVisibility(View.INVISIBLE);
-                progressRight.setVisibility(View.INVISIBLE);
-                firstIdleBar.setVisibility(View.INVISIBLE);
+                leftTimerBar.setProgress(timerBarFull);
+                topTimerBar.setProgress(timerBarFull);
+                rightTimerBar.setProgress(timerBarFull);
+                leftTimerBar.setVisibility(View.INVISIBLE);
+                topTimerBar.setVisibility(View.INVISIBLE);
+                rightTimerBar.setVisibility(View.INVISIBLE);
 
 
             }
@@ -3460,8 +3460,8 @@ public class OnlineActivity extends AppCompatActivity {
 
 
                 if (gameState == 8) {
-                    if (gameItem != null) {
-                        gameItem.highlighted = false;
+                    if (heldCard != null) {
+                        heldCard.highlighted = false;
                         playSelectedCard();
                     } else {
                         // Seats are numbered 1 to 4 as roundIndex + 1, so the next seat is
@@ -3528,9 +3528,9 @@ public class OnlineActivity extends AppCompatActivity {
 
                             if (interstitialAd.isLoaded() && aiPlay) {
 
-                                // sortedFlag is true between onStop and onStart, so the ad is
+                                // activityStopped is true between onStop and onStart, so the ad is
                                 // never shown while the activity is hidden.
-                                if (!sortedFlag) {
+                                if (!activityStopped) {
                                     adPending = true;
                                     interstitialAd.show();
                                 }
@@ -3972,7 +3972,7 @@ public class OnlineActivity extends AppCompatActivity {
 
             Log.d("GameDebug", "Player Disconnected When Card Distributing");
 
-            if (gameMode == 2 && !allowSkip) {
+            if (gameMode == 2 && !lanHost) {
                 abortOnConnectionError();
             }
 
@@ -4097,7 +4097,7 @@ public class OnlineActivity extends AppCompatActivity {
         }
 
         if (gameMode == 2) {
-            if (allowSkip) {
+            if (lanHost) {
                 Nearby.getConnectionsClient(activityContext).stopAdvertising();
             } else {
                 Nearby.getConnectionsClient(this).stopDiscovery();
@@ -4116,7 +4116,7 @@ public class OnlineActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         Log.d("GameDebug", "onStart");
-        sortedFlag = false;
+        activityStopped = false;
 
         // canDeal makes startSignIn run at most once for this activity, and only when the
         // package name matches buildPackageKey().
@@ -4137,7 +4137,7 @@ public class OnlineActivity extends AppCompatActivity {
         super.onStop();
         Log.d("GameDebug", "onStop");
         // Marks the activity as hidden; the ad paths check this flag before showing anything.
-        sortedFlag = true;
+        activityStopped = true;
 
     }
 
@@ -4196,10 +4196,10 @@ public class OnlineActivity extends AppCompatActivity {
             loadInterstitialAdRequest();
         }
         if (getPackageName().equals(buildPackageKey()) && gameMode == 2) {
-            Log.d("GameDebug", ("shouldShowAd roundPlayed:" + (cardCursor) + "myLanIndex:" + localIndex));
-            // With four devices taking turns, for example cardCursor 6 and localIndex 2, 6 % 4 ==
+            Log.d("GameDebug", ("shouldShowAd roundPlayed:" + (roundsScored) + "myLanIndex:" + localIndex));
+            // With four devices taking turns, for example roundsScored 6 and localIndex 2, 6 % 4 ==
             // 2 holds, so this device shows the ad and the other three do not.
-            if (cardCursor % 4 == localIndex) {
+            if (roundsScored % 4 == localIndex) {
 
                 return true;
             }
@@ -4209,7 +4209,7 @@ public class OnlineActivity extends AppCompatActivity {
 
     public void playSound(int round) {
         // Shows the round ad only when ads are enabled and the activity is visible.
-        if (soundOn && !sortedFlag) {
+        if (soundOn && !activityStopped) {
             AdDisplay.play(this, round);
         }
     }
@@ -4362,11 +4362,11 @@ public class OnlineActivity extends AppCompatActivity {
     }
 
     /**
-     * Vibrates for 500 ms, only when vibrateOn is set and sortedFlag is not.
+     * Vibrates for 500 ms, only when vibrateOn is set and activityStopped is not.
      */
     void vibrate() {
         if (vibrateOn) {
-            if (!sortedFlag) {
+            if (!activityStopped) {
                 Vibrator v = (Vibrator) getSystemService(
                         Context.VIBRATOR_SERVICE);
                 // VibrationEffect exists from API 26; older devices use the millisecond overload.
@@ -4537,7 +4537,7 @@ public class OnlineActivity extends AppCompatActivity {
         resultRows.clear();
 
         // Runs before any scoring, and only while no scored round has been counted.
-        if (cardCursor == 0) {
+        if (roundsScored == 0) {
             savePlayerNames();
         }
         Boolean isGameOver = false;
@@ -4586,15 +4586,15 @@ public class OnlineActivity extends AppCompatActivity {
             } else {
                 roundScoreSeat0 = -(bidSeat0 * 10);
             }
-            // Seat 1 takes leftBidCount as its tricks and rightBid as its bid, feeding roundScoreSeat1,
+            // Seat 1 takes rightTricks as its tricks and rightBid as its bid, feeding roundScoreSeat1,
             // bagsSeat1, nilPointsSeat1 and blindSeat1.
-            if (leftBidCount >= rightBid) {
-                roundScoreB = leftBidCount - rightBid;
+            if (rightTricks >= rightBid) {
+                roundScoreB = rightTricks - rightBid;
                 if (biddingEnabled) {
                     bagsSeat1 = bagsSeat1 + roundScoreB;
                 }
                 if (rightBid == 0) {
-                    if (leftBidCount == 0) {
+                    if (rightTricks == 0) {
                         if (blindSeat1) {
                             nilPointsSeat1 = nilPointsSeat1 + 200;
                         } else {
@@ -4639,15 +4639,15 @@ public class OnlineActivity extends AppCompatActivity {
             } else {
                 roundScoreSeat2 = -(topBid * 10);
             }
-            // Seat 3 takes bottomTricks as its tricks and leftBid as its bid, feeding roundScoreSeat3,
+            // Seat 3 takes leftTricks as its tricks and leftBid as its bid, feeding roundScoreSeat3,
             // bagsSeat3, nilPointsSeat3 and blindSeat3.
-            if (bottomTricks >= leftBid) {
-                roundScoreD = bottomTricks - leftBid;
+            if (leftTricks >= leftBid) {
+                roundScoreD = leftTricks - leftBid;
                 if (biddingEnabled) {
                     bagsSeat3 = bagsSeat3 + roundScoreD;
                 }
                 if (leftBid == 0) {
-                    if (bottomTricks == 0) {
+                    if (leftTricks == 0) {
                         if (blindSeat3) {
                             nilPointsSeat3 = nilPointsSeat3 + 200;
                         } else {
@@ -4670,7 +4670,7 @@ public class OnlineActivity extends AppCompatActivity {
             // partners bid non-zero and either fell short, any positive score of the pair is
             // negated, e.g. 42 and -30 become -42 and -30. A zero bid by either partner skips
             // this.
-            if (!declarerMode) {
+            if (!soloMode) {
                 if (bidSeat0 != 0 && topBid != 0) {
                     if ((roundScoreSeat0 < 0 || roundScoreSeat2 < 0)) {
                         if (roundScoreSeat0 > 0) {
@@ -4700,7 +4700,7 @@ public class OnlineActivity extends AppCompatActivity {
         // The list is built row by row, four entries per row, with seats in the order 0, 3, 2, 1.
         // The rows are tricks/bid, bags, bag penalty, zero-bid points, round score and total, 24
         // entries in all.
-        if (declarerMode) {
+        if (soloMode) {
             if (isBlindRound) {
                 String name = String.format("---");
                 resultRows.add(name);
@@ -4713,11 +4713,11 @@ public class OnlineActivity extends AppCompatActivity {
             } else {
                 String name = String.format("%d/%d ", downTricks, bidSeat0);
                 resultRows.add(name);
-                String name2 = String.format("%d/%d ", bottomTricks, leftBid);
+                String name2 = String.format("%d/%d ", leftTricks, leftBid);
                 resultRows.add(name2);
                 String name3 = String.format("%d/%d ", topTricks, topBid);
                 resultRows.add(name3);
-                String name4 = String.format("%d/%d ", leftBidCount, rightBid);
+                String name4 = String.format("%d/%d ", rightTricks, rightBid);
                 resultRows.add(name4);
             }
             if (biddingEnabled) {
@@ -4894,7 +4894,7 @@ public class OnlineActivity extends AppCompatActivity {
             } else {
                 String name = String.format("%d/%d ", downTricks + topTricks, bidSeat0 + topBid);
                 resultRows.add(name);
-                String name2 = String.format("%d/%d ", leftBidCount + bottomTricks, rightBid + leftBid);
+                String name2 = String.format("%d/%d ", rightTricks + leftTricks, rightBid + leftBid);
                 resultRows.add(name2);
             }
             if (biddingEnabled) {
@@ -4995,11 +4995,11 @@ public class OnlineActivity extends AppCompatActivity {
                 }
             }
         }
-        // cardCursor counts only scored rounds; blind rounds do not advance it.
+        // roundsScored counts only scored rounds; blind rounds do not advance it.
         if (!isBlindRound) {
-            cardCursor = cardCursor + 1;
+            roundsScored = roundsScored + 1;
         }
-        actionButton.setVisibility(View.VISIBLE);
+        scoreButton.setVisibility(View.VISIBLE);
         // After an ordinary round the next one is reset 4 seconds later. Nothing is scheduled here
         // after a blind round or at game over.
         if (!isGameOver && !isBlindRound) {
@@ -5025,7 +5025,7 @@ public class OnlineActivity extends AppCompatActivity {
     }
 
 
-    CardImageView gameItem;
+    CardImageView heldCard;
 
     int valueDf;
     int dealStep;
@@ -5058,35 +5058,35 @@ public class OnlineActivity extends AppCompatActivity {
 
                 if(seletedCard !=null)//Clicked on selected card so it moves up
                 {
-                    if (gameItem!=null) {
-                        if(gameItem.cardId!=seletedCard.cardId){
-                            gameItem.setX(gameItem.position.x);
-                            gameItem.setY(gameItem.position.y);
+                    if (heldCard!=null) {
+                        if(heldCard.cardId!=seletedCard.cardId){
+                            heldCard.setX(heldCard.position.x);
+                            heldCard.setY(heldCard.position.y);
                         }
                     }//Reset prev selected card to orig pos
-                    gameItem =seletedCard;
+                    heldCard =seletedCard;
                     touchPoint.set(X,Y);
                     // Raises the touched card by cardGap, and the lines above drop the previously
                     // raised card back into its slot.
-                    gameItem.setY(gameItem.position.y-cardGap);
+                    heldCard.setY(heldCard.position.y-cardGap);
 
                 }
             }
             if(event.getAction()==MotionEvent.ACTION_MOVE)
             {
 
-                if(gameItem !=null) {
+                if(heldCard !=null) {
                     // faceDown is used here to mark that a drag has started. A drag begins only
                     // once the finger has moved more than 20dp upward from the touch point.
-                    if (gameItem.faceDown==false && touchPoint.y - Y > (20 * density)) {
-                        gameItem.faceDown = true;
-                        gameItem.setX(gameItem.getX()-touchPoint.x+X);
-                        gameItem.setY(gameItem.getY()-touchPoint.y+Y);
+                    if (heldCard.faceDown==false && touchPoint.y - Y > (20 * density)) {
+                        heldCard.faceDown = true;
+                        heldCard.setX(heldCard.getX()-touchPoint.x+X);
+                        heldCard.setY(heldCard.getY()-touchPoint.y+Y);
                         touchPoint.set(X,Y);
                     }
-                    else if (gameItem.faceDown==true) {
-                        gameItem.setX(gameItem.getX()-touchPoint.x+X);
-                        gameItem.setY(gameItem.getY()-touchPoint.y+Y);
+                    else if (heldCard.faceDown==true) {
+                        heldCard.setX(heldCard.getX()-touchPoint.x+X);
+                        heldCard.setY(heldCard.getY()-touchPoint.y+Y);
                         touchPoint.set(X,Y);
                     }
 
@@ -5098,54 +5098,54 @@ public class OnlineActivity extends AppCompatActivity {
 
                     if(seletedCardPBA !=null)//Clicked on selected card so it moves up
                     {
-                        if (gameItem !=null) {
-                            if(gameItem.index!=seletedCardPBA.index){
-                                gameItem.setX(gameItem.position.x);
-                                gameItem.setY(gameItem.position.y);
+                        if (heldCard !=null) {
+                            if(heldCard.index!=seletedCardPBA.index){
+                                heldCard.setX(heldCard.position.x);
+                                heldCard.setY(heldCard.position.y);
                             }
                         }//Reset prev selected card to orig pos
-                        gameItem=seletedCardPBA;
+                        heldCard=seletedCardPBA;
 
                         touchPoint.set(X,Y);
-                        gameItem.setY(gameItem.position.y-cardGap);
-                        gameItem.setX(gameItem.position.x);
+                        heldCard.setY(heldCard.position.y-cardGap);
+                        heldCard.setX(heldCard.position.x);
 
                     }
                 }
-                if(gameItem !=null) {
+                if(heldCard !=null) {
                     // Setting the highlight above 20dp and clearing it at 10dp or less leaves a
                     // band between them. Small movements near one threshold then cannot toggle the
                     // highlight back and forth.
-                    if(gameItem.faceDown && gameItem.position.y-gameItem.getY()>(20 * density) && gameItem.highlighted==false) {
-                        gameItem.highlighted = true;
+                    if(heldCard.faceDown && heldCard.position.y-heldCard.getY()>(20 * density) && heldCard.highlighted==false) {
+                        heldCard.highlighted = true;
                         playSound(4);
                     }
-                    if(gameItem.faceDown && gameItem.position.y-gameItem.getY()<=(10 * density) && gameItem.highlighted==true) {
-                        gameItem.highlighted = false;
+                    if(heldCard.faceDown && heldCard.position.y-heldCard.getY()<=(10 * density) && heldCard.highlighted==true) {
+                        heldCard.highlighted = false;
                         playSound(5);
                     }
                 }
             }
-            if(event.getAction()==MotionEvent.ACTION_UP && gameItem!=null)
+            if(event.getAction()==MotionEvent.ACTION_UP && heldCard!=null)
             {
                 // A dragged card is played only if it is still highlighted. If not, it snaps back
                 // to its slot and the selection is cleared.
-                if(gameItem.faceDown)
+                if(heldCard.faceDown)
                 {
-                    if(gameItem.highlighted) {
-                        gameItem.highlighted = false;
+                    if(heldCard.highlighted) {
+                        heldCard.highlighted = false;
                         bidCount = 0;
                         playSelectedCard();
                     }
                     else {
-                        gameItem.faceDown = false;
-                        gameItem.setX(gameItem.position.x);
-                        gameItem.setY(gameItem.position.y);
-                        gameItem = null;
+                        heldCard.faceDown = false;
+                        heldCard.setX(heldCard.position.x);
+                        heldCard.setY(heldCard.position.y);
+                        heldCard = null;
                     }
                 }
                 else {
-                    gameItem.highlighted = false;
+                    heldCard.highlighted = false;
                     bidCount = 0;
                     playSelectedCard();
                 }
@@ -5185,13 +5185,13 @@ public class OnlineActivity extends AppCompatActivity {
      * This is compared as the trump to beat on the current trick, with 0 meaning none. Rounds 2
      * and 3 raise it to the trump they play, and a nonzero value clears noWin.
      */
-    int bidTotal;
+    int trickTopTrump;
 
     void restartGame() {
         gameState=13;
 
-        // Resetting cardCursor to 0 makes the first round's dealer seat 1 once resetRound runs.
-        cardCursor=0;
+        // Resetting roundsScored to 0 makes the first round's dealer seat 1 once resetRound runs.
+        roundsScored=0;
         cardsRevealed=false;
 
         bonusSeat3=0;
@@ -5203,9 +5203,9 @@ public class OnlineActivity extends AppCompatActivity {
         topBid =0;
         leftBid=0;
         bidSeat0=0;
-        bottomTricks =0;
+        leftTricks =0;
         topTricks =0;
-        leftBidCount=0;
+        rightTricks=0;
         downTricks =0;
 
         totalSeat3=0;
@@ -5224,7 +5224,7 @@ public class OnlineActivity extends AppCompatActivity {
         cardsRevealed=false;
         firstRound=true;
         leader=1;
-        actionButton.setVisibility(View.INVISIBLE);
+        scoreButton.setVisibility(View.INVISIBLE);
         trickCardViews.clear();
         resultRows.clear();
         resetRound();
@@ -5249,9 +5249,9 @@ public class OnlineActivity extends AppCompatActivity {
         {
             playedCards[j]=0;
         }
-        bottomTricks =0;
+        leftTricks =0;
         topTricks =0;
-        leftBidCount=0;
+        rightTricks=0;
         downTricks =0;
 
         cardsRevealed=false;
@@ -5261,10 +5261,10 @@ public class OnlineActivity extends AppCompatActivity {
         blindSeat3=false;
         trickCount=0;
 
-        // The dealer rotates with cardCursor and lies in 1..4, and the first player is the seat
-        // after it, wrapping from 5 back to 1. For example, cardCursor 3 gives dealer 4 and first
+        // The dealer rotates with roundsScored and lies in 1..4, and the first player is the seat
+        // after it, wrapping from 5 back to 1. For example, roundsScored 3 gives dealer 4 and first
         // player 1.
-        currentDealer = cardCursor % 4;
+        currentDealer = roundsScored % 4;
         currentDealer=currentDealer+1;//First player sits after the dealer
         firstPlayer=currentDealer+1;
         if(firstPlayer >4)
@@ -5274,11 +5274,11 @@ public class OnlineActivity extends AppCompatActivity {
         leader=firstPlayer;
         nextSeat=leader;
         bidsMade=0;
-        Log.d("GameDebug","currentDealer:"+currentDealer+" downPlayer.rtmPlayerIndex:"+bottomPlayer.roundIndex+" roundPlayed:"+cardCursor);
+        Log.d("GameDebug","currentDealer:"+currentDealer+" downPlayer.rtmPlayerIndex:"+bottomPlayer.roundIndex+" roundPlayed:"+roundsScored);
         cardsPlayedInTrick=0;
         currentCard=0;
-        bidTotal=0;
-        bonusRound=false;
+        trickTopTrump=0;
+        trumpBroken=false;
         bidEnabled=true;
         autoPlay=true;
 
@@ -5313,10 +5313,10 @@ public class OnlineActivity extends AppCompatActivity {
     boolean allOthersDisconnected() {
         boolean returnValue = false;
         if(nearbyMode){
-            if(allowSkip) {
+            if(lanHost) {
                 returnValue = true;
             }
-            else if (!allowSkip && rightSeat.doubled && topSeat.doubled && leftSeat.doubled) {
+            else if (!lanHost && rightSeat.doubled && topSeat.doubled && leftSeat.doubled) {
                 returnValue = true;
             }
         }
@@ -5324,7 +5324,7 @@ public class OnlineActivity extends AppCompatActivity {
             returnValue=true;
         else if(currentRoom !=null) {
             ArrayList<Participant> participants = currentRoom.getParticipants();
-            if(declarerMode && connectedCount +1 ==2) {
+            if(soloMode && connectedCount +1 ==2) {
                 if(bottomPlayer.roundIndex ==0)
                     returnValue=true;
                 else if(topSeat.doubled) {
@@ -5396,9 +5396,9 @@ public class OnlineActivity extends AppCompatActivity {
         else if(isPlayerDisconnected(player))
             returnValue=false;
         else {
-            // In declarerMode with two participants, seat index 1 is never connected and seat
+            // In soloMode with two participants, seat index 1 is never connected and seat
             // index 2 maps to participant 1.
-            if(declarerMode && participants.size()==2) {
+            if(soloMode && participants.size()==2) {
                 if(player==1)
                     return false;
                 else if(player==2)
@@ -5875,14 +5875,14 @@ public class OnlineActivity extends AppCompatActivity {
                                 bidIntent.putExtra("suggestedCall", suggestedCall);
                                 if (gameMode != 2) {
                                     bidIntent.putExtra("isAutoCloseOn", true);
-                                    autoCloseProgress.setVisibility(View.VISIBLE);
+                                    bottomTimerBar.setVisibility(View.VISIBLE);
                                     new Handler().postDelayed(new Runnable() {
                                         public void run() {
                                             // Rechecked after the 20 ms delay because the bid may
                                             // already have been made; otherwise the timer would
                                             // start for a finished bid.
                                             if (!bottomPlayer.passed) {
-                                                autoCloseProgress.setProgress(animationDelay);
+                                                bottomTimerBar.setProgress(timerBarFull);
                                                 autoCloseRunning = true;
                                                 turnTimer.start();
                                             }
@@ -6119,8 +6119,8 @@ public class OnlineActivity extends AppCompatActivity {
                                 // Skipped if the player already played during the delay and the
                                 // state moved on from 8.
                                 if (gameState == 8) {
-                                    if (gameItem != null) {
-                                        gameItem.highlighted = false;
+                                    if (heldCard != null) {
+                                        heldCard.highlighted = false;
                                         playSelectedCard();
                                         return;
                                     }
@@ -6153,8 +6153,8 @@ public class OnlineActivity extends AppCompatActivity {
                         }, (long) delay);
                         return;
                     }
-                    autoCloseProgress.setProgress(animationDelay);
-                    autoCloseProgress.setVisibility(View.VISIBLE);
+                    bottomTimerBar.setProgress(timerBarFull);
+                    bottomTimerBar.setVisibility(View.VISIBLE);
                     autoCloseRunning = true;
                     turnTimer.start();
                 }
@@ -6163,22 +6163,22 @@ public class OnlineActivity extends AppCompatActivity {
             } else {
                 if (this.gameMode != 2) {
 
-                    // Each remote seat has its own bar, all sharing bidTimer: firstIdleBar for the
-                    // right seat, progressRight for the top and firstProgress for the left.
+                    // Each remote seat has its own bar, all sharing bidTimer: rightTimerBar for the
+                    // right seat, topTimerBar for the top and leftTimerBar for the left.
                     if (this.currentSeat == this.rightSeat.roundIndex + 1) {
                         this.bidTimerRunning = true;
-                        this.firstIdleBar.setProgress(this.animationDelay);
-                        this.firstIdleBar.setVisibility(View.VISIBLE);
+                        this.rightTimerBar.setProgress(this.timerBarFull);
+                        this.rightTimerBar.setVisibility(View.VISIBLE);
                         this.bidTimer.start();
                     } else if (this.currentSeat == this.topSeat.roundIndex + 1) {
                         this.bidTimerRunning = true;
-                        this.progressRight.setProgress(this.animationDelay);
-                        this.progressRight.setVisibility(View.VISIBLE);
+                        this.topTimerBar.setProgress(this.timerBarFull);
+                        this.topTimerBar.setVisibility(View.VISIBLE);
                         this.bidTimer.start();
                     } else if (this.currentSeat == this.leftSeat.roundIndex + 1) {
                         this.bidTimerRunning = true;
-                        this.firstProgress.setVisibility(View.VISIBLE);
-                        this.firstProgress.setProgress(this.animationDelay);
+                        this.leftTimerBar.setVisibility(View.VISIBLE);
+                        this.leftTimerBar.setProgress(this.timerBarFull);
                         this.bidTimer.start();
                     }
                 }
@@ -6462,17 +6462,17 @@ public class OnlineActivity extends AppCompatActivity {
             int targetY;
             playSound(3);
 
-            // bidTotal is above 0 only if a trump was played on a non-trump lead this trick. It
-            // must be read before it is reset below, because bonusRound lets later leads open with
+            // trickTopTrump is above 0 only if a trump was played on a non-trump lead this trick. It
+            // must be read before it is reset below, because trumpBroken lets later leads open with
             // a trump.
-            if (bidTotal > 0) {
-                bonusRound = true;
+            if (trickTopTrump > 0) {
+                trumpBroken = true;
             }
 
             // Reset trick state
             cardsPlayedInTrick = 0;
             currentCard = 0;
-            bidTotal = 0;
+            trickTopTrump = 0;
 
             message = "play1:" + bottomPickedCard + " play2:" + rightPlayedCard +
                     " play3:" + topPlayedCard + " play4:" + leftPlayedCard;
@@ -6483,11 +6483,11 @@ public class OnlineActivity extends AppCompatActivity {
             if (bottomPickedCard > rightPlayedCard && bottomPickedCard > topPlayedCard
                     && bottomPickedCard > leftPlayedCard) {
                 // Bottom player wins
-                if (declarerMode || bidSeat0 == 0 || downTricks < bidSeat0 || topTricks >= topBid || topBid == 0) {
+                if (soloMode || bidSeat0 == 0 || downTricks < bidSeat0 || topTricks >= topBid || topBid == 0) {
                     // Bottom and top share a side, and so do right and left. A trick goes to the
                     // winner's partner only when the winner has met a nonzero bid and the partner
                     // is still short of its own nonzero bid. Example: bidSeat0 3, downTricks 3,
-                    // topBid 4, topTricks 2 credits topTricks. In declarerMode the winner always
+                    // topBid 4, topTricks 2 credits topTricks. In soloMode the winner always
                     // keeps the trick.
                     downTricks += 1;
                 } else {
@@ -6501,10 +6501,10 @@ public class OnlineActivity extends AppCompatActivity {
             } else if (rightPlayedCard > bottomPickedCard && rightPlayedCard > topPlayedCard
                     && rightPlayedCard > leftPlayedCard) {
                 // Right player wins
-                if (declarerMode || rightBid == 0 || leftBidCount < rightBid || bottomTricks >= leftBid || leftBid == 0) {
-                    leftBidCount += 1;
+                if (soloMode || rightBid == 0 || rightTricks < rightBid || leftTricks >= leftBid || leftBid == 0) {
+                    rightTricks += 1;
                 } else {
-                    bottomTricks += 1;
+                    leftTricks += 1;
                 }
                 currentSeat = rightSeat.roundIndex + 1;
                 firstPlayer = rightSeat.roundIndex + 1;
@@ -6513,7 +6513,7 @@ public class OnlineActivity extends AppCompatActivity {
             } else if (topPlayedCard > bottomPickedCard && topPlayedCard > rightPlayedCard
                     && topPlayedCard > leftPlayedCard) {
                 // Top player wins
-                if (declarerMode || topBid == 0 || topTricks < topBid || downTricks >= bidSeat0 || bidSeat0 == 0) {
+                if (soloMode || topBid == 0 || topTricks < topBid || downTricks >= bidSeat0 || bidSeat0 == 0) {
                     topTricks += 1;
                 } else {
                     downTricks += 1;
@@ -6524,10 +6524,10 @@ public class OnlineActivity extends AppCompatActivity {
 
             } else {
                 // Left player wins
-                if (declarerMode || leftBid == 0 || bottomTricks < leftBid || leftBidCount >= rightBid || rightBid == 0) {
-                    bottomTricks += 1;
+                if (soloMode || leftBid == 0 || leftTricks < leftBid || rightTricks >= rightBid || rightBid == 0) {
+                    leftTricks += 1;
                 } else {
-                    leftBidCount += 1;
+                    rightTricks += 1;
                 }
                 currentSeat = leftSeat.roundIndex + 1;
                 firstPlayer = leftSeat.roundIndex + 1;
@@ -6536,11 +6536,11 @@ public class OnlineActivity extends AppCompatActivity {
 
             trickCount += 1;
             // Each label shows tricks won over the bid, e.g. "2/4".
-            message = String.valueOf(leftBidCount) + "/" + String.valueOf(rightBid);
+            message = String.valueOf(rightTricks) + "/" + String.valueOf(rightBid);
             rightScoreText.setText(message);
             message = String.valueOf(topTricks) + "/" + String.valueOf(topBid);
             topScoreText.setText(message);
-            message = String.valueOf(bottomTricks) + "/" + String.valueOf(leftBid);
+            message = String.valueOf(leftTricks) + "/" + String.valueOf(leftBid);
             leftScoreText.setText(message);
             message = "YOU " + String.valueOf(downTricks) + "/" + String.valueOf(bidSeat0);
             downPointText.setText(message);
@@ -6660,7 +6660,7 @@ public class OnlineActivity extends AppCompatActivity {
             gameState = -1;
             // bottomPickedCard may be set to 0 by recordPlayedCard. The real value is then kept in
             // bottomPlayedCard.
-            bottomPickedCard = gameItem.cardId;
+            bottomPickedCard = heldCard.cardId;
 
             int checkResult = recordPlayedCard();
             if (checkResult != 1) {
@@ -6684,7 +6684,7 @@ public class OnlineActivity extends AppCompatActivity {
             // Zeroes only the first matching slot, so this card no longer counts as held in
             // isValidPlay.
             for (int k = 0; k < 13; k++) {
-                if (bottomCards[k] == gameItem.cardId) {
+                if (bottomCards[k] == heldCard.cardId) {
                     bottomCards[k] = 0;
                     break;
                 }
@@ -6699,7 +6699,7 @@ public class OnlineActivity extends AppCompatActivity {
 
             // Sent before the view is removed from the hand.
             sendGameUpdate(bottomPlayer.roundIndex, bottomPlayedCard);
-            handCards.remove(gameItem);
+            handCards.remove(heldCard);
             layoutHandCards();
 
             for (int i = 0; i < handCards.size(); i++) {
@@ -6708,18 +6708,18 @@ public class OnlineActivity extends AppCompatActivity {
                         translationY(card.position.y).setDuration(bubbleHeight);
             }
 
-            trickCardViews.add(gameItem);
-            bottomPlayer.cardView = gameItem;
-            gameItem.rotation = 1;
+            trickCardViews.add(heldCard);
+            bottomPlayer.cardView = heldCard;
+            heldCard.rotation = 1;
             // Rotation codes 1 to 4 match the bottom, right, top and left seats.
-            gameItem.animate().translationX(slotOneX).translationY(slotOneY).setDuration(dialogWidth);
-            gameItem = null;
+            heldCard.animate().translationX(slotOneX).translationY(slotOneY).setDuration(dialogWidth);
+            heldCard = null;
             gameState = 7;
 
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    gameItem = null;
+                    heldCard = null;
                     playTurn();
                 }
             }, dialogWidth + 200);
@@ -6986,9 +6986,9 @@ public class OnlineActivity extends AppCompatActivity {
         boolean valid = true;
 
         // A count of 1 means this card leads the trick. A trump lead is refused while any
-        // non-trump is held, unless bonusRound is set.
+        // non-trump is held, unless trumpBroken is set.
         if (cardsPlayedInTrick == 1) {
-            if (!bonusRound) {
+            if (!trumpBroken) {
                 if (bottomPickedCard >= 40 && bottomPickedCard <= 52) {
                     for (int i = 0; i < 13; i++) {
                         if (bottomCards[i] > 0 && bottomCards[i] < 40) {
@@ -7046,7 +7046,7 @@ public class OnlineActivity extends AppCompatActivity {
     }
 
     /**
-     * Updates currentCard (highest card in the led suit) and bidTotal (highest trump on an
+     * Updates currentCard (highest card in the led suit) and trickTopTrump (highest trump on an
      * off-suit lead) for the local card. Always returns 1.
      */
     int recordPlayedCard() {
@@ -7073,9 +7073,9 @@ public class OnlineActivity extends AppCompatActivity {
                 currentCard = bottomPickedCard;
             }
             playedCards[bottomPickedCard] = 1;
-        } else if (bottomPickedCard > 39 && bottomPickedCard > bidTotal) {
+        } else if (bottomPickedCard > 39 && bottomPickedCard > trickTopTrump) {
             playedCards[bottomPickedCard] = 1;
-            bidTotal = bottomPickedCard;
+            trickTopTrump = bottomPickedCard;
         } else {
             // A card that cannot win is stored as 0 so resolveTrick never picks it. The real value
             // moves to bottomPlayedCard.
@@ -7117,9 +7117,9 @@ public class OnlineActivity extends AppCompatActivity {
                 currentCard = cardValue;
             }
             playedCards[cardValue] = 1;
-        } else if (cardValue > 39 && cardValue > bidTotal) {
+        } else if (cardValue > 39 && cardValue > trickTopTrump) {
             playedCards[cardValue] = 1;
-            bidTotal = cardValue;
+            trickTopTrump = cardValue;
         } else {
             // The card is still marked played even though it cannot win.
             playedCards[cardValue] = 1;
@@ -7145,7 +7145,7 @@ public class OnlineActivity extends AppCompatActivity {
         arrowView.setVisibility(View.INVISIBLE);
         // Stop whichever countdown belonged to the previous turn
         if (gameMode != 2) {
-            if (autoCloseProgress.getVisibility() == View.VISIBLE) {
+            if (bottomTimerBar.getVisibility() == View.VISIBLE) {
                 autoCloseRunning = false;
                 turnTimer.onFinish();
             } else {
@@ -7200,8 +7200,8 @@ public class OnlineActivity extends AppCompatActivity {
                                 @Override
                                 public void run() {
                                     if (!bottomPlayer.passed) {
-                                        autoCloseProgress.setVisibility(View.VISIBLE);
-                                        autoCloseProgress.setProgress(animationDelay);
+                                        bottomTimerBar.setVisibility(View.VISIBLE);
+                                        bottomTimerBar.setProgress(timerBarFull);
                                         autoCloseRunning = true;
                                         turnTimer.start();
                                     }
@@ -7218,12 +7218,12 @@ public class OnlineActivity extends AppCompatActivity {
                             // Unlike the branch above, the bar is made visible at once, before the
                             // delayed start. advanceTurn uses this visibility to decide which
                             // timer to finish.
-                            autoCloseProgress.setVisibility(View.VISIBLE);
+                            bottomTimerBar.setVisibility(View.VISIBLE);
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (!bottomPlayer.passed) {
-                                        autoCloseProgress.setProgress(animationDelay);
+                                        bottomTimerBar.setProgress(timerBarFull);
                                         autoCloseRunning = true;
                                         turnTimer.start();
                                     }
@@ -7238,15 +7238,15 @@ public class OnlineActivity extends AppCompatActivity {
                 }
             }
         } else {
-            // Each seat shows "Bidding" on its own label. Right uses firstIdleBar, top uses
-            // progressRight, and left uses firstProgress. All three share bidTimer.
+            // Each seat shows "Bidding" on its own label. Right uses rightTimerBar, top uses
+            // topTimerBar, and left uses leftTimerBar. All three share bidTimer.
             if (nextSeat == rightSeat.roundIndex + 1) {
                 rightScoreText.setText("Bidding");
                 pointArrowAt(1);
                 if (gameMode != 2) {
                     bidTimerRunning = true;
-                    firstIdleBar.setVisibility(View.VISIBLE);
-                    firstIdleBar.setProgress(animationDelay);
+                    rightTimerBar.setVisibility(View.VISIBLE);
+                    rightTimerBar.setProgress(timerBarFull);
                     bidTimer.start();
                 }
             } else if (nextSeat == topSeat.roundIndex + 1) {
@@ -7254,8 +7254,8 @@ public class OnlineActivity extends AppCompatActivity {
                 pointArrowAt(2);
                 if (gameMode != 2) {
                     bidTimerRunning = true;
-                    progressRight.setVisibility(View.VISIBLE);
-                    progressRight.setProgress(animationDelay);
+                    topTimerBar.setVisibility(View.VISIBLE);
+                    topTimerBar.setProgress(timerBarFull);
                     bidTimer.start();
                 }
             } else if (nextSeat == leftSeat.roundIndex + 1) {
@@ -7263,8 +7263,8 @@ public class OnlineActivity extends AppCompatActivity {
                 pointArrowAt(3);
                 if (gameMode != 2) {
                     bidTimerRunning = true;
-                    firstProgress.setVisibility(View.VISIBLE);
-                    firstProgress.setProgress(animationDelay);
+                    leftTimerBar.setVisibility(View.VISIBLE);
+                    leftTimerBar.setProgress(timerBarFull);
                     bidTimer.start();
                 }
             }
@@ -7454,7 +7454,7 @@ public class OnlineActivity extends AppCompatActivity {
         // Short-suit credit: a singleton or doubleton in suits 1-3 lets spare fourth-suit cards
         // become tricks. With a singleton and enough spares, two are converted at once. Suits are
         // processed in order 1, 2, 3, and each one draws from the same remaining iCurrentRD.
-        if (!declarerMode) {
+        if (!soloMode) {
             if (bySolo) {
                 if (suit1Count <= 2 && iCurrentRD >= 1) {
                     ++iC;
@@ -7625,7 +7625,7 @@ public class OnlineActivity extends AppCompatActivity {
         // Long-suit reduction: holding both top cards, or the second-highest, in a suit longer
         // than 5 (or 4 in some solo cases) takes one trick back. The iC thresholds stop this from
         // applying to weak hands.
-        if (declarerMode) {
+        if (soloMode) {
             if (bySolo) {
                 if (has13 == 1 && has12 == 1) {
                     if (suit1Count > 4 && iC > 5) {
@@ -7932,7 +7932,7 @@ public class OnlineActivity extends AppCompatActivity {
         } else if (iCurrentRD >= 5) {
             ++iC;
         }
-        if (declarerMode) {
+        if (soloMode) {
             // In solo, a three-card fourth suit headed by 50 alone loses a trick once the estimate
             // is above 3.
             if (bySolo && iC > 3 && has50 == 1 && suit4Count == 3 && has52 == 0 && has51 == 0) {
@@ -7964,13 +7964,13 @@ public class OnlineActivity extends AppCompatActivity {
         int computedCard;
         // leadCover means the seat across the table (1 with 3, 2 with 4) has both counters at
         // zero. leadCard then holds that seat's card on this trick, which is still 0 if it has not
-        // played. It is never set in declarerMode.
-        if (declarerMode == false) {
+        // played. It is never set in soloMode.
+        if (soloMode == false) {
             if (playerNum == 1 && topBid == 0 && topTricks == 0) {
                 leadCard = topPlayedCard;
                 leadCover = true;
             }
-            if (playerNum == 2 && leftBid == 0 && bottomTricks == 0) {
+            if (playerNum == 2 && leftBid == 0 && leftTricks == 0) {
                 leadCard = leftPlayedCard;
                 leadCover = true;
             }
@@ -7978,20 +7978,20 @@ public class OnlineActivity extends AppCompatActivity {
                 leadCard = bottomPickedCard;
                 leadCover = true;
             }
-            if (playerNum == 4 && rightBid == 0 && leftBidCount == 0) {
+            if (playerNum == 4 && rightBid == 0 && rightTricks == 0) {
                 leadCard = rightPlayedCard;
                 leadCover = true;
             }
         }
 
-        // isTrumpCalled means some other seat has both counters at zero. Outside declarerMode only
+        // isTrumpCalled means some other seat has both counters at zero. Outside soloMode only
         // the side seats count: players 1 and 3 look at seats 2 and 4, and players 2 and 4 at
-        // seats 1 and 3. In declarerMode any of the three other seats counts. It also sets the
+        // seats 1 and 3. In soloMode any of the three other seats counts. It also sets the
         // starting value of noWin and forces the play.
         boolean isTrumpCalled = false;
-        if (declarerMode == false) {
+        if (soloMode == false) {
             if (playerNum == 1 || playerNum == 3) {
-                if ((rightBid == 0 && leftBidCount == 0) || (leftBid == 0 && bottomTricks == 0)) {
+                if ((rightBid == 0 && rightTricks == 0) || (leftBid == 0 && leftTricks == 0)) {
                     isTrumpCalled = true;
                 }
             }
@@ -8001,16 +8001,16 @@ public class OnlineActivity extends AppCompatActivity {
                 }
             }
         } else {
-            if (playerNum == 1 && ((rightBid == 0 && leftBidCount == 0) || (topBid == 0 && topTricks == 0) || (leftBid == 0 && bottomTricks == 0))) {
+            if (playerNum == 1 && ((rightBid == 0 && rightTricks == 0) || (topBid == 0 && topTricks == 0) || (leftBid == 0 && leftTricks == 0))) {
                 isTrumpCalled = true;
             }
-            if (playerNum == 2 && ((bidSeat0 == 0 && downTricks == 0) || (topBid == 0 && topTricks == 0) || (leftBid == 0 && bottomTricks == 0))) {
+            if (playerNum == 2 && ((bidSeat0 == 0 && downTricks == 0) || (topBid == 0 && topTricks == 0) || (leftBid == 0 && leftTricks == 0))) {
                 isTrumpCalled = true;
             }
-            if (playerNum == 3 && ((bidSeat0 == 0 && downTricks == 0) || (rightBid == 0 && leftBidCount == 0) || (leftBid == 0 && bottomTricks == 0))) {
+            if (playerNum == 3 && ((bidSeat0 == 0 && downTricks == 0) || (rightBid == 0 && rightTricks == 0) || (leftBid == 0 && leftTricks == 0))) {
                 isTrumpCalled = true;
             }
-            if (playerNum == 4 && ((bidSeat0 == 0 && downTricks == 0) || (rightBid == 0 && leftBidCount == 0) || (topBid == 0 && topTricks == 0))) {
+            if (playerNum == 4 && ((bidSeat0 == 0 && downTricks == 0) || (rightBid == 0 && rightTricks == 0) || (topBid == 0 && topTricks == 0))) {
                 isTrumpCalled = true;
             }
         }
@@ -8027,13 +8027,13 @@ public class OnlineActivity extends AppCompatActivity {
         if (playerNum == 1 && bidSeat0 == 0 && downTricks == 0) {
             leadDeclared = true;
         }
-        if (playerNum == 2 && rightBid == 0 && leftBidCount == 0) {
+        if (playerNum == 2 && rightBid == 0 && rightTricks == 0) {
             leadDeclared = true;
         }
         if (playerNum == 3 && topBid == 0 && topTricks == 0) {
             leadDeclared = true;
         }
-        if (playerNum == 4 && leftBid == 0 && bottomTricks == 0) {
+        if (playerNum == 4 && leftBid == 0 && leftTricks == 0) {
             leadDeclared = true;
         }
         if (leadDeclared == true) {
@@ -8055,13 +8055,13 @@ public class OnlineActivity extends AppCompatActivity {
         if (bidSeat0 == 0 && downTricks == 0) {
             shortestDecider = 1;
         }
-        if (rightBid == 0 && leftBidCount == 0) {
+        if (rightBid == 0 && rightTricks == 0) {
             shortestDecider = 2;
         }
         if (topTricks == 0 && topBid == 0) {
             shortestDecider = 3;
         }
-        if (leftBid == 0 && bottomTricks == 0) {
+        if (leftBid == 0 && leftTricks == 0) {
             shortestDecider = 4;
         }
 
@@ -8088,12 +8088,12 @@ public class OnlineActivity extends AppCompatActivity {
             }
         }
         // lastPlayer is the across seat's card on this trick in rounds 3 and 4 outside
-        // declarerMode: player 2 reads seat 4, player 4 reads seat 2, and player 3 reads seat 1.
+        // soloMode: player 2 reads seat 4, player 4 reads seat 2, and player 3 reads seat 1.
         // Player 1, and every other case, falls back to leadCard, which is 0 unless leadCover was
         // set. The follow rules compare it with currentCard to see whether that seat holds the
         // highest card of the led suit.
         int lastPlayer;
-        if (declarerMode == false && (roundNum == 3 || roundNum == 4)) {
+        if (soloMode == false && (roundNum == 3 || roundNum == 4)) {
             if (playerNum == 2) {
                 lastPlayer = leftPlayedCard;
             } else {
@@ -8118,7 +8118,7 @@ public class OnlineActivity extends AppCompatActivity {
         int bidColor;
         // With forcePlayDown, bidColor becomes the card that the zero-counter seat put on the
         // trick. noBidLimit turns false when that card is already below currentCard or below
-        // bidTotal. That disables every low-follow and discard branch that tests noBidLimit.
+        // trickTopTrump. That disables every low-follow and discard branch that tests noBidLimit.
         // Example: seat 2 played 20 and currentCard is 22, so noBidLimit becomes false and
         // bidColor is 20.
         if (forcePlayDown == true) {
@@ -8126,25 +8126,25 @@ public class OnlineActivity extends AppCompatActivity {
                 greatestBid = bottomPickedCard;
                 // The test reads "already beaten": the seat's card is below the highest card of
                 // the led suit or below the trump on the trick.
-                if (greatestBid < currentCard || greatestBid < bidTotal) {
+                if (greatestBid < currentCard || greatestBid < trickTopTrump) {
                     noBidLimit = false;
                 }
                 bidColor = greatestBid;
             } else if (shortestDecider == 2) {
                 greatestBid = rightPlayedCard;
-                if (greatestBid < currentCard || greatestBid < bidTotal) {
+                if (greatestBid < currentCard || greatestBid < trickTopTrump) {
                     noBidLimit = false;
                 }
                 bidColor = greatestBid;
             } else if (shortestDecider == 3) {
                 greatestBid = topPlayedCard;
-                if (greatestBid < currentCard || greatestBid < bidTotal) {
+                if (greatestBid < currentCard || greatestBid < trickTopTrump) {
                     noBidLimit = false;
                 }
                 bidColor = greatestBid;
             } else if (shortestDecider == 4) {
                 greatestBid = leftPlayedCard;
-                if (greatestBid < currentCard || greatestBid < bidTotal) {
+                if (greatestBid < currentCard || greatestBid < trickTopTrump) {
                     noBidLimit = false;
                 }
                 bidColor = greatestBid;
@@ -8156,12 +8156,12 @@ public class OnlineActivity extends AppCompatActivity {
         }
 
         // noWin starts equal to isTrumpCalled and is only ever cleared below. Without
-        // forcePlayDown it is cleared when a trump is already on the trick (bidTotal > 0) or
+        // forcePlayDown it is cleared when a trump is already on the trick (trickTopTrump > 0) or
         // currentCard is the highest id of its suit still out.
         boolean noWin = isTrumpCalled;
         if (isTrumpCalled == true && forcePlayDown == false) {
             // A trump already on the trick clears noWin, whatever the led suit.
-            if (bidTotal > 0) {
+            if (trickTopTrump > 0) {
                 noWin = false;
             }
 
@@ -8185,23 +8185,23 @@ public class OnlineActivity extends AppCompatActivity {
         boolean coverLead = false;
         // coverLead means the across seat's card already wins the trick as it stands, so the
         // !coverLead branches that climb or trump are skipped. It is only computed outside
-        // declarerMode, in rounds 3 and 4, when leadCover is false. Player 1 never sets it.
-        if (declarerMode == false && (roundNum == 3 || roundNum == 4) && leadCover == false) {
+        // soloMode, in rounds 3 and 4, when leadCover is false. Player 1 never sets it.
+        if (soloMode == false && (roundNum == 3 || roundNum == 4) && leadCover == false) {
             // In round 4 no seat plays after this one. The across card only has to be at least
-            // currentCard and at least bidTotal.
+            // currentCard and at least trickTopTrump.
             if (roundNum == 4) {
                 if (playerNum == 2) {
-                    if (leftPlayedCard >= currentCard && leftPlayedCard >= bidTotal) {
+                    if (leftPlayedCard >= currentCard && leftPlayedCard >= trickTopTrump) {
                         coverLead = true;
                     }
                 }
                 if (playerNum == 4) {
-                    if (rightPlayedCard >= currentCard && rightPlayedCard >= bidTotal) {
+                    if (rightPlayedCard >= currentCard && rightPlayedCard >= trickTopTrump) {
                         coverLead = true;
                     }
                 }
                 if (playerNum == 3) {
-                    if (bottomPickedCard >= currentCard && bottomPickedCard >= bidTotal) {
+                    if (bottomPickedCard >= currentCard && bottomPickedCard >= trickTopTrump) {
                         coverLead = true;
                     }
                 }
@@ -8221,10 +8221,10 @@ public class OnlineActivity extends AppCompatActivity {
                     }
 
                     if (playerNum == 2) {
-                        if (leftPlayedCard >= currentCard && leftPlayedCard >= bidTotal) {
-                            // A card equal to a nonzero bidTotal is the trump already on top. It
+                        if (leftPlayedCard >= currentCard && leftPlayedCard >= trickTopTrump) {
+                            // A card equal to a nonzero trickTopTrump is the trump already on top. It
                             // is accepted without the higher-card scan.
-                            if (leftPlayedCard == bidTotal && bidTotal > 0) {
+                            if (leftPlayedCard == trickTopTrump && trickTopTrump > 0) {
                                 coverLead = true;
                             } else {
                                 // This starts true, and any higher id of the same suit that is
@@ -8262,8 +8262,8 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                     // Same rule for player 4 against seat 2's card.
                     if (playerNum == 4) {
-                        if (rightPlayedCard >= currentCard && rightPlayedCard >= bidTotal) {
-                            if (rightPlayedCard == bidTotal && bidTotal > 0) {
+                        if (rightPlayedCard >= currentCard && rightPlayedCard >= trickTopTrump) {
+                            if (rightPlayedCard == trickTopTrump && trickTopTrump > 0) {
                                 coverLead = true;
                             } else {
                                 coverLead = true;
@@ -8297,8 +8297,8 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                     // Same rule for player 3 against seat 1's card.
                     if (playerNum == 3) {
-                        if (bottomPickedCard >= currentCard && bottomPickedCard >= bidTotal) {
-                            if (bottomPickedCard == bidTotal && bidTotal > 0) {
+                        if (bottomPickedCard >= currentCard && bottomPickedCard >= trickTopTrump) {
+                            if (bottomPickedCard == trickTopTrump && trickTopTrump > 0) {
                                 coverLead = true;
                             } else {
                                 coverLead = true;
@@ -8420,8 +8420,8 @@ public class OnlineActivity extends AppCompatActivity {
             }
 
             // High trump leads happen only with a free play, with either a hand of nothing but
-            // trumps or bonusRound on, and with either noWin clear or leadCover set.
-            if (forced == false && (bonusRound == true || noTrumpCount == 0) && (noWin == false || leadCover == true)) {
+            // trumps or trumpBroken on, and with either noWin clear or leadCover set.
+            if (forced == false && (trumpBroken == true || noTrumpCount == 0) && (noWin == false || leadCover == true)) {
                 // nextInt(3) returns 0, 1 or 2, so this is true one call in three. When true it
                 // can replace the companion-card requirement in each test below.
                 boolean firstRoundPlayHighCardsPolicy = new Random().nextInt(3) == 1;
@@ -9150,11 +9150,11 @@ public class OnlineActivity extends AppCompatActivity {
                 if (coverLead == false && !forced) {
                     for (int itr = 12; itr >= 0; itr--) {
                         if (cards[itr] >= 1 && cards[itr] <= 13) {
-                            // 13 is considered only while no trump is on the trick (bidTotal ==
+                            // 13 is considered only while no trump is on the trick (trickTopTrump ==
                             // 0).
-                            if (cards[itr] == 13 && bidTotal == 0) {
-                                // In round 2 under declarerMode, 13 is played straight away.
-                                if (roundNum == 2 && declarerMode) {
+                            if (cards[itr] == 13 && trickTopTrump == 0) {
+                                // In round 2 under soloMode, 13 is played straight away.
+                                if (roundNum == 2 && soloMode) {
                                     computedCard = cards[itr];
                                     lastPlayedCard = cards[itr];
                                     currentCard = cards[itr];
@@ -9162,7 +9162,7 @@ public class OnlineActivity extends AppCompatActivity {
                                     playedCards[computedCard] = 1;
                                     return computedCard;
                                 }
-                                if (roundNum == 3 || declarerMode == false) {
+                                if (roundNum == 3 || soloMode == false) {
                                     int spadeCount = 0;
                                     boolean hasSpadeQueen = false;
                                     for (int itr1 = 0; itr1 < 13; itr1++) {
@@ -9317,8 +9317,8 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                 }
                 // This is the free play under a currentCard below 11. The has-flags record ids 12,
-                // 11 and 10 held. In declarerMode with 12 held, 11 is played if held, else the
-                // highest-slot spade below 11. Outside declarerMode, 11 is used this way only in
+                // 11 and 10 held. In soloMode with 12 held, 11 is played if held, else the
+                // highest-slot spade below 11. Outside soloMode, 11 is used this way only in
                 // round 3. Without 12, round 3 plays a spade below 11 while any of 11 to 13 is
                 // unplayed.
                 if (!forced && currentCard < 11) {
@@ -9338,7 +9338,7 @@ public class OnlineActivity extends AppCompatActivity {
                             spadeCount++;
                         }
                     }
-                    if (declarerMode) {
+                    if (soloMode) {
                         if (hasKing) {
                             if (currentCard == 11 && hasTen) {
                                 for (int itr = 0; itr < 13; itr++) {
@@ -9488,7 +9488,7 @@ public class OnlineActivity extends AppCompatActivity {
                                     playedCards[cards[itr]] = 1;
                                     cards[itr] = 0;
                                     // Returns 0 even though a card left the hand; its id is in
-                                    // lastPlayedCard. currentCard and bidTotal stay as they were,
+                                    // lastPlayedCard. currentCard and trickTopTrump stay as they were,
                                     // so a thrown card never counts toward the trick.
                                     return 0;
                                 }
@@ -9515,14 +9515,14 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                 }
                 // Trumps are played only with a free play while the across seat is not winning,
-                // using the first trump slot above bidTotal. This trump raises bidTotal, not
+                // using the first trump slot above trickTopTrump. This trump raises trickTopTrump, not
                 // currentCard, so currentCard keeps tracking the led suit.
                 if (coverLead == false && !forced) {
                     for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] >= 40 && cards[itr] <= 52 && cards[itr] > bidTotal) {
+                        if (cards[itr] >= 40 && cards[itr] <= 52 && cards[itr] > trickTopTrump) {
                             computedCard = cards[itr];
                             lastPlayedCard = cards[itr];
-                            bidTotal = cards[itr];
+                            trickTopTrump = cards[itr];
                             cards[itr] = 0;
                             playedCards[computedCard] = 1;
                             return computedCard;
@@ -9623,11 +9623,11 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                     for (int itr = 12; itr >= 0; itr--) {
                         // Only a slot holding 26 with no trump on the trick passes here. In round
-                        // 2 under declarerMode, 26 is played at once. Otherwise 24 is played
+                        // 2 under soloMode, 26 is played at once. Otherwise 24 is played
                         // instead when held with fewer than 6 hearts and currentCard is not 25; if
                         // not, 26 is played.
-                        if (cards[itr] >= 14 && cards[itr] <= 26 && cards[itr] == 26 && bidTotal == 0) {
-                            if (roundNum == 2 && declarerMode) {
+                        if (cards[itr] >= 14 && cards[itr] <= 26 && cards[itr] == 26 && trickTopTrump == 0) {
+                            if (roundNum == 2 && soloMode) {
                                 computedCard = cards[itr];
                                 lastPlayedCard = cards[itr];
                                 currentCard = cards[itr];
@@ -9635,7 +9635,7 @@ public class OnlineActivity extends AppCompatActivity {
                                 playedCards[computedCard] = 1;
                                 return computedCard;
                             }
-                            if (roundNum == 3 || declarerMode == false) {
+                            if (roundNum == 3 || soloMode == false) {
                                 int heartCount = 0;
                                 boolean hasHeartQueen = false;
                                 for (int itr1 = 0; itr1 < 13; itr1++) {
@@ -9796,7 +9796,7 @@ public class OnlineActivity extends AppCompatActivity {
                             heartCount++;
                         }
                     }
-                    if (declarerMode) {
+                    if (soloMode) {
                         if (hasKing) {
                             if (currentCard == 24 && hasTen) {
                                 for (int itr = 0; itr < 13; itr++) {
@@ -9965,13 +9965,13 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                 }
                 // With a free play while the across seat is not winning, this trumps the heart
-                // lead with the first trump above bidTotal and raises bidTotal.
+                // lead with the first trump above trickTopTrump and raises trickTopTrump.
                 if (coverLead == false && !forced) {
                     for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] >= 40 && cards[itr] <= 52 && cards[itr] > bidTotal) {
+                        if (cards[itr] >= 40 && cards[itr] <= 52 && cards[itr] > trickTopTrump) {
                             computedCard = cards[itr];
                             lastPlayedCard = cards[itr];
-                            bidTotal = cards[itr];
+                            trickTopTrump = cards[itr];
                             cards[itr] = 0;
                             playedCards[computedCard] = 1;
                             return computedCard;
@@ -10068,8 +10068,8 @@ public class OnlineActivity extends AppCompatActivity {
                             // 39 with no trump on the trick gets the same choice as 13 and 26. 37
                             // is played instead when held with fewer than 6 diamonds and
                             // currentCard is not 38.
-                            if (cards[itr] == 39 && bidTotal == 0) {
-                                if (roundNum == 2 && declarerMode) {
+                            if (cards[itr] == 39 && trickTopTrump == 0) {
+                                if (roundNum == 2 && soloMode) {
                                     computedCard = cards[itr];
                                     lastPlayedCard = cards[itr];
                                     currentCard = cards[itr];
@@ -10077,7 +10077,7 @@ public class OnlineActivity extends AppCompatActivity {
                                     playedCards[computedCard] = 1;
                                     return computedCard;
                                 }
-                                if (roundNum == 3 || declarerMode == false) {
+                                if (roundNum == 3 || soloMode == false) {
                                     int diamondCount = 0;
                                     boolean hasDiamondQueen = false;
                                     for (int itr1 = 0; itr1 < 13; itr1++) {
@@ -10244,7 +10244,7 @@ public class OnlineActivity extends AppCompatActivity {
                             diamondCount++;
                         }
                     }
-                    if (declarerMode) {
+                    if (soloMode) {
                         if (hasKing) {
                             if (currentCard == 37 && hasTen) {
                                 for (int itr = 0; itr < 13; itr++) {
@@ -10411,14 +10411,14 @@ public class OnlineActivity extends AppCompatActivity {
                         }
                     }
                 }
-                // This trumps a diamond lead with the first trump above bidTotal and raises
-                // bidTotal.
+                // This trumps a diamond lead with the first trump above trickTopTrump and raises
+                // trickTopTrump.
                 if (coverLead == false && !forced) {
                     for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] >= 40 && cards[itr] <= 52 && cards[itr] > bidTotal) {
+                        if (cards[itr] >= 40 && cards[itr] <= 52 && cards[itr] > trickTopTrump) {
                             computedCard = cards[itr];
                             lastPlayedCard = cards[itr];
-                            bidTotal = cards[itr];
+                            trickTopTrump = cards[itr];
                             cards[itr] = 0;
                             playedCards[computedCard] = 1;
                             return computedCard;
@@ -10541,8 +10541,8 @@ public class OnlineActivity extends AppCompatActivity {
                         || (clubsOutCountQueen && playedCards[52] == 1 && playedCards[51] == 1)
                         || (clubsOutCountJack && playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1)
                         || (roundNum == 2 && trumpCount == 2 && (noTrumpCount + trumpCount > 3 || randomPick == 2));
-                // declarerMode always allows the climb.
-                if (declarerMode) {
+                // soloMode always allows the climb.
+                if (soloMode) {
                     randomCheckBool = true;
                 }
                 // The rank branches below need randomCheckBool, a free play, and the across seat
@@ -10840,7 +10840,7 @@ public class OnlineActivity extends AppCompatActivity {
         }
 
         // Round 4 uses the same suit split with shorter rules. Only the bidColor low follow raises
-        // currentCard here, and a trump played in round 4 leaves bidTotal unchanged.
+        // currentCard here, and a trump played in round 4 leaves trickTopTrump unchanged.
         if (roundNum == 4) {
             if (currentCard >= 1 && currentCard <= 13) {
                 // The round-4 low follow has no highCardLed test.
@@ -10952,11 +10952,11 @@ public class OnlineActivity extends AppCompatActivity {
                         }
                     }
                 }
-                // This trumps with the first trump above bidTotal. Unlike rounds 2 and 3, bidTotal
+                // This trumps with the first trump above trickTopTrump. Unlike rounds 2 and 3, trickTopTrump
                 // is left unchanged.
                 if (coverLead == false && !forced) {
                     for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] >= 40 && cards[itr] <= 52 && cards[itr] > bidTotal) {
+                        if (cards[itr] >= 40 && cards[itr] <= 52 && cards[itr] > trickTopTrump) {
                             computedCard = cards[itr];
                             lastPlayedCard = cards[itr];
                             cards[itr] = 0;
@@ -11127,7 +11127,7 @@ public class OnlineActivity extends AppCompatActivity {
                 }
                 if (coverLead == false && !forced) {
                     for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] >= 40 && cards[itr] <= 52 && cards[itr] > bidTotal) {
+                        if (cards[itr] >= 40 && cards[itr] <= 52 && cards[itr] > trickTopTrump) {
                             computedCard = cards[itr];
                             lastPlayedCard = cards[itr];
                             playedCards[computedCard] = 1;
@@ -11298,7 +11298,7 @@ public class OnlineActivity extends AppCompatActivity {
                 }
                 if (coverLead == false && !forced) {
                     for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] >= 40 && cards[itr] <= 52 && cards[itr] > bidTotal) {
+                        if (cards[itr] >= 40 && cards[itr] <= 52 && cards[itr] > trickTopTrump) {
                             computedCard = cards[itr];
                             lastPlayedCard = cards[itr];
                             playedCards[computedCard] = 1;
@@ -11597,10 +11597,10 @@ public class OnlineActivity extends AppCompatActivity {
         }
         // computer forced to play
         if (i >= 2) {
-            // The block that currentCard falls in is the suit to follow. With bidTotal 0 the last
+            // The block that currentCard falls in is the suit to follow. With trickTopTrump 0 the last
             // slot holding a lower card of that suit is taken, so following 10 from a hand holding
             // 3, 7 and 12 picks 7.
-            if (bidTotal == 0) {
+            if (trickTopTrump == 0) {
                 for (int k = 0; k < 13; k++) {
 
                     if (currentCard >= 1 && currentCard <= 13 && s[k] >= 1 && s[k] <= 13 && (s[k] < currentCard))
@@ -11612,8 +11612,8 @@ public class OnlineActivity extends AppCompatActivity {
                     if (currentCard >= 40 && currentCard <= 52 && s[k] >= 40 && s[k] <= 52 && (s[k] < currentCard))
                         cardPickidx = k;
                 }
-            } else if (bidTotal > 0) {
-                // With a positive bidTotal the last slot of the followed suit is taken, whatever
+            } else if (trickTopTrump > 0) {
+                // With a positive trickTopTrump the last slot of the followed suit is taken, whatever
                 // its rank.
                 for (int k = 0; k < 13; k++) {
                     if (currentCard >= 1 && currentCard <= 13 && s[k] >= 1 && s[k] <= 13)
@@ -11645,10 +11645,10 @@ public class OnlineActivity extends AppCompatActivity {
 
                 if (temp) {
                     // the trump scan selects no card, so this block never plays
-                    if (bidTotal > 0) {
+                    if (trickTopTrump > 0) {
                         for (int k = 0; k < 13; k++) {
                             if (s[k] >= 40 && s[k] <= 52 &&
-                                    (s[k] < bidTotal)) {
+                                    (s[k] < trickTopTrump)) {
                             }
                         }
                         if (cardPickidx != -1) {
@@ -11757,7 +11757,7 @@ public class OnlineActivity extends AppCompatActivity {
             }
         }
         // -1 means nothing was played. That happens on an empty lead, on a follow with no lower
-        // card when bidTotal is 0, or when the chosen discard suit is empty.
+        // card when trickTopTrump is 0, or when the chosen discard suit is empty.
         return -1;
     }
 
@@ -11814,7 +11814,7 @@ public class OnlineActivity extends AppCompatActivity {
 
         // In this mode each seat is judged alone. Otherwise seats 1 and 3, and seats 2 and 4, are
         // pooled.
-        if (declarerMode) {
+        if (soloMode) {
             boolean isNil = false;
             if (gameIndex == 1 && bagsSeat0 % 10 >= 7) isNil = true;
             else if (gameIndex == 2 && bagsSeat1 % 10 >= 7) isNil = true;
@@ -11822,12 +11822,12 @@ public class OnlineActivity extends AppCompatActivity {
             else if (gameIndex == 4 && bagsSeat3 % 10 >= 7) isNil = true;
 
             int myBidAct = 0, myBid = 0;
-            // Seat 1 pairs with downTricks and bidSeat0, seat 2 with leftBidCount and rightBid,
-            // seat 3 with topTricks and topBid, and seat 4 with bottomTricks and leftBid.
+            // Seat 1 pairs with downTricks and bidSeat0, seat 2 with rightTricks and rightBid,
+            // seat 3 with topTricks and topBid, and seat 4 with leftTricks and leftBid.
             if (gameIndex == 1) myBidAct = downTricks;
-            else if (gameIndex == 2) myBidAct = leftBidCount;
+            else if (gameIndex == 2) myBidAct = rightTricks;
             else if (gameIndex == 3) myBidAct = topTricks;
-            else if (gameIndex == 4) myBidAct = bottomTricks;
+            else if (gameIndex == 4) myBidAct = leftTricks;
 
             if (gameIndex == 1) myBid = bidSeat0;
             else if (gameIndex == 2) myBid = rightBid;
@@ -11836,8 +11836,8 @@ public class OnlineActivity extends AppCompatActivity {
 
             // In a game of length up to 250 with bids totalling 12 or more, any seat that has
             // taken more tricks than it bid blocks declaring.
-            if ((bidSeat0 < downTricks || rightBid < leftBidCount ||
-                    topBid < topTricks || leftBid < bottomTricks) &&
+            if ((bidSeat0 < downTricks || rightBid < rightTricks ||
+                    topBid < topTricks || leftBid < leftTricks) &&
                     gameLength <= 250 && (bidSeat0 + rightBid + topBid + leftBid) >= 12)
                 return false;
 
@@ -11849,24 +11849,24 @@ public class OnlineActivity extends AppCompatActivity {
                 return true;
 
             // This returns true once every seat has reached its bid.
-            if (downTricks >= bidSeat0 && leftBidCount >= rightBid &&
-                    topTricks >= topBid && bottomTricks >= leftBid)
+            if (downTricks >= bidSeat0 && rightTricks >= rightBid &&
+                    topTricks >= topBid && leftTricks >= leftBid)
                 return true;
 
             if (gameIndex == 2 && (myBidAct + estWins) >= rightBid && downTricks >= bidSeat0 &&
-                    topTricks >= topBid && bottomTricks >= leftBid)
+                    topTricks >= topBid && leftTricks >= leftBid)
                 return true;
             if (gameIndex == 2 && (myBidAct + estWins) >= rightBid && isNil)
                 return true;
 
             if (gameIndex == 3 && (myBidAct + estWins) >= topBid && downTricks >= bidSeat0 &&
-                    leftBidCount >= rightBid && bottomTricks >= leftBid)
+                    rightTricks >= rightBid && leftTricks >= leftBid)
                 return true;
             if (gameIndex == 3 && (myBidAct + estWins) >= topBid && isNil)
                 return true;
 
             if (gameIndex == 4 && (myBidAct + estWins) >= leftBid && downTricks >= bidSeat0 &&
-                    leftBidCount >= rightBid && topTricks >= topBid)
+                    rightTricks >= rightBid && topTricks >= topBid)
                 return true;
             if (gameIndex == 4 && (myBidAct + estWins) >= leftBid && isNil)
                 return true;
@@ -11880,9 +11880,9 @@ public class OnlineActivity extends AppCompatActivity {
                 // overTrick counts the tricks still unplayed. With bids of 13 and 9 tricks taken,
                 // 4 remain. If the other pair bid 7 and took 4, it needs 3, which is at most 4, so
                 // the answer is false.
-                int overTrick = 13 - downTricks - leftBidCount - topTricks - bottomTricks;
+                int overTrick = 13 - downTricks - rightTricks - topTricks - leftTricks;
                 if (gameIndex == 1 || gameIndex == 3) {
-                    if (((rightBid + leftBid) - leftBidCount - bottomTricks) <= overTrick)
+                    if (((rightBid + leftBid) - rightTricks - leftTricks) <= overTrick)
                         return false;
                 } else if (gameIndex == 2 || gameIndex == 4) {
                     if (((bidSeat0 + topBid) - downTricks - topTricks) <= overTrick)
@@ -11901,9 +11901,9 @@ public class OnlineActivity extends AppCompatActivity {
         if (gameIndex == 1 || gameIndex == 3) {
             // When bidSeat0 is 0, seat 0's tricks are left out of the pair's count.
             myBidAct = (bidSeat0 == 0) ? topTricks : (downTricks + topTricks);
-            partnerBidAct = leftBidCount + bottomTricks;
+            partnerBidAct = rightTricks + leftTricks;
         } else if (gameIndex == 2 || gameIndex == 4) {
-            myBidAct = leftBidCount + bottomTricks;
+            myBidAct = rightTricks + leftTricks;
             partnerBidAct = downTricks + topTricks;
         }
 

@@ -131,11 +131,11 @@ public class OnlineActivityTest {
 
     /** Plays a round to its end: the local player taps its first playable card; every card played is recorded. */
     private void playRound() {
-        int round = game.cardCursor;
+        int round = game.roundsScored;
         int[][] before = hands();
-        for (int step = 0; step < 5000 && game.cardCursor == round; step++) {
+        for (int step = 0; step < 5000 && game.roundsScored == round; step++) {
             run(100);
-            if (game.gameState == 8 && game.gameItem == null) {
+            if (game.gameState == 8 && game.heldCard == null) {
                 tapFirstPlayableCard();
             }
             int[][] after = hands();
@@ -150,7 +150,7 @@ public class OnlineActivityTest {
             }
             before = after;
         }
-        assertNotEquals("round not over", round, game.cardCursor);
+        assertNotEquals("round not over", round, game.roundsScored);
     }
 
     // ---- the deal, the blind-nil offer and the bids
@@ -276,7 +276,7 @@ public class OnlineActivityTest {
     public void roundEndsAfterThirteenTricksWithTheScoreScreen() {
         bid();
         playRound();
-        assertEquals(13, game.downTricks + game.leftBidCount + game.topTricks + game.bottomTricks);
+        assertEquals(13, game.downTricks + game.rightTricks + game.topTricks + game.leftTricks);
         assertEquals(14, game.gameState);
         IntentForResult screen = started(ScoreNotSoloActivity.class);
         assertNotNull(screen);
@@ -402,7 +402,7 @@ public class OnlineActivityTest {
         game.cardsPlayedInTrick = 1;
         assertLegal(true, 3);
         assertLegal(false, 41);
-        game.bonusRound = true;
+        game.trumpBroken = true;
         assertLegal(true, 41);
         game.cardsPlayedInTrick = 2;
         game.currentCard = 15;
@@ -413,7 +413,7 @@ public class OnlineActivityTest {
         assertLegal(true, 9);
         assertLegal(true, 45);
         game.resetRound();
-        assertFalse("trumps broken carries over to the next round", game.bonusRound);
+        assertFalse("trumps broken carries over to the next round", game.trumpBroken);
     }
 
     private void assertLegal(boolean legal, int card) {
@@ -431,7 +431,7 @@ public class OnlineActivityTest {
         assertEquals(0, game.recordCardValue(26));
         game.cardsPlayedInTrick = 4;
         assertEquals(1, game.recordCardValue(41));
-        assertEquals(41, game.bidTotal);
+        assertEquals(41, game.trickTopTrump);
         assertEquals(9, game.currentCard);
     }
 
@@ -439,7 +439,7 @@ public class OnlineActivityTest {
     public void aComputerVoidInTheLedTrumpsDiscardsFromTheSuitItChose() {
         // After one trick the played slot holds 0, and the hand holds no trump.
         int[] hand = {38, 26, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 0};
-        game.bidTotal = 0;
+        game.trickTopTrump = 0;
         game.currentCard = 45;
         assertEquals(0, game.chooseCardToPlay(2, 2, hand));
         // The high singleton of 27 to 39 is the suit chosen, so 26 in a later slot stays.
@@ -481,9 +481,9 @@ public class OnlineActivityTest {
         game.topBid = bids[2];
         game.leftBid = bids[3];
         game.downTricks = tricks[0];
-        game.leftBidCount = tricks[1];
+        game.rightTricks = tricks[1];
         game.topTricks = tricks[2];
-        game.bottomTricks = tricks[3];
+        game.leftTricks = tricks[3];
         game.aiPlay = true;
         game.showRoundResult(false);
     }

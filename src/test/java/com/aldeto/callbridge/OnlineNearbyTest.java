@@ -51,7 +51,7 @@ public class OnlineNearbyTest {
     private static OnlineActivity host(int joiners) {
         OnlineActivity g = device(1, joiners, "Hana");
         g.expectedPlayers = g.connectedCount;
-        g.allowSkip = true;
+        g.lanHost = true;
         g.createLanServer();
         return g;
     }
@@ -205,7 +205,7 @@ public class OnlineNearbyTest {
         OnlineActivity ann = joiner("Ann");
         OnlineActivity bob = joiner("Bob");
         for (OnlineActivity g : new OnlineActivity[]{host, ann, bob}) {
-            g.cardCursor = 1;
+            g.roundsScored = 1;
         }
         runUntil(() -> bidding(bob));
         for (OnlineActivity g : new OnlineActivity[]{host, bob}) {

@@ -440,8 +440,8 @@ public class OnlineRoomTest {
         runUntil(() -> a.gameState >= 7);
         a.downTricks = 3;
         a.topTricks = a.topBid;
-        a.bottomTricks = 10 - a.topBid;
-        a.leftBidCount = 0;
+        a.leftTricks = 10 - a.topBid;
+        a.rightTricks = 0;
         a.trickCount = 13;
         runUntil(() -> a.gameState == 14);
         assertEquals(10 * (3 + a.topBid), a.totalSeat0);
@@ -513,9 +513,9 @@ public class OnlineRoomTest {
         bidAll(t);
         for (OnlineActivity g : t) {
             g.downTricks = tricks[g.bottomPlayer.roundIndex];
-            g.leftBidCount = tricks[g.rightSeat.roundIndex];
+            g.rightTricks = tricks[g.rightSeat.roundIndex];
             g.topTricks = tricks[g.topSeat.roundIndex];
-            g.bottomTricks = tricks[g.leftSeat.roundIndex];
+            g.leftTricks = tricks[g.leftSeat.roundIndex];
             g.trickCount = 13;
         }
         runUntil(() -> Arrays.stream(t).allMatch(g -> g.gameState == 14));
