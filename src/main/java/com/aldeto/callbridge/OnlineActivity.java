@@ -1094,10 +1094,10 @@ public class OnlineActivity extends AppCompatActivity {
                         gameOver = true;
                 }
                 if (gameOver) {
-                    if (aiPlay && gameMode == 3)
+                    if (aiPlay && gameMode == modePrivate)
                     {
                     }
-                    if (gameMode == 1)
+                    if (gameMode == modeRandom)
                         showRewardedAd();
                 } else {
                     if (aiPlay)
@@ -1278,14 +1278,14 @@ public class OnlineActivity extends AppCompatActivity {
 
         density = dm.density;
         System.out.println("debug101 mainViewSize: " + screenSize.x + " " + screenSize.y+" "+density);
-        rightScoreText = (TextView) findViewById(R.id.rightPointText);
-        topScoreText = (TextView) findViewById(R.id.topPointText);
-        leftScoreText = (TextView) findViewById(R.id.leftPointText);
-        downPointText = (TextView) findViewById(R.id.downPointText);
-        leftTimerBar =(ProgressBar) findViewById(R.id.leftProgressBar);
-        topTimerBar =(ProgressBar) findViewById(R.id.topProgressBar);
-        rightTimerBar =(ProgressBar) findViewById(R.id.rightProgressBar);
-        bottomTimerBar =(ProgressBar) findViewById(R.id.downProgressBar);
+        rightScoreText = findViewById(R.id.rightPointText);
+        topScoreText = findViewById(R.id.topPointText);
+        leftScoreText = findViewById(R.id.leftPointText);
+        downPointText = findViewById(R.id.downPointText);
+        leftTimerBar = findViewById(R.id.leftProgressBar);
+        topTimerBar = findViewById(R.id.topProgressBar);
+        rightTimerBar = findViewById(R.id.rightProgressBar);
+        bottomTimerBar = findViewById(R.id.downProgressBar);
 
         // Banner height depends on the screen height in dp.
         int sponsorBannerHeight;
@@ -1345,7 +1345,7 @@ public class OnlineActivity extends AppCompatActivity {
             }
         });
         loadInterstitialAdRequest();
-        rateButton = (ImageButton) findViewById(R.id.rateBtn);
+        rateButton = findViewById(R.id.rateBtn);
         rateButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 EventLogger.log("Rate Button Clicked");
@@ -1355,7 +1355,7 @@ public class OnlineActivity extends AppCompatActivity {
             }
         });
 
-        moreAppButton = (ImageButton) findViewById(R.id.moreAppBtn);
+        moreAppButton = findViewById(R.id.moreAppBtn);
         moreAppButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Uri uri = Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Developer");
@@ -1372,7 +1372,7 @@ public class OnlineActivity extends AppCompatActivity {
             }
         });
 
-        newButton = (ImageButton) findViewById(R.id.newBtn);
+        newButton = findViewById(R.id.newBtn);
         newButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent exitIntent = new Intent(OnlineActivity.this, ExitActivity.class);
@@ -1380,7 +1380,7 @@ public class OnlineActivity extends AppCompatActivity {
             }
         });
 
-        settingsButton = (ImageButton) findViewById(R.id.settingsBtn);
+        settingsButton = findViewById(R.id.settingsBtn);
         settingsButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent settingsIntent = new Intent(activityContext, SettingsActivity.class);
@@ -1391,7 +1391,7 @@ public class OnlineActivity extends AppCompatActivity {
             }
         });
 
-        playButton = (ImageButton) findViewById(R.id.playBtn);
+        playButton = findViewById(R.id.playBtn);
         playButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Every bid, trick and bonus counter is zeroed, and each seat is reset, before the
@@ -1408,7 +1408,7 @@ public class OnlineActivity extends AppCompatActivity {
                 rightSeat.reset();
                 topSeat.reset();
                 leftSeat.reset();
-                // The action button is hidden and the overlay shown 100 ms later, after the rest
+                // The score button is hidden and the overlay shown 100 ms later, after the rest
                 // of this reset has already run.
                 new Handler().postDelayed( new Runnable() {
                     @Override
@@ -1425,7 +1425,7 @@ public class OnlineActivity extends AppCompatActivity {
                 showTableLayout();
                 // In mode 1 the room is created 500 ms after the table is prepared, not in the
                 // same click.
-                if(gameMode==1)
+                if(gameMode==modeRandom)
                 {
                     new Handler().postDelayed( new Runnable() {
                         @Override
@@ -1437,7 +1437,7 @@ public class OnlineActivity extends AppCompatActivity {
             }
         });
 
-        scoreButton = (ImageButton) findViewById(R.id.scoreBtn);
+        scoreButton = findViewById(R.id.scoreBtn);
         scoreButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 scoreViewRequested=true;
@@ -1445,7 +1445,7 @@ public class OnlineActivity extends AppCompatActivity {
             }
         });
 
-        helpButton = (ImageButton) findViewById(R.id.helpBtn);
+        helpButton = findViewById(R.id.helpBtn);
         helpButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent helpIntent = new Intent(activityContext, HelpActivity.class);
@@ -1458,7 +1458,7 @@ public class OnlineActivity extends AppCompatActivity {
         loadPreferences();
         AdDisplay.init(this);
 
-        if (gameMode == 2) {
+        if (gameMode == modeLan) {
         }
         // The sign-in client is built only when Nearby is not in use, so it stays null in Nearby
         // games.
@@ -1466,31 +1466,31 @@ public class OnlineActivity extends AppCompatActivity {
             signInClient = GoogleSignIn.getClient(this, GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN);
         }
         showTableLayout();
-        if(gameMode==1){
+        if(gameMode==modeRandom){
             new Handler().postDelayed( new Runnable() {
                 @Override
                 public void run() {
                 }
             }, 500);
-        }else if(gameMode==3){
+        }else if(gameMode==modePrivate){
             // The player count is the last digit of the room number, capped at 3. For example,
             // 100003 gives 3, 123457 gives 7 and then 3, and a number ending in 0 gives 3 too.
             tableNumber=roomNumber;
             connectedCount=roomNumber%10;
             if(connectedCount>3||connectedCount==0)connectedCount=3;
             Log.d("GameDebug","noOfPlayer:"+connectedCount);
-            TextView txt=(TextView)findViewById(R.id.tableNoText);
+            TextView txt=findViewById(R.id.tableNoText);
             txt.setText(String.valueOf(roomNumber));
             new Handler().postDelayed( new Runnable() {
                 @Override
                 public void run() {
                 }
             }, 500);
-        }else if(gameMode==2){
+        }else if(gameMode==modeLan){
             // Hosting or joining happens only when the package check passes. Stage 1 hosts and
             // waits for connectedCount players; any other stage joins.
             if(getPackageName().equals( buildPackageKey() )) {
-                if (matchStage == 1)
+                if (matchStage == stageCreator)
                 {
                     expectedPlayers=connectedCount;
                     Log.d("GameDebug","MIN_LAN_PLAYER:"+expectedPlayers);
@@ -1508,7 +1508,7 @@ public class OnlineActivity extends AppCompatActivity {
         createTurnTimer();
         createIdleTimer();
         initBoard();
-        if(gameMode==1)
+        if(gameMode==modeRandom)
             loadRewardedAd(this);
         loadStats();
     }
@@ -1738,7 +1738,7 @@ public class OnlineActivity extends AppCompatActivity {
         Log.d("GameDebug", "initiatelanGame");
         EventLogger.log("successfully Lan Game Started");
         if (this.lanHost && !this.seatsReceived) {
-            this.topLayout.setVisibility(8);
+            this.topLayout.setVisibility(View.GONE);
             this.gameLayout.setVisibility(View.VISIBLE);
             Log.d("GameDebug", "creator==true");
             // The host puts its own name at index 0, making it seat 0 and localIndex 0 on every
@@ -1833,7 +1833,7 @@ public class OnlineActivity extends AppCompatActivity {
             Log.d("GameDebug", "data null");
         }
         if (this.deck.type == 0) {
-            this.topLayout.setVisibility(8);
+            this.topLayout.setVisibility(View.GONE);
             this.gameLayout.setVisibility(View.VISIBLE);
             // Only a joiner that has not yet received seats builds its list. The host, or a repeat
             // type 0, just shows the game layout.
@@ -1868,7 +1868,7 @@ public class OnlineActivity extends AppCompatActivity {
      * saveStats, then every bid, trick, count, point and mark field back to zero.
      */
     void startNewRound() {
-        this.topLayout.setVisibility(8);
+        this.topLayout.setVisibility(View.GONE);
         this.gameLayout.setVisibility(View.VISIBLE);
         assignPlayerSeats();
         sendSeatUpdate();
@@ -1910,7 +1910,7 @@ public class OnlineActivity extends AppCompatActivity {
         this.firstRound = true;
         // Seat 1 is set as leader at the start of every round.
         this.leader = 1;
-        this.scoreButton.setVisibility(4);
+        this.scoreButton.setVisibility(View.INVISIBLE);
         this.trickCardViews.clear();
         this.resultRows.clear();
         // resetRound is posted 50 ms later rather than called directly, so it runs after this
@@ -2188,23 +2188,23 @@ public class OnlineActivity extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (OnlineActivity.this.gameMode == 1) {
-                    OnlineActivity.this.midLayout.setVisibility(0);
-                } else if (OnlineActivity.this.gameMode == 2) {
+                if (OnlineActivity.this.gameMode == modeRandom) {
+                    OnlineActivity.this.midLayout.setVisibility(View.VISIBLE);
+                } else if (OnlineActivity.this.gameMode == modeLan) {
                     // matchStage 2 shows joining text instead of the default table text.
-                    if (OnlineActivity.this.matchStage == 2) {
+                    if (OnlineActivity.this.matchStage == stageJoiner) {
                         OnlineActivity.this.bluetoothText1.setText("Joining bluetooth table...");
                     }
-                    OnlineActivity.this.bluetoothContainer.setVisibility(0);
+                    OnlineActivity.this.bluetoothContainer.setVisibility(View.VISIBLE);
                 }
-                if (OnlineActivity.this.gameMode == 3) {
-                    OnlineActivity.this.privateTableContainer.setVisibility(0);
-                    if (OnlineActivity.this.matchStage == 2) {
+                if (OnlineActivity.this.gameMode == modePrivate) {
+                    OnlineActivity.this.privateTableContainer.setVisibility(View.VISIBLE);
+                    if (OnlineActivity.this.matchStage == stageJoiner) {
                         ((TextView) OnlineActivity.this.findViewById(com.aldeto.spades.R.id.privateTableText1)).setText("Joining private table...");
                     }
                 }
-                OnlineActivity.this.topLayout.setVisibility(0);
-                OnlineActivity.this.gameLayout.setVisibility(4);
+                OnlineActivity.this.topLayout.setVisibility(View.VISIBLE);
+                OnlineActivity.this.gameLayout.setVisibility(View.INVISIBLE);
                 OnlineActivity.this.fadeInTopLayout();
             }
         }, 10L);
@@ -2232,8 +2232,8 @@ public class OnlineActivity extends AppCompatActivity {
      * alpha, or no fade is visible.
      */
     void fadeInTopLayout() {
-        this.topLayout.setVisibility(0);
-        this.gameLayout.setVisibility(4);
+        this.topLayout.setVisibility(View.VISIBLE);
+        this.gameLayout.setVisibility(View.INVISIBLE);
         this.topLayout.animate().alpha(1.0f).setDuration(this.buttonDelay);
     }
 
@@ -2389,7 +2389,7 @@ public class OnlineActivity extends AppCompatActivity {
         if (!this.getPackageName().equals(bridgePackageToken)) {
             return;
         }
-        if (gameMode == 1) {
+        if (gameMode == modeRandom) {
             animateIcon();
         }
 
@@ -2415,7 +2415,7 @@ public class OnlineActivity extends AppCompatActivity {
 
         // Room creation runs after a fixed 500 ms and does not wait for the profile callback
         // above.
-        if (gameMode == 1) {
+        if (gameMode == modeRandom) {
             new Handler().postDelayed(
                     new Runnable() {
                         @Override
@@ -2425,7 +2425,7 @@ public class OnlineActivity extends AppCompatActivity {
                     },
                     500);
 
-        } else if (gameMode == 3) {
+        } else if (gameMode == modePrivate) {
             // The full roomNumber is kept for the room builder; only its last decimal digit sets
             // the player count.
             pendingInvites = roomNumber;
@@ -2497,42 +2497,42 @@ public class OnlineActivity extends AppCompatActivity {
     public void createRoom(int count) {
         // The state is set before the mode check, so it changes even when no room is created.
         gameState = 15;
-        if (gameMode == 1) {
+        if (gameMode == modeRandom) {
             int numberInvites = Integer.valueOf(count);
 
             final int MAX_PLAYERS = 3; //Maximum number of auto-matched players.
 
             long exclusiveBitMask;
 
-            Bundle autoMatchRN;
+            Bundle autoMatchCriteria;
             exclusiveBitMask = 0;
             // count is the minimum number of auto-matched opponents and 3 the maximum. A bit mask
             // of 0 asks for no exclusive role matching.
-            autoMatchRN = RoomConfig.createAutoMatchCriteria(numberInvites, MAX_PLAYERS, exclusiveBitMask);
-            RoomConfig roomConfig1;
-            roomConfig1 = RoomConfig.builder(roomUpdateCallback).setOnMessageReceivedListener(messageReceivedListener).setRoomStatusUpdateCallback(roomStatusCallback).setAutoMatchCriteria(autoMatchRN).build();
-            room = roomConfig1;
+            autoMatchCriteria = RoomConfig.createAutoMatchCriteria(numberInvites, MAX_PLAYERS, exclusiveBitMask);
+            RoomConfig config;
+            config = RoomConfig.builder(roomUpdateCallback).setOnMessageReceivedListener(messageReceivedListener).setRoomStatusUpdateCallback(roomStatusCallback).setAutoMatchCriteria(autoMatchCriteria).build();
+            room = config;
 
 
-            gamesClient.create(roomConfig1);
-        } else if (gameMode == 3) {
+            gamesClient.create(config);
+        } else if (gameMode == modePrivate) {
             int numberInvites = Integer.valueOf(count);
 
             final int MAX_PLAYERS = 3; //Maximum number of auto-matched players.
 
             long exclusiveBitMask;
 
-            Bundle autoMatchRN;
+            Bundle autoMatchCriteria;
             exclusiveBitMask = 0;
-            autoMatchRN = RoomConfig.createAutoMatchCriteria(numberInvites, MAX_PLAYERS, exclusiveBitMask);
-            RoomConfig roomConfig1;
+            autoMatchCriteria = RoomConfig.createAutoMatchCriteria(numberInvites, MAX_PLAYERS, exclusiveBitMask);
+            RoomConfig config;
 
             // Same as mode 1 except that pendingInvites is also passed to the builder.
-            roomConfig1 = RoomConfig.builder(roomUpdateCallback).setOnMessageReceivedListener(messageReceivedListener).setRoomStatusUpdateCallback(roomStatusCallback).setAutoMatchCriteria(autoMatchRN).setVariant(pendingInvites).build();
-            room = roomConfig1;
+            config = RoomConfig.builder(roomUpdateCallback).setOnMessageReceivedListener(messageReceivedListener).setRoomStatusUpdateCallback(roomStatusCallback).setAutoMatchCriteria(autoMatchCriteria).setVariant(pendingInvites).build();
+            room = config;
 
 
-            gamesClient.create(roomConfig1);
+            gamesClient.create(config);
         }
     }
 
@@ -2842,7 +2842,7 @@ public class OnlineActivity extends AppCompatActivity {
 
         rightScoreText.setVisibility(View.VISIBLE);
         topScoreText.setVisibility(View.VISIBLE);
-        if (gameMode == 3) {
+        if (gameMode == modePrivate) {
             this.sendScoreUpdate();
         }
         roundsScored = 0;
@@ -3261,18 +3261,18 @@ public class OnlineActivity extends AppCompatActivity {
         rightSeat.leadCard = truncateName(rightSeat.leadCard);
         topSeat.leadCard = truncateName(topSeat.leadCard);
 
-        TextView tv1 = (TextView) findViewById(R.id.leftPlayerName);
-        tv1.setVisibility(View.VISIBLE);
-        tv1.setText(leftSeat.leadCard);
+        TextView leftNameText = findViewById(R.id.leftPlayerName);
+        leftNameText.setVisibility(View.VISIBLE);
+        leftNameText.setText(leftSeat.leadCard);
 
 
-        TextView tv2 = (TextView) findViewById(R.id.rightPlayerName);
-        tv2.setVisibility(View.VISIBLE);
-        tv2.setText(rightSeat.leadCard);
+        TextView rightNameText = findViewById(R.id.rightPlayerName);
+        rightNameText.setVisibility(View.VISIBLE);
+        rightNameText.setText(rightSeat.leadCard);
 
-        TextView tv3 = (TextView) findViewById(R.id.topPlayerName);
-        tv3.setVisibility(View.VISIBLE);
-        tv3.setText(topSeat.leadCard);
+        TextView topNameText = findViewById(R.id.topPlayerName);
+        topNameText.setVisibility(View.VISIBLE);
+        topNameText.setText(topSeat.leadCard);
 
 
         showPlayerImages();
@@ -3518,7 +3518,7 @@ public class OnlineActivity extends AppCompatActivity {
                 autoPlayCount = 0;
                 idleStrikes++;
 
-                if (idleStrikes < kickOutLimit || gameMode == 3) {
+                if (idleStrikes < kickOutLimit || gameMode == modePrivate) {
 
                     showAlert("Knock Knock!", "You are not playing. Are you going to continue to play.", 9);
 
@@ -3571,7 +3571,7 @@ public class OnlineActivity extends AppCompatActivity {
      * finishes after 500 ms, and the removal notice is posted 500 ms after that.
      */
     void kickOutInactivePlayer() {
-        if (gameMode == 1 && !paused) {
+        if (gameMode == modeRandom && !paused) {
 
             if (CommonAlertActivity.instance != null) {
                 CommonAlertActivity.instance.finish();
@@ -3623,8 +3623,8 @@ public class OnlineActivity extends AppCompatActivity {
                     Log.d("GameDebug", "rightPlayer Unresponsive DisConnected:");
 
                     rightSeat.doubled = true;
-                    if (gameMode == 3) {
-                        ImageView rightimageAvatar = (ImageView) findViewById(com.aldeto.spades.R.id.rightPlayerImage);
+                    if (gameMode == modePrivate) {
+                        ImageView rightimageAvatar = findViewById(com.aldeto.spades.R.id.rightPlayerImage);
                         rightimageAvatar.setImageResource(com.aldeto.spades.R.drawable.bot);
                     }
                 }
@@ -3654,8 +3654,8 @@ public class OnlineActivity extends AppCompatActivity {
                     Log.d("GameDebug", "topPlayer Unresponsive DisConnected:");
 
                     topSeat.doubled = true;
-                    if (gameMode == 3) {
-                        ImageView topimageAvatar = (ImageView) findViewById(com.aldeto.spades.R.id.topPlayerImage);
+                    if (gameMode == modePrivate) {
+                        ImageView topimageAvatar = findViewById(com.aldeto.spades.R.id.topPlayerImage);
                         topimageAvatar.setImageResource(com.aldeto.spades.R.drawable.bot);
                     }
                 }
@@ -3683,8 +3683,8 @@ public class OnlineActivity extends AppCompatActivity {
                     Log.d("GameDebug", "leftPlayer Unresponsive DisConnected:");
 
                     leftSeat.doubled = true;
-                    if (gameMode == 3) {
-                        ImageView leftimageAvatar = (ImageView) findViewById(com.aldeto.spades.R.id.leftPlayerImage);
+                    if (gameMode == modePrivate) {
+                        ImageView leftimageAvatar = findViewById(com.aldeto.spades.R.id.leftPlayerImage);
                         leftimageAvatar.setImageResource(com.aldeto.spades.R.drawable.bot);
                     }
                 }
@@ -3712,16 +3712,16 @@ public class OnlineActivity extends AppCompatActivity {
                 if (!rightSeat.heartsBroken) {
 
                     rightSeat.doubled = true;
-                    if (gameMode == 3) {
-                        ImageView rightimageAvatar = (ImageView) findViewById(com.aldeto.spades.R.id.rightPlayerImage);
+                    if (gameMode == modePrivate) {
+                        ImageView rightimageAvatar = findViewById(com.aldeto.spades.R.id.rightPlayerImage);
                         rightimageAvatar.setImageResource(com.aldeto.spades.R.drawable.bot);
                     }
                 }
 
                 // The bid is shown as "0/" followed by the bid, for example "0/3" for a bid of 3.
-                String score2 = "0/" + String.valueOf(rightBid);
+                String bidText = "0/" + String.valueOf(rightBid);
 
-                rightScoreText.setText(score2);
+                rightScoreText.setText(bidText);
 
 
                 nextSeat = (rightSeat.roundIndex + 1) % 4 + 1;
@@ -3746,14 +3746,14 @@ public class OnlineActivity extends AppCompatActivity {
 
                 if (!topSeat.heartsBroken) {
                     topSeat.doubled = true;
-                    if (gameMode == 3) {
-                        ImageView topimageAvatar = (ImageView) findViewById(com.aldeto.spades.R.id.topPlayerImage);
+                    if (gameMode == modePrivate) {
+                        ImageView topimageAvatar = findViewById(com.aldeto.spades.R.id.topPlayerImage);
                         topimageAvatar.setImageResource(com.aldeto.spades.R.drawable.bot);
                     }
                 }
 
-                String score2 = "0/" + String.valueOf(topBid);
-                topScoreText.setText(score2);
+                String bidText = "0/" + String.valueOf(topBid);
+                topScoreText.setText(bidText);
 
                 nextSeat = (topSeat.roundIndex + 1) % 4 + 1;
 
@@ -3775,15 +3775,15 @@ public class OnlineActivity extends AppCompatActivity {
 
                 if (!leftSeat.heartsBroken) {
                     leftSeat.doubled = true;
-                    if (gameMode == 3) {
-                        ImageView leftimageAvatar = (ImageView) findViewById(com.aldeto.spades.R.id.leftPlayerImage);
+                    if (gameMode == modePrivate) {
+                        ImageView leftimageAvatar = findViewById(com.aldeto.spades.R.id.leftPlayerImage);
                         leftimageAvatar.setImageResource(com.aldeto.spades.R.drawable.bot);
                     }
                 }
 
-                String score2 = "0/" + String.valueOf(leftBid);
+                String bidText = "0/" + String.valueOf(leftBid);
 
-                leftScoreText.setText(score2);
+                leftScoreText.setText(bidText);
 
                 nextSeat = (leftSeat.roundIndex + 1) % 4 + 1;
 
@@ -3893,9 +3893,9 @@ public class OnlineActivity extends AppCompatActivity {
                     sendTrickUpdate(rightSeat.roundIndex, rightBid);
 
 
-                    String score2 = "0/" + String.valueOf(rightBid);
+                    String bidText = "0/" + String.valueOf(rightBid);
 
-                    rightScoreText.setText(score2);
+                    rightScoreText.setText(bidText);
 
 
                     nextSeat = (rightSeat.roundIndex + 1) % 4 + 1;
@@ -3920,8 +3920,8 @@ public class OnlineActivity extends AppCompatActivity {
 
                     sendTrickUpdate(topSeat.roundIndex, topBid);
 
-                    String score2 = "0/" + String.valueOf(topBid);
-                    topScoreText.setText(score2);
+                    String bidText = "0/" + String.valueOf(topBid);
+                    topScoreText.setText(bidText);
 
                     nextSeat = (topSeat.roundIndex + 1) % 4 + 1;
 
@@ -3943,9 +3943,9 @@ public class OnlineActivity extends AppCompatActivity {
                     Log.d("GameDebug", "sendBiddedCallValue:leftPlayer");
 
                     sendTrickUpdate(leftSeat.roundIndex, leftBid);
-                    String score2 = "0/" + String.valueOf(leftBid);
+                    String bidText = "0/" + String.valueOf(leftBid);
 
-                    leftScoreText.setText(score2);
+                    leftScoreText.setText(bidText);
 
                     nextSeat = (leftSeat.roundIndex + 1) % 4 + 1;
 
@@ -3972,7 +3972,7 @@ public class OnlineActivity extends AppCompatActivity {
 
             Log.d("GameDebug", "Player Disconnected When Card Distributing");
 
-            if (gameMode == 2 && !lanHost) {
+            if (gameMode == modeLan && !lanHost) {
                 abortOnConnectionError();
             }
 
@@ -4028,7 +4028,7 @@ public class OnlineActivity extends AppCompatActivity {
 
                     } else if (intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, Boolean.FALSE)) {
                         Log.d("GameDebug", "There's no network connectivity");
-                        if (gameMode != 2) {
+                        if (gameMode != modeLan) {
 
                             showAlert("Error!", "No Internet Connection. Connect Internet and try again", 0);
                             paused = true;
@@ -4096,7 +4096,7 @@ public class OnlineActivity extends AppCompatActivity {
 
         }
 
-        if (gameMode == 2) {
+        if (gameMode == modeLan) {
             if (lanHost) {
                 Nearby.getConnectionsClient(activityContext).stopAdvertising();
             } else {
@@ -4207,10 +4207,10 @@ public class OnlineActivity extends AppCompatActivity {
         return false;
     }
 
-    public void playSound(int round) {
-        // Shows the round ad only when ads are enabled and the activity is visible.
+    public void playSound(int sound) {
+        // Plays the sound only when sound is on and the activity is visible.
         if (soundOn && !activityStopped) {
-            AdDisplay.play(this, round);
+            AdDisplay.play(this, sound);
         }
     }
 
@@ -4305,11 +4305,11 @@ public class OnlineActivity extends AppCompatActivity {
         soundOn = prefs.getBoolean("isSoundOn", true);
         vibrateOn = prefs.getBoolean("isVibrateOn", true);
         callHintOn = prefs.getBoolean("isCallHintOn", true);
-        if (gameMode == 1) {
+        if (gameMode == modeRandom) {
             gameLength = prefs.getInt("onlineGameLength", 250);
-        } else if (gameMode == 3) {
+        } else if (gameMode == modePrivate) {
             gameLength = prefs.getInt("privateTableGameLength", 250);
-        } else if (gameMode == 2) {
+        } else if (gameMode == modeLan) {
             gameLength = prefs.getInt("blueToothGameLength", 500);
         }
         blindCallOn = prefs.getBoolean("isBlindCallOn", true);
@@ -4702,42 +4702,42 @@ public class OnlineActivity extends AppCompatActivity {
         // entries in all.
         if (soloMode) {
             if (isBlindRound) {
-                String name = String.format("---");
-                resultRows.add(name);
-                String name2 = String.format("---");
-                resultRows.add(name2);
-                String name3 = String.format("---");
-                resultRows.add(name3);
-                String name4 = String.format("---");
-                resultRows.add(name4);
+                String tricksText = String.format("---");
+                resultRows.add(tricksText);
+                String tricksText2 = String.format("---");
+                resultRows.add(tricksText2);
+                String tricksText3 = String.format("---");
+                resultRows.add(tricksText3);
+                String tricksText4 = String.format("---");
+                resultRows.add(tricksText4);
             } else {
-                String name = String.format("%d/%d ", downTricks, bidSeat0);
-                resultRows.add(name);
-                String name2 = String.format("%d/%d ", leftTricks, leftBid);
-                resultRows.add(name2);
-                String name3 = String.format("%d/%d ", topTricks, topBid);
-                resultRows.add(name3);
-                String name4 = String.format("%d/%d ", rightTricks, rightBid);
-                resultRows.add(name4);
+                String tricksText = String.format("%d/%d ", downTricks, bidSeat0);
+                resultRows.add(tricksText);
+                String tricksText2 = String.format("%d/%d ", leftTricks, leftBid);
+                resultRows.add(tricksText2);
+                String tricksText3 = String.format("%d/%d ", topTricks, topBid);
+                resultRows.add(tricksText3);
+                String tricksText4 = String.format("%d/%d ", rightTricks, rightBid);
+                resultRows.add(tricksText4);
             }
             if (biddingEnabled) {
-                String bag = String.format("%d ", bagsSeat0);
-                resultRows.add(bag);
-                String bag2 = String.format("%d ", bagsSeat3);
-                resultRows.add(bag2);
-                String bag3 = String.format("%d ", bagsSeat2);
-                resultRows.add(bag3);
-                String bag4 = String.format("%d ", bagsSeat1);
-                resultRows.add(bag4);
+                String bagsText = String.format("%d ", bagsSeat0);
+                resultRows.add(bagsText);
+                String bagsText2 = String.format("%d ", bagsSeat3);
+                resultRows.add(bagsText2);
+                String bagsText3 = String.format("%d ", bagsSeat2);
+                resultRows.add(bagsText3);
+                String bagsText4 = String.format("%d ", bagsSeat1);
+                resultRows.add(bagsText4);
             } else {
-                String bag = String.format("---");
-                resultRows.add(bag);
-                String bag2 = String.format("---");
-                resultRows.add(bag2);
-                String bag3 = String.format("---");
-                resultRows.add(bag3);
-                String bag4 = String.format("---");
-                resultRows.add(bag4);
+                String bagsText = String.format("---");
+                resultRows.add(bagsText);
+                String bagsText2 = String.format("---");
+                resultRows.add(bagsText2);
+                String bagsText3 = String.format("---");
+                resultRows.add(bagsText3);
+                String bagsText4 = String.format("---");
+                resultRows.add(bagsText4);
             }
             // Bags are never reset here, so the penalty is cumulative: 100 per full 10 bags, e.g.
             // 23 bags gives -200.
@@ -4746,76 +4746,76 @@ public class OnlineActivity extends AppCompatActivity {
             int bagPenalty3 = -(bagsSeat2 / 10) * 100;
             int bagPenalty4 = -(bagsSeat3 / 10) * 100;
             if (!biddingEnabled) {
-                String ps = String.format("Off");
-                resultRows.add(ps);
-                String ps2 = String.format("Off");
-                resultRows.add(ps2);
-                String ps3 = String.format("Off");
-                resultRows.add(ps3);
-                String ps4 = String.format("Off");
-                resultRows.add(ps4);
+                String penaltyText = String.format("Off");
+                resultRows.add(penaltyText);
+                String penaltyText2 = String.format("Off");
+                resultRows.add(penaltyText2);
+                String penaltyText3 = String.format("Off");
+                resultRows.add(penaltyText3);
+                String penaltyText4 = String.format("Off");
+                resultRows.add(penaltyText4);
             } else {
-                String ps = String.format("%d ", bagPenalty1);
-                resultRows.add(ps);
-                String ps2 = String.format("%d ", bagPenalty4);
-                resultRows.add(ps2);
-                String ps3 = String.format("%d ", bagPenalty3);
-                resultRows.add(ps3);
-                String ps4 = String.format("%d ", bagPenalty2);
-                resultRows.add(ps4);
+                String penaltyText = String.format("%d ", bagPenalty1);
+                resultRows.add(penaltyText);
+                String penaltyText2 = String.format("%d ", bagPenalty4);
+                resultRows.add(penaltyText2);
+                String penaltyText3 = String.format("%d ", bagPenalty3);
+                resultRows.add(penaltyText3);
+                String penaltyText4 = String.format("%d ", bagPenalty2);
+                resultRows.add(penaltyText4);
             }
 
-            String bns = String.format("%d ", nilPointsSeat0);
-            resultRows.add(bns);
-            String bns2 = String.format("%d ", nilPointsSeat3);
-            resultRows.add(bns2);
-            String bns3 = String.format("%d ", nilPointsSeat2);
-            resultRows.add(bns3);
-            String bns4 = String.format("%d ", nilPointsSeat1);
-            resultRows.add(bns4);
+            String nilText = String.format("%d ", nilPointsSeat0);
+            resultRows.add(nilText);
+            String nilText2 = String.format("%d ", nilPointsSeat3);
+            resultRows.add(nilText2);
+            String nilText3 = String.format("%d ", nilPointsSeat2);
+            resultRows.add(nilText3);
+            String nilText4 = String.format("%d ", nilPointsSeat1);
+            resultRows.add(nilText4);
             if (isBlindRound) {
-                String bt = String.format("---");
-                resultRows.add(bt);
-                String bt2 = String.format("---");
-                resultRows.add(bt2);
-                String bt3 = String.format("---");
-                resultRows.add(bt3);
+                String roundText = String.format("---");
+                resultRows.add(roundText);
+                String roundText2 = String.format("---");
+                resultRows.add(roundText2);
+                String roundText3 = String.format("---");
+                resultRows.add(roundText3);
 
-                String bt4 = String.format("---");
-                resultRows.add(bt4);
+                String roundText4 = String.format("---");
+                resultRows.add(roundText4);
             } else {
-                String bt = String.format("%d ", roundScoreSeat0);
-                resultRows.add(bt);
-                String bt2 = String.format("%d ", roundScoreSeat3);
-                resultRows.add(bt2);
-                String bt3 = String.format("%d ", roundScoreSeat2);
-                resultRows.add(bt3);
-                String bt4 = String.format("%d ", roundScoreSeat1);
-                resultRows.add(bt4);
+                String roundText = String.format("%d ", roundScoreSeat0);
+                resultRows.add(roundText);
+                String roundText2 = String.format("%d ", roundScoreSeat3);
+                resultRows.add(roundText2);
+                String roundText3 = String.format("%d ", roundScoreSeat2);
+                resultRows.add(roundText3);
+                String roundText4 = String.format("%d ", roundScoreSeat1);
+                resultRows.add(roundText4);
             }
 
             if (!biddingEnabled) {
-                String gtr = String.format("%d ", nilPointsSeat0 + bonusSeat0);
-                resultRows.add(gtr);
-                String gtr2 = String.format("%d ", nilPointsSeat3 + bonusSeat3);
-                resultRows.add(gtr2);
-                String gtr3 = String.format("%d ", nilPointsSeat2 + bonusSeat2);
-                resultRows.add(gtr3);
-                String gtr4 = String.format("%d ", nilPointsSeat1 + bonusSeat1);
-                resultRows.add(gtr4);
+                String totalText = String.format("%d ", nilPointsSeat0 + bonusSeat0);
+                resultRows.add(totalText);
+                String totalText2 = String.format("%d ", nilPointsSeat3 + bonusSeat3);
+                resultRows.add(totalText2);
+                String totalText3 = String.format("%d ", nilPointsSeat2 + bonusSeat2);
+                resultRows.add(totalText3);
+                String totalText4 = String.format("%d ", nilPointsSeat1 + bonusSeat1);
+                resultRows.add(totalText4);
                 totalSeat0 = (nilPointsSeat0 + bonusSeat0);
                 totalSeat1 = (nilPointsSeat1 + bonusSeat1);
                 totalSeat2 = (nilPointsSeat2 + bonusSeat2);
                 totalSeat3 = (nilPointsSeat3 + bonusSeat3);
             } else {
-                String gtr = String.format("%d ", nilPointsSeat0 + bonusSeat0 + bagPenalty1);
-                resultRows.add(gtr);
-                String gtr2 = String.format("%d ", nilPointsSeat3 + bonusSeat3 + bagPenalty4);
-                resultRows.add(gtr2);
-                String gtr3 = String.format("%d ", nilPointsSeat2 + bonusSeat2 + bagPenalty3);
-                resultRows.add(gtr3);
-                String gtr4 = String.format("%d ", nilPointsSeat1 + bonusSeat1 + bagPenalty2);
-                resultRows.add(gtr4);
+                String totalText = String.format("%d ", nilPointsSeat0 + bonusSeat0 + bagPenalty1);
+                resultRows.add(totalText);
+                String totalText2 = String.format("%d ", nilPointsSeat3 + bonusSeat3 + bagPenalty4);
+                resultRows.add(totalText2);
+                String totalText3 = String.format("%d ", nilPointsSeat2 + bonusSeat2 + bagPenalty3);
+                resultRows.add(totalText3);
+                String totalText4 = String.format("%d ", nilPointsSeat1 + bonusSeat1 + bagPenalty2);
+                resultRows.add(totalText4);
 
                 totalSeat0 = (bagPenalty1 + (nilPointsSeat0 + bonusSeat0));
                 totalSeat1 = (nilPointsSeat1 + bonusSeat1 + bagPenalty2);
@@ -4852,7 +4852,7 @@ public class OnlineActivity extends AppCompatActivity {
                 isGameOver = true;
                 // In gameMode 1 the game-over path calls resetToLobby and the score screen is not
                 // auto-closed. Other modes auto-close it and schedule the next game below.
-                if (gameMode == 1) {
+                if (gameMode == modeRandom) {
                     resetToLobby();
                     intent.putExtra("isAutoCloseOn", false);
                 } else {
@@ -4887,70 +4887,70 @@ public class OnlineActivity extends AppCompatActivity {
             // Partnership view: two entries per row, seats 0 and 2 first, then seats 1 and 3,
             // twelve entries in all.
             if (isBlindRound) {
-                String name = String.format("---");
-                resultRows.add(name);
-                String name2 = String.format("---");
-                resultRows.add(name2);
+                String tricksText = String.format("---");
+                resultRows.add(tricksText);
+                String tricksText2 = String.format("---");
+                resultRows.add(tricksText2);
             } else {
-                String name = String.format("%d/%d ", downTricks + topTricks, bidSeat0 + topBid);
-                resultRows.add(name);
-                String name2 = String.format("%d/%d ", rightTricks + leftTricks, rightBid + leftBid);
-                resultRows.add(name2);
+                String tricksText = String.format("%d/%d ", downTricks + topTricks, bidSeat0 + topBid);
+                resultRows.add(tricksText);
+                String tricksText2 = String.format("%d/%d ", rightTricks + leftTricks, rightBid + leftBid);
+                resultRows.add(tricksText2);
             }
             if (biddingEnabled) {
-                String bag = String.format("%d ", bagsSeat0 + bagsSeat2);
-                resultRows.add(bag);
-                String bag2 = String.format("%d ", bagsSeat1 + bagsSeat3);
-                resultRows.add(bag2);
+                String bagsText = String.format("%d ", bagsSeat0 + bagsSeat2);
+                resultRows.add(bagsText);
+                String bagsText2 = String.format("%d ", bagsSeat1 + bagsSeat3);
+                resultRows.add(bagsText2);
             } else {
-                String bag = String.format("---");
-                resultRows.add(bag);
-                String bag2 = String.format("---");
-                resultRows.add(bag2);
+                String bagsText = String.format("---");
+                resultRows.add(bagsText);
+                String bagsText2 = String.format("---");
+                resultRows.add(bagsText2);
             }
             // Team bags are summed before dividing, so 6 and 7 bags make 13 and a -100 penalty,
             // where either seat alone would give none.
             int bagPenalty1 = -((bagsSeat0 + bagsSeat2) / 10) * 100;
             int bagPenalty2 = -((bagsSeat1 + bagsSeat3) / 10) * 100;
             if (!biddingEnabled) {
-                String ps = String.format("Off");
-                resultRows.add(ps);
-                String ps2 = String.format("Off");
-                resultRows.add(ps2);
+                String penaltyText = String.format("Off");
+                resultRows.add(penaltyText);
+                String penaltyText2 = String.format("Off");
+                resultRows.add(penaltyText2);
             } else {
-                String ps = String.format("%d ", bagPenalty1);
-                resultRows.add(ps);
-                String ps2 = String.format("%d ", bagPenalty2);
-                resultRows.add(ps2);
+                String penaltyText = String.format("%d ", bagPenalty1);
+                resultRows.add(penaltyText);
+                String penaltyText2 = String.format("%d ", bagPenalty2);
+                resultRows.add(penaltyText2);
             }
 
-            String bns = String.format("%d ", nilPointsSeat0 + nilPointsSeat2);
-            resultRows.add(bns);
-            String bns2 = String.format("%d ", nilPointsSeat1 + nilPointsSeat3);
-            resultRows.add(bns2);
+            String nilText = String.format("%d ", nilPointsSeat0 + nilPointsSeat2);
+            resultRows.add(nilText);
+            String nilText2 = String.format("%d ", nilPointsSeat1 + nilPointsSeat3);
+            resultRows.add(nilText2);
             if (isBlindRound) {
-                String bt = String.format("---");
-                resultRows.add(bt);
-                String bt2 = String.format("---");
-                resultRows.add(bt2);
+                String roundText = String.format("---");
+                resultRows.add(roundText);
+                String roundText2 = String.format("---");
+                resultRows.add(roundText2);
             } else {
-                String bt = String.format("%d & %d ", roundScoreSeat0, roundScoreSeat2);
-                resultRows.add(bt);
-                String bt2 = String.format("%d & %d ", roundScoreSeat3, roundScoreSeat1);
-                resultRows.add(bt2);
+                String roundText = String.format("%d & %d ", roundScoreSeat0, roundScoreSeat2);
+                resultRows.add(roundText);
+                String roundText2 = String.format("%d & %d ", roundScoreSeat3, roundScoreSeat1);
+                resultRows.add(roundText2);
             }
             if (!biddingEnabled) {
-                String gtr = String.format("%d ", nilPointsSeat0 + nilPointsSeat2 + bonusSeat0 + bonusSeat2);
-                resultRows.add(gtr);
-                String gtr2 = String.format("%d ", nilPointsSeat1 + nilPointsSeat3 + bonusSeat1 + bonusSeat3);
-                resultRows.add(gtr2);
+                String totalText = String.format("%d ", nilPointsSeat0 + nilPointsSeat2 + bonusSeat0 + bonusSeat2);
+                resultRows.add(totalText);
+                String totalText2 = String.format("%d ", nilPointsSeat1 + nilPointsSeat3 + bonusSeat1 + bonusSeat3);
+                resultRows.add(totalText2);
                 totalSeat0 = (nilPointsSeat0 + nilPointsSeat2 + bonusSeat0 + bonusSeat2);
                 totalSeat1 = (nilPointsSeat1 + nilPointsSeat3 + bonusSeat1 + bonusSeat3);
             } else {
-                String gtr = String.format("%d ", nilPointsSeat0 + nilPointsSeat2 + bonusSeat0 + bonusSeat2 + bagPenalty1);
-                resultRows.add(gtr);
-                String gtr2 = String.format("%d ", nilPointsSeat1 + nilPointsSeat3 + bonusSeat1 + bonusSeat3 + bagPenalty2);
-                resultRows.add(gtr2);
+                String totalText = String.format("%d ", nilPointsSeat0 + nilPointsSeat2 + bonusSeat0 + bonusSeat2 + bagPenalty1);
+                resultRows.add(totalText);
+                String totalText2 = String.format("%d ", nilPointsSeat1 + nilPointsSeat3 + bonusSeat1 + bonusSeat3 + bagPenalty2);
+                resultRows.add(totalText2);
                 totalSeat0 = (bagPenalty1 + (nilPointsSeat0 + nilPointsSeat2 + bonusSeat0 + bonusSeat2));
                 totalSeat1 = (nilPointsSeat1 + nilPointsSeat3 + bonusSeat1 + bonusSeat3 + bagPenalty2);
             }
@@ -4968,7 +4968,7 @@ public class OnlineActivity extends AppCompatActivity {
                 intent.putExtra("isAutoCloseOn", true);
             } else {
                 isGameOver = true;
-                if (gameMode == 1) {
+                if (gameMode == modeRandom) {
                     resetToLobby();
                     intent.putExtra("isAutoCloseOn", false);
                 } else {
@@ -5012,7 +5012,7 @@ public class OnlineActivity extends AppCompatActivity {
         }
         // Outside gameMode 1 a finished game is counted and a new one started after 7 seconds. In
         // gameMode 1 gamesPlayed is not incremented here.
-        if (isGameOver && !isBlindRound && gameMode != 1) {
+        if (isGameOver && !isBlindRound && gameMode != modeRandom) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -5053,18 +5053,18 @@ public class OnlineActivity extends AppCompatActivity {
             if(event.getAction()==MotionEvent.ACTION_DOWN)//Touch down picks the card under the finger
             {
 
-                CardImageView seletedCard;
-                seletedCard=cardAt(X,Y);
+                CardImageView touchedCard;
+                touchedCard=cardAt(X,Y);
 
-                if(seletedCard !=null)//Clicked on selected card so it moves up
+                if(touchedCard !=null)//Clicked on selected card so it moves up
                 {
                     if (heldCard!=null) {
-                        if(heldCard.cardId!=seletedCard.cardId){
+                        if(heldCard.cardId!=touchedCard.cardId){
                             heldCard.setX(heldCard.position.x);
                             heldCard.setY(heldCard.position.y);
                         }
                     }//Reset prev selected card to orig pos
-                    heldCard =seletedCard;
+                    heldCard =touchedCard;
                     touchPoint.set(X,Y);
                     // Raises the touched card by cardGap, and the lines above drop the previously
                     // raised card back into its slot.
@@ -5093,18 +5093,18 @@ public class OnlineActivity extends AppCompatActivity {
 
                 }
                 else {
-                    CardImageView seletedCardPBA;
-                    seletedCardPBA =cardAt(X,Y);//See if clicked on selected card
+                    CardImageView touchedCard;
+                    touchedCard =cardAt(X,Y);//See if clicked on selected card
 
-                    if(seletedCardPBA !=null)//Clicked on selected card so it moves up
+                    if(touchedCard !=null)//Clicked on selected card so it moves up
                     {
                         if (heldCard !=null) {
-                            if(heldCard.index!=seletedCardPBA.index){
+                            if(heldCard.index!=touchedCard.index){
                                 heldCard.setX(heldCard.position.x);
                                 heldCard.setY(heldCard.position.y);
                             }
                         }//Reset prev selected card to orig pos
-                        heldCard=seletedCardPBA;
+                        heldCard=touchedCard;
 
                         touchPoint.set(X,Y);
                         heldCard.setY(heldCard.position.y-cardGap);
@@ -5156,11 +5156,11 @@ public class OnlineActivity extends AppCompatActivity {
 
     CardImageView cardAt(int x, int y)
     {
-        CardImageView seletedCard;
+        CardImageView card;
         for(int j=0;j<handCards.size();j++)
         {
 
-            seletedCard = handCards.get(j);
+            card = handCards.get(j);
             // Cards in a hand overlap, so each one is hit-tested only on its visible strip,
             // cardSpacing wide. The last card shows its full width, cardWidth.
             int nextCardStart=cardSpacing;
@@ -5169,8 +5169,8 @@ public class OnlineActivity extends AppCompatActivity {
             }
             // Only cards marked selected can be picked. The touch must lie between 43dp below the
             // top of the card row and the top of the banner.
-            if(seletedCard.selected && y>(screenHeight-cardHeight+(43*density)) && y<(screenSize.y-bannerHeight) && x>seletedCard.position.x && x < nextCardStart+ seletedCard.position.x)//Selectable card whose visible strip contains the touch
-                return seletedCard;
+            if(card.selected && y>(screenHeight-cardHeight+(43*density)) && y<(screenSize.y-bannerHeight) && x>card.position.x && x < nextCardStart+ card.position.x)//Selectable card whose visible strip contains the touch
+                return card;
         }
         return null;
 
@@ -5588,37 +5588,37 @@ public class OnlineActivity extends AppCompatActivity {
             // The pool is split by seat. Bottom uses views 39..51, right uses 13..25, top uses
             // 26..38 and left uses 0..12, so cardPool must hold at least 52 views. Every card
             // starts stacked at the screen centre.
-            CardImageView faceCardObject4 = cardPool.get(39 + k);//Draw a new card
-            faceCardObject4.cardId = bottomCards[k];
-            faceCardObject4.setImage(53);
-            faceCardObject4.setX(screenWidth/2-cardWidth/2);
-            faceCardObject4.setY(screenHeight/2-cardHeight/2);
-            faceCardObject4.faceDown=false;
-            handCards.add(faceCardObject4);
+            CardImageView cardView = cardPool.get(39 + k);//Draw a new card
+            cardView.cardId = bottomCards[k];
+            cardView.setImage(53);
+            cardView.setX(screenWidth/2-cardWidth/2);
+            cardView.setY(screenHeight/2-cardHeight/2);
+            cardView.faceDown=false;
+            handCards.add(cardView);
 
-            faceCardObject4 = cardPool.get(k + 13);//Draw a new card
-            faceCardObject4.cardId = rightHand[k];
-            faceCardObject4.setImage(53);
-            faceCardObject4.setX(screenWidth/2-cardWidth/2);
-            faceCardObject4.setY(screenHeight/2-cardHeight/2);
-            faceCardObject4.faceDown=false;
-            leftCardViews.add(faceCardObject4);
+            cardView = cardPool.get(k + 13);//Draw a new card
+            cardView.cardId = rightHand[k];
+            cardView.setImage(53);
+            cardView.setX(screenWidth/2-cardWidth/2);
+            cardView.setY(screenHeight/2-cardHeight/2);
+            cardView.faceDown=false;
+            leftCardViews.add(cardView);
 
-            faceCardObject4 = cardPool.get(k + 26);//Draw a new card
-            faceCardObject4.cardId = topHand[k];
-            faceCardObject4.setImage(53);
-            faceCardObject4.setX(screenWidth/2-cardWidth/2);
-            faceCardObject4.setY(screenHeight/2-cardHeight/2);
-            faceCardObject4.faceDown=false;
-            topCards.add(faceCardObject4);
+            cardView = cardPool.get(k + 26);//Draw a new card
+            cardView.cardId = topHand[k];
+            cardView.setImage(53);
+            cardView.setX(screenWidth/2-cardWidth/2);
+            cardView.setY(screenHeight/2-cardHeight/2);
+            cardView.faceDown=false;
+            topCards.add(cardView);
 
-            faceCardObject4 = cardPool.get(k);//Draw a new card
-            faceCardObject4.cardId = leftHand[k];
-            faceCardObject4.setImage(53);
-            faceCardObject4.setX(screenWidth/2-cardWidth/2);
-            faceCardObject4.setY(screenHeight/2-cardHeight/2);
-            faceCardObject4.faceDown=false;
-            rightCardViews.add(faceCardObject4);
+            cardView = cardPool.get(k);//Draw a new card
+            cardView.cardId = leftHand[k];
+            cardView.setImage(53);
+            cardView.setX(screenWidth/2-cardWidth/2);
+            cardView.setY(screenHeight/2-cardHeight/2);
+            cardView.faceDown=false;
+            rightCardViews.add(cardView);
         }
         for(int l=0;l<allCardViews.size();l++)
         {
@@ -5681,38 +5681,38 @@ public class OnlineActivity extends AppCompatActivity {
         int k;
         for(k=0;k<13;k++)
         {
-            CardImageView faceCardObject4 = cardPool.get(39 + k);//Draw a new card
-            faceCardObject4.cardId = bottomCards[k];
-            faceCardObject4.setImage(53);
-            faceCardObject4.setX(screenWidth/2-cardWidth/2);
-            faceCardObject4.setY(screenHeight/2-cardHeight/2);
-            faceCardObject4.faceDown=false;
-            handCards.add(faceCardObject4);
+            CardImageView cardView = cardPool.get(39 + k);//Draw a new card
+            cardView.cardId = bottomCards[k];
+            cardView.setImage(53);
+            cardView.setX(screenWidth/2-cardWidth/2);
+            cardView.setY(screenHeight/2-cardHeight/2);
+            cardView.faceDown=false;
+            handCards.add(cardView);
 
 
-            faceCardObject4 = cardPool.get(k + 13);//Draw a new card
-            faceCardObject4.cardId = rightHand[k];
-            faceCardObject4.setImage(53);
-            faceCardObject4.setX(screenWidth/2-cardWidth/2);
-            faceCardObject4.setY(screenHeight/2-cardHeight/2);
-            faceCardObject4.faceDown=false;
-            leftCardViews.add(faceCardObject4);
+            cardView = cardPool.get(k + 13);//Draw a new card
+            cardView.cardId = rightHand[k];
+            cardView.setImage(53);
+            cardView.setX(screenWidth/2-cardWidth/2);
+            cardView.setY(screenHeight/2-cardHeight/2);
+            cardView.faceDown=false;
+            leftCardViews.add(cardView);
 
-            faceCardObject4 = cardPool.get(k + 26);//Draw a new card
-            faceCardObject4.cardId = topHand[k];
-            faceCardObject4.setImage(53);
-            faceCardObject4.setX(screenWidth/2-cardWidth/2);
-            faceCardObject4.setY(screenHeight/2-cardHeight/2);
-            faceCardObject4.faceDown=false;
-            topCards.add(faceCardObject4);
+            cardView = cardPool.get(k + 26);//Draw a new card
+            cardView.cardId = topHand[k];
+            cardView.setImage(53);
+            cardView.setX(screenWidth/2-cardWidth/2);
+            cardView.setY(screenHeight/2-cardHeight/2);
+            cardView.faceDown=false;
+            topCards.add(cardView);
 
-            faceCardObject4 = cardPool.get(k);//Draw a new card
-            faceCardObject4.cardId = leftHand[k];
-            faceCardObject4.setImage(53);
-            faceCardObject4.setX(screenWidth/2-cardWidth/2);
-            faceCardObject4.setY(screenHeight/2-cardHeight/2);
-            faceCardObject4.faceDown=false;
-            rightCardViews.add(faceCardObject4);
+            cardView = cardPool.get(k);//Draw a new card
+            cardView.cardId = leftHand[k];
+            cardView.setImage(53);
+            cardView.setX(screenWidth/2-cardWidth/2);
+            cardView.setY(screenHeight/2-cardHeight/2);
+            cardView.faceDown=false;
+            rightCardViews.add(cardView);
         }
         for(k=0;k<allCardViews.size();k++)
         {
@@ -5737,23 +5737,23 @@ public class OnlineActivity extends AppCompatActivity {
             return;
         int k=dealStep;
 
-        CardImageView faceCardObject4 = handCards.get(k);
-        CardImageView faceCardObject3 = leftCardViews.get(k);
-        CardImageView faceCardObject2 = topCards.get(k);
-        CardImageView faceCardObject1 = rightCardViews.get(k);
+        CardImageView bottomCard = handCards.get(k);
+        CardImageView leftCard = leftCardViews.get(k);
+        CardImageView topCard = topCards.get(k);
+        CardImageView rightCard = rightCardViews.get(k);
         // The bottom seat's card is brought to the front last, so it is drawn above the other
         // three.
-        faceCardObject2.bringToFront();
-        faceCardObject1.bringToFront();
-        faceCardObject3.bringToFront();
-        faceCardObject4.bringToFront();
+        topCard.bringToFront();
+        rightCard.bringToFront();
+        leftCard.bringToFront();
+        bottomCard.bringToFront();
 
         playSound(1);
 
-        faceCardObject4.animate().translationX(faceCardObject4.position.x).translationY(faceCardObject4.position.y).setDuration(animDuration);
-        faceCardObject3.animate().translationX(faceCardObject3.position.x).translationY(faceCardObject3.position.y).setDuration(animDuration);
-        faceCardObject2.animate().translationX(faceCardObject2.position.x).translationY(faceCardObject2.position.y).setDuration(animDuration);
-        faceCardObject1.animate().translationX(faceCardObject1.position.x).translationY(faceCardObject1.position.y).setDuration(animDuration);
+        bottomCard.animate().translationX(bottomCard.position.x).translationY(bottomCard.position.y).setDuration(animDuration);
+        leftCard.animate().translationX(leftCard.position.x).translationY(leftCard.position.y).setDuration(animDuration);
+        topCard.animate().translationX(topCard.position.x).translationY(topCard.position.y).setDuration(animDuration);
+        rightCard.animate().translationX(rightCard.position.x).translationY(rightCard.position.y).setDuration(animDuration);
 
         Handler handler = new Handler();
 
@@ -5831,14 +5831,14 @@ public class OnlineActivity extends AppCompatActivity {
                 CardImageView card = handCards.get(cardIndex);
                 card.setImage(card.cardId);
 
-                Handler handler1 = new Handler();
-                handler1.postDelayed(new Runnable() {
+                Handler handler = new Handler();
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (cardsRemaining < 13) {
                             revealNextCard();
                         }
-                        else if (aiPlay && !bottomPlayer.passed && gameMode != 2) {
+                        else if (aiPlay && !bottomPlayer.passed && gameMode != modeLan) {
                             suggestedCall = scoreHand(bottomCards);
                             int computedDelay = computeDelay();
                             Handler botMoveHandler = new Handler();
@@ -5873,7 +5873,7 @@ public class OnlineActivity extends AppCompatActivity {
                                 vibrate();
                                 Intent bidIntent = new Intent(OnlineActivity.this, CallActivity2.class);
                                 bidIntent.putExtra("suggestedCall", suggestedCall);
-                                if (gameMode != 2) {
+                                if (gameMode != modeLan) {
                                     bidIntent.putExtra("isAutoCloseOn", true);
                                     bottomTimerBar.setVisibility(View.VISIBLE);
                                     new Handler().postDelayed(new Runnable() {
@@ -6085,7 +6085,7 @@ public class OnlineActivity extends AppCompatActivity {
                             resolveTrick();
                         }
                     }
-                }, (long) delay);
+                }, delay);
             } else if (this.currentSeat == this.bottomPlayer.roundIndex + 1) {
                 pointArrowAt(0);
                 // Seat and trick count advance before the card is chosen, so a fourth card leaves
@@ -6110,7 +6110,7 @@ public class OnlineActivity extends AppCompatActivity {
                 for (int i2 = 0; i2 < this.handCards.size(); i2++) {
                     this.handCards.get(i2).bringToFront();
                 }
-                if (this.gameMode != 2) {
+                if (this.gameMode != modeLan) {
                     delay = computeDelay();
                     if (this.aiPlay) {
                         new Handler().postDelayed(new Runnable() {
@@ -6150,7 +6150,7 @@ public class OnlineActivity extends AppCompatActivity {
                                     }, OnlineActivity.this.actionDelay);
                                 }
                             }
-                        }, (long) delay);
+                        }, delay);
                         return;
                     }
                     bottomTimerBar.setProgress(timerBarFull);
@@ -6161,7 +6161,7 @@ public class OnlineActivity extends AppCompatActivity {
             } else if (tryPlayBotCard()) {
                 this.roundNumber++;
             } else {
-                if (this.gameMode != 2) {
+                if (this.gameMode != modeLan) {
 
                     // Each remote seat has its own bar, all sharing bidTimer: rightTimerBar for the
                     // right seat, topTimerBar for the top and leftTimerBar for the left.
@@ -6183,7 +6183,7 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                 }
 
-                if (this.gameMode == 2 || this.gameMode != 2) {
+                if (this.gameMode == modeLan || this.gameMode != modeLan) {
                     if (this.currentSeat == this.rightSeat.roundIndex + 1) {
                         pointArrowAt(1);
                     } else if (this.currentSeat == this.topSeat.roundIndex + 1) {
@@ -6218,9 +6218,9 @@ public class OnlineActivity extends AppCompatActivity {
                                         public void run() {
                                             playRightSeatCard();
                                         }
-                                    }, (long) actionDelay);
+                                    }, actionDelay);
                                 }
-                            }, (long) delay);
+                            }, delay);
                         }
                     } else if (this.currentSeat == this.topSeat.roundIndex + 1) {
                         if (this.topSeat.heartsBroken || !isPlayerConnected(this.topSeat.roundIndex)) {
@@ -6242,13 +6242,12 @@ public class OnlineActivity extends AppCompatActivity {
                                         public void run() {
                                             playTopSeatCard();
                                         }
-                                    }, (long) actionDelay);
+                                    }, actionDelay);
                                 }
-                            }, (long) delay);
+                            }, delay);
                         }
                     } else if (this.currentSeat == this.leftSeat.roundIndex + 1 && (this.leftSeat.heartsBroken || !isPlayerConnected(this.leftSeat.roundIndex))) {
                         delay = computeDelay();
-                        final int finalDelay3 = delay;
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
                                 currentSeat = ((leftSeat.roundIndex + 1) % 4) + 1;
@@ -6265,9 +6264,9 @@ public class OnlineActivity extends AppCompatActivity {
                                     public void run() {
                                         playLeftSeatCard();
                                     }
-                                }, (long) actionDelay);
+                                }, actionDelay);
                             }
-                        }, (long) finalDelay3);
+                        }, delay);
                     }
                 }
             }
@@ -6281,7 +6280,6 @@ public class OnlineActivity extends AppCompatActivity {
      */
     boolean tryPlayBotCard() {
         int delay;
-        final int finalDelay7;
         if (this.currentSeat == this.rightSeat.roundIndex + 1 && this.rightSeat.trumpSuit != -1) {
             this.currentSeat = ((this.rightSeat.roundIndex + 1) % 4) + 1;
             this.cardsPlayedInTrick++;
@@ -6327,12 +6325,11 @@ public class OnlineActivity extends AppCompatActivity {
             this.rightSeat.bidCount = this.lastPlayedCard;
             // Queued cards wait twice actionDelay before the slot animation.
             delay = this.actionDelay * 2;
-            finalDelay7 = delay;
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     playRightSeatCard();
                 }
-            }, (long) finalDelay7);
+            }, delay);
             return true;
         } else if (this.currentSeat != this.topSeat.roundIndex + 1 || this.topSeat.trumpSuit == -1) {
             if (this.currentSeat != this.leftSeat.roundIndex + 1 || this.leftSeat.trumpSuit == -1) {
@@ -6376,12 +6373,11 @@ public class OnlineActivity extends AppCompatActivity {
             this.gameState = 9;
             this.leftSeat.bidCount = this.lastPlayedCard;
             delay = this.actionDelay * 2;
-            finalDelay7 = delay;
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     playLeftSeatCard();
                 }
-            }, (long) finalDelay7);
+            }, delay);
             return true;
         } else {
             this.currentSeat = ((this.topSeat.roundIndex + 1) % 4) + 1;
@@ -6422,12 +6418,11 @@ public class OnlineActivity extends AppCompatActivity {
             this.gameState = 9;
             this.topSeat.bidCount = this.lastPlayedCard;
             delay = this.actionDelay * 2;
-            finalDelay7 = delay;
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     playTopSeatCard();
                 }
-            }, (long) finalDelay7);
+            }, delay);
             return true;
         }
     }
@@ -6437,7 +6432,7 @@ public class OnlineActivity extends AppCompatActivity {
      * modes use 3000 while bidding and a random 1500 to 2999 otherwise.
      */
     int computeDelay() {
-        if (this.gameMode == 2) {
+        if (this.gameMode == modeLan) {
             if (this.gameState == 6) {
                 return 2000;
             }
@@ -6643,7 +6638,7 @@ public class OnlineActivity extends AppCompatActivity {
      */
     void playSelectedCard() {
         if (gameState != 12 && !paused) {
-            if (gameMode != 2) {
+            if (gameMode != modeLan) {
                 autoCloseRunning = false;
                 // Runs the finish handler immediately. Calling onFinish does not cancel the
                 // countdown itself.
@@ -6792,7 +6787,7 @@ public class OnlineActivity extends AppCompatActivity {
             playSound(2);
             arrowView.setVisibility(View.INVISIBLE);
 
-            if (gameMode != 2) {
+            if (gameMode != modeLan) {
                 bidTimerRunning = false;
                 bidTimer.onFinish();
             }
@@ -6857,7 +6852,7 @@ public class OnlineActivity extends AppCompatActivity {
             playSound(2);
             arrowView.setVisibility(View.INVISIBLE);
 
-            if (gameMode != 2) {
+            if (gameMode != modeLan) {
                 bidTimerRunning = false;
                 bidTimer.onFinish();
             }
@@ -6916,7 +6911,7 @@ public class OnlineActivity extends AppCompatActivity {
             playSound(2);
             arrowView.setVisibility(View.INVISIBLE);
 
-            if (gameMode != 2) {
+            if (gameMode != modeLan) {
                 bidTimerRunning = false;
                 bidTimer.onFinish();
             }
@@ -7144,7 +7139,7 @@ public class OnlineActivity extends AppCompatActivity {
         }
         arrowView.setVisibility(View.INVISIBLE);
         // Stop whichever countdown belonged to the previous turn
-        if (gameMode != 2) {
+        if (gameMode != modeLan) {
             if (bottomTimerBar.getVisibility() == View.VISIBLE) {
                 autoCloseRunning = false;
                 turnTimer.onFinish();
@@ -7161,7 +7156,7 @@ public class OnlineActivity extends AppCompatActivity {
             new Handler().postDelayed(OnlineActivity.this::playTurn, 1200);
         } else if (nextSeat == bottomPlayer.roundIndex + 1 && !bottomPlayer.passed) {
             pointArrowAt(0);
-            if (aiPlay && gameMode != 2) {
+            if (aiPlay && gameMode != modeLan) {
                 // The automatic local bid always uses suggestedCall. The delay comes from
                 // computeDelay().
                 int delay = computeDelay();
@@ -7192,7 +7187,7 @@ public class OnlineActivity extends AppCompatActivity {
                         Intent intent = new Intent(OnlineActivity.this, CardShowActivity.class);
                         // Set to false first, then overwritten with true in every mode except 2.
                         intent.putExtra("isAutoCloseOn", false);
-                        if (gameMode != 2) {
+                        if (gameMode != modeLan) {
                             intent.putExtra("isAutoCloseOn", true);
                             // The countdown starts 20 ms after launch. passed is checked again
                             // inside so that a bid made in that window doesn't start a timer.
@@ -7213,7 +7208,7 @@ public class OnlineActivity extends AppCompatActivity {
                         vibrate();
                         Intent callActivity = new Intent(OnlineActivity.this, CallActivity2.class);
                         callActivity.putExtra("suggestedCall", suggestedCall);
-                        if (gameMode != 2) {
+                        if (gameMode != modeLan) {
                             callActivity.putExtra("isAutoCloseOn", true);
                             // Unlike the branch above, the bar is made visible at once, before the
                             // delayed start. advanceTurn uses this visibility to decide which
@@ -7232,7 +7227,7 @@ public class OnlineActivity extends AppCompatActivity {
                         }
                         startActivityForResult(callActivity, 3);
                     }
-                    if (gameMode == 2) {
+                    if (gameMode == modeLan) {
                         new Handler().postDelayed(this::showInterstitialAd, 100);
                     }
                 }
@@ -7243,7 +7238,7 @@ public class OnlineActivity extends AppCompatActivity {
             if (nextSeat == rightSeat.roundIndex + 1) {
                 rightScoreText.setText("Bidding");
                 pointArrowAt(1);
-                if (gameMode != 2) {
+                if (gameMode != modeLan) {
                     bidTimerRunning = true;
                     rightTimerBar.setVisibility(View.VISIBLE);
                     rightTimerBar.setProgress(timerBarFull);
@@ -7252,7 +7247,7 @@ public class OnlineActivity extends AppCompatActivity {
             } else if (nextSeat == topSeat.roundIndex + 1) {
                 topScoreText.setText("Bidding");
                 pointArrowAt(2);
-                if (gameMode != 2) {
+                if (gameMode != modeLan) {
                     bidTimerRunning = true;
                     topTimerBar.setVisibility(View.VISIBLE);
                     topTimerBar.setProgress(timerBarFull);
@@ -7261,7 +7256,7 @@ public class OnlineActivity extends AppCompatActivity {
             } else if (nextSeat == leftSeat.roundIndex + 1) {
                 leftScoreText.setText("Bidding");
                 pointArrowAt(3);
-                if (gameMode != 2) {
+                if (gameMode != modeLan) {
                     bidTimerRunning = true;
                     leftTimerBar.setVisibility(View.VISIBLE);
                     leftTimerBar.setProgress(timerBarFull);
