@@ -923,14 +923,14 @@ public class OnlineActivity extends AppCompatActivity {
 
     void loadStats() {
         // The "enter" preferences are opened in private mode 0. Any missing count starts at 0.
-        SharedPreferences sharedPref = getSharedPreferences("enter", 0);
+        SharedPreferences sharedPref = getSharedPreferences("enter", MODE_PRIVATE);
         gamesPlayed = sharedPref.getInt("gamesPlayed", 0);
         gamesWon = sharedPref.getInt("gamesWon", 0);
         gamesLost = sharedPref.getInt("gamesLost", 0);
     }
 
     void saveStats() {
-        SharedPreferences.Editor prefEditor = getSharedPreferences("enter", 0).edit();
+        SharedPreferences.Editor prefEditor = getSharedPreferences("enter", MODE_PRIVATE).edit();
         prefEditor.putInt("gamesPlayed", gamesPlayed);
         prefEditor.putInt("gamesWon", gamesWon);
         prefEditor.putInt("gamesLost", gamesLost);
@@ -1084,7 +1084,7 @@ public class OnlineActivity extends AppCompatActivity {
                 Log.d("GameDebug", "RESULT_SHOWING Closed results::" + bonusSeat0 + " " + bonusSeat1 + " " + bonusSeat2 + " " + bonusSeat3 + " gameLength:" + gameLength);
                 Boolean gameOver = false;
                 // Math.abs makes a large negative total end the game too. With gameLength 500, a
-                // totalSeat1 of -500 counts as over. In declarer mode all four totals are
+                // totalSeat1 of -500 counts as over. In solo mode all four totals are
                 // checked; otherwise only the first two.
                 if (soloMode) {
                     if (Math.abs(totalSeat0) >= gameLength || Math.abs(totalSeat1) >= gameLength || Math.abs(totalSeat2)>=gameLength||Math.abs(totalSeat3)>= gameLength)
@@ -1175,7 +1175,7 @@ public class OnlineActivity extends AppCompatActivity {
                 if(rateFromButton){ EventLogger.log("Rate Now Clicked From Button");}else{
                     EventLogger.log("Rate Now Clicked");
                 }
-                SharedPreferences.Editor prefEditor = getSharedPreferences("enter", 0).edit();
+                SharedPreferences.Editor prefEditor = getSharedPreferences("enter", MODE_PRIVATE).edit();
                 prefEditor.putBoolean("isRatedNew1",true);
                 prefEditor.commit();
                 // isRatedNew1 is stored before the launch, so it stays set even if neither the
@@ -1292,11 +1292,11 @@ public class OnlineActivity extends AppCompatActivity {
         // The thresholds are screen height in dp: below 400 gives 32 dp, below 720 gives 50 dp,
         // and anything else gives 90 dp. For example, 1920 px at density 3 is 640 dp, so the
         // banner is 50 dp, which is 150 px.
-        if((float)screenSize.y/(float)density < 400)
+        if((float)screenSize.y/density < 400)
         {
             sponsorBannerHeight = (int)(32 * density);
         }
-        else  if((float)screenSize.y/(float)density < 720)
+        else  if((float)screenSize.y/density < 720)
         {
             sponsorBannerHeight = (int)(50 * density);
         }else{
@@ -2160,7 +2160,7 @@ public class OnlineActivity extends AppCompatActivity {
      * calling thread.
      */
     void savePlayerNames() {
-        SharedPreferences.Editor edit = getSharedPreferences("enter", 0).edit();
+        SharedPreferences.Editor edit = getSharedPreferences("enter", MODE_PRIVATE).edit();
         edit.putString("leftPlayerName", this.leftSeat.leadCard);
         edit.putString("topPlayerName", this.topSeat.leadCard);
         edit.putString("rightPlayerName", this.rightSeat.leadCard);
@@ -2918,7 +2918,7 @@ public class OnlineActivity extends AppCompatActivity {
         String id1 = "", id2 = "", id3 = "", id4 = "";
         String name1 = "", name2 = "", name3 = "", name4 = "";
         android.net.Uri image1 = null, image2 = null, image3 = null, image4 = null;
-        // Outside declarer mode, two humans take seats 0 and 1 and the bots take 2 and 3.
+        // Outside solo mode, two humans take seats 0 and 1 and the bots take 2 and 3.
         if (!soloMode) {
 
 
@@ -3093,7 +3093,7 @@ public class OnlineActivity extends AppCompatActivity {
         } else {
 
 
-            // In declarer mode, two humans take seats 0 and 2, opposite each other, and the bots
+            // In solo mode, two humans take seats 0 and 2, opposite each other, and the bots
             // take 1 and 3.
             if (participants.size() == 4) {
                 id1 = participants.get(0).getDisplayName();
@@ -3482,8 +3482,8 @@ public class OnlineActivity extends AppCompatActivity {
                         sendGameUpdate(bottomPlayer.roundIndex, bottomPlayedCard);
 
 
-                        Handler th = new Handler();
-                        Runnable tr = new Runnable() {
+                        Handler idleHandler = new Handler();
+                        Runnable idlePlay = new Runnable() {
                             public void run() {
                                 onIdleTick();
                                 // The idle tick comes before the card animation, so every
@@ -3492,7 +3492,7 @@ public class OnlineActivity extends AppCompatActivity {
 
                             }
                         };
-                        th.postDelayed(tr, actionDelay);
+                        idleHandler.postDelayed(idlePlay, actionDelay);
                     }
                 }
             }
@@ -3641,13 +3641,13 @@ public class OnlineActivity extends AppCompatActivity {
 
                 gameState = 9;
                 rightSeat.bidCount = lastPlayedCard;
-                Handler irh = new Handler();
-                Runnable irr = new Runnable() {
+                Handler rightHandler = new Handler();
+                Runnable rightPlay = new Runnable() {
                     public void run() {
                         playRightSeatCard();
                     }
                 };
-                irh.postDelayed(irr, actionDelay);
+                rightHandler.postDelayed(rightPlay, actionDelay);
             } else if (currentSeat == topSeat.roundIndex + 1 && topSeat.cardView == null) {// topPlayer
 
                 if (!topSeat.heartsBroken) {
@@ -3670,13 +3670,13 @@ public class OnlineActivity extends AppCompatActivity {
 
                 gameState = 9;
                 topSeat.bidCount = lastPlayedCard;
-                Handler ith = new Handler();
-                Runnable itr = new Runnable() {
+                Handler topHandler = new Handler();
+                Runnable topPlay = new Runnable() {
                     public void run() {
                         playTopSeatCard();
                     }
                 };
-                ith.postDelayed(itr, actionDelay);
+                topHandler.postDelayed(topPlay, actionDelay);
             } else if (currentSeat == leftSeat.roundIndex + 1 && leftSeat.cardView == null) {// leftplayer
 
                 if (!leftSeat.heartsBroken) {
@@ -3698,13 +3698,13 @@ public class OnlineActivity extends AppCompatActivity {
 
                 gameState = 9;
                 leftSeat.bidCount = lastPlayedCard;
-                Handler ilh = new Handler();
-                Runnable ilr = new Runnable() {
+                Handler leftHandler = new Handler();
+                Runnable leftPlay = new Runnable() {
                     public void run() {
                         playLeftSeatCard();
                     }
                 };
-                ilh.postDelayed(ilr, actionDelay);
+                leftHandler.postDelayed(leftPlay, actionDelay);
             }
         } else if (gameState == 6) {
             if (rightSeat.roundIndex + 1 == nextSeat) {    // right Seat
@@ -3730,9 +3730,9 @@ public class OnlineActivity extends AppCompatActivity {
                 // thread.
                 bidsMade++;
 
-                Handler bh;
-                bh = new Handler();
-                Runnable br = new Runnable() {
+                Handler bidHandler;
+                bidHandler = new Handler();
+                Runnable nextTurn = new Runnable() {
                     @Override
                     public void run() { // This thread runs in the UI
 
@@ -3740,7 +3740,7 @@ public class OnlineActivity extends AppCompatActivity {
 
                     }
                 };
-                bh.postDelayed(br, 50);
+                bidHandler.postDelayed(nextTurn, 50);
 
             } else if (topSeat.roundIndex + 1 == nextSeat) {    // Top Seat
 
@@ -3759,9 +3759,9 @@ public class OnlineActivity extends AppCompatActivity {
 
                 bidsMade++;
 
-                Handler bh;
-                bh = new Handler();
-                Runnable br = new Runnable() {
+                Handler bidHandler;
+                bidHandler = new Handler();
+                Runnable nextTurn = new Runnable() {
                     @Override
                     public void run() { // This thread runs in the UI
 
@@ -3769,7 +3769,7 @@ public class OnlineActivity extends AppCompatActivity {
 
                     }
                 };
-                bh.postDelayed(br, 50);
+                bidHandler.postDelayed(nextTurn, 50);
 
             } else if (leftSeat.roundIndex + 1 == nextSeat) {    // Left Seat
 
@@ -3789,9 +3789,9 @@ public class OnlineActivity extends AppCompatActivity {
 
                 bidsMade++;
 
-                Handler bh;
-                bh = new Handler();
-                Runnable br = new Runnable() {
+                Handler bidHandler;
+                bidHandler = new Handler();
+                Runnable nextTurn = new Runnable() {
                     @Override
                     public void run() { // This thread runs in the UI
 
@@ -3799,7 +3799,7 @@ public class OnlineActivity extends AppCompatActivity {
 
                     }
                 };
-                bh.postDelayed(br, 50);
+                bidHandler.postDelayed(nextTurn, 50);
 
             }
         }
@@ -3835,13 +3835,13 @@ public class OnlineActivity extends AppCompatActivity {
                     // does not do.
                     sendGameUpdate(rightSeat.roundIndex, rightLeadCard);
                     rightSeat.bidCount = lastPlayedCard;
-                    Handler irh = new Handler();
-                    Runnable irr = new Runnable() {
+                    Handler rightHandler = new Handler();
+                    Runnable rightPlay = new Runnable() {
                         public void run() {
                             playRightSeatCard();
                         }
                     };
-                    irh.postDelayed(irr, actionDelay);
+                    rightHandler.postDelayed(rightPlay, actionDelay);
                 } else if (currentSeat == topSeat.roundIndex + 1 && disconnectedPlayer == 2 && topSeat.cardView == null) {// topPlayer
 
                     currentSeat = (topSeat.roundIndex + 1) % 4 + 1;
@@ -3855,13 +3855,13 @@ public class OnlineActivity extends AppCompatActivity {
                     gameState = 9;
                     sendGameUpdate(topSeat.roundIndex, topLeadCard);
                     topSeat.bidCount = lastPlayedCard;
-                    Handler ith = new Handler();
-                    Runnable itr = new Runnable() {
+                    Handler topHandler = new Handler();
+                    Runnable topPlay = new Runnable() {
                         public void run() {
                             playTopSeatCard();
                         }
                     };
-                    ith.postDelayed(itr, actionDelay);
+                    topHandler.postDelayed(topPlay, actionDelay);
                 } else if (currentSeat == leftSeat.roundIndex + 1 && disconnectedPlayer == 3 && leftSeat.cardView == null) {// leftplayer
 
                     currentSeat = (leftSeat.roundIndex + 1) % 4 + 1;
@@ -3875,13 +3875,13 @@ public class OnlineActivity extends AppCompatActivity {
                     gameState = 9;
                     sendGameUpdate(leftSeat.roundIndex, leftLeadCard);
                     leftSeat.bidCount = lastPlayedCard;
-                    Handler ilh = new Handler();
-                    Runnable ilr = new Runnable() {
+                    Handler leftHandler = new Handler();
+                    Runnable leftPlay = new Runnable() {
                         public void run() {
                             playLeftSeatCard();
                         }
                     };
-                    ilh.postDelayed(ilr, actionDelay);
+                    leftHandler.postDelayed(leftPlay, actionDelay);
                 }
             }
         } else if (gameState == 6) {
@@ -3902,9 +3902,9 @@ public class OnlineActivity extends AppCompatActivity {
 
                     bidsMade++;
 
-                    Handler bh;
-                    bh = new Handler();
-                    Runnable br = new Runnable() {
+                    Handler bidHandler;
+                    bidHandler = new Handler();
+                    Runnable nextTurn = new Runnable() {
                         @Override
                         public void run() { // This thread runs in the UI
 
@@ -3912,7 +3912,7 @@ public class OnlineActivity extends AppCompatActivity {
 
                         }
                     };
-                    bh.postDelayed(br, 50);
+                    bidHandler.postDelayed(nextTurn, 50);
 
                 } else if (topSeat.roundIndex + 1 == nextSeat && disconnectedPlayer == 2) {    // Top Seat
 
@@ -3927,16 +3927,16 @@ public class OnlineActivity extends AppCompatActivity {
 
                     bidsMade++;
 
-                    Handler bh;
-                    bh = new Handler();
-                    Runnable br = new Runnable() {
+                    Handler bidHandler;
+                    bidHandler = new Handler();
+                    Runnable nextTurn = new Runnable() {
                         @Override
                         public void run() { // This thread runs in the UI
                             advanceTurn();
 
                         }
                     };
-                    bh.postDelayed(br, 50);
+                    bidHandler.postDelayed(nextTurn, 50);
 
                 } else if (leftSeat.roundIndex + 1 == nextSeat && disconnectedPlayer == 3) {    // Left Seat
 
@@ -3951,16 +3951,16 @@ public class OnlineActivity extends AppCompatActivity {
 
                     bidsMade++;
 
-                    Handler bh;
-                    bh = new Handler();
-                    Runnable br = new Runnable() {
+                    Handler bidHandler;
+                    bidHandler = new Handler();
+                    Runnable nextTurn = new Runnable() {
                         @Override
                         public void run() { // This thread runs in the UI
                             advanceTurn();
 
                         }
                     };
-                    bh.postDelayed(br, 50);
+                    bidHandler.postDelayed(nextTurn, 50);
 
                 }
             }
@@ -4409,38 +4409,38 @@ public class OnlineActivity extends AppCompatActivity {
     void computeLayout() {
         cardWidth = (int) (60 * density);
         cardHeight = (int) (80 * density);
-        bannerHeight = (int) (50);
-        animDuration = (int) (120);
-        dialogWidth = (int) (350);
-        dialogHeight = (int) (700);
-        bubbleHeight = (int) (500);
+        bannerHeight = 50;
+        animDuration = 120;
+        dialogWidth = 350;
+        dialogHeight = 700;
+        bubbleHeight = 500;
         bubbleOffset = 250;
-        actionDelay = (int) (500);
+        actionDelay = 500;
 
-        int dsf = screenWidth / 2;
-        int sxsdf = (screenHeight / 2)
+        int centerX = screenWidth / 2;
+        int centerY = (screenHeight / 2)
                 - (int) (density * 20);
         int w = cardWidth;
         int h = cardHeight;
         // In that example slotLeftX0 is 480 and slotThreeY is 760. slotTwo is at (560, 830),
         // slotOne at (470, 910) and slotFour at (400, 850).
-        slotLeftX0 = dsf - w / 2;
-        slotThreeY = sxsdf - h;
-        slotTwoX = dsf + w / 6;
-        slotTwoY = sxsdf - h * 9 / 16;
-        slotOneX = dsf - w * 7 / 12;
-        slotOneY = sxsdf - h / 16;
-        slotFourX = dsf - w * 7 / 6;
-        slotFourY = sxsdf - h * 7 / 16;
-        dealDelay = (int) 25;
-        smallMargin = (int) ((float) 10 * density);
-        mediumMargin = (int) ((float) 20 * density);
-        cardGap = (int) ((float) 20 * density);
-        cardSlotWidth = w + (int) ((float) 10 * density);
+        slotLeftX0 = centerX - w / 2;
+        slotThreeY = centerY - h;
+        slotTwoX = centerX + w / 6;
+        slotTwoY = centerY - h * 9 / 16;
+        slotOneX = centerX - w * 7 / 12;
+        slotOneY = centerY - h / 16;
+        slotFourX = centerX - w * 7 / 6;
+        slotFourY = centerY - h * 7 / 16;
+        dealDelay = 25;
+        smallMargin = (int) (10 * density);
+        mediumMargin = (int) (20 * density);
+        cardGap = (int) (20 * density);
+        cardSlotWidth = w + (int) (10 * density);
         // Dividing by 12 gives the step between 13 cards. Example: cardSlotWidth is 140, so
         // cardStepX = (1080 - 280 - 120) / 12 = 56.
         cardStepX = (screenWidth - cardSlotWidth * 2 - w) / 12;
-        cardSpacingY = h + (int) ((float) 40 * density);
+        cardSpacingY = h + (int) (40 * density);
         // Example: cardSpacingY is 240, so cardSlotHeight = (1920 - 480 - 160) / 12 = 106 after
         // integer division.
         cardSlotHeight = (screenHeight - cardSpacingY * 2 - h) / 12;
@@ -5927,40 +5927,40 @@ public class OnlineActivity extends AppCompatActivity {
         // A played card leaves 0 in its hand slot, and 0 % 13 is 0, so this only gives a
         // meaningful answer on full hands before any card is removed. Each hand must hold at least
         // 13 entries.
-        int local_Calls_Count = 0;
+        int multiplesOf13 = 0;
         for (int i = 0; i < 13; i++) {
             if (this.bottomCards[i] % 13 == 0) {
-                local_Calls_Count++;
+                multiplesOf13++;
             }
         }
-        if (local_Calls_Count == 4) {
+        if (multiplesOf13 == 4) {
             return 0;
         }
-        local_Calls_Count = 0;
+        multiplesOf13 = 0;
         for (int i2 = 0; i2 < 13; i2++) {
             if (this.rightHand[i2] % 13 == 0) {
-                local_Calls_Count++;
+                multiplesOf13++;
             }
         }
-        if (local_Calls_Count == 4) {
+        if (multiplesOf13 == 4) {
             return 0;
         }
-        local_Calls_Count = 0;
+        multiplesOf13 = 0;
         for (int i3 = 0; i3 < 13; i3++) {
             if (this.topHand[i3] % 13 == 0) {
-                local_Calls_Count++;
+                multiplesOf13++;
             }
         }
-        if (local_Calls_Count == 4) {
+        if (multiplesOf13 == 4) {
             return 0;
         }
-        local_Calls_Count = 0;
+        multiplesOf13 = 0;
         for (int i4 = 0; i4 < 13; i4++) {
             if (this.leftHand[i4] % 13 == 0) {
-                local_Calls_Count++;
+                multiplesOf13++;
             }
         }
-        if (local_Calls_Count == 4) {
+        if (multiplesOf13 == 4) {
             return 0;
         }
         return 1;
@@ -6005,7 +6005,7 @@ public class OnlineActivity extends AppCompatActivity {
             // Cards overlap by a quarter of their width when that fits. For example, 13 cards of
             // width 100 on a 1080 screen need 12 × 75 + 100 = 1000, giving spacing 75 and offset
             // (1080 − 900 − 100) / 2 = 40.
-            if (((int) (((float) ((this.handCards.size() - 1) * this.cardWidth)) * 0.75f)) + this.cardWidth < this.screenWidth) {
+            if ((int) ((this.handCards.size() - 1) * this.cardWidth * 0.75f) + this.cardWidth < this.screenWidth) {
                 // all cards fit
                 this.cardSpacing = (int) (0.75f * this.cardWidth);
                 cardStartOffset = (this.screenWidth - ((this.handCards.size() - 1) * this.cardSpacing) - this.cardWidth) / 2;
