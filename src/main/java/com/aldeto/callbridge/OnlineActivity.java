@@ -54,6 +54,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.images.ImageManager;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.Player;
@@ -357,7 +358,7 @@ public class OnlineActivity extends AppCompatActivity {
             // Only status 0 records the endpoint. 8004 and 8005 are just logged, and any other
             // code is ignored.
             switch (result.getStatus().getStatusCode()) {
-                case 0:
+                case CommonStatusCodes.SUCCESS:
                     nearbyEndpointIds.add(endpointId);
                     if(lanHost){
                         // The check uses ==, so the LAN game starts only on the connection that
@@ -547,7 +548,7 @@ public class OnlineActivity extends AppCompatActivity {
             }
             // Status 0 with a non-null room counts as success. Anything else leaves the online
             // game and closes the activity.
-            if(statusCode==0 && updatedRoom !=null) {
+            if(statusCode==CommonStatusCodes.SUCCESS && updatedRoom !=null) {
                 Log.d(logTag, "Room " + updatedRoom.getRoomId() + " created.");
                 if(gameMode==modePrivate){
                     TextView privateTableIdText=findViewById(R.id.privateTableText1);
@@ -588,7 +589,7 @@ public class OnlineActivity extends AppCompatActivity {
         {
 
             currentRoom = updatedRoom;
-            if( statusCode == 0 && updatedRoom !=null){
+            if( statusCode == CommonStatusCodes.SUCCESS && updatedRoom !=null){
                 Log.d(logTag, "Room "+updatedRoom.getRoomId()+" joined.");
             }else{
                 Log.w(logTag, "Error joinning room: " + statusCode);
@@ -606,7 +607,7 @@ public class OnlineActivity extends AppCompatActivity {
         public void onRoomConnected(int statusCode, Room updatedRoom)
         {
             currentRoom = updatedRoom;
-            if( statusCode == 0 && updatedRoom !=null){
+            if( statusCode == CommonStatusCodes.SUCCESS && updatedRoom !=null){
                 Log.d(logTag, "Room "+updatedRoom.getRoomId()+" connected.");
 
                 // The game state is reset only once the room reports connected.
@@ -2173,11 +2174,11 @@ public class OnlineActivity extends AppCompatActivity {
      * unchanged.
      */
     void setGameMode(int mode) {
-        if (mode == 1) {
+        if (mode == modeRandom) {
             this.nearbyMode = false;
-        } else if (mode == 2) {
+        } else if (mode == modeLan) {
             this.nearbyMode = true;
-        } else if (mode == 3) {
+        } else if (mode == modePrivate) {
             this.nearbyMode = false;
         }
     }
@@ -2217,10 +2218,10 @@ public class OnlineActivity extends AppCompatActivity {
     void animateIcon() {
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(this.iconView, "scaleX", new float[]{1.0f, 1.3f});
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(this.iconView, "scaleY", new float[]{1.0f, 1.3f});
-        scaleX.setRepeatCount(-1);
-        scaleY.setRepeatCount(-1);
-        scaleX.setRepeatMode(2);
-        scaleY.setRepeatMode(2);
+        scaleX.setRepeatCount(ObjectAnimator.INFINITE);
+        scaleY.setRepeatCount(ObjectAnimator.INFINITE);
+        scaleX.setRepeatMode(ObjectAnimator.REVERSE);
+        scaleY.setRepeatMode(ObjectAnimator.REVERSE);
         this.animatorSet = new AnimatorSet();
         this.animatorSet.setDuration(1000L);
         this.animatorSet.play(scaleX).with(scaleY);
@@ -2481,7 +2482,7 @@ public class OnlineActivity extends AppCompatActivity {
      */
     private void resolveConnectionFailure(ApiException result) {
         // Status code 4: the user has to sign in again.
-        if (result.getStatusCode() == 4) {
+        if (result.getStatusCode() == CommonStatusCodes.SIGN_IN_REQUIRED) {
             Intent intent = signInClient.getSignInIntent();
             // The sign-in result comes back to onActivityResult under request code 9003, so that
             // code must match there.
@@ -2496,7 +2497,7 @@ public class OnlineActivity extends AppCompatActivity {
      */
     public void createRoom(int count) {
         // The state is set before the mode check, so it changes even when no room is created.
-        gameState = 15;
+        gameState = stateWaitingRoom;
         if (gameMode == modeRandom) {
             int numberInvites = Integer.valueOf(count);
 
