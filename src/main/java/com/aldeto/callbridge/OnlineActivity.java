@@ -1746,10 +1746,10 @@ public class OnlineActivity extends AppCompatActivity {
             // device.
             this.localIndex = 0;
             this.nearbyEndpointIds.add(0, this.selfName);
-            // The room state must go out before startNewRound so joiners can fill their endpoint
+            // The room state must go out before startNewGame so joiners can fill their endpoint
             // lists and seats.
             sendRoomState();
-            startNewRound();
+            startNewGame();
         }
     }
 
@@ -1856,7 +1856,7 @@ public class OnlineActivity extends AppCompatActivity {
                 this.localIndex = this.deck.receiverIndex;
                 this.selfName = this.nearbyEndpointIds.get(this.localIndex);
                 this.seatsReceived = true;
-                startNewRound();
+                startNewGame();
                 return;
             }
             return;
@@ -1868,7 +1868,7 @@ public class OnlineActivity extends AppCompatActivity {
      * Starts a round: seats, seat broadcast, visibility, a games-played count saved with
      * saveStats, then every bid, trick, count, point and mark field back to zero.
      */
-    void startNewRound() {
+    void startNewGame() {
         this.topLayout.setVisibility(View.GONE);
         this.gameLayout.setVisibility(View.VISIBLE);
         assignPlayerSeats();
@@ -2323,7 +2323,7 @@ public class OnlineActivity extends AppCompatActivity {
         finish();
     }
     protected String myPlayerId;
-    String localName;
+    String localImageUrl;
     String myDisplayName;
     /**
      * Holds roundIndex + 1 of the seat to move, from 1 to 4, or -1 once the trick has four cards.
@@ -2372,12 +2372,12 @@ public class OnlineActivity extends AppCompatActivity {
     int nilPointsSeat3 = 0;
     boolean playEnabled = true;
     /**
-     * bidEnabled, autoPlay and canPass are read only as gates on the round-1 noWin leads. autoPlay
-     * allows the spade leads, canPass the heart leads, and bidEnabled the diamond leads.
+     * diamondLeadOpen, spadeLeadOpen and heartLeadOpen are read only as gates on the round-1 noWin leads. spadeLeadOpen
+     * allows the spade leads, heartLeadOpen the heart leads, and diamondLeadOpen the diamond leads.
      */
-    boolean bidEnabled = true;
-    boolean canPass = true;
-    boolean canDouble = true;
+    boolean diamondLeadOpen = true;
+    boolean heartLeadOpen = true;
+    boolean trumpLeadOpen = true;
     int dealCount;
 
     /**
@@ -2409,8 +2409,8 @@ public class OnlineActivity extends AppCompatActivity {
                 myDisplayName = displayName;
                 android.net.Uri imageUri = player.getIconImageUri();
                 String imageUrl = imageUri == null ? null : imageUri.toString(); //this string can be used to display the profile photo
-                // localName receives the profile image URL string, not a display name.
-                localName = imageUrl;
+                // localImageUrl receives the profile image URL string, not a display name.
+                localImageUrl = imageUrl;
             }
         });
 
@@ -2590,13 +2590,13 @@ public class OnlineActivity extends AppCompatActivity {
                             // of 13 values currentCard falls in (1-13, 14-26, 27-39 or 40-52).
                             if (rightPlayedCard == 0 && rightBid == 0) {
                                 if (currentCard >= 1 && currentCard <= 13) {
-                                    autoPlay = false;
+                                    spadeLeadOpen = false;
                                 } else if (currentCard > 13 && currentCard <= 26) {
-                                    canPass = false;
+                                    heartLeadOpen = false;
                                 } else if (currentCard > 26 && currentCard <= 39) {
-                                    bidEnabled = false;
+                                    diamondLeadOpen = false;
                                 } else if (currentCard > 39 && currentCard <= 52) {
-                                    canDouble = false;
+                                    trumpLeadOpen = false;
                                 }
                             }
                         }
@@ -2644,13 +2644,13 @@ public class OnlineActivity extends AppCompatActivity {
                             topPlayedCard = 0;
                             if (topPlayedCard == 0 && topBid == 0) {
                                 if (currentCard >= 1 && currentCard <= 13) {
-                                    autoPlay = false;
+                                    spadeLeadOpen = false;
                                 } else if (currentCard > 13 && currentCard <= 26) {
-                                    canPass = false;
+                                    heartLeadOpen = false;
                                 } else if (currentCard > 26 && currentCard <= 39) {
-                                    bidEnabled = false;
+                                    diamondLeadOpen = false;
                                 } else if (currentCard > 39 && currentCard <= 52) {
-                                    canDouble = false;
+                                    trumpLeadOpen = false;
                                 }
                             }
                         }
@@ -2693,13 +2693,13 @@ public class OnlineActivity extends AppCompatActivity {
                             leftPlayedCard = 0;
                             if (leftPlayedCard == 0 && leftBid == 0) {
                                 if (currentCard >= 1 && currentCard <= 13) {
-                                    autoPlay = false;
+                                    spadeLeadOpen = false;
                                 } else if (currentCard > 13 && currentCard <= 26) {
-                                    canPass = false;
+                                    heartLeadOpen = false;
                                 } else if (currentCard > 26 && currentCard <= 39) {
-                                    bidEnabled = false;
+                                    diamondLeadOpen = false;
                                 } else if (currentCard > 39 && currentCard <= 52) {
-                                    canDouble = false;
+                                    trumpLeadOpen = false;
                                 }
                             }
                         }
@@ -3295,7 +3295,7 @@ public class OnlineActivity extends AppCompatActivity {
     }
 
     boolean soundOn;
-    boolean autoPlay = true;
+    boolean spadeLeadOpen = true;
     /**
      * This lets round 1 lead high trumps even while plain-suit cards remain in the hand.
      */
@@ -5280,11 +5280,11 @@ public class OnlineActivity extends AppCompatActivity {
         currentCard=0;
         trickTopTrump=0;
         trumpBroken=false;
-        bidEnabled=true;
-        autoPlay=true;
+        diamondLeadOpen=true;
+        spadeLeadOpen=true;
 
-        canPass=true;
-        canDouble=true;
+        heartLeadOpen=true;
+        trumpLeadOpen=true;
 
         gameState=2;
 
@@ -6290,8 +6290,8 @@ public class OnlineActivity extends AppCompatActivity {
             this.lastPlayedCard = this.rightSeat.trumpSuit;
             this.rightSeat.trumpSuit = -1;
             // When recordCardValue does not return 1 and this seat bid 0, currentCard's range
-            // clears one flag: 1–13 clears autoPlay, 14–26 canPass, 27–39 bidEnabled and 40–52
-            // canDouble. Values outside 1..52 change nothing.
+            // clears one flag: 1–13 clears spadeLeadOpen, 14–26 heartLeadOpen, 27–39 diamondLeadOpen and 40–52
+            // trumpLeadOpen. Values outside 1..52 change nothing.
             if (recordCardValue(this.lastPlayedCard) == 1) {
                 this.rightPlayedCard = this.lastPlayedCard;
             }
@@ -6300,13 +6300,13 @@ public class OnlineActivity extends AppCompatActivity {
                 if (this.rightPlayedCard == 0) {
                     if (this.rightBid == 0) {
                         if (this.currentCard >= 1 && this.currentCard <= 13) {
-                            this.autoPlay = false;
+                            this.spadeLeadOpen = false;
                         } else if (this.currentCard > 13 && this.currentCard <= 26) {
-                            this.canPass = false;
+                            this.heartLeadOpen = false;
                         } else if (this.currentCard > 26 && this.currentCard <= 39) {
-                            this.bidEnabled = false;
+                            this.diamondLeadOpen = false;
                         } else if (this.currentCard > 39 && this.currentCard <= 52) {
-                            this.canDouble = false;
+                            this.trumpLeadOpen = false;
                         }
                     }
                 }
@@ -6351,13 +6351,13 @@ public class OnlineActivity extends AppCompatActivity {
                 if (this.leftPlayedCard == 0) {
                     if (this.leftBid == 0) {
                         if (this.currentCard >= 1 && this.currentCard <= 13) {
-                            this.autoPlay = false;
+                            this.spadeLeadOpen = false;
                         } else if (this.currentCard > 13 && this.currentCard <= 26) {
-                            this.canPass = false;
+                            this.heartLeadOpen = false;
                         } else if (this.currentCard > 26 && this.currentCard <= 39) {
-                            this.bidEnabled = false;
+                            this.diamondLeadOpen = false;
                         } else if (this.currentCard > 39 && this.currentCard <= 52) {
-                            this.canDouble = false;
+                            this.trumpLeadOpen = false;
                         }
                     }
                 }
@@ -6396,13 +6396,13 @@ public class OnlineActivity extends AppCompatActivity {
                 if (this.topPlayedCard == 0) {
                     if (this.topBid == 0) {
                         if (this.currentCard >= 1 && this.currentCard <= 13) {
-                            this.autoPlay = false;
+                            this.spadeLeadOpen = false;
                         } else if (this.currentCard > 13 && this.currentCard <= 26) {
-                            this.canPass = false;
+                            this.heartLeadOpen = false;
                         } else if (this.currentCard > 26 && this.currentCard <= 39) {
-                            this.bidEnabled = false;
+                            this.diamondLeadOpen = false;
                         } else if (this.currentCard > 39 && this.currentCard <= 52) {
-                            this.canDouble = false;
+                            this.trumpLeadOpen = false;
                         }
                     }
                 }
@@ -6667,13 +6667,13 @@ public class OnlineActivity extends AppCompatActivity {
             // With bidSeat0 at 0, the led suit's range clears one of four flags.
             if (bottomPickedCard == 0 && bidSeat0 == 0) {
                 if (currentCard >= 1 && currentCard <= 13) {
-                    autoPlay = false;
+                    spadeLeadOpen = false;
                 } else if (currentCard > 13 && currentCard <= 26) {
-                    canPass = false;
+                    heartLeadOpen = false;
                 } else if (currentCard > 26 && currentCard <= 39) {
-                    bidEnabled = false;
+                    diamondLeadOpen = false;
                 } else if (currentCard > 39 && currentCard <= 52) {
-                    canDouble = false;
+                    trumpLeadOpen = false;
                 }
             }
 
@@ -8606,7 +8606,7 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                 }
 
-                if (autoPlay == true) {
+                if (spadeLeadOpen == true) {
                     boolean secondRoundRandomType1Policy = false;
                     // A spade is led when spade 13 or 12 is neither held nor played. Only the
                     // first spade slot is tried, because the break leaves the loop whether or not
@@ -8631,9 +8631,9 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                 }
 
-                if (canPass == true) {
+                if (heartLeadOpen == true) {
                     boolean secondRoundRandomType2Policy = false;
-                    // Same rule for hearts (26, 25) under canPass. The first heart is taken only
+                    // Same rule for hearts (26, 25) under heartLeadOpen. The first heart is taken only
                     // if it is below 25.
                     if ((aceOutHeart != true && playedCards[26] == 0) || (queenOutHeart != true && playedCards[25] == 0)) {
                         secondRoundRandomType2Policy = true;
@@ -8655,9 +8655,9 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                 }
 
-                if (bidEnabled == true) {
+                if (diamondLeadOpen == true) {
                     boolean secondRoundRandomType3Policy = false;
-                    // Same rule for diamonds (39, 38) under bidEnabled. The first diamond is taken
+                    // Same rule for diamonds (39, 38) under diamondLeadOpen. The first diamond is taken
                     // only if it is below 38.
                     if ((aceOutDiamond != true && playedCards[39] == 0) || (queenOutDiamond != true && playedCards[38] == 0)) {
                         secondRoundRandomType3Policy = true;
@@ -8682,7 +8682,7 @@ public class OnlineActivity extends AppCompatActivity {
                 // Next choice is the suit with strictly the fewest cards played so far. Only its
                 // first slot is tried, and only if that card is below 11, 24 or 37 for spades,
                 // hearts or diamonds.
-                if (spadesOutCountPlayedCount < heartsOutCountPlayedCount && spadesOutCountPlayedCount < diamondsOutCountPlayedCount && autoPlay == true) {
+                if (spadesOutCountPlayedCount < heartsOutCountPlayedCount && spadesOutCountPlayedCount < diamondsOutCountPlayedCount && spadeLeadOpen == true) {
                     for (int itr = 0; itr < 13; itr++) {
                         if (cards[itr] >= 1 && cards[itr] <= 13) {
                             if (cards[itr] < 11) {
@@ -8698,7 +8698,7 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                 }
 
-                if (heartsOutCountPlayedCount < spadesOutCountPlayedCount && heartsOutCountPlayedCount < diamondsOutCountPlayedCount && canPass == true) {
+                if (heartsOutCountPlayedCount < spadesOutCountPlayedCount && heartsOutCountPlayedCount < diamondsOutCountPlayedCount && heartLeadOpen == true) {
                     for (int itr = 0; itr < 13; itr++) {
                         if (cards[itr] > 13 && cards[itr] <= 26) {
                             if (cards[itr] < 24) {
@@ -8714,7 +8714,7 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                 }
 
-                if (diamondsOutCountPlayedCount < spadesOutCountPlayedCount && diamondsOutCountPlayedCount < heartsOutCountPlayedCount && bidEnabled == true) {
+                if (diamondsOutCountPlayedCount < spadesOutCountPlayedCount && diamondsOutCountPlayedCount < heartsOutCountPlayedCount && diamondLeadOpen == true) {
                     for (int itr = 0; itr < 13; itr++) {
                         if (cards[itr] > 26 && cards[itr] <= 39) {
                             if (cards[itr] < 37) {
@@ -8732,7 +8732,7 @@ public class OnlineActivity extends AppCompatActivity {
 
                 // Relaxed form: the suit only needs fewer played cards than one of the other two.
                 // Suits are tried spades, hearts, diamonds, with the same first-slot limits.
-                if ((spadesOutCountPlayedCount < heartsOutCountPlayedCount || spadesOutCountPlayedCount < diamondsOutCountPlayedCount) && autoPlay == true) {
+                if ((spadesOutCountPlayedCount < heartsOutCountPlayedCount || spadesOutCountPlayedCount < diamondsOutCountPlayedCount) && spadeLeadOpen == true) {
                     for (int itr = 0; itr < 13; itr++) {
                         if (cards[itr] >= 1 && cards[itr] <= 13) {
                             if (cards[itr] < 11) {
@@ -8748,7 +8748,7 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                 }
 
-                if ((heartsOutCountPlayedCount < spadesOutCountPlayedCount || heartsOutCountPlayedCount < diamondsOutCountPlayedCount) && canPass == true) {
+                if ((heartsOutCountPlayedCount < spadesOutCountPlayedCount || heartsOutCountPlayedCount < diamondsOutCountPlayedCount) && heartLeadOpen == true) {
                     for (int itr = 0; itr < 13; itr++) {
                         if (cards[itr] > 13 && cards[itr] <= 26) {
                             if (cards[itr] < 24) {
@@ -8764,7 +8764,7 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                 }
 
-                if ((diamondsOutCountPlayedCount < spadesOutCountPlayedCount || diamondsOutCountPlayedCount < heartsOutCountPlayedCount) && bidEnabled == true) {
+                if ((diamondsOutCountPlayedCount < spadesOutCountPlayedCount || diamondsOutCountPlayedCount < heartsOutCountPlayedCount) && diamondLeadOpen == true) {
                     for (int itr = 0; itr < 13; itr++) {
                         if (cards[itr] > 26 && cards[itr] <= 39) {
                             if (cards[itr] < 37) {

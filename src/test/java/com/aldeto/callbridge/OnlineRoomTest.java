@@ -69,7 +69,7 @@ public class OnlineRoomTest {
         Games.getPlayersClient(g, g.signInAccount).getCurrentPlayer().addOnSuccessListener(player -> {
             g.myPlayerId = player.getPlayerId();
             g.myDisplayName = player.getDisplayName();
-            g.localName = player.getIconImageUri().toString();
+            g.localImageUrl = player.getIconImageUri().toString();
         });
         if (g.gameMode == 3) {
             g.pendingInvites = g.roomNumber;
