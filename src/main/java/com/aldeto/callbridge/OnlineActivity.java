@@ -2916,79 +2916,79 @@ public class OnlineActivity extends AppCompatActivity {
         // The participant list is read again on every call, so the seats follow the room's current
         // order.
         participants = currentRoom.getParticipants();
-        String id1 = "", id2 = "", id3 = "", id4 = "";
-        String name1 = "", name2 = "", name3 = "", name4 = "";
+        String displayName1 = "", displayName2 = "", displayName3 = "", displayName4 = "";
+        String participantId1 = "", participantId2 = "", participantId3 = "", participantId4 = "";
         android.net.Uri image1 = null, image2 = null, image3 = null, image4 = null;
         // Outside solo mode, two humans take seats 0 and 1 and the bots take 2 and 3.
         if (!soloMode) {
 
 
             if (participants.size() == 4) {
-                id1 = participants.get(0).getDisplayName();
-                id2 = participants.get(1).getDisplayName();
-                id3 = participants.get(2).getDisplayName();
-                id4 = participants.get(3).getDisplayName();
+                displayName1 = participants.get(0).getDisplayName();
+                displayName2 = participants.get(1).getDisplayName();
+                displayName3 = participants.get(2).getDisplayName();
+                displayName4 = participants.get(3).getDisplayName();
 
-                name1 = participants.get(0).getParticipantId();
-                name2 = participants.get(1).getParticipantId();
-                name3 = participants.get(2).getParticipantId();
-                name4 = participants.get(3).getParticipantId();
+                participantId1 = participants.get(0).getParticipantId();
+                participantId2 = participants.get(1).getParticipantId();
+                participantId3 = participants.get(2).getParticipantId();
+                participantId4 = participants.get(3).getParticipantId();
 
                 image1 = participants.get(0).getIconImageUri();
                 image2 = participants.get(1).getIconImageUri();
                 image3 = participants.get(2).getIconImageUri();
                 image4 = participants.get(3).getIconImageUri();
             } else if (participants.size() == 3) {
-                id1 = participants.get(0).getDisplayName();
-                id2 = participants.get(1).getDisplayName();
-                id3 = participants.get(2).getDisplayName();
-                id4 = "Bot";
+                displayName1 = participants.get(0).getDisplayName();
+                displayName2 = participants.get(1).getDisplayName();
+                displayName3 = participants.get(2).getDisplayName();
+                displayName4 = "Bot";
 
-                name1 = participants.get(0).getParticipantId();
-                name2 = participants.get(1).getParticipantId();
-                name3 = participants.get(2).getParticipantId();
-                name4 = "Bot";
+                participantId1 = participants.get(0).getParticipantId();
+                participantId2 = participants.get(1).getParticipantId();
+                participantId3 = participants.get(2).getParticipantId();
+                participantId4 = "Bot";
 
                 image1 = participants.get(0).getIconImageUri();
                 image2 = participants.get(1).getIconImageUri();
                 image3 = participants.get(2).getIconImageUri();
             } else if (participants.size() == 2) {
-                id1 = participants.get(0).getDisplayName();
-                id2 = participants.get(1).getDisplayName();
-                id3 = "Bot1";
-                id4 = "Bot2";
+                displayName1 = participants.get(0).getDisplayName();
+                displayName2 = participants.get(1).getDisplayName();
+                displayName3 = "Bot1";
+                displayName4 = "Bot2";
 
-                name1 = participants.get(0).getParticipantId();
-                name2 = participants.get(1).getParticipantId();
-                name3 = "Bot1";
-                name4 = "Bot2";
+                participantId1 = participants.get(0).getParticipantId();
+                participantId2 = participants.get(1).getParticipantId();
+                participantId3 = "Bot1";
+                participantId4 = "Bot2";
 
                 image1 = participants.get(0).getIconImageUri();
                 image2 = participants.get(1).getIconImageUri();
             }
 
-            // The local seat is the one whose participant id (nameN) is localPlayerId. If none
+            // The local seat is the one whose participant id (participantIdN) is localPlayerId. If none
             // matches, no seat is reassigned and the seats keep their previous values.
-            if (localPlayerId.equals(name1)) {
+            if (localPlayerId.equals(participantId1)) {
 
 
                 localSeatIndex = 0;
-                // leadCard takes the idN value and lastCard the nameN value; leadCard is what the
+                // leadCard takes the displayNameN value and lastCard the participantIdN value; leadCard is what the
                 // text views below show.
-                bottomPlayer.leadCard = id1;
-                bottomPlayer.lastCard = name1;
+                bottomPlayer.leadCard = displayName1;
+                bottomPlayer.lastCard = participantId1;
                 bottomPlayer.imageUri = image1;
                 bottomPlayer.roundIndex = 0;
-                leftSeat.leadCard = id2;
-                leftSeat.lastCard = name2;
+                leftSeat.leadCard = displayName2;
+                leftSeat.lastCard = participantId2;
                 leftSeat.imageUri = image2;
                 leftSeat.roundIndex = 1;
-                topSeat.leadCard = id3;
-                topSeat.lastCard = name3;
+                topSeat.leadCard = displayName3;
+                topSeat.lastCard = participantId3;
                 topSeat.imageUri = image3;
                 topSeat.roundIndex = 2;
-                rightSeat.leadCard = id4;
-                rightSeat.lastCard = name4;
+                rightSeat.leadCard = displayName4;
+                rightSeat.lastCard = participantId4;
                 rightSeat.imageUri = image4;
                 rightSeat.roundIndex = 3;
 
@@ -3002,24 +3002,24 @@ public class OnlineActivity extends AppCompatActivity {
                     rightSeat.heartsBroken = true; //bot
                 }
 
-            } else if (localPlayerId.equals(name2)) {
+            } else if (localPlayerId.equals(participantId2)) {
 
 
                 localSeatIndex = 1;
-                bottomPlayer.leadCard = id2;
-                bottomPlayer.lastCard = name2;
+                bottomPlayer.leadCard = displayName2;
+                bottomPlayer.lastCard = participantId2;
                 bottomPlayer.imageUri = image2;
                 bottomPlayer.roundIndex = 1;
-                leftSeat.leadCard = id3;
-                leftSeat.lastCard = name3;
+                leftSeat.leadCard = displayName3;
+                leftSeat.lastCard = participantId3;
                 leftSeat.imageUri = image3;
                 leftSeat.roundIndex = 2;
-                topSeat.leadCard = id4;
-                topSeat.lastCard = name4;
+                topSeat.leadCard = displayName4;
+                topSeat.lastCard = participantId4;
                 topSeat.imageUri = image4;
                 topSeat.roundIndex = 3;
-                rightSeat.leadCard = id1;
-                rightSeat.lastCard = name1;
+                rightSeat.leadCard = displayName1;
+                rightSeat.lastCard = participantId1;
                 rightSeat.imageUri = image1;
                 rightSeat.roundIndex = 0;
 
@@ -3032,24 +3032,24 @@ public class OnlineActivity extends AppCompatActivity {
 
                 }
 
-            } else if (localPlayerId.equals(name3)) {
+            } else if (localPlayerId.equals(participantId3)) {
 
 
                 localSeatIndex = 2;
-                bottomPlayer.leadCard = id3;
-                bottomPlayer.lastCard = name3;
+                bottomPlayer.leadCard = displayName3;
+                bottomPlayer.lastCard = participantId3;
                 bottomPlayer.imageUri = image3;
                 bottomPlayer.roundIndex = 2;
-                leftSeat.leadCard = id4;
-                leftSeat.lastCard = name4;
+                leftSeat.leadCard = displayName4;
+                leftSeat.lastCard = participantId4;
                 leftSeat.imageUri = image4;
                 leftSeat.roundIndex = 3;
-                topSeat.leadCard = id1;
-                topSeat.lastCard = name1;
+                topSeat.leadCard = displayName1;
+                topSeat.lastCard = participantId1;
                 topSeat.imageUri = image1;
                 topSeat.roundIndex = 0;
-                rightSeat.leadCard = id2;
-                rightSeat.lastCard = name2;
+                rightSeat.leadCard = displayName2;
+                rightSeat.lastCard = participantId2;
                 rightSeat.imageUri = image2;
                 rightSeat.roundIndex = 1;
 
@@ -3061,24 +3061,24 @@ public class OnlineActivity extends AppCompatActivity {
 
                 }
 
-            } else if (localPlayerId.equals(name4)) {
+            } else if (localPlayerId.equals(participantId4)) {
 
 
                 localSeatIndex = 3;
-                bottomPlayer.leadCard = id4;
-                bottomPlayer.lastCard = name4;
+                bottomPlayer.leadCard = displayName4;
+                bottomPlayer.lastCard = participantId4;
                 bottomPlayer.imageUri = image4;
                 bottomPlayer.roundIndex = 3;
-                leftSeat.leadCard = id1;
-                leftSeat.lastCard = name1;
+                leftSeat.leadCard = displayName1;
+                leftSeat.lastCard = participantId1;
                 leftSeat.imageUri = image1;
                 leftSeat.roundIndex = 0;
-                topSeat.leadCard = id2;
-                topSeat.lastCard = name2;
+                topSeat.leadCard = displayName2;
+                topSeat.lastCard = participantId2;
                 topSeat.imageUri = image2;
                 topSeat.roundIndex = 1;
-                rightSeat.leadCard = id3;
-                rightSeat.lastCard = name3;
+                rightSeat.leadCard = displayName3;
+                rightSeat.lastCard = participantId3;
                 rightSeat.imageUri = image3;
                 rightSeat.roundIndex = 2;
 
@@ -3097,47 +3097,47 @@ public class OnlineActivity extends AppCompatActivity {
             // In solo mode, two humans take seats 0 and 2, opposite each other, and the bots
             // take 1 and 3.
             if (participants.size() == 4) {
-                id1 = participants.get(0).getDisplayName();
-                id2 = participants.get(1).getDisplayName();
-                id3 = participants.get(2).getDisplayName();
-                id4 = participants.get(3).getDisplayName();
+                displayName1 = participants.get(0).getDisplayName();
+                displayName2 = participants.get(1).getDisplayName();
+                displayName3 = participants.get(2).getDisplayName();
+                displayName4 = participants.get(3).getDisplayName();
 
 
-                name1 = participants.get(0).getParticipantId();
-                name2 = participants.get(1).getParticipantId();
-                name3 = participants.get(2).getParticipantId();
-                name4 = participants.get(3).getParticipantId();
+                participantId1 = participants.get(0).getParticipantId();
+                participantId2 = participants.get(1).getParticipantId();
+                participantId3 = participants.get(2).getParticipantId();
+                participantId4 = participants.get(3).getParticipantId();
 
                 image1 = participants.get(0).getIconImageUri();
                 image2 = participants.get(1).getIconImageUri();
                 image3 = participants.get(2).getIconImageUri();
                 image4 = participants.get(3).getIconImageUri();
             } else    if (participants.size() == 3) {
-                id1 = participants.get(0).getDisplayName();
-                id2 = participants.get(1).getDisplayName();
-                id3 = participants.get(2).getDisplayName();
-                id4 = "Bot";
+                displayName1 = participants.get(0).getDisplayName();
+                displayName2 = participants.get(1).getDisplayName();
+                displayName3 = participants.get(2).getDisplayName();
+                displayName4 = "Bot";
 
 
-                name1 = participants.get(0).getParticipantId();
-                name2 = participants.get(1).getParticipantId();
-                name3 = participants.get(2).getParticipantId();
-                name4 = "Bot";
+                participantId1 = participants.get(0).getParticipantId();
+                participantId2 = participants.get(1).getParticipantId();
+                participantId3 = participants.get(2).getParticipantId();
+                participantId4 = "Bot";
 
                 image1 = participants.get(0).getIconImageUri();
                 image2 = participants.get(1).getIconImageUri();
                 image3 = participants.get(2).getIconImageUri();
             } else    if (participants.size() == 2) {
-                id1 = participants.get(0).getDisplayName();
-                id2 = "Bot1";
-                id3 = participants.get(1).getDisplayName();
-                id4 = "Bot2";
+                displayName1 = participants.get(0).getDisplayName();
+                displayName2 = "Bot1";
+                displayName3 = participants.get(1).getDisplayName();
+                displayName4 = "Bot2";
 
 
-                name1 = participants.get(0).getParticipantId();
-                name2 = "Bot1";
-                name3 = participants.get(1).getParticipantId();
-                name4 = "Bot2";
+                participantId1 = participants.get(0).getParticipantId();
+                participantId2 = "Bot1";
+                participantId3 = participants.get(1).getParticipantId();
+                participantId4 = "Bot2";
 
                 image1 = participants.get(0).getIconImageUri();
                 image2 = null;
@@ -3145,24 +3145,24 @@ public class OnlineActivity extends AppCompatActivity {
                 image4 = null;
             }
 
-            if (localPlayerId.equals(name1)) {
+            if (localPlayerId.equals(participantId1)) {
 
 
                 localSeatIndex = 0;
-                bottomPlayer.leadCard = id1;
-                bottomPlayer.lastCard = name1;
+                bottomPlayer.leadCard = displayName1;
+                bottomPlayer.lastCard = participantId1;
                 bottomPlayer.imageUri = image1;
                 bottomPlayer.roundIndex = 0;
-                leftSeat.leadCard = id2;
-                leftSeat.lastCard = name2;
+                leftSeat.leadCard = displayName2;
+                leftSeat.lastCard = participantId2;
                 leftSeat.imageUri = image2;
                 leftSeat.roundIndex = 1;
-                topSeat.leadCard = id3;
-                topSeat.lastCard = name3;
+                topSeat.leadCard = displayName3;
+                topSeat.lastCard = participantId3;
                 topSeat.imageUri = image3;
                 topSeat.roundIndex = 2;
-                rightSeat.leadCard = id4;
-                rightSeat.lastCard = name4;
+                rightSeat.leadCard = displayName4;
+                rightSeat.lastCard = participantId4;
                 rightSeat.imageUri = image4;
                 rightSeat.roundIndex = 3;
                 if (participants.size() == 2) {
@@ -3172,24 +3172,24 @@ public class OnlineActivity extends AppCompatActivity {
                     rightSeat.heartsBroken = true; //bot
                 }
 
-            } else if (localPlayerId.equals(name2)) {
+            } else if (localPlayerId.equals(participantId2)) {
 
 
                 localSeatIndex = 1;
-                bottomPlayer.leadCard = id2;
-                bottomPlayer.lastCard = name2;
+                bottomPlayer.leadCard = displayName2;
+                bottomPlayer.lastCard = participantId2;
                 bottomPlayer.imageUri = image2;
                 bottomPlayer.roundIndex = 1;
-                leftSeat.leadCard = id3;
-                leftSeat.lastCard = name3;
+                leftSeat.leadCard = displayName3;
+                leftSeat.lastCard = participantId3;
                 leftSeat.imageUri = image3;
                 leftSeat.roundIndex = 2;
-                topSeat.leadCard = id4;
-                topSeat.lastCard = name4;
+                topSeat.leadCard = displayName4;
+                topSeat.lastCard = participantId4;
                 topSeat.imageUri = image4;
                 topSeat.roundIndex = 3;
-                rightSeat.leadCard = id1;
-                rightSeat.lastCard = name1;
+                rightSeat.leadCard = displayName1;
+                rightSeat.lastCard = participantId1;
                 rightSeat.imageUri = image1;
                 rightSeat.roundIndex = 0;
                 if (participants.size() == 2) {
@@ -3199,24 +3199,24 @@ public class OnlineActivity extends AppCompatActivity {
                     topSeat.heartsBroken = true; //bot
                 }
 
-            } else if (localPlayerId.equals(name3)) {
+            } else if (localPlayerId.equals(participantId3)) {
 
 
                 localSeatIndex = 2;
-                bottomPlayer.leadCard = id3;
-                bottomPlayer.lastCard = name3;
+                bottomPlayer.leadCard = displayName3;
+                bottomPlayer.lastCard = participantId3;
                 bottomPlayer.imageUri = image3;
                 bottomPlayer.roundIndex = 2;
-                leftSeat.leadCard = id4;
-                leftSeat.lastCard = name4;
+                leftSeat.leadCard = displayName4;
+                leftSeat.lastCard = participantId4;
                 leftSeat.imageUri = image4;
                 leftSeat.roundIndex = 3;
-                topSeat.leadCard = id1;
-                topSeat.lastCard = name1;
+                topSeat.leadCard = displayName1;
+                topSeat.lastCard = participantId1;
                 topSeat.imageUri = image1;
                 topSeat.roundIndex = 0;
-                rightSeat.leadCard = id2;
-                rightSeat.lastCard = name2;
+                rightSeat.leadCard = displayName2;
+                rightSeat.lastCard = participantId2;
                 rightSeat.imageUri = image2;
                 rightSeat.roundIndex = 1;
 
@@ -3227,24 +3227,24 @@ public class OnlineActivity extends AppCompatActivity {
                     leftSeat.heartsBroken = true; //bot
                 }
 
-            } else if (localPlayerId.equals(name4)) {
+            } else if (localPlayerId.equals(participantId4)) {
 
 
                 localSeatIndex = 3;
-                bottomPlayer.leadCard = id4;
-                bottomPlayer.lastCard = name4;
+                bottomPlayer.leadCard = displayName4;
+                bottomPlayer.lastCard = participantId4;
                 bottomPlayer.imageUri = image4;
                 bottomPlayer.roundIndex = 3;
-                leftSeat.leadCard = id1;
-                leftSeat.lastCard = name1;
+                leftSeat.leadCard = displayName1;
+                leftSeat.lastCard = participantId1;
                 leftSeat.imageUri = image1;
                 leftSeat.roundIndex = 0;
-                topSeat.leadCard = id2;
-                topSeat.lastCard = name2;
+                topSeat.leadCard = displayName2;
+                topSeat.lastCard = participantId2;
                 topSeat.imageUri = image2;
                 topSeat.roundIndex = 1;
-                rightSeat.leadCard = id3;
-                rightSeat.lastCard = name3;
+                rightSeat.leadCard = displayName3;
+                rightSeat.lastCard = participantId3;
                 rightSeat.imageUri = image3;
                 rightSeat.roundIndex = 2;
                 if (participants.size() == 2) {
