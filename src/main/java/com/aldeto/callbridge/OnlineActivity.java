@@ -182,16 +182,16 @@ public class OnlineActivity extends AppCompatActivity {
     int autoPlayCount = 0;
     int idleStrikes = 0;
     boolean activityStopped = false;
-    boolean animating = true;
-    String lastMessage = "";
+    boolean firstTimePlaying = true;
+    String localPlayerName = "";
     boolean canDeal = false;
-    boolean bidTimerRunning = false;
+    boolean waitTimerRunning = false;
     boolean autoCloseRunning = false;
     boolean aiPlay = false;
     final int actionNone = 0;final int actionBid = 1;final int actionPlay = 2;final int actionPass = 3;
     int scoreStep = 10;
     int scoreMax = 100;
-    int idleSeconds = 40;
+    int waitSeconds = 40;
     int timerBarFull = 500;
     int adLoadAttempts = 0;
     /**
@@ -1507,16 +1507,16 @@ public class OnlineActivity extends AppCompatActivity {
         // The timers and the board are created after the table is prepared, and the stored counts
         // are loaded last.
         createTurnTimer();
-        createIdleTimer();
+        createWaitTimer();
         initBoard();
         if(gameMode==modeRandom)
             loadRewardedAd(this);
         loadStats();
     }
 
-    CountDownTimer bidTimer;
+    CountDownTimer waitTimer;
     AnimatorSet animatorSet;
-    BroadcastReceiver bridgeReceiver;
+    BroadcastReceiver networkReceiver;
     int topTricks;
     int leftTricks;
     int rightBid;
@@ -1588,7 +1588,7 @@ public class OnlineActivity extends AppCompatActivity {
     }
 
     /**
-     * Sends the type 12 message with lastMessage, stamped with the local seat. This path only goes
+     * Sends the type 12 message with localPlayerName, stamped with the local seat. This path only goes
      * through the realtime room; it has no nearby branch.
      */
     void sendScoreUpdate() {
@@ -1598,7 +1598,7 @@ public class OnlineActivity extends AppCompatActivity {
         this.deck.senderIndex = this.bottomPlayer.roundIndex;
         this.deck.updatedPlayerIndex = this.bottomPlayer.roundIndex;
         this.deck.type = 12;
-        this.deck.message = this.lastMessage;
+        this.deck.message = this.localPlayerName;
         if (this.paused) {
             this.deck.leftGame = true;
         }
@@ -2143,14 +2143,14 @@ public class OnlineActivity extends AppCompatActivity {
     }
 
     /**
-     * Prepares a type 12 message with lastMessage, but only sends it in nearby mode. In realtime
+     * Prepares a type 12 message with localPlayerName, but only sends it in nearby mode. In realtime
      * mode deck is left with these fields set and nothing is sent.
      */
     void sendSeatUpdate() {
         this.deck.senderIndex = this.bottomPlayer.roundIndex;
         this.deck.updatedPlayerIndex = this.bottomPlayer.roundIndex;
         this.deck.type = 12;
-        this.deck.message = this.lastMessage;
+        this.deck.message = this.localPlayerName;
         if (this.nearbyMode) {
             broadcastDeck();
         }
@@ -3363,12 +3363,12 @@ public class OnlineActivity extends AppCompatActivity {
 
     }
 
-    void createIdleTimer() {
-        this.bidTimer = new CountDownTimer(idleSeconds * 1000, timerTickMs) {
+    void createWaitTimer() {
+        this.waitTimer = new CountDownTimer(waitSeconds * 1000, timerTickMs) {
             public void onTick(long millisUntilFinished) {
 
 
-                int scaledValue = 500 * ((int) millisUntilFinished) / (idleSeconds * 1000);
+                int scaledValue = 500 * ((int) millisUntilFinished) / (waitSeconds * 1000);
                 scaledValue = scaledValue > 500 ? 500 : scaledValue;
                 scaledValue = scaledValue < 0 ? 0 : scaledValue;
                 // Update idle progress bar 
@@ -3431,9 +3431,9 @@ public class OnlineActivity extends AppCompatActivity {
 
 
             public void onFinish() {
-                // The seat is played for only while bidTimerRunning is set. All three bars are
+                // The seat is played for only while waitTimerRunning is set. All three bars are
                 // reset and hidden in either case.
-                if (bidTimerRunning) {
+                if (waitTimerRunning) {
                     playForUnresponsivePlayer();
                 }
                 leftTimerBar.setProgress(timerBarFull);
@@ -3988,23 +3988,23 @@ public class OnlineActivity extends AppCompatActivity {
      */
     void initBoard() {
         SharedPreferences prefs = getSharedPreferences("enter", MODE_PRIVATE);
-        animating = prefs.getBoolean("isFirstTimePlaying", true);
-        lastMessage = prefs.getString("playerName", "");
-        if (lastMessage.equals("")) {
-            lastMessage = prefs.getString("randomPlayerName", "");
+        firstTimePlaying = prefs.getBoolean("isFirstTimePlaying", true);
+        localPlayerName = prefs.getString("playerName", "");
+        if (localPlayerName.equals("")) {
+            localPlayerName = prefs.getString("randomPlayerName", "");
         }
-        Log.d("GameDebug", "playerName:" + lastMessage);
+        Log.d("GameDebug", "playerName:" + localPlayerName);
         SharedPreferences.Editor e = prefs.edit();
-        if (animating) {
+        if (firstTimePlaying) {
             e.putBoolean("isFirstTimePlaying", false);
-            e.putString("playerName", lastMessage);
+            e.putString("playerName", localPlayerName);
 
         }
         // Truncation to 7 characters happens after the name is put into the editor, so the stored
         // name keeps its full length. For example, "Alexander" is stored whole and shown as
         // "Alexand".
-        if (lastMessage.length() > 7) {
-            lastMessage = lastMessage.substring(0, 7);
+        if (localPlayerName.length() > 7) {
+            localPlayerName = localPlayerName.substring(0, 7);
         }
         // commit() writes synchronously before returning.
         e.commit();
@@ -4016,7 +4016,7 @@ public class OnlineActivity extends AppCompatActivity {
      */
     private void registerNetworkReceiver() {
         //Checking network connectivity
-        bridgeReceiver = new BroadcastReceiver() {
+        networkReceiver = new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -4041,10 +4041,10 @@ public class OnlineActivity extends AppCompatActivity {
                 }
             }
         };
-        if (bridgeReceiver != null) {
+        if (networkReceiver != null) {
             // CONNECTIVITY_ACTION is a sticky broadcast, so onReceive can fire right away with the
             // current state.
-            registerReceiver(bridgeReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+            registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         }
 
 
@@ -4106,10 +4106,10 @@ public class OnlineActivity extends AppCompatActivity {
             Nearby.getConnectionsClient(this).stopAllEndpoints();
         }
 
-        // Both timers are cancelled without a null check, so createTurnTimer and createIdleTimer
+        // Both timers are cancelled without a null check, so createTurnTimer and createWaitTimer
         // must have run before this.
         turnTimer.cancel();
-        bidTimer.cancel();
+        waitTimer.cancel();
 
     }
 
@@ -4145,8 +4145,8 @@ public class OnlineActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        if (bridgeReceiver != null) {
-            unregisterReceiver(bridgeReceiver);
+        if (networkReceiver != null) {
+            unregisterReceiver(networkReceiver);
         }
 
     }
@@ -4315,7 +4315,7 @@ public class OnlineActivity extends AppCompatActivity {
         }
         blindCallOn = prefs.getBoolean("isBlindCallOn", true);
         turnSeconds = prefs.getInt("playingTimeDelay", 10);
-        idleSeconds = prefs.getInt("playingWaitingTimeDelay", 40);
+        waitSeconds = prefs.getInt("playingWaitingTimeDelay", 40);
         idleTickLimit = prefs.getInt("user_unresponsive_count_limit", 2);
         kickOutLimit = prefs.getInt("user_kick_out_limit", 3);
         autoPlayLimit = prefs.getInt("user_auto_play_limit", 13);
@@ -6164,23 +6164,23 @@ public class OnlineActivity extends AppCompatActivity {
             } else {
                 if (this.gameMode != modeLan) {
 
-                    // Each remote seat has its own bar, all sharing bidTimer: rightTimerBar for the
+                    // Each remote seat has its own bar, all sharing waitTimer: rightTimerBar for the
                     // right seat, topTimerBar for the top and leftTimerBar for the left.
                     if (this.currentSeat == this.rightSeat.roundIndex + 1) {
-                        this.bidTimerRunning = true;
+                        this.waitTimerRunning = true;
                         this.rightTimerBar.setProgress(this.timerBarFull);
                         this.rightTimerBar.setVisibility(View.VISIBLE);
-                        this.bidTimer.start();
+                        this.waitTimer.start();
                     } else if (this.currentSeat == this.topSeat.roundIndex + 1) {
-                        this.bidTimerRunning = true;
+                        this.waitTimerRunning = true;
                         this.topTimerBar.setProgress(this.timerBarFull);
                         this.topTimerBar.setVisibility(View.VISIBLE);
-                        this.bidTimer.start();
+                        this.waitTimer.start();
                     } else if (this.currentSeat == this.leftSeat.roundIndex + 1) {
-                        this.bidTimerRunning = true;
+                        this.waitTimerRunning = true;
                         this.leftTimerBar.setVisibility(View.VISIBLE);
                         this.leftTimerBar.setProgress(this.timerBarFull);
-                        this.bidTimer.start();
+                        this.waitTimer.start();
                     }
                 }
 
@@ -6789,8 +6789,8 @@ public class OnlineActivity extends AppCompatActivity {
             arrowView.setVisibility(View.INVISIBLE);
 
             if (gameMode != modeLan) {
-                bidTimerRunning = false;
-                bidTimer.onFinish();
+                waitTimerRunning = false;
+                waitTimer.onFinish();
             }
 
             // The random index needs rightCardCount not to exceed rightCardViews.size(). With a count
@@ -6854,8 +6854,8 @@ public class OnlineActivity extends AppCompatActivity {
             arrowView.setVisibility(View.INVISIBLE);
 
             if (gameMode != modeLan) {
-                bidTimerRunning = false;
-                bidTimer.onFinish();
+                waitTimerRunning = false;
+                waitTimer.onFinish();
             }
 
             int deckIndex = 0;
@@ -6913,8 +6913,8 @@ public class OnlineActivity extends AppCompatActivity {
             arrowView.setVisibility(View.INVISIBLE);
 
             if (gameMode != modeLan) {
-                bidTimerRunning = false;
-                bidTimer.onFinish();
+                waitTimerRunning = false;
+                waitTimer.onFinish();
             }
 
             int deckIndex = 0;
@@ -7145,8 +7145,8 @@ public class OnlineActivity extends AppCompatActivity {
                 autoCloseRunning = false;
                 turnTimer.onFinish();
             } else {
-                bidTimerRunning = false;
-                bidTimer.onFinish();
+                waitTimerRunning = false;
+                waitTimer.onFinish();
             }
         }
         if (bidsMade >= 4) {
@@ -7235,33 +7235,33 @@ public class OnlineActivity extends AppCompatActivity {
             }
         } else {
             // Each seat shows "Bidding" on its own label. Right uses rightTimerBar, top uses
-            // topTimerBar, and left uses leftTimerBar. All three share bidTimer.
+            // topTimerBar, and left uses leftTimerBar. All three share waitTimer.
             if (nextSeat == rightSeat.roundIndex + 1) {
                 rightScoreText.setText("Bidding");
                 pointArrowAt(1);
                 if (gameMode != modeLan) {
-                    bidTimerRunning = true;
+                    waitTimerRunning = true;
                     rightTimerBar.setVisibility(View.VISIBLE);
                     rightTimerBar.setProgress(timerBarFull);
-                    bidTimer.start();
+                    waitTimer.start();
                 }
             } else if (nextSeat == topSeat.roundIndex + 1) {
                 topScoreText.setText("Bidding");
                 pointArrowAt(2);
                 if (gameMode != modeLan) {
-                    bidTimerRunning = true;
+                    waitTimerRunning = true;
                     topTimerBar.setVisibility(View.VISIBLE);
                     topTimerBar.setProgress(timerBarFull);
-                    bidTimer.start();
+                    waitTimer.start();
                 }
             } else if (nextSeat == leftSeat.roundIndex + 1) {
                 leftScoreText.setText("Bidding");
                 pointArrowAt(3);
                 if (gameMode != modeLan) {
-                    bidTimerRunning = true;
+                    waitTimerRunning = true;
                     leftTimerBar.setVisibility(View.VISIBLE);
                     leftTimerBar.setProgress(timerBarFull);
-                    bidTimer.start();
+                    waitTimer.start();
                 }
             }
             // This device bids on behalf of seats that are not connected

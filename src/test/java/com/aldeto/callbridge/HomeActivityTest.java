@@ -35,9 +35,9 @@ public class HomeActivityTest {
         // At a table the random name stands for the player until one is typed.
         OnlineActivity table = Robolectric.buildActivity(OnlineActivity.class).get();
         table.initBoard();
-        assertEquals(name.substring(0, 7), table.lastMessage);
+        assertEquals(name.substring(0, 7), table.localPlayerName);
         prefs.edit().putString("playerName", "Ann").commit();
         table.initBoard();
-        assertEquals("Ann", table.lastMessage);
+        assertEquals("Ann", table.localPlayerName);
     }
 }

@@ -42,7 +42,7 @@ public class OnlineNearbyTest {
         OnlineActivity g = Robolectric.buildActivity(OnlineActivity.class, intent).setup().get();
         g.setupScreen();
         // The name each phone has stored ("playerName"); all devices here share one application.
-        g.lastMessage = name;
+        g.localPlayerName = name;
         run(20);
         return g;
     }

@@ -412,10 +412,10 @@ public class OnlineRoomTest {
         OnlineActivity b = t[1];
         Room room = b.currentRoom;
         bid(b, 3);
-        runUntil(() -> shadowOf(b.bidTimer).hasStarted());
+        runUntil(() -> shadowOf(b.waitTimer).hasStarted());
         b.onActivityResult(5, 5, new Intent().putExtra("buttonPassed", 2));
         assertFalse(room.getParticipants().get(1).isConnectedToRoom());
-        assertFalse(shadowOf(b.bidTimer).hasStarted() || shadowOf(b.turnTimer).hasStarted());
+        assertFalse(shadowOf(b.waitTimer).hasStarted() || shadowOf(b.turnTimer).hasStarted());
         run(100);
         assertTrue(b.isFinishing());
         bid(a, 3);
