@@ -164,7 +164,7 @@ public class OnlineActivity extends AppCompatActivity {
     final int bidLimitMid = 6;
     final int bidLimitHigh = 7;
     private int[] packageNameCodes = new int[]{99, 111, 109, 46, 107, 97, 109, 97, 108, 46, 115, 112, 97, 100, 101, 115};
-    int roundNumber = 0;
+    int queuedPlays = 0;
     final int sideUs = 0;
     final int sideThem = 1;
     int alertCount = 1;
@@ -3815,7 +3815,7 @@ public class OnlineActivity extends AppCompatActivity {
 
             // Only the device with roundIndex 0, or the last device still connected, plays for the
             // dropped seat. This way exactly one device makes the move and broadcasts it.
-            if (bottomPlayer.roundIndex == 0 || allOthersDisconnected()) {
+            if (bottomPlayer.roundIndex == 0 || allPreviousDisconnected()) {
 
                 Log.d("GameDebug", "nextPlayer:" + currentSeat + "disconnectedPlayer:" + disconnectedPlayer);
 
@@ -3887,7 +3887,7 @@ public class OnlineActivity extends AppCompatActivity {
             }
         } else if (gameState == 6) {
 
-            if (bottomPlayer.roundIndex == 0 || allOthersDisconnected()) {
+            if (bottomPlayer.roundIndex == 0 || allPreviousDisconnected()) {
 
                 if (rightSeat.roundIndex + 1 == nextSeat && disconnectedPlayer == 1) {    // right Seat
                     Log.d("GameDebug", "sendBiddedCallValue:rightPlayer");
@@ -5294,7 +5294,7 @@ public class OnlineActivity extends AppCompatActivity {
         // set or is not connected.
         if(bottomPlayer.roundIndex + 1==currentDealer)
             dealCards();
-        else if ( (bottomPlayer.roundIndex ==0) || (allOthersDisconnected()) ) {
+        else if ( (bottomPlayer.roundIndex ==0) || (allPreviousDisconnected()) ) {
             if (rightSeat.roundIndex + 1==currentDealer && (rightSeat.heartsBroken ||!isPlayerConnected(rightSeat.roundIndex))) {
                 dealCards();
             }
@@ -5311,7 +5311,7 @@ public class OnlineActivity extends AppCompatActivity {
      * Reports whether this device should act for the table. In the normal online case, that is
      * when every participant with a lower index than this player has left or is marked doubled.
      */
-    boolean allOthersDisconnected() {
+    boolean allPreviousDisconnected() {
         boolean returnValue = false;
         if(nearbyMode){
             if(lanHost) {
@@ -6065,16 +6065,16 @@ public class OnlineActivity extends AppCompatActivity {
                 // resolved.
                 this.currentSeat = -1;
                 delay = this.actionDelay * 2;
-                // roundNumber counts cards taken through tryPlayBotCard since the last resolved
+                // queuedPlays counts cards taken through tryPlayBotCard since the last resolved
                 // trick, and more of them means a shorter pause, down to 500 ms. Past 3 it falls
                 // back to twice actionDelay.
-                if (this.roundNumber == 0) {
+                if (this.queuedPlays == 0) {
                     delay = 2000;
-                } else if (this.roundNumber == 1) {
+                } else if (this.queuedPlays == 1) {
                     delay = 800;
-                } else if (this.roundNumber == 2) {
+                } else if (this.queuedPlays == 2) {
                     delay = 600;
-                } else if (this.roundNumber == 3) {
+                } else if (this.queuedPlays == 3) {
                     delay = 500;
                 }
                 new Handler().postDelayed(new Runnable() {
@@ -6082,7 +6082,7 @@ public class OnlineActivity extends AppCompatActivity {
                         // Resolves only if the four played cards are still there when the delay
                         // ends; the counter is reset just before resolving.
                         if (trickCardViews.size() >= 4) {
-                            roundNumber = 0;
+                            queuedPlays = 0;
                             resolveTrick();
                         }
                     }
@@ -6160,7 +6160,7 @@ public class OnlineActivity extends AppCompatActivity {
                     turnTimer.start();
                 }
             } else if (tryPlayBotCard()) {
-                this.roundNumber++;
+                this.queuedPlays++;
             } else {
                 if (this.gameMode != modeLan) {
 
@@ -6195,7 +6195,7 @@ public class OnlineActivity extends AppCompatActivity {
                 }
                 // Moves for the other seats are made here only when this device's seat has
                 // roundIndex 0 or every other player is disconnected.
-                if (this.bottomPlayer.roundIndex == 0 || allOthersDisconnected()) {
+                if (this.bottomPlayer.roundIndex == 0 || allPreviousDisconnected()) {
                     if (this.currentSeat == this.rightSeat.roundIndex + 1) {
                         // A seat is played for when its heartsBroken flag is set or its player is
                         // not connected; otherwise nothing is scheduled and the turn waits.
@@ -6645,7 +6645,7 @@ public class OnlineActivity extends AppCompatActivity {
                 // countdown itself.
                 turnTimer.onFinish();
             }
-            roundNumber = 0;
+            queuedPlays = 0;
             playSound(2);
             arrowView.setVisibility(View.INVISIBLE);
 
@@ -6732,7 +6732,7 @@ public class OnlineActivity extends AppCompatActivity {
                 abortOnConnectionError();
                 return;
             }
-            roundNumber = 0;
+            queuedPlays = 0;
             playSound(2);
             arrowView.setVisibility(View.INVISIBLE);
 
@@ -7265,7 +7265,7 @@ public class OnlineActivity extends AppCompatActivity {
                 }
             }
             // This device bids on behalf of seats that are not connected
-            if (bottomPlayer.roundIndex == 0 || allOthersDisconnected()) {
+            if (bottomPlayer.roundIndex == 0 || allPreviousDisconnected()) {
                 if (rightSeat.roundIndex + 1 == nextSeat) {
                     // A seat is bid for here when its heartsBroken flag is set or it is not
                     // connected. A connected seat without the flag gets nothing scheduled by this
