@@ -4236,12 +4236,12 @@ public class OnlineActivity extends AppCompatActivity {
     int cardStartOffset;
     int animDuration;
     int dealDelay;
-    int dialogWidth;
+    int playAnimDuration;
     int smallMargin;
     int mediumMargin;
-    int dialogHeight;
+    int collectAnimDuration;
     float bubbleOffset;
-    int bubbleHeight;
+    int regroupAnimDuration;
     boolean callHintOn;
     int slotLeftX0;
     int slotThreeY;
@@ -4412,9 +4412,9 @@ public class OnlineActivity extends AppCompatActivity {
         cardHeight = (int) (80 * density);
         bannerHeight = 50;
         animDuration = 120;
-        dialogWidth = 350;
-        dialogHeight = 700;
-        bubbleHeight = 500;
+        playAnimDuration = 350;
+        collectAnimDuration = 700;
+        regroupAnimDuration = 500;
         bubbleOffset = 250;
         actionDelay = 500;
 
@@ -6594,10 +6594,10 @@ public class OnlineActivity extends AppCompatActivity {
 
             gameState = 7;
 
-            playedCard1.animate().translationX(targetX).translationY(targetY).setDuration(dialogHeight);
-            playedCard2.animate().translationX(targetX).translationY(targetY).setDuration(dialogHeight);
-            playedCard3.animate().translationX(targetX).translationY(targetY).setDuration(dialogHeight);
-            playedCard4.animate().translationX(targetX).translationY(targetY).setDuration(dialogHeight);
+            playedCard1.animate().translationX(targetX).translationY(targetY).setDuration(collectAnimDuration);
+            playedCard2.animate().translationX(targetX).translationY(targetY).setDuration(collectAnimDuration);
+            playedCard3.animate().translationX(targetX).translationY(targetY).setDuration(collectAnimDuration);
+            playedCard4.animate().translationX(targetX).translationY(targetY).setDuration(collectAnimDuration);
 
             // Fires 200 ms after the animation's duration has passed.
             new Handler().postDelayed(new Runnable() {
@@ -6605,7 +6605,7 @@ public class OnlineActivity extends AppCompatActivity {
                 public void run() {
                     playTurn();
                 }
-            }, dialogHeight + 200);
+            }, collectAnimDuration + 200);
         }
     }
 
@@ -6701,14 +6701,14 @@ public class OnlineActivity extends AppCompatActivity {
             for (int i = 0; i < handCards.size(); i++) {
                 CardImageView card = handCards.get(i);
                 card.animate().translationX(card.position.x).
-                        translationY(card.position.y).setDuration(bubbleHeight);
+                        translationY(card.position.y).setDuration(regroupAnimDuration);
             }
 
             trickCardViews.add(heldCard);
             bottomPlayer.cardView = heldCard;
             heldCard.rotation = 1;
             // Rotation codes 1 to 4 match the bottom, right, top and left seats.
-            heldCard.animate().translationX(slotOneX).translationY(slotOneY).setDuration(dialogWidth);
+            heldCard.animate().translationX(slotOneX).translationY(slotOneY).setDuration(playAnimDuration);
             heldCard = null;
             gameState = 7;
 
@@ -6718,7 +6718,7 @@ public class OnlineActivity extends AppCompatActivity {
                     heldCard = null;
                     playTurn();
                 }
-            }, dialogWidth + 200);
+            }, playAnimDuration + 200);
         }
     }
 
@@ -6757,13 +6757,13 @@ public class OnlineActivity extends AppCompatActivity {
             for (int i = 0; i < handCards.size(); i++) {
                 CardImageView card = handCards.get(i);
                 card.animate().translationX(card.position.x).
-                        translationY(card.position.y).setDuration(bubbleHeight);
+                        translationY(card.position.y).setDuration(regroupAnimDuration);
             }
 
             trickCardViews.add(selectedCard);
             bottomPlayer.cardView = selectedCard;
             selectedCard.rotation = 1;
-            selectedCard.animate().translationX(slotOneX).translationY(slotOneY).setDuration(dialogWidth);
+            selectedCard.animate().translationX(slotOneX).translationY(slotOneY).setDuration(playAnimDuration);
             gameState = 7;
 
             new Handler().postDelayed(new Runnable() {
@@ -6771,7 +6771,7 @@ public class OnlineActivity extends AppCompatActivity {
                 public void run() {
                     playTurn();
                 }
-            }, dialogWidth + 200);
+            }, playAnimDuration + 200);
         }
     }
 
@@ -6824,13 +6824,13 @@ public class OnlineActivity extends AppCompatActivity {
             for (int i = 0; i < rightCardViews.size(); i++) {
                 CardImageView card = rightCardViews.get(i);
                 card.animate().translationX(card.position.x).
-                        translationY(card.position.y).setDuration(bubbleHeight);
+                        translationY(card.position.y).setDuration(regroupAnimDuration);
             }
 
             trickCardViews.add(dealtCard);
             rightSeat.cardView = dealtCard;
             dealtCard.rotation = 2;
-            dealtCard.animate().translationX(slotTwoX).translationY(slotTwoY).setDuration(dialogWidth);
+            dealtCard.animate().translationX(slotTwoX).translationY(slotTwoY).setDuration(playAnimDuration);
             gameState = 7;
 
             new Handler().postDelayed(new Runnable() {
@@ -6838,7 +6838,7 @@ public class OnlineActivity extends AppCompatActivity {
                 public void run() {
                     playTurn();
                 }
-            }, dialogWidth + 200);
+            }, playAnimDuration + 200);
         }
     }
 
@@ -6883,13 +6883,13 @@ public class OnlineActivity extends AppCompatActivity {
             for (int i = 0; i < topCards.size(); i++) {
                 CardImageView card = topCards.get(i);
                 card.animate().translationX(card.position.x).
-                        translationY(card.position.y).setDuration(bubbleHeight);
+                        translationY(card.position.y).setDuration(regroupAnimDuration);
             }
 
             trickCardViews.add(dealtCard);
             topSeat.cardView = dealtCard;
             dealtCard.rotation = 3;
-            dealtCard.animate().translationX(slotLeftX0).translationY(slotThreeY).setDuration(dialogWidth);
+            dealtCard.animate().translationX(slotLeftX0).translationY(slotThreeY).setDuration(playAnimDuration);
             gameState = 7;
 
             new Handler().postDelayed(new Runnable() {
@@ -6897,7 +6897,7 @@ public class OnlineActivity extends AppCompatActivity {
                 public void run() {
                     playTurn();
                 }
-            }, dialogWidth + 200);
+            }, playAnimDuration + 200);
         }
     }
 
@@ -6942,13 +6942,13 @@ public class OnlineActivity extends AppCompatActivity {
             for (int j = 0; j < leftCardViews.size(); j++) {
                 CardImageView card = leftCardViews.get(j);
                 card.animate().translationX(card.position.x).
-                        translationY(card.position.y).setDuration(bubbleHeight);
+                        translationY(card.position.y).setDuration(regroupAnimDuration);
             }
 
             trickCardViews.add(dealtCard);
             leftSeat.cardView = dealtCard;
             dealtCard.rotation = 4;
-            dealtCard.animate().translationX(slotFourX).translationY(slotFourY).setDuration(dialogWidth);
+            dealtCard.animate().translationX(slotFourX).translationY(slotFourY).setDuration(playAnimDuration);
             gameState = 7;
 
             new Handler().postDelayed(new Runnable() {
@@ -6956,7 +6956,7 @@ public class OnlineActivity extends AppCompatActivity {
                 public void run() {
                     playTurn();
                 }
-            }, dialogWidth + 200);
+            }, playAnimDuration + 200);
         }
     }
 
