@@ -6795,9 +6795,9 @@ public class OnlineActivity extends AppCompatActivity {
 
             // The random index needs rightCardCount not to exceed rightCardViews.size(). With a count
             // of 0, index 0 is used.
-            int deckIndex = 0;
+            int viewIndex = 0;
             if (rightCardCount > 0) {
-                deckIndex = random.nextInt(rightCardCount);
+                viewIndex = random.nextInt(rightCardCount);
             }
             // Decremented before the empty check, so an abort still lowers the count.
             rightCardCount -= 1;
@@ -6809,16 +6809,16 @@ public class OnlineActivity extends AppCompatActivity {
 
             // The chosen view is relabelled with the seat's value, so any view in that hand can
             // show the played card.
-            CardImageView dealtCard = rightCardViews.get(deckIndex);
-            dealtCard.setImage(rightSeat.bidCount);
-            dealtCard.cardId = rightSeat.bidCount;
+            CardImageView playedCard = rightCardViews.get(viewIndex);
+            playedCard.setImage(rightSeat.bidCount);
+            playedCard.cardId = rightSeat.bidCount;
 
             // Runs before the remove, so the dealt card is raised too.
             for (int j = 0; j < rightCardViews.size(); j++) {
                 rightCardViews.get(j).bringToFront();
             }
 
-            rightCardViews.remove(deckIndex);
+            rightCardViews.remove(viewIndex);
             layoutRightCards();
 
             for (int i = 0; i < rightCardViews.size(); i++) {
@@ -6827,10 +6827,10 @@ public class OnlineActivity extends AppCompatActivity {
                         translationY(card.position.y).setDuration(regroupAnimDuration);
             }
 
-            trickCardViews.add(dealtCard);
-            rightSeat.cardView = dealtCard;
-            dealtCard.rotation = 2;
-            dealtCard.animate().translationX(slotTwoX).translationY(slotTwoY).setDuration(playAnimDuration);
+            trickCardViews.add(playedCard);
+            rightSeat.cardView = playedCard;
+            playedCard.rotation = 2;
+            playedCard.animate().translationX(slotTwoX).translationY(slotTwoY).setDuration(playAnimDuration);
             gameState = 7;
 
             new Handler().postDelayed(new Runnable() {
@@ -6858,9 +6858,9 @@ public class OnlineActivity extends AppCompatActivity {
                 waitTimer.onFinish();
             }
 
-            int deckIndex = 0;
+            int viewIndex = 0;
             if (topCardCount > 0) {
-                deckIndex = random.nextInt(topCardCount);
+                viewIndex = random.nextInt(topCardCount);
             }
             topCardCount -= 1;
 
@@ -6869,15 +6869,15 @@ public class OnlineActivity extends AppCompatActivity {
                 return;
             }
 
-            CardImageView dealtCard = topCards.get(deckIndex);
-            dealtCard.setImage(topSeat.bidCount);
-            dealtCard.cardId = topSeat.bidCount;
+            CardImageView playedCard = topCards.get(viewIndex);
+            playedCard.setImage(topSeat.bidCount);
+            playedCard.cardId = topSeat.bidCount;
 
             for (int k = 0; k < topCards.size(); k++) {
                 topCards.get(k).bringToFront();
             }
 
-            topCards.remove(deckIndex);
+            topCards.remove(viewIndex);
             layoutTopCards();
 
             for (int i = 0; i < topCards.size(); i++) {
@@ -6886,10 +6886,10 @@ public class OnlineActivity extends AppCompatActivity {
                         translationY(card.position.y).setDuration(regroupAnimDuration);
             }
 
-            trickCardViews.add(dealtCard);
-            topSeat.cardView = dealtCard;
-            dealtCard.rotation = 3;
-            dealtCard.animate().translationX(slotLeftX0).translationY(slotThreeY).setDuration(playAnimDuration);
+            trickCardViews.add(playedCard);
+            topSeat.cardView = playedCard;
+            playedCard.rotation = 3;
+            playedCard.animate().translationX(slotLeftX0).translationY(slotThreeY).setDuration(playAnimDuration);
             gameState = 7;
 
             new Handler().postDelayed(new Runnable() {
@@ -6917,9 +6917,9 @@ public class OnlineActivity extends AppCompatActivity {
                 waitTimer.onFinish();
             }
 
-            int deckIndex = 0;
+            int viewIndex = 0;
             if (leftCardCount > 0) {
-                deckIndex = random.nextInt(leftCardCount);
+                viewIndex = random.nextInt(leftCardCount);
             }
             leftCardCount -= 1;
 
@@ -6928,15 +6928,15 @@ public class OnlineActivity extends AppCompatActivity {
                 return;
             }
 
-            CardImageView dealtCard = leftCardViews.get(deckIndex);
-            dealtCard.setImage(leftSeat.bidCount);
-            dealtCard.cardId = leftSeat.bidCount;
+            CardImageView playedCard = leftCardViews.get(viewIndex);
+            playedCard.setImage(leftSeat.bidCount);
+            playedCard.cardId = leftSeat.bidCount;
 
             for (int i = 0; i < leftCardViews.size(); i++) {
                 leftCardViews.get(i).bringToFront();
             }
 
-            leftCardViews.remove(deckIndex);
+            leftCardViews.remove(viewIndex);
             layoutLeftCards();
 
             for (int j = 0; j < leftCardViews.size(); j++) {
@@ -6945,10 +6945,10 @@ public class OnlineActivity extends AppCompatActivity {
                         translationY(card.position.y).setDuration(regroupAnimDuration);
             }
 
-            trickCardViews.add(dealtCard);
-            leftSeat.cardView = dealtCard;
-            dealtCard.rotation = 4;
-            dealtCard.animate().translationX(slotFourX).translationY(slotFourY).setDuration(playAnimDuration);
+            trickCardViews.add(playedCard);
+            leftSeat.cardView = playedCard;
+            playedCard.rotation = 4;
+            playedCard.animate().translationX(slotFourX).translationY(slotFourY).setDuration(playAnimDuration);
             gameState = 7;
 
             new Handler().postDelayed(new Runnable() {
@@ -7167,8 +7167,8 @@ public class OnlineActivity extends AppCompatActivity {
                     // gives (4 % 4) + 1 = seat 1, the seat of roundIndex 0.
                     nextSeat = (bottomPlayer.roundIndex + 1) % 4 + 1;
                     bidsMade++;
-                    String payload = "YOU 0" + "/" + bidSeat0;
-                    downPointText.setText(payload);
+                    String bidText = "YOU 0" + "/" + bidSeat0;
+                    downPointText.setText(bidText);
                     bottomPlayer.passed = true;
                     sendTrickUpdate(bottomPlayer.roundIndex, bidSeat0);
                     new Handler().postDelayed(OnlineActivity.this::advanceTurn, 50);
@@ -7279,8 +7279,8 @@ public class OnlineActivity extends AppCompatActivity {
                             // rightBid, topBid and leftBid must already hold the bids to send.
                             // This method never computes them.
                             sendTrickUpdate(rightSeat.roundIndex, rightBid);
-                            String payload = "0" + "/" + rightBid;
-                            rightScoreText.setText(payload);
+                            String bidText = "0" + "/" + rightBid;
+                            rightScoreText.setText(bidText);
                             nextSeat = (rightSeat.roundIndex + 1) % 4 + 1;
                             bidsMade++;
                             new Handler().postDelayed(OnlineActivity.this::advanceTurn, 50);
@@ -7293,8 +7293,8 @@ public class OnlineActivity extends AppCompatActivity {
                             if (nextSeat != topSeat.roundIndex + 1) return;
                             Log.d("GameDebug", "sendBiddedCallValue:topPlayer");
                             sendTrickUpdate(topSeat.roundIndex, topBid);
-                            String payload = "0" + "/" + topBid;
-                            topScoreText.setText(payload);
+                            String bidText = "0" + "/" + topBid;
+                            topScoreText.setText(bidText);
                             nextSeat = (topSeat.roundIndex + 1) % 4 + 1;
                             bidsMade++;
                             new Handler().postDelayed(OnlineActivity.this::advanceTurn, 50);
@@ -7307,8 +7307,8 @@ public class OnlineActivity extends AppCompatActivity {
                             if (nextSeat != leftSeat.roundIndex + 1) return;
                             Log.d("GameDebug", "sendBiddedCallValue:leftPlayer");
                             sendTrickUpdate(leftSeat.roundIndex, leftBid);
-                            String payload = "0" + "/" + leftBid;
-                            leftScoreText.setText(payload);
+                            String bidText = "0" + "/" + leftBid;
+                            leftScoreText.setText(bidText);
                             nextSeat = (leftSeat.roundIndex + 1) % 4 + 1;
                             bidsMade++;
                             new Handler().postDelayed(OnlineActivity.this::advanceTurn, 50);
