@@ -1063,7 +1063,7 @@ public class OnlineActivity extends AppCompatActivity {
             String txt = "YOU 0/" + String.valueOf(bidSeat0);
             downPointText.setText(txt);
             bottomPlayer.passed = true;
-            sendTrickUpdate(bottomPlayer.roundIndex,bidSeat0);
+            sendBidUpdate(bottomPlayer.roundIndex,bidSeat0);
             // advanceTurn is posted 50 ms later, so it runs on a later pass of the message loop
             // and not inside onActivityResult.
             new Handler().postDelayed(new Runnable() {
@@ -1142,7 +1142,7 @@ public class OnlineActivity extends AppCompatActivity {
                 bottomPlayer.passed = true;
                 // The bid goes out as 100 instead of 0, which sets a blind bid apart from the
                 // regular zero bid sent under request code 3.
-                sendTrickUpdate(bottomPlayer.roundIndex,bidSeat0+100);
+                sendBidUpdate(bottomPlayer.roundIndex,bidSeat0+100);
                 // This expects handCards to hold at least 13 cards. Each one is redrawn with its
                 // own cardId, so the hand shows face up once the blind choice is made.
                 for(int i=0;i<13;i++){
@@ -1543,7 +1543,7 @@ public class OnlineActivity extends AppCompatActivity {
      * roundIndex. Nearby mode sends it to every endpoint in the list except localIndex. Otherwise
      * it goes to every room participant whose id differs from localPlayerId.
      */
-    void sendTrickUpdate(int value, int extra) {
+    void sendBidUpdate(int value, int extra) {
         // While paused nothing is sent, except to a room not yet left, with the leaving marker.
         if (this.paused && this.currentRoom == null) {
             return;
@@ -1591,7 +1591,7 @@ public class OnlineActivity extends AppCompatActivity {
      * Sends the type 12 message with localPlayerName, stamped with the local seat. This path only goes
      * through the realtime room; it has no nearby branch.
      */
-    void sendScoreUpdate() {
+    void sendNameUpdate() {
         if (this.paused && this.currentRoom == null) {
             return;
         }
@@ -1872,7 +1872,7 @@ public class OnlineActivity extends AppCompatActivity {
         this.topLayout.setVisibility(View.GONE);
         this.gameLayout.setVisibility(View.VISIBLE);
         assignPlayerSeats();
-        sendSeatUpdate();
+        sendNearbyNameUpdate();
         for (int i = 0; i < this.cardPool.size(); i++) {
             this.cardPool.get(i).setVisibility(View.VISIBLE);
         }
@@ -2146,7 +2146,7 @@ public class OnlineActivity extends AppCompatActivity {
      * Prepares a type 12 message with localPlayerName, but only sends it in nearby mode. In realtime
      * mode deck is left with these fields set and nothing is sent.
      */
-    void sendSeatUpdate() {
+    void sendNearbyNameUpdate() {
         this.deck.senderIndex = this.bottomPlayer.roundIndex;
         this.deck.updatedPlayerIndex = this.bottomPlayer.roundIndex;
         this.deck.type = 12;
@@ -2844,7 +2844,7 @@ public class OnlineActivity extends AppCompatActivity {
         rightScoreText.setVisibility(View.VISIBLE);
         topScoreText.setVisibility(View.VISIBLE);
         if (gameMode == modePrivate) {
-            this.sendScoreUpdate();
+            this.sendNameUpdate();
         }
         roundsScored = 0;
         cardsRevealed = false;
@@ -3891,7 +3891,7 @@ public class OnlineActivity extends AppCompatActivity {
 
                 if (rightSeat.roundIndex + 1 == nextSeat && disconnectedPlayer == 1) {    // right Seat
                     Log.d("GameDebug", "sendBiddedCallValue:rightPlayer");
-                    sendTrickUpdate(rightSeat.roundIndex, rightBid);
+                    sendBidUpdate(rightSeat.roundIndex, rightBid);
 
 
                     String bidText = "0/" + String.valueOf(rightBid);
@@ -3919,7 +3919,7 @@ public class OnlineActivity extends AppCompatActivity {
 
                     Log.d("GameDebug", "sendBiddedCallValue:topPlayer");
 
-                    sendTrickUpdate(topSeat.roundIndex, topBid);
+                    sendBidUpdate(topSeat.roundIndex, topBid);
 
                     String bidText = "0/" + String.valueOf(topBid);
                     topScoreText.setText(bidText);
@@ -3943,7 +3943,7 @@ public class OnlineActivity extends AppCompatActivity {
 
                     Log.d("GameDebug", "sendBiddedCallValue:leftPlayer");
 
-                    sendTrickUpdate(leftSeat.roundIndex, leftBid);
+                    sendBidUpdate(leftSeat.roundIndex, leftBid);
                     String bidText = "0/" + String.valueOf(leftBid);
 
                     leftScoreText.setText(bidText);
@@ -5857,7 +5857,7 @@ public class OnlineActivity extends AppCompatActivity {
                                     // Marks this seat's bid as made, so neither bid branch runs
                                     // for it again.
                                     bottomPlayer.passed = true;
-                                    sendTrickUpdate(bottomPlayer.roundIndex, bidSeat0);
+                                    sendBidUpdate(bottomPlayer.roundIndex, bidSeat0);
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
@@ -7170,7 +7170,7 @@ public class OnlineActivity extends AppCompatActivity {
                     String bidText = "YOU 0" + "/" + bidSeat0;
                     downPointText.setText(bidText);
                     bottomPlayer.passed = true;
-                    sendTrickUpdate(bottomPlayer.roundIndex, bidSeat0);
+                    sendBidUpdate(bottomPlayer.roundIndex, bidSeat0);
                     new Handler().postDelayed(OnlineActivity.this::advanceTurn, 50);
                 }, delay);
             } else {
@@ -7278,7 +7278,7 @@ public class OnlineActivity extends AppCompatActivity {
                             Log.d("GameDebug", "sendBiddedCallValue:rightPlayer");
                             // rightBid, topBid and leftBid must already hold the bids to send.
                             // This method never computes them.
-                            sendTrickUpdate(rightSeat.roundIndex, rightBid);
+                            sendBidUpdate(rightSeat.roundIndex, rightBid);
                             String bidText = "0" + "/" + rightBid;
                             rightScoreText.setText(bidText);
                             nextSeat = (rightSeat.roundIndex + 1) % 4 + 1;
@@ -7292,7 +7292,7 @@ public class OnlineActivity extends AppCompatActivity {
                         new Handler().postDelayed(() -> {
                             if (nextSeat != topSeat.roundIndex + 1) return;
                             Log.d("GameDebug", "sendBiddedCallValue:topPlayer");
-                            sendTrickUpdate(topSeat.roundIndex, topBid);
+                            sendBidUpdate(topSeat.roundIndex, topBid);
                             String bidText = "0" + "/" + topBid;
                             topScoreText.setText(bidText);
                             nextSeat = (topSeat.roundIndex + 1) % 4 + 1;
@@ -7306,7 +7306,7 @@ public class OnlineActivity extends AppCompatActivity {
                         new Handler().postDelayed(() -> {
                             if (nextSeat != leftSeat.roundIndex + 1) return;
                             Log.d("GameDebug", "sendBiddedCallValue:leftPlayer");
-                            sendTrickUpdate(leftSeat.roundIndex, leftBid);
+                            sendBidUpdate(leftSeat.roundIndex, leftBid);
                             String bidText = "0" + "/" + leftBid;
                             leftScoreText.setText(bidText);
                             nextSeat = (leftSeat.roundIndex + 1) % 4 + 1;

@@ -387,7 +387,7 @@ public class OnlineActivityTest {
 
         other.gameState = 6;
         other.nextSeat = 1;
-        game.sendTrickUpdate(game.bottomPlayer.roundIndex, 100);
+        game.sendBidUpdate(game.bottomPlayer.roundIndex, 100);
         other.deck = Deck.fromBytes(game.outgoingMessage.toBytes());
         other.handleTurnUpdate();
         assertEquals(0, other.rightBid);

@@ -544,7 +544,7 @@ public class OnlineRoomTest {
         OnlineActivity[] t = table(1, 2);
         OnlineActivity b = t[1];
         b.gamesClient.leave(b.room, b.currentRoom.getRoomId());
-        b.sendTrickUpdate(1, 3);
+        b.sendBidUpdate(1, 3);
         run(100);
         assertEquals("Error!", started(b, CommonAlertActivity.class).getStringExtra("title"));
         assertNull(started(b, CommonAlertActivity.class));
