@@ -4243,7 +4243,7 @@ public class OnlineActivity extends AppCompatActivity {
     float bubbleOffset;
     int regroupAnimDuration;
     boolean callHintOn;
-    int slotLeftX0;
+    int slotThreeX;
     int slotThreeY;
     int slotTwoX;
     int slotTwoY;
@@ -4423,9 +4423,9 @@ public class OnlineActivity extends AppCompatActivity {
                 - (int) (density * 20);
         int w = cardWidth;
         int h = cardHeight;
-        // In that example slotLeftX0 is 480 and slotThreeY is 760. slotTwo is at (560, 830),
+        // In that example slotThreeX is 480 and slotThreeY is 760. slotTwo is at (560, 830),
         // slotOne at (470, 910) and slotFour at (400, 850).
-        slotLeftX0 = centerX - w / 2;
+        slotThreeX = centerX - w / 2;
         slotThreeY = centerY - h;
         slotTwoX = centerX + w / 6;
         slotTwoY = centerY - h * 9 / 16;
@@ -6889,7 +6889,7 @@ public class OnlineActivity extends AppCompatActivity {
             trickCardViews.add(playedCard);
             topSeat.cardView = playedCard;
             playedCard.rotation = 3;
-            playedCard.animate().translationX(slotLeftX0).translationY(slotThreeY).setDuration(playAnimDuration);
+            playedCard.animate().translationX(slotThreeX).translationY(slotThreeY).setDuration(playAnimDuration);
             gameState = 7;
 
             new Handler().postDelayed(new Runnable() {
