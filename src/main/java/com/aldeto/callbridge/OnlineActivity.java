@@ -54,6 +54,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.images.ImageManager;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.Player;
@@ -98,7 +99,7 @@ import java.util.Random;
  * the four room seats onto bottom, left, top and right views and applies turn updates from the
  * other seats.
  * Game table screen: lays out card views and the turn arrow, reads settings, and scores each round
- * for solo (declarerMode) or partnership play.
+ * for solo (soloMode) or partnership play.
  * Runs one online trick: the local hand plays from the bottom seat and the other three seats'
  * cards come from their TrickState values.
  * Bidding screen for an online four-seat game. Seats are numbered 1 to 4 as seatIndex + 1, with
@@ -163,7 +164,7 @@ public class OnlineActivity extends AppCompatActivity {
     final int bidLimitMid = 6;
     final int bidLimitHigh = 7;
     private int[] packageNameCodes = new int[]{99, 111, 109, 46, 107, 97, 109, 97, 108, 46, 115, 112, 97, 100, 101, 115};
-    int roundNumber = 0;
+    int queuedPlays = 0;
     final int sideUs = 0;
     final int sideThem = 1;
     int alertCount = 1;
@@ -174,24 +175,24 @@ public class OnlineActivity extends AppCompatActivity {
     boolean rewardEarned = false;
     boolean biddingDone = false;
     boolean paused = false;
-    int dealIndex2 = 2;
+    int idleTickLimit = 2;
     int kickOutLimit = 3;
     int autoPlayLimit = 13;
     int bidCount = 0;
-    int bidStage = 0;
-    int deckValid = 0;
-    boolean sortedFlag = false;
-    boolean animating = true;
-    String lastMessage = "";
+    int autoPlayCount = 0;
+    int idleStrikes = 0;
+    boolean activityStopped = false;
+    boolean firstTimePlaying = true;
+    String localPlayerName = "";
     boolean canDeal = false;
-    boolean bidTimerRunning = false;
+    boolean waitTimerRunning = false;
     boolean autoCloseRunning = false;
     boolean aiPlay = false;
     final int actionNone = 0;final int actionBid = 1;final int actionPlay = 2;final int actionPass = 3;
     int scoreStep = 10;
     int scoreMax = 100;
-    int bidMinimum = 40;
-    int animationDelay = 500;
+    int waitSeconds = 40;
+    int timerBarFull = 500;
     int adLoadAttempts = 0;
     /**
      * Kept so the anonymous callbacks can pass the activity to Nearby and Games; inside them
@@ -223,10 +224,10 @@ public class OnlineActivity extends AppCompatActivity {
     ScoreTracker outgoingMessage = new ScoreTracker();
     Deck deck = new Deck();
     RoomConfig room;
-    Room realtimeClient;
+    Room currentRoom;
     String selfName = "You";
     int localIndex = 0;
-    boolean allowSkip = false;
+    boolean lanHost = false;
     boolean roomLeft = false;
     public boolean isRoomConnected = false;
     /**
@@ -254,7 +255,7 @@ public class OnlineActivity extends AppCompatActivity {
     final int stateRoundDone = 9;final int stateScore = 10;final int stateGameOver = 11;final int statePaused = 12;final int stateResumed = 13;
     final int stateLeaving = 14;final int stateWaitingRoom = 15;final int stateFinished = 16;
     int gameLength=250;
-    int cardCursor=0;
+    int roundsScored=0;
     int bottomCards[]=new int[14];
     /**
      * Each hand has 13 slots; a played card's slot is set to 0, so 0 marks an empty slot.
@@ -265,7 +266,7 @@ public class OnlineActivity extends AppCompatActivity {
     /**
      * Sized for one full 52-card deck.
      */
-    int deck2[]=new int[52];
+    int deckValues[]=new int[52];
     /**
      * Indexed by card value, so it needs at least 53 slots for values up to 52; a 1 marks a card
      * already played.
@@ -284,11 +285,11 @@ public class OnlineActivity extends AppCompatActivity {
     private ArrayList<CardImageView> allCardViews=new ArrayList<CardImageView>();
     private ArrayList<CardImageView> cardPool=new ArrayList<CardImageView>();
     private ArrayList<CardImageView> topCards=new ArrayList<CardImageView>();
-    private ArrayList<CardImageView> bottomCards2=new ArrayList<CardImageView>();
+    private ArrayList<CardImageView> rightCardViews=new ArrayList<CardImageView>();
     private ArrayList<CardImageView> handCards=new ArrayList<CardImageView>();
-    private ArrayList<CardImageView> discardCards=new ArrayList<CardImageView>();
-    private ArrayList<CardImageView> playedCards2=new ArrayList<CardImageView>();
-    private ArrayList<String> playedNames=new ArrayList<String>();
+    private ArrayList<CardImageView> leftCardViews=new ArrayList<CardImageView>();
+    private ArrayList<CardImageView> trickCardViews=new ArrayList<CardImageView>();
+    private ArrayList<String> resultRows=new ArrayList<String>();
     int actionDelay;
     Random random=new Random();
     boolean cardsDealt=false;
@@ -305,7 +306,7 @@ public class OnlineActivity extends AppCompatActivity {
     Point screenSize=new Point();
     Point gameSize=new Point();
     Point touchPoint=new Point();
-    private RewardedVideoAdListener rewardListener2 = new RewardedVideoAdListener() {
+    private RewardedVideoAdListener rewardedVideoListener = new RewardedVideoAdListener() {
 
         @Override
         public void onRewardedVideoAdLoaded() {
@@ -347,9 +348,9 @@ public class OnlineActivity extends AppCompatActivity {
 
         @Override
         public void onConnectionInitiated(String endpointId, ConnectionInfo connectionInfo) {
-            // Every incoming connection gets endpointCallback as its payload handler, so all LAN
+            // Every incoming connection gets payloadCallback as its payload handler, so all LAN
             // payloads end up in the same place.
-            Nearby.getConnectionsClient(activityContext).acceptConnection(endpointId, endpointCallback);
+            Nearby.getConnectionsClient(activityContext).acceptConnection(endpointId, payloadCallback);
         }
 
         @Override
@@ -357,9 +358,9 @@ public class OnlineActivity extends AppCompatActivity {
             // Only status 0 records the endpoint. 8004 and 8005 are just logged, and any other
             // code is ignored.
             switch (result.getStatus().getStatusCode()) {
-                case 0:
+                case CommonStatusCodes.SUCCESS:
                     nearbyEndpointIds.add(endpointId);
-                    if(allowSkip){
+                    if(lanHost){
                         // The check uses ==, so the LAN game starts only on the connection that
                         // brings the count to exactly expectedPlayers. Adding the same endpoint
                         // twice counts it twice.
@@ -390,7 +391,7 @@ public class OnlineActivity extends AppCompatActivity {
         @Override
         public void onDisconnected(String endpointId) {
             Log.d(logTag, "Disconnected:"+ endpointId);
-            if(allowSkip){
+            if(lanHost){
                 // A seat is matched to a dropped endpoint through its playerId value. Left is
                 // passed 3, top 2 and right 1, the same mapping the room peer-disconnect handler
                 // uses.
@@ -490,13 +491,13 @@ public class OnlineActivity extends AppCompatActivity {
 
         }
     };
-    PayloadCallback endpointCallback = new PayloadCallback() {
+    PayloadCallback payloadCallback = new PayloadCallback() {
         @Override
         public void onPayloadReceived(String endpointId, Payload payload) {
-            // Each payload replaces the whole deck field. In allowSkip mode it is broadcast on
+            // Each payload replaces the whole deck field. In lanHost mode it is broadcast on
             // before the local handler runs.
             deck = Deck.fromBytes(payload.asBytes());
-            if (allowSkip) {
+            if (lanHost) {
                 relayDeck();
             }
             // A leave marker from the host: the seat that dropped is marked as the host marks it. The
@@ -525,29 +526,29 @@ public class OnlineActivity extends AppCompatActivity {
         }
     };
 
-    private RoomUpdateCallback messageListener =new RoomUpdateCallback()
+    private RoomUpdateCallback roomUpdateCallback =new RoomUpdateCallback()
     {
         @Override
         public void onRoomCreated(int statusCode, Room updatedRoom)
         {
-            realtimeClient=updatedRoom;
+            currentRoom=updatedRoom;
             // If the activity is paused when the room arrives, the room is left right away and
             // nothing more is shown.
             if(paused)
             {
-                if (gamesClient != null && realtimeClient != null && room != null) {
+                if (gamesClient != null && currentRoom != null && room != null) {
                     Log.d(logTag, "onRoomCreated After exit ");
                     // Called with the room config and this room's id, then the reference is
                     // dropped so later code does not reuse it.
-                    gamesClient.leave(room, realtimeClient.getRoomId());
-                    realtimeClient = null;
+                    gamesClient.leave(room, currentRoom.getRoomId());
+                    currentRoom = null;
                 }
                 leaveRoom();
                 return;
             }
             // Status 0 with a non-null room counts as success. Anything else leaves the online
             // game and closes the activity.
-            if(statusCode==0 && updatedRoom !=null) {
+            if(statusCode==CommonStatusCodes.SUCCESS && updatedRoom !=null) {
                 Log.d(logTag, "Room " + updatedRoom.getRoomId() + " created.");
                 if(gameMode==modePrivate){
                     TextView privateTableIdText=findViewById(R.id.privateTableText1);
@@ -587,8 +588,8 @@ public class OnlineActivity extends AppCompatActivity {
         public void onJoinedRoom(int statusCode, Room updatedRoom)
         {
 
-            realtimeClient = updatedRoom;
-            if( statusCode == 0 && updatedRoom !=null){
+            currentRoom = updatedRoom;
+            if( statusCode == CommonStatusCodes.SUCCESS && updatedRoom !=null){
                 Log.d(logTag, "Room "+updatedRoom.getRoomId()+" joined.");
             }else{
                 Log.w(logTag, "Error joinning room: " + statusCode);
@@ -605,8 +606,8 @@ public class OnlineActivity extends AppCompatActivity {
         @Override
         public void onRoomConnected(int statusCode, Room updatedRoom)
         {
-            realtimeClient = updatedRoom;
-            if( statusCode == 0 && updatedRoom !=null){
+            currentRoom = updatedRoom;
+            if( statusCode == CommonStatusCodes.SUCCESS && updatedRoom !=null){
                 Log.d(logTag, "Room "+updatedRoom.getRoomId()+" connected.");
 
                 // The game state is reset only once the room reports connected.
@@ -619,8 +620,8 @@ public class OnlineActivity extends AppCompatActivity {
                 }
                 else v.vibrate(300);  //deprecated in API 26
 
-                // The join confirmation is shown only when sortedFlag is set.
-                if(sortedFlag)
+                // The join confirmation is shown only when activityStopped is set.
+                if(activityStopped)
                 {
                     showAlert("Attention","Join Table Successful.",0);
                 }
@@ -630,7 +631,7 @@ public class OnlineActivity extends AppCompatActivity {
             }
         }
     };
-    private OnRealTimeMessageReceivedListener messageListener2=new OnRealTimeMessageReceivedListener () {
+    private OnRealTimeMessageReceivedListener messageReceivedListener=new OnRealTimeMessageReceivedListener () {
         @Override
         public void onRealTimeMessageReceived(RealTimeMessage message)
         {
@@ -658,54 +659,54 @@ public class OnlineActivity extends AppCompatActivity {
     };
 
 
-    private RoomStatusUpdateCallback invitationCallback=new RoomStatusUpdateCallback()
+    private RoomStatusUpdateCallback roomStatusCallback=new RoomStatusUpdateCallback()
     {
         @Override
         public void onRoomConnecting(Room updatedRoom)
         {
             Log.d(logTag, "onRoomConnecting");
-            realtimeClient=updatedRoom;
+            currentRoom=updatedRoom;
         }
 
         @Override
         public void onRoomAutoMatching(Room updatedRoom)
         {
             Log.d(logTag, "onRoomAutoMatching");
-            realtimeClient=updatedRoom;
+            currentRoom=updatedRoom;
         }
 
         @Override
         public void onPeerInvitedToRoom(Room updatedRoom, List<String> participantIds)
         {
-            realtimeClient=updatedRoom;
+            currentRoom=updatedRoom;
         }
 
         @Override
         public void onPeerDeclined(Room updatedRoom, List<String> participantIds)
         {
-            realtimeClient=updatedRoom;
+            currentRoom=updatedRoom;
         }
 
         @Override
         public void onPeerJoined(Room updatedRoom, List<String> participantIds)
         {
             Log.d(logTag, "onPeerJoined");
-            realtimeClient=updatedRoom;
+            currentRoom=updatedRoom;
         }
 
         @Override
         public void onPeerLeft(Room updatedRoom, List<String> participantIds)
         {
             Log.d(logTag, "onPeerLeft");
-            realtimeClient=updatedRoom;
-            if(realtimeClient==null)
+            currentRoom=updatedRoom;
+            if(currentRoom==null)
             {
                 Log.d(logTag, "onPeerLeft Room = null");
             }
             else {
                 // The active count below is only logged and does not change game state.
-                Log.d(logTag, "onPeerLeft Participant No:" + realtimeClient.getParticipantIds().size());
-                ArrayList<Participant> participant = realtimeClient.getParticipants();
+                Log.d(logTag, "onPeerLeft Participant No:" + currentRoom.getParticipantIds().size());
+                ArrayList<Participant> participant = currentRoom.getParticipants();
 
                 int activeParticipantNo=0;
                 for(int i = 0; i < participant.size(); i++){
@@ -717,8 +718,8 @@ public class OnlineActivity extends AppCompatActivity {
                 // localPlayerId is null.
                 if( gameState==stateWaitingRoom){
                     if(room!=null && localPlayerId!=null){
-                        gamesClient.leave(room,realtimeClient.getRoomId());
-                        realtimeClient=null;
+                        gamesClient.leave(room,currentRoom.getRoomId());
+                        currentRoom=null;
                         room=null;
                     }
                     createRoom(connectedCount);
@@ -731,7 +732,7 @@ public class OnlineActivity extends AppCompatActivity {
         @Override
         public void onConnectedToRoom(Room updatedRoom)
         {
-            realtimeClient=updatedRoom;
+            currentRoom=updatedRoom;
             isRoomConnected=true;
             // localPlayerId is filled in asynchronously. Until this success callback runs it may
             // still be null, which the waiting-room check above guards against.
@@ -748,7 +749,7 @@ public class OnlineActivity extends AppCompatActivity {
         {
             Log.d(logTag, "onDisconnectedFromRoom");
             // Both references are cleared, so later code must null-check them before use.
-            realtimeClient=null;
+            currentRoom=null;
             room=null;
             room=null;
         }
@@ -756,7 +757,7 @@ public class OnlineActivity extends AppCompatActivity {
         @Override
         public void onPeersConnected(Room updatedRoom, List<String> participantIds)
         {
-            realtimeClient=updatedRoom;
+            currentRoom=updatedRoom;
             Log.d(logTag, "onPeersConnected");
         }
 
@@ -764,7 +765,7 @@ public class OnlineActivity extends AppCompatActivity {
         public void onPeersDisconnected(Room updatedRoom, List<String> participantIds)
         {
             Log.d(logTag, "onPeersDisConnected:");
-            realtimeClient=updatedRoom;
+            currentRoom=updatedRoom;
             for (String aList : participantIds) {
                 Log.d(logTag, "List:" + aList);
                 // Seats are matched by playerId here too, with the same 3/2/1 seat numbers as the
@@ -819,7 +820,7 @@ public class OnlineActivity extends AppCompatActivity {
         }
 
     };
-    private RealTimeMultiplayerClient.ReliableMessageSentCallback callbackListener =new RealTimeMultiplayerClient.ReliableMessageSentCallback()
+    private RealTimeMultiplayerClient.ReliableMessageSentCallback messageSentCallback =new RealTimeMultiplayerClient.ReliableMessageSentCallback()
     {
         @Override
         public void onRealTimeMessageSent(int statusCode, int tokenId, String recipientId)
@@ -827,8 +828,8 @@ public class OnlineActivity extends AppCompatActivity {
 
         }
     };
-    ProgressBar firstProgress;
-    ProgressBar progressRight;
+    ProgressBar leftTimerBar;
+    ProgressBar topTimerBar;
     ImageView avatarView;
     RelativeLayout midLayout;
     RelativeLayout bluetoothContainer;
@@ -841,10 +842,10 @@ public class OnlineActivity extends AppCompatActivity {
     TextView topScoreText;
     TextView leftScoreText;
     TextView downPointText;
-    ImageButton actionButton;
+    ImageButton scoreButton;
     ImageButton playButton;
     /**
-     * Running per-seat totals of the bid scores in counterR to counterU. They exclude zero-bid
+     * Running per-seat totals of the bid scores in roundScoreSeat0 to roundScoreSeat3. They exclude zero-bid
      * points and bag penalties.
      */
     int bonusSeat0;
@@ -871,7 +872,7 @@ public class OnlineActivity extends AppCompatActivity {
      * other seats, 13, 26 and 39 are played at once in round 2, and the trump climb is always
      * allowed.
      */
-    boolean declarerMode = false;
+    boolean soloMode = false;
     int playerLevel;
     int playerPoints;
     int trickCount;
@@ -889,7 +890,7 @@ public class OnlineActivity extends AppCompatActivity {
     /**
      * Bids recorded in the current round. It reaches 4 once every seat has bid.
      */
-    int bidCount2;
+    int bidsMade;
     /**
      * 1-based seat (seatIndex + 1) whose bid is awaited. It is compared against each seat's
      * seatIndex + 1.
@@ -923,14 +924,14 @@ public class OnlineActivity extends AppCompatActivity {
 
     void loadStats() {
         // The "enter" preferences are opened in private mode 0. Any missing count starts at 0.
-        SharedPreferences sharedPref = getSharedPreferences("enter", 0);
+        SharedPreferences sharedPref = getSharedPreferences("enter", MODE_PRIVATE);
         gamesPlayed = sharedPref.getInt("gamesPlayed", 0);
         gamesWon = sharedPref.getInt("gamesWon", 0);
         gamesLost = sharedPref.getInt("gamesLost", 0);
     }
 
     void saveStats() {
-        SharedPreferences.Editor prefEditor = getSharedPreferences("enter", 0).edit();
+        SharedPreferences.Editor prefEditor = getSharedPreferences("enter", MODE_PRIVATE).edit();
         prefEditor.putInt("gamesPlayed", gamesPlayed);
         prefEditor.putInt("gamesWon", gamesWon);
         prefEditor.putInt("gamesLost", gamesLost);
@@ -942,7 +943,7 @@ public class OnlineActivity extends AppCompatActivity {
     boolean openedFromOtherApp;
     public void loadRewardedAd(Context context) {
         rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(context);
-        rewardedVideoAd.setRewardedVideoAdListener(rewardListener2);
+        rewardedVideoAd.setRewardedVideoAdListener(rewardedVideoListener);
     }
 
     /**
@@ -972,7 +973,7 @@ public class OnlineActivity extends AppCompatActivity {
     void sendGameUpdate(int value, int extra) {
         // While paused, nothing is sent, except to a room not yet left: those last messages carry
         // the leaving marker, so the others play for this seat.
-        if (!paused || realtimeClient != null) {
+        if (!paused || currentRoom != null) {
             outgoingMessage.senderIndex = bottomPlayer.seatIndex;
             outgoingMessage.updatedPlayerIndex = value;
             outgoingMessage.messageType = 10;
@@ -997,12 +998,12 @@ public class OnlineActivity extends AppCompatActivity {
                         Nearby.getConnectionsClient(this).sendPayload(nearbyEndpointIds.get(i), Payload.fromBytes(outgoingMessage.toBytes()));
                     }
                 }
-            } else if (realtimeClient != null) {
-                for (Participant participant : realtimeClient.getParticipants()) {
+            } else if (currentRoom != null) {
+                for (Participant participant : currentRoom.getParticipants()) {
                     // Null participants and the local player's own id are skipped, so each other
                     // participant gets exactly one reliable copy of the message.
                     if (participant != null && !participant.getParticipantId().equals(localPlayerId)) {
-                        gamesClient.sendReliableMessage(outgoingMessage.toBytes(), realtimeClient.getRoomId(), participant.getParticipantId(), callbackListener)
+                        gamesClient.sendReliableMessage(outgoingMessage.toBytes(), currentRoom.getRoomId(), participant.getParticipantId(), messageSentCallback)
                                 .addOnCompleteListener(new OnCompleteListener<Integer>() {
                                     @Override
                                     public void onComplete(Task<Integer> task) {
@@ -1058,11 +1059,11 @@ public class OnlineActivity extends AppCompatActivity {
             // nextSeat stays in 1..4. For example, seatIndex 0 gives 1 + 1 % 4 = 2, and
             // seatIndex 3 gives 1 + 4 % 4 = 1.
             nextSeat = 1 + (bottomPlayer.seatIndex + 1) % 4;
-            bidCount2++;
+            bidsMade++;
             String txt = "YOU 0/" + String.valueOf(bidSeat0);
             downPointText.setText(txt);
             bottomPlayer.bidMade = true;
-            sendTrickUpdate(bottomPlayer.seatIndex,bidSeat0);
+            sendBidUpdate(bottomPlayer.seatIndex,bidSeat0);
             // advanceTurn is posted 50 ms later, so it runs on a later pass of the message loop
             // and not inside onActivityResult.
             new Handler().postDelayed(new Runnable() {
@@ -1084,20 +1085,20 @@ public class OnlineActivity extends AppCompatActivity {
                 Log.d("GameDebug", "RESULT_SHOWING Closed results::" + bonusSeat0 + " " + bonusSeat1 + " " + bonusSeat2 + " " + bonusSeat3 + " gameLength:" + gameLength);
                 Boolean gameOver = false;
                 // Math.abs makes a large negative total end the game too. With gameLength 500, a
-                // counterW of -500 counts as over. In declarer mode all four totals are
+                // totalSeat1 of -500 counts as over. In solo mode all four totals are
                 // checked; otherwise only the first two.
-                if (declarerMode) {
-                    if (Math.abs(counterV) >= gameLength || Math.abs(counterW) >= gameLength || Math.abs(counterX)>=gameLength||Math.abs(counterY)>= gameLength)
+                if (soloMode) {
+                    if (Math.abs(totalSeat0) >= gameLength || Math.abs(totalSeat1) >= gameLength || Math.abs(totalSeat2)>=gameLength||Math.abs(totalSeat3)>= gameLength)
                         gameOver = true;
                 } else {
-                    if (Math.abs(counterV) >= gameLength || Math.abs(counterW) >= gameLength)
+                    if (Math.abs(totalSeat0) >= gameLength || Math.abs(totalSeat1) >= gameLength)
                         gameOver = true;
                 }
                 if (gameOver) {
-                    if (aiPlay && gameMode == 3)
+                    if (aiPlay && gameMode == modePrivate)
                     {
                     }
-                    if (gameMode == 1)
+                    if (gameMode == modeRandom)
                         showRewardedAd();
                 } else {
                     if (aiPlay)
@@ -1135,13 +1136,13 @@ public class OnlineActivity extends AppCompatActivity {
                 blindSeat0=true;
                 bidSeat0 = 0;
                 nextSeat = 1 + (bottomPlayer.seatIndex + 1) % 4;
-                bidCount2++;
+                bidsMade++;
                 String txt = "YOU 0/" + String.valueOf(bidSeat0);
                 downPointText.setText(txt);
                 bottomPlayer.bidMade = true;
                 // The bid goes out as 100 instead of 0, which sets a blind bid apart from the
                 // regular zero bid sent under request code 3.
-                sendTrickUpdate(bottomPlayer.seatIndex,bidSeat0+100);
+                sendBidUpdate(bottomPlayer.seatIndex,bidSeat0+100);
                 // This expects handCards to hold at least 13 cards. Each one is redrawn with its
                 // own cardId, so the hand shows face up once the blind choice is made.
                 for(int i=0;i<13;i++){
@@ -1175,7 +1176,7 @@ public class OnlineActivity extends AppCompatActivity {
                 if(rateFromButton){ EventLogger.log("Rate Now Clicked From Button");}else{
                     EventLogger.log("Rate Now Clicked");
                 }
-                SharedPreferences.Editor prefEditor = getSharedPreferences("enter", 0).edit();
+                SharedPreferences.Editor prefEditor = getSharedPreferences("enter", MODE_PRIVATE).edit();
                 prefEditor.putBoolean("isRatedNew1",true);
                 prefEditor.commit();
                 // isRatedNew1 is stored before the launch, so it stays set even if neither the
@@ -1202,14 +1203,14 @@ public class OnlineActivity extends AppCompatActivity {
             // When this screen returns before bidding is done, the turn goes back to 0 and aiPlay
             // is cleared. biddingDone is always reset afterwards.
             if (biddingDone == false){
-                bidStage = 0;
+                autoPlayCount = 0;
                 aiPlay = false;
             }
             biddingDone = false;
         }
     }
-    ProgressBar firstIdleBar;
-    ProgressBar autoCloseProgress;
+    ProgressBar rightTimerBar;
+    ProgressBar bottomTimerBar;
     CountDownTimer turnTimer;
 
     @Override
@@ -1278,25 +1279,25 @@ public class OnlineActivity extends AppCompatActivity {
 
         density = dm.density;
         System.out.println("debug101 mainViewSize: " + screenSize.x + " " + screenSize.y+" "+density);
-        rightScoreText = (TextView) findViewById(R.id.rightPointText);
-        topScoreText = (TextView) findViewById(R.id.topPointText);
-        leftScoreText = (TextView) findViewById(R.id.leftPointText);
-        downPointText = (TextView) findViewById(R.id.downPointText);
-        firstProgress =(ProgressBar) findViewById(R.id.leftProgressBar);
-        progressRight =(ProgressBar) findViewById(R.id.topProgressBar);
-        firstIdleBar =(ProgressBar) findViewById(R.id.rightProgressBar);
-        autoCloseProgress =(ProgressBar) findViewById(R.id.downProgressBar);
+        rightScoreText = findViewById(R.id.rightPointText);
+        topScoreText = findViewById(R.id.topPointText);
+        leftScoreText = findViewById(R.id.leftPointText);
+        downPointText = findViewById(R.id.downPointText);
+        leftTimerBar = findViewById(R.id.leftProgressBar);
+        topTimerBar = findViewById(R.id.topProgressBar);
+        rightTimerBar = findViewById(R.id.rightProgressBar);
+        bottomTimerBar = findViewById(R.id.downProgressBar);
 
         // Banner height depends on the screen height in dp.
         int sponsorBannerHeight;
         // The thresholds are screen height in dp: below 400 gives 32 dp, below 720 gives 50 dp,
         // and anything else gives 90 dp. For example, 1920 px at density 3 is 640 dp, so the
         // banner is 50 dp, which is 150 px.
-        if((float)screenSize.y/(float)density < 400)
+        if((float)screenSize.y/density < 400)
         {
             sponsorBannerHeight = (int)(32 * density);
         }
-        else  if((float)screenSize.y/(float)density < 720)
+        else  if((float)screenSize.y/density < 720)
         {
             sponsorBannerHeight = (int)(50 * density);
         }else{
@@ -1345,7 +1346,7 @@ public class OnlineActivity extends AppCompatActivity {
             }
         });
         loadInterstitialAdRequest();
-        rateButton = (ImageButton) findViewById(R.id.rateBtn);
+        rateButton = findViewById(R.id.rateBtn);
         rateButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 EventLogger.log("Rate Button Clicked");
@@ -1355,7 +1356,7 @@ public class OnlineActivity extends AppCompatActivity {
             }
         });
 
-        moreAppButton = (ImageButton) findViewById(R.id.moreAppBtn);
+        moreAppButton = findViewById(R.id.moreAppBtn);
         moreAppButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Uri uri = Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Developer");
@@ -1372,7 +1373,7 @@ public class OnlineActivity extends AppCompatActivity {
             }
         });
 
-        newButton = (ImageButton) findViewById(R.id.newBtn);
+        newButton = findViewById(R.id.newBtn);
         newButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent exitIntent = new Intent(OnlineActivity.this, ExitActivity.class);
@@ -1380,7 +1381,7 @@ public class OnlineActivity extends AppCompatActivity {
             }
         });
 
-        settingsButton = (ImageButton) findViewById(R.id.settingsBtn);
+        settingsButton = findViewById(R.id.settingsBtn);
         settingsButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent settingsIntent = new Intent(activityContext, SettingsActivity.class);
@@ -1391,16 +1392,16 @@ public class OnlineActivity extends AppCompatActivity {
             }
         });
 
-        playButton = (ImageButton) findViewById(R.id.playBtn);
+        playButton = findViewById(R.id.playBtn);
         playButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Every bid, trick and bonus counter is zeroed, and each seat is reset, before the
                 // table is prepared again. Seat 1 leads the new game.
                 playButton.setVisibility(View.INVISIBLE);
-                cardCursor = 0;
+                roundsScored = 0;
                 bonusSeat3 = bonusSeat2 = bonusSeat1 = bonusSeat0 = 0;
                 leftBid = topBid = rightBid = bidSeat0 = 0;
-                bottomTricks = topTricks = leftBidCount = downTricks = 0;
+                leftTricks = topTricks = rightTricks = downTricks = 0;
                 cardsRevealed=false;
                 firstRound = true;
                 leader = 1;
@@ -1408,24 +1409,24 @@ public class OnlineActivity extends AppCompatActivity {
                 rightSeat.reset();
                 topSeat.reset();
                 leftSeat.reset();
-                // The action button is hidden and the overlay shown 100 ms later, after the rest
+                // The score button is hidden and the overlay shown 100 ms later, after the rest
                 // of this reset has already run.
                 new Handler().postDelayed( new Runnable() {
                     @Override
                     public void run() {
-                        actionButton.setVisibility(View.INVISIBLE);
+                        scoreButton.setVisibility(View.INVISIBLE);
                         overlay.setVisibility(View.VISIBLE);
                     }
                 }, 100);
                 aiPlay = false;
-                bidStage = 0;
+                autoPlayCount = 0;
                 trickCount = 0;
-                playedCards2.clear();
-                playedNames.clear();
+                trickCardViews.clear();
+                resultRows.clear();
                 showTableLayout();
                 // In mode 1 the room is created 500 ms after the table is prepared, not in the
                 // same click.
-                if(gameMode==1)
+                if(gameMode==modeRandom)
                 {
                     new Handler().postDelayed( new Runnable() {
                         @Override
@@ -1437,15 +1438,15 @@ public class OnlineActivity extends AppCompatActivity {
             }
         });
 
-        actionButton = (ImageButton) findViewById(R.id.scoreBtn);
-        actionButton.setOnClickListener(new View.OnClickListener() {
+        scoreButton = findViewById(R.id.scoreBtn);
+        scoreButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 scoreViewRequested=true;
                 showRoundResult(true);
             }
         });
 
-        helpButton = (ImageButton) findViewById(R.id.helpBtn);
+        helpButton = findViewById(R.id.helpBtn);
         helpButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent helpIntent = new Intent(activityContext, HelpActivity.class);
@@ -1458,7 +1459,7 @@ public class OnlineActivity extends AppCompatActivity {
         loadPreferences();
         AdDisplay.init(this);
 
-        if (gameMode == 2) {
+        if (gameMode == modeLan) {
         }
         // The sign-in client is built only when Nearby is not in use, so it stays null in Nearby
         // games.
@@ -1466,35 +1467,35 @@ public class OnlineActivity extends AppCompatActivity {
             signInClient = GoogleSignIn.getClient(this, GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN);
         }
         showTableLayout();
-        if(gameMode==1){
+        if(gameMode==modeRandom){
             new Handler().postDelayed( new Runnable() {
                 @Override
                 public void run() {
                 }
             }, 500);
-        }else if(gameMode==3){
+        }else if(gameMode==modePrivate){
             // The player count is the last digit of the room number, capped at 3. For example,
             // 100003 gives 3, 123457 gives 7 and then 3, and a number ending in 0 gives 3 too.
             tableNumber=roomNumber;
             connectedCount=roomNumber%10;
             if(connectedCount>3||connectedCount==0)connectedCount=3;
             Log.d("GameDebug","noOfPlayer:"+connectedCount);
-            TextView txt=(TextView)findViewById(R.id.tableNoText);
+            TextView txt=findViewById(R.id.tableNoText);
             txt.setText(String.valueOf(roomNumber));
             new Handler().postDelayed( new Runnable() {
                 @Override
                 public void run() {
                 }
             }, 500);
-        }else if(gameMode==2){
+        }else if(gameMode==modeLan){
             // Hosting or joining happens only when the package check passes. Stage 1 hosts and
             // waits for connectedCount players; any other stage joins.
             if(getPackageName().equals( buildPackageKey() )) {
-                if (matchStage == 1)
+                if (matchStage == stageCreator)
                 {
                     expectedPlayers=connectedCount;
                     Log.d("GameDebug","MIN_LAN_PLAYER:"+expectedPlayers);
-                    allowSkip = true;
+                    lanHost = true;
                     createLanServer();
                 } else {
                     joinLanServer();
@@ -1506,29 +1507,29 @@ public class OnlineActivity extends AppCompatActivity {
         // The timers and the board are created after the table is prepared, and the stored counts
         // are loaded last.
         createTurnTimer();
-        createIdleTimer();
+        createWaitTimer();
         initBoard();
-        if(gameMode==1)
+        if(gameMode==modeRandom)
             loadRewardedAd(this);
         loadStats();
     }
 
-    CountDownTimer bidTimer;
+    CountDownTimer waitTimer;
     AnimatorSet animatorSet;
-    BroadcastReceiver bridgeReceiver;
+    BroadcastReceiver networkReceiver;
     int topTricks;
-    int bottomTricks;
+    int leftTricks;
     int rightBid;
     int topBid;
     int leftBid;
     /**
      * Each seat is read through a pair of counters. Seat 1 is bidSeat0 with downTricks, seat 2 is
-     * rightBid with leftBidCount, seat 3 is topBid with topTricks, and seat 4 is leftBid with
-     * bottomTricks. A seat whose pair is both zero is the one the rules in chooseCard single out.
+     * rightBid with rightTricks, seat 3 is topBid with topTricks, and seat 4 is leftBid with
+     * leftTricks. A seat whose pair is both zero is the one the rules in chooseCard single out.
      * This pairing comes from the checks there, not from the names.
      */
     int downTricks;
-    int leftBidCount;
+    int rightTricks;
     boolean started = false;
     boolean finished = false;
     boolean ready = true;
@@ -1542,9 +1543,9 @@ public class OnlineActivity extends AppCompatActivity {
      * seatIndex. Nearby mode sends it to every endpoint in the list except localIndex. Otherwise
      * it goes to every room participant whose id differs from localPlayerId.
      */
-    void sendTrickUpdate(int value, int extra) {
+    void sendBidUpdate(int value, int extra) {
         // While paused nothing is sent, except to a room not yet left, with the leaving marker.
-        if (this.paused && this.realtimeClient == null) {
+        if (this.paused && this.currentRoom == null) {
             return;
         }
         this.outgoingMessage.senderIndex = this.bottomPlayer.seatIndex;
@@ -1564,12 +1565,12 @@ public class OnlineActivity extends AppCompatActivity {
         }
         // Each send gets its own listeners, so with several peers each failed send shows the
         // connection error.
-        if (this.realtimeClient == null) {
+        if (this.currentRoom == null) {
             return;
         }
-        for (Participant participant : this.realtimeClient.getParticipants()) {
+        for (Participant participant : this.currentRoom.getParticipants()) {
             if (!participant.getParticipantId().equals(this.localPlayerId)) {
-                this.gamesClient.sendReliableMessage(this.outgoingMessage.toBytes(), this.realtimeClient.getRoomId(), participant.getParticipantId(), this.callbackListener).addOnCompleteListener(new OnCompleteListener<Integer>() {
+                this.gamesClient.sendReliableMessage(this.outgoingMessage.toBytes(), this.currentRoom.getRoomId(), participant.getParticipantId(), this.messageSentCallback).addOnCompleteListener(new OnCompleteListener<Integer>() {
                     @Override
                     public void onComplete(Task<Integer> task) {
                         if (!task.isSuccessful()) {
@@ -1587,26 +1588,26 @@ public class OnlineActivity extends AppCompatActivity {
     }
 
     /**
-     * Sends the type 12 message with lastMessage, stamped with the local seat. This path only goes
+     * Sends the type 12 message with localPlayerName, stamped with the local seat. This path only goes
      * through the realtime room; it has no nearby branch.
      */
-    void sendScoreUpdate() {
-        if (this.paused && this.realtimeClient == null) {
+    void sendNameUpdate() {
+        if (this.paused && this.currentRoom == null) {
             return;
         }
         this.deck.senderIndex = this.bottomPlayer.seatIndex;
         this.deck.updatedPlayerIndex = this.bottomPlayer.seatIndex;
         this.deck.type = 12;
-        this.deck.message = this.lastMessage;
+        this.deck.message = this.localPlayerName;
         if (this.paused) {
             this.deck.leftGame = true;
         }
-        if (this.realtimeClient == null) {
+        if (this.currentRoom == null) {
             return;
         }
-        for (Participant participant : this.realtimeClient.getParticipants()) {
+        for (Participant participant : this.currentRoom.getParticipants()) {
             if (!participant.getParticipantId().equals(this.localPlayerId)) {
-                this.gamesClient.sendReliableMessage(this.deck.toBytes(), this.realtimeClient.getRoomId(), participant.getParticipantId(), this.callbackListener).addOnCompleteListener(new OnCompleteListener<Integer>() {
+                this.gamesClient.sendReliableMessage(this.deck.toBytes(), this.currentRoom.getRoomId(), participant.getParticipantId(), this.messageSentCallback).addOnCompleteListener(new OnCompleteListener<Integer>() {
                     @Override
                     public void onComplete(Task<Integer> task) {
                         if (!task.isSuccessful()) {
@@ -1630,7 +1631,7 @@ public class OnlineActivity extends AppCompatActivity {
     void sendDealData() {
         int i = 0;
         int i2;
-        if (this.paused && this.realtimeClient == null) {
+        if (this.paused && this.currentRoom == null) {
             return;
         }
         // The loop bounds are the view lists' sizes, so each hand array must hold at least as many
@@ -1638,13 +1639,13 @@ public class OnlineActivity extends AppCompatActivity {
         for (i2 = 0; i2 < this.handCards.size(); i2++) {
             this.deck.cards[(this.bottomPlayer.seatIndex * 13) + i2] = this.bottomCards[i2];
         }
-        for (i2 = 0; i2 < this.bottomCards2.size(); i2++) {
+        for (i2 = 0; i2 < this.rightCardViews.size(); i2++) {
             this.deck.cards[(this.rightSeat.seatIndex * 13) + i2] = this.rightHand[i2];
         }
         for (i2 = 0; i2 < this.topCards.size(); i2++) {
             this.deck.cards[(this.topSeat.seatIndex * 13) + i2] = this.topHand[i2];
         }
-        while (i < this.discardCards.size()) {
+        while (i < this.leftCardViews.size()) {
             this.deck.cards[(this.leftSeat.seatIndex * 13) + i] = this.leftHand[i];
             i++;
         }
@@ -1658,14 +1659,14 @@ public class OnlineActivity extends AppCompatActivity {
             broadcastDeck();
             return;
         }
-        if (this.realtimeClient == null) {
+        if (this.currentRoom == null) {
             return;
         }
-        for (Participant participant : this.realtimeClient.getParticipants()) {
+        for (Participant participant : this.currentRoom.getParticipants()) {
             // Null participants are skipped here, but not in the other realtime send loops.
             if (participant != null) {
                 if (!participant.getParticipantId().equals(this.localPlayerId)) {
-                    this.gamesClient.sendReliableMessage(this.deck.toBytes(), this.realtimeClient.getRoomId(), participant.getParticipantId(), this.callbackListener).addOnCompleteListener(new OnCompleteListener<Integer>() {
+                    this.gamesClient.sendReliableMessage(this.deck.toBytes(), this.currentRoom.getRoomId(), participant.getParticipantId(), this.messageSentCallback).addOnCompleteListener(new OnCompleteListener<Integer>() {
                         @Override
                         public void onComplete(Task<Integer> task) {
                             if (!task.isSuccessful()) {
@@ -1731,24 +1732,24 @@ public class OnlineActivity extends AppCompatActivity {
     }
 
     /**
-     * Host-side start. It runs only for the creator (allowSkip) before any room state exists, so a
+     * Host-side start. It runs only for the creator (lanHost) before any room state exists, so a
      * second call changes nothing.
      */
     void startLanGame() {
         Log.d("GameDebug", "initiatelanGame");
         EventLogger.log("successfully Lan Game Started");
-        if (this.allowSkip && !this.seatsReceived) {
-            this.topLayout.setVisibility(8);
+        if (this.lanHost && !this.seatsReceived) {
+            this.topLayout.setVisibility(View.GONE);
             this.gameLayout.setVisibility(View.VISIBLE);
             Log.d("GameDebug", "creator==true");
             // The host puts its own name at index 0, making it seat 0 and localIndex 0 on every
             // device.
             this.localIndex = 0;
             this.nearbyEndpointIds.add(0, this.selfName);
-            // The room state must go out before startNewRound so joiners can fill their endpoint
+            // The room state must go out before startNewGame so joiners can fill their endpoint
             // lists and seats.
             sendRoomState();
-            startNewRound();
+            startNewGame();
         }
     }
 
@@ -1778,7 +1779,7 @@ public class OnlineActivity extends AppCompatActivity {
             if (i != this.localIndex) {
                 // deck is re-serialised for each recipient, so each joiner receives its own list
                 // position as receiverIndex and uses it as its localIndex.
-                if (this.allowSkip) {
+                if (this.lanHost) {
                     this.deck.receiverIndex = i;
                 }
                 Nearby.getConnectionsClient(this).sendPayload(this.nearbyEndpointIds.get(i), Payload.fromBytes(this.deck.toBytes()));
@@ -1833,11 +1834,11 @@ public class OnlineActivity extends AppCompatActivity {
             Log.d("GameDebug", "data null");
         }
         if (this.deck.type == 0) {
-            this.topLayout.setVisibility(8);
+            this.topLayout.setVisibility(View.GONE);
             this.gameLayout.setVisibility(View.VISIBLE);
             // Only a joiner that has not yet received seats builds its list. The host, or a repeat
             // type 0, just shows the game layout.
-            if (!this.allowSkip && !this.seatsReceived) {
+            if (!this.lanHost && !this.seatsReceived) {
                 // Only player1..player3 are appended, so index 0 must already hold the entry the
                 // list started with before this message.
                 if (this.deck.playerCount == 4) {
@@ -1855,7 +1856,7 @@ public class OnlineActivity extends AppCompatActivity {
                 this.localIndex = this.deck.receiverIndex;
                 this.selfName = this.nearbyEndpointIds.get(this.localIndex);
                 this.seatsReceived = true;
-                startNewRound();
+                startNewGame();
                 return;
             }
             return;
@@ -1867,11 +1868,11 @@ public class OnlineActivity extends AppCompatActivity {
      * Starts a round: seats, seat broadcast, visibility, a games-played count saved with
      * saveStats, then every bid, trick, count, point and mark field back to zero.
      */
-    void startNewRound() {
-        this.topLayout.setVisibility(8);
+    void startNewGame() {
+        this.topLayout.setVisibility(View.GONE);
         this.gameLayout.setVisibility(View.VISIBLE);
         assignPlayerSeats();
-        sendSeatUpdate();
+        sendNearbyNameUpdate();
         for (int i = 0; i < this.cardPool.size(); i++) {
             this.cardPool.get(i).setVisibility(View.VISIBLE);
         }
@@ -1890,29 +1891,29 @@ public class OnlineActivity extends AppCompatActivity {
         this.topBid = 0;
         this.rightBid = 0;
         this.bidSeat0 = 0;
-        this.bottomTricks = 0;
+        this.leftTricks = 0;
         this.topTricks = 0;
-        this.leftBidCount = 0;
+        this.rightTricks = 0;
         this.downTricks = 0;
-        this.counterY = 0;
-        this.counterX = 0;
-        this.counterW = 0;
-        this.counterV = 0;
+        this.totalSeat3 = 0;
+        this.totalSeat2 = 0;
+        this.totalSeat1 = 0;
+        this.totalSeat0 = 0;
         this.bagsSeat3 = 0;
         this.bagsSeat2 = 0;
         this.bagsSeat1 = 0;
         this.bagsSeat0 = 0;
-        this.countH = 0;
-        this.countG = 0;
-        this.countF = 0;
-        this.countE = 0;
+        this.nilPointsSeat3 = 0;
+        this.nilPointsSeat2 = 0;
+        this.nilPointsSeat1 = 0;
+        this.nilPointsSeat0 = 0;
         this.cardsRevealed = false;
         this.firstRound = true;
         // Seat 1 is set as leader at the start of every round.
         this.leader = 1;
-        this.actionButton.setVisibility(4);
-        this.playedCards2.clear();
-        this.playedNames.clear();
+        this.scoreButton.setVisibility(View.INVISIBLE);
+        this.trickCardViews.clear();
+        this.resultRows.clear();
         // resetRound is posted 50 ms later rather than called directly, so it runs after this
         // method returns and after the visibility changes above.
         new Handler().postDelayed(new Runnable() {
@@ -1929,10 +1930,10 @@ public class OnlineActivity extends AppCompatActivity {
         String seat1Name = "";
         String seat2Name = "";
         String seat3Name = "";
-        // Without declarerMode, a two-player table fills seats 0 and 1 with players and bots take
-        // seats 2 and 3. With declarerMode, the second player sits at seat 2, across from seat 0,
+        // Without soloMode, a two-player table fills seats 0 and 1 with players and bots take
+        // seats 2 and 3. With soloMode, the second player sits at seat 2, across from seat 0,
         // and bots take seats 1 and 3.
-        if (!this.declarerMode) {
+        if (!this.soloMode) {
             if (this.nearbyEndpointIds.size() == 4) {
                 seat0Name = this.nearbyEndpointIds.get(0);
                 seat1Name = this.nearbyEndpointIds.get(1);
@@ -2142,14 +2143,14 @@ public class OnlineActivity extends AppCompatActivity {
     }
 
     /**
-     * Prepares a type 12 message with lastMessage, but only sends it in nearby mode. In realtime
+     * Prepares a type 12 message with localPlayerName, but only sends it in nearby mode. In realtime
      * mode deck is left with these fields set and nothing is sent.
      */
-    void sendSeatUpdate() {
+    void sendNearbyNameUpdate() {
         this.deck.senderIndex = this.bottomPlayer.seatIndex;
         this.deck.updatedPlayerIndex = this.bottomPlayer.seatIndex;
         this.deck.type = 12;
-        this.deck.message = this.lastMessage;
+        this.deck.message = this.localPlayerName;
         if (this.nearbyMode) {
             broadcastDeck();
         }
@@ -2160,7 +2161,7 @@ public class OnlineActivity extends AppCompatActivity {
      * calling thread.
      */
     void savePlayerNames() {
-        SharedPreferences.Editor edit = getSharedPreferences("enter", 0).edit();
+        SharedPreferences.Editor edit = getSharedPreferences("enter", MODE_PRIVATE).edit();
         edit.putString("leftPlayerName", this.leftSeat.playerName);
         edit.putString("topPlayerName", this.topSeat.playerName);
         edit.putString("rightPlayerName", this.rightSeat.playerName);
@@ -2173,11 +2174,11 @@ public class OnlineActivity extends AppCompatActivity {
      * unchanged.
      */
     void setGameMode(int mode) {
-        if (mode == 1) {
+        if (mode == modeRandom) {
             this.nearbyMode = false;
-        } else if (mode == 2) {
+        } else if (mode == modeLan) {
             this.nearbyMode = true;
-        } else if (mode == 3) {
+        } else if (mode == modePrivate) {
             this.nearbyMode = false;
         }
     }
@@ -2188,23 +2189,23 @@ public class OnlineActivity extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (OnlineActivity.this.gameMode == 1) {
-                    OnlineActivity.this.midLayout.setVisibility(0);
-                } else if (OnlineActivity.this.gameMode == 2) {
+                if (OnlineActivity.this.gameMode == modeRandom) {
+                    OnlineActivity.this.midLayout.setVisibility(View.VISIBLE);
+                } else if (OnlineActivity.this.gameMode == modeLan) {
                     // matchStage 2 shows joining text instead of the default table text.
-                    if (OnlineActivity.this.matchStage == 2) {
+                    if (OnlineActivity.this.matchStage == stageJoiner) {
                         OnlineActivity.this.bluetoothText1.setText("Joining bluetooth table...");
                     }
-                    OnlineActivity.this.bluetoothContainer.setVisibility(0);
+                    OnlineActivity.this.bluetoothContainer.setVisibility(View.VISIBLE);
                 }
-                if (OnlineActivity.this.gameMode == 3) {
-                    OnlineActivity.this.privateTableContainer.setVisibility(0);
-                    if (OnlineActivity.this.matchStage == 2) {
+                if (OnlineActivity.this.gameMode == modePrivate) {
+                    OnlineActivity.this.privateTableContainer.setVisibility(View.VISIBLE);
+                    if (OnlineActivity.this.matchStage == stageJoiner) {
                         ((TextView) OnlineActivity.this.findViewById(com.aldeto.spades.R.id.privateTableText1)).setText("Joining private table...");
                     }
                 }
-                OnlineActivity.this.topLayout.setVisibility(0);
-                OnlineActivity.this.gameLayout.setVisibility(4);
+                OnlineActivity.this.topLayout.setVisibility(View.VISIBLE);
+                OnlineActivity.this.gameLayout.setVisibility(View.INVISIBLE);
                 OnlineActivity.this.fadeInTopLayout();
             }
         }, 10L);
@@ -2217,10 +2218,10 @@ public class OnlineActivity extends AppCompatActivity {
     void animateIcon() {
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(this.iconView, "scaleX", new float[]{1.0f, 1.3f});
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(this.iconView, "scaleY", new float[]{1.0f, 1.3f});
-        scaleX.setRepeatCount(-1);
-        scaleY.setRepeatCount(-1);
-        scaleX.setRepeatMode(2);
-        scaleY.setRepeatMode(2);
+        scaleX.setRepeatCount(ObjectAnimator.INFINITE);
+        scaleY.setRepeatCount(ObjectAnimator.INFINITE);
+        scaleX.setRepeatMode(ObjectAnimator.REVERSE);
+        scaleY.setRepeatMode(ObjectAnimator.REVERSE);
         this.animatorSet = new AnimatorSet();
         this.animatorSet.setDuration(1000L);
         this.animatorSet.play(scaleX).with(scaleY);
@@ -2232,8 +2233,8 @@ public class OnlineActivity extends AppCompatActivity {
      * alpha, or no fade is visible.
      */
     void fadeInTopLayout() {
-        this.topLayout.setVisibility(0);
-        this.gameLayout.setVisibility(4);
+        this.topLayout.setVisibility(View.VISIBLE);
+        this.gameLayout.setVisibility(View.INVISIBLE);
         this.topLayout.animate().alpha(1.0f).setDuration(this.buttonDelay);
     }
 
@@ -2322,7 +2323,7 @@ public class OnlineActivity extends AppCompatActivity {
         finish();
     }
     protected String myPlayerId;
-    String localName;
+    String localImageUrl;
     String myDisplayName;
     /**
      * Holds seatIndex + 1 of the seat to move, from 1 to 4, or -1 once the trick has four cards.
@@ -2348,13 +2349,13 @@ public class OnlineActivity extends AppCompatActivity {
      * value.
      */
     int lastPlayedCard;
-    int counterS = 0;
-    int counterT = 0;
-    int counterU = 0;
-    int counterV = 0;
-    int counterW = 0;
-    int counterX = 0;
-    int counterY = 0;
+    int roundScoreSeat1 = 0;
+    int roundScoreSeat2 = 0;
+    int roundScoreSeat3 = 0;
+    int totalSeat0 = 0;
+    int totalSeat1 = 0;
+    int totalSeat2 = 0;
+    int totalSeat3 = 0;
     /**
      * Cumulative overtricks per seat, added only while biddingEnabled.
      */
@@ -2365,18 +2366,18 @@ public class OnlineActivity extends AppCompatActivity {
     /**
      * Running zero-bid points per seat, seats 0 to 3.
      */
-    int countE = 0;
-    int countF = 0;
-    int countG = 0;
-    int countH = 0;
+    int nilPointsSeat0 = 0;
+    int nilPointsSeat1 = 0;
+    int nilPointsSeat2 = 0;
+    int nilPointsSeat3 = 0;
     boolean playEnabled = true;
     /**
-     * bidEnabled, autoPlay and canPass are read only as gates on the round-1 noWin leads. autoPlay
-     * allows the spade leads, canPass the heart leads, and bidEnabled the diamond leads.
+     * diamondLeadOpen, spadeLeadOpen and heartLeadOpen are read only as gates on the round-1 noWin leads. spadeLeadOpen
+     * allows the spade leads, heartLeadOpen the heart leads, and diamondLeadOpen the diamond leads.
      */
-    boolean bidEnabled = true;
-    boolean canPass = true;
-    boolean canDouble = true;
+    boolean diamondLeadOpen = true;
+    boolean heartLeadOpen = true;
+    boolean trumpLeadOpen = true;
     int dealCount;
 
     /**
@@ -2389,7 +2390,7 @@ public class OnlineActivity extends AppCompatActivity {
         if (!this.getPackageName().equals(bridgePackageToken)) {
             return;
         }
-        if (gameMode == 1) {
+        if (gameMode == modeRandom) {
             animateIcon();
         }
 
@@ -2408,14 +2409,14 @@ public class OnlineActivity extends AppCompatActivity {
                 myDisplayName = displayName;
                 android.net.Uri imageUri = player.getIconImageUri();
                 String imageUrl = imageUri == null ? null : imageUri.toString(); //this string can be used to display the profile photo
-                // localName receives the profile image URL string, not a display name.
-                localName = imageUrl;
+                // localImageUrl receives the profile image URL string, not a display name.
+                localImageUrl = imageUrl;
             }
         });
 
         // Room creation runs after a fixed 500 ms and does not wait for the profile callback
         // above.
-        if (gameMode == 1) {
+        if (gameMode == modeRandom) {
             new Handler().postDelayed(
                     new Runnable() {
                         @Override
@@ -2425,7 +2426,7 @@ public class OnlineActivity extends AppCompatActivity {
                     },
                     500);
 
-        } else if (gameMode == 3) {
+        } else if (gameMode == modePrivate) {
             // The full roomNumber is kept for the room builder; only its last decimal digit sets
             // the player count.
             pendingInvites = roomNumber;
@@ -2481,7 +2482,7 @@ public class OnlineActivity extends AppCompatActivity {
      */
     private void resolveConnectionFailure(ApiException result) {
         // Status code 4: the user has to sign in again.
-        if (result.getStatusCode() == 4) {
+        if (result.getStatusCode() == CommonStatusCodes.SIGN_IN_REQUIRED) {
             Intent intent = signInClient.getSignInIntent();
             // The sign-in result comes back to onActivityResult under request code 9003, so that
             // code must match there.
@@ -2496,43 +2497,43 @@ public class OnlineActivity extends AppCompatActivity {
      */
     public void createRoom(int count) {
         // The state is set before the mode check, so it changes even when no room is created.
-        gameState = 15;
-        if (gameMode == 1) {
+        gameState = stateWaitingRoom;
+        if (gameMode == modeRandom) {
             int numberInvites = Integer.valueOf(count);
 
             final int MAX_PLAYERS = 3; //Maximum number of auto-matched players.
 
             long exclusiveBitMask;
 
-            Bundle autoMatchRN;
+            Bundle autoMatchCriteria;
             exclusiveBitMask = 0;
             // count is the minimum number of auto-matched opponents and 3 the maximum. A bit mask
             // of 0 asks for no exclusive role matching.
-            autoMatchRN = RoomConfig.createAutoMatchCriteria(numberInvites, MAX_PLAYERS, exclusiveBitMask);
-            RoomConfig roomConfig1;
-            roomConfig1 = RoomConfig.builder(messageListener).setOnMessageReceivedListener(messageListener2).setRoomStatusUpdateCallback(invitationCallback).setAutoMatchCriteria(autoMatchRN).build();
-            room = roomConfig1;
+            autoMatchCriteria = RoomConfig.createAutoMatchCriteria(numberInvites, MAX_PLAYERS, exclusiveBitMask);
+            RoomConfig config;
+            config = RoomConfig.builder(roomUpdateCallback).setOnMessageReceivedListener(messageReceivedListener).setRoomStatusUpdateCallback(roomStatusCallback).setAutoMatchCriteria(autoMatchCriteria).build();
+            room = config;
 
 
-            gamesClient.create(roomConfig1);
-        } else if (gameMode == 3) {
+            gamesClient.create(config);
+        } else if (gameMode == modePrivate) {
             int numberInvites = Integer.valueOf(count);
 
             final int MAX_PLAYERS = 3; //Maximum number of auto-matched players.
 
             long exclusiveBitMask;
 
-            Bundle autoMatchRN;
+            Bundle autoMatchCriteria;
             exclusiveBitMask = 0;
-            autoMatchRN = RoomConfig.createAutoMatchCriteria(numberInvites, MAX_PLAYERS, exclusiveBitMask);
-            RoomConfig roomConfig1;
+            autoMatchCriteria = RoomConfig.createAutoMatchCriteria(numberInvites, MAX_PLAYERS, exclusiveBitMask);
+            RoomConfig config;
 
             // Same as mode 1 except that pendingInvites is also passed to the builder.
-            roomConfig1 = RoomConfig.builder(messageListener).setOnMessageReceivedListener(messageListener2).setRoomStatusUpdateCallback(invitationCallback).setAutoMatchCriteria(autoMatchRN).setVariant(pendingInvites).build();
-            room = roomConfig1;
+            config = RoomConfig.builder(roomUpdateCallback).setOnMessageReceivedListener(messageReceivedListener).setRoomStatusUpdateCallback(roomStatusCallback).setAutoMatchCriteria(autoMatchCriteria).setVariant(pendingInvites).build();
+            room = config;
 
 
-            gamesClient.create(roomConfig1);
+            gamesClient.create(config);
         }
     }
 
@@ -2589,13 +2590,13 @@ public class OnlineActivity extends AppCompatActivity {
                             // of 13 values currentCard falls in (1-13, 14-26, 27-39 or 40-52).
                             if (rightPlayedCard == 0 && rightBid == 0) {
                                 if (currentCard >= 1 && currentCard <= 13) {
-                                    autoPlay = false;
+                                    spadeLeadOpen = false;
                                 } else if (currentCard > 13 && currentCard <= 26) {
-                                    canPass = false;
+                                    heartLeadOpen = false;
                                 } else if (currentCard > 26 && currentCard <= 39) {
-                                    bidEnabled = false;
+                                    diamondLeadOpen = false;
                                 } else if (currentCard > 39 && currentCard <= 52) {
-                                    canDouble = false;
+                                    trumpLeadOpen = false;
                                 }
                             }
                         }
@@ -2620,7 +2621,7 @@ public class OnlineActivity extends AppCompatActivity {
                                 new Runnable() {
                                     @Override
                                     public void run() {
-                                        dealToSlotTwo();
+                                        playRightSeatCard();
                                     }
                                 },
                                 actionDelay);
@@ -2643,13 +2644,13 @@ public class OnlineActivity extends AppCompatActivity {
                             topPlayedCard = 0;
                             if (topPlayedCard == 0 && topBid == 0) {
                                 if (currentCard >= 1 && currentCard <= 13) {
-                                    autoPlay = false;
+                                    spadeLeadOpen = false;
                                 } else if (currentCard > 13 && currentCard <= 26) {
-                                    canPass = false;
+                                    heartLeadOpen = false;
                                 } else if (currentCard > 26 && currentCard <= 39) {
-                                    bidEnabled = false;
+                                    diamondLeadOpen = false;
                                 } else if (currentCard > 39 && currentCard <= 52) {
-                                    canDouble = false;
+                                    trumpLeadOpen = false;
                                 }
                             }
                         }
@@ -2669,7 +2670,7 @@ public class OnlineActivity extends AppCompatActivity {
                                 new Runnable() {
                                     @Override
                                     public void run() {
-                                        dealToSlotThree();
+                                        playTopSeatCard();
                                     }
                                 },
                                 actionDelay);
@@ -2692,13 +2693,13 @@ public class OnlineActivity extends AppCompatActivity {
                             leftPlayedCard = 0;
                             if (leftPlayedCard == 0 && leftBid == 0) {
                                 if (currentCard >= 1 && currentCard <= 13) {
-                                    autoPlay = false;
+                                    spadeLeadOpen = false;
                                 } else if (currentCard > 13 && currentCard <= 26) {
-                                    canPass = false;
+                                    heartLeadOpen = false;
                                 } else if (currentCard > 26 && currentCard <= 39) {
-                                    bidEnabled = false;
+                                    diamondLeadOpen = false;
                                 } else if (currentCard > 39 && currentCard <= 52) {
-                                    canDouble = false;
+                                    trumpLeadOpen = false;
                                 }
                             }
                         }
@@ -2718,7 +2719,7 @@ public class OnlineActivity extends AppCompatActivity {
                                 new Runnable() {
                                     @Override
                                     public void run() {
-                                        dealToSlotFour();
+                                        playLeftSeatCard();
                                     }
                                 },
                                 actionDelay);
@@ -2750,7 +2751,7 @@ public class OnlineActivity extends AppCompatActivity {
                     rightScoreText.setText(scoreLabel);
                     // Same 1-based wrap as card play: seatIndex 3 passes the bid to seat number 1.
                     nextSeat = ((rightSeat.seatIndex + 1) % 4) + 1;
-                    bidCount2++;
+                    bidsMade++;
                     // advanceTurn runs 50 ms later, after this update has returned.
                     new Handler().postDelayed(
                             new Runnable() {
@@ -2775,7 +2776,7 @@ public class OnlineActivity extends AppCompatActivity {
 
                     topScoreText.setText(scoreLabel);
                     nextSeat = ((topSeat.seatIndex + 1) % 4) + 1;
-                    bidCount2++;
+                    bidsMade++;
                     new Handler().postDelayed(
                             new Runnable() {
                                 @Override
@@ -2798,7 +2799,7 @@ public class OnlineActivity extends AppCompatActivity {
 
                     leftScoreText.setText(scoreLabel);
                     nextSeat = ((leftSeat.seatIndex + 1) % 4) + 1;
-                    bidCount2++;
+                    bidsMade++;
                     new Handler().postDelayed(
                             new Runnable() {
                                 @Override
@@ -2842,10 +2843,10 @@ public class OnlineActivity extends AppCompatActivity {
 
         rightScoreText.setVisibility(View.VISIBLE);
         topScoreText.setVisibility(View.VISIBLE);
-        if (gameMode == 3) {
-            this.sendScoreUpdate();
+        if (gameMode == modePrivate) {
+            this.sendNameUpdate();
         }
-        cardCursor = 0;
+        roundsScored = 0;
         cardsRevealed = false;
         bonusSeat3 = 0;
         bonusSeat2 = 0;
@@ -2859,22 +2860,22 @@ public class OnlineActivity extends AppCompatActivity {
         bidSeat0 = 0;
 
         topTricks = 0;
-        bottomTricks = 0;
-        leftBidCount = 0;
+        leftTricks = 0;
+        rightTricks = 0;
         downTricks = 0;
-        counterY = 0;
-        counterX = 0;
-        counterW = 0;
-        counterV = 0;
+        totalSeat3 = 0;
+        totalSeat2 = 0;
+        totalSeat1 = 0;
+        totalSeat0 = 0;
         bagsSeat3 = 0;
         bagsSeat2 = 0;
         bagsSeat1 = 0;
         bagsSeat0 = 0;
 
-        countH = 0;
-        countG = 0;
-        countF = 0;
-        countE = 0;
+        nilPointsSeat3 = 0;
+        nilPointsSeat2 = 0;
+        nilPointsSeat1 = 0;
+        nilPointsSeat0 = 0;
         cardsRevealed = false;
 
         firstRound = true;
@@ -2882,15 +2883,15 @@ public class OnlineActivity extends AppCompatActivity {
         // The first lead goes to seat number 1 in the 1-based numbering.
         leader = 1;
 
-        actionButton.setVisibility(View.INVISIBLE);
+        scoreButton.setVisibility(View.INVISIBLE);
 
 
-        playedCards2.clear();
-        playedNames.clear();
+        trickCardViews.clear();
+        resultRows.clear();
         // The counter is raised before saveStats so the saved value already includes this game.
         gamesPlayed++;
         saveStats();
-        cardCursor = 0;
+        roundsScored = 0;
 
         // resetRound is posted rather than called, so it runs after this method and the view
         // changes above have finished.
@@ -2914,80 +2915,80 @@ public class OnlineActivity extends AppCompatActivity {
     void assignSeats() {
         // The participant list is read again on every call, so the seats follow the room's current
         // order.
-        participants = realtimeClient.getParticipants();
-        String id1 = "", id2 = "", id3 = "", id4 = "";
-        String name1 = "", name2 = "", name3 = "", name4 = "";
+        participants = currentRoom.getParticipants();
+        String displayName1 = "", displayName2 = "", displayName3 = "", displayName4 = "";
+        String participantId1 = "", participantId2 = "", participantId3 = "", participantId4 = "";
         android.net.Uri image1 = null, image2 = null, image3 = null, image4 = null;
-        // Outside declarer mode, two humans take seats 0 and 1 and the bots take 2 and 3.
-        if (!declarerMode) {
+        // Outside solo mode, two humans take seats 0 and 1 and the bots take 2 and 3.
+        if (!soloMode) {
 
 
             if (participants.size() == 4) {
-                id1 = participants.get(0).getDisplayName();
-                id2 = participants.get(1).getDisplayName();
-                id3 = participants.get(2).getDisplayName();
-                id4 = participants.get(3).getDisplayName();
+                displayName1 = participants.get(0).getDisplayName();
+                displayName2 = participants.get(1).getDisplayName();
+                displayName3 = participants.get(2).getDisplayName();
+                displayName4 = participants.get(3).getDisplayName();
 
-                name1 = participants.get(0).getParticipantId();
-                name2 = participants.get(1).getParticipantId();
-                name3 = participants.get(2).getParticipantId();
-                name4 = participants.get(3).getParticipantId();
+                participantId1 = participants.get(0).getParticipantId();
+                participantId2 = participants.get(1).getParticipantId();
+                participantId3 = participants.get(2).getParticipantId();
+                participantId4 = participants.get(3).getParticipantId();
 
                 image1 = participants.get(0).getIconImageUri();
                 image2 = participants.get(1).getIconImageUri();
                 image3 = participants.get(2).getIconImageUri();
                 image4 = participants.get(3).getIconImageUri();
             } else if (participants.size() == 3) {
-                id1 = participants.get(0).getDisplayName();
-                id2 = participants.get(1).getDisplayName();
-                id3 = participants.get(2).getDisplayName();
-                id4 = "Bot";
+                displayName1 = participants.get(0).getDisplayName();
+                displayName2 = participants.get(1).getDisplayName();
+                displayName3 = participants.get(2).getDisplayName();
+                displayName4 = "Bot";
 
-                name1 = participants.get(0).getParticipantId();
-                name2 = participants.get(1).getParticipantId();
-                name3 = participants.get(2).getParticipantId();
-                name4 = "Bot";
+                participantId1 = participants.get(0).getParticipantId();
+                participantId2 = participants.get(1).getParticipantId();
+                participantId3 = participants.get(2).getParticipantId();
+                participantId4 = "Bot";
 
                 image1 = participants.get(0).getIconImageUri();
                 image2 = participants.get(1).getIconImageUri();
                 image3 = participants.get(2).getIconImageUri();
             } else if (participants.size() == 2) {
-                id1 = participants.get(0).getDisplayName();
-                id2 = participants.get(1).getDisplayName();
-                id3 = "Bot1";
-                id4 = "Bot2";
+                displayName1 = participants.get(0).getDisplayName();
+                displayName2 = participants.get(1).getDisplayName();
+                displayName3 = "Bot1";
+                displayName4 = "Bot2";
 
-                name1 = participants.get(0).getParticipantId();
-                name2 = participants.get(1).getParticipantId();
-                name3 = "Bot1";
-                name4 = "Bot2";
+                participantId1 = participants.get(0).getParticipantId();
+                participantId2 = participants.get(1).getParticipantId();
+                participantId3 = "Bot1";
+                participantId4 = "Bot2";
 
                 image1 = participants.get(0).getIconImageUri();
                 image2 = participants.get(1).getIconImageUri();
             }
 
-            // The local seat is the one whose participant id (nameN) is localPlayerId. If none
+            // The local seat is the one whose participant id (participantIdN) is localPlayerId. If none
             // matches, no seat is reassigned and the seats keep their previous values.
-            if (localPlayerId.equals(name1)) {
+            if (localPlayerId.equals(participantId1)) {
 
 
                 localSeatIndex = 0;
-                // playerName takes the idN value and playerId the nameN value; playerName is what the
+                // playerName takes the displayNameN value and playerId the participantIdN value; playerName is what the
                 // text views below show.
-                bottomPlayer.playerName = id1;
-                bottomPlayer.playerId = name1;
+                bottomPlayer.playerName = displayName1;
+                bottomPlayer.playerId = participantId1;
                 bottomPlayer.imageUri = image1;
                 bottomPlayer.seatIndex = 0;
-                leftSeat.playerName = id2;
-                leftSeat.playerId = name2;
+                leftSeat.playerName = displayName2;
+                leftSeat.playerId = participantId2;
                 leftSeat.imageUri = image2;
                 leftSeat.seatIndex = 1;
-                topSeat.playerName = id3;
-                topSeat.playerId = name3;
+                topSeat.playerName = displayName3;
+                topSeat.playerId = participantId3;
                 topSeat.imageUri = image3;
                 topSeat.seatIndex = 2;
-                rightSeat.playerName = id4;
-                rightSeat.playerId = name4;
+                rightSeat.playerName = displayName4;
+                rightSeat.playerId = participantId4;
                 rightSeat.imageUri = image4;
                 rightSeat.seatIndex = 3;
 
@@ -3001,24 +3002,24 @@ public class OnlineActivity extends AppCompatActivity {
                     rightSeat.isBot = true; //bot
                 }
 
-            } else if (localPlayerId.equals(name2)) {
+            } else if (localPlayerId.equals(participantId2)) {
 
 
                 localSeatIndex = 1;
-                bottomPlayer.playerName = id2;
-                bottomPlayer.playerId = name2;
+                bottomPlayer.playerName = displayName2;
+                bottomPlayer.playerId = participantId2;
                 bottomPlayer.imageUri = image2;
                 bottomPlayer.seatIndex = 1;
-                leftSeat.playerName = id3;
-                leftSeat.playerId = name3;
+                leftSeat.playerName = displayName3;
+                leftSeat.playerId = participantId3;
                 leftSeat.imageUri = image3;
                 leftSeat.seatIndex = 2;
-                topSeat.playerName = id4;
-                topSeat.playerId = name4;
+                topSeat.playerName = displayName4;
+                topSeat.playerId = participantId4;
                 topSeat.imageUri = image4;
                 topSeat.seatIndex = 3;
-                rightSeat.playerName = id1;
-                rightSeat.playerId = name1;
+                rightSeat.playerName = displayName1;
+                rightSeat.playerId = participantId1;
                 rightSeat.imageUri = image1;
                 rightSeat.seatIndex = 0;
 
@@ -3031,24 +3032,24 @@ public class OnlineActivity extends AppCompatActivity {
 
                 }
 
-            } else if (localPlayerId.equals(name3)) {
+            } else if (localPlayerId.equals(participantId3)) {
 
 
                 localSeatIndex = 2;
-                bottomPlayer.playerName = id3;
-                bottomPlayer.playerId = name3;
+                bottomPlayer.playerName = displayName3;
+                bottomPlayer.playerId = participantId3;
                 bottomPlayer.imageUri = image3;
                 bottomPlayer.seatIndex = 2;
-                leftSeat.playerName = id4;
-                leftSeat.playerId = name4;
+                leftSeat.playerName = displayName4;
+                leftSeat.playerId = participantId4;
                 leftSeat.imageUri = image4;
                 leftSeat.seatIndex = 3;
-                topSeat.playerName = id1;
-                topSeat.playerId = name1;
+                topSeat.playerName = displayName1;
+                topSeat.playerId = participantId1;
                 topSeat.imageUri = image1;
                 topSeat.seatIndex = 0;
-                rightSeat.playerName = id2;
-                rightSeat.playerId = name2;
+                rightSeat.playerName = displayName2;
+                rightSeat.playerId = participantId2;
                 rightSeat.imageUri = image2;
                 rightSeat.seatIndex = 1;
 
@@ -3060,24 +3061,24 @@ public class OnlineActivity extends AppCompatActivity {
 
                 }
 
-            } else if (localPlayerId.equals(name4)) {
+            } else if (localPlayerId.equals(participantId4)) {
 
 
                 localSeatIndex = 3;
-                bottomPlayer.playerName = id4;
-                bottomPlayer.playerId = name4;
+                bottomPlayer.playerName = displayName4;
+                bottomPlayer.playerId = participantId4;
                 bottomPlayer.imageUri = image4;
                 bottomPlayer.seatIndex = 3;
-                leftSeat.playerName = id1;
-                leftSeat.playerId = name1;
+                leftSeat.playerName = displayName1;
+                leftSeat.playerId = participantId1;
                 leftSeat.imageUri = image1;
                 leftSeat.seatIndex = 0;
-                topSeat.playerName = id2;
-                topSeat.playerId = name2;
+                topSeat.playerName = displayName2;
+                topSeat.playerId = participantId2;
                 topSeat.imageUri = image2;
                 topSeat.seatIndex = 1;
-                rightSeat.playerName = id3;
-                rightSeat.playerId = name3;
+                rightSeat.playerName = displayName3;
+                rightSeat.playerId = participantId3;
                 rightSeat.imageUri = image3;
                 rightSeat.seatIndex = 2;
 
@@ -3093,50 +3094,50 @@ public class OnlineActivity extends AppCompatActivity {
         } else {
 
 
-            // In declarer mode, two humans take seats 0 and 2, opposite each other, and the bots
+            // In solo mode, two humans take seats 0 and 2, opposite each other, and the bots
             // take 1 and 3.
             if (participants.size() == 4) {
-                id1 = participants.get(0).getDisplayName();
-                id2 = participants.get(1).getDisplayName();
-                id3 = participants.get(2).getDisplayName();
-                id4 = participants.get(3).getDisplayName();
+                displayName1 = participants.get(0).getDisplayName();
+                displayName2 = participants.get(1).getDisplayName();
+                displayName3 = participants.get(2).getDisplayName();
+                displayName4 = participants.get(3).getDisplayName();
 
 
-                name1 = participants.get(0).getParticipantId();
-                name2 = participants.get(1).getParticipantId();
-                name3 = participants.get(2).getParticipantId();
-                name4 = participants.get(3).getParticipantId();
+                participantId1 = participants.get(0).getParticipantId();
+                participantId2 = participants.get(1).getParticipantId();
+                participantId3 = participants.get(2).getParticipantId();
+                participantId4 = participants.get(3).getParticipantId();
 
                 image1 = participants.get(0).getIconImageUri();
                 image2 = participants.get(1).getIconImageUri();
                 image3 = participants.get(2).getIconImageUri();
                 image4 = participants.get(3).getIconImageUri();
             } else    if (participants.size() == 3) {
-                id1 = participants.get(0).getDisplayName();
-                id2 = participants.get(1).getDisplayName();
-                id3 = participants.get(2).getDisplayName();
-                id4 = "Bot";
+                displayName1 = participants.get(0).getDisplayName();
+                displayName2 = participants.get(1).getDisplayName();
+                displayName3 = participants.get(2).getDisplayName();
+                displayName4 = "Bot";
 
 
-                name1 = participants.get(0).getParticipantId();
-                name2 = participants.get(1).getParticipantId();
-                name3 = participants.get(2).getParticipantId();
-                name4 = "Bot";
+                participantId1 = participants.get(0).getParticipantId();
+                participantId2 = participants.get(1).getParticipantId();
+                participantId3 = participants.get(2).getParticipantId();
+                participantId4 = "Bot";
 
                 image1 = participants.get(0).getIconImageUri();
                 image2 = participants.get(1).getIconImageUri();
                 image3 = participants.get(2).getIconImageUri();
             } else    if (participants.size() == 2) {
-                id1 = participants.get(0).getDisplayName();
-                id2 = "Bot1";
-                id3 = participants.get(1).getDisplayName();
-                id4 = "Bot2";
+                displayName1 = participants.get(0).getDisplayName();
+                displayName2 = "Bot1";
+                displayName3 = participants.get(1).getDisplayName();
+                displayName4 = "Bot2";
 
 
-                name1 = participants.get(0).getParticipantId();
-                name2 = "Bot1";
-                name3 = participants.get(1).getParticipantId();
-                name4 = "Bot2";
+                participantId1 = participants.get(0).getParticipantId();
+                participantId2 = "Bot1";
+                participantId3 = participants.get(1).getParticipantId();
+                participantId4 = "Bot2";
 
                 image1 = participants.get(0).getIconImageUri();
                 image2 = null;
@@ -3144,24 +3145,24 @@ public class OnlineActivity extends AppCompatActivity {
                 image4 = null;
             }
 
-            if (localPlayerId.equals(name1)) {
+            if (localPlayerId.equals(participantId1)) {
 
 
                 localSeatIndex = 0;
-                bottomPlayer.playerName = id1;
-                bottomPlayer.playerId = name1;
+                bottomPlayer.playerName = displayName1;
+                bottomPlayer.playerId = participantId1;
                 bottomPlayer.imageUri = image1;
                 bottomPlayer.seatIndex = 0;
-                leftSeat.playerName = id2;
-                leftSeat.playerId = name2;
+                leftSeat.playerName = displayName2;
+                leftSeat.playerId = participantId2;
                 leftSeat.imageUri = image2;
                 leftSeat.seatIndex = 1;
-                topSeat.playerName = id3;
-                topSeat.playerId = name3;
+                topSeat.playerName = displayName3;
+                topSeat.playerId = participantId3;
                 topSeat.imageUri = image3;
                 topSeat.seatIndex = 2;
-                rightSeat.playerName = id4;
-                rightSeat.playerId = name4;
+                rightSeat.playerName = displayName4;
+                rightSeat.playerId = participantId4;
                 rightSeat.imageUri = image4;
                 rightSeat.seatIndex = 3;
                 if (participants.size() == 2) {
@@ -3171,24 +3172,24 @@ public class OnlineActivity extends AppCompatActivity {
                     rightSeat.isBot = true; //bot
                 }
 
-            } else if (localPlayerId.equals(name2)) {
+            } else if (localPlayerId.equals(participantId2)) {
 
 
                 localSeatIndex = 1;
-                bottomPlayer.playerName = id2;
-                bottomPlayer.playerId = name2;
+                bottomPlayer.playerName = displayName2;
+                bottomPlayer.playerId = participantId2;
                 bottomPlayer.imageUri = image2;
                 bottomPlayer.seatIndex = 1;
-                leftSeat.playerName = id3;
-                leftSeat.playerId = name3;
+                leftSeat.playerName = displayName3;
+                leftSeat.playerId = participantId3;
                 leftSeat.imageUri = image3;
                 leftSeat.seatIndex = 2;
-                topSeat.playerName = id4;
-                topSeat.playerId = name4;
+                topSeat.playerName = displayName4;
+                topSeat.playerId = participantId4;
                 topSeat.imageUri = image4;
                 topSeat.seatIndex = 3;
-                rightSeat.playerName = id1;
-                rightSeat.playerId = name1;
+                rightSeat.playerName = displayName1;
+                rightSeat.playerId = participantId1;
                 rightSeat.imageUri = image1;
                 rightSeat.seatIndex = 0;
                 if (participants.size() == 2) {
@@ -3198,24 +3199,24 @@ public class OnlineActivity extends AppCompatActivity {
                     topSeat.isBot = true; //bot
                 }
 
-            } else if (localPlayerId.equals(name3)) {
+            } else if (localPlayerId.equals(participantId3)) {
 
 
                 localSeatIndex = 2;
-                bottomPlayer.playerName = id3;
-                bottomPlayer.playerId = name3;
+                bottomPlayer.playerName = displayName3;
+                bottomPlayer.playerId = participantId3;
                 bottomPlayer.imageUri = image3;
                 bottomPlayer.seatIndex = 2;
-                leftSeat.playerName = id4;
-                leftSeat.playerId = name4;
+                leftSeat.playerName = displayName4;
+                leftSeat.playerId = participantId4;
                 leftSeat.imageUri = image4;
                 leftSeat.seatIndex = 3;
-                topSeat.playerName = id1;
-                topSeat.playerId = name1;
+                topSeat.playerName = displayName1;
+                topSeat.playerId = participantId1;
                 topSeat.imageUri = image1;
                 topSeat.seatIndex = 0;
-                rightSeat.playerName = id2;
-                rightSeat.playerId = name2;
+                rightSeat.playerName = displayName2;
+                rightSeat.playerId = participantId2;
                 rightSeat.imageUri = image2;
                 rightSeat.seatIndex = 1;
 
@@ -3226,24 +3227,24 @@ public class OnlineActivity extends AppCompatActivity {
                     leftSeat.isBot = true; //bot
                 }
 
-            } else if (localPlayerId.equals(name4)) {
+            } else if (localPlayerId.equals(participantId4)) {
 
 
                 localSeatIndex = 3;
-                bottomPlayer.playerName = id4;
-                bottomPlayer.playerId = name4;
+                bottomPlayer.playerName = displayName4;
+                bottomPlayer.playerId = participantId4;
                 bottomPlayer.imageUri = image4;
                 bottomPlayer.seatIndex = 3;
-                leftSeat.playerName = id1;
-                leftSeat.playerId = name1;
+                leftSeat.playerName = displayName1;
+                leftSeat.playerId = participantId1;
                 leftSeat.imageUri = image1;
                 leftSeat.seatIndex = 0;
-                topSeat.playerName = id2;
-                topSeat.playerId = name2;
+                topSeat.playerName = displayName2;
+                topSeat.playerId = participantId2;
                 topSeat.imageUri = image2;
                 topSeat.seatIndex = 1;
-                rightSeat.playerName = id3;
-                rightSeat.playerId = name3;
+                rightSeat.playerName = displayName3;
+                rightSeat.playerId = participantId3;
                 rightSeat.imageUri = image3;
                 rightSeat.seatIndex = 2;
                 if (participants.size() == 2) {
@@ -3261,18 +3262,18 @@ public class OnlineActivity extends AppCompatActivity {
         rightSeat.playerName = truncateName(rightSeat.playerName);
         topSeat.playerName = truncateName(topSeat.playerName);
 
-        TextView tv1 = (TextView) findViewById(R.id.leftPlayerName);
-        tv1.setVisibility(View.VISIBLE);
-        tv1.setText(leftSeat.playerName);
+        TextView leftNameText = findViewById(R.id.leftPlayerName);
+        leftNameText.setVisibility(View.VISIBLE);
+        leftNameText.setText(leftSeat.playerName);
 
 
-        TextView tv2 = (TextView) findViewById(R.id.rightPlayerName);
-        tv2.setVisibility(View.VISIBLE);
-        tv2.setText(rightSeat.playerName);
+        TextView rightNameText = findViewById(R.id.rightPlayerName);
+        rightNameText.setVisibility(View.VISIBLE);
+        rightNameText.setText(rightSeat.playerName);
 
-        TextView tv3 = (TextView) findViewById(R.id.topPlayerName);
-        tv3.setVisibility(View.VISIBLE);
-        tv3.setText(topSeat.playerName);
+        TextView topNameText = findViewById(R.id.topPlayerName);
+        topNameText.setVisibility(View.VISIBLE);
+        topNameText.setText(topSeat.playerName);
 
 
         showPlayerImages();
@@ -3293,12 +3294,12 @@ public class OnlineActivity extends AppCompatActivity {
         return playerName;
     }
 
-    boolean adsEnabled;
-    boolean autoPlay = true;
+    boolean soundOn;
+    boolean spadeLeadOpen = true;
     /**
      * This lets round 1 lead high trumps even while plain-suit cards remain in the hand.
      */
-    boolean bonusRound = false;
+    boolean trumpBroken = false;
     ImageView arrowView;
     /**
      * These are the cards the other seats have put on the current trick. bottomPickedCard belongs
@@ -3308,16 +3309,16 @@ public class OnlineActivity extends AppCompatActivity {
     int bottomPickedCard;
     int bottomPlayedCard;
     int participantsCount;
-    int countAD;
-    int countAE = 100;
+    int turnSeconds;
+    int timerTickMs = 100;
 
     void createTurnTimer() {
-        this.turnTimer = new CountDownTimer(countAD * 1000, countAE) {
+        this.turnTimer = new CountDownTimer(turnSeconds * 1000, timerTickMs) {
             public void onTick(long millisUntilFinished) {
-                // Maps the remaining time onto a 0 to 500 bar. With countAD = 20 and 10000 ms
-                // left, this is 500 * 10000 / 20000 = 250. countAD must be above zero because it
+                // Maps the remaining time onto a 0 to 500 bar. With turnSeconds = 20 and 10000 ms
+                // left, this is 500 * 10000 / 20000 = 250. turnSeconds must be above zero because it
                 // is the divisor.
-                int scaledValue = 500 * ((int) millisUntilFinished) / (countAD * 1000);
+                int scaledValue = 500 * ((int) millisUntilFinished) / (turnSeconds * 1000);
                 // The two clamps keep the value inside the bar's 0 to 500 range even when the tick
                 // time and the timer length disagree.
                 scaledValue = scaledValue > 500 ? 500 : scaledValue;
@@ -3329,17 +3330,17 @@ public class OnlineActivity extends AppCompatActivity {
 
                     if (gameState == 8) {
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-                            autoCloseProgress.setProgress(scaledValue);
+                            bottomTimerBar.setProgress(scaledValue);
                         } else {
-                            autoCloseProgress.setProgress(scaledValue);
+                            bottomTimerBar.setProgress(scaledValue);
                         }
                     }
                 } else if (gameState == 6) { // Bidding is in progress
-                    if (autoCloseProgress.getVisibility() == View.VISIBLE) {
+                    if (bottomTimerBar.getVisibility() == View.VISIBLE) {
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-                            autoCloseProgress.setProgress(scaledValue);
+                            bottomTimerBar.setProgress(scaledValue);
                         } else {
-                            autoCloseProgress.setProgress(scaledValue);
+                            bottomTimerBar.setProgress(scaledValue);
                         }
                     }
                 }
@@ -3353,8 +3354,8 @@ public class OnlineActivity extends AppCompatActivity {
                 if (autoCloseRunning) {
                     advanceAfterBidding();
                 }
-                autoCloseProgress.setProgress(animationDelay);
-                autoCloseProgress.setVisibility(View.INVISIBLE);
+                bottomTimerBar.setProgress(timerBarFull);
+                bottomTimerBar.setVisibility(View.INVISIBLE);
 
             }
         };
@@ -3362,12 +3363,12 @@ public class OnlineActivity extends AppCompatActivity {
 
     }
 
-    void createIdleTimer() {
-        this.bidTimer = new CountDownTimer(bidMinimum * 1000, countAE) {
+    void createWaitTimer() {
+        this.waitTimer = new CountDownTimer(waitSeconds * 1000, timerTickMs) {
             public void onTick(long millisUntilFinished) {
 
 
-                int scaledValue = 500 * ((int) millisUntilFinished) / (bidMinimum * 1000);
+                int scaledValue = 500 * ((int) millisUntilFinished) / (waitSeconds * 1000);
                 scaledValue = scaledValue > 500 ? 500 : scaledValue;
                 scaledValue = scaledValue < 0 ? 0 : scaledValue;
                 // Update idle progress bar 
@@ -3376,23 +3377,23 @@ public class OnlineActivity extends AppCompatActivity {
                     // During trick play, the idle bars update only while another seat is to move.
                     // The first visible bar of the three is the one that gets updated.
                     if (gameState != 8) {
-                        if (firstIdleBar.getVisibility() == View.VISIBLE) {
+                        if (rightTimerBar.getVisibility() == View.VISIBLE) {
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-                                firstIdleBar.setProgress(scaledValue);
+                                rightTimerBar.setProgress(scaledValue);
                             } else {
-                                firstIdleBar.setProgress(scaledValue);
+                                rightTimerBar.setProgress(scaledValue);
                             }
-                        } else if (progressRight.getVisibility() == View.VISIBLE) {
+                        } else if (topTimerBar.getVisibility() == View.VISIBLE) {
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-                                progressRight.setProgress(scaledValue);
+                                topTimerBar.setProgress(scaledValue);
                             } else {
-                                progressRight.setProgress(scaledValue);
+                                topTimerBar.setProgress(scaledValue);
                             }
-                        } else if (firstProgress.getVisibility() == View.VISIBLE) {
+                        } else if (leftTimerBar.getVisibility() == View.VISIBLE) {
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-                                firstProgress.setProgress(scaledValue);
+                                leftTimerBar.setProgress(scaledValue);
                             } else {
-                                firstProgress.setProgress(scaledValue);
+                                leftTimerBar.setProgress(scaledValue);
                             }
                         }
                     }
@@ -3402,24 +3403,24 @@ public class OnlineActivity extends AppCompatActivity {
 
                     // During bidding, the idle bars update only while the local auto-close bar is
                     // hidden.
-                    if (autoCloseProgress.getVisibility() != View.VISIBLE) {
-                        if (firstIdleBar.getVisibility() == View.VISIBLE) {
+                    if (bottomTimerBar.getVisibility() != View.VISIBLE) {
+                        if (rightTimerBar.getVisibility() == View.VISIBLE) {
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-                                firstIdleBar.setProgress(scaledValue);
+                                rightTimerBar.setProgress(scaledValue);
                             } else {
-                                firstIdleBar.setProgress(scaledValue);
+                                rightTimerBar.setProgress(scaledValue);
                             }
-                        } else if (progressRight.getVisibility() == View.VISIBLE) {
+                        } else if (topTimerBar.getVisibility() == View.VISIBLE) {
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-                                progressRight.setProgress(scaledValue);
+                                topTimerBar.setProgress(scaledValue);
                             } else {
-                                progressRight.setProgress(scaledValue);
+                                topTimerBar.setProgress(scaledValue);
                             }
-                        } else if (firstProgress.getVisibility() == View.VISIBLE) {
+                        } else if (leftTimerBar.getVisibility() == View.VISIBLE) {
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-                                firstProgress.setProgress(scaledValue);
+                                leftTimerBar.setProgress(scaledValue);
                             } else {
-                                firstProgress.setProgress(scaledValue);
+                                leftTimerBar.setProgress(scaledValue);
                             }
                         }
                     }
@@ -3430,17 +3431,17 @@ public class OnlineActivity extends AppCompatActivity {
 
 
             public void onFinish() {
-                // The seat is played for only while bidTimerRunning is set. All three bars are
+                // The seat is played for only while waitTimerRunning is set. All three bars are
                 // reset and hidden in either case.
-                if (bidTimerRunning) {
+                if (waitTimerRunning) {
                     playForUnresponsivePlayer();
                 }
-                firstProgress.setProgress(animationDelay);
-                progressRight.setProgress(animationDelay);
-                firstIdleBar.setProgress(animationDelay);
-                firstProgress.setVisibility(View.INVISIBLE);
-                progressRight.setVisibility(View.INVISIBLE);
-                firstIdleBar.setVisibility(View.INVISIBLE);
+                leftTimerBar.setProgress(timerBarFull);
+                topTimerBar.setProgress(timerBarFull);
+                rightTimerBar.setProgress(timerBarFull);
+                leftTimerBar.setVisibility(View.INVISIBLE);
+                topTimerBar.setVisibility(View.INVISIBLE);
+                rightTimerBar.setVisibility(View.INVISIBLE);
 
 
             }
@@ -3460,8 +3461,8 @@ public class OnlineActivity extends AppCompatActivity {
 
 
                 if (gameState == 8) {
-                    if (gameItem != null) {
-                        gameItem.highlighted = false;
+                    if (heldCard != null) {
+                        heldCard.highlighted = false;
                         playSelectedCard();
                     } else {
                         // Seats are numbered 1 to 4 as seatIndex + 1, so the next seat is
@@ -3482,8 +3483,8 @@ public class OnlineActivity extends AppCompatActivity {
                         sendGameUpdate(bottomPlayer.seatIndex, bottomPlayedCard);
 
 
-                        Handler th = new Handler();
-                        Runnable tr = new Runnable() {
+                        Handler idleHandler = new Handler();
+                        Runnable idlePlay = new Runnable() {
                             public void run() {
                                 onIdleTick();
                                 // The idle tick comes before the card animation, so every
@@ -3492,7 +3493,7 @@ public class OnlineActivity extends AppCompatActivity {
 
                             }
                         };
-                        th.postDelayed(tr, actionDelay);
+                        idleHandler.postDelayed(idlePlay, actionDelay);
                     }
                 }
             }
@@ -3502,23 +3503,23 @@ public class OnlineActivity extends AppCompatActivity {
     }
 
     /**
-     * Counts idle turns. Every dealIndex2 idle turns, the counter resets and one strike is added
-     * to deckValid. Each strike below kickOutLimit shows a warning, and mode 3 always shows it.
+     * Counts idle turns. Every idleTickLimit idle turns, the counter resets and one strike is added
+     * to idleStrikes. Each strike below kickOutLimit shows a warning, and mode 3 always shows it.
      */
     void onIdleTick() {
 
 
         if (!paused) {
             bidCount++;
-            if (bidCount == dealIndex2) {
+            if (bidCount == idleTickLimit) {
                 bidCount = 0;
                 // aiPlay is read again when the posted runnable runs, so the ad shows only if the
                 // player is still being auto-played at that moment.
                 aiPlay = true;
-                bidStage = 0;
-                deckValid++;
+                autoPlayCount = 0;
+                idleStrikes++;
 
-                if (deckValid < kickOutLimit || gameMode == 3) {
+                if (idleStrikes < kickOutLimit || gameMode == modePrivate) {
 
                     showAlert("Knock Knock!", "You are not playing. Are you going to continue to play.", 9);
 
@@ -3528,9 +3529,9 @@ public class OnlineActivity extends AppCompatActivity {
 
                             if (interstitialAd.isLoaded() && aiPlay) {
 
-                                // sortedFlag is true between onStop and onStart, so the ad is
+                                // activityStopped is true between onStop and onStart, so the ad is
                                 // never shown while the activity is hidden.
-                                if (!sortedFlag) {
+                                if (!activityStopped) {
                                     adPending = true;
                                     interstitialAd.show();
                                 }
@@ -3546,9 +3547,9 @@ public class OnlineActivity extends AppCompatActivity {
                 }
 
             }
-            // This check runs on every idle tick, not just when a strike is added. Once deckValid
+            // This check runs on every idle tick, not just when a strike is added. Once idleStrikes
             // equals kickOutLimit, each further idle tick schedules another kick.
-            if (deckValid == kickOutLimit) {
+            if (idleStrikes == kickOutLimit) {
 
                 Handler kickHandler = new Handler();
                 Runnable kickRunnable = new Runnable() {
@@ -3571,7 +3572,7 @@ public class OnlineActivity extends AppCompatActivity {
      * finishes after 500 ms, and the removal notice is posted 500 ms after that.
      */
     void kickOutInactivePlayer() {
-        if (gameMode == 1 && !paused) {
+        if (gameMode == modeRandom && !paused) {
 
             if (CommonAlertActivity.instance != null) {
                 CommonAlertActivity.instance.finish();
@@ -3623,8 +3624,8 @@ public class OnlineActivity extends AppCompatActivity {
                     Log.d("GameDebug", "rightPlayer Unresponsive DisConnected:");
 
                     rightSeat.disconnected = true;
-                    if (gameMode == 3) {
-                        ImageView rightimageAvatar = (ImageView) findViewById(com.aldeto.spades.R.id.rightPlayerImage);
+                    if (gameMode == modePrivate) {
+                        ImageView rightimageAvatar = findViewById(com.aldeto.spades.R.id.rightPlayerImage);
                         rightimageAvatar.setImageResource(com.aldeto.spades.R.drawable.bot);
                     }
                 }
@@ -3641,21 +3642,21 @@ public class OnlineActivity extends AppCompatActivity {
 
                 gameState = 9;
                 rightSeat.playedCard = lastPlayedCard;
-                Handler irh = new Handler();
-                Runnable irr = new Runnable() {
+                Handler rightHandler = new Handler();
+                Runnable rightPlay = new Runnable() {
                     public void run() {
-                        dealToSlotTwo();
+                        playRightSeatCard();
                     }
                 };
-                irh.postDelayed(irr, actionDelay);
+                rightHandler.postDelayed(rightPlay, actionDelay);
             } else if (currentSeat == topSeat.seatIndex + 1 && topSeat.cardView == null) {// topPlayer
 
                 if (!topSeat.isBot) {
                     Log.d("GameDebug", "topPlayer Unresponsive DisConnected:");
 
                     topSeat.disconnected = true;
-                    if (gameMode == 3) {
-                        ImageView topimageAvatar = (ImageView) findViewById(com.aldeto.spades.R.id.topPlayerImage);
+                    if (gameMode == modePrivate) {
+                        ImageView topimageAvatar = findViewById(com.aldeto.spades.R.id.topPlayerImage);
                         topimageAvatar.setImageResource(com.aldeto.spades.R.drawable.bot);
                     }
                 }
@@ -3670,21 +3671,21 @@ public class OnlineActivity extends AppCompatActivity {
 
                 gameState = 9;
                 topSeat.playedCard = lastPlayedCard;
-                Handler ith = new Handler();
-                Runnable itr = new Runnable() {
+                Handler topHandler = new Handler();
+                Runnable topPlay = new Runnable() {
                     public void run() {
-                        dealToSlotThree();
+                        playTopSeatCard();
                     }
                 };
-                ith.postDelayed(itr, actionDelay);
+                topHandler.postDelayed(topPlay, actionDelay);
             } else if (currentSeat == leftSeat.seatIndex + 1 && leftSeat.cardView == null) {// leftplayer
 
                 if (!leftSeat.isBot) {
                     Log.d("GameDebug", "leftPlayer Unresponsive DisConnected:");
 
                     leftSeat.disconnected = true;
-                    if (gameMode == 3) {
-                        ImageView leftimageAvatar = (ImageView) findViewById(com.aldeto.spades.R.id.leftPlayerImage);
+                    if (gameMode == modePrivate) {
+                        ImageView leftimageAvatar = findViewById(com.aldeto.spades.R.id.leftPlayerImage);
                         leftimageAvatar.setImageResource(com.aldeto.spades.R.drawable.bot);
                     }
                 }
@@ -3698,13 +3699,13 @@ public class OnlineActivity extends AppCompatActivity {
 
                 gameState = 9;
                 leftSeat.playedCard = lastPlayedCard;
-                Handler ilh = new Handler();
-                Runnable ilr = new Runnable() {
+                Handler leftHandler = new Handler();
+                Runnable leftPlay = new Runnable() {
                     public void run() {
-                        dealToSlotFour();
+                        playLeftSeatCard();
                     }
                 };
-                ilh.postDelayed(ilr, actionDelay);
+                leftHandler.postDelayed(leftPlay, actionDelay);
             }
         } else if (gameState == 6) {
             if (rightSeat.seatIndex + 1 == nextSeat) {    // right Seat
@@ -3712,27 +3713,27 @@ public class OnlineActivity extends AppCompatActivity {
                 if (!rightSeat.isBot) {
 
                     rightSeat.disconnected = true;
-                    if (gameMode == 3) {
-                        ImageView rightimageAvatar = (ImageView) findViewById(com.aldeto.spades.R.id.rightPlayerImage);
+                    if (gameMode == modePrivate) {
+                        ImageView rightimageAvatar = findViewById(com.aldeto.spades.R.id.rightPlayerImage);
                         rightimageAvatar.setImageResource(com.aldeto.spades.R.drawable.bot);
                     }
                 }
 
                 // The bid is shown as "0/" followed by the bid, for example "0/3" for a bid of 3.
-                String score2 = "0/" + String.valueOf(rightBid);
+                String bidText = "0/" + String.valueOf(rightBid);
 
-                rightScoreText.setText(score2);
+                rightScoreText.setText(bidText);
 
 
                 nextSeat = (rightSeat.seatIndex + 1) % 4 + 1;
 
-                // bidCount2 counts bids entered so far. advanceTurn runs 50 ms later on the UI
+                // bidsMade counts bids entered so far. advanceTurn runs 50 ms later on the UI
                 // thread.
-                bidCount2++;
+                bidsMade++;
 
-                Handler bh;
-                bh = new Handler();
-                Runnable br = new Runnable() {
+                Handler bidHandler;
+                bidHandler = new Handler();
+                Runnable nextTurn = new Runnable() {
                     @Override
                     public void run() { // This thread runs in the UI
 
@@ -3740,28 +3741,28 @@ public class OnlineActivity extends AppCompatActivity {
 
                     }
                 };
-                bh.postDelayed(br, 50);
+                bidHandler.postDelayed(nextTurn, 50);
 
             } else if (topSeat.seatIndex + 1 == nextSeat) {    // Top Seat
 
                 if (!topSeat.isBot) {
                     topSeat.disconnected = true;
-                    if (gameMode == 3) {
-                        ImageView topimageAvatar = (ImageView) findViewById(com.aldeto.spades.R.id.topPlayerImage);
+                    if (gameMode == modePrivate) {
+                        ImageView topimageAvatar = findViewById(com.aldeto.spades.R.id.topPlayerImage);
                         topimageAvatar.setImageResource(com.aldeto.spades.R.drawable.bot);
                     }
                 }
 
-                String score2 = "0/" + String.valueOf(topBid);
-                topScoreText.setText(score2);
+                String bidText = "0/" + String.valueOf(topBid);
+                topScoreText.setText(bidText);
 
                 nextSeat = (topSeat.seatIndex + 1) % 4 + 1;
 
-                bidCount2++;
+                bidsMade++;
 
-                Handler bh;
-                bh = new Handler();
-                Runnable br = new Runnable() {
+                Handler bidHandler;
+                bidHandler = new Handler();
+                Runnable nextTurn = new Runnable() {
                     @Override
                     public void run() { // This thread runs in the UI
 
@@ -3769,29 +3770,29 @@ public class OnlineActivity extends AppCompatActivity {
 
                     }
                 };
-                bh.postDelayed(br, 50);
+                bidHandler.postDelayed(nextTurn, 50);
 
             } else if (leftSeat.seatIndex + 1 == nextSeat) {    // Left Seat
 
                 if (!leftSeat.isBot) {
                     leftSeat.disconnected = true;
-                    if (gameMode == 3) {
-                        ImageView leftimageAvatar = (ImageView) findViewById(com.aldeto.spades.R.id.leftPlayerImage);
+                    if (gameMode == modePrivate) {
+                        ImageView leftimageAvatar = findViewById(com.aldeto.spades.R.id.leftPlayerImage);
                         leftimageAvatar.setImageResource(com.aldeto.spades.R.drawable.bot);
                     }
                 }
 
-                String score2 = "0/" + String.valueOf(leftBid);
+                String bidText = "0/" + String.valueOf(leftBid);
 
-                leftScoreText.setText(score2);
+                leftScoreText.setText(bidText);
 
                 nextSeat = (leftSeat.seatIndex + 1) % 4 + 1;
 
-                bidCount2++;
+                bidsMade++;
 
-                Handler bh;
-                bh = new Handler();
-                Runnable br = new Runnable() {
+                Handler bidHandler;
+                bidHandler = new Handler();
+                Runnable nextTurn = new Runnable() {
                     @Override
                     public void run() { // This thread runs in the UI
 
@@ -3799,7 +3800,7 @@ public class OnlineActivity extends AppCompatActivity {
 
                     }
                 };
-                bh.postDelayed(br, 50);
+                bidHandler.postDelayed(nextTurn, 50);
 
             }
         }
@@ -3814,7 +3815,7 @@ public class OnlineActivity extends AppCompatActivity {
 
             // Only the device with seatIndex 0, or the last device still connected, plays for the
             // dropped seat. This way exactly one device makes the move and broadcasts it.
-            if (bottomPlayer.seatIndex == 0 || allOthersDisconnected()) {
+            if (bottomPlayer.seatIndex == 0 || allPreviousDisconnected()) {
 
                 Log.d("GameDebug", "nextPlayer:" + currentSeat + "disconnectedPlayer:" + disconnectedPlayer);
 
@@ -3835,13 +3836,13 @@ public class OnlineActivity extends AppCompatActivity {
                     // does not do.
                     sendGameUpdate(rightSeat.seatIndex, rightLeadCard);
                     rightSeat.playedCard = lastPlayedCard;
-                    Handler irh = new Handler();
-                    Runnable irr = new Runnable() {
+                    Handler rightHandler = new Handler();
+                    Runnable rightPlay = new Runnable() {
                         public void run() {
-                            dealToSlotTwo();
+                            playRightSeatCard();
                         }
                     };
-                    irh.postDelayed(irr, actionDelay);
+                    rightHandler.postDelayed(rightPlay, actionDelay);
                 } else if (currentSeat == topSeat.seatIndex + 1 && disconnectedPlayer == 2 && topSeat.cardView == null) {// topPlayer
 
                     currentSeat = (topSeat.seatIndex + 1) % 4 + 1;
@@ -3855,13 +3856,13 @@ public class OnlineActivity extends AppCompatActivity {
                     gameState = 9;
                     sendGameUpdate(topSeat.seatIndex, topLeadCard);
                     topSeat.playedCard = lastPlayedCard;
-                    Handler ith = new Handler();
-                    Runnable itr = new Runnable() {
+                    Handler topHandler = new Handler();
+                    Runnable topPlay = new Runnable() {
                         public void run() {
-                            dealToSlotThree();
+                            playTopSeatCard();
                         }
                     };
-                    ith.postDelayed(itr, actionDelay);
+                    topHandler.postDelayed(topPlay, actionDelay);
                 } else if (currentSeat == leftSeat.seatIndex + 1 && disconnectedPlayer == 3 && leftSeat.cardView == null) {// leftplayer
 
                     currentSeat = (leftSeat.seatIndex + 1) % 4 + 1;
@@ -3875,36 +3876,36 @@ public class OnlineActivity extends AppCompatActivity {
                     gameState = 9;
                     sendGameUpdate(leftSeat.seatIndex, leftLeadCard);
                     leftSeat.playedCard = lastPlayedCard;
-                    Handler ilh = new Handler();
-                    Runnable ilr = new Runnable() {
+                    Handler leftHandler = new Handler();
+                    Runnable leftPlay = new Runnable() {
                         public void run() {
-                            dealToSlotFour();
+                            playLeftSeatCard();
                         }
                     };
-                    ilh.postDelayed(ilr, actionDelay);
+                    leftHandler.postDelayed(leftPlay, actionDelay);
                 }
             }
         } else if (gameState == 6) {
 
-            if (bottomPlayer.seatIndex == 0 || allOthersDisconnected()) {
+            if (bottomPlayer.seatIndex == 0 || allPreviousDisconnected()) {
 
                 if (rightSeat.seatIndex + 1 == nextSeat && disconnectedPlayer == 1) {    // right Seat
                     Log.d("GameDebug", "sendBiddedCallValue:rightPlayer");
-                    sendTrickUpdate(rightSeat.seatIndex, rightBid);
+                    sendBidUpdate(rightSeat.seatIndex, rightBid);
 
 
-                    String score2 = "0/" + String.valueOf(rightBid);
+                    String bidText = "0/" + String.valueOf(rightBid);
 
-                    rightScoreText.setText(score2);
+                    rightScoreText.setText(bidText);
 
 
                     nextSeat = (rightSeat.seatIndex + 1) % 4 + 1;
 
-                    bidCount2++;
+                    bidsMade++;
 
-                    Handler bh;
-                    bh = new Handler();
-                    Runnable br = new Runnable() {
+                    Handler bidHandler;
+                    bidHandler = new Handler();
+                    Runnable nextTurn = new Runnable() {
                         @Override
                         public void run() { // This thread runs in the UI
 
@@ -3912,55 +3913,55 @@ public class OnlineActivity extends AppCompatActivity {
 
                         }
                     };
-                    bh.postDelayed(br, 50);
+                    bidHandler.postDelayed(nextTurn, 50);
 
                 } else if (topSeat.seatIndex + 1 == nextSeat && disconnectedPlayer == 2) {    // Top Seat
 
                     Log.d("GameDebug", "sendBiddedCallValue:topPlayer");
 
-                    sendTrickUpdate(topSeat.seatIndex, topBid);
+                    sendBidUpdate(topSeat.seatIndex, topBid);
 
-                    String score2 = "0/" + String.valueOf(topBid);
-                    topScoreText.setText(score2);
+                    String bidText = "0/" + String.valueOf(topBid);
+                    topScoreText.setText(bidText);
 
                     nextSeat = (topSeat.seatIndex + 1) % 4 + 1;
 
-                    bidCount2++;
+                    bidsMade++;
 
-                    Handler bh;
-                    bh = new Handler();
-                    Runnable br = new Runnable() {
+                    Handler bidHandler;
+                    bidHandler = new Handler();
+                    Runnable nextTurn = new Runnable() {
                         @Override
                         public void run() { // This thread runs in the UI
                             advanceTurn();
 
                         }
                     };
-                    bh.postDelayed(br, 50);
+                    bidHandler.postDelayed(nextTurn, 50);
 
                 } else if (leftSeat.seatIndex + 1 == nextSeat && disconnectedPlayer == 3) {    // Left Seat
 
                     Log.d("GameDebug", "sendBiddedCallValue:leftPlayer");
 
-                    sendTrickUpdate(leftSeat.seatIndex, leftBid);
-                    String score2 = "0/" + String.valueOf(leftBid);
+                    sendBidUpdate(leftSeat.seatIndex, leftBid);
+                    String bidText = "0/" + String.valueOf(leftBid);
 
-                    leftScoreText.setText(score2);
+                    leftScoreText.setText(bidText);
 
                     nextSeat = (leftSeat.seatIndex + 1) % 4 + 1;
 
-                    bidCount2++;
+                    bidsMade++;
 
-                    Handler bh;
-                    bh = new Handler();
-                    Runnable br = new Runnable() {
+                    Handler bidHandler;
+                    bidHandler = new Handler();
+                    Runnable nextTurn = new Runnable() {
                         @Override
                         public void run() { // This thread runs in the UI
                             advanceTurn();
 
                         }
                     };
-                    bh.postDelayed(br, 50);
+                    bidHandler.postDelayed(nextTurn, 50);
 
                 }
             }
@@ -3972,7 +3973,7 @@ public class OnlineActivity extends AppCompatActivity {
 
             Log.d("GameDebug", "Player Disconnected When Card Distributing");
 
-            if (gameMode == 2 && !allowSkip) {
+            if (gameMode == modeLan && !lanHost) {
                 abortOnConnectionError();
             }
 
@@ -3987,23 +3988,23 @@ public class OnlineActivity extends AppCompatActivity {
      */
     void initBoard() {
         SharedPreferences prefs = getSharedPreferences("enter", MODE_PRIVATE);
-        animating = prefs.getBoolean("isFirstTimePlaying", true);
-        lastMessage = prefs.getString("playerName", "");
-        if (lastMessage.equals("")) {
-            lastMessage = prefs.getString("randomPlayerName", "");
+        firstTimePlaying = prefs.getBoolean("isFirstTimePlaying", true);
+        localPlayerName = prefs.getString("playerName", "");
+        if (localPlayerName.equals("")) {
+            localPlayerName = prefs.getString("randomPlayerName", "");
         }
-        Log.d("GameDebug", "playerName:" + lastMessage);
+        Log.d("GameDebug", "playerName:" + localPlayerName);
         SharedPreferences.Editor e = prefs.edit();
-        if (animating) {
+        if (firstTimePlaying) {
             e.putBoolean("isFirstTimePlaying", false);
-            e.putString("playerName", lastMessage);
+            e.putString("playerName", localPlayerName);
 
         }
         // Truncation to 7 characters happens after the name is put into the editor, so the stored
         // name keeps its full length. For example, "Alexander" is stored whole and shown as
         // "Alexand".
-        if (lastMessage.length() > 7) {
-            lastMessage = lastMessage.substring(0, 7);
+        if (localPlayerName.length() > 7) {
+            localPlayerName = localPlayerName.substring(0, 7);
         }
         // commit() writes synchronously before returning.
         e.commit();
@@ -4015,7 +4016,7 @@ public class OnlineActivity extends AppCompatActivity {
      */
     private void registerNetworkReceiver() {
         //Checking network connectivity
-        bridgeReceiver = new BroadcastReceiver() {
+        networkReceiver = new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -4028,7 +4029,7 @@ public class OnlineActivity extends AppCompatActivity {
 
                     } else if (intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, Boolean.FALSE)) {
                         Log.d("GameDebug", "There's no network connectivity");
-                        if (gameMode != 2) {
+                        if (gameMode != modeLan) {
 
                             showAlert("Error!", "No Internet Connection. Connect Internet and try again", 0);
                             paused = true;
@@ -4040,10 +4041,10 @@ public class OnlineActivity extends AppCompatActivity {
                 }
             }
         };
-        if (bridgeReceiver != null) {
+        if (networkReceiver != null) {
             // CONNECTIVITY_ACTION is a sticky broadcast, so onReceive can fire right away with the
             // current state.
-            registerReceiver(bridgeReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+            registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         }
 
 
@@ -4083,21 +4084,21 @@ public class OnlineActivity extends AppCompatActivity {
      */
     void leaveRoom() {
         paused = true;
-        if (gamesClient != null && room != null && realtimeClient != null) {
+        if (gamesClient != null && room != null && currentRoom != null) {
             Log.d("GameDebug", "onDestroy leave");
-            Log.d("GameDebug", "onDestry]oy " + realtimeClient.getRoomId());
-            if (gamesClient != null && realtimeClient != null) {
-                gamesClient.leave(room, realtimeClient.getRoomId());
+            Log.d("GameDebug", "onDestry]oy " + currentRoom.getRoomId());
+            if (gamesClient != null && currentRoom != null) {
+                gamesClient.leave(room, currentRoom.getRoomId());
             }
             room = null;
             localPlayerId = null;
             gamesClient = null;
-            realtimeClient = null;
+            currentRoom = null;
 
         }
 
-        if (gameMode == 2) {
-            if (allowSkip) {
+        if (gameMode == modeLan) {
+            if (lanHost) {
                 Nearby.getConnectionsClient(activityContext).stopAdvertising();
             } else {
                 Nearby.getConnectionsClient(this).stopDiscovery();
@@ -4105,10 +4106,10 @@ public class OnlineActivity extends AppCompatActivity {
             Nearby.getConnectionsClient(this).stopAllEndpoints();
         }
 
-        // Both timers are cancelled without a null check, so createTurnTimer and createIdleTimer
+        // Both timers are cancelled without a null check, so createTurnTimer and createWaitTimer
         // must have run before this.
         turnTimer.cancel();
-        bidTimer.cancel();
+        waitTimer.cancel();
 
     }
 
@@ -4116,7 +4117,7 @@ public class OnlineActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         Log.d("GameDebug", "onStart");
-        sortedFlag = false;
+        activityStopped = false;
 
         // canDeal makes startSignIn run at most once for this activity, and only when the
         // package name matches buildPackageKey().
@@ -4137,15 +4138,15 @@ public class OnlineActivity extends AppCompatActivity {
         super.onStop();
         Log.d("GameDebug", "onStop");
         // Marks the activity as hidden; the ad paths check this flag before showing anything.
-        sortedFlag = true;
+        activityStopped = true;
 
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        if (bridgeReceiver != null) {
-            unregisterReceiver(bridgeReceiver);
+        if (networkReceiver != null) {
+            unregisterReceiver(networkReceiver);
         }
 
     }
@@ -4196,10 +4197,10 @@ public class OnlineActivity extends AppCompatActivity {
             loadInterstitialAdRequest();
         }
         if (getPackageName().equals(buildPackageKey()) && gameMode == 2) {
-            Log.d("GameDebug", ("shouldShowAd roundPlayed:" + (cardCursor) + "myLanIndex:" + localIndex));
-            // With four devices taking turns, for example cardCursor 6 and localIndex 2, 6 % 4 ==
+            Log.d("GameDebug", ("shouldShowAd roundPlayed:" + (roundsScored) + "myLanIndex:" + localIndex));
+            // With four devices taking turns, for example roundsScored 6 and localIndex 2, 6 % 4 ==
             // 2 holds, so this device shows the ad and the other three do not.
-            if (cardCursor % 4 == localIndex) {
+            if (roundsScored % 4 == localIndex) {
 
                 return true;
             }
@@ -4207,10 +4208,10 @@ public class OnlineActivity extends AppCompatActivity {
         return false;
     }
 
-    public void showAdForRound(int round) {
-        // Shows the round ad only when ads are enabled and the activity is visible.
-        if (adsEnabled && !sortedFlag) {
-            AdDisplay.play(this, round);
+    public void playSound(int sound) {
+        // Plays the sound only when sound is on and the activity is visible.
+        if (soundOn && !activityStopped) {
+            AdDisplay.play(this, sound);
         }
     }
 
@@ -4235,14 +4236,14 @@ public class OnlineActivity extends AppCompatActivity {
     int cardStartOffset;
     int animDuration;
     int dealDelay;
-    int dialogWidth;
+    int playAnimDuration;
     int smallMargin;
     int mediumMargin;
-    int dialogHeight;
+    int collectAnimDuration;
     float bubbleOffset;
-    int bubbleHeight;
+    int regroupAnimDuration;
     boolean callHintOn;
-    int slotLeftX0;
+    int slotThreeX;
     int slotThreeY;
     int slotTwoX;
     int slotTwoY;
@@ -4256,17 +4257,17 @@ public class OnlineActivity extends AppCompatActivity {
     boolean blindSeat1 = false;
     boolean blindSeat2 = false;
     boolean blindSeat3 = false;
-    boolean canPlay = true;
+    boolean blindCallOn = true;
     /**
-     * counterR to counterU hold the latest round score of seats 0 to 3. counterV to counterY hold
-     * seat totals; in partnership play counterV and counterW are the two team totals.
+     * roundScoreSeat0 to roundScoreSeat3 hold the latest round score of seats 0 to 3. totalSeat0 to totalSeat3 hold
+     * seat totals; in partnership play totalSeat0 and totalSeat1 are the two team totals.
      */
-    int counterR = 0;
+    int roundScoreSeat0 = 0;
     boolean biddingEnabled = true;
     int trackedCount;
     int trackedTotal;
     boolean flagAb;
-    boolean flagDP;
+    boolean vibrateOn;
 
     /**
      * The alert is started before finish(), while this activity still exists to launch it.
@@ -4302,20 +4303,20 @@ public class OnlineActivity extends AppCompatActivity {
      */
     void loadPreferences() {
         SharedPreferences prefs = getSharedPreferences("enter", MODE_PRIVATE);
-        adsEnabled = prefs.getBoolean("isSoundOn", true);
-        flagDP = prefs.getBoolean("isVibrateOn", true);
+        soundOn = prefs.getBoolean("isSoundOn", true);
+        vibrateOn = prefs.getBoolean("isVibrateOn", true);
         callHintOn = prefs.getBoolean("isCallHintOn", true);
-        if (gameMode == 1) {
+        if (gameMode == modeRandom) {
             gameLength = prefs.getInt("onlineGameLength", 250);
-        } else if (gameMode == 3) {
+        } else if (gameMode == modePrivate) {
             gameLength = prefs.getInt("privateTableGameLength", 250);
-        } else if (gameMode == 2) {
+        } else if (gameMode == modeLan) {
             gameLength = prefs.getInt("blueToothGameLength", 500);
         }
-        canPlay = prefs.getBoolean("isBlindCallOn", true);
-        countAD = prefs.getInt("playingTimeDelay", 10);
-        bidMinimum = prefs.getInt("playingWaitingTimeDelay", 40);
-        dealIndex2 = prefs.getInt("user_unresponsive_count_limit", 2);
+        blindCallOn = prefs.getBoolean("isBlindCallOn", true);
+        turnSeconds = prefs.getInt("playingTimeDelay", 10);
+        waitSeconds = prefs.getInt("playingWaitingTimeDelay", 40);
+        idleTickLimit = prefs.getInt("user_unresponsive_count_limit", 2);
         kickOutLimit = prefs.getInt("user_kick_out_limit", 3);
         autoPlayLimit = prefs.getInt("user_auto_play_limit", 13);
     }
@@ -4362,11 +4363,11 @@ public class OnlineActivity extends AppCompatActivity {
     }
 
     /**
-     * Vibrates for 500 ms, only when flagDP is set and sortedFlag is not.
+     * Vibrates for 500 ms, only when vibrateOn is set and activityStopped is not.
      */
     void vibrate() {
-        if (flagDP) {
-            if (!sortedFlag) {
+        if (vibrateOn) {
+            if (!activityStopped) {
                 Vibrator v = (Vibrator) getSystemService(
                         Context.VIBRATOR_SERVICE);
                 // VibrationEffect exists from API 26; older devices use the millisecond overload.
@@ -4409,38 +4410,38 @@ public class OnlineActivity extends AppCompatActivity {
     void computeLayout() {
         cardWidth = (int) (60 * density);
         cardHeight = (int) (80 * density);
-        bannerHeight = (int) (50);
-        animDuration = (int) (120);
-        dialogWidth = (int) (350);
-        dialogHeight = (int) (700);
-        bubbleHeight = (int) (500);
+        bannerHeight = 50;
+        animDuration = 120;
+        playAnimDuration = 350;
+        collectAnimDuration = 700;
+        regroupAnimDuration = 500;
         bubbleOffset = 250;
-        actionDelay = (int) (500);
+        actionDelay = 500;
 
-        int dsf = screenWidth / 2;
-        int sxsdf = (screenHeight / 2)
+        int centerX = screenWidth / 2;
+        int centerY = (screenHeight / 2)
                 - (int) (density * 20);
         int w = cardWidth;
         int h = cardHeight;
-        // In that example slotLeftX0 is 480 and slotThreeY is 760. slotTwo is at (560, 830),
+        // In that example slotThreeX is 480 and slotThreeY is 760. slotTwo is at (560, 830),
         // slotOne at (470, 910) and slotFour at (400, 850).
-        slotLeftX0 = dsf - w / 2;
-        slotThreeY = sxsdf - h;
-        slotTwoX = dsf + w / 6;
-        slotTwoY = sxsdf - h * 9 / 16;
-        slotOneX = dsf - w * 7 / 12;
-        slotOneY = sxsdf - h / 16;
-        slotFourX = dsf - w * 7 / 6;
-        slotFourY = sxsdf - h * 7 / 16;
-        dealDelay = (int) 25;
-        smallMargin = (int) ((float) 10 * density);
-        mediumMargin = (int) ((float) 20 * density);
-        cardGap = (int) ((float) 20 * density);
-        cardSlotWidth = w + (int) ((float) 10 * density);
+        slotThreeX = centerX - w / 2;
+        slotThreeY = centerY - h;
+        slotTwoX = centerX + w / 6;
+        slotTwoY = centerY - h * 9 / 16;
+        slotOneX = centerX - w * 7 / 12;
+        slotOneY = centerY - h / 16;
+        slotFourX = centerX - w * 7 / 6;
+        slotFourY = centerY - h * 7 / 16;
+        dealDelay = 25;
+        smallMargin = (int) (10 * density);
+        mediumMargin = (int) (20 * density);
+        cardGap = (int) (20 * density);
+        cardSlotWidth = w + (int) (10 * density);
         // Dividing by 12 gives the step between 13 cards. Example: cardSlotWidth is 140, so
         // cardStepX = (1080 - 280 - 120) / 12 = 56.
         cardStepX = (screenWidth - cardSlotWidth * 2 - w) / 12;
-        cardSpacingY = h + (int) ((float) 40 * density);
+        cardSpacingY = h + (int) (40 * density);
         // Example: cardSpacingY is 240, so cardSlotHeight = (1920 - 480 - 160) / 12 = 106 after
         // integer division.
         cardSlotHeight = (screenHeight - cardSpacingY * 2 - h) / 12;
@@ -4533,11 +4534,11 @@ public class OnlineActivity extends AppCompatActivity {
     }
 
     void showRoundResult(boolean isBlindRound) {
-        // playedNames is reused every round, so it is emptied before new rows are appended.
-        playedNames.clear();
+        // resultRows is reused every round, so it is emptied before new rows are appended.
+        resultRows.clear();
 
         // Runs before any scoring, and only while no scored round has been counted.
-        if (cardCursor == 0) {
+        if (roundsScored == 0) {
             savePlayerNames();
         }
         Boolean isGameOver = false;
@@ -4549,10 +4550,10 @@ public class OnlineActivity extends AppCompatActivity {
         // Round scores are reset only for a scored round. A blind round leaves the previous values
         // in place and shows "---" instead.
         if (!isBlindRound) {
-            counterU = 0;
-            counterT = 0;
-            counterS = 0;
-            counterR = 0;
+            roundScoreSeat3 = 0;
+            roundScoreSeat2 = 0;
+            roundScoreSeat1 = 0;
+            roundScoreSeat0 = 0;
             // Seat 0 scoring. Meeting the bid earns 10 per bid trick plus 1 per overtrick, e.g.
             // bid 4 taking 6 gives 42 and adds 2 bags. Falling short costs 10 per bid trick, e.g.
             // bid 4 taking 3 gives -40. The other three seats repeat this with their own fields.
@@ -4561,57 +4562,57 @@ public class OnlineActivity extends AppCompatActivity {
                 if (biddingEnabled) {
                     bagsSeat0 = bagsSeat0 + roundScoreA;
                 }
-                // A zero bid is scored into countE, not counterR, so counterR stays 0 for it.
+                // A zero bid is scored into nilPointsSeat0, not roundScoreSeat0, so roundScoreSeat0 stays 0 for it.
                 // Taking no tricks earns 100, or 200 if blind. Taking k tricks costs 100 plus k,
                 // or 200 plus 2k if blind, e.g. a blind zero bid with 2 tricks gives -204. Those k
                 // tricks also count as bags.
                 if (bidSeat0 == 0) {
                     if (downTricks == 0) {
                         if (blindSeat0) {
-                            countE = countE + 200;
+                            nilPointsSeat0 = nilPointsSeat0 + 200;
                         } else {
-                            countE = countE + 100;
+                            nilPointsSeat0 = nilPointsSeat0 + 100;
                         }
                     } else {
                         if (blindSeat0) {
-                            countE = countE + (-200 - roundScoreA - roundScoreA);
+                            nilPointsSeat0 = nilPointsSeat0 + (-200 - roundScoreA - roundScoreA);
                         } else {
-                            countE = countE + (-100 - roundScoreA);
+                            nilPointsSeat0 = nilPointsSeat0 + (-100 - roundScoreA);
                         }
                     }
                 } else {
-                    counterR = 10 * bidSeat0 + roundScoreA;
+                    roundScoreSeat0 = 10 * bidSeat0 + roundScoreA;
                 }
 
             } else {
-                counterR = -(bidSeat0 * 10);
+                roundScoreSeat0 = -(bidSeat0 * 10);
             }
-            // Seat 1 takes leftBidCount as its tricks and rightBid as its bid, feeding counterS,
-            // bagsSeat1, countF and blindSeat1.
-            if (leftBidCount >= rightBid) {
-                roundScoreB = leftBidCount - rightBid;
+            // Seat 1 takes rightTricks as its tricks and rightBid as its bid, feeding roundScoreSeat1,
+            // bagsSeat1, nilPointsSeat1 and blindSeat1.
+            if (rightTricks >= rightBid) {
+                roundScoreB = rightTricks - rightBid;
                 if (biddingEnabled) {
                     bagsSeat1 = bagsSeat1 + roundScoreB;
                 }
                 if (rightBid == 0) {
-                    if (leftBidCount == 0) {
+                    if (rightTricks == 0) {
                         if (blindSeat1) {
-                            countF = countF + 200;
+                            nilPointsSeat1 = nilPointsSeat1 + 200;
                         } else {
-                            countF = countF + 100;
+                            nilPointsSeat1 = nilPointsSeat1 + 100;
                         }
                     } else {
                         if (blindSeat1) {
-                            countF = countF + (-200 - roundScoreB - roundScoreB);
+                            nilPointsSeat1 = nilPointsSeat1 + (-200 - roundScoreB - roundScoreB);
                         } else {
-                            countF = countF + (-100 - roundScoreB);
+                            nilPointsSeat1 = nilPointsSeat1 + (-100 - roundScoreB);
                         }
                     }
                 } else {
-                    counterS = 10 * rightBid + roundScoreB;
+                    roundScoreSeat1 = 10 * rightBid + roundScoreB;
                 }
             } else {
-                counterS = -(rightBid * 10);
+                roundScoreSeat1 = -(rightBid * 10);
             }
             if (topTricks >= topBid) {
                 roundScoreC = topTricks - topBid;
@@ -4622,122 +4623,122 @@ public class OnlineActivity extends AppCompatActivity {
                 if (topBid == 0) {
                     if (topTricks == 0) {
                         if (blindSeat2) {
-                            countG = countG + 200;
+                            nilPointsSeat2 = nilPointsSeat2 + 200;
                         } else {
-                            countG = countG + 100;
+                            nilPointsSeat2 = nilPointsSeat2 + 100;
                         }
                     } else {
                         if (blindSeat2) {
-                            countG = countG + (-200 - roundScoreC - roundScoreC);
+                            nilPointsSeat2 = nilPointsSeat2 + (-200 - roundScoreC - roundScoreC);
                         } else {
-                            countG = countG + (-100 - roundScoreC);
+                            nilPointsSeat2 = nilPointsSeat2 + (-100 - roundScoreC);
                         }
                     }
                 } else {
-                    counterT = 10 * topBid + roundScoreC;
+                    roundScoreSeat2 = 10 * topBid + roundScoreC;
                 }
             } else {
-                counterT = -(topBid * 10);
+                roundScoreSeat2 = -(topBid * 10);
             }
-            // Seat 3 takes bottomTricks as its tricks and leftBid as its bid, feeding counterU,
-            // bagsSeat3, countH and blindSeat3.
-            if (bottomTricks >= leftBid) {
-                roundScoreD = bottomTricks - leftBid;
+            // Seat 3 takes leftTricks as its tricks and leftBid as its bid, feeding roundScoreSeat3,
+            // bagsSeat3, nilPointsSeat3 and blindSeat3.
+            if (leftTricks >= leftBid) {
+                roundScoreD = leftTricks - leftBid;
                 if (biddingEnabled) {
                     bagsSeat3 = bagsSeat3 + roundScoreD;
                 }
                 if (leftBid == 0) {
-                    if (bottomTricks == 0) {
+                    if (leftTricks == 0) {
                         if (blindSeat3) {
-                            countH = countH + 200;
+                            nilPointsSeat3 = nilPointsSeat3 + 200;
                         } else {
-                            countH = countH + 100;
+                            nilPointsSeat3 = nilPointsSeat3 + 100;
                         }
                     } else {
                         if (blindSeat3) {
-                            countH = countH + (-200 - roundScoreD - roundScoreD);
+                            nilPointsSeat3 = nilPointsSeat3 + (-200 - roundScoreD - roundScoreD);
                         } else {
-                            countH = countH + (-100 - roundScoreD);
+                            nilPointsSeat3 = nilPointsSeat3 + (-100 - roundScoreD);
                         }
                     }
                 } else {
-                    counterU = 10 * leftBid + roundScoreD;
+                    roundScoreSeat3 = 10 * leftBid + roundScoreD;
                 }
             } else {
-                counterU = -(leftBid * 10);
+                roundScoreSeat3 = -(leftBid * 10);
             }
             // In partnership play seats 0 and 2, and seats 1 and 3, are scored together: if both
             // partners bid non-zero and either fell short, any positive score of the pair is
             // negated, e.g. 42 and -30 become -42 and -30. A zero bid by either partner skips
             // this.
-            if (!declarerMode) {
+            if (!soloMode) {
                 if (bidSeat0 != 0 && topBid != 0) {
-                    if ((counterR < 0 || counterT < 0)) {
-                        if (counterR > 0) {
-                            counterR = counterR * -1;
+                    if ((roundScoreSeat0 < 0 || roundScoreSeat2 < 0)) {
+                        if (roundScoreSeat0 > 0) {
+                            roundScoreSeat0 = roundScoreSeat0 * -1;
                         }
-                        if (counterT > 0) {
-                            counterT = counterT * -1;
+                        if (roundScoreSeat2 > 0) {
+                            roundScoreSeat2 = roundScoreSeat2 * -1;
                         }
                     }
                 }
                 if (rightBid != 0 && leftBid != 0) {
-                    if ((counterS < 0 || counterU < 0)) {
-                        if (counterS > 0) {
-                            counterS = counterS * -1;
+                    if ((roundScoreSeat1 < 0 || roundScoreSeat3 < 0)) {
+                        if (roundScoreSeat1 > 0) {
+                            roundScoreSeat1 = roundScoreSeat1 * -1;
                         }
-                        if (counterU > 0) {
-                            counterU = counterU * -1;
+                        if (roundScoreSeat3 > 0) {
+                            roundScoreSeat3 = roundScoreSeat3 * -1;
                         }
                     }
                 }
             }
-            bonusSeat0 = bonusSeat0 + counterR;
-            bonusSeat1 = bonusSeat1 + counterS;
-            bonusSeat2 = bonusSeat2 + counterT;
-            bonusSeat3 = bonusSeat3 + counterU;
+            bonusSeat0 = bonusSeat0 + roundScoreSeat0;
+            bonusSeat1 = bonusSeat1 + roundScoreSeat1;
+            bonusSeat2 = bonusSeat2 + roundScoreSeat2;
+            bonusSeat3 = bonusSeat3 + roundScoreSeat3;
         }
         // The list is built row by row, four entries per row, with seats in the order 0, 3, 2, 1.
         // The rows are tricks/bid, bags, bag penalty, zero-bid points, round score and total, 24
         // entries in all.
-        if (declarerMode) {
+        if (soloMode) {
             if (isBlindRound) {
-                String name = String.format("---");
-                playedNames.add(name);
-                String name2 = String.format("---");
-                playedNames.add(name2);
-                String name3 = String.format("---");
-                playedNames.add(name3);
-                String name4 = String.format("---");
-                playedNames.add(name4);
+                String tricksText = String.format("---");
+                resultRows.add(tricksText);
+                String tricksText2 = String.format("---");
+                resultRows.add(tricksText2);
+                String tricksText3 = String.format("---");
+                resultRows.add(tricksText3);
+                String tricksText4 = String.format("---");
+                resultRows.add(tricksText4);
             } else {
-                String name = String.format("%d/%d ", downTricks, bidSeat0);
-                playedNames.add(name);
-                String name2 = String.format("%d/%d ", bottomTricks, leftBid);
-                playedNames.add(name2);
-                String name3 = String.format("%d/%d ", topTricks, topBid);
-                playedNames.add(name3);
-                String name4 = String.format("%d/%d ", leftBidCount, rightBid);
-                playedNames.add(name4);
+                String tricksText = String.format("%d/%d ", downTricks, bidSeat0);
+                resultRows.add(tricksText);
+                String tricksText2 = String.format("%d/%d ", leftTricks, leftBid);
+                resultRows.add(tricksText2);
+                String tricksText3 = String.format("%d/%d ", topTricks, topBid);
+                resultRows.add(tricksText3);
+                String tricksText4 = String.format("%d/%d ", rightTricks, rightBid);
+                resultRows.add(tricksText4);
             }
             if (biddingEnabled) {
-                String bag = String.format("%d ", bagsSeat0);
-                playedNames.add(bag);
-                String bag2 = String.format("%d ", bagsSeat3);
-                playedNames.add(bag2);
-                String bag3 = String.format("%d ", bagsSeat2);
-                playedNames.add(bag3);
-                String bag4 = String.format("%d ", bagsSeat1);
-                playedNames.add(bag4);
+                String bagsText = String.format("%d ", bagsSeat0);
+                resultRows.add(bagsText);
+                String bagsText2 = String.format("%d ", bagsSeat3);
+                resultRows.add(bagsText2);
+                String bagsText3 = String.format("%d ", bagsSeat2);
+                resultRows.add(bagsText3);
+                String bagsText4 = String.format("%d ", bagsSeat1);
+                resultRows.add(bagsText4);
             } else {
-                String bag = String.format("---");
-                playedNames.add(bag);
-                String bag2 = String.format("---");
-                playedNames.add(bag2);
-                String bag3 = String.format("---");
-                playedNames.add(bag3);
-                String bag4 = String.format("---");
-                playedNames.add(bag4);
+                String bagsText = String.format("---");
+                resultRows.add(bagsText);
+                String bagsText2 = String.format("---");
+                resultRows.add(bagsText2);
+                String bagsText3 = String.format("---");
+                resultRows.add(bagsText3);
+                String bagsText4 = String.format("---");
+                resultRows.add(bagsText4);
             }
             // Bags are never reset here, so the penalty is cumulative: 100 per full 10 bags, e.g.
             // 23 bags gives -200.
@@ -4746,93 +4747,93 @@ public class OnlineActivity extends AppCompatActivity {
             int bagPenalty3 = -(bagsSeat2 / 10) * 100;
             int bagPenalty4 = -(bagsSeat3 / 10) * 100;
             if (!biddingEnabled) {
-                String ps = String.format("Off");
-                playedNames.add(ps);
-                String ps2 = String.format("Off");
-                playedNames.add(ps2);
-                String ps3 = String.format("Off");
-                playedNames.add(ps3);
-                String ps4 = String.format("Off");
-                playedNames.add(ps4);
+                String penaltyText = String.format("Off");
+                resultRows.add(penaltyText);
+                String penaltyText2 = String.format("Off");
+                resultRows.add(penaltyText2);
+                String penaltyText3 = String.format("Off");
+                resultRows.add(penaltyText3);
+                String penaltyText4 = String.format("Off");
+                resultRows.add(penaltyText4);
             } else {
-                String ps = String.format("%d ", bagPenalty1);
-                playedNames.add(ps);
-                String ps2 = String.format("%d ", bagPenalty4);
-                playedNames.add(ps2);
-                String ps3 = String.format("%d ", bagPenalty3);
-                playedNames.add(ps3);
-                String ps4 = String.format("%d ", bagPenalty2);
-                playedNames.add(ps4);
+                String penaltyText = String.format("%d ", bagPenalty1);
+                resultRows.add(penaltyText);
+                String penaltyText2 = String.format("%d ", bagPenalty4);
+                resultRows.add(penaltyText2);
+                String penaltyText3 = String.format("%d ", bagPenalty3);
+                resultRows.add(penaltyText3);
+                String penaltyText4 = String.format("%d ", bagPenalty2);
+                resultRows.add(penaltyText4);
             }
 
-            String bns = String.format("%d ", countE);
-            playedNames.add(bns);
-            String bns2 = String.format("%d ", countH);
-            playedNames.add(bns2);
-            String bns3 = String.format("%d ", countG);
-            playedNames.add(bns3);
-            String bns4 = String.format("%d ", countF);
-            playedNames.add(bns4);
+            String nilText = String.format("%d ", nilPointsSeat0);
+            resultRows.add(nilText);
+            String nilText2 = String.format("%d ", nilPointsSeat3);
+            resultRows.add(nilText2);
+            String nilText3 = String.format("%d ", nilPointsSeat2);
+            resultRows.add(nilText3);
+            String nilText4 = String.format("%d ", nilPointsSeat1);
+            resultRows.add(nilText4);
             if (isBlindRound) {
-                String bt = String.format("---");
-                playedNames.add(bt);
-                String bt2 = String.format("---");
-                playedNames.add(bt2);
-                String bt3 = String.format("---");
-                playedNames.add(bt3);
+                String roundText = String.format("---");
+                resultRows.add(roundText);
+                String roundText2 = String.format("---");
+                resultRows.add(roundText2);
+                String roundText3 = String.format("---");
+                resultRows.add(roundText3);
 
-                String bt4 = String.format("---");
-                playedNames.add(bt4);
+                String roundText4 = String.format("---");
+                resultRows.add(roundText4);
             } else {
-                String bt = String.format("%d ", counterR);
-                playedNames.add(bt);
-                String bt2 = String.format("%d ", counterU);
-                playedNames.add(bt2);
-                String bt3 = String.format("%d ", counterT);
-                playedNames.add(bt3);
-                String bt4 = String.format("%d ", counterS);
-                playedNames.add(bt4);
+                String roundText = String.format("%d ", roundScoreSeat0);
+                resultRows.add(roundText);
+                String roundText2 = String.format("%d ", roundScoreSeat3);
+                resultRows.add(roundText2);
+                String roundText3 = String.format("%d ", roundScoreSeat2);
+                resultRows.add(roundText3);
+                String roundText4 = String.format("%d ", roundScoreSeat1);
+                resultRows.add(roundText4);
             }
 
             if (!biddingEnabled) {
-                String gtr = String.format("%d ", countE + bonusSeat0);
-                playedNames.add(gtr);
-                String gtr2 = String.format("%d ", countH + bonusSeat3);
-                playedNames.add(gtr2);
-                String gtr3 = String.format("%d ", countG + bonusSeat2);
-                playedNames.add(gtr3);
-                String gtr4 = String.format("%d ", countF + bonusSeat1);
-                playedNames.add(gtr4);
-                counterV = (countE + bonusSeat0);
-                counterW = (countF + bonusSeat1);
-                counterX = (countG + bonusSeat2);
-                counterY = (countH + bonusSeat3);
+                String totalText = String.format("%d ", nilPointsSeat0 + bonusSeat0);
+                resultRows.add(totalText);
+                String totalText2 = String.format("%d ", nilPointsSeat3 + bonusSeat3);
+                resultRows.add(totalText2);
+                String totalText3 = String.format("%d ", nilPointsSeat2 + bonusSeat2);
+                resultRows.add(totalText3);
+                String totalText4 = String.format("%d ", nilPointsSeat1 + bonusSeat1);
+                resultRows.add(totalText4);
+                totalSeat0 = (nilPointsSeat0 + bonusSeat0);
+                totalSeat1 = (nilPointsSeat1 + bonusSeat1);
+                totalSeat2 = (nilPointsSeat2 + bonusSeat2);
+                totalSeat3 = (nilPointsSeat3 + bonusSeat3);
             } else {
-                String gtr = String.format("%d ", countE + bonusSeat0 + bagPenalty1);
-                playedNames.add(gtr);
-                String gtr2 = String.format("%d ", countH + bonusSeat3 + bagPenalty4);
-                playedNames.add(gtr2);
-                String gtr3 = String.format("%d ", countG + bonusSeat2 + bagPenalty3);
-                playedNames.add(gtr3);
-                String gtr4 = String.format("%d ", countF + bonusSeat1 + bagPenalty2);
-                playedNames.add(gtr4);
+                String totalText = String.format("%d ", nilPointsSeat0 + bonusSeat0 + bagPenalty1);
+                resultRows.add(totalText);
+                String totalText2 = String.format("%d ", nilPointsSeat3 + bonusSeat3 + bagPenalty4);
+                resultRows.add(totalText2);
+                String totalText3 = String.format("%d ", nilPointsSeat2 + bonusSeat2 + bagPenalty3);
+                resultRows.add(totalText3);
+                String totalText4 = String.format("%d ", nilPointsSeat1 + bonusSeat1 + bagPenalty2);
+                resultRows.add(totalText4);
 
-                counterV = (bagPenalty1 + (countE + bonusSeat0));
-                counterW = (countF + bonusSeat1 + bagPenalty2);
-                counterX = (countG + bonusSeat2 + bagPenalty3);
-                counterY = (countH + bonusSeat3 + bagPenalty4);
+                totalSeat0 = (bagPenalty1 + (nilPointsSeat0 + bonusSeat0));
+                totalSeat1 = (nilPointsSeat1 + bonusSeat1 + bagPenalty2);
+                totalSeat2 = (nilPointsSeat2 + bonusSeat2 + bagPenalty3);
+                totalSeat3 = (nilPointsSeat3 + bonusSeat3 + bagPenalty4);
             }
 
             // Counts how many of the other three totals seat 0 equals or beats. Ties favour seat
             // 0, so 3 means first place and 0 fourth.
             int playerPosition = 0;
-            if (counterV >= (counterW)) {
+            if (totalSeat0 >= (totalSeat1)) {
                 playerPosition = playerPosition + 1;
             }
-            if (counterV >= (counterX)) {
+            if (totalSeat0 >= (totalSeat2)) {
                 playerPosition = playerPosition + 1;
             }
-            if (counterV >= (counterY)) {
+            if (totalSeat0 >= (totalSeat3)) {
                 playerPosition = playerPosition + 1;
             }
 
@@ -4841,10 +4842,10 @@ public class OnlineActivity extends AppCompatActivity {
             intent.putExtra("gameLength", gameLength);
             // The game ends once any total reaches gameLength in absolute value, so a deep
             // negative score ends it too, e.g. -260 with gameLength 250.
-            if (!(Math.abs(counterV) >= gameLength
-                    || Math.abs(counterW) >= gameLength
-                    || Math.abs(counterX) >= gameLength
-                    || Math.abs(counterY) >= gameLength)) {
+            if (!(Math.abs(totalSeat0) >= gameLength
+                    || Math.abs(totalSeat1) >= gameLength
+                    || Math.abs(totalSeat2) >= gameLength
+                    || Math.abs(totalSeat3) >= gameLength)) {
                 intent.putExtra("isGameOver", false);
                 intent.putExtra("isFirstPlace", false);
                 intent.putExtra("isAutoCloseOn", true);
@@ -4852,7 +4853,7 @@ public class OnlineActivity extends AppCompatActivity {
                 isGameOver = true;
                 // In gameMode 1 the game-over path calls resetToLobby and the score screen is not
                 // auto-closed. Other modes auto-close it and schedule the next game below.
-                if (gameMode == 1) {
+                if (gameMode == modeRandom) {
                     resetToLobby();
                     intent.putExtra("isAutoCloseOn", false);
                 } else {
@@ -4874,7 +4875,7 @@ public class OnlineActivity extends AppCompatActivity {
 
             }
             intent.putExtra("message", "SCORE : " + place);
-            intent.putStringArrayListExtra("resultArray", playedNames);
+            intent.putStringArrayListExtra("resultArray", resultRows);
             // Stats are already saved even when the score screen is not started because of aiPlay
             // or adPending.
             if (!aiPlay) {
@@ -4887,88 +4888,88 @@ public class OnlineActivity extends AppCompatActivity {
             // Partnership view: two entries per row, seats 0 and 2 first, then seats 1 and 3,
             // twelve entries in all.
             if (isBlindRound) {
-                String name = String.format("---");
-                playedNames.add(name);
-                String name2 = String.format("---");
-                playedNames.add(name2);
+                String tricksText = String.format("---");
+                resultRows.add(tricksText);
+                String tricksText2 = String.format("---");
+                resultRows.add(tricksText2);
             } else {
-                String name = String.format("%d/%d ", downTricks + topTricks, bidSeat0 + topBid);
-                playedNames.add(name);
-                String name2 = String.format("%d/%d ", leftBidCount + bottomTricks, rightBid + leftBid);
-                playedNames.add(name2);
+                String tricksText = String.format("%d/%d ", downTricks + topTricks, bidSeat0 + topBid);
+                resultRows.add(tricksText);
+                String tricksText2 = String.format("%d/%d ", rightTricks + leftTricks, rightBid + leftBid);
+                resultRows.add(tricksText2);
             }
             if (biddingEnabled) {
-                String bag = String.format("%d ", bagsSeat0 + bagsSeat2);
-                playedNames.add(bag);
-                String bag2 = String.format("%d ", bagsSeat1 + bagsSeat3);
-                playedNames.add(bag2);
+                String bagsText = String.format("%d ", bagsSeat0 + bagsSeat2);
+                resultRows.add(bagsText);
+                String bagsText2 = String.format("%d ", bagsSeat1 + bagsSeat3);
+                resultRows.add(bagsText2);
             } else {
-                String bag = String.format("---");
-                playedNames.add(bag);
-                String bag2 = String.format("---");
-                playedNames.add(bag2);
+                String bagsText = String.format("---");
+                resultRows.add(bagsText);
+                String bagsText2 = String.format("---");
+                resultRows.add(bagsText2);
             }
             // Team bags are summed before dividing, so 6 and 7 bags make 13 and a -100 penalty,
             // where either seat alone would give none.
             int bagPenalty1 = -((bagsSeat0 + bagsSeat2) / 10) * 100;
             int bagPenalty2 = -((bagsSeat1 + bagsSeat3) / 10) * 100;
             if (!biddingEnabled) {
-                String ps = String.format("Off");
-                playedNames.add(ps);
-                String ps2 = String.format("Off");
-                playedNames.add(ps2);
+                String penaltyText = String.format("Off");
+                resultRows.add(penaltyText);
+                String penaltyText2 = String.format("Off");
+                resultRows.add(penaltyText2);
             } else {
-                String ps = String.format("%d ", bagPenalty1);
-                playedNames.add(ps);
-                String ps2 = String.format("%d ", bagPenalty2);
-                playedNames.add(ps2);
+                String penaltyText = String.format("%d ", bagPenalty1);
+                resultRows.add(penaltyText);
+                String penaltyText2 = String.format("%d ", bagPenalty2);
+                resultRows.add(penaltyText2);
             }
 
-            String bns = String.format("%d ", countE + countG);
-            playedNames.add(bns);
-            String bns2 = String.format("%d ", countF + countH);
-            playedNames.add(bns2);
+            String nilText = String.format("%d ", nilPointsSeat0 + nilPointsSeat2);
+            resultRows.add(nilText);
+            String nilText2 = String.format("%d ", nilPointsSeat1 + nilPointsSeat3);
+            resultRows.add(nilText2);
             if (isBlindRound) {
-                String bt = String.format("---");
-                playedNames.add(bt);
-                String bt2 = String.format("---");
-                playedNames.add(bt2);
+                String roundText = String.format("---");
+                resultRows.add(roundText);
+                String roundText2 = String.format("---");
+                resultRows.add(roundText2);
             } else {
-                String bt = String.format("%d & %d ", counterR, counterT);
-                playedNames.add(bt);
-                String bt2 = String.format("%d & %d ", counterU, counterS);
-                playedNames.add(bt2);
+                String roundText = String.format("%d & %d ", roundScoreSeat0, roundScoreSeat2);
+                resultRows.add(roundText);
+                String roundText2 = String.format("%d & %d ", roundScoreSeat3, roundScoreSeat1);
+                resultRows.add(roundText2);
             }
             if (!biddingEnabled) {
-                String gtr = String.format("%d ", countE + countG + bonusSeat0 + bonusSeat2);
-                playedNames.add(gtr);
-                String gtr2 = String.format("%d ", countF + countH + bonusSeat1 + bonusSeat3);
-                playedNames.add(gtr2);
-                counterV = (countE + countG + bonusSeat0 + bonusSeat2);
-                counterW = (countF + countH + bonusSeat1 + bonusSeat3);
+                String totalText = String.format("%d ", nilPointsSeat0 + nilPointsSeat2 + bonusSeat0 + bonusSeat2);
+                resultRows.add(totalText);
+                String totalText2 = String.format("%d ", nilPointsSeat1 + nilPointsSeat3 + bonusSeat1 + bonusSeat3);
+                resultRows.add(totalText2);
+                totalSeat0 = (nilPointsSeat0 + nilPointsSeat2 + bonusSeat0 + bonusSeat2);
+                totalSeat1 = (nilPointsSeat1 + nilPointsSeat3 + bonusSeat1 + bonusSeat3);
             } else {
-                String gtr = String.format("%d ", countE + countG + bonusSeat0 + bonusSeat2 + bagPenalty1);
-                playedNames.add(gtr);
-                String gtr2 = String.format("%d ", countF + countH + bonusSeat1 + bonusSeat3 + bagPenalty2);
-                playedNames.add(gtr2);
-                counterV = (bagPenalty1 + (countE + countG + bonusSeat0 + bonusSeat2));
-                counterW = (countF + countH + bonusSeat1 + bonusSeat3 + bagPenalty2);
+                String totalText = String.format("%d ", nilPointsSeat0 + nilPointsSeat2 + bonusSeat0 + bonusSeat2 + bagPenalty1);
+                resultRows.add(totalText);
+                String totalText2 = String.format("%d ", nilPointsSeat1 + nilPointsSeat3 + bonusSeat1 + bonusSeat3 + bagPenalty2);
+                resultRows.add(totalText2);
+                totalSeat0 = (bagPenalty1 + (nilPointsSeat0 + nilPointsSeat2 + bonusSeat0 + bonusSeat2));
+                totalSeat1 = (nilPointsSeat1 + nilPointsSeat3 + bonusSeat1 + bonusSeat3 + bagPenalty2);
             }
 
             int playerPosition = 0;
-            if (counterV >= (counterW)) {
+            if (totalSeat0 >= (totalSeat1)) {
                 playerPosition = playerPosition + 1;
             }
 
             Intent intent = new Intent(this, ScoreNotSoloActivity.class);
             intent.putExtra("gameLength", gameLength);
-            if (!(Math.abs(counterV) >= gameLength || Math.abs(counterW) >= gameLength)) {
+            if (!(Math.abs(totalSeat0) >= gameLength || Math.abs(totalSeat1) >= gameLength)) {
                 intent.putExtra("isGameOver", false);
                 intent.putExtra("isFirstPlace", false);
                 intent.putExtra("isAutoCloseOn", true);
             } else {
                 isGameOver = true;
-                if (gameMode == 1) {
+                if (gameMode == modeRandom) {
                     resetToLobby();
                     intent.putExtra("isAutoCloseOn", false);
                 } else {
@@ -4981,25 +4982,25 @@ public class OnlineActivity extends AppCompatActivity {
                     intent.putExtra("isFirstPlace", false);
                 }
                 // A tie counts as a win for the seat 0 team, matching isFirstPlace.
-                if (counterV >= counterW) {
+                if (totalSeat0 >= totalSeat1) {
                     gamesWon = gamesWon + 1;
                 } else {
                     gamesLost = gamesLost + 1;
                 }
                 saveStats();
             }
-            intent.putStringArrayListExtra("resultArray", playedNames);
+            intent.putStringArrayListExtra("resultArray", resultRows);
             if (!aiPlay) {
                 if (!adPending) {
                     startActivityForResult(intent, 4);
                 }
             }
         }
-        // cardCursor counts only scored rounds; blind rounds do not advance it.
+        // roundsScored counts only scored rounds; blind rounds do not advance it.
         if (!isBlindRound) {
-            cardCursor = cardCursor + 1;
+            roundsScored = roundsScored + 1;
         }
-        actionButton.setVisibility(View.VISIBLE);
+        scoreButton.setVisibility(View.VISIBLE);
         // After an ordinary round the next one is reset 4 seconds later. Nothing is scheduled here
         // after a blind round or at game over.
         if (!isGameOver && !isBlindRound) {
@@ -5012,23 +5013,23 @@ public class OnlineActivity extends AppCompatActivity {
         }
         // Outside gameMode 1 a finished game is counted and a new one started after 7 seconds. In
         // gameMode 1 gamesPlayed is not incremented here.
-        if (isGameOver && !isBlindRound && gameMode != 1) {
+        if (isGameOver && !isBlindRound && gameMode != modeRandom) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     gamesPlayed = gamesPlayed + 1;
                     saveStats();
-                    resetGame2();
+                    restartGame();
                 }
             }, 7000);
         }
     }
 
 
-    CardImageView gameItem;
+    CardImageView heldCard;
 
     int valueDf;
-    int valueDe;
+    int dealStep;
     int directionDown;
     int directionUp;
 
@@ -5053,99 +5054,99 @@ public class OnlineActivity extends AppCompatActivity {
             if(event.getAction()==MotionEvent.ACTION_DOWN)//Touch down picks the card under the finger
             {
 
-                CardImageView seletedCard;
-                seletedCard=cardAt(X,Y);
+                CardImageView touchedCard;
+                touchedCard=cardAt(X,Y);
 
-                if(seletedCard !=null)//Clicked on selected card so it moves up
+                if(touchedCard !=null)//Clicked on selected card so it moves up
                 {
-                    if (gameItem!=null) {
-                        if(gameItem.cardId!=seletedCard.cardId){
-                            gameItem.setX(gameItem.position.x);
-                            gameItem.setY(gameItem.position.y);
+                    if (heldCard!=null) {
+                        if(heldCard.cardId!=touchedCard.cardId){
+                            heldCard.setX(heldCard.position.x);
+                            heldCard.setY(heldCard.position.y);
                         }
                     }//Reset prev selected card to orig pos
-                    gameItem =seletedCard;
+                    heldCard =touchedCard;
                     touchPoint.set(X,Y);
                     // Raises the touched card by cardGap, and the lines above drop the previously
                     // raised card back into its slot.
-                    gameItem.setY(gameItem.position.y-cardGap);
+                    heldCard.setY(heldCard.position.y-cardGap);
 
                 }
             }
             if(event.getAction()==MotionEvent.ACTION_MOVE)
             {
 
-                if(gameItem !=null) {
+                if(heldCard !=null) {
                     // faceDown is used here to mark that a drag has started. A drag begins only
                     // once the finger has moved more than 20dp upward from the touch point.
-                    if (gameItem.faceDown==false && touchPoint.y - Y > (20 * density)) {
-                        gameItem.faceDown = true;
-                        gameItem.setX(gameItem.getX()-touchPoint.x+X);
-                        gameItem.setY(gameItem.getY()-touchPoint.y+Y);
+                    if (heldCard.faceDown==false && touchPoint.y - Y > (20 * density)) {
+                        heldCard.faceDown = true;
+                        heldCard.setX(heldCard.getX()-touchPoint.x+X);
+                        heldCard.setY(heldCard.getY()-touchPoint.y+Y);
                         touchPoint.set(X,Y);
                     }
-                    else if (gameItem.faceDown==true) {
-                        gameItem.setX(gameItem.getX()-touchPoint.x+X);
-                        gameItem.setY(gameItem.getY()-touchPoint.y+Y);
+                    else if (heldCard.faceDown==true) {
+                        heldCard.setX(heldCard.getX()-touchPoint.x+X);
+                        heldCard.setY(heldCard.getY()-touchPoint.y+Y);
                         touchPoint.set(X,Y);
                     }
 
 
                 }
                 else {
-                    CardImageView seletedCardPBA;
-                    seletedCardPBA =cardAt(X,Y);//See if clicked on selected card
+                    CardImageView touchedCard;
+                    touchedCard =cardAt(X,Y);//See if clicked on selected card
 
-                    if(seletedCardPBA !=null)//Clicked on selected card so it moves up
+                    if(touchedCard !=null)//Clicked on selected card so it moves up
                     {
-                        if (gameItem !=null) {
-                            if(gameItem.index!=seletedCardPBA.index){
-                                gameItem.setX(gameItem.position.x);
-                                gameItem.setY(gameItem.position.y);
+                        if (heldCard !=null) {
+                            if(heldCard.index!=touchedCard.index){
+                                heldCard.setX(heldCard.position.x);
+                                heldCard.setY(heldCard.position.y);
                             }
                         }//Reset prev selected card to orig pos
-                        gameItem=seletedCardPBA;
+                        heldCard=touchedCard;
 
                         touchPoint.set(X,Y);
-                        gameItem.setY(gameItem.position.y-cardGap);
-                        gameItem.setX(gameItem.position.x);
+                        heldCard.setY(heldCard.position.y-cardGap);
+                        heldCard.setX(heldCard.position.x);
 
                     }
                 }
-                if(gameItem !=null) {
+                if(heldCard !=null) {
                     // Setting the highlight above 20dp and clearing it at 10dp or less leaves a
                     // band between them. Small movements near one threshold then cannot toggle the
                     // highlight back and forth.
-                    if(gameItem.faceDown && gameItem.position.y-gameItem.getY()>(20 * density) && gameItem.highlighted==false) {
-                        gameItem.highlighted = true;
-                        showAdForRound(4);
+                    if(heldCard.faceDown && heldCard.position.y-heldCard.getY()>(20 * density) && heldCard.highlighted==false) {
+                        heldCard.highlighted = true;
+                        playSound(4);
                     }
-                    if(gameItem.faceDown && gameItem.position.y-gameItem.getY()<=(10 * density) && gameItem.highlighted==true) {
-                        gameItem.highlighted = false;
-                        showAdForRound(5);
+                    if(heldCard.faceDown && heldCard.position.y-heldCard.getY()<=(10 * density) && heldCard.highlighted==true) {
+                        heldCard.highlighted = false;
+                        playSound(5);
                     }
                 }
             }
-            if(event.getAction()==MotionEvent.ACTION_UP && gameItem!=null)
+            if(event.getAction()==MotionEvent.ACTION_UP && heldCard!=null)
             {
                 // A dragged card is played only if it is still highlighted. If not, it snaps back
                 // to its slot and the selection is cleared.
-                if(gameItem.faceDown)
+                if(heldCard.faceDown)
                 {
-                    if(gameItem.highlighted) {
-                        gameItem.highlighted = false;
+                    if(heldCard.highlighted) {
+                        heldCard.highlighted = false;
                         bidCount = 0;
                         playSelectedCard();
                     }
                     else {
-                        gameItem.faceDown = false;
-                        gameItem.setX(gameItem.position.x);
-                        gameItem.setY(gameItem.position.y);
-                        gameItem = null;
+                        heldCard.faceDown = false;
+                        heldCard.setX(heldCard.position.x);
+                        heldCard.setY(heldCard.position.y);
+                        heldCard = null;
                     }
                 }
                 else {
-                    gameItem.highlighted = false;
+                    heldCard.highlighted = false;
                     bidCount = 0;
                     playSelectedCard();
                 }
@@ -5156,11 +5157,11 @@ public class OnlineActivity extends AppCompatActivity {
 
     CardImageView cardAt(int x, int y)
     {
-        CardImageView seletedCard;
+        CardImageView card;
         for(int j=0;j<handCards.size();j++)
         {
 
-            seletedCard = handCards.get(j);
+            card = handCards.get(j);
             // Cards in a hand overlap, so each one is hit-tested only on its visible strip,
             // cardSpacing wide. The last card shows its full width, cardWidth.
             int nextCardStart=cardSpacing;
@@ -5169,29 +5170,29 @@ public class OnlineActivity extends AppCompatActivity {
             }
             // Only cards marked selected can be picked. The touch must lie between 43dp below the
             // top of the card row and the top of the banner.
-            if(seletedCard.selected && y>(screenHeight-cardHeight+(43*density)) && y<(screenSize.y-bannerHeight) && x>seletedCard.position.x && x < nextCardStart+ seletedCard.position.x)//Selectable card whose visible strip contains the touch
-                return seletedCard;
+            if(card.selected && y>(screenHeight-cardHeight+(43*density)) && y<(screenSize.y-bannerHeight) && x>card.position.x && x < nextCardStart+ card.position.x)//Selectable card whose visible strip contains the touch
+                return card;
         }
         return null;
 
     }
 
-    int deckCountFour;
-    int deckCountThree;
-    int deckCountTwo;
+    int leftCardCount;
+    int topCardCount;
+    int rightCardCount;
     int handCount;
 
     /**
      * This is compared as the trump to beat on the current trick, with 0 meaning none. Rounds 2
      * and 3 raise it to the trump they play, and a nonzero value clears noWin.
      */
-    int bidTotal;
+    int trickTopTrump;
 
-    void resetGame2() {
+    void restartGame() {
         gameState=13;
 
-        // Resetting cardCursor to 0 makes the first round's dealer seat 1 once resetRound runs.
-        cardCursor=0;
+        // Resetting roundsScored to 0 makes the first round's dealer seat 1 once resetRound runs.
+        roundsScored=0;
         cardsRevealed=false;
 
         bonusSeat3=0;
@@ -5203,30 +5204,30 @@ public class OnlineActivity extends AppCompatActivity {
         topBid =0;
         leftBid=0;
         bidSeat0=0;
-        bottomTricks =0;
+        leftTricks =0;
         topTricks =0;
-        leftBidCount=0;
+        rightTricks=0;
         downTricks =0;
 
-        counterY=0;
-        counterX=0;
-        counterW=0;
-        counterV=0;
+        totalSeat3=0;
+        totalSeat2=0;
+        totalSeat1=0;
+        totalSeat0=0;
         bagsSeat3=0;
         bagsSeat2=0;
         bagsSeat1=0;
         bagsSeat0=0;
-        countH=0;
-        countG=0;
-        countF=0;
-        countE=0;
+        nilPointsSeat3=0;
+        nilPointsSeat2=0;
+        nilPointsSeat1=0;
+        nilPointsSeat0=0;
 
         cardsRevealed=false;
         firstRound=true;
         leader=1;
-        actionButton.setVisibility(View.INVISIBLE);
-        playedCards2.clear();
-        playedNames.clear();
+        scoreButton.setVisibility(View.INVISIBLE);
+        trickCardViews.clear();
+        resultRows.clear();
         resetRound();
     }
 
@@ -5242,16 +5243,16 @@ public class OnlineActivity extends AppCompatActivity {
         // Card numbers are 1..52, held at indices 0..51.
         for(int j=0;j <52;j++)
         {
-            deck2[j]=j+1;
+            deckValues[j]=j+1;
         }
         // playedCards is indexed by card number 1..52, so it needs at least 53 slots.
         for(int j=1;j <=52;j++)
         {
             playedCards[j]=0;
         }
-        bottomTricks =0;
+        leftTricks =0;
         topTricks =0;
-        leftBidCount=0;
+        rightTricks=0;
         downTricks =0;
 
         cardsRevealed=false;
@@ -5261,10 +5262,10 @@ public class OnlineActivity extends AppCompatActivity {
         blindSeat3=false;
         trickCount=0;
 
-        // The dealer rotates with cardCursor and lies in 1..4, and the first player is the seat
-        // after it, wrapping from 5 back to 1. For example, cardCursor 3 gives dealer 4 and first
+        // The dealer rotates with roundsScored and lies in 1..4, and the first player is the seat
+        // after it, wrapping from 5 back to 1. For example, roundsScored 3 gives dealer 4 and first
         // player 1.
-        currentDealer = cardCursor % 4;
+        currentDealer = roundsScored % 4;
         currentDealer=currentDealer+1;//First player sits after the dealer
         firstPlayer=currentDealer+1;
         if(firstPlayer >4)
@@ -5273,17 +5274,17 @@ public class OnlineActivity extends AppCompatActivity {
         currentSeat=firstPlayer;
         leader=firstPlayer;
         nextSeat=leader;
-        bidCount2=0;
-        Log.d("GameDebug","currentDealer:"+currentDealer+" downPlayer.rtmPlayerIndex:"+bottomPlayer.seatIndex+" roundPlayed:"+cardCursor);
+        bidsMade=0;
+        Log.d("GameDebug","currentDealer:"+currentDealer+" downPlayer.rtmPlayerIndex:"+bottomPlayer.seatIndex+" roundPlayed:"+roundsScored);
         cardsPlayedInTrick=0;
         currentCard=0;
-        bidTotal=0;
-        bonusRound=false;
-        bidEnabled=true;
-        autoPlay=true;
+        trickTopTrump=0;
+        trumpBroken=false;
+        diamondLeadOpen=true;
+        spadeLeadOpen=true;
 
-        canPass=true;
-        canDouble=true;
+        heartLeadOpen=true;
+        trumpLeadOpen=true;
 
         gameState=2;
 
@@ -5293,7 +5294,7 @@ public class OnlineActivity extends AppCompatActivity {
         // set or is not connected.
         if(bottomPlayer.seatIndex + 1==currentDealer)
             dealCards();
-        else if ( (bottomPlayer.seatIndex ==0) || (allOthersDisconnected()) ) {
+        else if ( (bottomPlayer.seatIndex ==0) || (allPreviousDisconnected()) ) {
             if (rightSeat.seatIndex + 1==currentDealer && (rightSeat.isBot ||!isPlayerConnected(rightSeat.seatIndex))) {
                 dealCards();
             }
@@ -5310,21 +5311,21 @@ public class OnlineActivity extends AppCompatActivity {
      * Reports whether this device should act for the table. In the normal online case, that is
      * when every participant with a lower index than this player has left or is marked disconnected.
      */
-    boolean allOthersDisconnected() {
+    boolean allPreviousDisconnected() {
         boolean returnValue = false;
         if(nearbyMode){
-            if(allowSkip) {
+            if(lanHost) {
                 returnValue = true;
             }
-            else if (!allowSkip && rightSeat.disconnected && topSeat.disconnected && leftSeat.disconnected) {
+            else if (!lanHost && rightSeat.disconnected && topSeat.disconnected && leftSeat.disconnected) {
                 returnValue = true;
             }
         }
         else if(countConnectedPlayers()==0)
             returnValue=true;
-        else if(realtimeClient !=null) {
-            ArrayList<Participant> participants = realtimeClient.getParticipants();
-            if(declarerMode && connectedCount +1 ==2) {
+        else if(currentRoom !=null) {
+            ArrayList<Participant> participants = currentRoom.getParticipants();
+            if(soloMode && connectedCount +1 ==2) {
                 if(bottomPlayer.seatIndex ==0)
                     returnValue=true;
                 else if(topSeat.disconnected) {
@@ -5396,9 +5397,9 @@ public class OnlineActivity extends AppCompatActivity {
         else if(isPlayerDisconnected(player))
             returnValue=false;
         else {
-            // In declarerMode with two participants, seat index 1 is never connected and seat
+            // In soloMode with two participants, seat index 1 is never connected and seat
             // index 2 maps to participant 1.
-            if(declarerMode && participants.size()==2) {
+            if(soloMode && participants.size()==2) {
                 if(player==1)
                     return false;
                 else if(player==2)
@@ -5406,48 +5407,48 @@ public class OnlineActivity extends AppCompatActivity {
             }
             // An index past the end of the participant list counts as not connected rather than
             // throwing.
-            returnValue = player >= participants.size() ? false : realtimeClient.getParticipants().get(player).isConnectedToRoom();
+            returnValue = player >= participants.size() ? false : currentRoom.getParticipants().get(player).isConnectedToRoom();
         }
         return returnValue;
     }
     void dealCards() {
         handCards.clear();
-        discardCards.clear();
+        leftCardViews.clear();
         topCards.clear();
-        bottomCards2.clear();
+        rightCardViews.clear();
         int j;
 
         // The first four picks come from indices 0..12, 0..11, 0..10 and 0..9. Those windows cover
         // exactly the card numbers left from the original first block of 13, so each seat gets one
         // card from that block.
         j = random.nextInt(13);
-        bottomCards[0]=deck2[j];
-        // Removing deck2[j] shifts every later entry down one slot. The bound drops by one after
-        // each removal (50, 49, 48 ...) because the live part of deck2 shrinks by one card each
+        bottomCards[0]=deckValues[j];
+        // Removing deckValues[j] shifts every later entry down one slot. The bound drops by one after
+        // each removal (50, 49, 48 ...) because the live part of deckValues shrinks by one card each
         // time.
         while(j<=50) {
-            deck2[j] = deck2[j + 1];
+            deckValues[j] = deckValues[j + 1];
             j++;
         }
 
         j = random.nextInt(12);
-        rightHand[0]=deck2[j];
+        rightHand[0]=deckValues[j];
         while(j<=49) {
-            deck2[j] = deck2[j + 1];
+            deckValues[j] = deckValues[j + 1];
             j++;
         }
 
         j = random.nextInt(11);
-        topHand[0]=deck2[j];
+        topHand[0]=deckValues[j];
         while(j<=48) {
-            deck2[j] = deck2[j + 1];
+            deckValues[j] = deckValues[j + 1];
             j++;
         }
 
         j = random.nextInt(10);
-        leftHand[0]=deck2[j];
+        leftHand[0]=deckValues[j];
         while(j<=47) {
-            deck2[j] = deck2[j + 1];
+            deckValues[j] = deckValues[j + 1];
             j++;
         }
 
@@ -5455,30 +5456,30 @@ public class OnlineActivity extends AppCompatActivity {
         // After four removals, the second block of 13 card numbers sits at indices 9..21. Adding 9
         // keeps each pick inside that block, so every seat again gets one card from it.
         j = random.nextInt(13)+9;
-        bottomCards[1]=deck2[j];
+        bottomCards[1]=deckValues[j];
         while(j<=46) {
-            deck2[j] = deck2[j + 1];
+            deckValues[j] = deckValues[j + 1];
             j++;
         }
 
         j = random.nextInt(12)+9;
-        rightHand[1]=deck2[j];
+        rightHand[1]=deckValues[j];
         while(j<=45) {
-            deck2[j] = deck2[j + 1];
+            deckValues[j] = deckValues[j + 1];
             j++;
         }
 
         j = random.nextInt(11)+9;
-        topHand[1]=deck2[j];
+        topHand[1]=deckValues[j];
         while(j<=44) {
-            deck2[j] = deck2[j + 1];
+            deckValues[j] = deckValues[j + 1];
             j++;
         }
 
         j = random.nextInt(10)+9;
-        leftHand[1]=deck2[j];
+        leftHand[1]=deckValues[j];
         while(j<=43) {
-            deck2[j] = deck2[j + 1];
+            deckValues[j] = deckValues[j + 1];
             j++;
         }
 
@@ -5486,30 +5487,30 @@ public class OnlineActivity extends AppCompatActivity {
 
         // After eight removals, the third block sits at indices 18..30.
         j = random.nextInt(13)+18;
-        bottomCards[2]=deck2[j];
+        bottomCards[2]=deckValues[j];
         while(j<=42) {
-            deck2[j] = deck2[j + 1];
+            deckValues[j] = deckValues[j + 1];
             j++;
         }
 
         j = random.nextInt(12)+18;
-        rightHand[2]=deck2[j];
+        rightHand[2]=deckValues[j];
         while(j<=41) {
-            deck2[j] = deck2[j + 1];
+            deckValues[j] = deckValues[j + 1];
             j++;
         }
 
         j = random.nextInt(11)+18;
-        topHand[2]=deck2[j];
+        topHand[2]=deckValues[j];
         while(j<=40) {
-            deck2[j] = deck2[j + 1];
+            deckValues[j] = deckValues[j + 1];
             j++;
         }
 
         j = random.nextInt(10)+18;
-        leftHand[2]=deck2[j];
+        leftHand[2]=deckValues[j];
         while(j<=39) {
-            deck2[j] = deck2[j + 1];
+            deckValues[j] = deckValues[j + 1];
             j++;
         }
 
@@ -5519,30 +5520,30 @@ public class OnlineActivity extends AppCompatActivity {
         // After twelve removals, the fourth block sits at indices 27..39. When this block is done,
         // 36 live cards remain at indices 0..35.
         j = random.nextInt(13)+27;
-        bottomCards[3]=deck2[j];
+        bottomCards[3]=deckValues[j];
         while(j<=38) {
-            deck2[j] = deck2[j + 1];
+            deckValues[j] = deckValues[j + 1];
             j++;
         }
 
         j = random.nextInt(12)+27;
-        rightHand[3]=deck2[j];
+        rightHand[3]=deckValues[j];
         while(j<=37) {
-            deck2[j] = deck2[j + 1];
+            deckValues[j] = deckValues[j + 1];
             j++;
         }
 
         j = random.nextInt(11)+27;
-        topHand[3]=deck2[j];
+        topHand[3]=deckValues[j];
         while(j<=36) {
-            deck2[j] = deck2[j + 1];
+            deckValues[j] = deckValues[j + 1];
             j++;
         }
 
         j = random.nextInt(10)+27;
-        leftHand[3]=deck2[j];
+        leftHand[3]=deckValues[j];
         while(j<=35) {
-            deck2[j] = deck2[j + 1];
+            deckValues[j] = deckValues[j + 1];
             j++;
         }
 
@@ -5554,19 +5555,19 @@ public class OnlineActivity extends AppCompatActivity {
 
             int x = 4;
             for (int y = 0; y < 36; y += 4) {
-                bottomCards[x] = deck2[y];
-                rightHand[x] = deck2[y + 1];
-                topHand[x] = deck2[y + 2];
-                leftHand[x] = deck2[y + 3];
+                bottomCards[x] = deckValues[y];
+                rightHand[x] = deckValues[y + 1];
+                topHand[x] = deckValues[y + 2];
+                leftHand[x] = deckValues[y + 3];
 
                 x++;
 
             }
-        // When checkDeal() refuses, the whole deal starts again from deck2 refilled in id order,
+        // When checkDeal() refuses, the whole deal starts again from deckValues refilled in id order,
         // the first four cards of each hand included.
         if (checkDeal() != 1) {
             for (int y = 0; y < 52; y++)
-                deck2[y] = y + 1;
+                deckValues[y] = y + 1;
             dealCards();
             return;
         }
@@ -5574,51 +5575,51 @@ public class OnlineActivity extends AppCompatActivity {
 
 
 
-        deckCountFour=13;
-        deckCountThree=13;
-        deckCountTwo =13;
+        leftCardCount=13;
+        topCardCount=13;
+        rightCardCount =13;
         handCount=13;
 
         sortHands();
 
-        valueDe=0;
+        dealStep=0;
         valueDf=0;
         for(int k=0;k<13;k++)
         {
             // The pool is split by seat. Bottom uses views 39..51, right uses 13..25, top uses
             // 26..38 and left uses 0..12, so cardPool must hold at least 52 views. Every card
             // starts stacked at the screen centre.
-            CardImageView faceCardObject4 = cardPool.get(39 + k);//Draw a new card
-            faceCardObject4.cardId = bottomCards[k];
-            faceCardObject4.setImage(53);
-            faceCardObject4.setX(screenWidth/2-cardWidth/2);
-            faceCardObject4.setY(screenHeight/2-cardHeight/2);
-            faceCardObject4.faceDown=false;
-            handCards.add(faceCardObject4);
+            CardImageView cardView = cardPool.get(39 + k);//Draw a new card
+            cardView.cardId = bottomCards[k];
+            cardView.setImage(53);
+            cardView.setX(screenWidth/2-cardWidth/2);
+            cardView.setY(screenHeight/2-cardHeight/2);
+            cardView.faceDown=false;
+            handCards.add(cardView);
 
-            faceCardObject4 = cardPool.get(k + 13);//Draw a new card
-            faceCardObject4.cardId = rightHand[k];
-            faceCardObject4.setImage(53);
-            faceCardObject4.setX(screenWidth/2-cardWidth/2);
-            faceCardObject4.setY(screenHeight/2-cardHeight/2);
-            faceCardObject4.faceDown=false;
-            discardCards.add(faceCardObject4);
+            cardView = cardPool.get(k + 13);//Draw a new card
+            cardView.cardId = rightHand[k];
+            cardView.setImage(53);
+            cardView.setX(screenWidth/2-cardWidth/2);
+            cardView.setY(screenHeight/2-cardHeight/2);
+            cardView.faceDown=false;
+            leftCardViews.add(cardView);
 
-            faceCardObject4 = cardPool.get(k + 26);//Draw a new card
-            faceCardObject4.cardId = topHand[k];
-            faceCardObject4.setImage(53);
-            faceCardObject4.setX(screenWidth/2-cardWidth/2);
-            faceCardObject4.setY(screenHeight/2-cardHeight/2);
-            faceCardObject4.faceDown=false;
-            topCards.add(faceCardObject4);
+            cardView = cardPool.get(k + 26);//Draw a new card
+            cardView.cardId = topHand[k];
+            cardView.setImage(53);
+            cardView.setX(screenWidth/2-cardWidth/2);
+            cardView.setY(screenHeight/2-cardHeight/2);
+            cardView.faceDown=false;
+            topCards.add(cardView);
 
-            faceCardObject4 = cardPool.get(k);//Draw a new card
-            faceCardObject4.cardId = leftHand[k];
-            faceCardObject4.setImage(53);
-            faceCardObject4.setX(screenWidth/2-cardWidth/2);
-            faceCardObject4.setY(screenHeight/2-cardHeight/2);
-            faceCardObject4.faceDown=false;
-            bottomCards2.add(faceCardObject4);
+            cardView = cardPool.get(k);//Draw a new card
+            cardView.cardId = leftHand[k];
+            cardView.setImage(53);
+            cardView.setX(screenWidth/2-cardWidth/2);
+            cardView.setY(screenHeight/2-cardHeight/2);
+            cardView.faceDown=false;
+            rightCardViews.add(cardView);
         }
         for(int l=0;l<allCardViews.size();l++)
         {
@@ -5635,9 +5636,9 @@ public class OnlineActivity extends AppCompatActivity {
 
     void dealSavedHands() {
         handCards.clear();
-        discardCards.clear();
+        leftCardViews.clear();
         topCards.clear();
-        bottomCards2.clear();
+        rightCardViews.clear();
         int j;
 
 
@@ -5672,47 +5673,47 @@ public class OnlineActivity extends AppCompatActivity {
 
 
 
-        deckCountFour=13;
-        deckCountThree=13;
-        deckCountTwo =13;
+        leftCardCount=13;
+        topCardCount=13;
+        rightCardCount =13;
         handCount=13;
-        valueDe=0;
+        dealStep=0;
         valueDf=0;
         int k;
         for(k=0;k<13;k++)
         {
-            CardImageView faceCardObject4 = cardPool.get(39 + k);//Draw a new card
-            faceCardObject4.cardId = bottomCards[k];
-            faceCardObject4.setImage(53);
-            faceCardObject4.setX(screenWidth/2-cardWidth/2);
-            faceCardObject4.setY(screenHeight/2-cardHeight/2);
-            faceCardObject4.faceDown=false;
-            handCards.add(faceCardObject4);
+            CardImageView cardView = cardPool.get(39 + k);//Draw a new card
+            cardView.cardId = bottomCards[k];
+            cardView.setImage(53);
+            cardView.setX(screenWidth/2-cardWidth/2);
+            cardView.setY(screenHeight/2-cardHeight/2);
+            cardView.faceDown=false;
+            handCards.add(cardView);
 
 
-            faceCardObject4 = cardPool.get(k + 13);//Draw a new card
-            faceCardObject4.cardId = rightHand[k];
-            faceCardObject4.setImage(53);
-            faceCardObject4.setX(screenWidth/2-cardWidth/2);
-            faceCardObject4.setY(screenHeight/2-cardHeight/2);
-            faceCardObject4.faceDown=false;
-            discardCards.add(faceCardObject4);
+            cardView = cardPool.get(k + 13);//Draw a new card
+            cardView.cardId = rightHand[k];
+            cardView.setImage(53);
+            cardView.setX(screenWidth/2-cardWidth/2);
+            cardView.setY(screenHeight/2-cardHeight/2);
+            cardView.faceDown=false;
+            leftCardViews.add(cardView);
 
-            faceCardObject4 = cardPool.get(k + 26);//Draw a new card
-            faceCardObject4.cardId = topHand[k];
-            faceCardObject4.setImage(53);
-            faceCardObject4.setX(screenWidth/2-cardWidth/2);
-            faceCardObject4.setY(screenHeight/2-cardHeight/2);
-            faceCardObject4.faceDown=false;
-            topCards.add(faceCardObject4);
+            cardView = cardPool.get(k + 26);//Draw a new card
+            cardView.cardId = topHand[k];
+            cardView.setImage(53);
+            cardView.setX(screenWidth/2-cardWidth/2);
+            cardView.setY(screenHeight/2-cardHeight/2);
+            cardView.faceDown=false;
+            topCards.add(cardView);
 
-            faceCardObject4 = cardPool.get(k);//Draw a new card
-            faceCardObject4.cardId = leftHand[k];
-            faceCardObject4.setImage(53);
-            faceCardObject4.setX(screenWidth/2-cardWidth/2);
-            faceCardObject4.setY(screenHeight/2-cardHeight/2);
-            faceCardObject4.faceDown=false;
-            bottomCards2.add(faceCardObject4);
+            cardView = cardPool.get(k);//Draw a new card
+            cardView.cardId = leftHand[k];
+            cardView.setImage(53);
+            cardView.setX(screenWidth/2-cardWidth/2);
+            cardView.setY(screenHeight/2-cardHeight/2);
+            cardView.faceDown=false;
+            rightCardViews.add(cardView);
         }
         for(k=0;k<allCardViews.size();k++)
         {
@@ -5729,40 +5730,40 @@ public class OnlineActivity extends AppCompatActivity {
     }
 
     /**
-     * Deals one card to each seat per call and chains itself through a delayed post until valueDe
+     * Deals one card to each seat per call and chains itself through a delayed post until dealStep
      * reaches 13. Setting gameState to 12 stops the chain at the next step.
      */
     void dealNextCard() {
         if(gameState==12)
             return;
-        int k=valueDe;
+        int k=dealStep;
 
-        CardImageView faceCardObject4 = handCards.get(k);
-        CardImageView faceCardObject3 = discardCards.get(k);
-        CardImageView faceCardObject2 = topCards.get(k);
-        CardImageView faceCardObject1 = bottomCards2.get(k);
+        CardImageView bottomCard = handCards.get(k);
+        CardImageView leftCard = leftCardViews.get(k);
+        CardImageView topCard = topCards.get(k);
+        CardImageView rightCard = rightCardViews.get(k);
         // The bottom seat's card is brought to the front last, so it is drawn above the other
         // three.
-        faceCardObject2.bringToFront();
-        faceCardObject1.bringToFront();
-        faceCardObject3.bringToFront();
-        faceCardObject4.bringToFront();
+        topCard.bringToFront();
+        rightCard.bringToFront();
+        leftCard.bringToFront();
+        bottomCard.bringToFront();
 
-        showAdForRound(1);
+        playSound(1);
 
-        faceCardObject4.animate().translationX(faceCardObject4.position.x).translationY(faceCardObject4.position.y).setDuration(animDuration);
-        faceCardObject3.animate().translationX(faceCardObject3.position.x).translationY(faceCardObject3.position.y).setDuration(animDuration);
-        faceCardObject2.animate().translationX(faceCardObject2.position.x).translationY(faceCardObject2.position.y).setDuration(animDuration);
-        faceCardObject1.animate().translationX(faceCardObject1.position.x).translationY(faceCardObject1.position.y).setDuration(animDuration);
+        bottomCard.animate().translationX(bottomCard.position.x).translationY(bottomCard.position.y).setDuration(animDuration);
+        leftCard.animate().translationX(leftCard.position.x).translationY(leftCard.position.y).setDuration(animDuration);
+        topCard.animate().translationX(topCard.position.x).translationY(topCard.position.y).setDuration(animDuration);
+        rightCard.animate().translationX(rightCard.position.x).translationY(rightCard.position.y).setDuration(animDuration);
 
         Handler handler = new Handler();
 
 
         handler.postDelayed(new Runnable() {
             public void run() {
-                if(valueDe==12) {
+                if(dealStep==12) {
                 }
-                if (valueDe < 13) {
+                if (dealStep < 13) {
                     dealNextCard();
                 }
                 else {
@@ -5771,13 +5772,13 @@ public class OnlineActivity extends AppCompatActivity {
                     Handler myHandler = new Handler();
                     myHandler.postDelayed(new Runnable() {
                         public void run() {
-                            // The other three seats get their bids from scoreHand. When canPlay
+                            // The other three seats get their bids from scoreHand. When blindCallOn
                             // is set and aiPlay is not, play continues through advanceTurn.
                             // Otherwise the game waits in state 3 for startTurn.
                             rightBid = scoreHand(rightHand);
                             topBid = scoreHand(topHand);
                             leftBid = scoreHand(leftHand);
-                            if (canPlay && !aiPlay) {
+                            if (blindCallOn && !aiPlay) {
                                 gameState = 6;
                                 advanceTurn();
                             } else {
@@ -5790,9 +5791,9 @@ public class OnlineActivity extends AppCompatActivity {
 
             }
         }, animDuration+10);
-        // This runs before the posted Runnable, so the Runnable sees the next index. With valueDe
+        // This runs before the posted Runnable, so the Runnable sees the next index. With dealStep
         // at 12 the increment makes it 13, and the deal moves on to the bidding branch.
-        valueDe++;
+        dealStep++;
 
     }
 
@@ -5802,7 +5803,7 @@ public class OnlineActivity extends AppCompatActivity {
         if (paused||gameState!= 3)
             return;
         gameState=4;
-        showAdForRound(6);
+        playSound(6);
         revealNextCard();
     }
 
@@ -5831,14 +5832,14 @@ public class OnlineActivity extends AppCompatActivity {
                 CardImageView card = handCards.get(cardIndex);
                 card.setImage(card.cardId);
 
-                Handler handler1 = new Handler();
-                handler1.postDelayed(new Runnable() {
+                Handler handler = new Handler();
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (cardsRemaining < 13) {
                             revealNextCard();
                         }
-                        else if (aiPlay && !bottomPlayer.bidMade && gameMode != 2) {
+                        else if (aiPlay && !bottomPlayer.bidMade && gameMode != modeLan) {
                             suggestedCall = scoreHand(bottomCards);
                             int computedDelay = computeDelay();
                             Handler botMoveHandler = new Handler();
@@ -5850,13 +5851,13 @@ public class OnlineActivity extends AppCompatActivity {
                                     // the following seat with wraparound. For example, seatIndex
                                     // 3 is seat 4, and the next seat is (4 % 4) + 1 = 1.
                                     nextSeat = (bottomPlayer.seatIndex + 1) % 4 + 1;
-                                    bidCount2++;
+                                    bidsMade++;
                                     String bidText = "YOU " + 0 + "/" + String.valueOf(bidSeat0);
                                     downPointText.setText(bidText);
                                     // Marks this seat's bid as made, so neither bid branch runs
                                     // for it again.
                                     bottomPlayer.bidMade = true;
-                                    sendTrickUpdate(bottomPlayer.seatIndex, bidSeat0);
+                                    sendBidUpdate(bottomPlayer.seatIndex, bidSeat0);
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
@@ -5865,7 +5866,7 @@ public class OnlineActivity extends AppCompatActivity {
                                     }, 50);
                                 }
                             }, computedDelay);
-                        } else if (canPlay) {
+                        } else if (blindCallOn) {
                             nextSeat = (bottomPlayer.seatIndex + 1) % 4 + 1;
                             suggestedCall = scoreHand(bottomCards);
                             if (!bottomPlayer.bidMade) {
@@ -5873,16 +5874,16 @@ public class OnlineActivity extends AppCompatActivity {
                                 vibrate();
                                 Intent bidIntent = new Intent(OnlineActivity.this, CallActivity2.class);
                                 bidIntent.putExtra("suggestedCall", suggestedCall);
-                                if (gameMode != 2) {
+                                if (gameMode != modeLan) {
                                     bidIntent.putExtra("isAutoCloseOn", true);
-                                    autoCloseProgress.setVisibility(View.VISIBLE);
+                                    bottomTimerBar.setVisibility(View.VISIBLE);
                                     new Handler().postDelayed(new Runnable() {
                                         public void run() {
                                             // Rechecked after the 20 ms delay because the bid may
                                             // already have been made; otherwise the timer would
                                             // start for a finished bid.
                                             if (!bottomPlayer.bidMade) {
-                                                autoCloseProgress.setProgress(animationDelay);
+                                                bottomTimerBar.setProgress(timerBarFull);
                                                 autoCloseRunning = true;
                                                 turnTimer.start();
                                             }
@@ -5893,7 +5894,7 @@ public class OnlineActivity extends AppCompatActivity {
                                 startActivityForResult(bidIntent, 3);
                             }
                         } else {
-                            // Without canPlay, all four hands are scored here and bidding goes
+                            // Without blindCallOn, all four hands are scored here and bidding goes
                             // straight on via advanceTurn.
                             rightBid = scoreHand(rightHand);
                             topBid = scoreHand(topHand);
@@ -5916,9 +5917,9 @@ public class OnlineActivity extends AppCompatActivity {
         // all 36 live cards at 0..35 are mixed.
         for (int i = 35; i > 0; i--) {
             int j = this.random.nextInt(i + 1);
-            int temp = this.deck2[j];
-            this.deck2[j] = this.deck2[i];
-            this.deck2[i] = temp;
+            int temp = this.deckValues[j];
+            this.deckValues[j] = this.deckValues[i];
+            this.deckValues[i] = temp;
         }
     }
 
@@ -5927,40 +5928,40 @@ public class OnlineActivity extends AppCompatActivity {
         // A played card leaves 0 in its hand slot, and 0 % 13 is 0, so this only gives a
         // meaningful answer on full hands before any card is removed. Each hand must hold at least
         // 13 entries.
-        int local_Calls_Count = 0;
+        int multiplesOf13 = 0;
         for (int i = 0; i < 13; i++) {
             if (this.bottomCards[i] % 13 == 0) {
-                local_Calls_Count++;
+                multiplesOf13++;
             }
         }
-        if (local_Calls_Count == 4) {
+        if (multiplesOf13 == 4) {
             return 0;
         }
-        local_Calls_Count = 0;
+        multiplesOf13 = 0;
         for (int i2 = 0; i2 < 13; i2++) {
             if (this.rightHand[i2] % 13 == 0) {
-                local_Calls_Count++;
+                multiplesOf13++;
             }
         }
-        if (local_Calls_Count == 4) {
+        if (multiplesOf13 == 4) {
             return 0;
         }
-        local_Calls_Count = 0;
+        multiplesOf13 = 0;
         for (int i3 = 0; i3 < 13; i3++) {
             if (this.topHand[i3] % 13 == 0) {
-                local_Calls_Count++;
+                multiplesOf13++;
             }
         }
-        if (local_Calls_Count == 4) {
+        if (multiplesOf13 == 4) {
             return 0;
         }
-        local_Calls_Count = 0;
+        multiplesOf13 = 0;
         for (int i4 = 0; i4 < 13; i4++) {
             if (this.leftHand[i4] % 13 == 0) {
-                local_Calls_Count++;
+                multiplesOf13++;
             }
         }
-        if (local_Calls_Count == 4) {
+        if (multiplesOf13 == 4) {
             return 0;
         }
         return 1;
@@ -6005,7 +6006,7 @@ public class OnlineActivity extends AppCompatActivity {
             // Cards overlap by a quarter of their width when that fits. For example, 13 cards of
             // width 100 on a 1080 screen need 12 × 75 + 100 = 1000, giving spacing 75 and offset
             // (1080 − 900 − 100) / 2 = 40.
-            if (((int) (((float) ((this.handCards.size() - 1) * this.cardWidth)) * 0.75f)) + this.cardWidth < this.screenWidth) {
+            if ((int) ((this.handCards.size() - 1) * this.cardWidth * 0.75f) + this.cardWidth < this.screenWidth) {
                 // all cards fit
                 this.cardSpacing = (int) (0.75f * this.cardWidth);
                 cardStartOffset = (this.screenWidth - ((this.handCards.size() - 1) * this.cardSpacing) - this.cardWidth) / 2;
@@ -6026,9 +6027,9 @@ public class OnlineActivity extends AppCompatActivity {
         int halfSlot = this.cardSpacingY / 2;
         // Centres the column within the height of 13 slots using integer division. For example, 1
         // card with slot height 50 starts at (650 − 50) / 2 = 300.
-        int yPos = ((this.cardSlotHeight * 13) - (this.cardSlotHeight * this.discardCards.size())) / 2;
-        for (int i = 0; i < this.discardCards.size(); i++) {
-            this.discardCards.get(i).position.set(0, ((this.cardSlotHeight * i) + yPos) + halfSlot + (this.cardHeight / 2) - 10);
+        int yPos = ((this.cardSlotHeight * 13) - (this.cardSlotHeight * this.leftCardViews.size())) / 2;
+        for (int i = 0; i < this.leftCardViews.size(); i++) {
+            this.leftCardViews.get(i).position.set(0, ((this.cardSlotHeight * i) + yPos) + halfSlot + (this.cardHeight / 2) - 10);
         }
     }
 
@@ -6044,9 +6045,9 @@ public class OnlineActivity extends AppCompatActivity {
     void layoutRightCards() {
         int halfSlot = this.cardSpacingY / 2;
         // Same centring as the left column, but placed against the right screen edge.
-        int yPos = ((this.cardSlotHeight * 13) - (this.cardSlotHeight * this.bottomCards2.size())) / 2;
-        for (int i = 0; i < this.bottomCards2.size(); i++) {
-            this.bottomCards2.get(i).position.set(this.screenSize.x - this.cardWidth, ((this.cardSlotHeight * i) + yPos) + halfSlot + (this.cardHeight / 2) - 10);
+        int yPos = ((this.cardSlotHeight * 13) - (this.cardSlotHeight * this.rightCardViews.size())) / 2;
+        for (int i = 0; i < this.rightCardViews.size(); i++) {
+            this.rightCardViews.get(i).position.set(this.screenSize.x - this.cardWidth, ((this.cardSlotHeight * i) + yPos) + halfSlot + (this.cardHeight / 2) - 10);
         }
     }
 
@@ -6064,28 +6065,28 @@ public class OnlineActivity extends AppCompatActivity {
                 // resolved.
                 this.currentSeat = -1;
                 delay = this.actionDelay * 2;
-                // roundNumber counts cards taken through tryPlayBotCard since the last resolved
+                // queuedPlays counts cards taken through tryPlayBotCard since the last resolved
                 // trick, and more of them means a shorter pause, down to 500 ms. Past 3 it falls
                 // back to twice actionDelay.
-                if (this.roundNumber == 0) {
+                if (this.queuedPlays == 0) {
                     delay = 2000;
-                } else if (this.roundNumber == 1) {
+                } else if (this.queuedPlays == 1) {
                     delay = 800;
-                } else if (this.roundNumber == 2) {
+                } else if (this.queuedPlays == 2) {
                     delay = 600;
-                } else if (this.roundNumber == 3) {
+                } else if (this.queuedPlays == 3) {
                     delay = 500;
                 }
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         // Resolves only if the four played cards are still there when the delay
                         // ends; the counter is reset just before resolving.
-                        if (playedCards2.size() >= 4) {
-                            roundNumber = 0;
+                        if (trickCardViews.size() >= 4) {
+                            queuedPlays = 0;
                             resolveTrick();
                         }
                     }
-                }, (long) delay);
+                }, delay);
             } else if (this.currentSeat == this.bottomPlayer.seatIndex + 1) {
                 pointArrowAt(0);
                 // Seat and trick count advance before the card is chosen, so a fourth card leaves
@@ -6110,7 +6111,7 @@ public class OnlineActivity extends AppCompatActivity {
                 for (int i2 = 0; i2 < this.handCards.size(); i2++) {
                     this.handCards.get(i2).bringToFront();
                 }
-                if (this.gameMode != 2) {
+                if (this.gameMode != modeLan) {
                     delay = computeDelay();
                     if (this.aiPlay) {
                         new Handler().postDelayed(new Runnable() {
@@ -6119,8 +6120,8 @@ public class OnlineActivity extends AppCompatActivity {
                                 // Skipped if the player already played during the delay and the
                                 // state moved on from 8.
                                 if (gameState == 8) {
-                                    if (gameItem != null) {
-                                        gameItem.highlighted = false;
+                                    if (heldCard != null) {
+                                        heldCard.highlighted = false;
                                         playSelectedCard();
                                         return;
                                     }
@@ -6134,10 +6135,10 @@ public class OnlineActivity extends AppCompatActivity {
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            bidStage++;
+                                            autoPlayCount++;
                                             // Equality, so the kick is scheduled once, when the
                                             // count of automatic plays reaches the limit exactly.
-                                            if (bidStage == autoPlayLimit) {
+                                            if (autoPlayCount == autoPlayLimit) {
                                                 new Handler().postDelayed(new Runnable() {
                                                     @Override
                                                     public void run() {
@@ -6150,40 +6151,40 @@ public class OnlineActivity extends AppCompatActivity {
                                     }, OnlineActivity.this.actionDelay);
                                 }
                             }
-                        }, (long) delay);
+                        }, delay);
                         return;
                     }
-                    autoCloseProgress.setProgress(animationDelay);
-                    autoCloseProgress.setVisibility(View.VISIBLE);
+                    bottomTimerBar.setProgress(timerBarFull);
+                    bottomTimerBar.setVisibility(View.VISIBLE);
                     autoCloseRunning = true;
                     turnTimer.start();
                 }
             } else if (tryPlayBotCard()) {
-                this.roundNumber++;
+                this.queuedPlays++;
             } else {
-                if (this.gameMode != 2) {
+                if (this.gameMode != modeLan) {
 
-                    // Each remote seat has its own bar, all sharing bidTimer: firstIdleBar for the
-                    // right seat, progressRight for the top and firstProgress for the left.
+                    // Each remote seat has its own bar, all sharing waitTimer: rightTimerBar for the
+                    // right seat, topTimerBar for the top and leftTimerBar for the left.
                     if (this.currentSeat == this.rightSeat.seatIndex + 1) {
-                        this.bidTimerRunning = true;
-                        this.firstIdleBar.setProgress(this.animationDelay);
-                        this.firstIdleBar.setVisibility(View.VISIBLE);
-                        this.bidTimer.start();
+                        this.waitTimerRunning = true;
+                        this.rightTimerBar.setProgress(this.timerBarFull);
+                        this.rightTimerBar.setVisibility(View.VISIBLE);
+                        this.waitTimer.start();
                     } else if (this.currentSeat == this.topSeat.seatIndex + 1) {
-                        this.bidTimerRunning = true;
-                        this.progressRight.setProgress(this.animationDelay);
-                        this.progressRight.setVisibility(View.VISIBLE);
-                        this.bidTimer.start();
+                        this.waitTimerRunning = true;
+                        this.topTimerBar.setProgress(this.timerBarFull);
+                        this.topTimerBar.setVisibility(View.VISIBLE);
+                        this.waitTimer.start();
                     } else if (this.currentSeat == this.leftSeat.seatIndex + 1) {
-                        this.bidTimerRunning = true;
-                        this.firstProgress.setVisibility(View.VISIBLE);
-                        this.firstProgress.setProgress(this.animationDelay);
-                        this.bidTimer.start();
+                        this.waitTimerRunning = true;
+                        this.leftTimerBar.setVisibility(View.VISIBLE);
+                        this.leftTimerBar.setProgress(this.timerBarFull);
+                        this.waitTimer.start();
                     }
                 }
 
-                if (this.gameMode == 2 || this.gameMode != 2) {
+                if (this.gameMode == modeLan || this.gameMode != modeLan) {
                     if (this.currentSeat == this.rightSeat.seatIndex + 1) {
                         pointArrowAt(1);
                     } else if (this.currentSeat == this.topSeat.seatIndex + 1) {
@@ -6194,7 +6195,7 @@ public class OnlineActivity extends AppCompatActivity {
                 }
                 // Moves for the other seats are made here only when this device's seat has
                 // seatIndex 0 or every other player is disconnected.
-                if (this.bottomPlayer.seatIndex == 0 || allOthersDisconnected()) {
+                if (this.bottomPlayer.seatIndex == 0 || allPreviousDisconnected()) {
                     if (this.currentSeat == this.rightSeat.seatIndex + 1) {
                         // A seat is played for when its isBot flag is set or its player is
                         // not connected; otherwise nothing is scheduled and the turn waits.
@@ -6216,11 +6217,11 @@ public class OnlineActivity extends AppCompatActivity {
                                     rightSeat.playedCard = lastPlayedCard;
                                     new Handler().postDelayed(new Runnable() {
                                         public void run() {
-                                            dealToSlotTwo();
+                                            playRightSeatCard();
                                         }
-                                    }, (long) actionDelay);
+                                    }, actionDelay);
                                 }
-                            }, (long) delay);
+                            }, delay);
                         }
                     } else if (this.currentSeat == this.topSeat.seatIndex + 1) {
                         if (this.topSeat.isBot || !isPlayerConnected(this.topSeat.seatIndex)) {
@@ -6240,15 +6241,14 @@ public class OnlineActivity extends AppCompatActivity {
                                     topSeat.playedCard = lastPlayedCard;
                                     new Handler().postDelayed(new Runnable() {
                                         public void run() {
-                                            dealToSlotThree();
+                                            playTopSeatCard();
                                         }
-                                    }, (long) actionDelay);
+                                    }, actionDelay);
                                 }
-                            }, (long) delay);
+                            }, delay);
                         }
                     } else if (this.currentSeat == this.leftSeat.seatIndex + 1 && (this.leftSeat.isBot || !isPlayerConnected(this.leftSeat.seatIndex))) {
                         delay = computeDelay();
-                        final int finalDelay3 = delay;
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
                                 currentSeat = ((leftSeat.seatIndex + 1) % 4) + 1;
@@ -6263,11 +6263,11 @@ public class OnlineActivity extends AppCompatActivity {
                                 leftSeat.playedCard = lastPlayedCard;
                                 new Handler().postDelayed(new Runnable() {
                                     public void run() {
-                                        dealToSlotFour();
+                                        playLeftSeatCard();
                                     }
-                                }, (long) actionDelay);
+                                }, actionDelay);
                             }
-                        }, (long) finalDelay3);
+                        }, delay);
                     }
                 }
             }
@@ -6281,7 +6281,6 @@ public class OnlineActivity extends AppCompatActivity {
      */
     boolean tryPlayBotCard() {
         int delay;
-        final int finalDelay7;
         if (this.currentSeat == this.rightSeat.seatIndex + 1 && this.rightSeat.pendingCard != -1) {
             this.currentSeat = ((this.rightSeat.seatIndex + 1) % 4) + 1;
             this.cardsPlayedInTrick++;
@@ -6291,8 +6290,8 @@ public class OnlineActivity extends AppCompatActivity {
             this.lastPlayedCard = this.rightSeat.pendingCard;
             this.rightSeat.pendingCard = -1;
             // When recordCardValue does not return 1 and this seat bid 0, currentCard's range
-            // clears one flag: 1–13 clears autoPlay, 14–26 canPass, 27–39 bidEnabled and 40–52
-            // canDouble. Values outside 1..52 change nothing.
+            // clears one flag: 1–13 clears spadeLeadOpen, 14–26 heartLeadOpen, 27–39 diamondLeadOpen and 40–52
+            // trumpLeadOpen. Values outside 1..52 change nothing.
             if (recordCardValue(this.lastPlayedCard) == 1) {
                 this.rightPlayedCard = this.lastPlayedCard;
             }
@@ -6301,13 +6300,13 @@ public class OnlineActivity extends AppCompatActivity {
                 if (this.rightPlayedCard == 0) {
                     if (this.rightBid == 0) {
                         if (this.currentCard >= 1 && this.currentCard <= 13) {
-                            this.autoPlay = false;
+                            this.spadeLeadOpen = false;
                         } else if (this.currentCard > 13 && this.currentCard <= 26) {
-                            this.canPass = false;
+                            this.heartLeadOpen = false;
                         } else if (this.currentCard > 26 && this.currentCard <= 39) {
-                            this.bidEnabled = false;
+                            this.diamondLeadOpen = false;
                         } else if (this.currentCard > 39 && this.currentCard <= 52) {
-                            this.canDouble = false;
+                            this.trumpLeadOpen = false;
                         }
                     }
                 }
@@ -6327,12 +6326,11 @@ public class OnlineActivity extends AppCompatActivity {
             this.rightSeat.playedCard = this.lastPlayedCard;
             // Queued cards wait twice actionDelay before the slot animation.
             delay = this.actionDelay * 2;
-            finalDelay7 = delay;
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    dealToSlotTwo();
+                    playRightSeatCard();
                 }
-            }, (long) finalDelay7);
+            }, delay);
             return true;
         } else if (this.currentSeat != this.topSeat.seatIndex + 1 || this.topSeat.pendingCard == -1) {
             if (this.currentSeat != this.leftSeat.seatIndex + 1 || this.leftSeat.pendingCard == -1) {
@@ -6353,13 +6351,13 @@ public class OnlineActivity extends AppCompatActivity {
                 if (this.leftPlayedCard == 0) {
                     if (this.leftBid == 0) {
                         if (this.currentCard >= 1 && this.currentCard <= 13) {
-                            this.autoPlay = false;
+                            this.spadeLeadOpen = false;
                         } else if (this.currentCard > 13 && this.currentCard <= 26) {
-                            this.canPass = false;
+                            this.heartLeadOpen = false;
                         } else if (this.currentCard > 26 && this.currentCard <= 39) {
-                            this.bidEnabled = false;
+                            this.diamondLeadOpen = false;
                         } else if (this.currentCard > 39 && this.currentCard <= 52) {
-                            this.canDouble = false;
+                            this.trumpLeadOpen = false;
                         }
                     }
                 }
@@ -6376,12 +6374,11 @@ public class OnlineActivity extends AppCompatActivity {
             this.gameState = 9;
             this.leftSeat.playedCard = this.lastPlayedCard;
             delay = this.actionDelay * 2;
-            finalDelay7 = delay;
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    dealToSlotFour();
+                    playLeftSeatCard();
                 }
-            }, (long) finalDelay7);
+            }, delay);
             return true;
         } else {
             this.currentSeat = ((this.topSeat.seatIndex + 1) % 4) + 1;
@@ -6399,13 +6396,13 @@ public class OnlineActivity extends AppCompatActivity {
                 if (this.topPlayedCard == 0) {
                     if (this.topBid == 0) {
                         if (this.currentCard >= 1 && this.currentCard <= 13) {
-                            this.autoPlay = false;
+                            this.spadeLeadOpen = false;
                         } else if (this.currentCard > 13 && this.currentCard <= 26) {
-                            this.canPass = false;
+                            this.heartLeadOpen = false;
                         } else if (this.currentCard > 26 && this.currentCard <= 39) {
-                            this.bidEnabled = false;
+                            this.diamondLeadOpen = false;
                         } else if (this.currentCard > 39 && this.currentCard <= 52) {
-                            this.canDouble = false;
+                            this.trumpLeadOpen = false;
                         }
                     }
                 }
@@ -6422,12 +6419,11 @@ public class OnlineActivity extends AppCompatActivity {
             this.gameState = 9;
             this.topSeat.playedCard = this.lastPlayedCard;
             delay = this.actionDelay * 2;
-            finalDelay7 = delay;
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    dealToSlotThree();
+                    playTopSeatCard();
                 }
-            }, (long) finalDelay7);
+            }, delay);
             return true;
         }
     }
@@ -6437,7 +6433,7 @@ public class OnlineActivity extends AppCompatActivity {
      * modes use 3000 while bidding and a random 1500 to 2999 otherwise.
      */
     int computeDelay() {
-        if (this.gameMode == 2) {
+        if (this.gameMode == modeLan) {
             if (this.gameState == 6) {
                 return 2000;
             }
@@ -6460,19 +6456,19 @@ public class OnlineActivity extends AppCompatActivity {
             String message;
             int targetX;
             int targetY;
-            showAdForRound(3);
+            playSound(3);
 
-            // bidTotal is above 0 only if a trump was played on a non-trump lead this trick. It
-            // must be read before it is reset below, because bonusRound lets later leads open with
+            // trickTopTrump is above 0 only if a trump was played on a non-trump lead this trick. It
+            // must be read before it is reset below, because trumpBroken lets later leads open with
             // a trump.
-            if (bidTotal > 0) {
-                bonusRound = true;
+            if (trickTopTrump > 0) {
+                trumpBroken = true;
             }
 
             // Reset trick state
             cardsPlayedInTrick = 0;
             currentCard = 0;
-            bidTotal = 0;
+            trickTopTrump = 0;
 
             message = "play1:" + bottomPickedCard + " play2:" + rightPlayedCard +
                     " play3:" + topPlayedCard + " play4:" + leftPlayedCard;
@@ -6483,11 +6479,11 @@ public class OnlineActivity extends AppCompatActivity {
             if (bottomPickedCard > rightPlayedCard && bottomPickedCard > topPlayedCard
                     && bottomPickedCard > leftPlayedCard) {
                 // Bottom player wins
-                if (declarerMode || bidSeat0 == 0 || downTricks < bidSeat0 || topTricks >= topBid || topBid == 0) {
+                if (soloMode || bidSeat0 == 0 || downTricks < bidSeat0 || topTricks >= topBid || topBid == 0) {
                     // Bottom and top share a side, and so do right and left. A trick goes to the
                     // winner's partner only when the winner has met a nonzero bid and the partner
                     // is still short of its own nonzero bid. Example: bidSeat0 3, downTricks 3,
-                    // topBid 4, topTricks 2 credits topTricks. In declarerMode the winner always
+                    // topBid 4, topTricks 2 credits topTricks. In soloMode the winner always
                     // keeps the trick.
                     downTricks += 1;
                 } else {
@@ -6501,10 +6497,10 @@ public class OnlineActivity extends AppCompatActivity {
             } else if (rightPlayedCard > bottomPickedCard && rightPlayedCard > topPlayedCard
                     && rightPlayedCard > leftPlayedCard) {
                 // Right player wins
-                if (declarerMode || rightBid == 0 || leftBidCount < rightBid || bottomTricks >= leftBid || leftBid == 0) {
-                    leftBidCount += 1;
+                if (soloMode || rightBid == 0 || rightTricks < rightBid || leftTricks >= leftBid || leftBid == 0) {
+                    rightTricks += 1;
                 } else {
-                    bottomTricks += 1;
+                    leftTricks += 1;
                 }
                 currentSeat = rightSeat.seatIndex + 1;
                 firstPlayer = rightSeat.seatIndex + 1;
@@ -6513,7 +6509,7 @@ public class OnlineActivity extends AppCompatActivity {
             } else if (topPlayedCard > bottomPickedCard && topPlayedCard > rightPlayedCard
                     && topPlayedCard > leftPlayedCard) {
                 // Top player wins
-                if (declarerMode || topBid == 0 || topTricks < topBid || downTricks >= bidSeat0 || bidSeat0 == 0) {
+                if (soloMode || topBid == 0 || topTricks < topBid || downTricks >= bidSeat0 || bidSeat0 == 0) {
                     topTricks += 1;
                 } else {
                     downTricks += 1;
@@ -6524,10 +6520,10 @@ public class OnlineActivity extends AppCompatActivity {
 
             } else {
                 // Left player wins
-                if (declarerMode || leftBid == 0 || bottomTricks < leftBid || leftBidCount >= rightBid || rightBid == 0) {
-                    bottomTricks += 1;
+                if (soloMode || leftBid == 0 || leftTricks < leftBid || rightTricks >= rightBid || rightBid == 0) {
+                    leftTricks += 1;
                 } else {
-                    leftBidCount += 1;
+                    rightTricks += 1;
                 }
                 currentSeat = leftSeat.seatIndex + 1;
                 firstPlayer = leftSeat.seatIndex + 1;
@@ -6536,11 +6532,11 @@ public class OnlineActivity extends AppCompatActivity {
 
             trickCount += 1;
             // Each label shows tricks won over the bid, e.g. "2/4".
-            message = String.valueOf(leftBidCount) + "/" + String.valueOf(rightBid);
+            message = String.valueOf(rightTricks) + "/" + String.valueOf(rightBid);
             rightScoreText.setText(message);
             message = String.valueOf(topTricks) + "/" + String.valueOf(topBid);
             topScoreText.setText(message);
-            message = String.valueOf(bottomTricks) + "/" + String.valueOf(leftBid);
+            message = String.valueOf(leftTricks) + "/" + String.valueOf(leftBid);
             leftScoreText.setText(message);
             message = "YOU " + String.valueOf(downTricks) + "/" + String.valueOf(bidSeat0);
             downPointText.setText(message);
@@ -6561,8 +6557,8 @@ public class OnlineActivity extends AppCompatActivity {
             } else if (winnerIndex == 2) {
                 targetX = maxX + cardWidth * 3;
                 targetY = maxY / 2 - (int) (20.0f * density);
-                for (int j = 0; j < bottomCards2.size(); j++) {
-                    bottomCards2.get(j).bringToFront();
+                for (int j = 0; j < rightCardViews.size(); j++) {
+                    rightCardViews.get(j).bringToFront();
                 }
             } else if (winnerIndex == 3) {
                 targetX = maxX / 2;
@@ -6573,23 +6569,23 @@ public class OnlineActivity extends AppCompatActivity {
             } else {
                 targetX = cardWidth * -3;
                 targetY = maxY / 2 - (int) (20.0f * density);
-                for (int j = 0; j < discardCards.size(); j++) {
-                    discardCards.get(j).bringToFront();
+                for (int j = 0; j < leftCardViews.size(); j++) {
+                    leftCardViews.get(j).bringToFront();
                 }
             }
 
             // Animate played cards to winner's side
-            CardImageView playedCard1 = playedCards2.get(0);
-            CardImageView playedCard2 = playedCards2.get(1);
-            CardImageView playedCard3 = playedCards2.get(2);
-            CardImageView playedCard4 = playedCards2.get(3);
+            CardImageView playedCard1 = trickCardViews.get(0);
+            CardImageView playedCard2 = trickCardViews.get(1);
+            CardImageView playedCard3 = trickCardViews.get(2);
+            CardImageView playedCard4 = trickCardViews.get(3);
 
             // All four views are fetched before any removal because removing shifts the indexes.
-            // At least four cards must be in playedCards2.
-            playedCards2.remove(playedCard1);
-            playedCards2.remove(playedCard2);
-            playedCards2.remove(playedCard3);
-            playedCards2.remove(playedCard4);
+            // At least four cards must be in trickCardViews.
+            trickCardViews.remove(playedCard1);
+            trickCardViews.remove(playedCard2);
+            trickCardViews.remove(playedCard3);
+            trickCardViews.remove(playedCard4);
 
             bottomPlayer.cardView = null;
             rightSeat.cardView = null;
@@ -6598,10 +6594,10 @@ public class OnlineActivity extends AppCompatActivity {
 
             gameState = 7;
 
-            playedCard1.animate().translationX(targetX).translationY(targetY).setDuration(dialogHeight);
-            playedCard2.animate().translationX(targetX).translationY(targetY).setDuration(dialogHeight);
-            playedCard3.animate().translationX(targetX).translationY(targetY).setDuration(dialogHeight);
-            playedCard4.animate().translationX(targetX).translationY(targetY).setDuration(dialogHeight);
+            playedCard1.animate().translationX(targetX).translationY(targetY).setDuration(collectAnimDuration);
+            playedCard2.animate().translationX(targetX).translationY(targetY).setDuration(collectAnimDuration);
+            playedCard3.animate().translationX(targetX).translationY(targetY).setDuration(collectAnimDuration);
+            playedCard4.animate().translationX(targetX).translationY(targetY).setDuration(collectAnimDuration);
 
             // Fires 200 ms after the animation's duration has passed.
             new Handler().postDelayed(new Runnable() {
@@ -6609,7 +6605,7 @@ public class OnlineActivity extends AppCompatActivity {
                 public void run() {
                     playTurn();
                 }
-            }, dialogHeight + 200);
+            }, collectAnimDuration + 200);
         }
     }
 
@@ -6619,14 +6615,14 @@ public class OnlineActivity extends AppCompatActivity {
      */
     void resetToLobby() {
         if (room != null && localPlayerId != null) {
-            gamesClient.leave(room, realtimeClient.getRoomId());
-            realtimeClient = null;
+            gamesClient.leave(room, currentRoom.getRoomId());
+            currentRoom = null;
             room = null;
         }
         aiPlay = false;
-        bidStage = 0;
+        autoPlayCount = 0;
         bidCount = 0;
-        deckValid = 0;
+        idleStrikes = 0;
         rightSeat.disconnected = false;
         topSeat.disconnected = false;
         leftSeat.disconnected = false;
@@ -6643,14 +6639,14 @@ public class OnlineActivity extends AppCompatActivity {
      */
     void playSelectedCard() {
         if (gameState != 12 && !paused) {
-            if (gameMode != 2) {
+            if (gameMode != modeLan) {
                 autoCloseRunning = false;
                 // Runs the finish handler immediately. Calling onFinish does not cancel the
                 // countdown itself.
                 turnTimer.onFinish();
             }
-            roundNumber = 0;
-            showAdForRound(2);
+            queuedPlays = 0;
+            playSound(2);
             arrowView.setVisibility(View.INVISIBLE);
 
             for (int i = 0; i < handCards.size(); i++) {
@@ -6660,7 +6656,7 @@ public class OnlineActivity extends AppCompatActivity {
             gameState = -1;
             // bottomPickedCard may be set to 0 by recordPlayedCard. The real value is then kept in
             // bottomPlayedCard.
-            bottomPickedCard = gameItem.cardId;
+            bottomPickedCard = heldCard.cardId;
 
             int checkResult = recordPlayedCard();
             if (checkResult != 1) {
@@ -6671,20 +6667,20 @@ public class OnlineActivity extends AppCompatActivity {
             // With bidSeat0 at 0, the led suit's range clears one of four flags.
             if (bottomPickedCard == 0 && bidSeat0 == 0) {
                 if (currentCard >= 1 && currentCard <= 13) {
-                    autoPlay = false;
+                    spadeLeadOpen = false;
                 } else if (currentCard > 13 && currentCard <= 26) {
-                    canPass = false;
+                    heartLeadOpen = false;
                 } else if (currentCard > 26 && currentCard <= 39) {
-                    bidEnabled = false;
+                    diamondLeadOpen = false;
                 } else if (currentCard > 39 && currentCard <= 52) {
-                    canDouble = false;
+                    trumpLeadOpen = false;
                 }
             }
 
             // Zeroes only the first matching slot, so this card no longer counts as held in
             // isValidPlay.
             for (int k = 0; k < 13; k++) {
-                if (bottomCards[k] == gameItem.cardId) {
+                if (bottomCards[k] == heldCard.cardId) {
                     bottomCards[k] = 0;
                     break;
                 }
@@ -6699,30 +6695,30 @@ public class OnlineActivity extends AppCompatActivity {
 
             // Sent before the view is removed from the hand.
             sendGameUpdate(bottomPlayer.seatIndex, bottomPlayedCard);
-            handCards.remove(gameItem);
+            handCards.remove(heldCard);
             layoutHandCards();
 
             for (int i = 0; i < handCards.size(); i++) {
                 CardImageView card = handCards.get(i);
                 card.animate().translationX(card.position.x).
-                        translationY(card.position.y).setDuration(bubbleHeight);
+                        translationY(card.position.y).setDuration(regroupAnimDuration);
             }
 
-            playedCards2.add(gameItem);
-            bottomPlayer.cardView = gameItem;
-            gameItem.rotation = 1;
+            trickCardViews.add(heldCard);
+            bottomPlayer.cardView = heldCard;
+            heldCard.rotation = 1;
             // Rotation codes 1 to 4 match the bottom, right, top and left seats.
-            gameItem.animate().translationX(slotOneX).translationY(slotOneY).setDuration(dialogWidth);
-            gameItem = null;
+            heldCard.animate().translationX(slotOneX).translationY(slotOneY).setDuration(playAnimDuration);
+            heldCard = null;
             gameState = 7;
 
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    gameItem = null;
+                    heldCard = null;
                     playTurn();
                 }
-            }, dialogWidth + 200);
+            }, playAnimDuration + 200);
         }
     }
 
@@ -6736,8 +6732,8 @@ public class OnlineActivity extends AppCompatActivity {
                 abortOnConnectionError();
                 return;
             }
-            roundNumber = 0;
-            showAdForRound(2);
+            queuedPlays = 0;
+            playSound(2);
             arrowView.setVisibility(View.INVISIBLE);
 
             CardImageView selectedCard = handCards.get(0);
@@ -6761,13 +6757,13 @@ public class OnlineActivity extends AppCompatActivity {
             for (int i = 0; i < handCards.size(); i++) {
                 CardImageView card = handCards.get(i);
                 card.animate().translationX(card.position.x).
-                        translationY(card.position.y).setDuration(bubbleHeight);
+                        translationY(card.position.y).setDuration(regroupAnimDuration);
             }
 
-            playedCards2.add(selectedCard);
+            trickCardViews.add(selectedCard);
             bottomPlayer.cardView = selectedCard;
             selectedCard.rotation = 1;
-            selectedCard.animate().translationX(slotOneX).translationY(slotOneY).setDuration(dialogWidth);
+            selectedCard.animate().translationX(slotOneX).translationY(slotOneY).setDuration(playAnimDuration);
             gameState = 7;
 
             new Handler().postDelayed(new Runnable() {
@@ -6775,7 +6771,7 @@ public class OnlineActivity extends AppCompatActivity {
                 public void run() {
                     playTurn();
                 }
-            }, dialogWidth + 200);
+            }, playAnimDuration + 200);
         }
     }
 
@@ -6783,58 +6779,58 @@ public class OnlineActivity extends AppCompatActivity {
      * Plays the right seat's card. Its value comes from rightSeat.playedCard; which face-down view
      * stands for it is picked at random.
      */
-    void dealToSlotTwo() {
+    void playRightSeatCard() {
         if (gameState != 12 && !paused) {
             // Each seat puts down at most one card per trick. resolveTrick clears cardView.
             if (rightSeat.cardView != null) {
                 return;
             }
-            showAdForRound(2);
+            playSound(2);
             arrowView.setVisibility(View.INVISIBLE);
 
-            if (gameMode != 2) {
-                bidTimerRunning = false;
-                bidTimer.onFinish();
+            if (gameMode != modeLan) {
+                waitTimerRunning = false;
+                waitTimer.onFinish();
             }
 
-            // The random index needs deckCountTwo not to exceed bottomCards2.size(). With a count
+            // The random index needs rightCardCount not to exceed rightCardViews.size(). With a count
             // of 0, index 0 is used.
-            int deckIndex = 0;
-            if (deckCountTwo > 0) {
-                deckIndex = random.nextInt(deckCountTwo);
+            int viewIndex = 0;
+            if (rightCardCount > 0) {
+                viewIndex = random.nextInt(rightCardCount);
             }
             // Decremented before the empty check, so an abort still lowers the count.
-            deckCountTwo -= 1;
+            rightCardCount -= 1;
 
-            if (bottomCards2.size() == 0) {
+            if (rightCardViews.size() == 0) {
                 abortOnConnectionError();
                 return;
             }
 
             // The chosen view is relabelled with the seat's value, so any view in that hand can
             // show the played card.
-            CardImageView dealtCard = bottomCards2.get(deckIndex);
-            dealtCard.setImage(rightSeat.playedCard);
-            dealtCard.cardId = rightSeat.playedCard;
+            CardImageView playedCard = rightCardViews.get(viewIndex);
+            playedCard.setImage(rightSeat.playedCard);
+            playedCard.cardId = rightSeat.playedCard;
 
             // Runs before the remove, so the dealt card is raised too.
-            for (int j = 0; j < bottomCards2.size(); j++) {
-                bottomCards2.get(j).bringToFront();
+            for (int j = 0; j < rightCardViews.size(); j++) {
+                rightCardViews.get(j).bringToFront();
             }
 
-            bottomCards2.remove(deckIndex);
+            rightCardViews.remove(viewIndex);
             layoutRightCards();
 
-            for (int i = 0; i < bottomCards2.size(); i++) {
-                CardImageView card = bottomCards2.get(i);
+            for (int i = 0; i < rightCardViews.size(); i++) {
+                CardImageView card = rightCardViews.get(i);
                 card.animate().translationX(card.position.x).
-                        translationY(card.position.y).setDuration(bubbleHeight);
+                        translationY(card.position.y).setDuration(regroupAnimDuration);
             }
 
-            playedCards2.add(dealtCard);
-            rightSeat.cardView = dealtCard;
-            dealtCard.rotation = 2;
-            dealtCard.animate().translationX(slotTwoX).translationY(slotTwoY).setDuration(dialogWidth);
+            trickCardViews.add(playedCard);
+            rightSeat.cardView = playedCard;
+            playedCard.rotation = 2;
+            playedCard.animate().translationX(slotTwoX).translationY(slotTwoY).setDuration(playAnimDuration);
             gameState = 7;
 
             new Handler().postDelayed(new Runnable() {
@@ -6842,58 +6838,58 @@ public class OnlineActivity extends AppCompatActivity {
                 public void run() {
                     playTurn();
                 }
-            }, dialogWidth + 200);
+            }, playAnimDuration + 200);
         }
     }
 
     /**
-     * Same as dealToSlotTwo for the top seat, using topCards and deckCountThree.
+     * Same as playRightSeatCard for the top seat, using topCards and topCardCount.
      */
-    void dealToSlotThree() {
+    void playTopSeatCard() {
         if (gameState != 12 && !paused) {
             if (topSeat.cardView != null) {
                 return;
             }
-            showAdForRound(2);
+            playSound(2);
             arrowView.setVisibility(View.INVISIBLE);
 
-            if (gameMode != 2) {
-                bidTimerRunning = false;
-                bidTimer.onFinish();
+            if (gameMode != modeLan) {
+                waitTimerRunning = false;
+                waitTimer.onFinish();
             }
 
-            int deckIndex = 0;
-            if (deckCountThree > 0) {
-                deckIndex = random.nextInt(deckCountThree);
+            int viewIndex = 0;
+            if (topCardCount > 0) {
+                viewIndex = random.nextInt(topCardCount);
             }
-            deckCountThree -= 1;
+            topCardCount -= 1;
 
             if (topCards.size() == 0) {
                 abortOnConnectionError();
                 return;
             }
 
-            CardImageView dealtCard = topCards.get(deckIndex);
-            dealtCard.setImage(topSeat.playedCard);
-            dealtCard.cardId = topSeat.playedCard;
+            CardImageView playedCard = topCards.get(viewIndex);
+            playedCard.setImage(topSeat.playedCard);
+            playedCard.cardId = topSeat.playedCard;
 
             for (int k = 0; k < topCards.size(); k++) {
                 topCards.get(k).bringToFront();
             }
 
-            topCards.remove(deckIndex);
+            topCards.remove(viewIndex);
             layoutTopCards();
 
             for (int i = 0; i < topCards.size(); i++) {
                 CardImageView card = topCards.get(i);
                 card.animate().translationX(card.position.x).
-                        translationY(card.position.y).setDuration(bubbleHeight);
+                        translationY(card.position.y).setDuration(regroupAnimDuration);
             }
 
-            playedCards2.add(dealtCard);
-            topSeat.cardView = dealtCard;
-            dealtCard.rotation = 3;
-            dealtCard.animate().translationX(slotLeftX0).translationY(slotThreeY).setDuration(dialogWidth);
+            trickCardViews.add(playedCard);
+            topSeat.cardView = playedCard;
+            playedCard.rotation = 3;
+            playedCard.animate().translationX(slotThreeX).translationY(slotThreeY).setDuration(playAnimDuration);
             gameState = 7;
 
             new Handler().postDelayed(new Runnable() {
@@ -6901,58 +6897,58 @@ public class OnlineActivity extends AppCompatActivity {
                 public void run() {
                     playTurn();
                 }
-            }, dialogWidth + 200);
+            }, playAnimDuration + 200);
         }
     }
 
     /**
-     * Same as dealToSlotTwo for the left seat, using discardCards and deckCountFour.
+     * Same as playRightSeatCard for the left seat, using leftCardViews and leftCardCount.
      */
-    void dealToSlotFour() {
+    void playLeftSeatCard() {
         if (gameState != 12 && !paused) {
             if (leftSeat.cardView != null) {
                 return;
             }
-            showAdForRound(2);
+            playSound(2);
             arrowView.setVisibility(View.INVISIBLE);
 
-            if (gameMode != 2) {
-                bidTimerRunning = false;
-                bidTimer.onFinish();
+            if (gameMode != modeLan) {
+                waitTimerRunning = false;
+                waitTimer.onFinish();
             }
 
-            int deckIndex = 0;
-            if (deckCountFour > 0) {
-                deckIndex = random.nextInt(deckCountFour);
+            int viewIndex = 0;
+            if (leftCardCount > 0) {
+                viewIndex = random.nextInt(leftCardCount);
             }
-            deckCountFour -= 1;
+            leftCardCount -= 1;
 
-            if (discardCards.size() == 0) {
+            if (leftCardViews.size() == 0) {
                 abortOnConnectionError();
                 return;
             }
 
-            CardImageView dealtCard = discardCards.get(deckIndex);
-            dealtCard.setImage(leftSeat.playedCard);
-            dealtCard.cardId = leftSeat.playedCard;
+            CardImageView playedCard = leftCardViews.get(viewIndex);
+            playedCard.setImage(leftSeat.playedCard);
+            playedCard.cardId = leftSeat.playedCard;
 
-            for (int i = 0; i < discardCards.size(); i++) {
-                discardCards.get(i).bringToFront();
+            for (int i = 0; i < leftCardViews.size(); i++) {
+                leftCardViews.get(i).bringToFront();
             }
 
-            discardCards.remove(deckIndex);
+            leftCardViews.remove(viewIndex);
             layoutLeftCards();
 
-            for (int j = 0; j < discardCards.size(); j++) {
-                CardImageView card = discardCards.get(j);
+            for (int j = 0; j < leftCardViews.size(); j++) {
+                CardImageView card = leftCardViews.get(j);
                 card.animate().translationX(card.position.x).
-                        translationY(card.position.y).setDuration(bubbleHeight);
+                        translationY(card.position.y).setDuration(regroupAnimDuration);
             }
 
-            playedCards2.add(dealtCard);
-            leftSeat.cardView = dealtCard;
-            dealtCard.rotation = 4;
-            dealtCard.animate().translationX(slotFourX).translationY(slotFourY).setDuration(dialogWidth);
+            trickCardViews.add(playedCard);
+            leftSeat.cardView = playedCard;
+            playedCard.rotation = 4;
+            playedCard.animate().translationX(slotFourX).translationY(slotFourY).setDuration(playAnimDuration);
             gameState = 7;
 
             new Handler().postDelayed(new Runnable() {
@@ -6960,7 +6956,7 @@ public class OnlineActivity extends AppCompatActivity {
                 public void run() {
                     playTurn();
                 }
-            }, dialogWidth + 200);
+            }, playAnimDuration + 200);
         }
     }
 
@@ -6986,9 +6982,9 @@ public class OnlineActivity extends AppCompatActivity {
         boolean valid = true;
 
         // A count of 1 means this card leads the trick. A trump lead is refused while any
-        // non-trump is held, unless bonusRound is set.
+        // non-trump is held, unless trumpBroken is set.
         if (cardsPlayedInTrick == 1) {
-            if (!bonusRound) {
+            if (!trumpBroken) {
                 if (bottomPickedCard >= 40 && bottomPickedCard <= 52) {
                     for (int i = 0; i < 13; i++) {
                         if (bottomCards[i] > 0 && bottomCards[i] < 40) {
@@ -7046,7 +7042,7 @@ public class OnlineActivity extends AppCompatActivity {
     }
 
     /**
-     * Updates currentCard (highest card in the led suit) and bidTotal (highest trump on an
+     * Updates currentCard (highest card in the led suit) and trickTopTrump (highest trump on an
      * off-suit lead) for the local card. Always returns 1.
      */
     int recordPlayedCard() {
@@ -7073,9 +7069,9 @@ public class OnlineActivity extends AppCompatActivity {
                 currentCard = bottomPickedCard;
             }
             playedCards[bottomPickedCard] = 1;
-        } else if (bottomPickedCard > 39 && bottomPickedCard > bidTotal) {
+        } else if (bottomPickedCard > 39 && bottomPickedCard > trickTopTrump) {
             playedCards[bottomPickedCard] = 1;
-            bidTotal = bottomPickedCard;
+            trickTopTrump = bottomPickedCard;
         } else {
             // A card that cannot win is stored as 0 so resolveTrick never picks it. The real value
             // moves to bottomPlayedCard.
@@ -7117,9 +7113,9 @@ public class OnlineActivity extends AppCompatActivity {
                 currentCard = cardValue;
             }
             playedCards[cardValue] = 1;
-        } else if (cardValue > 39 && cardValue > bidTotal) {
+        } else if (cardValue > 39 && cardValue > trickTopTrump) {
             playedCards[cardValue] = 1;
-            bidTotal = cardValue;
+            trickTopTrump = cardValue;
         } else {
             // The card is still marked played even though it cannot win.
             playedCards[cardValue] = 1;
@@ -7132,36 +7128,36 @@ public class OnlineActivity extends AppCompatActivity {
     int countLifeGame;
 
     /**
-     * Moves bidding to the seat in nextSeat. Every scheduled bid below increments bidCount2,
+     * Moves bidding to the seat in nextSeat. Every scheduled bid below increments bidsMade,
      * advances nextSeat and re-enters this method after 50 ms, so the turns chain until four bids
      * are in.
      */
     void advanceTurn() {
         if (paused) return;
         // Extra calls after bidding has been closed and reset do nothing.
-        if (bidCount2 > 4) {
+        if (bidsMade > 4) {
             return;
         }
         arrowView.setVisibility(View.INVISIBLE);
         // Stop whichever countdown belonged to the previous turn
-        if (gameMode != 2) {
-            if (autoCloseProgress.getVisibility() == View.VISIBLE) {
+        if (gameMode != modeLan) {
+            if (bottomTimerBar.getVisibility() == View.VISIBLE) {
                 autoCloseRunning = false;
                 turnTimer.onFinish();
             } else {
-                bidTimerRunning = false;
-                bidTimer.onFinish();
+                waitTimerRunning = false;
+                waitTimer.onFinish();
             }
         }
-        if (bidCount2 >= 4) {
+        if (bidsMade >= 4) {
             // Every seat has bid
             gameState = 7;
-            bidCount2 = 0;
+            bidsMade = 0;
             // The next phase starts 1200 ms later, after the last bid has been displayed.
             new Handler().postDelayed(OnlineActivity.this::playTurn, 1200);
         } else if (nextSeat == bottomPlayer.seatIndex + 1 && !bottomPlayer.bidMade) {
             pointArrowAt(0);
-            if (aiPlay && gameMode != 2) {
+            if (aiPlay && gameMode != modeLan) {
                 // The automatic local bid always uses suggestedCall. The delay comes from
                 // computeDelay().
                 int delay = computeDelay();
@@ -7170,11 +7166,11 @@ public class OnlineActivity extends AppCompatActivity {
                     // The next seat wraps past 4. seatIndex 0 gives seat 2, and seatIndex 3
                     // gives (4 % 4) + 1 = seat 1, the seat of seatIndex 0.
                     nextSeat = (bottomPlayer.seatIndex + 1) % 4 + 1;
-                    bidCount2++;
-                    String payload = "YOU 0" + "/" + bidSeat0;
-                    downPointText.setText(payload);
+                    bidsMade++;
+                    String bidText = "YOU 0" + "/" + bidSeat0;
+                    downPointText.setText(bidText);
                     bottomPlayer.bidMade = true;
-                    sendTrickUpdate(bottomPlayer.seatIndex, bidSeat0);
+                    sendBidUpdate(bottomPlayer.seatIndex, bidSeat0);
                     new Handler().postDelayed(OnlineActivity.this::advanceTurn, 50);
                 }, delay);
             } else {
@@ -7185,14 +7181,14 @@ public class OnlineActivity extends AppCompatActivity {
                 // Nothing is launched and no countdown starts unless the package name equals
                 // buildPackageKey().
                 if (getPackageName().equals(buildPackageKey())) {
-                    if (canPlay) {
+                    if (blindCallOn) {
                         vibrate();
                         // Request code 10 is used for this screen, and request code 3 for
                         // CallActivity2 below.
                         Intent intent = new Intent(OnlineActivity.this, CardShowActivity.class);
                         // Set to false first, then overwritten with true in every mode except 2.
                         intent.putExtra("isAutoCloseOn", false);
-                        if (gameMode != 2) {
+                        if (gameMode != modeLan) {
                             intent.putExtra("isAutoCloseOn", true);
                             // The countdown starts 20 ms after launch. bidMade is checked again
                             // inside so that a bid made in that window doesn't start a timer.
@@ -7200,8 +7196,8 @@ public class OnlineActivity extends AppCompatActivity {
                                 @Override
                                 public void run() {
                                     if (!bottomPlayer.bidMade) {
-                                        autoCloseProgress.setVisibility(View.VISIBLE);
-                                        autoCloseProgress.setProgress(animationDelay);
+                                        bottomTimerBar.setVisibility(View.VISIBLE);
+                                        bottomTimerBar.setProgress(timerBarFull);
                                         autoCloseRunning = true;
                                         turnTimer.start();
                                     }
@@ -7213,17 +7209,17 @@ public class OnlineActivity extends AppCompatActivity {
                         vibrate();
                         Intent callActivity = new Intent(OnlineActivity.this, CallActivity2.class);
                         callActivity.putExtra("suggestedCall", suggestedCall);
-                        if (gameMode != 2) {
+                        if (gameMode != modeLan) {
                             callActivity.putExtra("isAutoCloseOn", true);
                             // Unlike the branch above, the bar is made visible at once, before the
                             // delayed start. advanceTurn uses this visibility to decide which
                             // timer to finish.
-                            autoCloseProgress.setVisibility(View.VISIBLE);
+                            bottomTimerBar.setVisibility(View.VISIBLE);
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (!bottomPlayer.bidMade) {
-                                        autoCloseProgress.setProgress(animationDelay);
+                                        bottomTimerBar.setProgress(timerBarFull);
                                         autoCloseRunning = true;
                                         turnTimer.start();
                                     }
@@ -7232,44 +7228,44 @@ public class OnlineActivity extends AppCompatActivity {
                         }
                         startActivityForResult(callActivity, 3);
                     }
-                    if (gameMode == 2) {
+                    if (gameMode == modeLan) {
                         new Handler().postDelayed(this::showInterstitialAd, 100);
                     }
                 }
             }
         } else {
-            // Each seat shows "Bidding" on its own label. Right uses firstIdleBar, top uses
-            // progressRight, and left uses firstProgress. All three share bidTimer.
+            // Each seat shows "Bidding" on its own label. Right uses rightTimerBar, top uses
+            // topTimerBar, and left uses leftTimerBar. All three share waitTimer.
             if (nextSeat == rightSeat.seatIndex + 1) {
                 rightScoreText.setText("Bidding");
                 pointArrowAt(1);
-                if (gameMode != 2) {
-                    bidTimerRunning = true;
-                    firstIdleBar.setVisibility(View.VISIBLE);
-                    firstIdleBar.setProgress(animationDelay);
-                    bidTimer.start();
+                if (gameMode != modeLan) {
+                    waitTimerRunning = true;
+                    rightTimerBar.setVisibility(View.VISIBLE);
+                    rightTimerBar.setProgress(timerBarFull);
+                    waitTimer.start();
                 }
             } else if (nextSeat == topSeat.seatIndex + 1) {
                 topScoreText.setText("Bidding");
                 pointArrowAt(2);
-                if (gameMode != 2) {
-                    bidTimerRunning = true;
-                    progressRight.setVisibility(View.VISIBLE);
-                    progressRight.setProgress(animationDelay);
-                    bidTimer.start();
+                if (gameMode != modeLan) {
+                    waitTimerRunning = true;
+                    topTimerBar.setVisibility(View.VISIBLE);
+                    topTimerBar.setProgress(timerBarFull);
+                    waitTimer.start();
                 }
             } else if (nextSeat == leftSeat.seatIndex + 1) {
                 leftScoreText.setText("Bidding");
                 pointArrowAt(3);
-                if (gameMode != 2) {
-                    bidTimerRunning = true;
-                    firstProgress.setVisibility(View.VISIBLE);
-                    firstProgress.setProgress(animationDelay);
-                    bidTimer.start();
+                if (gameMode != modeLan) {
+                    waitTimerRunning = true;
+                    leftTimerBar.setVisibility(View.VISIBLE);
+                    leftTimerBar.setProgress(timerBarFull);
+                    waitTimer.start();
                 }
             }
             // This device bids on behalf of seats that are not connected
-            if (bottomPlayer.seatIndex == 0 || allOthersDisconnected()) {
+            if (bottomPlayer.seatIndex == 0 || allPreviousDisconnected()) {
                 if (rightSeat.seatIndex + 1 == nextSeat) {
                     // A seat is bid for here when its isBot flag is set or it is not
                     // connected. A connected seat without the flag gets nothing scheduled by this
@@ -7282,11 +7278,11 @@ public class OnlineActivity extends AppCompatActivity {
                             Log.d("GameDebug", "sendBiddedCallValue:rightPlayer");
                             // rightBid, topBid and leftBid must already hold the bids to send.
                             // This method never computes them.
-                            sendTrickUpdate(rightSeat.seatIndex, rightBid);
-                            String payload = "0" + "/" + rightBid;
-                            rightScoreText.setText(payload);
+                            sendBidUpdate(rightSeat.seatIndex, rightBid);
+                            String bidText = "0" + "/" + rightBid;
+                            rightScoreText.setText(bidText);
                             nextSeat = (rightSeat.seatIndex + 1) % 4 + 1;
-                            bidCount2++;
+                            bidsMade++;
                             new Handler().postDelayed(OnlineActivity.this::advanceTurn, 50);
                         }, delay);
                     }
@@ -7296,11 +7292,11 @@ public class OnlineActivity extends AppCompatActivity {
                         new Handler().postDelayed(() -> {
                             if (nextSeat != topSeat.seatIndex + 1) return;
                             Log.d("GameDebug", "sendBiddedCallValue:topPlayer");
-                            sendTrickUpdate(topSeat.seatIndex, topBid);
-                            String payload = "0" + "/" + topBid;
-                            topScoreText.setText(payload);
+                            sendBidUpdate(topSeat.seatIndex, topBid);
+                            String bidText = "0" + "/" + topBid;
+                            topScoreText.setText(bidText);
                             nextSeat = (topSeat.seatIndex + 1) % 4 + 1;
-                            bidCount2++;
+                            bidsMade++;
                             new Handler().postDelayed(OnlineActivity.this::advanceTurn, 50);
                         }, delay);
                     }
@@ -7310,11 +7306,11 @@ public class OnlineActivity extends AppCompatActivity {
                         new Handler().postDelayed(() -> {
                             if (nextSeat != leftSeat.seatIndex + 1) return;
                             Log.d("GameDebug", "sendBiddedCallValue:leftPlayer");
-                            sendTrickUpdate(leftSeat.seatIndex, leftBid);
-                            String payload = "0" + "/" + leftBid;
-                            leftScoreText.setText(payload);
+                            sendBidUpdate(leftSeat.seatIndex, leftBid);
+                            String bidText = "0" + "/" + leftBid;
+                            leftScoreText.setText(bidText);
                             nextSeat = (leftSeat.seatIndex + 1) % 4 + 1;
-                            bidCount2++;
+                            bidsMade++;
                             new Handler().postDelayed(OnlineActivity.this::advanceTurn, 50);
                         }, delay);
                     }
@@ -7454,7 +7450,7 @@ public class OnlineActivity extends AppCompatActivity {
         // Short-suit credit: a singleton or doubleton in suits 1-3 lets spare fourth-suit cards
         // become tricks. With a singleton and enough spares, two are converted at once. Suits are
         // processed in order 1, 2, 3, and each one draws from the same remaining iCurrentRD.
-        if (!declarerMode) {
+        if (!soloMode) {
             if (bySolo) {
                 if (suit1Count <= 2 && iCurrentRD >= 1) {
                     ++iC;
@@ -7625,7 +7621,7 @@ public class OnlineActivity extends AppCompatActivity {
         // Long-suit reduction: holding both top cards, or the second-highest, in a suit longer
         // than 5 (or 4 in some solo cases) takes one trick back. The iC thresholds stop this from
         // applying to weak hands.
-        if (declarerMode) {
+        if (soloMode) {
             if (bySolo) {
                 if (has13 == 1 && has12 == 1) {
                     if (suit1Count > 4 && iC > 5) {
@@ -7932,7 +7928,7 @@ public class OnlineActivity extends AppCompatActivity {
         } else if (iCurrentRD >= 5) {
             ++iC;
         }
-        if (declarerMode) {
+        if (soloMode) {
             // In solo, a three-card fourth suit headed by 50 alone loses a trick once the estimate
             // is above 3.
             if (bySolo && iC > 3 && has50 == 1 && suit4Count == 3 && has52 == 0 && has51 == 0) {
@@ -7964,13 +7960,13 @@ public class OnlineActivity extends AppCompatActivity {
         int computedCard;
         // leadCover means the seat across the table (1 with 3, 2 with 4) has both counters at
         // zero. leadCard then holds that seat's card on this trick, which is still 0 if it has not
-        // played. It is never set in declarerMode.
-        if (declarerMode == false) {
+        // played. It is never set in soloMode.
+        if (soloMode == false) {
             if (playerNum == 1 && topBid == 0 && topTricks == 0) {
                 leadCard = topPlayedCard;
                 leadCover = true;
             }
-            if (playerNum == 2 && leftBid == 0 && bottomTricks == 0) {
+            if (playerNum == 2 && leftBid == 0 && leftTricks == 0) {
                 leadCard = leftPlayedCard;
                 leadCover = true;
             }
@@ -7978,20 +7974,20 @@ public class OnlineActivity extends AppCompatActivity {
                 leadCard = bottomPickedCard;
                 leadCover = true;
             }
-            if (playerNum == 4 && rightBid == 0 && leftBidCount == 0) {
+            if (playerNum == 4 && rightBid == 0 && rightTricks == 0) {
                 leadCard = rightPlayedCard;
                 leadCover = true;
             }
         }
 
-        // isTrumpCalled means some other seat has both counters at zero. Outside declarerMode only
+        // isTrumpCalled means some other seat has both counters at zero. Outside soloMode only
         // the side seats count: players 1 and 3 look at seats 2 and 4, and players 2 and 4 at
-        // seats 1 and 3. In declarerMode any of the three other seats counts. It also sets the
+        // seats 1 and 3. In soloMode any of the three other seats counts. It also sets the
         // starting value of noWin and forces the play.
         boolean isTrumpCalled = false;
-        if (declarerMode == false) {
+        if (soloMode == false) {
             if (playerNum == 1 || playerNum == 3) {
-                if ((rightBid == 0 && leftBidCount == 0) || (leftBid == 0 && bottomTricks == 0)) {
+                if ((rightBid == 0 && rightTricks == 0) || (leftBid == 0 && leftTricks == 0)) {
                     isTrumpCalled = true;
                 }
             }
@@ -8001,16 +7997,16 @@ public class OnlineActivity extends AppCompatActivity {
                 }
             }
         } else {
-            if (playerNum == 1 && ((rightBid == 0 && leftBidCount == 0) || (topBid == 0 && topTricks == 0) || (leftBid == 0 && bottomTricks == 0))) {
+            if (playerNum == 1 && ((rightBid == 0 && rightTricks == 0) || (topBid == 0 && topTricks == 0) || (leftBid == 0 && leftTricks == 0))) {
                 isTrumpCalled = true;
             }
-            if (playerNum == 2 && ((bidSeat0 == 0 && downTricks == 0) || (topBid == 0 && topTricks == 0) || (leftBid == 0 && bottomTricks == 0))) {
+            if (playerNum == 2 && ((bidSeat0 == 0 && downTricks == 0) || (topBid == 0 && topTricks == 0) || (leftBid == 0 && leftTricks == 0))) {
                 isTrumpCalled = true;
             }
-            if (playerNum == 3 && ((bidSeat0 == 0 && downTricks == 0) || (rightBid == 0 && leftBidCount == 0) || (leftBid == 0 && bottomTricks == 0))) {
+            if (playerNum == 3 && ((bidSeat0 == 0 && downTricks == 0) || (rightBid == 0 && rightTricks == 0) || (leftBid == 0 && leftTricks == 0))) {
                 isTrumpCalled = true;
             }
-            if (playerNum == 4 && ((bidSeat0 == 0 && downTricks == 0) || (rightBid == 0 && leftBidCount == 0) || (topBid == 0 && topTricks == 0))) {
+            if (playerNum == 4 && ((bidSeat0 == 0 && downTricks == 0) || (rightBid == 0 && rightTricks == 0) || (topBid == 0 && topTricks == 0))) {
                 isTrumpCalled = true;
             }
         }
@@ -8027,13 +8023,13 @@ public class OnlineActivity extends AppCompatActivity {
         if (playerNum == 1 && bidSeat0 == 0 && downTricks == 0) {
             leadDeclared = true;
         }
-        if (playerNum == 2 && rightBid == 0 && leftBidCount == 0) {
+        if (playerNum == 2 && rightBid == 0 && rightTricks == 0) {
             leadDeclared = true;
         }
         if (playerNum == 3 && topBid == 0 && topTricks == 0) {
             leadDeclared = true;
         }
-        if (playerNum == 4 && leftBid == 0 && bottomTricks == 0) {
+        if (playerNum == 4 && leftBid == 0 && leftTricks == 0) {
             leadDeclared = true;
         }
         if (leadDeclared == true) {
@@ -8055,13 +8051,13 @@ public class OnlineActivity extends AppCompatActivity {
         if (bidSeat0 == 0 && downTricks == 0) {
             shortestDecider = 1;
         }
-        if (rightBid == 0 && leftBidCount == 0) {
+        if (rightBid == 0 && rightTricks == 0) {
             shortestDecider = 2;
         }
         if (topTricks == 0 && topBid == 0) {
             shortestDecider = 3;
         }
-        if (leftBid == 0 && bottomTricks == 0) {
+        if (leftBid == 0 && leftTricks == 0) {
             shortestDecider = 4;
         }
 
@@ -8088,12 +8084,12 @@ public class OnlineActivity extends AppCompatActivity {
             }
         }
         // lastPlayer is the across seat's card on this trick in rounds 3 and 4 outside
-        // declarerMode: player 2 reads seat 4, player 4 reads seat 2, and player 3 reads seat 1.
+        // soloMode: player 2 reads seat 4, player 4 reads seat 2, and player 3 reads seat 1.
         // Player 1, and every other case, falls back to leadCard, which is 0 unless leadCover was
         // set. The follow rules compare it with currentCard to see whether that seat holds the
         // highest card of the led suit.
         int lastPlayer;
-        if (declarerMode == false && (roundNum == 3 || roundNum == 4)) {
+        if (soloMode == false && (roundNum == 3 || roundNum == 4)) {
             if (playerNum == 2) {
                 lastPlayer = leftPlayedCard;
             } else {
@@ -8118,7 +8114,7 @@ public class OnlineActivity extends AppCompatActivity {
         int bidColor;
         // With forcePlayDown, bidColor becomes the card that the zero-counter seat put on the
         // trick. noBidLimit turns false when that card is already below currentCard or below
-        // bidTotal. That disables every low-follow and discard branch that tests noBidLimit.
+        // trickTopTrump. That disables every low-follow and discard branch that tests noBidLimit.
         // Example: seat 2 played 20 and currentCard is 22, so noBidLimit becomes false and
         // bidColor is 20.
         if (forcePlayDown == true) {
@@ -8126,25 +8122,25 @@ public class OnlineActivity extends AppCompatActivity {
                 greatestBid = bottomPickedCard;
                 // The test reads "already beaten": the seat's card is below the highest card of
                 // the led suit or below the trump on the trick.
-                if (greatestBid < currentCard || greatestBid < bidTotal) {
+                if (greatestBid < currentCard || greatestBid < trickTopTrump) {
                     noBidLimit = false;
                 }
                 bidColor = greatestBid;
             } else if (shortestDecider == 2) {
                 greatestBid = rightPlayedCard;
-                if (greatestBid < currentCard || greatestBid < bidTotal) {
+                if (greatestBid < currentCard || greatestBid < trickTopTrump) {
                     noBidLimit = false;
                 }
                 bidColor = greatestBid;
             } else if (shortestDecider == 3) {
                 greatestBid = topPlayedCard;
-                if (greatestBid < currentCard || greatestBid < bidTotal) {
+                if (greatestBid < currentCard || greatestBid < trickTopTrump) {
                     noBidLimit = false;
                 }
                 bidColor = greatestBid;
             } else if (shortestDecider == 4) {
                 greatestBid = leftPlayedCard;
-                if (greatestBid < currentCard || greatestBid < bidTotal) {
+                if (greatestBid < currentCard || greatestBid < trickTopTrump) {
                     noBidLimit = false;
                 }
                 bidColor = greatestBid;
@@ -8156,12 +8152,12 @@ public class OnlineActivity extends AppCompatActivity {
         }
 
         // noWin starts equal to isTrumpCalled and is only ever cleared below. Without
-        // forcePlayDown it is cleared when a trump is already on the trick (bidTotal > 0) or
+        // forcePlayDown it is cleared when a trump is already on the trick (trickTopTrump > 0) or
         // currentCard is the highest id of its suit still out.
         boolean noWin = isTrumpCalled;
         if (isTrumpCalled == true && forcePlayDown == false) {
             // A trump already on the trick clears noWin, whatever the led suit.
-            if (bidTotal > 0) {
+            if (trickTopTrump > 0) {
                 noWin = false;
             }
 
@@ -8185,23 +8181,23 @@ public class OnlineActivity extends AppCompatActivity {
         boolean coverLead = false;
         // coverLead means the across seat's card already wins the trick as it stands, so the
         // !coverLead branches that climb or trump are skipped. It is only computed outside
-        // declarerMode, in rounds 3 and 4, when leadCover is false. Player 1 never sets it.
-        if (declarerMode == false && (roundNum == 3 || roundNum == 4) && leadCover == false) {
+        // soloMode, in rounds 3 and 4, when leadCover is false. Player 1 never sets it.
+        if (soloMode == false && (roundNum == 3 || roundNum == 4) && leadCover == false) {
             // In round 4 no seat plays after this one. The across card only has to be at least
-            // currentCard and at least bidTotal.
+            // currentCard and at least trickTopTrump.
             if (roundNum == 4) {
                 if (playerNum == 2) {
-                    if (leftPlayedCard >= currentCard && leftPlayedCard >= bidTotal) {
+                    if (leftPlayedCard >= currentCard && leftPlayedCard >= trickTopTrump) {
                         coverLead = true;
                     }
                 }
                 if (playerNum == 4) {
-                    if (rightPlayedCard >= currentCard && rightPlayedCard >= bidTotal) {
+                    if (rightPlayedCard >= currentCard && rightPlayedCard >= trickTopTrump) {
                         coverLead = true;
                     }
                 }
                 if (playerNum == 3) {
-                    if (bottomPickedCard >= currentCard && bottomPickedCard >= bidTotal) {
+                    if (bottomPickedCard >= currentCard && bottomPickedCard >= trickTopTrump) {
                         coverLead = true;
                     }
                 }
@@ -8221,10 +8217,10 @@ public class OnlineActivity extends AppCompatActivity {
                     }
 
                     if (playerNum == 2) {
-                        if (leftPlayedCard >= currentCard && leftPlayedCard >= bidTotal) {
-                            // A card equal to a nonzero bidTotal is the trump already on top. It
+                        if (leftPlayedCard >= currentCard && leftPlayedCard >= trickTopTrump) {
+                            // A card equal to a nonzero trickTopTrump is the trump already on top. It
                             // is accepted without the higher-card scan.
-                            if (leftPlayedCard == bidTotal && bidTotal > 0) {
+                            if (leftPlayedCard == trickTopTrump && trickTopTrump > 0) {
                                 coverLead = true;
                             } else {
                                 // This starts true, and any higher id of the same suit that is
@@ -8262,8 +8258,8 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                     // Same rule for player 4 against seat 2's card.
                     if (playerNum == 4) {
-                        if (rightPlayedCard >= currentCard && rightPlayedCard >= bidTotal) {
-                            if (rightPlayedCard == bidTotal && bidTotal > 0) {
+                        if (rightPlayedCard >= currentCard && rightPlayedCard >= trickTopTrump) {
+                            if (rightPlayedCard == trickTopTrump && trickTopTrump > 0) {
                                 coverLead = true;
                             } else {
                                 coverLead = true;
@@ -8297,8 +8293,8 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                     // Same rule for player 3 against seat 1's card.
                     if (playerNum == 3) {
-                        if (bottomPickedCard >= currentCard && bottomPickedCard >= bidTotal) {
-                            if (bottomPickedCard == bidTotal && bidTotal > 0) {
+                        if (bottomPickedCard >= currentCard && bottomPickedCard >= trickTopTrump) {
+                            if (bottomPickedCard == trickTopTrump && trickTopTrump > 0) {
                                 coverLead = true;
                             } else {
                                 coverLead = true;
@@ -8420,8 +8416,8 @@ public class OnlineActivity extends AppCompatActivity {
             }
 
             // High trump leads happen only with a free play, with either a hand of nothing but
-            // trumps or bonusRound on, and with either noWin clear or leadCover set.
-            if (forced == false && (bonusRound == true || noTrumpCount == 0) && (noWin == false || leadCover == true)) {
+            // trumps or trumpBroken on, and with either noWin clear or leadCover set.
+            if (forced == false && (trumpBroken == true || noTrumpCount == 0) && (noWin == false || leadCover == true)) {
                 // nextInt(3) returns 0, 1 or 2, so this is true one call in three. When true it
                 // can replace the companion-card requirement in each test below.
                 boolean firstRoundPlayHighCardsPolicy = new Random().nextInt(3) == 1;
@@ -8610,7 +8606,7 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                 }
 
-                if (autoPlay == true) {
+                if (spadeLeadOpen == true) {
                     boolean secondRoundRandomType1Policy = false;
                     // A spade is led when spade 13 or 12 is neither held nor played. Only the
                     // first spade slot is tried, because the break leaves the loop whether or not
@@ -8635,9 +8631,9 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                 }
 
-                if (canPass == true) {
+                if (heartLeadOpen == true) {
                     boolean secondRoundRandomType2Policy = false;
-                    // Same rule for hearts (26, 25) under canPass. The first heart is taken only
+                    // Same rule for hearts (26, 25) under heartLeadOpen. The first heart is taken only
                     // if it is below 25.
                     if ((aceOutHeart != true && playedCards[26] == 0) || (queenOutHeart != true && playedCards[25] == 0)) {
                         secondRoundRandomType2Policy = true;
@@ -8659,9 +8655,9 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                 }
 
-                if (bidEnabled == true) {
+                if (diamondLeadOpen == true) {
                     boolean secondRoundRandomType3Policy = false;
-                    // Same rule for diamonds (39, 38) under bidEnabled. The first diamond is taken
+                    // Same rule for diamonds (39, 38) under diamondLeadOpen. The first diamond is taken
                     // only if it is below 38.
                     if ((aceOutDiamond != true && playedCards[39] == 0) || (queenOutDiamond != true && playedCards[38] == 0)) {
                         secondRoundRandomType3Policy = true;
@@ -8686,7 +8682,7 @@ public class OnlineActivity extends AppCompatActivity {
                 // Next choice is the suit with strictly the fewest cards played so far. Only its
                 // first slot is tried, and only if that card is below 11, 24 or 37 for spades,
                 // hearts or diamonds.
-                if (spadesOutCountPlayedCount < heartsOutCountPlayedCount && spadesOutCountPlayedCount < diamondsOutCountPlayedCount && autoPlay == true) {
+                if (spadesOutCountPlayedCount < heartsOutCountPlayedCount && spadesOutCountPlayedCount < diamondsOutCountPlayedCount && spadeLeadOpen == true) {
                     for (int itr = 0; itr < 13; itr++) {
                         if (cards[itr] >= 1 && cards[itr] <= 13) {
                             if (cards[itr] < 11) {
@@ -8702,7 +8698,7 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                 }
 
-                if (heartsOutCountPlayedCount < spadesOutCountPlayedCount && heartsOutCountPlayedCount < diamondsOutCountPlayedCount && canPass == true) {
+                if (heartsOutCountPlayedCount < spadesOutCountPlayedCount && heartsOutCountPlayedCount < diamondsOutCountPlayedCount && heartLeadOpen == true) {
                     for (int itr = 0; itr < 13; itr++) {
                         if (cards[itr] > 13 && cards[itr] <= 26) {
                             if (cards[itr] < 24) {
@@ -8718,7 +8714,7 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                 }
 
-                if (diamondsOutCountPlayedCount < spadesOutCountPlayedCount && diamondsOutCountPlayedCount < heartsOutCountPlayedCount && bidEnabled == true) {
+                if (diamondsOutCountPlayedCount < spadesOutCountPlayedCount && diamondsOutCountPlayedCount < heartsOutCountPlayedCount && diamondLeadOpen == true) {
                     for (int itr = 0; itr < 13; itr++) {
                         if (cards[itr] > 26 && cards[itr] <= 39) {
                             if (cards[itr] < 37) {
@@ -8736,7 +8732,7 @@ public class OnlineActivity extends AppCompatActivity {
 
                 // Relaxed form: the suit only needs fewer played cards than one of the other two.
                 // Suits are tried spades, hearts, diamonds, with the same first-slot limits.
-                if ((spadesOutCountPlayedCount < heartsOutCountPlayedCount || spadesOutCountPlayedCount < diamondsOutCountPlayedCount) && autoPlay == true) {
+                if ((spadesOutCountPlayedCount < heartsOutCountPlayedCount || spadesOutCountPlayedCount < diamondsOutCountPlayedCount) && spadeLeadOpen == true) {
                     for (int itr = 0; itr < 13; itr++) {
                         if (cards[itr] >= 1 && cards[itr] <= 13) {
                             if (cards[itr] < 11) {
@@ -8752,7 +8748,7 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                 }
 
-                if ((heartsOutCountPlayedCount < spadesOutCountPlayedCount || heartsOutCountPlayedCount < diamondsOutCountPlayedCount) && canPass == true) {
+                if ((heartsOutCountPlayedCount < spadesOutCountPlayedCount || heartsOutCountPlayedCount < diamondsOutCountPlayedCount) && heartLeadOpen == true) {
                     for (int itr = 0; itr < 13; itr++) {
                         if (cards[itr] > 13 && cards[itr] <= 26) {
                             if (cards[itr] < 24) {
@@ -8768,7 +8764,7 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                 }
 
-                if ((diamondsOutCountPlayedCount < spadesOutCountPlayedCount || diamondsOutCountPlayedCount < heartsOutCountPlayedCount) && bidEnabled == true) {
+                if ((diamondsOutCountPlayedCount < spadesOutCountPlayedCount || diamondsOutCountPlayedCount < heartsOutCountPlayedCount) && diamondLeadOpen == true) {
                     for (int itr = 0; itr < 13; itr++) {
                         if (cards[itr] > 26 && cards[itr] <= 39) {
                             if (cards[itr] < 37) {
@@ -9150,11 +9146,11 @@ public class OnlineActivity extends AppCompatActivity {
                 if (coverLead == false && !forced) {
                     for (int itr = 12; itr >= 0; itr--) {
                         if (cards[itr] >= 1 && cards[itr] <= 13) {
-                            // 13 is considered only while no trump is on the trick (bidTotal ==
+                            // 13 is considered only while no trump is on the trick (trickTopTrump ==
                             // 0).
-                            if (cards[itr] == 13 && bidTotal == 0) {
-                                // In round 2 under declarerMode, 13 is played straight away.
-                                if (roundNum == 2 && declarerMode) {
+                            if (cards[itr] == 13 && trickTopTrump == 0) {
+                                // In round 2 under soloMode, 13 is played straight away.
+                                if (roundNum == 2 && soloMode) {
                                     computedCard = cards[itr];
                                     lastPlayedCard = cards[itr];
                                     currentCard = cards[itr];
@@ -9162,7 +9158,7 @@ public class OnlineActivity extends AppCompatActivity {
                                     playedCards[computedCard] = 1;
                                     return computedCard;
                                 }
-                                if (roundNum == 3 || declarerMode == false) {
+                                if (roundNum == 3 || soloMode == false) {
                                     int spadeCount = 0;
                                     boolean hasSpadeQueen = false;
                                     for (int itr1 = 0; itr1 < 13; itr1++) {
@@ -9317,8 +9313,8 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                 }
                 // This is the free play under a currentCard below 11. The has-flags record ids 12,
-                // 11 and 10 held. In declarerMode with 12 held, 11 is played if held, else the
-                // highest-slot spade below 11. Outside declarerMode, 11 is used this way only in
+                // 11 and 10 held. In soloMode with 12 held, 11 is played if held, else the
+                // highest-slot spade below 11. Outside soloMode, 11 is used this way only in
                 // round 3. Without 12, round 3 plays a spade below 11 while any of 11 to 13 is
                 // unplayed.
                 if (!forced && currentCard < 11) {
@@ -9338,7 +9334,7 @@ public class OnlineActivity extends AppCompatActivity {
                             spadeCount++;
                         }
                     }
-                    if (declarerMode) {
+                    if (soloMode) {
                         if (hasKing) {
                             if (currentCard == 11 && hasTen) {
                                 for (int itr = 0; itr < 13; itr++) {
@@ -9488,7 +9484,7 @@ public class OnlineActivity extends AppCompatActivity {
                                     playedCards[cards[itr]] = 1;
                                     cards[itr] = 0;
                                     // Returns 0 even though a card left the hand; its id is in
-                                    // lastPlayedCard. currentCard and bidTotal stay as they were,
+                                    // lastPlayedCard. currentCard and trickTopTrump stay as they were,
                                     // so a thrown card never counts toward the trick.
                                     return 0;
                                 }
@@ -9515,14 +9511,14 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                 }
                 // Trumps are played only with a free play while the across seat is not winning,
-                // using the first trump slot above bidTotal. This trump raises bidTotal, not
+                // using the first trump slot above trickTopTrump. This trump raises trickTopTrump, not
                 // currentCard, so currentCard keeps tracking the led suit.
                 if (coverLead == false && !forced) {
                     for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] >= 40 && cards[itr] <= 52 && cards[itr] > bidTotal) {
+                        if (cards[itr] >= 40 && cards[itr] <= 52 && cards[itr] > trickTopTrump) {
                             computedCard = cards[itr];
                             lastPlayedCard = cards[itr];
-                            bidTotal = cards[itr];
+                            trickTopTrump = cards[itr];
                             cards[itr] = 0;
                             playedCards[computedCard] = 1;
                             return computedCard;
@@ -9623,11 +9619,11 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                     for (int itr = 12; itr >= 0; itr--) {
                         // Only a slot holding 26 with no trump on the trick passes here. In round
-                        // 2 under declarerMode, 26 is played at once. Otherwise 24 is played
+                        // 2 under soloMode, 26 is played at once. Otherwise 24 is played
                         // instead when held with fewer than 6 hearts and currentCard is not 25; if
                         // not, 26 is played.
-                        if (cards[itr] >= 14 && cards[itr] <= 26 && cards[itr] == 26 && bidTotal == 0) {
-                            if (roundNum == 2 && declarerMode) {
+                        if (cards[itr] >= 14 && cards[itr] <= 26 && cards[itr] == 26 && trickTopTrump == 0) {
+                            if (roundNum == 2 && soloMode) {
                                 computedCard = cards[itr];
                                 lastPlayedCard = cards[itr];
                                 currentCard = cards[itr];
@@ -9635,7 +9631,7 @@ public class OnlineActivity extends AppCompatActivity {
                                 playedCards[computedCard] = 1;
                                 return computedCard;
                             }
-                            if (roundNum == 3 || declarerMode == false) {
+                            if (roundNum == 3 || soloMode == false) {
                                 int heartCount = 0;
                                 boolean hasHeartQueen = false;
                                 for (int itr1 = 0; itr1 < 13; itr1++) {
@@ -9796,7 +9792,7 @@ public class OnlineActivity extends AppCompatActivity {
                             heartCount++;
                         }
                     }
-                    if (declarerMode) {
+                    if (soloMode) {
                         if (hasKing) {
                             if (currentCard == 24 && hasTen) {
                                 for (int itr = 0; itr < 13; itr++) {
@@ -9965,13 +9961,13 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                 }
                 // With a free play while the across seat is not winning, this trumps the heart
-                // lead with the first trump above bidTotal and raises bidTotal.
+                // lead with the first trump above trickTopTrump and raises trickTopTrump.
                 if (coverLead == false && !forced) {
                     for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] >= 40 && cards[itr] <= 52 && cards[itr] > bidTotal) {
+                        if (cards[itr] >= 40 && cards[itr] <= 52 && cards[itr] > trickTopTrump) {
                             computedCard = cards[itr];
                             lastPlayedCard = cards[itr];
-                            bidTotal = cards[itr];
+                            trickTopTrump = cards[itr];
                             cards[itr] = 0;
                             playedCards[computedCard] = 1;
                             return computedCard;
@@ -10068,8 +10064,8 @@ public class OnlineActivity extends AppCompatActivity {
                             // 39 with no trump on the trick gets the same choice as 13 and 26. 37
                             // is played instead when held with fewer than 6 diamonds and
                             // currentCard is not 38.
-                            if (cards[itr] == 39 && bidTotal == 0) {
-                                if (roundNum == 2 && declarerMode) {
+                            if (cards[itr] == 39 && trickTopTrump == 0) {
+                                if (roundNum == 2 && soloMode) {
                                     computedCard = cards[itr];
                                     lastPlayedCard = cards[itr];
                                     currentCard = cards[itr];
@@ -10077,7 +10073,7 @@ public class OnlineActivity extends AppCompatActivity {
                                     playedCards[computedCard] = 1;
                                     return computedCard;
                                 }
-                                if (roundNum == 3 || declarerMode == false) {
+                                if (roundNum == 3 || soloMode == false) {
                                     int diamondCount = 0;
                                     boolean hasDiamondQueen = false;
                                     for (int itr1 = 0; itr1 < 13; itr1++) {
@@ -10244,7 +10240,7 @@ public class OnlineActivity extends AppCompatActivity {
                             diamondCount++;
                         }
                     }
-                    if (declarerMode) {
+                    if (soloMode) {
                         if (hasKing) {
                             if (currentCard == 37 && hasTen) {
                                 for (int itr = 0; itr < 13; itr++) {
@@ -10411,14 +10407,14 @@ public class OnlineActivity extends AppCompatActivity {
                         }
                     }
                 }
-                // This trumps a diamond lead with the first trump above bidTotal and raises
-                // bidTotal.
+                // This trumps a diamond lead with the first trump above trickTopTrump and raises
+                // trickTopTrump.
                 if (coverLead == false && !forced) {
                     for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] >= 40 && cards[itr] <= 52 && cards[itr] > bidTotal) {
+                        if (cards[itr] >= 40 && cards[itr] <= 52 && cards[itr] > trickTopTrump) {
                             computedCard = cards[itr];
                             lastPlayedCard = cards[itr];
-                            bidTotal = cards[itr];
+                            trickTopTrump = cards[itr];
                             cards[itr] = 0;
                             playedCards[computedCard] = 1;
                             return computedCard;
@@ -10541,8 +10537,8 @@ public class OnlineActivity extends AppCompatActivity {
                         || (clubsOutCountQueen && playedCards[52] == 1 && playedCards[51] == 1)
                         || (clubsOutCountJack && playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1)
                         || (roundNum == 2 && trumpCount == 2 && (noTrumpCount + trumpCount > 3 || randomPick == 2));
-                // declarerMode always allows the climb.
-                if (declarerMode) {
+                // soloMode always allows the climb.
+                if (soloMode) {
                     randomCheckBool = true;
                 }
                 // The rank branches below need randomCheckBool, a free play, and the across seat
@@ -10840,7 +10836,7 @@ public class OnlineActivity extends AppCompatActivity {
         }
 
         // Round 4 uses the same suit split with shorter rules. Only the bidColor low follow raises
-        // currentCard here, and a trump played in round 4 leaves bidTotal unchanged.
+        // currentCard here, and a trump played in round 4 leaves trickTopTrump unchanged.
         if (roundNum == 4) {
             if (currentCard >= 1 && currentCard <= 13) {
                 // The round-4 low follow has no highCardLed test.
@@ -10952,11 +10948,11 @@ public class OnlineActivity extends AppCompatActivity {
                         }
                     }
                 }
-                // This trumps with the first trump above bidTotal. Unlike rounds 2 and 3, bidTotal
+                // This trumps with the first trump above trickTopTrump. Unlike rounds 2 and 3, trickTopTrump
                 // is left unchanged.
                 if (coverLead == false && !forced) {
                     for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] >= 40 && cards[itr] <= 52 && cards[itr] > bidTotal) {
+                        if (cards[itr] >= 40 && cards[itr] <= 52 && cards[itr] > trickTopTrump) {
                             computedCard = cards[itr];
                             lastPlayedCard = cards[itr];
                             cards[itr] = 0;
@@ -11127,7 +11123,7 @@ public class OnlineActivity extends AppCompatActivity {
                 }
                 if (coverLead == false && !forced) {
                     for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] >= 40 && cards[itr] <= 52 && cards[itr] > bidTotal) {
+                        if (cards[itr] >= 40 && cards[itr] <= 52 && cards[itr] > trickTopTrump) {
                             computedCard = cards[itr];
                             lastPlayedCard = cards[itr];
                             playedCards[computedCard] = 1;
@@ -11298,7 +11294,7 @@ public class OnlineActivity extends AppCompatActivity {
                 }
                 if (coverLead == false && !forced) {
                     for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] >= 40 && cards[itr] <= 52 && cards[itr] > bidTotal) {
+                        if (cards[itr] >= 40 && cards[itr] <= 52 && cards[itr] > trickTopTrump) {
                             computedCard = cards[itr];
                             lastPlayedCard = cards[itr];
                             playedCards[computedCard] = 1;
@@ -11597,10 +11593,10 @@ public class OnlineActivity extends AppCompatActivity {
         }
         // computer forced to play
         if (i >= 2) {
-            // The block that currentCard falls in is the suit to follow. With bidTotal 0 the last
+            // The block that currentCard falls in is the suit to follow. With trickTopTrump 0 the last
             // slot holding a lower card of that suit is taken, so following 10 from a hand holding
             // 3, 7 and 12 picks 7.
-            if (bidTotal == 0) {
+            if (trickTopTrump == 0) {
                 for (int k = 0; k < 13; k++) {
 
                     if (currentCard >= 1 && currentCard <= 13 && s[k] >= 1 && s[k] <= 13 && (s[k] < currentCard))
@@ -11612,8 +11608,8 @@ public class OnlineActivity extends AppCompatActivity {
                     if (currentCard >= 40 && currentCard <= 52 && s[k] >= 40 && s[k] <= 52 && (s[k] < currentCard))
                         cardPickidx = k;
                 }
-            } else if (bidTotal > 0) {
-                // With a positive bidTotal the last slot of the followed suit is taken, whatever
+            } else if (trickTopTrump > 0) {
+                // With a positive trickTopTrump the last slot of the followed suit is taken, whatever
                 // its rank.
                 for (int k = 0; k < 13; k++) {
                     if (currentCard >= 1 && currentCard <= 13 && s[k] >= 1 && s[k] <= 13)
@@ -11645,10 +11641,10 @@ public class OnlineActivity extends AppCompatActivity {
 
                 if (temp) {
                     // the trump scan selects no card, so this block never plays
-                    if (bidTotal > 0) {
+                    if (trickTopTrump > 0) {
                         for (int k = 0; k < 13; k++) {
                             if (s[k] >= 40 && s[k] <= 52 &&
-                                    (s[k] < bidTotal)) {
+                                    (s[k] < trickTopTrump)) {
                             }
                         }
                         if (cardPickidx != -1) {
@@ -11757,7 +11753,7 @@ public class OnlineActivity extends AppCompatActivity {
             }
         }
         // -1 means nothing was played. That happens on an empty lead, on a follow with no lower
-        // card when bidTotal is 0, or when the chosen discard suit is empty.
+        // card when trickTopTrump is 0, or when the chosen discard suit is empty.
         return -1;
     }
 
@@ -11814,7 +11810,7 @@ public class OnlineActivity extends AppCompatActivity {
 
         // In this mode each seat is judged alone. Otherwise seats 1 and 3, and seats 2 and 4, are
         // pooled.
-        if (declarerMode) {
+        if (soloMode) {
             boolean isNil = false;
             if (gameIndex == 1 && bagsSeat0 % 10 >= 7) isNil = true;
             else if (gameIndex == 2 && bagsSeat1 % 10 >= 7) isNil = true;
@@ -11822,12 +11818,12 @@ public class OnlineActivity extends AppCompatActivity {
             else if (gameIndex == 4 && bagsSeat3 % 10 >= 7) isNil = true;
 
             int myBidAct = 0, myBid = 0;
-            // Seat 1 pairs with downTricks and bidSeat0, seat 2 with leftBidCount and rightBid,
-            // seat 3 with topTricks and topBid, and seat 4 with bottomTricks and leftBid.
+            // Seat 1 pairs with downTricks and bidSeat0, seat 2 with rightTricks and rightBid,
+            // seat 3 with topTricks and topBid, and seat 4 with leftTricks and leftBid.
             if (gameIndex == 1) myBidAct = downTricks;
-            else if (gameIndex == 2) myBidAct = leftBidCount;
+            else if (gameIndex == 2) myBidAct = rightTricks;
             else if (gameIndex == 3) myBidAct = topTricks;
-            else if (gameIndex == 4) myBidAct = bottomTricks;
+            else if (gameIndex == 4) myBidAct = leftTricks;
 
             if (gameIndex == 1) myBid = bidSeat0;
             else if (gameIndex == 2) myBid = rightBid;
@@ -11836,8 +11832,8 @@ public class OnlineActivity extends AppCompatActivity {
 
             // In a game of length up to 250 with bids totalling 12 or more, any seat that has
             // taken more tricks than it bid blocks declaring.
-            if ((bidSeat0 < downTricks || rightBid < leftBidCount ||
-                    topBid < topTricks || leftBid < bottomTricks) &&
+            if ((bidSeat0 < downTricks || rightBid < rightTricks ||
+                    topBid < topTricks || leftBid < leftTricks) &&
                     gameLength <= 250 && (bidSeat0 + rightBid + topBid + leftBid) >= 12)
                 return false;
 
@@ -11849,24 +11845,24 @@ public class OnlineActivity extends AppCompatActivity {
                 return true;
 
             // This returns true once every seat has reached its bid.
-            if (downTricks >= bidSeat0 && leftBidCount >= rightBid &&
-                    topTricks >= topBid && bottomTricks >= leftBid)
+            if (downTricks >= bidSeat0 && rightTricks >= rightBid &&
+                    topTricks >= topBid && leftTricks >= leftBid)
                 return true;
 
             if (gameIndex == 2 && (myBidAct + estWins) >= rightBid && downTricks >= bidSeat0 &&
-                    topTricks >= topBid && bottomTricks >= leftBid)
+                    topTricks >= topBid && leftTricks >= leftBid)
                 return true;
             if (gameIndex == 2 && (myBidAct + estWins) >= rightBid && isNil)
                 return true;
 
             if (gameIndex == 3 && (myBidAct + estWins) >= topBid && downTricks >= bidSeat0 &&
-                    leftBidCount >= rightBid && bottomTricks >= leftBid)
+                    rightTricks >= rightBid && leftTricks >= leftBid)
                 return true;
             if (gameIndex == 3 && (myBidAct + estWins) >= topBid && isNil)
                 return true;
 
             if (gameIndex == 4 && (myBidAct + estWins) >= leftBid && downTricks >= bidSeat0 &&
-                    leftBidCount >= rightBid && topTricks >= topBid)
+                    rightTricks >= rightBid && topTricks >= topBid)
                 return true;
             if (gameIndex == 4 && (myBidAct + estWins) >= leftBid && isNil)
                 return true;
@@ -11880,9 +11876,9 @@ public class OnlineActivity extends AppCompatActivity {
                 // overTrick counts the tricks still unplayed. With bids of 13 and 9 tricks taken,
                 // 4 remain. If the other pair bid 7 and took 4, it needs 3, which is at most 4, so
                 // the answer is false.
-                int overTrick = 13 - downTricks - leftBidCount - topTricks - bottomTricks;
+                int overTrick = 13 - downTricks - rightTricks - topTricks - leftTricks;
                 if (gameIndex == 1 || gameIndex == 3) {
-                    if (((rightBid + leftBid) - leftBidCount - bottomTricks) <= overTrick)
+                    if (((rightBid + leftBid) - rightTricks - leftTricks) <= overTrick)
                         return false;
                 } else if (gameIndex == 2 || gameIndex == 4) {
                     if (((bidSeat0 + topBid) - downTricks - topTricks) <= overTrick)
@@ -11901,9 +11897,9 @@ public class OnlineActivity extends AppCompatActivity {
         if (gameIndex == 1 || gameIndex == 3) {
             // When bidSeat0 is 0, seat 0's tricks are left out of the pair's count.
             myBidAct = (bidSeat0 == 0) ? topTricks : (downTricks + topTricks);
-            partnerBidAct = leftBidCount + bottomTricks;
+            partnerBidAct = rightTricks + leftTricks;
         } else if (gameIndex == 2 || gameIndex == 4) {
-            myBidAct = leftBidCount + bottomTricks;
+            myBidAct = rightTricks + leftTricks;
             partnerBidAct = downTricks + topTricks;
         }
 

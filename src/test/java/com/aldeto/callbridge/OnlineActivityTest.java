@@ -131,11 +131,11 @@ public class OnlineActivityTest {
 
     /** Plays a round to its end: the local player taps its first playable card; every card played is recorded. */
     private void playRound() {
-        int round = game.cardCursor;
+        int round = game.roundsScored;
         int[][] before = hands();
-        for (int step = 0; step < 5000 && game.cardCursor == round; step++) {
+        for (int step = 0; step < 5000 && game.roundsScored == round; step++) {
             run(100);
-            if (game.gameState == 8 && game.gameItem == null) {
+            if (game.gameState == 8 && game.heldCard == null) {
                 tapFirstPlayableCard();
             }
             int[][] after = hands();
@@ -150,7 +150,7 @@ public class OnlineActivityTest {
             }
             before = after;
         }
-        assertNotEquals("round not over", round, game.cardCursor);
+        assertNotEquals("round not over", round, game.roundsScored);
     }
 
     // ---- the deal, the blind-nil offer and the bids
@@ -198,7 +198,7 @@ public class OnlineActivityTest {
         assertEquals("0/" + game.scoreHand(game.leftHand), game.leftScoreText.getText().toString());
         assertEquals("0/" + game.scoreHand(game.topHand), game.topScoreText.getText().toString());
         assertEquals("0/" + game.scoreHand(game.rightHand), game.rightScoreText.getText().toString());
-        assertEquals(3, game.bidCount2);
+        assertEquals(3, game.bidsMade);
     }
 
     @Test
@@ -221,7 +221,7 @@ public class OnlineActivityTest {
         assertEquals("YOU 0/0", game.downPointText.getText().toString());
         run(100);
         assertEquals(7, game.gameState);
-        assertEquals(0, game.bidCount2);
+        assertEquals(0, game.bidsMade);
     }
 
     @Test
@@ -276,7 +276,7 @@ public class OnlineActivityTest {
     public void roundEndsAfterThirteenTricksWithTheScoreScreen() {
         bid();
         playRound();
-        assertEquals(13, game.downTricks + game.leftBidCount + game.topTricks + game.bottomTricks);
+        assertEquals(13, game.downTricks + game.rightTricks + game.topTricks + game.leftTricks);
         assertEquals(14, game.gameState);
         IntentForResult screen = started(ScoreNotSoloActivity.class);
         assertNotNull(screen);
@@ -284,8 +284,8 @@ public class OnlineActivityTest {
         assertFalse(screen.intent.getBooleanExtra("isGameOver", true));
         ArrayList<String> rows = screen.intent.getStringArrayListExtra("resultArray");
         assertEquals(12, rows.size());
-        assertEquals(game.counterV + " ", rows.get(10));
-        assertEquals(game.counterW + " ", rows.get(11));
+        assertEquals(game.totalSeat0 + " ", rows.get(10));
+        assertEquals(game.totalSeat1 + " ", rows.get(11));
     }
 
     @Test
@@ -324,7 +324,7 @@ public class OnlineActivityTest {
         bid();
         runUntil(() -> game.gameState == 8);
         int cards = handSize();
-        run(game.countAD * 1000 - 100);
+        run(game.turnSeconds * 1000 - 100);
         assertEquals(8, game.gameState);
         run(game.actionDelay + 300);
         assertEquals(cards - 1, handSize());
@@ -340,12 +340,12 @@ public class OnlineActivityTest {
             IntentForResult alert = started(CommonAlertActivity.class);
             assertEquals(9, alert.requestCode);
             assertEquals("Knock Knock!", alert.intent.getStringExtra("title"));
-            assertEquals(strike, game.deckValid);
+            assertEquals(strike, game.idleStrikes);
             game.onActivityResult(9, 9, new Intent().putExtra("buttonPassed", 2));
             assertFalse(game.aiPlay);
         }
         runUntil(game::isFinishing);
-        assertEquals(game.kickOutLimit, game.deckValid);
+        assertEquals(game.kickOutLimit, game.idleStrikes);
         run(1000);
         assertEquals("Sorry", started(CommonAlertActivity.class).intent.getStringExtra("title"));
     }
@@ -354,7 +354,7 @@ public class OnlineActivityTest {
 
     @Test
     public void settingsButtonOpensTheSettingsWhoseSavedChangeTheTableReadsBack() {
-        assertTrue(game.flagDP);
+        assertTrue(game.vibrateOn);
         game.findViewById(R.id.settingsBtn).performClick();
         IntentForResult opened = started(SettingsActivity.class);
         assertEquals(2, opened.requestCode);
@@ -365,7 +365,7 @@ public class OnlineActivityTest {
         settings.findViewById(R.id.button).performClick();
         run(200);
         game.onActivityResult(opened.requestCode, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
-        assertFalse("vibration switched off there is off at the table", game.flagDP);
+        assertFalse("vibration switched off there is off at the table", game.vibrateOn);
     }
 
     // ---- the rules these rest on
@@ -387,7 +387,7 @@ public class OnlineActivityTest {
 
         other.gameState = 6;
         other.nextSeat = 1;
-        game.sendTrickUpdate(game.bottomPlayer.seatIndex, 100);
+        game.sendBidUpdate(game.bottomPlayer.seatIndex, 100);
         other.deck = Deck.fromBytes(game.outgoingMessage.toBytes());
         other.handleTurnUpdate();
         assertEquals(0, other.rightBid);
@@ -402,7 +402,7 @@ public class OnlineActivityTest {
         game.cardsPlayedInTrick = 1;
         assertLegal(true, 3);
         assertLegal(false, 41);
-        game.bonusRound = true;
+        game.trumpBroken = true;
         assertLegal(true, 41);
         game.cardsPlayedInTrick = 2;
         game.currentCard = 15;
@@ -413,7 +413,7 @@ public class OnlineActivityTest {
         assertLegal(true, 9);
         assertLegal(true, 45);
         game.resetRound();
-        assertFalse("trumps broken carries over to the next round", game.bonusRound);
+        assertFalse("trumps broken carries over to the next round", game.trumpBroken);
     }
 
     private void assertLegal(boolean legal, int card) {
@@ -431,7 +431,7 @@ public class OnlineActivityTest {
         assertEquals(0, game.recordCardValue(26));
         game.cardsPlayedInTrick = 4;
         assertEquals(1, game.recordCardValue(41));
-        assertEquals(41, game.bidTotal);
+        assertEquals(41, game.trickTopTrump);
         assertEquals(9, game.currentCard);
     }
 
@@ -439,7 +439,7 @@ public class OnlineActivityTest {
     public void aComputerVoidInTheLedTrumpsDiscardsFromTheSuitItChose() {
         // After one trick the played slot holds 0, and the hand holds no trump.
         int[] hand = {38, 26, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 0};
-        game.bidTotal = 0;
+        game.trickTopTrump = 0;
         game.currentCard = 45;
         assertEquals(0, game.chooseCardToPlay(2, 2, hand));
         // The high singleton of 27 to 39 is the suit chosen, so 26 in a later slot stays.
@@ -450,28 +450,28 @@ public class OnlineActivityTest {
     @Test
     public void madeAndSetBidsScoreByTheTeamRule() {
         scoreRound(new int[]{3, 2, 4, 2}, new int[]{5, 2, 4, 2});
-        assertEquals(32 + 40, game.counterV);
-        assertEquals(20 + 20, game.counterW);
+        assertEquals(32 + 40, game.totalSeat0);
+        assertEquals(20 + 20, game.totalSeat1);
         assertEquals(2, game.bagsSeat0);
         scoreRound(new int[]{3, 2, 4, 2}, new int[]{5, 1, 2, 5});
-        assertEquals(72 + (-32 - 40), game.counterV);
-        assertEquals(40 + (-20 - 23), game.counterW);
+        assertEquals(72 + (-32 - 40), game.totalSeat0);
+        assertEquals(40 + (-20 - 23), game.totalSeat1);
         scoreRound(new int[]{1, 3, 1, 3}, new int[]{4, 1, 4, 4});
-        assertEquals(0 + 13 + 13 - 100, game.counterV);
-        assertEquals(-3 + (-30 - 31), game.counterW);
+        assertEquals(0 + 13 + 13 - 100, game.totalSeat0);
+        assertEquals(-3 + (-30 - 31), game.totalSeat1);
     }
 
     @Test
     public void nilBidsScoreHundredAndBlindNilsTwoHundred() {
         game.blindSeat1 = true;
         scoreRound(new int[]{0, 0, 4, 3}, new int[]{0, 0, 6, 7});
-        assertEquals(100 + 42, game.counterV);
-        assertEquals(200 + 34, game.counterW);
+        assertEquals(100 + 42, game.totalSeat0);
+        assertEquals(200 + 34, game.totalSeat1);
         game.blindSeat1 = false;
         game.blindSeat0 = true;
         scoreRound(new int[]{0, 0, 4, 3}, new int[]{2, 1, 6, 4});
-        assertEquals(142 + (-204 + 42), game.counterV);
-        assertEquals(234 + (-101 + 31), game.counterW);
+        assertEquals(142 + (-204 + 42), game.totalSeat0);
+        assertEquals(234 + (-101 + 31), game.totalSeat1);
     }
 
     /** Scores a round from bids and tricks in seat order bottom, right, top, left. */
@@ -481,9 +481,9 @@ public class OnlineActivityTest {
         game.topBid = bids[2];
         game.leftBid = bids[3];
         game.downTricks = tricks[0];
-        game.leftBidCount = tricks[1];
+        game.rightTricks = tricks[1];
         game.topTricks = tricks[2];
-        game.bottomTricks = tricks[3];
+        game.leftTricks = tricks[3];
         game.aiPlay = true;
         game.showRoundResult(false);
     }
