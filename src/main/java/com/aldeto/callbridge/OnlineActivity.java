@@ -7393,556 +7393,556 @@ public class OnlineActivity extends AppCompatActivity {
         // Starting estimate is one trick per top card held. That is the two highest of suits 1-3
         // (13/12, 26/25, 39/38) and the three highest of the fourth suit (52/51/50), giving 0 to
         // 9.
-        int iC = has52 + has51 + has50 + has39 + has38 + has26 + has25 + has13 + has12;
+        int tricks = has52 + has51 + has50 + has39 + has38 + has26 + has25 + has13 + has12;
         // A second-highest card with no other card in its suit earns nothing. For example, 12 held
         // alone gives has12 = 1 and suit1Count = 1, contributing 1 - 1 = 0.
         if (has12 == 1 && suit1Count == 1) {
-            --iC;
+            --tricks;
         }
         if (has25 == 1 && suit2Count == 1) {
-            --iC;
+            --tricks;
         }
         if (has38 == 1 && suit3Count == 1) {
-            --iC;
+            --tricks;
         }
         if (has51 == 1 && suit4Count == 1) {
-            --iC;
+            --tricks;
         }
         // Fourth-suit cards not yet counted as tricks
-        int iCurrentRD = suit4Count;
+        int suit4Spares = suit4Count;
         if (has52 == 1) {
-            --iCurrentRD;
+            --suit4Spares;
         }
         // 51 without 52 needs one card to guard it, so two cards are used up. With 52 it uses only
         // itself. As a singleton it was already discounted above.
         if (has51 == 1 && suit4Count != 1) {
             if (has52 == 1) {
-                --iCurrentRD;
+                --suit4Spares;
             } else {
-                iCurrentRD -= 2;
+                suit4Spares -= 2;
             }
         }
-        // When 50 is not backed by the higher cards, a very short suit loses its trick (--iC).
+        // When 50 is not backed by the higher cards, a very short suit loses its trick (--tricks).
         // Longer holdings use up extra cards as guards instead.
         if (has50 == 1) {
             if (has52 == 1 && has51 == 1) {
-                --iCurrentRD;
+                --suit4Spares;
             } else if (has52 == 1) {
                 if (byPartner) {
-                    --iCurrentRD;
+                    --suit4Spares;
                 } else if (suit4Count == 2) {
-                    --iC;
+                    --tricks;
                 } else {
-                    iCurrentRD -= 2;
+                    suit4Spares -= 2;
                 }
             } else if (has51 == 1) {
                 if (suit4Count == 2) {
-                    --iC;
+                    --tricks;
                 } else if (bySolo) {
-                    iCurrentRD -= 3;
+                    suit4Spares -= 3;
                 } else if (byPartner || suit4Count >= 5) {
-                    iCurrentRD -= 2;
+                    suit4Spares -= 2;
                 } else {
-                    iCurrentRD -= 3;
+                    suit4Spares -= 3;
                 }
             } else if (suit4Count < 3) {
-                --iC;
+                --tricks;
             } else {
-                iCurrentRD -= 3;
+                suit4Spares -= 3;
             }
         }
         // Short-suit credit: a singleton or doubleton in suits 1-3 lets spare fourth-suit cards
         // become tricks. With a singleton and enough spares, two are converted at once. Suits are
-        // processed in order 1, 2, 3, and each one draws from the same remaining iCurrentRD.
+        // processed in order 1, 2, 3, and each one draws from the same remaining suit4Spares.
         if (!declarerMode) {
             if (bySolo) {
-                if (suit1Count <= 2 && iCurrentRD >= 1) {
-                    ++iC;
-                    --iCurrentRD;
+                if (suit1Count <= 2 && suit4Spares >= 1) {
+                    ++tricks;
+                    --suit4Spares;
                 }
             } else if (byPartner) {
                 if (suit1Count == 1) {
-                    if (iCurrentRD >= 2) {
-                        iC += 2;
-                        iCurrentRD -= 2;
-                    } else if (iCurrentRD >= 1) {
-                        ++iC;
-                        --iCurrentRD;
+                    if (suit4Spares >= 2) {
+                        tricks += 2;
+                        suit4Spares -= 2;
+                    } else if (suit4Spares >= 1) {
+                        ++tricks;
+                        --suit4Spares;
                     }
-                } else if (suit1Count == 2 && iCurrentRD >= 1) {
-                    ++iC;
-                    --iCurrentRD;
+                } else if (suit1Count == 2 && suit4Spares >= 1) {
+                    ++tricks;
+                    --suit4Spares;
                 }
             } else if (suit1Count == 1) {
                 // Default mode asks for 3 spares before converting two on a singleton. byPartner
                 // above asks for only 2.
-                if (iCurrentRD >= 3) {
-                    iC += 2;
-                    iCurrentRD -= 2;
-                } else if (iCurrentRD >= 1) {
-                    ++iC;
-                    --iCurrentRD;
+                if (suit4Spares >= 3) {
+                    tricks += 2;
+                    suit4Spares -= 2;
+                } else if (suit4Spares >= 1) {
+                    ++tricks;
+                    --suit4Spares;
                 }
-            } else if (suit1Count == 2 && iCurrentRD >= 1) {
-                ++iC;
-                --iCurrentRD;
+            } else if (suit1Count == 2 && suit4Spares >= 1) {
+                ++tricks;
+                --suit4Spares;
             }
             if (bySolo) {
-                if (suit2Count <= 2 && iCurrentRD >= 1) {
-                    ++iC;
-                    --iCurrentRD;
+                if (suit2Count <= 2 && suit4Spares >= 1) {
+                    ++tricks;
+                    --suit4Spares;
                 }
             } else if (byPartner) {
                 if (suit2Count == 1) {
-                    if (iCurrentRD >= 2) {
-                        iC += 2;
-                        iCurrentRD -= 2;
-                    } else if (iCurrentRD >= 1) {
-                        ++iC;
-                        --iCurrentRD;
+                    if (suit4Spares >= 2) {
+                        tricks += 2;
+                        suit4Spares -= 2;
+                    } else if (suit4Spares >= 1) {
+                        ++tricks;
+                        --suit4Spares;
                     }
-                } else if (suit2Count == 2 && iCurrentRD >= 1) {
-                    ++iC;
-                    --iCurrentRD;
+                } else if (suit2Count == 2 && suit4Spares >= 1) {
+                    ++tricks;
+                    --suit4Spares;
                 }
             } else if (suit2Count == 1) {
-                if (iCurrentRD >= 3) {
-                    iC += 2;
-                    iCurrentRD -= 2;
-                } else if (iCurrentRD >= 1) {
-                    ++iC;
-                    --iCurrentRD;
+                if (suit4Spares >= 3) {
+                    tricks += 2;
+                    suit4Spares -= 2;
+                } else if (suit4Spares >= 1) {
+                    ++tricks;
+                    --suit4Spares;
                 }
-            } else if (suit2Count == 2 && iCurrentRD >= 1) {
-                ++iC;
-                --iCurrentRD;
+            } else if (suit2Count == 2 && suit4Spares >= 1) {
+                ++tricks;
+                --suit4Spares;
             }
             if (bySolo) {
-                if (suit3Count <= 2 && iCurrentRD >= 1) {
-                    ++iC;
-                    --iCurrentRD;
+                if (suit3Count <= 2 && suit4Spares >= 1) {
+                    ++tricks;
+                    --suit4Spares;
                 }
             } else if (byPartner) {
                 if (suit3Count == 1) {
-                    if (iCurrentRD >= 2) {
-                        iC += 2;
-                        iCurrentRD -= 2;
-                    } else if (iCurrentRD >= 1) {
-                        ++iC;
-                        --iCurrentRD;
+                    if (suit4Spares >= 2) {
+                        tricks += 2;
+                        suit4Spares -= 2;
+                    } else if (suit4Spares >= 1) {
+                        ++tricks;
+                        --suit4Spares;
                     }
-                } else if (suit3Count == 2 && iCurrentRD >= 1) {
-                    ++iC;
-                    --iCurrentRD;
+                } else if (suit3Count == 2 && suit4Spares >= 1) {
+                    ++tricks;
+                    --suit4Spares;
                 }
             } else if (suit3Count == 1) {
-                if (iCurrentRD >= 3) {
-                    iC += 2;
-                    iCurrentRD -= 2;
-                } else if (iCurrentRD >= 1) {
-                    ++iC;
-                    --iCurrentRD;
+                if (suit4Spares >= 3) {
+                    tricks += 2;
+                    suit4Spares -= 2;
+                } else if (suit4Spares >= 1) {
+                    ++tricks;
+                    --suit4Spares;
                 }
-            } else if (suit3Count == 2 && iCurrentRD >= 1) {
-                ++iC;
-                --iCurrentRD;
+            } else if (suit3Count == 2 && suit4Spares >= 1) {
+                ++tricks;
+                --suit4Spares;
             }
         } else if (bySolo) {
             if (suit1Count == 1) {
-                if (iCurrentRD >= 3) {
-                    iC += 2;
-                    iCurrentRD -= 2;
-                } else if (iCurrentRD >= 1) {
-                    ++iC;
-                    --iCurrentRD;
+                if (suit4Spares >= 3) {
+                    tricks += 2;
+                    suit4Spares -= 2;
+                } else if (suit4Spares >= 1) {
+                    ++tricks;
+                    --suit4Spares;
                 }
-            } else if (suit1Count == 2 && iCurrentRD >= 1) {
-                ++iC;
-                --iCurrentRD;
+            } else if (suit1Count == 2 && suit4Spares >= 1) {
+                ++tricks;
+                --suit4Spares;
             }
             if (suit2Count == 1) {
-                if (iCurrentRD >= 3) {
-                    iC += 2;
-                    iCurrentRD -= 2;
-                } else if (iCurrentRD >= 1) {
-                    ++iC;
-                    --iCurrentRD;
+                if (suit4Spares >= 3) {
+                    tricks += 2;
+                    suit4Spares -= 2;
+                } else if (suit4Spares >= 1) {
+                    ++tricks;
+                    --suit4Spares;
                 }
-            } else if (suit2Count == 2 && iCurrentRD >= 1) {
-                ++iC;
-                --iCurrentRD;
+            } else if (suit2Count == 2 && suit4Spares >= 1) {
+                ++tricks;
+                --suit4Spares;
             }
             if (suit3Count == 1) {
-                if (iCurrentRD >= 3) {
-                    iC += 2;
-                    iCurrentRD -= 2;
-                } else if (iCurrentRD >= 1) {
-                    ++iC;
-                    --iCurrentRD;
+                if (suit4Spares >= 3) {
+                    tricks += 2;
+                    suit4Spares -= 2;
+                } else if (suit4Spares >= 1) {
+                    ++tricks;
+                    --suit4Spares;
                 }
-            } else if (suit3Count == 2 && iCurrentRD >= 1) {
-                ++iC;
-                --iCurrentRD;
+            } else if (suit3Count == 2 && suit4Spares >= 1) {
+                ++tricks;
+                --suit4Spares;
             }
         } else {
             if (suit1Count == 1) {
-                if (iCurrentRD >= 2) {
-                    iC += 2;
-                    iCurrentRD -= 2;
-                } else if (iCurrentRD == 1) {
-                    ++iC;
-                    --iCurrentRD;
+                if (suit4Spares >= 2) {
+                    tricks += 2;
+                    suit4Spares -= 2;
+                } else if (suit4Spares == 1) {
+                    ++tricks;
+                    --suit4Spares;
                 }
-            } else if (suit1Count == 2 && iCurrentRD >= 1) {
-                ++iC;
-                --iCurrentRD;
+            } else if (suit1Count == 2 && suit4Spares >= 1) {
+                ++tricks;
+                --suit4Spares;
             }
             if (suit2Count == 1) {
-                if (iCurrentRD >= 2) {
-                    iC += 2;
-                    iCurrentRD -= 2;
-                } else if (iCurrentRD == 1) {
-                    ++iC;
-                    --iCurrentRD;
+                if (suit4Spares >= 2) {
+                    tricks += 2;
+                    suit4Spares -= 2;
+                } else if (suit4Spares == 1) {
+                    ++tricks;
+                    --suit4Spares;
                 }
-            } else if (suit2Count == 2 && iCurrentRD >= 1) {
-                ++iC;
-                --iCurrentRD;
+            } else if (suit2Count == 2 && suit4Spares >= 1) {
+                ++tricks;
+                --suit4Spares;
             }
             if (suit3Count == 1) {
-                if (iCurrentRD >= 2) {
-                    iC += 2;
-                    iCurrentRD -= 2;
-                } else if (iCurrentRD == 1) {
-                    ++iC;
-                    --iCurrentRD;
+                if (suit4Spares >= 2) {
+                    tricks += 2;
+                    suit4Spares -= 2;
+                } else if (suit4Spares == 1) {
+                    ++tricks;
+                    --suit4Spares;
                 }
-            } else if (suit3Count == 2 && iCurrentRD >= 1) {
-                ++iC;
-                --iCurrentRD;
+            } else if (suit3Count == 2 && suit4Spares >= 1) {
+                ++tricks;
+                --suit4Spares;
             }
         }
         // Long-suit reduction: holding both top cards, or the second-highest, in a suit longer
-        // than 5 (or 4 in some solo cases) takes one trick back. The iC thresholds stop this from
+        // than 5 (or 4 in some solo cases) takes one trick back. The tricks thresholds stop this from
         // applying to weak hands.
         if (declarerMode) {
             if (bySolo) {
                 if (has13 == 1 && has12 == 1) {
-                    if (suit1Count > 4 && iC > 5) {
-                        --iC;
+                    if (suit1Count > 4 && tricks > 5) {
+                        --tricks;
                     } else if (suit1Count > 5) {
-                        --iC;
+                        --tricks;
                     }
                 } else if (has12 == 1 && suit1Count > 5) {
-                    --iC;
+                    --tricks;
                 }
                 if (has26 == 1 && has25 == 1) {
-                    if (suit2Count > 4 && iC > 5) {
-                        --iC;
+                    if (suit2Count > 4 && tricks > 5) {
+                        --tricks;
                     } else if (suit2Count > 5) {
-                        --iC;
+                        --tricks;
                     }
                 } else if (has25 == 1 && suit2Count > 5) {
-                    --iC;
+                    --tricks;
                 }
                 if (has39 == 1 && has38 == 1) {
-                    if (suit3Count > 4 && iC > 5) {
-                        --iC;
+                    if (suit3Count > 4 && tricks > 5) {
+                        --tricks;
                     } else if (suit3Count > 5) {
-                        --iC;
+                        --tricks;
                     }
                 } else if (has38 == 1 && suit3Count > 5) {
-                    --iC;
+                    --tricks;
                 }
             } else {
                 if (has13 == 1 && has12 == 1) {
                     if (suit1Count > 5) {
-                        --iC;
+                        --tricks;
                     }
-                } else if (has12 == 1 && suit1Count > 5 && iC > 3) {
-                    --iC;
+                } else if (has12 == 1 && suit1Count > 5 && tricks > 3) {
+                    --tricks;
                 }
                 if (has26 == 1 && has25 == 1) {
                     if (suit2Count > 5) {
-                        --iC;
+                        --tricks;
                     }
-                } else if (has25 == 1 && suit2Count > 5 && iC > 3) {
-                    --iC;
+                } else if (has25 == 1 && suit2Count > 5 && tricks > 3) {
+                    --tricks;
                 }
                 if (has39 == 1 && has38 == 1) {
                     if (suit3Count > 5) {
-                        --iC;
+                        --tricks;
                     }
-                } else if (has38 == 1 && suit3Count > 5 && iC > 3) {
-                    --iC;
+                } else if (has38 == 1 && suit3Count > 5 && tricks > 3) {
+                    --tricks;
                 }
             }
         } else if (byPartner) {
             if (has13 == 1 && has12 == 1 && suit1Count > 6) {
-                --iC;
+                --tricks;
             }
             if (has26 == 1 && has25 == 1 && suit2Count > 6) {
-                --iC;
+                --tricks;
             }
             if (has39 == 1 && has38 == 1 && suit3Count > 6) {
-                --iC;
+                --tricks;
             }
         } else if (bySolo) {
             if (has13 == 1 && has12 == 1) {
-                if (suit1Count > 4 && iC > 5) {
-                    --iC;
+                if (suit1Count > 4 && tricks > 5) {
+                    --tricks;
                 } else if (suit1Count > 5) {
-                    --iC;
+                    --tricks;
                 }
-            } else if (has12 == 1 && suit1Count > 5 && iC > 3) {
-                --iC;
+            } else if (has12 == 1 && suit1Count > 5 && tricks > 3) {
+                --tricks;
             }
             if (has26 == 1 && has25 == 1) {
-                if (suit2Count > 4 && iC > 5) {
-                    --iC;
+                if (suit2Count > 4 && tricks > 5) {
+                    --tricks;
                 } else if (suit2Count > 5) {
-                    --iC;
+                    --tricks;
                 }
-            } else if (has25 == 1 && suit2Count > 5 && iC > 3) {
-                --iC;
+            } else if (has25 == 1 && suit2Count > 5 && tricks > 3) {
+                --tricks;
             }
             if (has39 == 1 && has38 == 1) {
-                if (suit3Count > 4 && iC > 5) {
-                    --iC;
+                if (suit3Count > 4 && tricks > 5) {
+                    --tricks;
                 } else if (suit3Count > 5) {
-                    --iC;
+                    --tricks;
                 }
-            } else if (has38 == 1 && suit3Count > 5 && iC > 3) {
-                --iC;
+            } else if (has38 == 1 && suit3Count > 5 && tricks > 3) {
+                --tricks;
             }
         } else {
             // At most one long-suit reduction in this mode
-            boolean flag = false;
+            boolean reduced = false;
             if (has13 == 1 && has12 == 1) {
                 if (suit1Count > 5) {
-                    --iC;
-                    flag = true;
+                    --tricks;
+                    reduced = true;
                 }
-            } else if (has12 == 1 && suit1Count > 5 && iC > 3) {
-                --iC;
-                flag = true;
+            } else if (has12 == 1 && suit1Count > 5 && tricks > 3) {
+                --tricks;
+                reduced = true;
             }
             if (has26 == 1 && has25 == 1) {
-                if (suit2Count > 5 && !flag) {
-                    --iC;
-                    flag = true;
+                if (suit2Count > 5 && !reduced) {
+                    --tricks;
+                    reduced = true;
                 }
-            } else if (has25 == 1 && suit2Count > 5 && iC > 3 && !flag) {
-                --iC;
-                flag = true;
+            } else if (has25 == 1 && suit2Count > 5 && tricks > 3 && !reduced) {
+                --tricks;
+                reduced = true;
             }
             if (has39 == 1 && has38 == 1) {
-                if (suit3Count > 5 && !flag) {
-                    --iC;
+                if (suit3Count > 5 && !reduced) {
+                    --tricks;
                 }
-            } else if (has38 == 1 && suit3Count > 5 && iC > 3 && !flag) {
-                --iC;
+            } else if (has38 == 1 && suit3Count > 5 && tricks > 3 && !reduced) {
+                --tricks;
             }
         }
         // Two top fourth-suit cards plus 49 or 48, with spare length left, add one more trick.
-        if (has52 == 1 && has51 == 1 && (has49 == 1 || has48 == 1) && iCurrentRD > 1) {
-            ++iC;
-            --iCurrentRD;
+        if (has52 == 1 && has51 == 1 && (has49 == 1 || has48 == 1) && suit4Spares > 1) {
+            ++tricks;
+            --suit4Spares;
         }
-        if (has51 == 1 && has50 == 1 && (has49 == 1 || has48 == 1) && iCurrentRD > 2) {
-            ++iC;
-            --iCurrentRD;
+        if (has51 == 1 && has50 == 1 && (has49 == 1 || has48 == 1) && suit4Spares > 2) {
+            ++tricks;
+            --suit4Spares;
         }
         // Only the first branch that matches in each ladder can apply, so the larger credits
         // listed after it are reached only when the earlier test fails.
         if (has52 == 1 && has51 == 1) {
             if (bySolo) {
-                if (iCurrentRD > 4) {
-                    ++iC;
-                    --iCurrentRD;
-                } else if (iCurrentRD > 5) {
-                    iC += 2;
-                    iCurrentRD -= 2;
-                } else if (iCurrentRD > 6) {
-                    iC += 3;
-                    iCurrentRD -= 3;
+                if (suit4Spares > 4) {
+                    ++tricks;
+                    --suit4Spares;
+                } else if (suit4Spares > 5) {
+                    tricks += 2;
+                    suit4Spares -= 2;
+                } else if (suit4Spares > 6) {
+                    tricks += 3;
+                    suit4Spares -= 3;
                 }
             } else if (byPartner) {
-                if (iCurrentRD > 2) {
-                    ++iC;
-                    --iCurrentRD;
-                } else if (iCurrentRD > 3) {
-                    iC += 2;
-                    iCurrentRD -= 2;
-                } else if (iCurrentRD > 5) {
-                    iC += 3;
-                    iCurrentRD -= 3;
+                if (suit4Spares > 2) {
+                    ++tricks;
+                    --suit4Spares;
+                } else if (suit4Spares > 3) {
+                    tricks += 2;
+                    suit4Spares -= 2;
+                } else if (suit4Spares > 5) {
+                    tricks += 3;
+                    suit4Spares -= 3;
                 }
-            } else if (iCurrentRD > 3) {
-                ++iC;
-                --iCurrentRD;
-            } else if (iCurrentRD > 4) {
-                iC += 2;
-                iCurrentRD -= 2;
-            } else if (iCurrentRD > 5) {
-                iC += 3;
-                iCurrentRD -= 3;
+            } else if (suit4Spares > 3) {
+                ++tricks;
+                --suit4Spares;
+            } else if (suit4Spares > 4) {
+                tricks += 2;
+                suit4Spares -= 2;
+            } else if (suit4Spares > 5) {
+                tricks += 3;
+                suit4Spares -= 3;
             }
         } else if (has52 == 1 && has50 == 1) {
             if (bySolo) {
-                if (iCurrentRD > 4) {
-                    ++iC;
-                    --iCurrentRD;
-                } else if (iCurrentRD > 5) {
-                    iC += 2;
-                    iCurrentRD -= 2;
-                } else if (iCurrentRD > 6) {
-                    iC += 3;
-                    iCurrentRD -= 3;
+                if (suit4Spares > 4) {
+                    ++tricks;
+                    --suit4Spares;
+                } else if (suit4Spares > 5) {
+                    tricks += 2;
+                    suit4Spares -= 2;
+                } else if (suit4Spares > 6) {
+                    tricks += 3;
+                    suit4Spares -= 3;
                 }
             } else if (byPartner) {
-                if (iCurrentRD > 2) {
-                    ++iC;
-                    --iCurrentRD;
-                } else if (iCurrentRD > 3) {
-                    iC += 2;
-                    iCurrentRD -= 2;
-                } else if (iCurrentRD > 5) {
-                    iC += 3;
-                    iCurrentRD -= 3;
+                if (suit4Spares > 2) {
+                    ++tricks;
+                    --suit4Spares;
+                } else if (suit4Spares > 3) {
+                    tricks += 2;
+                    suit4Spares -= 2;
+                } else if (suit4Spares > 5) {
+                    tricks += 3;
+                    suit4Spares -= 3;
                 }
-            } else if (iCurrentRD > 3) {
-                ++iC;
-                --iCurrentRD;
-            } else if (iCurrentRD > 4) {
-                iC += 2;
-                iCurrentRD -= 2;
-            } else if (iCurrentRD > 5) {
-                iC += 3;
-                iCurrentRD -= 3;
+            } else if (suit4Spares > 3) {
+                ++tricks;
+                --suit4Spares;
+            } else if (suit4Spares > 4) {
+                tricks += 2;
+                suit4Spares -= 2;
+            } else if (suit4Spares > 5) {
+                tricks += 3;
+                suit4Spares -= 3;
             }
         } else if (has52 == 1 && has49 == 1) {
             if (bySolo) {
-                if (iCurrentRD > 4) {
-                    ++iC;
-                    --iCurrentRD;
+                if (suit4Spares > 4) {
+                    ++tricks;
+                    --suit4Spares;
                 }
             } else if (byPartner) {
-                if (iCurrentRD > 2 && iC <= 2) {
-                    ++iC;
-                    --iCurrentRD;
-                } else if (iCurrentRD > 3) {
-                    ++iC;
-                    --iCurrentRD;
+                if (suit4Spares > 2 && tricks <= 2) {
+                    ++tricks;
+                    --suit4Spares;
+                } else if (suit4Spares > 3) {
+                    ++tricks;
+                    --suit4Spares;
                 }
-            } else if (iCurrentRD > 3) {
-                ++iC;
-                --iCurrentRD;
+            } else if (suit4Spares > 3) {
+                ++tricks;
+                --suit4Spares;
             }
         } else if (has51 == 1 && has50 == 1) {
             if (!bySolo) {
                 if (byPartner) {
-                    if (iCurrentRD > 2 && iC <= 2) {
-                        ++iC;
-                        --iCurrentRD;
-                    } else if (iCurrentRD > 3) {
-                        ++iC;
-                        --iCurrentRD;
-                    } else if (iCurrentRD > 4) {
-                        iC += 2;
-                        iCurrentRD -= 2;
+                    if (suit4Spares > 2 && tricks <= 2) {
+                        ++tricks;
+                        --suit4Spares;
+                    } else if (suit4Spares > 3) {
+                        ++tricks;
+                        --suit4Spares;
+                    } else if (suit4Spares > 4) {
+                        tricks += 2;
+                        suit4Spares -= 2;
                     }
-                } else if (iCurrentRD > 3) {
-                    ++iC;
-                    --iCurrentRD;
-                } else if (iCurrentRD > 4) {
-                    iC += 2;
-                    iCurrentRD -= 2;
+                } else if (suit4Spares > 3) {
+                    ++tricks;
+                    --suit4Spares;
+                } else if (suit4Spares > 4) {
+                    tricks += 2;
+                    suit4Spares -= 2;
                 }
             }
         } else if (has51 == 1 && has49 == 1) {
             if (bySolo) {
-                if (iCurrentRD > 4) {
-                    ++iC;
-                    --iCurrentRD;
+                if (suit4Spares > 4) {
+                    ++tricks;
+                    --suit4Spares;
                 }
             } else if (byPartner) {
-                if (iCurrentRD > 2) {
-                    ++iC;
-                    --iCurrentRD;
+                if (suit4Spares > 2) {
+                    ++tricks;
+                    --suit4Spares;
                 }
-            } else if (iCurrentRD > 3) {
-                ++iC;
-                --iCurrentRD;
+            } else if (suit4Spares > 3) {
+                ++tricks;
+                --suit4Spares;
             }
         } else if (has50 == 1 && has49 == 1) {
             if (bySolo) {
-                if (iCurrentRD > 3 && iC < 3) {
-                    ++iC;
-                    --iCurrentRD;
+                if (suit4Spares > 3 && tricks < 3) {
+                    ++tricks;
+                    --suit4Spares;
                 }
             } else if (byPartner) {
-                if (iCurrentRD > 2) {
-                    ++iC;
-                    --iCurrentRD;
+                if (suit4Spares > 2) {
+                    ++tricks;
+                    --suit4Spares;
                 }
-            } else if (iCurrentRD > 3) {
-                ++iC;
-                --iCurrentRD;
+            } else if (suit4Spares > 3) {
+                ++tricks;
+                --suit4Spares;
             }
         }
         // Length credit for 52 based on what is left: 4 spares give +1, 5 give +2 and 6 or more
-        // give +3. For example, 52 with four other fourth-suit cards gives iCurrentRD = 5 - 1 = 4,
+        // give +3. For example, 52 with four other fourth-suit cards gives suit4Spares = 5 - 1 = 4,
         // so +1.
         if (has52 == 1) {
-            if (iCurrentRD == 4) {
-                ++iC;
-                --iCurrentRD;
-            } else if (iCurrentRD == 5) {
-                iC += 2;
-                iCurrentRD -= 2;
-            } else if (iCurrentRD >= 6) {
-                iC += 3;
-                iCurrentRD -= 3;
+            if (suit4Spares == 4) {
+                ++tricks;
+                --suit4Spares;
+            } else if (suit4Spares == 5) {
+                tricks += 2;
+                suit4Spares -= 2;
+            } else if (suit4Spares >= 6) {
+                tricks += 3;
+                suit4Spares -= 3;
             }
         }
         // 51 needs one more spare than 52 for the same credit.
         if (has51 == 1) {
-            if (iCurrentRD == 5) {
-                ++iC;
-                --iCurrentRD;
-            } else if (iCurrentRD == 6) {
-                iC += 2;
-                iCurrentRD -= 2;
-            } else if (iCurrentRD >= 7) {
-                iC += 3;
-                iCurrentRD -= 3;
+            if (suit4Spares == 5) {
+                ++tricks;
+                --suit4Spares;
+            } else if (suit4Spares == 6) {
+                tricks += 2;
+                suit4Spares -= 2;
+            } else if (suit4Spares >= 7) {
+                tricks += 3;
+                suit4Spares -= 3;
             }
         }
         // A long remainder after all conversions earns one final trick. The threshold is 6 for
         // solo, 4 for partner and 5 otherwise.
         if (bySolo) {
-            if (iCurrentRD >= 6) {
-                ++iC;
+            if (suit4Spares >= 6) {
+                ++tricks;
             }
         } else if (byPartner) {
-            if (iCurrentRD >= 4) {
-                ++iC;
+            if (suit4Spares >= 4) {
+                ++tricks;
             }
-        } else if (iCurrentRD >= 5) {
-            ++iC;
+        } else if (suit4Spares >= 5) {
+            ++tricks;
         }
         if (declarerMode) {
             // In solo, a three-card fourth suit headed by 50 alone loses a trick once the estimate
             // is above 3.
-            if (bySolo && iC > 3 && has50 == 1 && suit4Count == 3 && has52 == 0 && has51 == 0) {
-                --iC;
+            if (bySolo && tricks > 3 && has50 == 1 && suit4Count == 3 && has52 == 0 && has51 == 0) {
+                --tricks;
             }
-        } else if (bySolo && iC > 3 && has50 == 1 && suit4Count == 3 && has52 == 0 && has51 == 0) {
-            --iC;
+        } else if (bySolo && tricks > 3 && has50 == 1 && suit4Count == 3 && has52 == 0 && has51 == 0) {
+            --tricks;
         }
         // The result is never below 1, even for a hand with no counted tricks.
-        return iC < 1 ? 1 : iC;
+        return tricks < 1 ? 1 : tricks;
     }
 
     // Card ids: 1-13, 14-26 and 27-39 are the plain suits, 40-52 the trumps; a higher id ranks higher within its suit.
