@@ -8213,11 +8213,11 @@ public class OnlineActivity extends AppCompatActivity {
                     // hasCard is indexed by card id, 0-52. Empty slots only mark index 0, which
                     // none of the scans below reads.
                     boolean[] hasCard = new boolean[53];
-                    for (int it = 0; it <= 52; it++) {
-                        hasCard[it] = false;
+                    for (int id = 0; id <= 52; id++) {
+                        hasCard[id] = false;
                     }
-                    for (int it = 0; it < 13; it++) {
-                        hasCard[cards[it]] = true;
+                    for (int slot = 0; slot < 13; slot++) {
+                        hasCard[cards[slot]] = true;
                     }
 
                     if (playerNum == 2) {
@@ -8233,26 +8233,26 @@ public class OnlineActivity extends AppCompatActivity {
                                 // not held it becomes false.
                                 coverLead = true;
                                 if (leftPlayedCard >= 1 && leftPlayedCard <= 13) {
-                                    for (int itr = leftPlayedCard + 1; itr <= 13; itr++) {
-                                        if (playedCards[itr] == 0 && hasCard[itr] != true) {
+                                    for (int id = leftPlayedCard + 1; id <= 13; id++) {
+                                        if (playedCards[id] == 0 && hasCard[id] != true) {
                                             coverLead = false;
                                         }
                                     }
                                 } else if (leftPlayedCard > 13 && leftPlayedCard <= 26) {
-                                    for (int itr = leftPlayedCard + 1; itr <= 26; itr++) {
-                                        if (playedCards[itr] == 0 && hasCard[itr] != true) {
+                                    for (int id = leftPlayedCard + 1; id <= 26; id++) {
+                                        if (playedCards[id] == 0 && hasCard[id] != true) {
                                             coverLead = false;
                                         }
                                     }
                                 } else if (leftPlayedCard > 26 && leftPlayedCard <= 39) {
-                                    for (int itr = leftPlayedCard + 1; itr <= 39; itr++) {
-                                        if (playedCards[itr] == 0 && hasCard[itr] != true) {
+                                    for (int id = leftPlayedCard + 1; id <= 39; id++) {
+                                        if (playedCards[id] == 0 && hasCard[id] != true) {
                                             coverLead = false;
                                         }
                                     }
                                 } else if (leftPlayedCard > 39 && leftPlayedCard <= 52) {
-                                    for (int itr = leftPlayedCard + 1; itr <= 52; itr++) {
-                                        if (playedCards[itr] == 0 && hasCard[itr] != true) {
+                                    for (int id = leftPlayedCard + 1; id <= 52; id++) {
+                                        if (playedCards[id] == 0 && hasCard[id] != true) {
                                             coverLead = false;
                                         }
                                     }
@@ -8268,26 +8268,26 @@ public class OnlineActivity extends AppCompatActivity {
                             } else {
                                 coverLead = true;
                                 if (rightPlayedCard >= 1 && rightPlayedCard <= 13) {
-                                    for (int itr = rightPlayedCard + 1; itr <= 13; itr++) {
-                                        if (playedCards[itr] == 0 && hasCard[itr] != true) {
+                                    for (int id = rightPlayedCard + 1; id <= 13; id++) {
+                                        if (playedCards[id] == 0 && hasCard[id] != true) {
                                             coverLead = false;
                                         }
                                     }
                                 } else if (rightPlayedCard > 13 && rightPlayedCard <= 26) {
-                                    for (int itr = rightPlayedCard + 1; itr <= 26; itr++) {
-                                        if (playedCards[itr] == 0 && hasCard[itr] != true) {
+                                    for (int id = rightPlayedCard + 1; id <= 26; id++) {
+                                        if (playedCards[id] == 0 && hasCard[id] != true) {
                                             coverLead = false;
                                         }
                                     }
                                 } else if (rightPlayedCard > 26 && rightPlayedCard <= 39) {
-                                    for (int itr = rightPlayedCard + 1; itr <= 39; itr++) {
-                                        if (playedCards[itr] == 0 && hasCard[itr] != true) {
+                                    for (int id = rightPlayedCard + 1; id <= 39; id++) {
+                                        if (playedCards[id] == 0 && hasCard[id] != true) {
                                             coverLead = false;
                                         }
                                     }
                                 } else if (rightPlayedCard > 39 && rightPlayedCard <= 52) {
-                                    for (int itr = rightPlayedCard + 1; itr <= 52; itr++) {
-                                        if (playedCards[itr] == 0 && hasCard[itr] != true) {
+                                    for (int id = rightPlayedCard + 1; id <= 52; id++) {
+                                        if (playedCards[id] == 0 && hasCard[id] != true) {
                                             coverLead = false;
                                         }
                                     }
@@ -8303,26 +8303,26 @@ public class OnlineActivity extends AppCompatActivity {
                             } else {
                                 coverLead = true;
                                 if (bottomPickedCard >= 1 && bottomPickedCard <= 13) {
-                                    for (int itr = bottomPickedCard + 1; itr <= 13; itr++) {
-                                        if (playedCards[itr] == 0 && hasCard[itr] != true) {
+                                    for (int id = bottomPickedCard + 1; id <= 13; id++) {
+                                        if (playedCards[id] == 0 && hasCard[id] != true) {
                                             coverLead = false;
                                         }
                                     }
                                 } else if (bottomPickedCard > 13 && bottomPickedCard <= 26) {
-                                    for (int itr = bottomPickedCard + 1; itr <= 26; itr++) {
-                                        if (playedCards[itr] == 0 && hasCard[itr] != true) {
+                                    for (int id = bottomPickedCard + 1; id <= 26; id++) {
+                                        if (playedCards[id] == 0 && hasCard[id] != true) {
                                             coverLead = false;
                                         }
                                     }
                                 } else if (bottomPickedCard > 26 && bottomPickedCard <= 39) {
-                                    for (int itr = bottomPickedCard + 1; itr <= 39; itr++) {
-                                        if (playedCards[itr] == 0 && hasCard[itr] != true) {
+                                    for (int id = bottomPickedCard + 1; id <= 39; id++) {
+                                        if (playedCards[id] == 0 && hasCard[id] != true) {
                                             coverLead = false;
                                         }
                                     }
                                 } else if (bottomPickedCard > 39 && bottomPickedCard <= 52) {
-                                    for (int itr = bottomPickedCard + 1; itr <= 52; itr++) {
-                                        if (playedCards[itr] == 0 && hasCard[itr] != true) {
+                                    for (int id = bottomPickedCard + 1; id <= 52; id++) {
+                                        if (playedCards[id] == 0 && hasCard[id] != true) {
                                             coverLead = false;
                                         }
                                     }
@@ -8338,8 +8338,8 @@ public class OnlineActivity extends AppCompatActivity {
         // as soon as it plays.
         if (roundNum == 1) {
             int cardsCount = 0;
-            for (int itr = 0; itr < 13; itr++) {
-                if (cards[itr] != 0) {
+            for (int slot = 0; slot < 13; slot++) {
+                if (cards[slot] != 0) {
                     cardsCount++;
                 }
             }
@@ -8347,7 +8347,7 @@ public class OnlineActivity extends AppCompatActivity {
             // highest one still out: 52, or 51 with 52 played, down to 47 with 48 through 52
             // played. Only slots 12 down to 4 are inspected.
             if (cardsCount == 2 && !forced) {
-                for (int itr = 12; itr > 3; itr--) {
+                for (int slot = 12; slot > 3; slot--) {
                     boolean lastAce_activeDecider = false;
                     boolean secondLastQueen_activeDecider = false;
                     boolean thirdLastJack_activeDecider = false;
@@ -8355,31 +8355,31 @@ public class OnlineActivity extends AppCompatActivity {
                     boolean fithLastNine_activeDecider = false;
                     boolean sixthLastEight_activeDecider = false;
 
-                    if (cards[itr] == 52) {
+                    if (cards[slot] == 52) {
                         lastAce_activeDecider = true;
                     }
-                    if (cards[itr] == 51 && playedCards[52] == 1) {
+                    if (cards[slot] == 51 && playedCards[52] == 1) {
                         secondLastQueen_activeDecider = true;
                     }
-                    if (cards[itr] == 50 && playedCards[51] == 1 && playedCards[52] == 1) {
+                    if (cards[slot] == 50 && playedCards[51] == 1 && playedCards[52] == 1) {
                         thirdLastJack_activeDecider = true;
                     }
-                    if (cards[itr] == 49 && playedCards[50] == 1 && playedCards[51] == 1 && playedCards[52] == 1) {
+                    if (cards[slot] == 49 && playedCards[50] == 1 && playedCards[51] == 1 && playedCards[52] == 1) {
                         forthLastTen_activeDecider = true;
                     }
-                    if (cards[itr] == 48 && playedCards[49] == 1 && playedCards[50] == 1 && playedCards[51] == 1 && playedCards[52] == 1) {
+                    if (cards[slot] == 48 && playedCards[49] == 1 && playedCards[50] == 1 && playedCards[51] == 1 && playedCards[52] == 1) {
                         fithLastNine_activeDecider = true;
                     }
-                    if (cards[itr] == 47 && playedCards[48] == 1 && playedCards[49] == 1 && playedCards[50] == 1 && playedCards[51] == 1 && playedCards[52] == 1) {
+                    if (cards[slot] == 47 && playedCards[48] == 1 && playedCards[49] == 1 && playedCards[50] == 1 && playedCards[51] == 1 && playedCards[52] == 1) {
                         sixthLastEight_activeDecider = true;
                     }
                     if ((lastAce_activeDecider == true || secondLastQueen_activeDecider == true || thirdLastJack_activeDecider == true || forthLastTen_activeDecider == true || fithLastNine_activeDecider == true || sixthLastEight_activeDecider == true)) {
-                        currentCard = cards[itr];
-                        lastPlayedCard = cards[itr];
-                        computedCard = cards[itr];
-                        cards[itr] = 0;
+                        currentCard = cards[slot];
+                        lastPlayedCard = cards[slot];
+                        computedCard = cards[slot];
+                        cards[slot] = 0;
                         // lastPlayedCard is read after the slot is cleared, so it must be assigned
-                        // before cards[itr] is zeroed.
+                        // before cards[slot] is zeroed.
                         playedCards[lastPlayedCard] = 1;
                         return computedCard;
                     }
@@ -8396,21 +8396,21 @@ public class OnlineActivity extends AppCompatActivity {
             int eightCount = 0;
             int trumpCount = 0;
             int noTrumpCount = 0;
-            for (int itr = 0; itr < 13; itr++) {
-                if (cards[itr] != 0) {
-                    if (cards[itr] > 39 && cards[itr] <= 52) {
+            for (int slot = 0; slot < 13; slot++) {
+                if (cards[slot] != 0) {
+                    if (cards[slot] > 39 && cards[slot] <= 52) {
                         trumpCount++;
-                        if (cards[itr] == 52) {
+                        if (cards[slot] == 52) {
                             aceCount = 1;
-                        } else if (cards[itr] == 51) {
+                        } else if (cards[slot] == 51) {
                             queenCount = 1;
-                        } else if (cards[itr] == 50) {
+                        } else if (cards[slot] == 50) {
                             jackCount = 1;
-                        } else if (cards[itr] == 49) {
+                        } else if (cards[slot] == 49) {
                             tenCount = 1;
-                        } else if (cards[itr] == 48) {
+                        } else if (cards[slot] == 48) {
                             nineCount = 1;
-                        } else if (cards[itr] == 47) {
+                        } else if (cards[slot] == 47) {
                             eightCount = 1;
                         }
                     } else {
@@ -8429,12 +8429,12 @@ public class OnlineActivity extends AppCompatActivity {
                 // also wants the next one down in hand: 52 with 51, 51 with 50 (or with 49 once 50
                 // is out), 50 with 49, 49 with 48, and 48 with 47.
                 if (aceCount == 1 && (queenCount == 1 || firstRoundPlayHighCardsPolicy == true)) {
-                    for (int itr1 = 0; itr1 < 13; itr1++) {
-                        if (cards[itr1] == 52) {
-                            computedCard = cards[itr1];
-                            lastPlayedCard = cards[itr1];
-                            currentCard = cards[itr1];
-                            cards[itr1] = 0;
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] == 52) {
+                            computedCard = cards[slot];
+                            lastPlayedCard = cards[slot];
+                            currentCard = cards[slot];
+                            cards[slot] = 0;
                             playedCards[computedCard] = 1;
                             return computedCard;
                         }
@@ -8443,60 +8443,60 @@ public class OnlineActivity extends AppCompatActivity {
                 // This comes before the next test because once 50 is played, 51 can no longer be
                 // backed by 50, so 49 is asked for instead.
                 if (queenCount == 1 && (tenCount == 1 || firstRoundPlayHighCardsPolicy == true) && playedCards[52] == 1 && playedCards[50] == 1) {
-                    for (int itr1 = 0; itr1 < 13; itr1++) {
-                        if (cards[itr1] == 51) {
-                            computedCard = cards[itr1];
-                            lastPlayedCard = cards[itr1];
-                            currentCard = cards[itr1];
-                            cards[itr1] = 0;
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] == 51) {
+                            computedCard = cards[slot];
+                            lastPlayedCard = cards[slot];
+                            currentCard = cards[slot];
+                            cards[slot] = 0;
                             playedCards[computedCard] = 1;
                             return computedCard;
                         }
                     }
                 }
                 if (queenCount == 1 && (jackCount == 1 || firstRoundPlayHighCardsPolicy == true) && playedCards[52] == 1) {
-                    for (int itr1 = 0; itr1 < 13; itr1++) {
-                        if (cards[itr1] == 51) {
-                            computedCard = cards[itr1];
-                            lastPlayedCard = cards[itr1];
-                            currentCard = cards[itr1];
-                            cards[itr1] = 0;
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] == 51) {
+                            computedCard = cards[slot];
+                            lastPlayedCard = cards[slot];
+                            currentCard = cards[slot];
+                            cards[slot] = 0;
                             playedCards[computedCard] = 1;
                             return computedCard;
                         }
                     }
                 }
                 if (jackCount == 1 && (tenCount == 1 || firstRoundPlayHighCardsPolicy == true) && playedCards[52] == 1 && playedCards[51] == 1) {
-                    for (int itr1 = 0; itr1 < 13; itr1++) {
-                        if (cards[itr1] == 50) {
-                            computedCard = cards[itr1];
-                            lastPlayedCard = cards[itr1];
-                            currentCard = cards[itr1];
-                            cards[itr1] = 0;
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] == 50) {
+                            computedCard = cards[slot];
+                            lastPlayedCard = cards[slot];
+                            currentCard = cards[slot];
+                            cards[slot] = 0;
                             playedCards[computedCard] = 1;
                             return computedCard;
                         }
                     }
                 }
                 if (tenCount == 1 && (nineCount == 1 || firstRoundPlayHighCardsPolicy == true) && playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1) {
-                    for (int itr1 = 0; itr1 < 13; itr1++) {
-                        if (cards[itr1] == 49) {
-                            computedCard = cards[itr1];
-                            lastPlayedCard = cards[itr1];
-                            currentCard = cards[itr1];
-                            cards[itr1] = 0;
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] == 49) {
+                            computedCard = cards[slot];
+                            lastPlayedCard = cards[slot];
+                            currentCard = cards[slot];
+                            cards[slot] = 0;
                             playedCards[computedCard] = 1;
                             return computedCard;
                         }
                     }
                 }
                 if (nineCount == 1 && (eightCount == 1 || firstRoundPlayHighCardsPolicy == true) && playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1 && playedCards[49] == 1) {
-                    for (int itr1 = 0; itr1 < 13; itr1++) {
-                        if (cards[itr1] == 48) {
-                            computedCard = cards[itr1];
-                            lastPlayedCard = cards[itr1];
-                            currentCard = cards[itr1];
-                            cards[itr1] = 0;
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] == 48) {
+                            computedCard = cards[slot];
+                            lastPlayedCard = cards[slot];
+                            currentCard = cards[slot];
+                            cards[slot] = 0;
                             playedCards[computedCard] = 1;
                             return computedCard;
                         }
@@ -8507,36 +8507,36 @@ public class OnlineActivity extends AppCompatActivity {
             // 26, 39; 52 is left out). Then a second id (12, 25, 38) whose top is played. Then a
             // third id (11, 24, 37) whose two higher ids are played.
             if (forced == false && (noWin == false || leadCover == true)) {
-                for (int itr1 = 0; itr1 < 13; itr1++) {
-                    if ((cards[itr1] != 0) && (cards[itr1] % 13 == 0) && (cards[itr1] != 52)) {
-                        computedCard = cards[itr1];
-                        lastPlayedCard = cards[itr1];
-                        currentCard = cards[itr1];
-                        cards[itr1] = 0;
+                for (int slot = 0; slot < 13; slot++) {
+                    if ((cards[slot] != 0) && (cards[slot] % 13 == 0) && (cards[slot] != 52)) {
+                        computedCard = cards[slot];
+                        lastPlayedCard = cards[slot];
+                        currentCard = cards[slot];
+                        cards[slot] = 0;
                         playedCards[computedCard] = 1;
                         return computedCard;
                     }
                 }
-                for (int itr1 = 0; itr1 < 13; itr1++) {
-                    // cards[itr1] + 1 stays at 13, 26 or 39 because 51 is excluded, so the
+                for (int slot = 0; slot < 13; slot++) {
+                    // cards[slot] + 1 stays at 13, 26 or 39 because 51 is excluded, so the
                     // playedCards index never leaves the suit.
-                    if ((cards[itr1] != 0) && (cards[itr1] % 13 == 12) && (cards[itr1] != 51) && (1 == playedCards[cards[itr1] + 1])) {
-                        computedCard = cards[itr1];
-                        lastPlayedCard = cards[itr1];
-                        currentCard = cards[itr1];
-                        cards[itr1] = 0;
+                    if ((cards[slot] != 0) && (cards[slot] % 13 == 12) && (cards[slot] != 51) && (1 == playedCards[cards[slot] + 1])) {
+                        computedCard = cards[slot];
+                        lastPlayedCard = cards[slot];
+                        currentCard = cards[slot];
+                        cards[slot] = 0;
                         playedCards[computedCard] = 1;
                         return computedCard;
                     }
                 }
-                for (int it1 = 0; it1 < 13; it1++) {
+                for (int slot = 0; slot < 13; slot++) {
                     // Likewise + 1 and + 2 from 11, 24 or 37 stay inside the suit because 50 is
                     // excluded.
-                    if ((cards[it1] != 0) && (cards[it1] % 13 == 11) && (cards[it1] != 50) && (1 == playedCards[cards[it1] + 1]) && (1 == playedCards[cards[it1] + 2])) {
-                        computedCard = cards[it1];
-                        lastPlayedCard = cards[it1];
-                        currentCard = cards[it1];
-                        cards[it1] = 0;
+                    if ((cards[slot] != 0) && (cards[slot] % 13 == 11) && (cards[slot] != 50) && (1 == playedCards[cards[slot] + 1]) && (1 == playedCards[cards[slot] + 2])) {
+                        computedCard = cards[slot];
+                        lastPlayedCard = cards[slot];
+                        currentCard = cards[slot];
+                        cards[slot] = 0;
                         playedCards[computedCard] = 1;
                         return computedCard;
                     }
@@ -8550,14 +8550,14 @@ public class OnlineActivity extends AppCompatActivity {
                 int spadesOutCount = 0;
                 int heartsOutCount = 0;
                 int diamondsOutCount = 0;
-                for (int itr = 0; itr < 13; itr++) {
-                    if (cards[itr] >= 1 && cards[itr] <= 13) {
+                for (int slot = 0; slot < 13; slot++) {
+                    if (cards[slot] >= 1 && cards[slot] <= 13) {
                         spadesOutCount++;
                     }
-                    if (cards[itr] > 13 && cards[itr] <= 26) {
+                    if (cards[slot] > 13 && cards[slot] <= 26) {
                         heartsOutCount++;
                     }
-                    if (cards[itr] > 26 && cards[itr] <= 39) {
+                    if (cards[slot] > 26 && cards[slot] <= 39) {
                         diamondsOutCount++;
                     }
                 }
@@ -8565,16 +8565,16 @@ public class OnlineActivity extends AppCompatActivity {
                 int spadesOutCountPlayedCount = 0;
                 int heartsOutCountPlayedCount = 0;
                 int diamondsOutCountPlayedCount = 0;
-                for (int itr = 1; itr <= 52; itr++) {
-                    if (itr < 14) {
-                        if (playedCards[itr] == 1) {
+                for (int id = 1; id <= 52; id++) {
+                    if (id < 14) {
+                        if (playedCards[id] == 1) {
                             spadesOutCountPlayedCount++;
                         }
-                    } else if (itr < 27) {
-                        if (playedCards[itr] == 1) {
+                    } else if (id < 27) {
+                        if (playedCards[id] == 1) {
                             heartsOutCountPlayedCount++;
                         }
-                    } else if (itr < 40 && playedCards[itr] == 1) {
+                    } else if (id < 40 && playedCards[id] == 1) {
                         diamondsOutCountPlayedCount++;
                     }
                 }
@@ -8588,24 +8588,24 @@ public class OnlineActivity extends AppCompatActivity {
                 boolean aceOutDiamond = false;
                 boolean queenOutDiamond = false;
                 boolean jackOutDiamond = false;
-                for (int itr = 0; itr < 13; itr++) {
-                    if (cards[itr] == 13) {
+                for (int slot = 0; slot < 13; slot++) {
+                    if (cards[slot] == 13) {
                         aceOutSpade = true;
-                    } else if (cards[itr] == 12) {
+                    } else if (cards[slot] == 12) {
                         queenOutSpade = true;
-                    } else if (cards[itr] == 11) {
+                    } else if (cards[slot] == 11) {
                         jackOutSpade = true;
-                    } else if (cards[itr] == 26) {
+                    } else if (cards[slot] == 26) {
                         aceOutHeart = true;
-                    } else if (cards[itr] == 25) {
+                    } else if (cards[slot] == 25) {
                         queenOutHeart = true;
-                    } else if (cards[itr] == 24) {
+                    } else if (cards[slot] == 24) {
                         jackOutHeart = true;
-                    } else if (cards[itr] == 39) {
+                    } else if (cards[slot] == 39) {
                         aceOutDiamond = true;
-                    } else if (cards[itr] == 38) {
+                    } else if (cards[slot] == 38) {
                         queenOutDiamond = true;
-                    } else if (cards[itr] == 37) {
+                    } else if (cards[slot] == 37) {
                         jackOutDiamond = true;
                     }
                 }
@@ -8619,13 +8619,13 @@ public class OnlineActivity extends AppCompatActivity {
                         secondRoundRandomType1Policy = true;
                     }
                     if (secondRoundRandomType1Policy == true) {
-                        for (int itr = 0; itr < 13; itr++) {
-                            if (cards[itr] >= 1 && cards[itr] <= 13) {
-                                if (cards[itr] < 12) {
-                                    computedCard = cards[itr];
-                                    lastPlayedCard = cards[itr];
-                                    currentCard = cards[itr];
-                                    cards[itr] = 0;
+                        for (int slot = 0; slot < 13; slot++) {
+                            if (cards[slot] >= 1 && cards[slot] <= 13) {
+                                if (cards[slot] < 12) {
+                                    computedCard = cards[slot];
+                                    lastPlayedCard = cards[slot];
+                                    currentCard = cards[slot];
+                                    cards[slot] = 0;
                                     playedCards[computedCard] = 1;
                                     return computedCard;
                                 }
@@ -8643,13 +8643,13 @@ public class OnlineActivity extends AppCompatActivity {
                         secondRoundRandomType2Policy = true;
                     }
                     if (secondRoundRandomType2Policy == true) {
-                        for (int itr = 0; itr < 13; itr++) {
-                            if (cards[itr] > 13 && cards[itr] <= 26) {
-                                if (cards[itr] < 25) {
-                                    computedCard = cards[itr];
-                                    lastPlayedCard = cards[itr];
-                                    currentCard = cards[itr];
-                                    cards[itr] = 0;
+                        for (int slot = 0; slot < 13; slot++) {
+                            if (cards[slot] > 13 && cards[slot] <= 26) {
+                                if (cards[slot] < 25) {
+                                    computedCard = cards[slot];
+                                    lastPlayedCard = cards[slot];
+                                    currentCard = cards[slot];
+                                    cards[slot] = 0;
                                     playedCards[computedCard] = 1;
                                     return computedCard;
                                 }
@@ -8667,13 +8667,13 @@ public class OnlineActivity extends AppCompatActivity {
                         secondRoundRandomType3Policy = true;
                     }
                     if (secondRoundRandomType3Policy == true) {
-                        for (int itr = 0; itr < 13; itr++) {
-                            if (cards[itr] > 26 && cards[itr] <= 39) {
-                                if (cards[itr] < 38) {
-                                    computedCard = cards[itr];
-                                    lastPlayedCard = cards[itr];
-                                    currentCard = cards[itr];
-                                    cards[itr] = 0;
+                        for (int slot = 0; slot < 13; slot++) {
+                            if (cards[slot] > 26 && cards[slot] <= 39) {
+                                if (cards[slot] < 38) {
+                                    computedCard = cards[slot];
+                                    lastPlayedCard = cards[slot];
+                                    currentCard = cards[slot];
+                                    cards[slot] = 0;
                                     playedCards[computedCard] = 1;
                                     return computedCard;
                                 }
@@ -8687,13 +8687,13 @@ public class OnlineActivity extends AppCompatActivity {
                 // first slot is tried, and only if that card is below 11, 24 or 37 for spades,
                 // hearts or diamonds.
                 if (spadesOutCountPlayedCount < heartsOutCountPlayedCount && spadesOutCountPlayedCount < diamondsOutCountPlayedCount && autoPlay == true) {
-                    for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] >= 1 && cards[itr] <= 13) {
-                            if (cards[itr] < 11) {
-                                computedCard = cards[itr];
-                                lastPlayedCard = cards[itr];
-                                currentCard = cards[itr];
-                                cards[itr] = 0;
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] >= 1 && cards[slot] <= 13) {
+                            if (cards[slot] < 11) {
+                                computedCard = cards[slot];
+                                lastPlayedCard = cards[slot];
+                                currentCard = cards[slot];
+                                cards[slot] = 0;
                                 playedCards[computedCard] = 1;
                                 return computedCard;
                             }
@@ -8703,13 +8703,13 @@ public class OnlineActivity extends AppCompatActivity {
                 }
 
                 if (heartsOutCountPlayedCount < spadesOutCountPlayedCount && heartsOutCountPlayedCount < diamondsOutCountPlayedCount && canPass == true) {
-                    for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] > 13 && cards[itr] <= 26) {
-                            if (cards[itr] < 24) {
-                                computedCard = cards[itr];
-                                lastPlayedCard = cards[itr];
-                                currentCard = cards[itr];
-                                cards[itr] = 0;
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] > 13 && cards[slot] <= 26) {
+                            if (cards[slot] < 24) {
+                                computedCard = cards[slot];
+                                lastPlayedCard = cards[slot];
+                                currentCard = cards[slot];
+                                cards[slot] = 0;
                                 playedCards[computedCard] = 1;
                                 return computedCard;
                             }
@@ -8719,13 +8719,13 @@ public class OnlineActivity extends AppCompatActivity {
                 }
 
                 if (diamondsOutCountPlayedCount < spadesOutCountPlayedCount && diamondsOutCountPlayedCount < heartsOutCountPlayedCount && bidEnabled == true) {
-                    for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] > 26 && cards[itr] <= 39) {
-                            if (cards[itr] < 37) {
-                                computedCard = cards[itr];
-                                lastPlayedCard = cards[itr];
-                                currentCard = cards[itr];
-                                cards[itr] = 0;
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] > 26 && cards[slot] <= 39) {
+                            if (cards[slot] < 37) {
+                                computedCard = cards[slot];
+                                lastPlayedCard = cards[slot];
+                                currentCard = cards[slot];
+                                cards[slot] = 0;
                                 playedCards[computedCard] = 1;
                                 return computedCard;
                             }
@@ -8737,13 +8737,13 @@ public class OnlineActivity extends AppCompatActivity {
                 // Relaxed form: the suit only needs fewer played cards than one of the other two.
                 // Suits are tried spades, hearts, diamonds, with the same first-slot limits.
                 if ((spadesOutCountPlayedCount < heartsOutCountPlayedCount || spadesOutCountPlayedCount < diamondsOutCountPlayedCount) && autoPlay == true) {
-                    for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] >= 1 && cards[itr] <= 13) {
-                            if (cards[itr] < 11) {
-                                computedCard = cards[itr];
-                                lastPlayedCard = cards[itr];
-                                currentCard = cards[itr];
-                                cards[itr] = 0;
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] >= 1 && cards[slot] <= 13) {
+                            if (cards[slot] < 11) {
+                                computedCard = cards[slot];
+                                lastPlayedCard = cards[slot];
+                                currentCard = cards[slot];
+                                cards[slot] = 0;
                                 playedCards[computedCard] = 1;
                                 return computedCard;
                             }
@@ -8753,13 +8753,13 @@ public class OnlineActivity extends AppCompatActivity {
                 }
 
                 if ((heartsOutCountPlayedCount < spadesOutCountPlayedCount || heartsOutCountPlayedCount < diamondsOutCountPlayedCount) && canPass == true) {
-                    for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] > 13 && cards[itr] <= 26) {
-                            if (cards[itr] < 24) {
-                                computedCard = cards[itr];
-                                lastPlayedCard = cards[itr];
-                                currentCard = cards[itr];
-                                cards[itr] = 0;
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] > 13 && cards[slot] <= 26) {
+                            if (cards[slot] < 24) {
+                                computedCard = cards[slot];
+                                lastPlayedCard = cards[slot];
+                                currentCard = cards[slot];
+                                cards[slot] = 0;
                                 playedCards[computedCard] = 1;
                                 return computedCard;
                             }
@@ -8769,13 +8769,13 @@ public class OnlineActivity extends AppCompatActivity {
                 }
 
                 if ((diamondsOutCountPlayedCount < spadesOutCountPlayedCount || diamondsOutCountPlayedCount < heartsOutCountPlayedCount) && bidEnabled == true) {
-                    for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] > 26 && cards[itr] <= 39) {
-                            if (cards[itr] < 37) {
-                                computedCard = cards[itr];
-                                lastPlayedCard = cards[itr];
-                                currentCard = cards[itr];
-                                cards[itr] = 0;
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] > 26 && cards[slot] <= 39) {
+                            if (cards[slot] < 37) {
+                                computedCard = cards[slot];
+                                lastPlayedCard = cards[slot];
+                                currentCard = cards[slot];
+                                cards[slot] = 0;
                                 playedCards[computedCard] = 1;
                                 return computedCard;
                             }
@@ -8798,34 +8798,34 @@ public class OnlineActivity extends AppCompatActivity {
                 }
                 if (mostOutCount != 0) {
                     if (mostOutCount == spadesOutCount) {
-                        for (int itr = 0; itr < 13; itr++) {
-                            if (cards[itr] >= 1 && cards[itr] <= 13) {
-                                computedCard = cards[itr];
-                                lastPlayedCard = cards[itr];
-                                currentCard = cards[itr];
-                                cards[itr] = 0;
+                        for (int slot = 0; slot < 13; slot++) {
+                            if (cards[slot] >= 1 && cards[slot] <= 13) {
+                                computedCard = cards[slot];
+                                lastPlayedCard = cards[slot];
+                                currentCard = cards[slot];
+                                cards[slot] = 0;
                                 playedCards[computedCard] = 1;
                                 return computedCard;
                             }
                         }
                     } else if (mostOutCount == heartsOutCount) {
-                        for (int itr = 0; itr < 13; itr++) {
-                            if (cards[itr] > 13 && cards[itr] <= 26) {
-                                computedCard = cards[itr];
-                                lastPlayedCard = cards[itr];
-                                currentCard = cards[itr];
-                                cards[itr] = 0;
+                        for (int slot = 0; slot < 13; slot++) {
+                            if (cards[slot] > 13 && cards[slot] <= 26) {
+                                computedCard = cards[slot];
+                                lastPlayedCard = cards[slot];
+                                currentCard = cards[slot];
+                                cards[slot] = 0;
                                 playedCards[computedCard] = 1;
                                 return computedCard;
                             }
                         }
                     } else if (mostOutCount == diamondsOutCount) {
-                        for (int itr = 0; itr < 13; itr++) {
-                            if (cards[itr] > 26 && cards[itr] <= 39) {
-                                computedCard = cards[itr];
-                                lastPlayedCard = cards[itr];
-                                currentCard = cards[itr];
-                                cards[itr] = 0;
+                        for (int slot = 0; slot < 13; slot++) {
+                            if (cards[slot] > 26 && cards[slot] <= 39) {
+                                computedCard = cards[slot];
+                                lastPlayedCard = cards[slot];
+                                currentCard = cards[slot];
+                                cards[slot] = 0;
                                 playedCards[computedCard] = 1;
                                 return computedCard;
                             }
@@ -8841,14 +8841,14 @@ public class OnlineActivity extends AppCompatActivity {
                 int spadesOutCount = 0;
                 int heartsOutCount = 0;
                 int diamondsOutCount = 0;
-                for (int itr = 0; itr < 13; itr++) {
-                    if (cards[itr] >= 1 && cards[itr] <= 13) {
+                for (int slot = 0; slot < 13; slot++) {
+                    if (cards[slot] >= 1 && cards[slot] <= 13) {
                         spadesOutCount++;
                     }
-                    if (cards[itr] > 13 && cards[itr] <= 26) {
+                    if (cards[slot] > 13 && cards[slot] <= 26) {
                         heartsOutCount++;
                     }
-                    if (cards[itr] > 26 && cards[itr] <= 39) {
+                    if (cards[slot] > 26 && cards[slot] <= 39) {
                         diamondsOutCount++;
                     }
                 }
@@ -8913,32 +8913,32 @@ public class OnlineActivity extends AppCompatActivity {
                 }
                 // The scan runs from the high slots downward, so the highest-slot card inside the
                 // window is chosen.
-                for (int itr = 12; itr > 0; itr--) {
-                    if (cards[itr] > firstLow && cards[itr] < firstHigh) {
-                        computedCard = cards[itr];
-                        lastPlayedCard = cards[itr];
-                        currentCard = cards[itr];
-                        cards[itr] = 0;
+                for (int slot = 12; slot > 0; slot--) {
+                    if (cards[slot] > firstLow && cards[slot] < firstHigh) {
+                        computedCard = cards[slot];
+                        lastPlayedCard = cards[slot];
+                        currentCard = cards[slot];
+                        cards[slot] = 0;
                         playedCards[computedCard] = 1;
                         return computedCard;
                     }
                 }
-                for (int itr = 12; itr > 0; itr--) {
-                    if (cards[itr] > secondLow && cards[itr] < secondHigh) {
-                        computedCard = cards[itr];
-                        lastPlayedCard = cards[itr];
-                        currentCard = cards[itr];
-                        cards[itr] = 0;
+                for (int slot = 12; slot > 0; slot--) {
+                    if (cards[slot] > secondLow && cards[slot] < secondHigh) {
+                        computedCard = cards[slot];
+                        lastPlayedCard = cards[slot];
+                        currentCard = cards[slot];
+                        cards[slot] = 0;
                         playedCards[computedCard] = 1;
                         return computedCard;
                     }
                 }
-                for (int itr = 12; itr > 0; itr--) {
-                    if (cards[itr] > thirdLow && cards[itr] < thirdHigh) {
-                        computedCard = cards[itr];
-                        lastPlayedCard = cards[itr];
-                        currentCard = cards[itr];
-                        cards[itr] = 0;
+                for (int slot = 12; slot > 0; slot--) {
+                    if (cards[slot] > thirdLow && cards[slot] < thirdHigh) {
+                        computedCard = cards[slot];
+                        lastPlayedCard = cards[slot];
+                        currentCard = cards[slot];
+                        cards[slot] = 0;
                         playedCards[computedCard] = 1;
                         return computedCard;
                     }
@@ -8948,14 +8948,14 @@ public class OnlineActivity extends AppCompatActivity {
             int spadesOutCount2 = 0;
             int heartsOutCount2 = 0;
             int diamondsOutCount2 = 0;
-            for (int itr = 0; itr < 13; itr++) {
-                if (cards[itr] >= 1 && cards[itr] <= 13) {
+            for (int slot = 0; slot < 13; slot++) {
+                if (cards[slot] >= 1 && cards[slot] <= 13) {
                     spadesOutCount2++;
                 }
-                if (cards[itr] > 13 && cards[itr] <= 26) {
+                if (cards[slot] > 13 && cards[slot] <= 26) {
                     heartsOutCount2++;
                 }
-                if (cards[itr] > 26 && cards[itr] <= 39) {
+                if (cards[slot] > 26 && cards[slot] <= 39) {
                     diamondsOutCount2++;
                 }
             }
@@ -8986,34 +8986,34 @@ public class OnlineActivity extends AppCompatActivity {
             // suit has a card, and one of the three loops always returns.
             if (fewestOutCount != 0) {
                 if (fewestOutCount == spadesOutCount2) {
-                    for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] >= 1 && cards[itr] <= 13) {
-                            computedCard = cards[itr];
-                            lastPlayedCard = cards[itr];
-                            currentCard = cards[itr];
-                            cards[itr] = 0;
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] >= 1 && cards[slot] <= 13) {
+                            computedCard = cards[slot];
+                            lastPlayedCard = cards[slot];
+                            currentCard = cards[slot];
+                            cards[slot] = 0;
                             playedCards[computedCard] = 1;
                             return computedCard;
                         }
                     }
                 } else if (fewestOutCount == heartsOutCount2) {
-                    for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] > 13 && cards[itr] <= 26) {
-                            computedCard = cards[itr];
-                            lastPlayedCard = cards[itr];
-                            currentCard = cards[itr];
-                            cards[itr] = 0;
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] > 13 && cards[slot] <= 26) {
+                            computedCard = cards[slot];
+                            lastPlayedCard = cards[slot];
+                            currentCard = cards[slot];
+                            cards[slot] = 0;
                             playedCards[computedCard] = 1;
                             return computedCard;
                         }
                     }
                 } else if (fewestOutCount == diamondsOutCount2) {
-                    for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] > 26 && cards[itr] <= 39) {
-                            computedCard = cards[itr];
-                            lastPlayedCard = cards[itr];
-                            currentCard = cards[itr];
-                            cards[itr] = 0;
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] > 26 && cards[slot] <= 39) {
+                            computedCard = cards[slot];
+                            lastPlayedCard = cards[slot];
+                            currentCard = cards[slot];
+                            cards[slot] = 0;
                             playedCards[computedCard] = 1;
                             return computedCard;
                         }
@@ -9025,12 +9025,12 @@ public class OnlineActivity extends AppCompatActivity {
             // whenever any plain suit count is nonzero. Without a forced play, and unless noWin
             // and leadCover are both set, the first trump slot is led.
             if (forced == false && (noWin == false || leadCover == false)) {
-                for (int itr = 0; itr < 13; itr++) {
-                    if (cards[itr] > 39 && cards[itr] <= 52) {
-                        computedCard = cards[itr];
-                        lastPlayedCard = cards[itr];
-                        currentCard = cards[itr];
-                        cards[itr] = 0;
+                for (int slot = 0; slot < 13; slot++) {
+                    if (cards[slot] > 39 && cards[slot] <= 52) {
+                        computedCard = cards[slot];
+                        lastPlayedCard = cards[slot];
+                        currentCard = cards[slot];
+                        cards[slot] = 0;
                         playedCards[computedCard] = 1;
                         return computedCard;
                     }
@@ -9041,59 +9041,59 @@ public class OnlineActivity extends AppCompatActivity {
             // trump from 42 to 52 is led when every higher trump is already played; otherwise the
             // first trump slot is led. 40, 41 and plain ids are passed over. An empty hand finds
             // nothing and drops to the fallback at the end.
-            for (int itrm = 12; itrm >= 0; itrm--) {
-                if (cards[itrm] == 0) {
-                    for (int itr3 = 0; itr3 < 13; itr3++) {
-                        if (cards[itr3] > 39 && cards[itr3] <= 52) {
-                            computedCard = cards[itr3];
-                            lastPlayedCard = cards[itr3];
-                            currentCard = cards[itr3];
-                            cards[itr3] = 0;
+            for (int slot = 12; slot >= 0; slot--) {
+                if (cards[slot] == 0) {
+                    for (int j = 0; j < 13; j++) {
+                        if (cards[j] > 39 && cards[j] <= 52) {
+                            computedCard = cards[j];
+                            lastPlayedCard = cards[j];
+                            currentCard = cards[j];
+                            cards[j] = 0;
                             playedCards[computedCard] = 1;
                             return computedCard;
                         }
                     }
                 } else {
                     boolean higherTrumpsOut;
-                    if (cards[itrm] == 52) {
+                    if (cards[slot] == 52) {
                         higherTrumpsOut = true;
-                    } else if (cards[itrm] == 51) {
+                    } else if (cards[slot] == 51) {
                         higherTrumpsOut = playedCards[52] == 1;
-                    } else if (cards[itrm] == 50) {
+                    } else if (cards[slot] == 50) {
                         higherTrumpsOut = playedCards[52] == 1 && playedCards[51] == 1;
-                    } else if (cards[itrm] == 49) {
+                    } else if (cards[slot] == 49) {
                         higherTrumpsOut = playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1;
-                    } else if (cards[itrm] == 48) {
+                    } else if (cards[slot] == 48) {
                         higherTrumpsOut = playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1 && playedCards[49] == 1;
-                    } else if (cards[itrm] == 47) {
+                    } else if (cards[slot] == 47) {
                         higherTrumpsOut = playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1 && playedCards[49] == 1 && playedCards[48] == 1;
-                    } else if (cards[itrm] == 46) {
+                    } else if (cards[slot] == 46) {
                         higherTrumpsOut = playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1 && playedCards[49] == 1 && playedCards[48] == 1 && playedCards[47] == 1;
-                    } else if (cards[itrm] == 45) {
+                    } else if (cards[slot] == 45) {
                         higherTrumpsOut = playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1 && playedCards[49] == 1 && playedCards[48] == 1 && playedCards[47] == 1 && playedCards[46] == 1;
-                    } else if (cards[itrm] == 44) {
+                    } else if (cards[slot] == 44) {
                         higherTrumpsOut = playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1 && playedCards[49] == 1 && playedCards[48] == 1 && playedCards[47] == 1 && playedCards[46] == 1 && playedCards[45] == 1;
-                    } else if (cards[itrm] == 43) {
+                    } else if (cards[slot] == 43) {
                         higherTrumpsOut = playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1 && playedCards[49] == 1 && playedCards[48] == 1 && playedCards[47] == 1 && playedCards[46] == 1 && playedCards[45] == 1 && playedCards[44] == 1;
-                    } else if (cards[itrm] == 42) {
+                    } else if (cards[slot] == 42) {
                         higherTrumpsOut = playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1 && playedCards[49] == 1 && playedCards[48] == 1 && playedCards[47] == 1 && playedCards[46] == 1 && playedCards[45] == 1 && playedCards[44] == 1 && playedCards[43] == 1;
                     } else {
                         continue;
                     }
                     if (higherTrumpsOut) {
-                        computedCard = cards[itrm];
-                        lastPlayedCard = cards[itrm];
-                        currentCard = cards[itrm];
-                        cards[itrm] = 0;
+                        computedCard = cards[slot];
+                        lastPlayedCard = cards[slot];
+                        currentCard = cards[slot];
+                        cards[slot] = 0;
                         playedCards[computedCard] = 1;
                         return computedCard;
                     }
-                    for (int itr3 = 0; itr3 < 13; itr3++) {
-                        if (cards[itr3] > 39 && cards[itr3] <= 52) {
-                            computedCard = cards[itr3];
-                            lastPlayedCard = cards[itr3];
-                            currentCard = cards[itr3];
-                            cards[itr3] = 0;
+                    for (int j = 0; j < 13; j++) {
+                        if (cards[j] > 39 && cards[j] <= 52) {
+                            computedCard = cards[j];
+                            lastPlayedCard = cards[j];
+                            currentCard = cards[j];
+                            cards[j] = 0;
                             playedCards[computedCard] = 1;
                             return computedCard;
                         }
@@ -9128,15 +9128,15 @@ public class OnlineActivity extends AppCompatActivity {
                 // highCardLed. Only the first spade slot is tried, and it is played if below
                 // bidColor. The break ends the loop either way.
                 if (noWin && leadCover == false && noBidLimit && highCardLed == false) {
-                    for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] >= 1 && cards[itr] <= 13) {
-                            if (cards[itr] < bidColor) {
-                                computedCard = cards[itr];
-                                lastPlayedCard = cards[itr];
-                                if (currentCard < cards[itr]) {
-                                    currentCard = cards[itr];
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] >= 1 && cards[slot] <= 13) {
+                            if (cards[slot] < bidColor) {
+                                computedCard = cards[slot];
+                                lastPlayedCard = cards[slot];
+                                if (currentCard < cards[slot]) {
+                                    currentCard = cards[slot];
                                 }
-                                cards[itr] = 0;
+                                cards[slot] = 0;
                                 playedCards[computedCard] = 1;
                                 return computedCard;
                             }
@@ -9148,28 +9148,28 @@ public class OnlineActivity extends AppCompatActivity {
                 // winning. Slots are scanned from 12 downward. Each rank branch either plays or
                 // lets the scan move on to the next lower slot.
                 if (coverLead == false && !forced) {
-                    for (int itr = 12; itr >= 0; itr--) {
-                        if (cards[itr] >= 1 && cards[itr] <= 13) {
+                    for (int slot = 12; slot >= 0; slot--) {
+                        if (cards[slot] >= 1 && cards[slot] <= 13) {
                             // 13 is considered only while no trump is on the trick (bidTotal ==
                             // 0).
-                            if (cards[itr] == 13 && bidTotal == 0) {
+                            if (cards[slot] == 13 && bidTotal == 0) {
                                 // In round 2 under declarerMode, 13 is played straight away.
                                 if (roundNum == 2 && declarerMode) {
-                                    computedCard = cards[itr];
-                                    lastPlayedCard = cards[itr];
-                                    currentCard = cards[itr];
-                                    cards[itr] = 0;
+                                    computedCard = cards[slot];
+                                    lastPlayedCard = cards[slot];
+                                    currentCard = cards[slot];
+                                    cards[slot] = 0;
                                     playedCards[computedCard] = 1;
                                     return computedCard;
                                 }
                                 if (roundNum == 3 || declarerMode == false) {
                                     int spadeCount = 0;
                                     boolean hasSpadeQueen = false;
-                                    for (int itr1 = 0; itr1 < 13; itr1++) {
-                                        if (cards[itr1] == 11) {
+                                    for (int j = 0; j < 13; j++) {
+                                        if (cards[j] == 11) {
                                             hasSpadeQueen = true;
                                         }
-                                        if (cards[itr1] >= 1 && cards[itr1] < 14) {
+                                        if (cards[j] >= 1 && cards[j] < 14) {
                                             spadeCount++;
                                         }
                                     }
@@ -9177,45 +9177,45 @@ public class OnlineActivity extends AppCompatActivity {
                                     // more spades, or when currentCard is 12. Otherwise 11 is
                                     // played and 13 is kept. spadeCount includes the 13 itself.
                                     if (hasSpadeQueen == false || spadeCount >= 6 || currentCard == 12) {
-                                        computedCard = cards[itr];
-                                        lastPlayedCard = cards[itr];
-                                        currentCard = cards[itr];
-                                        cards[itr] = 0;
+                                        computedCard = cards[slot];
+                                        lastPlayedCard = cards[slot];
+                                        currentCard = cards[slot];
+                                        cards[slot] = 0;
                                         playedCards[computedCard] = 1;
                                         return computedCard;
                                     }
-                                    for (int itr1 = 0; itr1 < 13; itr1++) {
-                                        if (cards[itr1] == 11) {
-                                            computedCard = cards[itr1];
-                                            lastPlayedCard = cards[itr1];
-                                            currentCard = cards[itr1];
-                                            cards[itr1] = 0;
+                                    for (int j = 0; j < 13; j++) {
+                                        if (cards[j] == 11) {
+                                            computedCard = cards[j];
+                                            lastPlayedCard = cards[j];
+                                            currentCard = cards[j];
+                                            cards[j] = 0;
                                             playedCards[computedCard] = 1;
                                             return computedCard;
                                         }
                                     }
                                 }
-                            } else if (cards[itr] == 12) {
+                            } else if (cards[slot] == 12) {
                                 // 12 wins outright once 13 is played and 12 beats currentCard.
-                                if (playedCards[13] == 1 && cards[itr] > currentCard) {
-                                    computedCard = cards[itr];
-                                    lastPlayedCard = cards[itr];
-                                    currentCard = cards[itr];
-                                    cards[itr] = 0;
+                                if (playedCards[13] == 1 && cards[slot] > currentCard) {
+                                    computedCard = cards[slot];
+                                    lastPlayedCard = cards[slot];
+                                    currentCard = cards[slot];
+                                    cards[slot] = 0;
                                     playedCards[computedCard] = 1;
                                     return computedCard;
                                 }
                                 // With 13 already on the trick, 12 cannot win, so the first spade
                                 // slot is thrown instead.
                                 if (currentCard == 13) {
-                                    for (int itr1 = 0; itr1 < 13; itr1++) {
-                                        if (cards[itr1] >= 1 && cards[itr1] <= 13) {
-                                            computedCard = cards[itr1];
-                                            lastPlayedCard = cards[itr1];
-                                            if (currentCard < cards[itr1]) {
-                                                currentCard = cards[itr1];
+                                    for (int j = 0; j < 13; j++) {
+                                        if (cards[j] >= 1 && cards[j] <= 13) {
+                                            computedCard = cards[j];
+                                            lastPlayedCard = cards[j];
+                                            if (currentCard < cards[j]) {
+                                                currentCard = cards[j];
                                             }
-                                            cards[itr1] = 0;
+                                            cards[j] = 0;
                                             playedCards[computedCard] = 1;
                                             return computedCard;
                                         }
@@ -9223,53 +9223,53 @@ public class OnlineActivity extends AppCompatActivity {
                                 } else {
                                     // Otherwise this plays a 7 to 10 that beats currentCard and
                                     // keeps 12 back.
-                                    for (int itr1 = 12; itr1 >= 0; itr1--) {
-                                        if ((cards[itr1] == 10 || cards[itr1] == 9 || cards[itr1] == 8 || cards[itr1] == 7) && cards[itr1] > currentCard) {
-                                            computedCard = cards[itr1];
-                                            lastPlayedCard = cards[itr1];
-                                            if (currentCard < cards[itr1]) {
-                                                currentCard = cards[itr1];
+                                    for (int j = 12; j >= 0; j--) {
+                                        if ((cards[j] == 10 || cards[j] == 9 || cards[j] == 8 || cards[j] == 7) && cards[j] > currentCard) {
+                                            computedCard = cards[j];
+                                            lastPlayedCard = cards[j];
+                                            if (currentCard < cards[j]) {
+                                                currentCard = cards[j];
                                             }
-                                            cards[itr1] = 0;
+                                            cards[j] = 0;
                                             playedCards[computedCard] = 1;
                                             return computedCard;
                                         }
                                     }
                                 }
-                            } else if (cards[itr] == 11) {
+                            } else if (cards[slot] == 11) {
                                 // 11 wins outright once 13 and 12 are both played.
-                                if (playedCards[13] == 1 && playedCards[12] == 1 && cards[itr] > currentCard) {
-                                    computedCard = cards[itr];
-                                    lastPlayedCard = cards[itr];
-                                    currentCard = cards[itr];
-                                    cards[itr] = 0;
+                                if (playedCards[13] == 1 && playedCards[12] == 1 && cards[slot] > currentCard) {
+                                    computedCard = cards[slot];
+                                    lastPlayedCard = cards[slot];
+                                    currentCard = cards[slot];
+                                    cards[slot] = 0;
                                     playedCards[computedCard] = 1;
                                     return computedCard;
                                 }
                                 // Unless 13 or 12 is on the trick, this tries a 7 to 10 over
                                 // currentCard. Otherwise the first spade slot is thrown.
                                 if (currentCard != 13 && currentCard != 12) {
-                                    for (int itr1 = 12; itr1 >= 0; itr1--) {
-                                        if ((cards[itr1] == 10 || cards[itr1] == 9 || cards[itr1] == 8 || cards[itr1] == 7) && cards[itr1] > currentCard) {
-                                            computedCard = cards[itr1];
-                                            lastPlayedCard = cards[itr1];
-                                            if (currentCard < cards[itr1]) {
-                                                currentCard = cards[itr1];
+                                    for (int j = 12; j >= 0; j--) {
+                                        if ((cards[j] == 10 || cards[j] == 9 || cards[j] == 8 || cards[j] == 7) && cards[j] > currentCard) {
+                                            computedCard = cards[j];
+                                            lastPlayedCard = cards[j];
+                                            if (currentCard < cards[j]) {
+                                                currentCard = cards[j];
                                             }
-                                            cards[itr1] = 0;
+                                            cards[j] = 0;
                                             playedCards[computedCard] = 1;
                                             return computedCard;
                                         }
                                     }
                                 } else {
-                                    for (int itr1 = 0; itr1 < 13; itr1++) {
-                                        if (cards[itr1] >= 1 && cards[itr1] <= 13) {
-                                            computedCard = cards[itr1];
-                                            lastPlayedCard = cards[itr1];
-                                            if (currentCard < cards[itr1]) {
-                                                currentCard = cards[itr1];
+                                    for (int j = 0; j < 13; j++) {
+                                        if (cards[j] >= 1 && cards[j] <= 13) {
+                                            computedCard = cards[j];
+                                            lastPlayedCard = cards[j];
+                                            if (currentCard < cards[j]) {
+                                                currentCard = cards[j];
                                             }
-                                            cards[itr1] = 0;
+                                            cards[j] = 0;
                                             playedCards[computedCard] = 1;
                                             return computedCard;
                                         }
@@ -9278,20 +9278,20 @@ public class OnlineActivity extends AppCompatActivity {
                             } else {
                                 // 10 and 9 are played only when every higher spade is played and
                                 // they beat currentCard.
-                                if (cards[itr] == 10 && cards[itr] > currentCard && playedCards[13] == 1 && playedCards[12] == 1 && playedCards[11] == 1) {
-                                    computedCard = cards[itr];
-                                    lastPlayedCard = cards[itr];
-                                    currentCard = cards[itr];
-                                    cards[itr] = 0;
+                                if (cards[slot] == 10 && cards[slot] > currentCard && playedCards[13] == 1 && playedCards[12] == 1 && playedCards[11] == 1) {
+                                    computedCard = cards[slot];
+                                    lastPlayedCard = cards[slot];
+                                    currentCard = cards[slot];
+                                    cards[slot] = 0;
                                     playedCards[computedCard] = 1;
                                     return computedCard;
                                 }
-                                if (cards[itr] == 9 && cards[itr] > currentCard && playedCards[13] == 1 && playedCards[12] == 1 && playedCards[11] == 1
+                                if (cards[slot] == 9 && cards[slot] > currentCard && playedCards[13] == 1 && playedCards[12] == 1 && playedCards[11] == 1
                                         && playedCards[10] == 1) {
-                                    computedCard = cards[itr];
-                                    lastPlayedCard = cards[itr];
-                                    currentCard = cards[itr];
-                                    cards[itr] = 0;
+                                    computedCard = cards[slot];
+                                    lastPlayedCard = cards[slot];
+                                    currentCard = cards[slot];
+                                    cards[slot] = 0;
                                     playedCards[computedCard] = 1;
                                     return computedCard;
                                 }
@@ -9303,14 +9303,14 @@ public class OnlineActivity extends AppCompatActivity {
                 // beats currentCard. It applies in round 2, or when the across seat's card is the
                 // current highest.
                 if (leadCover && (roundNum == 2 || lastPlayer == currentCard)) {
-                    for (int itr = 12; itr >= 0; itr--) {
-                        if (cards[itr] >= 1 && cards[itr] <= 13 && cards[itr] > currentCard) {
-                            computedCard = cards[itr];
-                            lastPlayedCard = cards[itr];
-                            if (currentCard < cards[itr]) {
-                                currentCard = cards[itr];
+                    for (int slot = 12; slot >= 0; slot--) {
+                        if (cards[slot] >= 1 && cards[slot] <= 13 && cards[slot] > currentCard) {
+                            computedCard = cards[slot];
+                            lastPlayedCard = cards[slot];
+                            if (currentCard < cards[slot]) {
+                                currentCard = cards[slot];
                             }
-                            cards[itr] = 0;
+                            cards[slot] = 0;
                             playedCards[computedCard] = 1;
                             return computedCard;
                         }
@@ -9326,55 +9326,55 @@ public class OnlineActivity extends AppCompatActivity {
                     boolean hasTen = false;
                     boolean hasQueen = false;
                     boolean hasKing = false;
-                    for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] == 12) {
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] == 12) {
                             hasKing = true;
-                        } else if (cards[itr] == 11) {
+                        } else if (cards[slot] == 11) {
                             hasQueen = true;
-                        } else if (cards[itr] == 10) {
+                        } else if (cards[slot] == 10) {
                             hasTen = true;
                         }
-                        if (cards[itr] >= 1 && cards[itr] < 14) {
+                        if (cards[slot] >= 1 && cards[slot] < 14) {
                             spadeCount++;
                         }
                     }
                     if (declarerMode) {
                         if (hasKing) {
                             if (currentCard == 11 && hasTen) {
-                                for (int itr = 0; itr < 13; itr++) {
-                                    if (cards[itr] == 12) {
-                                        computedCard = cards[itr];
-                                        lastPlayedCard = cards[itr];
-                                        if (currentCard < cards[itr]) {
-                                            currentCard = cards[itr];
+                                for (int slot = 0; slot < 13; slot++) {
+                                    if (cards[slot] == 12) {
+                                        computedCard = cards[slot];
+                                        lastPlayedCard = cards[slot];
+                                        if (currentCard < cards[slot]) {
+                                            currentCard = cards[slot];
                                         }
-                                        cards[itr] = 0;
+                                        cards[slot] = 0;
                                         playedCards[computedCard] = 1;
                                         return computedCard;
                                     }
                                 }
                             } else if (hasQueen) {
-                                for (int itr = 0; itr < 13; itr++) {
-                                    if (cards[itr] == 11) {
-                                        computedCard = cards[itr];
-                                        lastPlayedCard = cards[itr];
-                                        if (currentCard < cards[itr]) {
-                                            currentCard = cards[itr];
+                                for (int slot = 0; slot < 13; slot++) {
+                                    if (cards[slot] == 11) {
+                                        computedCard = cards[slot];
+                                        lastPlayedCard = cards[slot];
+                                        if (currentCard < cards[slot]) {
+                                            currentCard = cards[slot];
                                         }
-                                        cards[itr] = 0;
+                                        cards[slot] = 0;
                                         playedCards[computedCard] = 1;
                                         return computedCard;
                                     }
                                 }
                             } else {
-                                for (int itr = 12; itr >= 0; itr--) {
-                                    if (cards[itr] >= 1 && cards[itr] < 11) {
-                                        computedCard = cards[itr];
-                                        lastPlayedCard = cards[itr];
-                                        if (currentCard < cards[itr]) {
-                                            currentCard = cards[itr];
+                                for (int slot = 12; slot >= 0; slot--) {
+                                    if (cards[slot] >= 1 && cards[slot] < 11) {
+                                        computedCard = cards[slot];
+                                        lastPlayedCard = cards[slot];
+                                        if (currentCard < cards[slot]) {
+                                            currentCard = cards[slot];
                                         }
-                                        cards[itr] = 0;
+                                        cards[slot] = 0;
                                         playedCards[computedCard] = 1;
                                         return computedCard;
                                     }
@@ -9383,54 +9383,54 @@ public class OnlineActivity extends AppCompatActivity {
                         }
                     } else if (hasKing) {
                         if (currentCard == 11 && hasTen) {
-                            for (int itr = 0; itr < 13; itr++) {
-                                if (cards[itr] == 12) {
-                                    computedCard = cards[itr];
-                                    lastPlayedCard = cards[itr];
-                                    if (currentCard < cards[itr]) {
-                                        currentCard = cards[itr];
+                            for (int slot = 0; slot < 13; slot++) {
+                                if (cards[slot] == 12) {
+                                    computedCard = cards[slot];
+                                    lastPlayedCard = cards[slot];
+                                    if (currentCard < cards[slot]) {
+                                        currentCard = cards[slot];
                                     }
-                                    cards[itr] = 0;
+                                    cards[slot] = 0;
                                     playedCards[computedCard] = 1;
                                     return computedCard;
                                 }
                             }
                         } else if (hasQueen && roundNum == 3) {
-                            for (int itr = 0; itr < 13; itr++) {
-                                if (cards[itr] == 11) {
-                                    computedCard = cards[itr];
-                                    lastPlayedCard = cards[itr];
-                                    if (currentCard < cards[itr]) {
-                                        currentCard = cards[itr];
+                            for (int slot = 0; slot < 13; slot++) {
+                                if (cards[slot] == 11) {
+                                    computedCard = cards[slot];
+                                    lastPlayedCard = cards[slot];
+                                    if (currentCard < cards[slot]) {
+                                        currentCard = cards[slot];
                                     }
-                                    cards[itr] = 0;
+                                    cards[slot] = 0;
                                     playedCards[computedCard] = 1;
                                     return computedCard;
                                 }
                             }
                         } else {
-                            for (int itr = 12; itr >= 0; itr--) {
-                                if (cards[itr] >= 1 && cards[itr] < 11) {
-                                    computedCard = cards[itr];
-                                    lastPlayedCard = cards[itr];
-                                    if (currentCard < cards[itr]) {
-                                        currentCard = cards[itr];
+                            for (int slot = 12; slot >= 0; slot--) {
+                                if (cards[slot] >= 1 && cards[slot] < 11) {
+                                    computedCard = cards[slot];
+                                    lastPlayedCard = cards[slot];
+                                    if (currentCard < cards[slot]) {
+                                        currentCard = cards[slot];
                                     }
-                                    cards[itr] = 0;
+                                    cards[slot] = 0;
                                     playedCards[computedCard] = 1;
                                     return computedCard;
                                 }
                             }
                         }
                     } else if (roundNum == 3 && (playedCards[13] == 0 || playedCards[12] == 0 || playedCards[11] == 0)) {
-                        for (int itr = 12; itr >= 0; itr--) {
-                            if (cards[itr] >= 1 && cards[itr] < 11) {
-                                computedCard = cards[itr];
-                                lastPlayedCard = cards[itr];
-                                if (currentCard < cards[itr]) {
-                                    currentCard = cards[itr];
+                        for (int slot = 12; slot >= 0; slot--) {
+                            if (cards[slot] >= 1 && cards[slot] < 11) {
+                                computedCard = cards[slot];
+                                lastPlayedCard = cards[slot];
+                                if (currentCard < cards[slot]) {
+                                    currentCard = cards[slot];
                                 }
-                                cards[itr] = 0;
+                                cards[slot] = 0;
                                 playedCards[computedCard] = 1;
                                 return computedCard;
                             }
@@ -9439,14 +9439,14 @@ public class OnlineActivity extends AppCompatActivity {
                 }
                 // This follows suit with the first spade slot. currentCard is raised only if this
                 // card is higher, so it keeps holding the highest card of the led suit.
-                for (int itr = 0; itr < 13; itr++) {
-                    if (cards[itr] >= 1 && cards[itr] <= 13) {
-                        computedCard = cards[itr];
-                        lastPlayedCard = cards[itr];
-                        if (currentCard < cards[itr]) {
-                            currentCard = cards[itr];
+                for (int slot = 0; slot < 13; slot++) {
+                    if (cards[slot] >= 1 && cards[slot] <= 13) {
+                        computedCard = cards[slot];
+                        lastPlayedCard = cards[slot];
+                        if (currentCard < cards[slot]) {
+                            currentCard = cards[slot];
                         }
-                        cards[itr] = 0;
+                        cards[slot] = 0;
                         playedCards[computedCard] = 1;
                         return computedCard;
                     }
@@ -9457,14 +9457,14 @@ public class OnlineActivity extends AppCompatActivity {
                     int spades = 0;
                     int hearts = 0;
                     int diamonds = 0;
-                    for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] >= 1 && cards[itr] <= 13) {
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] >= 1 && cards[slot] <= 13) {
                             spades++;
                         }
-                        if (cards[itr] > 13 && cards[itr] <= 26) {
+                        if (cards[slot] > 13 && cards[slot] <= 26) {
                             hearts++;
                         }
-                        if (cards[itr] > 26 && cards[itr] <= 39) {
+                        if (cards[slot] > 26 && cards[slot] <= 39) {
                             diamonds++;
                         }
                     }
@@ -9479,14 +9479,14 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                     if (most != 0) {
                         if (most == spades) {
-                            for (int itr = 0; itr < 13; itr++) {
-                                if (cards[itr] >= 1 && cards[itr] <= 13) {
-                                    lastPlayedCard = cards[itr];
+                            for (int slot = 0; slot < 13; slot++) {
+                                if (cards[slot] >= 1 && cards[slot] <= 13) {
+                                    lastPlayedCard = cards[slot];
                                     // playedCards must be marked from the slot before the slot is
                                     // cleared. In the other order the write would land on index 0
                                     // instead of the card.
-                                    playedCards[cards[itr]] = 1;
-                                    cards[itr] = 0;
+                                    playedCards[cards[slot]] = 1;
+                                    cards[slot] = 0;
                                     // Returns 0 even though a card left the hand; its id is in
                                     // lastPlayedCard. currentCard and bidTotal stay as they were,
                                     // so a thrown card never counts toward the trick.
@@ -9494,20 +9494,20 @@ public class OnlineActivity extends AppCompatActivity {
                                 }
                             }
                         } else if (most == hearts) {
-                            for (int itr = 0; itr < 13; itr++) {
-                                if (cards[itr] > 13 && cards[itr] <= 26) {
-                                    lastPlayedCard = cards[itr];
-                                    playedCards[cards[itr]] = 1;
-                                    cards[itr] = 0;
+                            for (int slot = 0; slot < 13; slot++) {
+                                if (cards[slot] > 13 && cards[slot] <= 26) {
+                                    lastPlayedCard = cards[slot];
+                                    playedCards[cards[slot]] = 1;
+                                    cards[slot] = 0;
                                     return 0;
                                 }
                             }
                         } else if (most == diamonds) {
-                            for (int itr = 0; itr < 13; itr++) {
-                                if (cards[itr] > 26 && cards[itr] <= 39) {
-                                    lastPlayedCard = cards[itr];
-                                    playedCards[cards[itr]] = 1;
-                                    cards[itr] = 0;
+                            for (int slot = 0; slot < 13; slot++) {
+                                if (cards[slot] > 26 && cards[slot] <= 39) {
+                                    lastPlayedCard = cards[slot];
+                                    playedCards[cards[slot]] = 1;
+                                    cards[slot] = 0;
                                     return 0;
                                 }
                             }
@@ -9518,12 +9518,12 @@ public class OnlineActivity extends AppCompatActivity {
                 // using the first trump slot above bidTotal. This trump raises bidTotal, not
                 // currentCard, so currentCard keeps tracking the led suit.
                 if (coverLead == false && !forced) {
-                    for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] >= 40 && cards[itr] <= 52 && cards[itr] > bidTotal) {
-                            computedCard = cards[itr];
-                            lastPlayedCard = cards[itr];
-                            bidTotal = cards[itr];
-                            cards[itr] = 0;
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] >= 40 && cards[slot] <= 52 && cards[slot] > bidTotal) {
+                            computedCard = cards[slot];
+                            lastPlayedCard = cards[slot];
+                            bidTotal = cards[slot];
+                            cards[slot] = 0;
                             playedCards[computedCard] = 1;
                             return computedCard;
                         }
@@ -9536,14 +9536,14 @@ public class OnlineActivity extends AppCompatActivity {
                 int hearts = 0;
                 int diamonds = 0;
                 int most = 0;
-                for (int itr = 0; itr < 13; itr++) {
-                    if (cards[itr] >= 1 && cards[itr] <= 13) {
+                for (int slot = 0; slot < 13; slot++) {
+                    if (cards[slot] >= 1 && cards[slot] <= 13) {
                         spades++;
                     }
-                    if (cards[itr] > 13 && cards[itr] <= 26) {
+                    if (cards[slot] > 13 && cards[slot] <= 26) {
                         hearts++;
                     }
-                    if (cards[itr] > 26 && cards[itr] <= 39) {
+                    if (cards[slot] > 26 && cards[slot] <= 39) {
                         diamonds++;
                     }
                 }
@@ -9558,29 +9558,29 @@ public class OnlineActivity extends AppCompatActivity {
                 }
                 if (most != 0) {
                     if (most == spades) {
-                        for (int itr = 0; itr < 13; itr++) {
-                            if (cards[itr] >= 1 && cards[itr] <= 13) {
-                                lastPlayedCard = cards[itr];
-                                playedCards[cards[itr]] = 1;
-                                cards[itr] = 0;
+                        for (int slot = 0; slot < 13; slot++) {
+                            if (cards[slot] >= 1 && cards[slot] <= 13) {
+                                lastPlayedCard = cards[slot];
+                                playedCards[cards[slot]] = 1;
+                                cards[slot] = 0;
                                 return 0;
                             }
                         }
                     } else if (most == hearts) {
-                        for (int itr = 0; itr < 13; itr++) {
-                            if (cards[itr] > 13 && cards[itr] <= 26) {
-                                lastPlayedCard = cards[itr];
-                                playedCards[cards[itr]] = 1;
-                                cards[itr] = 0;
+                        for (int slot = 0; slot < 13; slot++) {
+                            if (cards[slot] > 13 && cards[slot] <= 26) {
+                                lastPlayedCard = cards[slot];
+                                playedCards[cards[slot]] = 1;
+                                cards[slot] = 0;
                                 return 0;
                             }
                         }
                     } else if (most == diamonds) {
-                        for (int itr = 0; itr < 13; itr++) {
-                            if (cards[itr] > 26 && cards[itr] <= 39) {
-                                lastPlayedCard = cards[itr];
-                                playedCards[cards[itr]] = 1;
-                                cards[itr] = 0;
+                        for (int slot = 0; slot < 13; slot++) {
+                            if (cards[slot] > 26 && cards[slot] <= 39) {
+                                lastPlayedCard = cards[slot];
+                                playedCards[cards[slot]] = 1;
+                                cards[slot] = 0;
                                 return 0;
                             }
                         }
@@ -9592,15 +9592,15 @@ public class OnlineActivity extends AppCompatActivity {
             // of 11 to 13.
             if (currentCard > 13 && currentCard <= 26) {
                 if (noWin && leadCover == false && noBidLimit && highCardLed == false) {
-                    for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] > 13 && cards[itr] <= 26) {
-                            if (cards[itr] < bidColor) {
-                                computedCard = cards[itr];
-                                lastPlayedCard = cards[itr];
-                                if (currentCard < cards[itr]) {
-                                    currentCard = cards[itr];
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] > 13 && cards[slot] <= 26) {
+                            if (cards[slot] < bidColor) {
+                                computedCard = cards[slot];
+                                lastPlayedCard = cards[slot];
+                                if (currentCard < cards[slot]) {
+                                    currentCard = cards[slot];
                                 }
-                                cards[itr] = 0;
+                                cards[slot] = 0;
                                 playedCards[computedCard] = 1;
                                 return computedCard;
                             }
@@ -9609,153 +9609,153 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                 }
                 if (coverLead == false && !forced) {
-                    for (int itr = 12; itr >= 0; itr--) {
+                    for (int slot = 12; slot >= 0; slot--) {
                         // 25 wins outright once 26 is played. This is tried across all slots
                         // before any 26 check.
-                        if (cards[itr] >= 14 && cards[itr] <= 26 && cards[itr] == 25 && playedCards[26] == 1 && cards[itr] > currentCard) {
-                            computedCard = cards[itr];
-                            lastPlayedCard = cards[itr];
-                            currentCard = cards[itr];
-                            cards[itr] = 0;
+                        if (cards[slot] >= 14 && cards[slot] <= 26 && cards[slot] == 25 && playedCards[26] == 1 && cards[slot] > currentCard) {
+                            computedCard = cards[slot];
+                            lastPlayedCard = cards[slot];
+                            currentCard = cards[slot];
+                            cards[slot] = 0;
                             playedCards[computedCard] = 1;
                             return computedCard;
                         }
                     }
-                    for (int itr = 12; itr >= 0; itr--) {
+                    for (int slot = 12; slot >= 0; slot--) {
                         // Only a slot holding 26 with no trump on the trick passes here. In round
                         // 2 under declarerMode, 26 is played at once. Otherwise 24 is played
                         // instead when held with fewer than 6 hearts and currentCard is not 25; if
                         // not, 26 is played.
-                        if (cards[itr] >= 14 && cards[itr] <= 26 && cards[itr] == 26 && bidTotal == 0) {
+                        if (cards[slot] >= 14 && cards[slot] <= 26 && cards[slot] == 26 && bidTotal == 0) {
                             if (roundNum == 2 && declarerMode) {
-                                computedCard = cards[itr];
-                                lastPlayedCard = cards[itr];
-                                currentCard = cards[itr];
-                                cards[itr] = 0;
+                                computedCard = cards[slot];
+                                lastPlayedCard = cards[slot];
+                                currentCard = cards[slot];
+                                cards[slot] = 0;
                                 playedCards[computedCard] = 1;
                                 return computedCard;
                             }
                             if (roundNum == 3 || declarerMode == false) {
                                 int heartCount = 0;
                                 boolean hasHeartQueen = false;
-                                for (int itr1 = 0; itr1 < 13; itr1++) {
-                                    if (cards[itr1] == 24) {
+                                for (int j = 0; j < 13; j++) {
+                                    if (cards[j] == 24) {
                                         hasHeartQueen = true;
                                     }
-                                    if (cards[itr1] > 13 && cards[itr1] <= 26) {
+                                    if (cards[j] > 13 && cards[j] <= 26) {
                                         heartCount++;
                                     }
                                 }
                                 if (hasHeartQueen && heartCount < 6 && currentCard != 25) {
-                                    for (int itr1 = 0; itr1 < 13; itr1++) {
-                                        if (cards[itr1] == 24) {
-                                            computedCard = cards[itr1];
-                                            lastPlayedCard = cards[itr1];
-                                            currentCard = cards[itr1];
-                                            cards[itr1] = 0;
+                                    for (int j = 0; j < 13; j++) {
+                                        if (cards[j] == 24) {
+                                            computedCard = cards[j];
+                                            lastPlayedCard = cards[j];
+                                            currentCard = cards[j];
+                                            cards[j] = 0;
                                             playedCards[computedCard] = 1;
                                             return computedCard;
                                         }
                                     }
                                     continue;
                                 }
-                                computedCard = cards[itr];
-                                lastPlayedCard = cards[itr];
-                                currentCard = cards[itr];
-                                cards[itr] = 0;
+                                computedCard = cards[slot];
+                                lastPlayedCard = cards[slot];
+                                currentCard = cards[slot];
+                                cards[slot] = 0;
                                 playedCards[computedCard] = 1;
                                 return computedCard;
                             }
-                            if (cards[itr] == 25) {
-                                if (playedCards[26] == 1 && cards[itr] > currentCard) {
-                                    computedCard = cards[itr];
-                                    lastPlayedCard = cards[itr];
-                                    currentCard = cards[itr];
-                                    cards[itr] = 0;
+                            if (cards[slot] == 25) {
+                                if (playedCards[26] == 1 && cards[slot] > currentCard) {
+                                    computedCard = cards[slot];
+                                    lastPlayedCard = cards[slot];
+                                    currentCard = cards[slot];
+                                    cards[slot] = 0;
                                     playedCards[computedCard] = 1;
                                     return computedCard;
                                 }
                                 if (currentCard == 26) {
-                                    for (int itr1 = 0; itr1 < 13; itr1++) {
-                                        if (cards[itr1] > 13 && cards[itr1] <= 26) {
-                                            computedCard = cards[itr1];
-                                            lastPlayedCard = cards[itr1];
-                                            if (currentCard < cards[itr1]) {
-                                                currentCard = cards[itr1];
+                                    for (int j = 0; j < 13; j++) {
+                                        if (cards[j] > 13 && cards[j] <= 26) {
+                                            computedCard = cards[j];
+                                            lastPlayedCard = cards[j];
+                                            if (currentCard < cards[j]) {
+                                                currentCard = cards[j];
                                             }
-                                            cards[itr1] = 0;
+                                            cards[j] = 0;
                                             playedCards[computedCard] = 1;
                                             return computedCard;
                                         }
                                     }
                                     continue;
                                 }
-                                for (int itr1 = 12; itr1 >= 0; itr1--) {
-                                    if ((cards[itr1] == 23 || cards[itr1] == 22 || cards[itr1] == 21 || cards[itr1] == 20) && cards[itr1] > currentCard) {
-                                        computedCard = cards[itr1];
-                                        lastPlayedCard = cards[itr1];
-                                        if (currentCard < cards[itr1]) {
-                                            currentCard = cards[itr1];
+                                for (int j = 12; j >= 0; j--) {
+                                    if ((cards[j] == 23 || cards[j] == 22 || cards[j] == 21 || cards[j] == 20) && cards[j] > currentCard) {
+                                        computedCard = cards[j];
+                                        lastPlayedCard = cards[j];
+                                        if (currentCard < cards[j]) {
+                                            currentCard = cards[j];
                                         }
-                                        cards[itr1] = 0;
+                                        cards[j] = 0;
                                         playedCards[computedCard] = 1;
                                         return computedCard;
                                     }
                                 }
                                 continue;
                             }
-                            if (cards[itr] == 24) {
-                                if (playedCards[26] == 1 && playedCards[25] == 1 && cards[itr] > currentCard) {
-                                    computedCard = cards[itr];
-                                    lastPlayedCard = cards[itr];
-                                    currentCard = cards[itr];
-                                    cards[itr] = 0;
+                            if (cards[slot] == 24) {
+                                if (playedCards[26] == 1 && playedCards[25] == 1 && cards[slot] > currentCard) {
+                                    computedCard = cards[slot];
+                                    lastPlayedCard = cards[slot];
+                                    currentCard = cards[slot];
+                                    cards[slot] = 0;
                                     playedCards[computedCard] = 1;
                                     return computedCard;
                                 }
                                 if (currentCard != 26 && currentCard != 25) {
-                                    for (int itr1 = 12; itr1 >= 0; itr1--) {
-                                        if ((cards[itr1] == 23 || cards[itr1] == 22 || cards[itr1] == 21 || cards[itr1] == 20) && cards[itr1] > currentCard) {
-                                            computedCard = cards[itr1];
-                                            lastPlayedCard = cards[itr1];
-                                            if (currentCard < cards[itr1]) {
-                                                currentCard = cards[itr1];
+                                    for (int j = 12; j >= 0; j--) {
+                                        if ((cards[j] == 23 || cards[j] == 22 || cards[j] == 21 || cards[j] == 20) && cards[j] > currentCard) {
+                                            computedCard = cards[j];
+                                            lastPlayedCard = cards[j];
+                                            if (currentCard < cards[j]) {
+                                                currentCard = cards[j];
                                             }
-                                            cards[itr1] = 0;
+                                            cards[j] = 0;
                                             playedCards[computedCard] = 1;
                                             return computedCard;
                                         }
                                     }
                                     continue;
                                 }
-                                for (int itr1 = 0; itr1 < 13; itr1++) {
-                                    if (cards[itr1] > 13 && cards[itr1] <= 26) {
-                                        computedCard = cards[itr1];
-                                        lastPlayedCard = cards[itr1];
-                                        if (currentCard < cards[itr1]) {
-                                            currentCard = cards[itr1];
+                                for (int j = 0; j < 13; j++) {
+                                    if (cards[j] > 13 && cards[j] <= 26) {
+                                        computedCard = cards[j];
+                                        lastPlayedCard = cards[j];
+                                        if (currentCard < cards[j]) {
+                                            currentCard = cards[j];
                                         }
-                                        cards[itr1] = 0;
+                                        cards[j] = 0;
                                         playedCards[computedCard] = 1;
                                         return computedCard;
                                     }
                                 }
                                 continue;
                             }
-                            if (cards[itr] == 23 && cards[itr] > currentCard && playedCards[26] == 1 && playedCards[25] == 1 && playedCards[24] == 1) {
-                                computedCard = cards[itr];
-                                lastPlayedCard = cards[itr];
-                                currentCard = cards[itr];
-                                cards[itr] = 0;
+                            if (cards[slot] == 23 && cards[slot] > currentCard && playedCards[26] == 1 && playedCards[25] == 1 && playedCards[24] == 1) {
+                                computedCard = cards[slot];
+                                lastPlayedCard = cards[slot];
+                                currentCard = cards[slot];
+                                cards[slot] = 0;
                                 playedCards[computedCard] = 1;
                                 return computedCard;
                             }
-                            if (cards[itr] == 22 && cards[itr] > currentCard && playedCards[26] == 1 && playedCards[25] == 1 && playedCards[24] == 1
+                            if (cards[slot] == 22 && cards[slot] > currentCard && playedCards[26] == 1 && playedCards[25] == 1 && playedCards[24] == 1
                                     && playedCards[23] == 1) {
-                                computedCard = cards[itr];
-                                lastPlayedCard = cards[itr];
-                                currentCard = cards[itr];
-                                cards[itr] = 0;
+                                computedCard = cards[slot];
+                                lastPlayedCard = cards[slot];
+                                currentCard = cards[slot];
+                                cards[slot] = 0;
                                 playedCards[computedCard] = 1;
                                 return computedCard;
                             }
@@ -9764,14 +9764,14 @@ public class OnlineActivity extends AppCompatActivity {
                 }
                 // Same across-seat climb as for spades, within hearts.
                 if (leadCover && (roundNum == 2 || lastPlayer == currentCard)) {
-                    for (int itr = 12; itr >= 0; itr--) {
-                        if (cards[itr] >= 14 && cards[itr] <= 26 && cards[itr] > currentCard) {
-                            computedCard = cards[itr];
-                            lastPlayedCard = cards[itr];
-                            if (currentCard < cards[itr]) {
-                                currentCard = cards[itr];
+                    for (int slot = 12; slot >= 0; slot--) {
+                        if (cards[slot] >= 14 && cards[slot] <= 26 && cards[slot] > currentCard) {
+                            computedCard = cards[slot];
+                            lastPlayedCard = cards[slot];
+                            if (currentCard < cards[slot]) {
+                                currentCard = cards[slot];
                             }
-                            cards[itr] = 0;
+                            cards[slot] = 0;
                             playedCards[computedCard] = 1;
                             return computedCard;
                         }
@@ -9784,55 +9784,55 @@ public class OnlineActivity extends AppCompatActivity {
                     boolean hasTen = false;
                     boolean hasQueen = false;
                     boolean hasKing = false;
-                    for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] == 25) {
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] == 25) {
                             hasKing = true;
-                        } else if (cards[itr] == 24) {
+                        } else if (cards[slot] == 24) {
                             hasQueen = true;
-                        } else if (cards[itr] == 23) {
+                        } else if (cards[slot] == 23) {
                             hasTen = true;
                         }
-                        if (cards[itr] > 13 && cards[itr] <= 26) {
+                        if (cards[slot] > 13 && cards[slot] <= 26) {
                             heartCount++;
                         }
                     }
                     if (declarerMode) {
                         if (hasKing) {
                             if (currentCard == 24 && hasTen) {
-                                for (int itr = 0; itr < 13; itr++) {
-                                    if (cards[itr] == 25) {
-                                        computedCard = cards[itr];
-                                        lastPlayedCard = cards[itr];
-                                        if (currentCard < cards[itr]) {
-                                            currentCard = cards[itr];
+                                for (int slot = 0; slot < 13; slot++) {
+                                    if (cards[slot] == 25) {
+                                        computedCard = cards[slot];
+                                        lastPlayedCard = cards[slot];
+                                        if (currentCard < cards[slot]) {
+                                            currentCard = cards[slot];
                                         }
-                                        cards[itr] = 0;
+                                        cards[slot] = 0;
                                         playedCards[computedCard] = 1;
                                         return computedCard;
                                     }
                                 }
                             } else if (hasQueen) {
-                                for (int itr = 0; itr < 13; itr++) {
-                                    if (cards[itr] == 24) {
-                                        computedCard = cards[itr];
-                                        lastPlayedCard = cards[itr];
-                                        if (currentCard < cards[itr]) {
-                                            currentCard = cards[itr];
+                                for (int slot = 0; slot < 13; slot++) {
+                                    if (cards[slot] == 24) {
+                                        computedCard = cards[slot];
+                                        lastPlayedCard = cards[slot];
+                                        if (currentCard < cards[slot]) {
+                                            currentCard = cards[slot];
                                         }
-                                        cards[itr] = 0;
+                                        cards[slot] = 0;
                                         playedCards[computedCard] = 1;
                                         return computedCard;
                                     }
                                 }
                             } else {
-                                for (int itr = 12; itr >= 0; itr--) {
-                                    if (cards[itr] > 13 && cards[itr] < 24) {
-                                        computedCard = cards[itr];
-                                        lastPlayedCard = cards[itr];
-                                        if (currentCard < cards[itr]) {
-                                            currentCard = cards[itr];
+                                for (int slot = 12; slot >= 0; slot--) {
+                                    if (cards[slot] > 13 && cards[slot] < 24) {
+                                        computedCard = cards[slot];
+                                        lastPlayedCard = cards[slot];
+                                        if (currentCard < cards[slot]) {
+                                            currentCard = cards[slot];
                                         }
-                                        cards[itr] = 0;
+                                        cards[slot] = 0;
                                         playedCards[computedCard] = 1;
                                         return computedCard;
                                     }
@@ -9841,54 +9841,54 @@ public class OnlineActivity extends AppCompatActivity {
                         }
                     } else if (hasKing) {
                         if (currentCard == 24 && hasTen) {
-                            for (int itr = 0; itr < 13; itr++) {
-                                if (cards[itr] == 25) {
-                                    computedCard = cards[itr];
-                                    lastPlayedCard = cards[itr];
-                                    if (currentCard < cards[itr]) {
-                                        currentCard = cards[itr];
+                            for (int slot = 0; slot < 13; slot++) {
+                                if (cards[slot] == 25) {
+                                    computedCard = cards[slot];
+                                    lastPlayedCard = cards[slot];
+                                    if (currentCard < cards[slot]) {
+                                        currentCard = cards[slot];
                                     }
-                                    cards[itr] = 0;
+                                    cards[slot] = 0;
                                     playedCards[computedCard] = 1;
                                     return computedCard;
                                 }
                             }
                         } else if (hasQueen && roundNum == 3) {
-                            for (int itr = 0; itr < 13; itr++) {
-                                if (cards[itr] == 24) {
-                                    computedCard = cards[itr];
-                                    lastPlayedCard = cards[itr];
-                                    if (currentCard < cards[itr]) {
-                                        currentCard = cards[itr];
+                            for (int slot = 0; slot < 13; slot++) {
+                                if (cards[slot] == 24) {
+                                    computedCard = cards[slot];
+                                    lastPlayedCard = cards[slot];
+                                    if (currentCard < cards[slot]) {
+                                        currentCard = cards[slot];
                                     }
-                                    cards[itr] = 0;
+                                    cards[slot] = 0;
                                     playedCards[computedCard] = 1;
                                     return computedCard;
                                 }
                             }
                         } else {
-                            for (int itr = 12; itr >= 0; itr--) {
-                                if (cards[itr] > 13 && cards[itr] < 24) {
-                                    computedCard = cards[itr];
-                                    lastPlayedCard = cards[itr];
-                                    if (currentCard < cards[itr]) {
-                                        currentCard = cards[itr];
+                            for (int slot = 12; slot >= 0; slot--) {
+                                if (cards[slot] > 13 && cards[slot] < 24) {
+                                    computedCard = cards[slot];
+                                    lastPlayedCard = cards[slot];
+                                    if (currentCard < cards[slot]) {
+                                        currentCard = cards[slot];
                                     }
-                                    cards[itr] = 0;
+                                    cards[slot] = 0;
                                     playedCards[computedCard] = 1;
                                     return computedCard;
                                 }
                             }
                         }
                     } else if (roundNum == 3 && (playedCards[26] == 0 || playedCards[25] == 0 || playedCards[24] == 0)) {
-                        for (int itr = 12; itr >= 0; itr--) {
-                            if (cards[itr] > 13 && cards[itr] < 24) {
-                                computedCard = cards[itr];
-                                lastPlayedCard = cards[itr];
-                                if (currentCard < cards[itr]) {
-                                    currentCard = cards[itr];
+                        for (int slot = 12; slot >= 0; slot--) {
+                            if (cards[slot] > 13 && cards[slot] < 24) {
+                                computedCard = cards[slot];
+                                lastPlayedCard = cards[slot];
+                                if (currentCard < cards[slot]) {
+                                    currentCard = cards[slot];
                                 }
-                                cards[itr] = 0;
+                                cards[slot] = 0;
                                 playedCards[computedCard] = 1;
                                 return computedCard;
                             }
@@ -9896,14 +9896,14 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                 }
                 // This follows suit with the first heart slot.
-                for (int itr = 0; itr < 13; itr++) {
-                    if (cards[itr] >= 14 && cards[itr] <= 26) {
-                        computedCard = cards[itr];
-                        lastPlayedCard = cards[itr];
-                        if (currentCard < cards[itr]) {
-                            currentCard = cards[itr];
+                for (int slot = 0; slot < 13; slot++) {
+                    if (cards[slot] >= 14 && cards[slot] <= 26) {
+                        computedCard = cards[slot];
+                        lastPlayedCard = cards[slot];
+                        if (currentCard < cards[slot]) {
+                            currentCard = cards[slot];
                         }
-                        cards[itr] = 0;
+                        cards[slot] = 0;
                         playedCards[computedCard] = 1;
                         return computedCard;
                     }
@@ -9913,14 +9913,14 @@ public class OnlineActivity extends AppCompatActivity {
                     int spades = 0;
                     int hearts = 0;
                     int diamonds = 0;
-                    for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] >= 1 && cards[itr] <= 13) {
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] >= 1 && cards[slot] <= 13) {
                             spades++;
                         }
-                        if (cards[itr] > 13 && cards[itr] <= 26) {
+                        if (cards[slot] > 13 && cards[slot] <= 26) {
                             hearts++;
                         }
-                        if (cards[itr] > 26 && cards[itr] <= 39) {
+                        if (cards[slot] > 26 && cards[slot] <= 39) {
                             diamonds++;
                         }
                     }
@@ -9935,29 +9935,29 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                     if (most != 0) {
                         if (most == spades) {
-                            for (int itr = 0; itr < 13; itr++) {
-                                if (cards[itr] >= 1 && cards[itr] <= 13) {
-                                    lastPlayedCard = cards[itr];
-                                    playedCards[cards[itr]] = 1;
-                                    cards[itr] = 0;
+                            for (int slot = 0; slot < 13; slot++) {
+                                if (cards[slot] >= 1 && cards[slot] <= 13) {
+                                    lastPlayedCard = cards[slot];
+                                    playedCards[cards[slot]] = 1;
+                                    cards[slot] = 0;
                                     return 0;
                                 }
                             }
                         } else if (most == hearts) {
-                            for (int itr = 0; itr < 13; itr++) {
-                                if (cards[itr] > 13 && cards[itr] <= 26) {
-                                    lastPlayedCard = cards[itr];
-                                    playedCards[cards[itr]] = 1;
-                                    cards[itr] = 0;
+                            for (int slot = 0; slot < 13; slot++) {
+                                if (cards[slot] > 13 && cards[slot] <= 26) {
+                                    lastPlayedCard = cards[slot];
+                                    playedCards[cards[slot]] = 1;
+                                    cards[slot] = 0;
                                     return 0;
                                 }
                             }
                         } else if (most == diamonds) {
-                            for (int itr = 0; itr < 13; itr++) {
-                                if (cards[itr] > 26 && cards[itr] <= 39) {
-                                    lastPlayedCard = cards[itr];
-                                    playedCards[cards[itr]] = 1;
-                                    cards[itr] = 0;
+                            for (int slot = 0; slot < 13; slot++) {
+                                if (cards[slot] > 26 && cards[slot] <= 39) {
+                                    lastPlayedCard = cards[slot];
+                                    playedCards[cards[slot]] = 1;
+                                    cards[slot] = 0;
                                     return 0;
                                 }
                             }
@@ -9967,12 +9967,12 @@ public class OnlineActivity extends AppCompatActivity {
                 // With a free play while the across seat is not winning, this trumps the heart
                 // lead with the first trump above bidTotal and raises bidTotal.
                 if (coverLead == false && !forced) {
-                    for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] >= 40 && cards[itr] <= 52 && cards[itr] > bidTotal) {
-                            computedCard = cards[itr];
-                            lastPlayedCard = cards[itr];
-                            bidTotal = cards[itr];
-                            cards[itr] = 0;
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] >= 40 && cards[slot] <= 52 && cards[slot] > bidTotal) {
+                            computedCard = cards[slot];
+                            lastPlayedCard = cards[slot];
+                            bidTotal = cards[slot];
+                            cards[slot] = 0;
                             playedCards[computedCard] = 1;
                             return computedCard;
                         }
@@ -9982,14 +9982,14 @@ public class OnlineActivity extends AppCompatActivity {
                 int hearts = 0;
                 int diamonds = 0;
                 int most = 0;
-                for (int itr = 0; itr < 13; itr++) {
-                    if (cards[itr] >= 1 && cards[itr] <= 13) {
+                for (int slot = 0; slot < 13; slot++) {
+                    if (cards[slot] >= 1 && cards[slot] <= 13) {
                         spades++;
                     }
-                    if (cards[itr] > 13 && cards[itr] <= 26) {
+                    if (cards[slot] > 13 && cards[slot] <= 26) {
                         hearts++;
                     }
-                    if (cards[itr] > 26 && cards[itr] <= 39) {
+                    if (cards[slot] > 26 && cards[slot] <= 39) {
                         diamonds++;
                     }
                 }
@@ -10004,29 +10004,29 @@ public class OnlineActivity extends AppCompatActivity {
                 }
                 if (most != 0) {
                     if (most == spades) {
-                        for (int itr = 0; itr < 13; itr++) {
-                            if (cards[itr] >= 1 && cards[itr] <= 13) {
-                                lastPlayedCard = cards[itr];
-                                playedCards[cards[itr]] = 1;
-                                cards[itr] = 0;
+                        for (int slot = 0; slot < 13; slot++) {
+                            if (cards[slot] >= 1 && cards[slot] <= 13) {
+                                lastPlayedCard = cards[slot];
+                                playedCards[cards[slot]] = 1;
+                                cards[slot] = 0;
                                 return 0;
                             }
                         }
                     } else if (most == hearts) {
-                        for (int itr = 0; itr < 13; itr++) {
-                            if (cards[itr] > 13 && cards[itr] <= 26) {
-                                lastPlayedCard = cards[itr];
-                                playedCards[cards[itr]] = 1;
-                                cards[itr] = 0;
+                        for (int slot = 0; slot < 13; slot++) {
+                            if (cards[slot] > 13 && cards[slot] <= 26) {
+                                lastPlayedCard = cards[slot];
+                                playedCards[cards[slot]] = 1;
+                                cards[slot] = 0;
                                 return 0;
                             }
                         }
                     } else if (most == diamonds) {
-                        for (int itr = 0; itr < 13; itr++) {
-                            if (cards[itr] > 26 && cards[itr] <= 39) {
-                                lastPlayedCard = cards[itr];
-                                playedCards[cards[itr]] = 1;
-                                cards[itr] = 0;
+                        for (int slot = 0; slot < 13; slot++) {
+                            if (cards[slot] > 26 && cards[slot] <= 39) {
+                                lastPlayedCard = cards[slot];
+                                playedCards[cards[slot]] = 1;
+                                cards[slot] = 0;
                                 return 0;
                             }
                         }
@@ -10037,15 +10037,15 @@ public class OnlineActivity extends AppCompatActivity {
             // The led suit is diamonds (27-39), with 37 to 39 in the roles of 11 to 13.
             if (currentCard > 26 && currentCard <= 39) {
                 if (noWin && leadCover == false && noBidLimit && highCardLed == false) {
-                    for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] > 26 && cards[itr] <= 39) {
-                            if (cards[itr] < bidColor) {
-                                computedCard = cards[itr];
-                                lastPlayedCard = cards[itr];
-                                if (currentCard < cards[itr]) {
-                                    currentCard = cards[itr];
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] > 26 && cards[slot] <= 39) {
+                            if (cards[slot] < bidColor) {
+                                computedCard = cards[slot];
+                                lastPlayedCard = cards[slot];
+                                if (currentCard < cards[slot]) {
+                                    currentCard = cards[slot];
                                 }
-                                cards[itr] = 0;
+                                cards[slot] = 0;
                                 playedCards[computedCard] = 1;
                                 return computedCard;
                             }
@@ -10054,94 +10054,94 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                 }
                 if (coverLead == false && !forced) {
-                    for (int itr = 12; itr >= 0; itr--) {
-                        if (cards[itr] > 26 && cards[itr] <= 39) {
+                    for (int slot = 12; slot >= 0; slot--) {
+                        if (cards[slot] > 26 && cards[slot] <= 39) {
                             // 38 wins outright once 39 is played and it beats currentCard.
-                            if (cards[itr] == 38 && playedCards[39] == 1 && cards[itr] > currentCard) {
-                                computedCard = cards[itr];
-                                lastPlayedCard = cards[itr];
-                                currentCard = cards[itr];
-                                cards[itr] = 0;
+                            if (cards[slot] == 38 && playedCards[39] == 1 && cards[slot] > currentCard) {
+                                computedCard = cards[slot];
+                                lastPlayedCard = cards[slot];
+                                currentCard = cards[slot];
+                                cards[slot] = 0;
                                 playedCards[computedCard] = 1;
                                 return computedCard;
                             }
                             // 39 with no trump on the trick gets the same choice as 13 and 26. 37
                             // is played instead when held with fewer than 6 diamonds and
                             // currentCard is not 38.
-                            if (cards[itr] == 39 && bidTotal == 0) {
+                            if (cards[slot] == 39 && bidTotal == 0) {
                                 if (roundNum == 2 && declarerMode) {
-                                    computedCard = cards[itr];
-                                    lastPlayedCard = cards[itr];
-                                    currentCard = cards[itr];
-                                    cards[itr] = 0;
+                                    computedCard = cards[slot];
+                                    lastPlayedCard = cards[slot];
+                                    currentCard = cards[slot];
+                                    cards[slot] = 0;
                                     playedCards[computedCard] = 1;
                                     return computedCard;
                                 }
                                 if (roundNum == 3 || declarerMode == false) {
                                     int diamondCount = 0;
                                     boolean hasDiamondQueen = false;
-                                    for (int itr1 = 0; itr1 < 13; itr1++) {
-                                        if (cards[itr1] == 37) {
+                                    for (int j = 0; j < 13; j++) {
+                                        if (cards[j] == 37) {
                                             hasDiamondQueen = true;
                                         }
-                                        if (cards[itr1] > 26 && cards[itr1] <= 39) {
+                                        if (cards[j] > 26 && cards[j] <= 39) {
                                             diamondCount++;
                                         }
                                     }
                                     if (hasDiamondQueen && diamondCount < 6 && currentCard != 38) {
-                                        for (int itr1 = 0; itr1 < 13; itr1++) {
-                                            if (cards[itr1] == 37) {
-                                                computedCard = cards[itr1];
-                                                lastPlayedCard = cards[itr1];
-                                                currentCard = cards[itr1];
-                                                cards[itr1] = 0;
+                                        for (int j = 0; j < 13; j++) {
+                                            if (cards[j] == 37) {
+                                                computedCard = cards[j];
+                                                lastPlayedCard = cards[j];
+                                                currentCard = cards[j];
+                                                cards[j] = 0;
                                                 playedCards[computedCard] = 1;
                                                 return computedCard;
                                             }
                                         }
                                         continue;
                                     }
-                                    computedCard = cards[itr];
-                                    lastPlayedCard = cards[itr];
-                                    currentCard = cards[itr];
-                                    cards[itr] = 0;
+                                    computedCard = cards[slot];
+                                    lastPlayedCard = cards[slot];
+                                    currentCard = cards[slot];
+                                    cards[slot] = 0;
                                     playedCards[computedCard] = 1;
                                     return computedCard;
                                 }
                                 // 38 otherwise: throw the first diamond if 39 is on the trick,
                                 // else try a 33 to 36 over currentCard.
-                                if (cards[itr] == 38) {
-                                    if (playedCards[39] == 1 && cards[itr] > currentCard) {
-                                        computedCard = cards[itr];
-                                        lastPlayedCard = cards[itr];
-                                        currentCard = cards[itr];
-                                        cards[itr] = 0;
+                                if (cards[slot] == 38) {
+                                    if (playedCards[39] == 1 && cards[slot] > currentCard) {
+                                        computedCard = cards[slot];
+                                        lastPlayedCard = cards[slot];
+                                        currentCard = cards[slot];
+                                        cards[slot] = 0;
                                         playedCards[computedCard] = 1;
                                         return computedCard;
                                     }
                                     if (currentCard == 39) {
-                                        for (int itr1 = 0; itr1 < 13; itr1++) {
-                                            if (cards[itr1] > 26 && cards[itr1] <= 39) {
-                                                computedCard = cards[itr1];
-                                                lastPlayedCard = cards[itr1];
-                                                if (currentCard < cards[itr1]) {
-                                                    currentCard = cards[itr1];
+                                        for (int j = 0; j < 13; j++) {
+                                            if (cards[j] > 26 && cards[j] <= 39) {
+                                                computedCard = cards[j];
+                                                lastPlayedCard = cards[j];
+                                                if (currentCard < cards[j]) {
+                                                    currentCard = cards[j];
                                                 }
-                                                cards[itr1] = 0;
+                                                cards[j] = 0;
                                                 playedCards[computedCard] = 1;
                                                 return computedCard;
                                             }
                                         }
                                         continue;
                                     }
-                                    for (int itr1 = 12; itr1 >= 0; itr1--) {
-                                        if ((cards[itr1] == 36 || cards[itr1] == 35 || cards[itr1] == 34 || cards[itr1] == 33) && cards[itr1] > currentCard) {
-                                            computedCard = cards[itr1];
-                                            lastPlayedCard = cards[itr1];
-                                            if (currentCard < cards[itr1]) {
-                                                currentCard = cards[itr1];
+                                    for (int j = 12; j >= 0; j--) {
+                                        if ((cards[j] == 36 || cards[j] == 35 || cards[j] == 34 || cards[j] == 33) && cards[j] > currentCard) {
+                                            computedCard = cards[j];
+                                            lastPlayedCard = cards[j];
+                                            if (currentCard < cards[j]) {
+                                                currentCard = cards[j];
                                             }
-                                            cards[itr1] = 0;
+                                            cards[j] = 0;
                                             playedCards[computedCard] = 1;
                                             return computedCard;
                                         }
@@ -10150,38 +10150,38 @@ public class OnlineActivity extends AppCompatActivity {
                                 }
                                 // 37 wins once 39 and 38 are played. Unless one of them is on the
                                 // trick, a 33 to 36 over currentCard is tried.
-                                if (cards[itr] == 37) {
-                                    if (playedCards[39] == 1 && playedCards[38] == 1 && cards[itr] > currentCard) {
-                                        computedCard = cards[itr];
-                                        lastPlayedCard = cards[itr];
-                                        currentCard = cards[itr];
-                                        cards[itr] = 0;
+                                if (cards[slot] == 37) {
+                                    if (playedCards[39] == 1 && playedCards[38] == 1 && cards[slot] > currentCard) {
+                                        computedCard = cards[slot];
+                                        lastPlayedCard = cards[slot];
+                                        currentCard = cards[slot];
+                                        cards[slot] = 0;
                                         playedCards[computedCard] = 1;
                                         return computedCard;
                                     }
                                     if (currentCard != 39 && currentCard != 38) {
-                                        for (int itr1 = 12; itr1 >= 0; itr1--) {
-                                            if ((cards[itr1] == 36 || cards[itr1] == 35 || cards[itr1] == 34 || cards[itr1] == 33) && cards[itr1] > currentCard) {
-                                                computedCard = cards[itr1];
-                                                lastPlayedCard = cards[itr1];
-                                                if (currentCard < cards[itr1]) {
-                                                    currentCard = cards[itr1];
+                                        for (int j = 12; j >= 0; j--) {
+                                            if ((cards[j] == 36 || cards[j] == 35 || cards[j] == 34 || cards[j] == 33) && cards[j] > currentCard) {
+                                                computedCard = cards[j];
+                                                lastPlayedCard = cards[j];
+                                                if (currentCard < cards[j]) {
+                                                    currentCard = cards[j];
                                                 }
-                                                cards[itr1] = 0;
+                                                cards[j] = 0;
                                                 playedCards[computedCard] = 1;
                                                 return computedCard;
                                             }
                                         }
                                         continue;
                                     }
-                                    for (int itr1 = 0; itr1 < 13; itr1++) {
-                                        if (cards[itr1] > 26 && cards[itr1] <= 39) {
-                                            computedCard = cards[itr1];
-                                            lastPlayedCard = cards[itr1];
-                                            if (currentCard < cards[itr1]) {
-                                                currentCard = cards[itr1];
+                                    for (int j = 0; j < 13; j++) {
+                                        if (cards[j] > 26 && cards[j] <= 39) {
+                                            computedCard = cards[j];
+                                            lastPlayedCard = cards[j];
+                                            if (currentCard < cards[j]) {
+                                                currentCard = cards[j];
                                             }
-                                            cards[itr1] = 0;
+                                            cards[j] = 0;
                                             playedCards[computedCard] = 1;
                                             return computedCard;
                                         }
@@ -10190,20 +10190,20 @@ public class OnlineActivity extends AppCompatActivity {
                                 }
                                 // 36 and 35 are played only when every higher diamond is played
                                 // and they beat currentCard.
-                                if (cards[itr] == 36 && cards[itr] > currentCard && playedCards[39] == 1 && playedCards[38] == 1 && playedCards[37] == 1) {
-                                    computedCard = cards[itr];
-                                    lastPlayedCard = cards[itr];
-                                    currentCard = cards[itr];
-                                    cards[itr] = 0;
+                                if (cards[slot] == 36 && cards[slot] > currentCard && playedCards[39] == 1 && playedCards[38] == 1 && playedCards[37] == 1) {
+                                    computedCard = cards[slot];
+                                    lastPlayedCard = cards[slot];
+                                    currentCard = cards[slot];
+                                    cards[slot] = 0;
                                     playedCards[computedCard] = 1;
                                     return computedCard;
                                 }
-                                if (cards[itr] == 35 && cards[itr] > currentCard && playedCards[39] == 1 && playedCards[38] == 1 && playedCards[37] == 1
+                                if (cards[slot] == 35 && cards[slot] > currentCard && playedCards[39] == 1 && playedCards[38] == 1 && playedCards[37] == 1
                                         && playedCards[36] == 1) {
-                                    computedCard = cards[itr];
-                                    lastPlayedCard = cards[itr];
-                                    currentCard = cards[itr];
-                                    cards[itr] = 0;
+                                    computedCard = cards[slot];
+                                    lastPlayedCard = cards[slot];
+                                    currentCard = cards[slot];
+                                    cards[slot] = 0;
                                     playedCards[computedCard] = 1;
                                     return computedCard;
                                 }
@@ -10213,14 +10213,14 @@ public class OnlineActivity extends AppCompatActivity {
                 }
                 // Same across-seat climb, within diamonds.
                 if (leadCover && (roundNum == 2 || lastPlayer == currentCard)) {
-                    for (int itr = 12; itr >= 0; itr--) {
-                        if (cards[itr] > 26 && cards[itr] <= 39 && cards[itr] > currentCard) {
-                            computedCard = cards[itr];
-                            lastPlayedCard = cards[itr];
-                            if (currentCard < cards[itr]) {
-                                currentCard = cards[itr];
+                    for (int slot = 12; slot >= 0; slot--) {
+                        if (cards[slot] > 26 && cards[slot] <= 39 && cards[slot] > currentCard) {
+                            computedCard = cards[slot];
+                            lastPlayedCard = cards[slot];
+                            if (currentCard < cards[slot]) {
+                                currentCard = cards[slot];
                             }
-                            cards[itr] = 0;
+                            cards[slot] = 0;
                             playedCards[computedCard] = 1;
                             return computedCard;
                         }
@@ -10232,55 +10232,55 @@ public class OnlineActivity extends AppCompatActivity {
                     boolean hasTen = false;
                     boolean hasQueen = false;
                     boolean hasKing = false;
-                    for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] == 38) {
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] == 38) {
                             hasKing = true;
-                        } else if (cards[itr] == 37) {
+                        } else if (cards[slot] == 37) {
                             hasQueen = true;
-                        } else if (cards[itr] == 36) {
+                        } else if (cards[slot] == 36) {
                             hasTen = true;
                         }
-                        if (cards[itr] > 26 && cards[itr] <= 39) {
+                        if (cards[slot] > 26 && cards[slot] <= 39) {
                             diamondCount++;
                         }
                     }
                     if (declarerMode) {
                         if (hasKing) {
                             if (currentCard == 37 && hasTen) {
-                                for (int itr = 0; itr < 13; itr++) {
-                                    if (cards[itr] == 38) {
-                                        computedCard = cards[itr];
-                                        lastPlayedCard = cards[itr];
-                                        if (currentCard < cards[itr]) {
-                                            currentCard = cards[itr];
+                                for (int slot = 0; slot < 13; slot++) {
+                                    if (cards[slot] == 38) {
+                                        computedCard = cards[slot];
+                                        lastPlayedCard = cards[slot];
+                                        if (currentCard < cards[slot]) {
+                                            currentCard = cards[slot];
                                         }
-                                        cards[itr] = 0;
+                                        cards[slot] = 0;
                                         playedCards[computedCard] = 1;
                                         return computedCard;
                                     }
                                 }
                             } else if (hasQueen) {
-                                for (int itr = 0; itr < 13; itr++) {
-                                    if (cards[itr] == 37) {
-                                        computedCard = cards[itr];
-                                        lastPlayedCard = cards[itr];
-                                        if (currentCard < cards[itr]) {
-                                            currentCard = cards[itr];
+                                for (int slot = 0; slot < 13; slot++) {
+                                    if (cards[slot] == 37) {
+                                        computedCard = cards[slot];
+                                        lastPlayedCard = cards[slot];
+                                        if (currentCard < cards[slot]) {
+                                            currentCard = cards[slot];
                                         }
-                                        cards[itr] = 0;
+                                        cards[slot] = 0;
                                         playedCards[computedCard] = 1;
                                         return computedCard;
                                     }
                                 }
                             } else {
-                                for (int itr = 12; itr >= 0; itr--) {
-                                    if (cards[itr] > 26 && cards[itr] < 37) {
-                                        computedCard = cards[itr];
-                                        lastPlayedCard = cards[itr];
-                                        if (currentCard < cards[itr]) {
-                                            currentCard = cards[itr];
+                                for (int slot = 12; slot >= 0; slot--) {
+                                    if (cards[slot] > 26 && cards[slot] < 37) {
+                                        computedCard = cards[slot];
+                                        lastPlayedCard = cards[slot];
+                                        if (currentCard < cards[slot]) {
+                                            currentCard = cards[slot];
                                         }
-                                        cards[itr] = 0;
+                                        cards[slot] = 0;
                                         playedCards[computedCard] = 1;
                                         return computedCard;
                                     }
@@ -10289,54 +10289,54 @@ public class OnlineActivity extends AppCompatActivity {
                         }
                     } else if (hasKing) {
                         if (currentCard == 37 && hasTen) {
-                            for (int itr = 0; itr < 13; itr++) {
-                                if (cards[itr] == 38) {
-                                    computedCard = cards[itr];
-                                    lastPlayedCard = cards[itr];
-                                    if (currentCard < cards[itr]) {
-                                        currentCard = cards[itr];
+                            for (int slot = 0; slot < 13; slot++) {
+                                if (cards[slot] == 38) {
+                                    computedCard = cards[slot];
+                                    lastPlayedCard = cards[slot];
+                                    if (currentCard < cards[slot]) {
+                                        currentCard = cards[slot];
                                     }
-                                    cards[itr] = 0;
+                                    cards[slot] = 0;
                                     playedCards[computedCard] = 1;
                                     return computedCard;
                                 }
                             }
                         } else if (hasQueen && roundNum == 3) {
-                            for (int itr = 0; itr < 13; itr++) {
-                                if (cards[itr] == 37) {
-                                    computedCard = cards[itr];
-                                    lastPlayedCard = cards[itr];
-                                    if (currentCard < cards[itr]) {
-                                        currentCard = cards[itr];
+                            for (int slot = 0; slot < 13; slot++) {
+                                if (cards[slot] == 37) {
+                                    computedCard = cards[slot];
+                                    lastPlayedCard = cards[slot];
+                                    if (currentCard < cards[slot]) {
+                                        currentCard = cards[slot];
                                     }
-                                    cards[itr] = 0;
+                                    cards[slot] = 0;
                                     playedCards[computedCard] = 1;
                                     return computedCard;
                                 }
                             }
                         } else {
-                            for (int itr = 12; itr >= 0; itr--) {
-                                if (cards[itr] > 26 && cards[itr] < 37) {
-                                    computedCard = cards[itr];
-                                    lastPlayedCard = cards[itr];
-                                    if (currentCard < cards[itr]) {
-                                        currentCard = cards[itr];
+                            for (int slot = 12; slot >= 0; slot--) {
+                                if (cards[slot] > 26 && cards[slot] < 37) {
+                                    computedCard = cards[slot];
+                                    lastPlayedCard = cards[slot];
+                                    if (currentCard < cards[slot]) {
+                                        currentCard = cards[slot];
                                     }
-                                    cards[itr] = 0;
+                                    cards[slot] = 0;
                                     playedCards[computedCard] = 1;
                                     return computedCard;
                                 }
                             }
                         }
                     } else if (roundNum == 3 && (playedCards[39] == 0 || playedCards[38] == 0 || playedCards[37] == 0)) {
-                        for (int itr = 12; itr >= 0; itr--) {
-                            if (cards[itr] > 26 && cards[itr] < 37) {
-                                computedCard = cards[itr];
-                                lastPlayedCard = cards[itr];
-                                if (currentCard < cards[itr]) {
-                                    currentCard = cards[itr];
+                        for (int slot = 12; slot >= 0; slot--) {
+                            if (cards[slot] > 26 && cards[slot] < 37) {
+                                computedCard = cards[slot];
+                                lastPlayedCard = cards[slot];
+                                if (currentCard < cards[slot]) {
+                                    currentCard = cards[slot];
                                 }
-                                cards[itr] = 0;
+                                cards[slot] = 0;
                                 playedCards[computedCard] = 1;
                                 return computedCard;
                             }
@@ -10344,14 +10344,14 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                 }
                 // This follows suit with the first diamond slot.
-                for (int itr = 0; itr < 13; itr++) {
-                    if (cards[itr] > 26 && cards[itr] <= 39) {
-                        computedCard = cards[itr];
-                        lastPlayedCard = cards[itr];
-                        if (currentCard < cards[itr]) {
-                            currentCard = cards[itr];
+                for (int slot = 0; slot < 13; slot++) {
+                    if (cards[slot] > 26 && cards[slot] <= 39) {
+                        computedCard = cards[slot];
+                        lastPlayedCard = cards[slot];
+                        if (currentCard < cards[slot]) {
+                            currentCard = cards[slot];
                         }
-                        cards[itr] = 0;
+                        cards[slot] = 0;
                         playedCards[computedCard] = 1;
                         return computedCard;
                     }
@@ -10360,14 +10360,14 @@ public class OnlineActivity extends AppCompatActivity {
                     int spades = 0;
                     int hearts = 0;
                     int diamonds = 0;
-                    for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] >= 1 && cards[itr] <= 13) {
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] >= 1 && cards[slot] <= 13) {
                             spades++;
                         }
-                        if (cards[itr] > 13 && cards[itr] <= 26) {
+                        if (cards[slot] > 13 && cards[slot] <= 26) {
                             hearts++;
                         }
-                        if (cards[itr] > 26 && cards[itr] <= 39) {
+                        if (cards[slot] > 26 && cards[slot] <= 39) {
                             diamonds++;
                         }
                     }
@@ -10382,29 +10382,29 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                     if (most != 0) {
                         if (most == spades) {
-                            for (int itr = 0; itr < 13; itr++) {
-                                if (cards[itr] >= 1 && cards[itr] <= 13) {
-                                    lastPlayedCard = cards[itr];
-                                    playedCards[cards[itr]] = 1;
-                                    cards[itr] = 0;
+                            for (int slot = 0; slot < 13; slot++) {
+                                if (cards[slot] >= 1 && cards[slot] <= 13) {
+                                    lastPlayedCard = cards[slot];
+                                    playedCards[cards[slot]] = 1;
+                                    cards[slot] = 0;
                                     return 0;
                                 }
                             }
                         } else if (most == hearts) {
-                            for (int itr = 0; itr < 13; itr++) {
-                                if (cards[itr] > 13 && cards[itr] <= 26) {
-                                    lastPlayedCard = cards[itr];
-                                    playedCards[cards[itr]] = 1;
-                                    cards[itr] = 0;
+                            for (int slot = 0; slot < 13; slot++) {
+                                if (cards[slot] > 13 && cards[slot] <= 26) {
+                                    lastPlayedCard = cards[slot];
+                                    playedCards[cards[slot]] = 1;
+                                    cards[slot] = 0;
                                     return 0;
                                 }
                             }
                         } else if (most == diamonds) {
-                            for (int itr = 0; itr < 13; itr++) {
-                                if (cards[itr] > 26 && cards[itr] <= 39) {
-                                    lastPlayedCard = cards[itr];
-                                    playedCards[cards[itr]] = 1;
-                                    cards[itr] = 0;
+                            for (int slot = 0; slot < 13; slot++) {
+                                if (cards[slot] > 26 && cards[slot] <= 39) {
+                                    lastPlayedCard = cards[slot];
+                                    playedCards[cards[slot]] = 1;
+                                    cards[slot] = 0;
                                     return 0;
                                 }
                             }
@@ -10414,12 +10414,12 @@ public class OnlineActivity extends AppCompatActivity {
                 // This trumps a diamond lead with the first trump above bidTotal and raises
                 // bidTotal.
                 if (coverLead == false && !forced) {
-                    for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] >= 40 && cards[itr] <= 52 && cards[itr] > bidTotal) {
-                            computedCard = cards[itr];
-                            lastPlayedCard = cards[itr];
-                            bidTotal = cards[itr];
-                            cards[itr] = 0;
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] >= 40 && cards[slot] <= 52 && cards[slot] > bidTotal) {
+                            computedCard = cards[slot];
+                            lastPlayedCard = cards[slot];
+                            bidTotal = cards[slot];
+                            cards[slot] = 0;
                             playedCards[computedCard] = 1;
                             return computedCard;
                         }
@@ -10429,14 +10429,14 @@ public class OnlineActivity extends AppCompatActivity {
                 int hearts = 0;
                 int diamonds = 0;
                 int most = 0;
-                for (int itr = 0; itr < 13; itr++) {
-                    if (cards[itr] >= 1 && cards[itr] <= 13) {
+                for (int slot = 0; slot < 13; slot++) {
+                    if (cards[slot] >= 1 && cards[slot] <= 13) {
                         spades++;
                     }
-                    if (cards[itr] > 13 && cards[itr] <= 26) {
+                    if (cards[slot] > 13 && cards[slot] <= 26) {
                         hearts++;
                     }
-                    if (cards[itr] > 26 && cards[itr] <= 39) {
+                    if (cards[slot] > 26 && cards[slot] <= 39) {
                         diamonds++;
                     }
                 }
@@ -10451,29 +10451,29 @@ public class OnlineActivity extends AppCompatActivity {
                 }
                 if (most != 0) {
                     if (most == spades) {
-                        for (int itr = 0; itr < 13; itr++) {
-                            if (cards[itr] >= 1 && cards[itr] <= 13) {
-                                lastPlayedCard = cards[itr];
-                                playedCards[cards[itr]] = 1;
-                                cards[itr] = 0;
+                        for (int slot = 0; slot < 13; slot++) {
+                            if (cards[slot] >= 1 && cards[slot] <= 13) {
+                                lastPlayedCard = cards[slot];
+                                playedCards[cards[slot]] = 1;
+                                cards[slot] = 0;
                                 return 0;
                             }
                         }
                     } else if (most == hearts) {
-                        for (int itr = 0; itr < 13; itr++) {
-                            if (cards[itr] > 13 && cards[itr] <= 26) {
-                                lastPlayedCard = cards[itr];
-                                playedCards[cards[itr]] = 1;
-                                cards[itr] = 0;
+                        for (int slot = 0; slot < 13; slot++) {
+                            if (cards[slot] > 13 && cards[slot] <= 26) {
+                                lastPlayedCard = cards[slot];
+                                playedCards[cards[slot]] = 1;
+                                cards[slot] = 0;
                                 return 0;
                             }
                         }
                     } else if (most == diamonds) {
-                        for (int itr = 0; itr < 13; itr++) {
-                            if (cards[itr] > 26 && cards[itr] <= 39) {
-                                lastPlayedCard = cards[itr];
-                                playedCards[cards[itr]] = 1;
-                                cards[itr] = 0;
+                        for (int slot = 0; slot < 13; slot++) {
+                            if (cards[slot] > 26 && cards[slot] <= 39) {
+                                lastPlayedCard = cards[slot];
+                                playedCards[cards[slot]] = 1;
+                                cards[slot] = 0;
                                 return 0;
                             }
                         }
@@ -10485,15 +10485,15 @@ public class OnlineActivity extends AppCompatActivity {
             // of trumps the only choice left is a plain discard.
             if (currentCard > 39 && currentCard <= 52) {
                 if (noWin && leadCover == false && noBidLimit && highCardLed == false) {
-                    for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] > 39 && cards[itr] <= 52) {
-                            if (cards[itr] < bidColor) {
-                                computedCard = cards[itr];
-                                lastPlayedCard = cards[itr];
-                                if (currentCard < cards[itr]) {
-                                    currentCard = cards[itr];
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] > 39 && cards[slot] <= 52) {
+                            if (cards[slot] < bidColor) {
+                                computedCard = cards[slot];
+                                lastPlayedCard = cards[slot];
+                                if (currentCard < cards[slot]) {
+                                    currentCard = cards[slot];
                                 }
-                                cards[itr] = 0;
+                                cards[slot] = 0;
                                 playedCards[computedCard] = 1;
                                 return computedCard;
                             }
@@ -10508,17 +10508,17 @@ public class OnlineActivity extends AppCompatActivity {
                 boolean clubsOutCountJack = false;
                 int trumpCount = 0;
                 int noTrumpCount = 0;
-                for (int itr = 0; itr < 13; itr++) {
-                    if (cards[itr] != 0) {
-                        if (cards[itr] > 39 && cards[itr] <= 52) {
+                for (int slot = 0; slot < 13; slot++) {
+                    if (cards[slot] != 0) {
+                        if (cards[slot] > 39 && cards[slot] <= 52) {
                             trumpCount++;
-                            if (cards[itr] == 52) {
+                            if (cards[slot] == 52) {
                                 clubsOutCountAce = true;
-                            } else if (cards[itr] == 51) {
+                            } else if (cards[slot] == 51) {
                                 clubsOutCountKing = true;
-                            } else if (cards[itr] == 50) {
+                            } else if (cards[slot] == 50) {
                                 clubsOutCountQueen = true;
-                            } else if (cards[itr] == 49) {
+                            } else if (cards[slot] == 49) {
                                 clubsOutCountJack = true;
                             }
                         } else {
@@ -10548,133 +10548,133 @@ public class OnlineActivity extends AppCompatActivity {
                 // The rank branches below need randomCheckBool, a free play, and the across seat
                 // not winning.
                 if (coverLead == false && randomCheckBool && !forced) {
-                    for (int itr = 12; itr >= 0; itr--) {
-                        if (cards[itr] > 39 && cards[itr] <= 52) {
+                    for (int slot = 12; slot >= 0; slot--) {
+                        if (cards[slot] > 39 && cards[slot] <= 52) {
                             // 52 is the top trump and is played at once whenever held.
-                            if (cards[itr] == 52) {
-                                computedCard = cards[itr];
-                                lastPlayedCard = cards[itr];
-                                currentCard = cards[itr];
-                                cards[itr] = 0;
+                            if (cards[slot] == 52) {
+                                computedCard = cards[slot];
+                                lastPlayedCard = cards[slot];
+                                currentCard = cards[slot];
+                                cards[slot] = 0;
                                 playedCards[computedCard] = 1;
                                 return computedCard;
                             }
-                            if (cards[itr] == 51) {
+                            if (cards[slot] == 51) {
                                 // 51 wins once 52 is played. With 52 on the trick, the first trump
                                 // slot is thrown. Otherwise a 45 to 48 that beats currentCard is
                                 // tried.
-                                if (playedCards[52] == 1 && cards[itr] > currentCard) {
-                                    computedCard = cards[itr];
-                                    lastPlayedCard = cards[itr];
-                                    currentCard = cards[itr];
-                                    cards[itr] = 0;
+                                if (playedCards[52] == 1 && cards[slot] > currentCard) {
+                                    computedCard = cards[slot];
+                                    lastPlayedCard = cards[slot];
+                                    currentCard = cards[slot];
+                                    cards[slot] = 0;
                                     playedCards[computedCard] = 1;
                                     return computedCard;
                                 }
                                 if (currentCard == 52) {
-                                    for (int itr1 = 0; itr1 < 13; itr1++) {
-                                        if (cards[itr1] > 39 && cards[itr1] <= 52) {
-                                            computedCard = cards[itr1];
-                                            lastPlayedCard = cards[itr1];
-                                            if (currentCard < cards[itr1]) {
-                                                currentCard = cards[itr1];
+                                    for (int j = 0; j < 13; j++) {
+                                        if (cards[j] > 39 && cards[j] <= 52) {
+                                            computedCard = cards[j];
+                                            lastPlayedCard = cards[j];
+                                            if (currentCard < cards[j]) {
+                                                currentCard = cards[j];
                                             }
-                                            cards[itr1] = 0;
+                                            cards[j] = 0;
                                             playedCards[computedCard] = 1;
                                             return computedCard;
                                         }
                                     }
                                     continue;
                                 }
-                                for (int itr1 = 12; itr1 >= 0; itr1--) {
-                                    if ((cards[itr1] == 48 || cards[itr1] == 47 || cards[itr1] == 46 || cards[itr1] == 45) && cards[itr1] > currentCard) {
-                                        computedCard = cards[itr1];
-                                        lastPlayedCard = cards[itr1];
-                                        if (currentCard < cards[itr1]) {
-                                            currentCard = cards[itr1];
+                                for (int j = 12; j >= 0; j--) {
+                                    if ((cards[j] == 48 || cards[j] == 47 || cards[j] == 46 || cards[j] == 45) && cards[j] > currentCard) {
+                                        computedCard = cards[j];
+                                        lastPlayedCard = cards[j];
+                                        if (currentCard < cards[j]) {
+                                            currentCard = cards[j];
                                         }
-                                        cards[itr1] = 0;
+                                        cards[j] = 0;
                                         playedCards[computedCard] = 1;
                                         return computedCard;
                                     }
                                 }
                                 continue;
                             }
-                            if (cards[itr] == 50) {
+                            if (cards[slot] == 50) {
                                 // 50 wins once 52 and 51 are played. Unless 51 or 52 is on the
                                 // trick, a 44 to 47 over currentCard is tried; otherwise the first
                                 // trump slot is thrown.
-                                if (playedCards[52] == 1 && playedCards[51] == 1 && cards[itr] > currentCard) {
-                                    computedCard = cards[itr];
-                                    lastPlayedCard = cards[itr];
-                                    currentCard = cards[itr];
-                                    cards[itr] = 0;
+                                if (playedCards[52] == 1 && playedCards[51] == 1 && cards[slot] > currentCard) {
+                                    computedCard = cards[slot];
+                                    lastPlayedCard = cards[slot];
+                                    currentCard = cards[slot];
+                                    cards[slot] = 0;
                                     playedCards[computedCard] = 1;
                                     return computedCard;
                                 }
                                 if (currentCard != 52 && currentCard != 51) {
-                                    for (int itr1 = 12; itr1 >= 0; itr1--) {
-                                        if ((cards[itr1] == 47 || cards[itr1] == 46 || cards[itr1] == 45 || cards[itr1] == 44) && cards[itr1] > currentCard) {
-                                            computedCard = cards[itr1];
-                                            lastPlayedCard = cards[itr1];
-                                            if (currentCard < cards[itr1]) {
-                                                currentCard = cards[itr1];
+                                    for (int j = 12; j >= 0; j--) {
+                                        if ((cards[j] == 47 || cards[j] == 46 || cards[j] == 45 || cards[j] == 44) && cards[j] > currentCard) {
+                                            computedCard = cards[j];
+                                            lastPlayedCard = cards[j];
+                                            if (currentCard < cards[j]) {
+                                                currentCard = cards[j];
                                             }
-                                            cards[itr1] = 0;
+                                            cards[j] = 0;
                                             playedCards[computedCard] = 1;
                                             return computedCard;
                                         }
                                     }
                                     continue;
                                 }
-                                for (int itr1 = 0; itr1 < 13; itr1++) {
-                                    if (cards[itr1] > 39 && cards[itr1] <= 52) {
-                                        computedCard = cards[itr1];
-                                        lastPlayedCard = cards[itr1];
-                                        if (currentCard < cards[itr1]) {
-                                            currentCard = cards[itr1];
+                                for (int j = 0; j < 13; j++) {
+                                    if (cards[j] > 39 && cards[j] <= 52) {
+                                        computedCard = cards[j];
+                                        lastPlayedCard = cards[j];
+                                        if (currentCard < cards[j]) {
+                                            currentCard = cards[j];
                                         }
-                                        cards[itr1] = 0;
+                                        cards[j] = 0;
                                         playedCards[computedCard] = 1;
                                         return computedCard;
                                     }
                                 }
                                 continue;
                             }
-                            if (cards[itr] == 49) {
+                            if (cards[slot] == 49) {
                                 // 49 follows the same pattern with 52 through 50 played, using 44
                                 // to 47 as the lower card.
-                                if (playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1 && cards[itr] > currentCard) {
-                                    computedCard = cards[itr];
-                                    lastPlayedCard = cards[itr];
-                                    currentCard = cards[itr];
-                                    cards[itr] = 0;
+                                if (playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1 && cards[slot] > currentCard) {
+                                    computedCard = cards[slot];
+                                    lastPlayedCard = cards[slot];
+                                    currentCard = cards[slot];
+                                    cards[slot] = 0;
                                     playedCards[computedCard] = 1;
                                     return computedCard;
                                 }
                                 if (currentCard != 52 && currentCard != 51 && currentCard != 50) {
-                                    for (int itr1 = 12; itr1 >= 0; itr1--) {
-                                        if ((cards[itr1] == 47 || cards[itr1] == 46 || cards[itr1] == 45 || cards[itr1] == 44) && cards[itr1] > currentCard) {
-                                            computedCard = cards[itr1];
-                                            lastPlayedCard = cards[itr1];
-                                            if (currentCard < cards[itr1]) {
-                                                currentCard = cards[itr1];
+                                    for (int j = 12; j >= 0; j--) {
+                                        if ((cards[j] == 47 || cards[j] == 46 || cards[j] == 45 || cards[j] == 44) && cards[j] > currentCard) {
+                                            computedCard = cards[j];
+                                            lastPlayedCard = cards[j];
+                                            if (currentCard < cards[j]) {
+                                                currentCard = cards[j];
                                             }
-                                            cards[itr1] = 0;
+                                            cards[j] = 0;
                                             playedCards[computedCard] = 1;
                                             return computedCard;
                                         }
                                     }
                                     continue;
                                 }
-                                for (int itr1 = 0; itr1 < 13; itr1++) {
-                                    if (cards[itr1] > 39 && cards[itr1] <= 52) {
-                                        computedCard = cards[itr1];
-                                        lastPlayedCard = cards[itr1];
-                                        if (currentCard < cards[itr1]) {
-                                            currentCard = cards[itr1];
+                                for (int j = 0; j < 13; j++) {
+                                    if (cards[j] > 39 && cards[j] <= 52) {
+                                        computedCard = cards[j];
+                                        lastPlayedCard = cards[j];
+                                        if (currentCard < cards[j]) {
+                                            currentCard = cards[j];
                                         }
-                                        cards[itr1] = 0;
+                                        cards[j] = 0;
                                         playedCards[computedCard] = 1;
                                         return computedCard;
                                     }
@@ -10683,68 +10683,68 @@ public class OnlineActivity extends AppCompatActivity {
                             }
                             // 48 down to 42 are played only when every higher trump is played and
                             // the card beats currentCard.
-                            if (cards[itr] == 48 && cards[itr] > currentCard && playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1
+                            if (cards[slot] == 48 && cards[slot] > currentCard && playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1
                                     && playedCards[49] == 1) {
-                                computedCard = cards[itr];
-                                lastPlayedCard = cards[itr];
-                                currentCard = cards[itr];
-                                cards[itr] = 0;
+                                computedCard = cards[slot];
+                                lastPlayedCard = cards[slot];
+                                currentCard = cards[slot];
+                                cards[slot] = 0;
                                 playedCards[computedCard] = 1;
                                 return computedCard;
                             }
-                            if (cards[itr] == 47 && cards[itr] > currentCard && playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1
+                            if (cards[slot] == 47 && cards[slot] > currentCard && playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1
                                     && playedCards[49] == 1 && playedCards[48] == 1) {
-                                computedCard = cards[itr];
-                                lastPlayedCard = cards[itr];
-                                currentCard = cards[itr];
-                                cards[itr] = 0;
+                                computedCard = cards[slot];
+                                lastPlayedCard = cards[slot];
+                                currentCard = cards[slot];
+                                cards[slot] = 0;
                                 playedCards[computedCard] = 1;
                                 return computedCard;
                             }
-                            if (cards[itr] == 46 && cards[itr] > currentCard && playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1
+                            if (cards[slot] == 46 && cards[slot] > currentCard && playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1
                                     && playedCards[49] == 1 && playedCards[48] == 1 && playedCards[47] == 1) {
-                                computedCard = cards[itr];
-                                lastPlayedCard = cards[itr];
-                                currentCard = cards[itr];
-                                cards[itr] = 0;
+                                computedCard = cards[slot];
+                                lastPlayedCard = cards[slot];
+                                currentCard = cards[slot];
+                                cards[slot] = 0;
                                 playedCards[computedCard] = 1;
                                 return computedCard;
                             }
-                            if (cards[itr] == 45 && cards[itr] > currentCard && playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1
+                            if (cards[slot] == 45 && cards[slot] > currentCard && playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1
                                     && playedCards[49] == 1 && playedCards[48] == 1 && playedCards[47] == 1 && playedCards[46] == 1) {
-                                computedCard = cards[itr];
-                                lastPlayedCard = cards[itr];
-                                currentCard = cards[itr];
-                                cards[itr] = 0;
+                                computedCard = cards[slot];
+                                lastPlayedCard = cards[slot];
+                                currentCard = cards[slot];
+                                cards[slot] = 0;
                                 playedCards[computedCard] = 1;
                                 return computedCard;
                             }
-                            if (cards[itr] == 44 && cards[itr] > currentCard && playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1
+                            if (cards[slot] == 44 && cards[slot] > currentCard && playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1
                                     && playedCards[49] == 1 && playedCards[48] == 1 && playedCards[47] == 1 && playedCards[46] == 1 && playedCards[45] == 1) {
-                                computedCard = cards[itr];
-                                lastPlayedCard = cards[itr];
-                                currentCard = cards[itr];
-                                cards[itr] = 0;
+                                computedCard = cards[slot];
+                                lastPlayedCard = cards[slot];
+                                currentCard = cards[slot];
+                                cards[slot] = 0;
                                 playedCards[computedCard] = 1;
                                 return computedCard;
                             }
-                            if (cards[itr] == 43 && cards[itr] > currentCard && playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1
+                            if (cards[slot] == 43 && cards[slot] > currentCard && playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1
                                     && playedCards[49] == 1 && playedCards[48] == 1 && playedCards[47] == 1 && playedCards[46] == 1 && playedCards[45] == 1
                                     && playedCards[44] == 1) {
-                                computedCard = cards[itr];
-                                lastPlayedCard = cards[itr];
-                                currentCard = cards[itr];
-                                cards[itr] = 0;
+                                computedCard = cards[slot];
+                                lastPlayedCard = cards[slot];
+                                currentCard = cards[slot];
+                                cards[slot] = 0;
                                 playedCards[computedCard] = 1;
                                 return computedCard;
                             }
-                            if (cards[itr] == 42 && cards[itr] > currentCard && playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1
+                            if (cards[slot] == 42 && cards[slot] > currentCard && playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1
                                     && playedCards[49] == 1 && playedCards[48] == 1 && playedCards[47] == 1 && playedCards[46] == 1 && playedCards[45] == 1
                                     && playedCards[44] == 1 && playedCards[43] == 1) {
-                                computedCard = cards[itr];
-                                lastPlayedCard = cards[itr];
-                                currentCard = cards[itr];
-                                cards[itr] = 0;
+                                computedCard = cards[slot];
+                                lastPlayedCard = cards[slot];
+                                currentCard = cards[slot];
+                                cards[slot] = 0;
                                 playedCards[computedCard] = 1;
                                 return computedCard;
                             }
@@ -10753,14 +10753,14 @@ public class OnlineActivity extends AppCompatActivity {
                 }
                 // Same across-seat climb, within trumps.
                 if (leadCover && (roundNum == 2 || lastPlayer == currentCard)) {
-                    for (int itr = 12; itr >= 0; itr--) {
-                        if (cards[itr] > 39 && cards[itr] <= 52 && cards[itr] > currentCard) {
-                            computedCard = cards[itr];
-                            lastPlayedCard = cards[itr];
-                            if (currentCard < cards[itr]) {
-                                currentCard = cards[itr];
+                    for (int slot = 12; slot >= 0; slot--) {
+                        if (cards[slot] > 39 && cards[slot] <= 52 && cards[slot] > currentCard) {
+                            computedCard = cards[slot];
+                            lastPlayedCard = cards[slot];
+                            if (currentCard < cards[slot]) {
+                                currentCard = cards[slot];
                             }
-                            cards[itr] = 0;
+                            cards[slot] = 0;
                             playedCards[computedCard] = 1;
                             return computedCard;
                         }
@@ -10768,14 +10768,14 @@ public class OnlineActivity extends AppCompatActivity {
                 }
                 // This follows with the first trump slot and raises currentCard if the card is
                 // higher.
-                for (int itr = 0; itr < 13; itr++) {
-                    if (cards[itr] > 39 && cards[itr] <= 52) {
-                        computedCard = cards[itr];
-                        lastPlayedCard = cards[itr];
-                        if (currentCard < cards[itr]) {
-                            currentCard = cards[itr];
+                for (int slot = 0; slot < 13; slot++) {
+                    if (cards[slot] > 39 && cards[slot] <= 52) {
+                        computedCard = cards[slot];
+                        lastPlayedCard = cards[slot];
+                        if (currentCard < cards[slot]) {
+                            currentCard = cards[slot];
                         }
-                        cards[itr] = 0;
+                        cards[slot] = 0;
                         playedCards[computedCard] = 1;
                         return computedCard;
                     }
@@ -10786,14 +10786,14 @@ public class OnlineActivity extends AppCompatActivity {
                 int hearts = 0;
                 int diamonds = 0;
                 int most = 0;
-                for (int itr = 0; itr < 13; itr++) {
-                    if (cards[itr] >= 1 && cards[itr] <= 13) {
+                for (int slot = 0; slot < 13; slot++) {
+                    if (cards[slot] >= 1 && cards[slot] <= 13) {
                         spades++;
                     }
-                    if (cards[itr] > 13 && cards[itr] <= 26) {
+                    if (cards[slot] > 13 && cards[slot] <= 26) {
                         hearts++;
                     }
-                    if (cards[itr] > 26 && cards[itr] <= 39) {
+                    if (cards[slot] > 26 && cards[slot] <= 39) {
                         diamonds++;
                     }
                 }
@@ -10808,29 +10808,29 @@ public class OnlineActivity extends AppCompatActivity {
                 }
                 if (most != 0) {
                     if (most == spades) {
-                        for (int itr = 0; itr < 13; itr++) {
-                            if (cards[itr] >= 1 && cards[itr] <= 13) {
-                                lastPlayedCard = cards[itr];
-                                playedCards[cards[itr]] = 1;
-                                cards[itr] = 0;
+                        for (int slot = 0; slot < 13; slot++) {
+                            if (cards[slot] >= 1 && cards[slot] <= 13) {
+                                lastPlayedCard = cards[slot];
+                                playedCards[cards[slot]] = 1;
+                                cards[slot] = 0;
                                 return 0;
                             }
                         }
                     } else if (most == hearts) {
-                        for (int itr = 0; itr < 13; itr++) {
-                            if (cards[itr] > 13 && cards[itr] <= 26) {
-                                lastPlayedCard = cards[itr];
-                                playedCards[cards[itr]] = 1;
-                                cards[itr] = 0;
+                        for (int slot = 0; slot < 13; slot++) {
+                            if (cards[slot] > 13 && cards[slot] <= 26) {
+                                lastPlayedCard = cards[slot];
+                                playedCards[cards[slot]] = 1;
+                                cards[slot] = 0;
                                 return 0;
                             }
                         }
                     } else if (most == diamonds) {
-                        for (int itr = 0; itr < 13; itr++) {
-                            if (cards[itr] > 26 && cards[itr] <= 39) {
-                                lastPlayedCard = cards[itr];
-                                playedCards[cards[itr]] = 1;
-                                cards[itr] = 0;
+                        for (int slot = 0; slot < 13; slot++) {
+                            if (cards[slot] > 26 && cards[slot] <= 39) {
+                                lastPlayedCard = cards[slot];
+                                playedCards[cards[slot]] = 1;
+                                cards[slot] = 0;
                                 return 0;
                             }
                         }
@@ -10845,15 +10845,15 @@ public class OnlineActivity extends AppCompatActivity {
             if (currentCard >= 1 && currentCard <= 13) {
                 // The round-4 low follow has no highCardLed test.
                 if (noWin && leadCover == false && noBidLimit) {
-                    for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] >= 1 && cards[itr] <= 13) {
-                            if (cards[itr] < bidColor) {
-                                computedCard = cards[itr];
-                                lastPlayedCard = cards[itr];
-                                if (currentCard < cards[itr]) {
-                                    currentCard = cards[itr];
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] >= 1 && cards[slot] <= 13) {
+                            if (cards[slot] < bidColor) {
+                                computedCard = cards[slot];
+                                lastPlayedCard = cards[slot];
+                                if (currentCard < cards[slot]) {
+                                    currentCard = cards[slot];
                                 }
-                                cards[itr] = 0;
+                                cards[slot] = 0;
                                 playedCards[computedCard] = 1;
                                 return computedCard;
                             }
@@ -10864,11 +10864,11 @@ public class OnlineActivity extends AppCompatActivity {
                 // With noWin and no leadCover, this plays the highest-slot spade that beats
                 // currentCard.
                 if (noWin && leadCover == false) {
-                    for (int itr = 12; itr >= 0; itr--) {
-                        if (cards[itr] >= 1 && cards[itr] <= 13 && cards[itr] > currentCard) {
-                            computedCard = cards[itr];
-                            lastPlayedCard = cards[itr];
-                            cards[itr] = 0;
+                    for (int slot = 12; slot >= 0; slot--) {
+                        if (cards[slot] >= 1 && cards[slot] <= 13 && cards[slot] > currentCard) {
+                            computedCard = cards[slot];
+                            lastPlayedCard = cards[slot];
+                            cards[slot] = 0;
                             playedCards[computedCard] = 1;
                             return computedCard;
                         }
@@ -10877,22 +10877,22 @@ public class OnlineActivity extends AppCompatActivity {
                 // With a free play while the across seat is not winning, this plays the first
                 // spade slot that beats currentCard.
                 if (coverLead == false && !forced) {
-                    for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] >= 1 && cards[itr] <= 13 && cards[itr] > currentCard) {
-                            computedCard = cards[itr];
-                            lastPlayedCard = cards[itr];
-                            cards[itr] = 0;
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] >= 1 && cards[slot] <= 13 && cards[slot] > currentCard) {
+                            computedCard = cards[slot];
+                            lastPlayedCard = cards[slot];
+                            cards[slot] = 0;
                             playedCards[computedCard] = 1;
                             return computedCard;
                         }
                     }
                 }
                 // Otherwise this follows with the first spade slot.
-                for (int itr = 0; itr < 13; itr++) {
-                    if (cards[itr] >= 1 && cards[itr] <= 13) {
-                        computedCard = cards[itr];
-                        lastPlayedCard = cards[itr];
-                        cards[itr] = 0;
+                for (int slot = 0; slot < 13; slot++) {
+                    if (cards[slot] >= 1 && cards[slot] <= 13) {
+                        computedCard = cards[slot];
+                        lastPlayedCard = cards[slot];
+                        cards[slot] = 0;
                         playedCards[computedCard] = 1;
                         return computedCard;
                     }
@@ -10901,14 +10901,14 @@ public class OnlineActivity extends AppCompatActivity {
                     int spades = 0;
                     int hearts = 0;
                     int diamonds = 0;
-                    for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] >= 1 && cards[itr] <= 13) {
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] >= 1 && cards[slot] <= 13) {
                             spades++;
                         }
-                        if (cards[itr] > 13 && cards[itr] <= 26) {
+                        if (cards[slot] > 13 && cards[slot] <= 26) {
                             hearts++;
                         }
-                        if (cards[itr] > 26 && cards[itr] <= 39) {
+                        if (cards[slot] > 26 && cards[slot] <= 39) {
                             diamonds++;
                         }
                     }
@@ -10923,29 +10923,29 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                     if (most != 0) {
                         if (most == spades) {
-                            for (int itr = 0; itr < 13; itr++) {
-                                if (cards[itr] >= 1 && cards[itr] <= 13) {
-                                    lastPlayedCard = cards[itr];
-                                    playedCards[cards[itr]] = 1;
-                                    cards[itr] = 0;
+                            for (int slot = 0; slot < 13; slot++) {
+                                if (cards[slot] >= 1 && cards[slot] <= 13) {
+                                    lastPlayedCard = cards[slot];
+                                    playedCards[cards[slot]] = 1;
+                                    cards[slot] = 0;
                                     return 0;
                                 }
                             }
                         } else if (most == hearts) {
-                            for (int itr = 0; itr < 13; itr++) {
-                                if (cards[itr] > 13 && cards[itr] <= 26) {
-                                    lastPlayedCard = cards[itr];
-                                    playedCards[cards[itr]] = 1;
-                                    cards[itr] = 0;
+                            for (int slot = 0; slot < 13; slot++) {
+                                if (cards[slot] > 13 && cards[slot] <= 26) {
+                                    lastPlayedCard = cards[slot];
+                                    playedCards[cards[slot]] = 1;
+                                    cards[slot] = 0;
                                     return 0;
                                 }
                             }
                         } else if (most == diamonds) {
-                            for (int itr = 0; itr < 13; itr++) {
-                                if (cards[itr] > 26 && cards[itr] <= 39) {
-                                    lastPlayedCard = cards[itr];
-                                    playedCards[cards[itr]] = 1;
-                                    cards[itr] = 0;
+                            for (int slot = 0; slot < 13; slot++) {
+                                if (cards[slot] > 26 && cards[slot] <= 39) {
+                                    lastPlayedCard = cards[slot];
+                                    playedCards[cards[slot]] = 1;
+                                    cards[slot] = 0;
                                     return 0;
                                 }
                             }
@@ -10955,11 +10955,11 @@ public class OnlineActivity extends AppCompatActivity {
                 // This trumps with the first trump above bidTotal. Unlike rounds 2 and 3, bidTotal
                 // is left unchanged.
                 if (coverLead == false && !forced) {
-                    for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] >= 40 && cards[itr] <= 52 && cards[itr] > bidTotal) {
-                            computedCard = cards[itr];
-                            lastPlayedCard = cards[itr];
-                            cards[itr] = 0;
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] >= 40 && cards[slot] <= 52 && cards[slot] > bidTotal) {
+                            computedCard = cards[slot];
+                            lastPlayedCard = cards[slot];
+                            cards[slot] = 0;
                             playedCards[computedCard] = 1;
                             return computedCard;
                         }
@@ -10969,14 +10969,14 @@ public class OnlineActivity extends AppCompatActivity {
                 int hearts = 0;
                 int diamonds = 0;
                 int most = 0;
-                for (int itr = 0; itr < 13; itr++) {
-                    if (cards[itr] >= 1 && cards[itr] <= 13) {
+                for (int slot = 0; slot < 13; slot++) {
+                    if (cards[slot] >= 1 && cards[slot] <= 13) {
                         spades++;
                     }
-                    if (cards[itr] > 13 && cards[itr] <= 26) {
+                    if (cards[slot] > 13 && cards[slot] <= 26) {
                         hearts++;
                     }
-                    if (cards[itr] > 26 && cards[itr] <= 39) {
+                    if (cards[slot] > 26 && cards[slot] <= 39) {
                         diamonds++;
                     }
                 }
@@ -10991,29 +10991,29 @@ public class OnlineActivity extends AppCompatActivity {
                 }
                 if (most != 0) {
                     if (most == spades) {
-                        for (int itr = 0; itr < 13; itr++) {
-                            if (cards[itr] >= 1 && cards[itr] <= 13) {
-                                lastPlayedCard = cards[itr];
-                                playedCards[cards[itr]] = 1;
-                                cards[itr] = 0;
+                        for (int slot = 0; slot < 13; slot++) {
+                            if (cards[slot] >= 1 && cards[slot] <= 13) {
+                                lastPlayedCard = cards[slot];
+                                playedCards[cards[slot]] = 1;
+                                cards[slot] = 0;
                                 return 0;
                             }
                         }
                     } else if (most == hearts) {
-                        for (int itr = 0; itr < 13; itr++) {
-                            if (cards[itr] > 13 && cards[itr] <= 26) {
-                                lastPlayedCard = cards[itr];
-                                playedCards[cards[itr]] = 1;
-                                cards[itr] = 0;
+                        for (int slot = 0; slot < 13; slot++) {
+                            if (cards[slot] > 13 && cards[slot] <= 26) {
+                                lastPlayedCard = cards[slot];
+                                playedCards[cards[slot]] = 1;
+                                cards[slot] = 0;
                                 return 0;
                             }
                         }
                     } else if (most == diamonds) {
-                        for (int itr = 0; itr < 13; itr++) {
-                            if (cards[itr] > 26 && cards[itr] <= 39) {
-                                lastPlayedCard = cards[itr];
-                                playedCards[cards[itr]] = 1;
-                                cards[itr] = 0;
+                        for (int slot = 0; slot < 13; slot++) {
+                            if (cards[slot] > 26 && cards[slot] <= 39) {
+                                lastPlayedCard = cards[slot];
+                                playedCards[cards[slot]] = 1;
+                                cards[slot] = 0;
                                 return 0;
                             }
                         }
@@ -11023,15 +11023,15 @@ public class OnlineActivity extends AppCompatActivity {
             // The led suit is hearts. The steps are the same as the round-4 spade steps.
             if (currentCard > 13 && currentCard <= 26) {
                 if (noWin && leadCover == false && noBidLimit) {
-                    for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] > 13 && cards[itr] <= 26) {
-                            if (cards[itr] < bidColor) {
-                                computedCard = cards[itr];
-                                lastPlayedCard = cards[itr];
-                                if (currentCard < cards[itr]) {
-                                    currentCard = cards[itr];
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] > 13 && cards[slot] <= 26) {
+                            if (cards[slot] < bidColor) {
+                                computedCard = cards[slot];
+                                lastPlayedCard = cards[slot];
+                                if (currentCard < cards[slot]) {
+                                    currentCard = cards[slot];
                                 }
-                                cards[itr] = 0;
+                                cards[slot] = 0;
                                 playedCards[computedCard] = 1;
                                 return computedCard;
                             }
@@ -11040,33 +11040,33 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                 }
                 if (noWin && leadCover == false) {
-                    for (int itr = 12; itr >= 0; itr--) {
-                        if (cards[itr] > 13 && cards[itr] <= 26 && cards[itr] > currentCard) {
-                            computedCard = cards[itr];
-                            lastPlayedCard = cards[itr];
-                            cards[itr] = 0;
+                    for (int slot = 12; slot >= 0; slot--) {
+                        if (cards[slot] > 13 && cards[slot] <= 26 && cards[slot] > currentCard) {
+                            computedCard = cards[slot];
+                            lastPlayedCard = cards[slot];
+                            cards[slot] = 0;
                             playedCards[computedCard] = 1;
                             return computedCard;
                         }
                     }
                 }
                 if (coverLead == false && !forced) {
-                    for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] > 13 && cards[itr] <= 26 && cards[itr] > currentCard) {
-                            computedCard = cards[itr];
-                            lastPlayedCard = cards[itr];
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] > 13 && cards[slot] <= 26 && cards[slot] > currentCard) {
+                            computedCard = cards[slot];
+                            lastPlayedCard = cards[slot];
                             playedCards[computedCard] = 1;
-                            cards[itr] = 0;
+                            cards[slot] = 0;
                             return computedCard;
                         }
                     }
                 }
-                for (int itr = 0; itr < 13; itr++) {
-                    if (cards[itr] > 13 && cards[itr] <= 26) {
-                        computedCard = cards[itr];
-                        lastPlayedCard = cards[itr];
+                for (int slot = 0; slot < 13; slot++) {
+                    if (cards[slot] > 13 && cards[slot] <= 26) {
+                        computedCard = cards[slot];
+                        lastPlayedCard = cards[slot];
                         playedCards[computedCard] = 1;
-                        cards[itr] = 0;
+                        cards[slot] = 0;
                         return computedCard;
                     }
                 }
@@ -11074,14 +11074,14 @@ public class OnlineActivity extends AppCompatActivity {
                     int spades = 0;
                     int hearts = 0;
                     int diamonds = 0;
-                    for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] >= 1 && cards[itr] <= 13) {
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] >= 1 && cards[slot] <= 13) {
                             spades++;
                         }
-                        if (cards[itr] > 13 && cards[itr] <= 26) {
+                        if (cards[slot] > 13 && cards[slot] <= 26) {
                             hearts++;
                         }
-                        if (cards[itr] > 26 && cards[itr] <= 39) {
+                        if (cards[slot] > 26 && cards[slot] <= 39) {
                             diamonds++;
                         }
                     }
@@ -11096,29 +11096,29 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                     if (most != 0) {
                         if (most == spades) {
-                            for (int itr = 0; itr < 13; itr++) {
-                                if (cards[itr] >= 1 && cards[itr] <= 13) {
-                                    lastPlayedCard = cards[itr];
-                                    playedCards[cards[itr]] = 1;
-                                    cards[itr] = 0;
+                            for (int slot = 0; slot < 13; slot++) {
+                                if (cards[slot] >= 1 && cards[slot] <= 13) {
+                                    lastPlayedCard = cards[slot];
+                                    playedCards[cards[slot]] = 1;
+                                    cards[slot] = 0;
                                     return 0;
                                 }
                             }
                         } else if (most == hearts) {
-                            for (int itr = 0; itr < 13; itr++) {
-                                if (cards[itr] > 13 && cards[itr] <= 26) {
-                                    lastPlayedCard = cards[itr];
-                                    playedCards[cards[itr]] = 1;
-                                    cards[itr] = 0;
+                            for (int slot = 0; slot < 13; slot++) {
+                                if (cards[slot] > 13 && cards[slot] <= 26) {
+                                    lastPlayedCard = cards[slot];
+                                    playedCards[cards[slot]] = 1;
+                                    cards[slot] = 0;
                                     return 0;
                                 }
                             }
                         } else if (most == diamonds) {
-                            for (int itr = 0; itr < 13; itr++) {
-                                if (cards[itr] > 26 && cards[itr] <= 39) {
-                                    lastPlayedCard = cards[itr];
-                                    playedCards[cards[itr]] = 1;
-                                    cards[itr] = 0;
+                            for (int slot = 0; slot < 13; slot++) {
+                                if (cards[slot] > 26 && cards[slot] <= 39) {
+                                    lastPlayedCard = cards[slot];
+                                    playedCards[cards[slot]] = 1;
+                                    cards[slot] = 0;
                                     return 0;
                                 }
                             }
@@ -11126,12 +11126,12 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                 }
                 if (coverLead == false && !forced) {
-                    for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] >= 40 && cards[itr] <= 52 && cards[itr] > bidTotal) {
-                            computedCard = cards[itr];
-                            lastPlayedCard = cards[itr];
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] >= 40 && cards[slot] <= 52 && cards[slot] > bidTotal) {
+                            computedCard = cards[slot];
+                            lastPlayedCard = cards[slot];
                             playedCards[computedCard] = 1;
-                            cards[itr] = 0;
+                            cards[slot] = 0;
                             return computedCard;
                         }
                     }
@@ -11140,14 +11140,14 @@ public class OnlineActivity extends AppCompatActivity {
                 int hearts = 0;
                 int diamonds = 0;
                 int most = 0;
-                for (int itr = 0; itr < 13; itr++) {
-                    if (cards[itr] >= 1 && cards[itr] <= 13) {
+                for (int slot = 0; slot < 13; slot++) {
+                    if (cards[slot] >= 1 && cards[slot] <= 13) {
                         spades++;
                     }
-                    if (cards[itr] > 13 && cards[itr] <= 26) {
+                    if (cards[slot] > 13 && cards[slot] <= 26) {
                         hearts++;
                     }
-                    if (cards[itr] > 26 && cards[itr] <= 39) {
+                    if (cards[slot] > 26 && cards[slot] <= 39) {
                         diamonds++;
                     }
                 }
@@ -11162,29 +11162,29 @@ public class OnlineActivity extends AppCompatActivity {
                 }
                 if (most != 0) {
                     if (most == spades) {
-                        for (int itr = 0; itr < 13; itr++) {
-                            if (cards[itr] >= 1 && cards[itr] <= 13) {
-                                lastPlayedCard = cards[itr];
-                                playedCards[cards[itr]] = 1;
-                                cards[itr] = 0;
+                        for (int slot = 0; slot < 13; slot++) {
+                            if (cards[slot] >= 1 && cards[slot] <= 13) {
+                                lastPlayedCard = cards[slot];
+                                playedCards[cards[slot]] = 1;
+                                cards[slot] = 0;
                                 return 0;
                             }
                         }
                     } else if (most == hearts) {
-                        for (int itr = 0; itr < 13; itr++) {
-                            if (cards[itr] > 13 && cards[itr] <= 26) {
-                                lastPlayedCard = cards[itr];
-                                playedCards[cards[itr]] = 1;
-                                cards[itr] = 0;
+                        for (int slot = 0; slot < 13; slot++) {
+                            if (cards[slot] > 13 && cards[slot] <= 26) {
+                                lastPlayedCard = cards[slot];
+                                playedCards[cards[slot]] = 1;
+                                cards[slot] = 0;
                                 return 0;
                             }
                         }
                     } else if (most == diamonds) {
-                        for (int itr = 0; itr < 13; itr++) {
-                            if (cards[itr] > 26 && cards[itr] <= 39) {
-                                lastPlayedCard = cards[itr];
-                                playedCards[cards[itr]] = 1;
-                                cards[itr] = 0;
+                        for (int slot = 0; slot < 13; slot++) {
+                            if (cards[slot] > 26 && cards[slot] <= 39) {
+                                lastPlayedCard = cards[slot];
+                                playedCards[cards[slot]] = 1;
+                                cards[slot] = 0;
                                 return 0;
                             }
                         }
@@ -11194,15 +11194,15 @@ public class OnlineActivity extends AppCompatActivity {
             // The led suit is diamonds. The steps are the same as the round-4 spade steps.
             if (currentCard > 26 && currentCard <= 39) {
                 if (noWin && leadCover == false && noBidLimit) {
-                    for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] > 26 && cards[itr] <= 39) {
-                            if (cards[itr] < bidColor) {
-                                computedCard = cards[itr];
-                                lastPlayedCard = cards[itr];
-                                if (currentCard < cards[itr]) {
-                                    currentCard = cards[itr];
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] > 26 && cards[slot] <= 39) {
+                            if (cards[slot] < bidColor) {
+                                computedCard = cards[slot];
+                                lastPlayedCard = cards[slot];
+                                if (currentCard < cards[slot]) {
+                                    currentCard = cards[slot];
                                 }
-                                cards[itr] = 0;
+                                cards[slot] = 0;
                                 playedCards[computedCard] = 1;
                                 return computedCard;
                             }
@@ -11211,33 +11211,33 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                 }
                 if (noWin && leadCover == false) {
-                    for (int itr = 12; itr >= 0; itr--) {
-                        if (cards[itr] > 26 && cards[itr] <= 39 && cards[itr] > currentCard) {
-                            computedCard = cards[itr];
-                            lastPlayedCard = cards[itr];
-                            cards[itr] = 0;
+                    for (int slot = 12; slot >= 0; slot--) {
+                        if (cards[slot] > 26 && cards[slot] <= 39 && cards[slot] > currentCard) {
+                            computedCard = cards[slot];
+                            lastPlayedCard = cards[slot];
+                            cards[slot] = 0;
                             playedCards[computedCard] = 1;
                             return computedCard;
                         }
                     }
                 }
                 if (coverLead == false && !forced) {
-                    for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] > 26 && cards[itr] <= 39 && cards[itr] > currentCard) {
-                            computedCard = cards[itr];
-                            lastPlayedCard = cards[itr];
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] > 26 && cards[slot] <= 39 && cards[slot] > currentCard) {
+                            computedCard = cards[slot];
+                            lastPlayedCard = cards[slot];
                             playedCards[computedCard] = 1;
-                            cards[itr] = 0;
+                            cards[slot] = 0;
                             return computedCard;
                         }
                     }
                 }
-                for (int itr = 0; itr < 13; itr++) {
-                    if (cards[itr] > 26 && cards[itr] <= 39) {
-                        computedCard = cards[itr];
-                        lastPlayedCard = cards[itr];
+                for (int slot = 0; slot < 13; slot++) {
+                    if (cards[slot] > 26 && cards[slot] <= 39) {
+                        computedCard = cards[slot];
+                        lastPlayedCard = cards[slot];
                         playedCards[computedCard] = 1;
-                        cards[itr] = 0;
+                        cards[slot] = 0;
                         return computedCard;
                     }
                 }
@@ -11245,14 +11245,14 @@ public class OnlineActivity extends AppCompatActivity {
                     int spades = 0;
                     int hearts = 0;
                     int diamonds = 0;
-                    for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] >= 1 && cards[itr] <= 13) {
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] >= 1 && cards[slot] <= 13) {
                             spades++;
                         }
-                        if (cards[itr] > 13 && cards[itr] <= 26) {
+                        if (cards[slot] > 13 && cards[slot] <= 26) {
                             hearts++;
                         }
-                        if (cards[itr] > 26 && cards[itr] <= 39) {
+                        if (cards[slot] > 26 && cards[slot] <= 39) {
                             diamonds++;
                         }
                     }
@@ -11267,29 +11267,29 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                     if (most != 0) {
                         if (most == spades) {
-                            for (int itr = 0; itr < 13; itr++) {
-                                if (cards[itr] >= 1 && cards[itr] <= 13) {
-                                    lastPlayedCard = cards[itr];
-                                    playedCards[cards[itr]] = 1;
-                                    cards[itr] = 0;
+                            for (int slot = 0; slot < 13; slot++) {
+                                if (cards[slot] >= 1 && cards[slot] <= 13) {
+                                    lastPlayedCard = cards[slot];
+                                    playedCards[cards[slot]] = 1;
+                                    cards[slot] = 0;
                                     return 0;
                                 }
                             }
                         } else if (most == hearts) {
-                            for (int itr = 0; itr < 13; itr++) {
-                                if (cards[itr] > 13 && cards[itr] <= 26) {
-                                    lastPlayedCard = cards[itr];
-                                    playedCards[cards[itr]] = 1;
-                                    cards[itr] = 0;
+                            for (int slot = 0; slot < 13; slot++) {
+                                if (cards[slot] > 13 && cards[slot] <= 26) {
+                                    lastPlayedCard = cards[slot];
+                                    playedCards[cards[slot]] = 1;
+                                    cards[slot] = 0;
                                     return 0;
                                 }
                             }
                         } else if (most == diamonds) {
-                            for (int itr = 0; itr < 13; itr++) {
-                                if (cards[itr] > 26 && cards[itr] <= 39) {
-                                    lastPlayedCard = cards[itr];
-                                    playedCards[cards[itr]] = 1;
-                                    cards[itr] = 0;
+                            for (int slot = 0; slot < 13; slot++) {
+                                if (cards[slot] > 26 && cards[slot] <= 39) {
+                                    lastPlayedCard = cards[slot];
+                                    playedCards[cards[slot]] = 1;
+                                    cards[slot] = 0;
                                     return 0;
                                 }
                             }
@@ -11297,12 +11297,12 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                 }
                 if (coverLead == false && !forced) {
-                    for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] >= 40 && cards[itr] <= 52 && cards[itr] > bidTotal) {
-                            computedCard = cards[itr];
-                            lastPlayedCard = cards[itr];
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] >= 40 && cards[slot] <= 52 && cards[slot] > bidTotal) {
+                            computedCard = cards[slot];
+                            lastPlayedCard = cards[slot];
                             playedCards[computedCard] = 1;
-                            cards[itr] = 0;
+                            cards[slot] = 0;
                             return computedCard;
                         }
                     }
@@ -11311,14 +11311,14 @@ public class OnlineActivity extends AppCompatActivity {
                 int hearts = 0;
                 int diamonds = 0;
                 int most = 0;
-                for (int itr = 0; itr < 13; itr++) {
-                    if (cards[itr] >= 1 && cards[itr] <= 13) {
+                for (int slot = 0; slot < 13; slot++) {
+                    if (cards[slot] >= 1 && cards[slot] <= 13) {
                         spades++;
                     }
-                    if (cards[itr] > 13 && cards[itr] <= 26) {
+                    if (cards[slot] > 13 && cards[slot] <= 26) {
                         hearts++;
                     }
-                    if (cards[itr] > 26 && cards[itr] <= 39) {
+                    if (cards[slot] > 26 && cards[slot] <= 39) {
                         diamonds++;
                     }
                 }
@@ -11333,29 +11333,29 @@ public class OnlineActivity extends AppCompatActivity {
                 }
                 if (most != 0) {
                     if (most == spades) {
-                        for (int itr = 0; itr < 13; itr++) {
-                            if (cards[itr] >= 1 && cards[itr] <= 13) {
-                                lastPlayedCard = cards[itr];
-                                playedCards[cards[itr]] = 1;
-                                cards[itr] = 0;
+                        for (int slot = 0; slot < 13; slot++) {
+                            if (cards[slot] >= 1 && cards[slot] <= 13) {
+                                lastPlayedCard = cards[slot];
+                                playedCards[cards[slot]] = 1;
+                                cards[slot] = 0;
                                 return 0;
                             }
                         }
                     } else if (most == hearts) {
-                        for (int itr = 0; itr < 13; itr++) {
-                            if (cards[itr] > 13 && cards[itr] <= 26) {
-                                lastPlayedCard = cards[itr];
-                                playedCards[cards[itr]] = 1;
-                                cards[itr] = 0;
+                        for (int slot = 0; slot < 13; slot++) {
+                            if (cards[slot] > 13 && cards[slot] <= 26) {
+                                lastPlayedCard = cards[slot];
+                                playedCards[cards[slot]] = 1;
+                                cards[slot] = 0;
                                 return 0;
                             }
                         }
                     } else if (most == diamonds) {
-                        for (int itr = 0; itr < 13; itr++) {
-                            if (cards[itr] > 26 && cards[itr] <= 39) {
-                                lastPlayedCard = cards[itr];
-                                playedCards[cards[itr]] = 1;
-                                cards[itr] = 0;
+                        for (int slot = 0; slot < 13; slot++) {
+                            if (cards[slot] > 26 && cards[slot] <= 39) {
+                                lastPlayedCard = cards[slot];
+                                playedCards[cards[slot]] = 1;
+                                cards[slot] = 0;
                                 return 0;
                             }
                         }
@@ -11366,15 +11366,15 @@ public class OnlineActivity extends AppCompatActivity {
             // plain suit is not gated.
             if (currentCard > 39 && currentCard <= 52) {
                 if (noWin && leadCover == false && noBidLimit) {
-                    for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] > 39 && cards[itr] <= 52) {
-                            if (cards[itr] < bidColor) {
-                                computedCard = cards[itr];
-                                lastPlayedCard = cards[itr];
-                                if (currentCard < cards[itr]) {
-                                    currentCard = cards[itr];
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] > 39 && cards[slot] <= 52) {
+                            if (cards[slot] < bidColor) {
+                                computedCard = cards[slot];
+                                lastPlayedCard = cards[slot];
+                                if (currentCard < cards[slot]) {
+                                    currentCard = cards[slot];
                                 }
-                                cards[itr] = 0;
+                                cards[slot] = 0;
                                 playedCards[computedCard] = 1;
                                 return computedCard;
                             }
@@ -11383,33 +11383,33 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                 }
                 if (noWin && leadCover == false) {
-                    for (int itr = 12; itr >= 0; itr--) {
-                        if (cards[itr] > 39 && cards[itr] <= 52 && cards[itr] > currentCard) {
-                            computedCard = cards[itr];
-                            lastPlayedCard = cards[itr];
-                            cards[itr] = 0;
+                    for (int slot = 12; slot >= 0; slot--) {
+                        if (cards[slot] > 39 && cards[slot] <= 52 && cards[slot] > currentCard) {
+                            computedCard = cards[slot];
+                            lastPlayedCard = cards[slot];
+                            cards[slot] = 0;
                             playedCards[computedCard] = 1;
                             return computedCard;
                         }
                     }
                 }
                 if (coverLead == false && !forced) {
-                    for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] > 39 && cards[itr] <= 52 && cards[itr] > currentCard) {
-                            computedCard = cards[itr];
-                            lastPlayedCard = cards[itr];
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] > 39 && cards[slot] <= 52 && cards[slot] > currentCard) {
+                            computedCard = cards[slot];
+                            lastPlayedCard = cards[slot];
                             playedCards[computedCard] = 1;
-                            cards[itr] = 0;
+                            cards[slot] = 0;
                             return computedCard;
                         }
                     }
                 }
-                for (int itr = 0; itr < 13; itr++) {
-                    if (cards[itr] > 39 && cards[itr] <= 52) {
-                        computedCard = cards[itr];
-                        lastPlayedCard = cards[itr];
+                for (int slot = 0; slot < 13; slot++) {
+                    if (cards[slot] > 39 && cards[slot] <= 52) {
+                        computedCard = cards[slot];
+                        lastPlayedCard = cards[slot];
                         playedCards[computedCard] = 1;
-                        cards[itr] = 0;
+                        cards[slot] = 0;
                         return computedCard;
                     }
                 }
@@ -11417,14 +11417,14 @@ public class OnlineActivity extends AppCompatActivity {
                 int hearts = 0;
                 int diamonds = 0;
                 int most = 0;
-                for (int itr = 0; itr < 13; itr++) {
-                    if (cards[itr] >= 1 && cards[itr] <= 13) {
+                for (int slot = 0; slot < 13; slot++) {
+                    if (cards[slot] >= 1 && cards[slot] <= 13) {
                         spades++;
                     }
-                    if (cards[itr] > 13 && cards[itr] <= 26) {
+                    if (cards[slot] > 13 && cards[slot] <= 26) {
                         hearts++;
                     }
-                    if (cards[itr] > 26 && cards[itr] <= 39) {
+                    if (cards[slot] > 26 && cards[slot] <= 39) {
                         diamonds++;
                     }
                 }
@@ -11439,29 +11439,29 @@ public class OnlineActivity extends AppCompatActivity {
                 }
                 if (most != 0) {
                     if (most == spades) {
-                        for (int itr = 0; itr < 13; itr++) {
-                            if (cards[itr] >= 1 && cards[itr] <= 13) {
-                                lastPlayedCard = cards[itr];
-                                playedCards[cards[itr]] = 1;
-                                cards[itr] = 0;
+                        for (int slot = 0; slot < 13; slot++) {
+                            if (cards[slot] >= 1 && cards[slot] <= 13) {
+                                lastPlayedCard = cards[slot];
+                                playedCards[cards[slot]] = 1;
+                                cards[slot] = 0;
                                 return 0;
                             }
                         }
                     } else if (most == hearts) {
-                        for (int itr = 0; itr < 13; itr++) {
-                            if (cards[itr] > 13 && cards[itr] <= 26) {
-                                lastPlayedCard = cards[itr];
-                                playedCards[cards[itr]] = 1;
-                                cards[itr] = 0;
+                        for (int slot = 0; slot < 13; slot++) {
+                            if (cards[slot] > 13 && cards[slot] <= 26) {
+                                lastPlayedCard = cards[slot];
+                                playedCards[cards[slot]] = 1;
+                                cards[slot] = 0;
                                 return 0;
                             }
                         }
                     } else if (most == diamonds) {
-                        for (int itr = 0; itr < 13; itr++) {
-                            if (cards[itr] > 26 && cards[itr] <= 39) {
-                                lastPlayedCard = cards[itr];
-                                playedCards[cards[itr]] = 1;
-                                cards[itr] = 0;
+                        for (int slot = 0; slot < 13; slot++) {
+                            if (cards[slot] > 26 && cards[slot] <= 39) {
+                                lastPlayedCard = cards[slot];
+                                playedCards[cards[slot]] = 1;
+                                cards[slot] = 0;
                                 return 0;
                             }
                         }
@@ -11471,15 +11471,15 @@ public class OnlineActivity extends AppCompatActivity {
             // A round-4 hand that got past the suit blocks plays its first non-empty slot. A plain
             // card is reported as 0 and a trump as its id; lastPlayedCard holds the card either
             // way.
-            for (int itr0 = 0; itr0 < 13; itr0++) {
-                if (cards[itr0] != 0) {
-                    int returnCard = cards[itr0];
+            for (int slot = 0; slot < 13; slot++) {
+                if (cards[slot] != 0) {
+                    int returnCard = cards[slot];
                     // Ids below 40 are plain suits.
                     if (returnCard < 40) {
                         returnCard = 0;
                     }
-                    lastPlayedCard = cards[itr0];
-                    cards[itr0] = 0;
+                    lastPlayedCard = cards[slot];
+                    cards[slot] = 0;
                     playedCards[lastPlayedCard] = 1;
                     return returnCard;
                 }
@@ -11489,13 +11489,13 @@ public class OnlineActivity extends AppCompatActivity {
         // This is reached by round 1 when the trump walk found nothing, by rounds 2 and 3 when
         // every block fell through, and by any roundNum outside 1-4. It plays the first non-empty
         // slot, reporting a plain card as 0 and a trump as its id.
-        for (int itr0 = 0; itr0 < 13; itr0++) {
-            if (cards[itr0] != 0) {
-                int returnCard = cards[itr0];
+        for (int slot = 0; slot < 13; slot++) {
+            if (cards[slot] != 0) {
+                int returnCard = cards[slot];
                 if (returnCard < 40) {
                     returnCard = 0;
                 }
-                lastPlayedCard = cards[itr0];
+                lastPlayedCard = cards[slot];
                 // currentCard 0 means nothing is on the trick yet. In that case currentCard takes
                 // returnCard, which is the trump id or stays 0 for a plain card, and the real id
                 // is returned in its place.
@@ -11503,7 +11503,7 @@ public class OnlineActivity extends AppCompatActivity {
                     currentCard = returnCard;
                     returnCard = lastPlayedCard;
                 }
-                cards[itr0] = 0;
+                cards[slot] = 0;
                 playedCards[lastPlayedCard] = 1;
                 return returnCard;
             }
