@@ -11516,78 +11516,77 @@ public class OnlineActivity extends AppCompatActivity {
         return 1;
     }
 
-    // Picks a card from hand s for a computer seat; i is the position in the trick (1 = lead).
-    // The chosen slot is cleared and the card is marked as played.
-    int chooseCardToPlay(int gameIndex, int i, int[] s) {
+    // Picks a card from the hand cards for a computer seat; roundNum is the position in the
+    // trick (1 = lead). The chosen slot is cleared and the card is marked as played.
+    int chooseCardToPlay(int playerNum, int roundNum, int[] cards) {
         // Hand slots hold card values 1 to 52 in four blocks of 13, and a slot set to 0 is already
-        // played. Values 40 to 52 are counted in c3, and a 0 slot in no block.
-        int c0, c1, c2, c3;
-        int max2 = 0;
-        c0 = 0;
-        c1 = 0;
-        c2 = 0;
-        c3 = 0;
-        int bb = 0;
+        // played. Values 40 to 52 are counted in suit4Count, and a 0 slot in no block.
+        int suit1Count, suit2Count, suit3Count, suit4Count;
+        int longest = 0;
+        suit1Count = 0;
+        suit2Count = 0;
+        suit3Count = 0;
+        suit4Count = 0;
         int cardPickidx = -1;
 
         for (int k = 0; k < 13; k++) {
 
-            if (s[k] >= 1 && s[k] <= 13) {
-                c0 = c0 + 1;
-            } else if (s[k] > 13 && s[k] <= 26) {
-                c1 = c1 + 1;
-            } else if (s[k] > 26 && s[k] <= 39) {
-                c2 = c2 + 1;
-            } else if (s[k] > 39 && s[k] <= 52) {
-                c3 = c3 + 1;
+            if (cards[k] >= 1 && cards[k] <= 13) {
+                suit1Count = suit1Count + 1;
+            } else if (cards[k] > 13 && cards[k] <= 26) {
+                suit2Count = suit2Count + 1;
+            } else if (cards[k] > 26 && cards[k] <= 39) {
+                suit3Count = suit3Count + 1;
+            } else if (cards[k] > 39 && cards[k] <= 52) {
+                suit4Count = suit4Count + 1;
             }
         }
 
         //computer lead
-        if (i == 1) {
+        if (roundNum == 1) {
             // The lead comes from the longest of the first three blocks, and ties go to the lower
-            // block. For example, with c0 = 3, c1 = 3 and c2 = 2 it leads from 1 to 13. The 40 to
-            // 52 block is never led here.
-            if (c0 >= c1) {
-                max2 = c0;
+            // block. For example, with suit1Count = 3, suit2Count = 3 and suit3Count = 2 it leads
+            // from 1 to 13. The 40 to 52 block is never led here.
+            if (suit1Count >= suit2Count) {
+                longest = suit1Count;
             } else {
-                max2 = c1;
+                longest = suit2Count;
             }
-            if (max2 < c2) max2 = c2;
+            if (longest < suit3Count) longest = suit3Count;
 
             // With no cards in the first three blocks a lead plays nothing and falls through to
             // return -1.
-            if (max2 == 0) {
+            if (longest == 0) {
                 //do nothing
             } else {
-                if (max2 == c0) {
+                if (longest == suit1Count) {
                     // Plays the first matching slot in hand order, which need not be the lowest
                     // card.
                     for (int k = 0; k < 13; k++) {
-                        if (s[k] >= 1 && s[k] <= 13) {
-                            currentCard = s[k];
-                            lastPlayedCard = s[k];
-                            s[k] = 0;
+                        if (cards[k] >= 1 && cards[k] <= 13) {
+                            currentCard = cards[k];
+                            lastPlayedCard = cards[k];
+                            cards[k] = 0;
                             playedCards[currentCard] = 1;
                             return currentCard;
                         }
                     }
-                } else if (max2 == c1) {
+                } else if (longest == suit2Count) {
                     for (int k = 0; k < 13; k++) {
-                        if (s[k] > 13 && s[k] <= 26) {
-                            currentCard = s[k];
-                            lastPlayedCard = s[k];
-                            s[k] = 0;
+                        if (cards[k] > 13 && cards[k] <= 26) {
+                            currentCard = cards[k];
+                            lastPlayedCard = cards[k];
+                            cards[k] = 0;
                             playedCards[currentCard] = 1;
                             return currentCard;
                         }
                     }
-                } else if (max2 == c2) {
+                } else if (longest == suit3Count) {
                     for (int k = 0; k < 13; k++) {
-                        if (s[k] > 26 && s[k] <= 39) {
-                            currentCard = s[k];
-                            lastPlayedCard = s[k];
-                            s[k] = 0;
+                        if (cards[k] > 26 && cards[k] <= 39) {
+                            currentCard = cards[k];
+                            lastPlayedCard = cards[k];
+                            cards[k] = 0;
                             playedCards[currentCard] = 1;
                             return currentCard;
                         }
@@ -11596,65 +11595,64 @@ public class OnlineActivity extends AppCompatActivity {
             }
         }
         // computer forced to play
-        if (i >= 2) {
+        if (roundNum >= 2) {
             // The block that currentCard falls in is the suit to follow. With bidTotal 0 the last
             // slot holding a lower card of that suit is taken, so following 10 from a hand holding
             // 3, 7 and 12 picks 7.
             if (bidTotal == 0) {
                 for (int k = 0; k < 13; k++) {
 
-                    if (currentCard >= 1 && currentCard <= 13 && s[k] >= 1 && s[k] <= 13 && (s[k] < currentCard))
+                    if (currentCard >= 1 && currentCard <= 13 && cards[k] >= 1 && cards[k] <= 13 && (cards[k] < currentCard))
                         cardPickidx = k;
-                    if (currentCard >= 14 && currentCard <= 26 && s[k] >= 14 && s[k] <= 26 && (s[k] < currentCard))
+                    if (currentCard >= 14 && currentCard <= 26 && cards[k] >= 14 && cards[k] <= 26 && (cards[k] < currentCard))
                         cardPickidx = k;
-                    if (currentCard >= 27 && currentCard <= 39 && s[k] >= 27 && s[k] <= 39 && (s[k] < currentCard))
+                    if (currentCard >= 27 && currentCard <= 39 && cards[k] >= 27 && cards[k] <= 39 && (cards[k] < currentCard))
                         cardPickidx = k;
-                    if (currentCard >= 40 && currentCard <= 52 && s[k] >= 40 && s[k] <= 52 && (s[k] < currentCard))
+                    if (currentCard >= 40 && currentCard <= 52 && cards[k] >= 40 && cards[k] <= 52 && (cards[k] < currentCard))
                         cardPickidx = k;
                 }
             } else if (bidTotal > 0) {
                 // With a positive bidTotal the last slot of the followed suit is taken, whatever
                 // its rank.
                 for (int k = 0; k < 13; k++) {
-                    if (currentCard >= 1 && currentCard <= 13 && s[k] >= 1 && s[k] <= 13)
+                    if (currentCard >= 1 && currentCard <= 13 && cards[k] >= 1 && cards[k] <= 13)
                         cardPickidx = k;
-                    if (currentCard >= 14 && currentCard <= 26 && s[k] >= 14 && s[k] <= 26)
+                    if (currentCard >= 14 && currentCard <= 26 && cards[k] >= 14 && cards[k] <= 26)
                         cardPickidx = k;
-                    if (currentCard >= 27 && currentCard <= 39 && s[k] >= 27 && s[k] <= 39)
+                    if (currentCard >= 27 && currentCard <= 39 && cards[k] >= 27 && cards[k] <= 39)
                         cardPickidx = k;
-                    if (currentCard >= 40 && currentCard <= 52 && s[k] >= 40 && s[k] <= 52)
+                    if (currentCard >= 40 && currentCard <= 52 && cards[k] >= 40 && cards[k] <= 52)
                         cardPickidx = k;
                 }
             }
             // A followed card returns its own value, while discards below return 0 and leave the
             // card in lastPlayedCard.
             if (cardPickidx != -1) {
-                int pickedIdx = cardPickidx;
-                lastPlayedCard = s[pickedIdx];
-                s[pickedIdx] = 0;
+                lastPlayedCard = cards[cardPickidx];
+                cards[cardPickidx] = 0;
                 playedCards[lastPlayedCard] = 1;
                 return lastPlayedCard;
             } else {
-                Boolean temp = false;
-                // temp is true only when the hand is void in the followed suit. If the hand holds
-                // the suit but nothing lower, the method ends at return -1.
-                if (currentCard >= 1 && currentCard <= 13 && c0 == 0) temp = true;
-                if (currentCard >= 14 && currentCard <= 26 && c1 == 0) temp = true;
-                if (currentCard >= 27 && currentCard <= 39 && c2 == 0) temp = true;
-                if (currentCard >= 40 && currentCard <= 52 && c3 == 0) temp = true;
+                boolean voidInSuit = false;
+                // voidInSuit is true only when the hand is void in the followed suit. If the hand
+                // holds the suit but nothing lower, the method ends at return -1.
+                if (currentCard >= 1 && currentCard <= 13 && suit1Count == 0) voidInSuit = true;
+                if (currentCard >= 14 && currentCard <= 26 && suit2Count == 0) voidInSuit = true;
+                if (currentCard >= 27 && currentCard <= 39 && suit3Count == 0) voidInSuit = true;
+                if (currentCard >= 40 && currentCard <= 52 && suit4Count == 0) voidInSuit = true;
 
-                if (temp) {
+                if (voidInSuit) {
                     // the trump scan selects no card, so this block never plays
                     if (bidTotal > 0) {
                         for (int k = 0; k < 13; k++) {
-                            if (s[k] >= 40 && s[k] <= 52 &&
-                                    (s[k] < bidTotal)) {
+                            if (cards[k] >= 40 && cards[k] <= 52 &&
+                                    (cards[k] < bidTotal)) {
                             }
                         }
                         if (cardPickidx != -1) {
-                            if (s[cardPickidx] >= 47) {
-                                lastPlayedCard = s[cardPickidx];
-                                s[cardPickidx] = 0;
+                            if (cards[cardPickidx] >= 47) {
+                                lastPlayedCard = cards[cardPickidx];
+                                cards[cardPickidx] = 0;
                                 playedCards[lastPlayedCard] = 1;
                                 return 0;
                             }
@@ -11665,58 +11663,58 @@ public class OnlineActivity extends AppCompatActivity {
                     // length + safety + strength
 
 
-                    int minc0 = 100, maxc0 = -1;
-                    int minc1 = 100, maxc1 = -1;
-                    int minc2 = 100, maxc2 = -1;
+                    int suit1Low = 100, suit1High = -1;
+                    int suit2Low = 100, suit2High = -1;
+                    int suit3Low = 100, suit3High = -1;
 
 
                     for (int k = 0; k < 13; k++) {
-                        if (s[k] >= 1 && s[k] <= 13) {
-                            if (s[k] < minc0) minc0 = s[k];
-                            if (s[k] > maxc0) maxc0 = s[k];
+                        if (cards[k] >= 1 && cards[k] <= 13) {
+                            if (cards[k] < suit1Low) suit1Low = cards[k];
+                            if (cards[k] > suit1High) suit1High = cards[k];
                         }
-                        if (s[k] >= 14 && s[k] <= 26) {
-                            if (s[k] < minc1) minc1 = s[k];
-                            if (s[k] > maxc1) maxc1 = s[k];
+                        if (cards[k] >= 14 && cards[k] <= 26) {
+                            if (cards[k] < suit2Low) suit2Low = cards[k];
+                            if (cards[k] > suit2High) suit2High = cards[k];
                         }
-                        if (s[k] >= 27 && s[k] <= 39) {
-                            if (s[k] < minc2) minc2 = s[k];
-                            if (s[k] > maxc2) maxc2 = s[k];
+                        if (cards[k] >= 27 && cards[k] <= 39) {
+                            if (cards[k] < suit3Low) suit3Low = cards[k];
+                            if (cards[k] > suit3High) suit3High = cards[k];
                         }
 
                     }
 
                     // normalize ranks
-                    int cc1 = minc1 - 13;
-                    int cc2 = maxc1 - 13;
-                    int ss1 = minc2 - 26;
-                    int ss2 = maxc2 - 26;
+                    int suit2LowRank = suit2Low - 13;
+                    int suit2HighRank = suit2High - 13;
+                    int suit3LowRank = suit3Low - 26;
+                    int suit3HighRank = suit3High - 26;
 
                     int discardSuit = -1;
 
                     // Rule 1: strong singleton
-                    if (c1 == 1 && cc2 >= 9) discardSuit = 2;
-                    else if (c0 == 1 && maxc0 >= 9) discardSuit = 1;
+                    if (suit2Count == 1 && suit2HighRank >= 9) discardSuit = 2;
+                    else if (suit1Count == 1 && suit1High >= 9) discardSuit = 1;
                     // This is a plain if, so a high singleton in the 27 to 39 block overrides the
                     // two checks above.
-                    if (c2 == 1 && ss2 >= 9) discardSuit = 3;
+                    if (suit3Count == 1 && suit3HighRank >= 9) discardSuit = 3;
 
                     // Rule 2: suit without low cards that holds the highest top card
                     if (discardSuit == -1) {
                         // The checks run in order and the last match wins, so on equal tops suit 3
                         // beats suit 2, which beats suit 1.
-                        if (minc0 > 7 && maxc0 >= cc2 && maxc0 >= ss2) discardSuit = 1;
-                        if (cc1 > 7 && cc2 >= maxc0 && cc2 >= ss2) discardSuit = 2;
-                        if (ss1 > 7 && ss2 >= maxc0 && ss2 >= cc2) discardSuit = 3;
+                        if (suit1Low > 7 && suit1High >= suit2HighRank && suit1High >= suit3HighRank) discardSuit = 1;
+                        if (suit2LowRank > 7 && suit2HighRank >= suit1High && suit2HighRank >= suit3HighRank) discardSuit = 2;
+                        if (suit3LowRank > 7 && suit3HighRank >= suit1High && suit3HighRank >= suit2HighRank) discardSuit = 3;
                     }
 
                     // Rule 3: suit that holds the highest top card
                     if (discardSuit == -1) {
                         // One of the three tops is always largest, so this rule always sets
                         // discardSuit.
-                        if (maxc0 >= cc2 && maxc0 >= ss2) discardSuit = 1;
-                        if (cc2 >= maxc0 && cc2 >= ss2) discardSuit = 2;
-                        if (ss2 >= maxc0 && ss2 >= cc2) discardSuit = 3;
+                        if (suit1High >= suit2HighRank && suit1High >= suit3HighRank) discardSuit = 1;
+                        if (suit2HighRank >= suit1High && suit2HighRank >= suit3HighRank) discardSuit = 2;
+                        if (suit3HighRank >= suit1High && suit3HighRank >= suit2HighRank) discardSuit = 3;
 
                     }
 
@@ -11725,9 +11723,9 @@ public class OnlineActivity extends AppCompatActivity {
                         // The scan runs from slot 12 down, so the last slot of the chosen suit is
                         // the one played.
                         for (int k = 12; k >= 0; k--) {
-                            if (s[k] >= 1 && s[k] <= 13) {
-                                lastPlayedCard = s[k];
-                                s[k] = 0;
+                            if (cards[k] >= 1 && cards[k] <= 13) {
+                                lastPlayedCard = cards[k];
+                                cards[k] = 0;
                                 playedCards[lastPlayedCard] = 1;
                                 return 0;
                             }
@@ -11735,9 +11733,9 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                     if (discardSuit == 2) {
                         for (int k = 12; k >= 0; k--) {
-                            if (s[k] >= 14 && s[k] <= 26) {
-                                lastPlayedCard = s[k];
-                                s[k] = 0;
+                            if (cards[k] >= 14 && cards[k] <= 26) {
+                                lastPlayedCard = cards[k];
+                                cards[k] = 0;
                                 playedCards[lastPlayedCard] = 1;
                                 return 0;
                             }
@@ -11745,9 +11743,9 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                     if (discardSuit == 3) {
                         for (int k = 12; k >= 0; k--) {
-                            if (s[k] >= 27 && s[k] <= 39) {
-                                lastPlayedCard = s[k];
-                                s[k] = 0;
+                            if (cards[k] >= 27 && cards[k] <= 39) {
+                                lastPlayedCard = cards[k];
+                                cards[k] = 0;
                                 playedCards[lastPlayedCard] = 1;
                                 return 0;
                             }
