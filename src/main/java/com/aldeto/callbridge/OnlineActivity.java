@@ -11759,29 +11759,29 @@ public class OnlineActivity extends AppCompatActivity {
         return -1;
     }
 
-    // Estimates the sure spade tricks in hand s and weighs them against the bids and
+    // Estimates the sure spade tricks in the hand cards and weighs them against the bids and
     // the tricks already taken.
-    boolean shouldDeclare(int gameIndex, int i, int[] s) {
+    boolean shouldDeclare(int playerNum, int roundNum, int[] cards) {
         // When bidding is disabled the method always answers false.
         if (!biddingEnabled) return false;
 
-        int spadeCards = 0;
-        int top13 = 0;
+        int otherCards = 0;
+        int spadeCount = 0;
         boolean Ace = false, King = false, Queen = false,
                 Jack = false, Ten = false, Nine = false;
 
         for (int k = 0; k < 13; k++) {
             // The 40 to 52 block is treated as spades, with 52 the ace down to 47 the nine.
-            if (s[k] != 0 && s[k] > 39 && s[k] <= 52) {
-                top13++;
-                if (s[k] == 52) Ace = true;
-                else if (s[k] == 51) King = true;
-                else if (s[k] == 50) Queen = true;
-                else if (s[k] == 49) Jack = true;
-                else if (s[k] == 48) Ten = true;
-                else if (s[k] == 47) Nine = true;
-            } else if (s[k] != 0) {
-                spadeCards++;
+            if (cards[k] != 0 && cards[k] > 39 && cards[k] <= 52) {
+                spadeCount++;
+                if (cards[k] == 52) Ace = true;
+                else if (cards[k] == 51) King = true;
+                else if (cards[k] == 50) Queen = true;
+                else if (cards[k] == 49) Jack = true;
+                else if (cards[k] == 48) Ten = true;
+                else if (cards[k] == 47) Nine = true;
+            } else if (cards[k] != 0) {
+                otherCards++;
             }
         }
 
@@ -11808,29 +11808,29 @@ public class OnlineActivity extends AppCompatActivity {
                 && (Ten || playedCards[48] == 1)) estWins++;
 
         // when every spade is either held or already played, each held spade counts
-        if (playerSpadePlayed + top13 == 13) estWins = top13;
+        if (playerSpadePlayed + spadeCount == 13) estWins = spadeCount;
 
         // In this mode each seat is judged alone. Otherwise seats 1 and 3, and seats 2 and 4, are
         // pooled.
         if (declarerMode) {
-            boolean isNil = false;
-            if (gameIndex == 1 && bagsSeat0 % 10 >= 7) isNil = true;
-            else if (gameIndex == 2 && bagsSeat1 % 10 >= 7) isNil = true;
-            else if (gameIndex == 3 && bagsSeat2 % 10 >= 7) isNil = true;
-            else if (gameIndex == 4 && bagsSeat3 % 10 >= 7) isNil = true;
+            boolean nearBagPenalty = false;
+            if (playerNum == 1 && bagsSeat0 % 10 >= 7) nearBagPenalty = true;
+            else if (playerNum == 2 && bagsSeat1 % 10 >= 7) nearBagPenalty = true;
+            else if (playerNum == 3 && bagsSeat2 % 10 >= 7) nearBagPenalty = true;
+            else if (playerNum == 4 && bagsSeat3 % 10 >= 7) nearBagPenalty = true;
 
             int myBidAct = 0, myBid = 0;
             // Seat 1 pairs with downTricks and bidSeat0, seat 2 with leftBidCount and rightBid,
             // seat 3 with topTricks and topBid, and seat 4 with bottomTricks and leftBid.
-            if (gameIndex == 1) myBidAct = downTricks;
-            else if (gameIndex == 2) myBidAct = leftBidCount;
-            else if (gameIndex == 3) myBidAct = topTricks;
-            else if (gameIndex == 4) myBidAct = bottomTricks;
+            if (playerNum == 1) myBidAct = downTricks;
+            else if (playerNum == 2) myBidAct = leftBidCount;
+            else if (playerNum == 3) myBidAct = topTricks;
+            else if (playerNum == 4) myBidAct = bottomTricks;
 
-            if (gameIndex == 1) myBid = bidSeat0;
-            else if (gameIndex == 2) myBid = rightBid;
-            else if (gameIndex == 3) myBid = topBid;
-            else if (gameIndex == 4) myBid = leftBid;
+            if (playerNum == 1) myBid = bidSeat0;
+            else if (playerNum == 2) myBid = rightBid;
+            else if (playerNum == 3) myBid = topBid;
+            else if (playerNum == 4) myBid = leftBid;
 
             // In a game of length up to 250 with bids totalling 12 or more, any seat that has
             // taken more tricks than it bid blocks declaring.
@@ -11839,7 +11839,7 @@ public class OnlineActivity extends AppCompatActivity {
                     gameLength <= 250 && (bidSeat0 + rightBid + topBid + leftBid) >= 12)
                 return false;
 
-            if (gameIndex == lives && (myBidAct + estWins) >= myBid)
+            if (playerNum == lives && (myBidAct + estWins) >= myBid)
                 return true;
 
             if ((myBidAct + estWins) >= myBid &&
@@ -11851,66 +11851,66 @@ public class OnlineActivity extends AppCompatActivity {
                     topTricks >= topBid && bottomTricks >= leftBid)
                 return true;
 
-            if (gameIndex == 2 && (myBidAct + estWins) >= rightBid && downTricks >= bidSeat0 &&
+            if (playerNum == 2 && (myBidAct + estWins) >= rightBid && downTricks >= bidSeat0 &&
                     topTricks >= topBid && bottomTricks >= leftBid)
                 return true;
-            if (gameIndex == 2 && (myBidAct + estWins) >= rightBid && isNil)
+            if (playerNum == 2 && (myBidAct + estWins) >= rightBid && nearBagPenalty)
                 return true;
 
-            if (gameIndex == 3 && (myBidAct + estWins) >= topBid && downTricks >= bidSeat0 &&
+            if (playerNum == 3 && (myBidAct + estWins) >= topBid && downTricks >= bidSeat0 &&
                     leftBidCount >= rightBid && bottomTricks >= leftBid)
                 return true;
-            if (gameIndex == 3 && (myBidAct + estWins) >= topBid && isNil)
+            if (playerNum == 3 && (myBidAct + estWins) >= topBid && nearBagPenalty)
                 return true;
 
-            if (gameIndex == 4 && (myBidAct + estWins) >= leftBid && downTricks >= bidSeat0 &&
+            if (playerNum == 4 && (myBidAct + estWins) >= leftBid && downTricks >= bidSeat0 &&
                     leftBidCount >= rightBid && topTricks >= topBid)
                 return true;
-            if (gameIndex == 4 && (myBidAct + estWins) >= leftBid && isNil)
+            if (playerNum == 4 && (myBidAct + estWins) >= leftBid && nearBagPenalty)
                 return true;
 
             return false;
         }
 
-        boolean isNil = false;
+        boolean nearBagPenalty = false;
         if (gameLength <= 250) {
             if ((bidSeat0 + rightBid + topBid + leftBid) >= 12) {
                 // overTrick counts the tricks still unplayed. With bids of 13 and 9 tricks taken,
                 // 4 remain. If the other pair bid 7 and took 4, it needs 3, which is at most 4, so
                 // the answer is false.
                 int overTrick = 13 - downTricks - leftBidCount - topTricks - bottomTricks;
-                if (gameIndex == 1 || gameIndex == 3) {
+                if (playerNum == 1 || playerNum == 3) {
                     if (((rightBid + leftBid) - leftBidCount - bottomTricks) <= overTrick)
                         return false;
-                } else if (gameIndex == 2 || gameIndex == 4) {
+                } else if (playerNum == 2 || playerNum == 4) {
                     if (((bidSeat0 + topBid) - downTricks - topTricks) <= overTrick)
                         return false;
                 }
             }
         }
 
-        // This uses the pair's combined bags modulo 10, so 17 bags gives 7 and sets isNil.
-        if ((gameIndex == 1 || gameIndex == 3) && ((bagsSeat0 + bagsSeat2) % 10) >= 7)
-            isNil = true;
-        else if ((gameIndex == 2 || gameIndex == 4) && ((bagsSeat1 + bagsSeat3) % 10) >= 7)
-            isNil = true;
+        // This uses the pair's combined bags modulo 10, so 17 bags gives 7 and sets nearBagPenalty.
+        if ((playerNum == 1 || playerNum == 3) && ((bagsSeat0 + bagsSeat2) % 10) >= 7)
+            nearBagPenalty = true;
+        else if ((playerNum == 2 || playerNum == 4) && ((bagsSeat1 + bagsSeat3) % 10) >= 7)
+            nearBagPenalty = true;
 
         int myBidAct = 0, partnerBid = 0, partnerBidAct = 0, myBid = 0;
-        if (gameIndex == 1 || gameIndex == 3) {
+        if (playerNum == 1 || playerNum == 3) {
             // When bidSeat0 is 0, seat 0's tricks are left out of the pair's count.
             myBidAct = (bidSeat0 == 0) ? topTricks : (downTricks + topTricks);
             partnerBidAct = leftBidCount + bottomTricks;
-        } else if (gameIndex == 2 || gameIndex == 4) {
+        } else if (playerNum == 2 || playerNum == 4) {
             myBidAct = leftBidCount + bottomTricks;
             partnerBidAct = downTricks + topTricks;
         }
 
         // partnerBid and partnerBidAct hold the other pair's bid and tricks, which are seats 2 and
-        // 4 when gameIndex is 1 or 3.
-        if (gameIndex == 1 || gameIndex == 3) {
+        // 4 when playerNum is 1 or 3.
+        if (playerNum == 1 || playerNum == 3) {
             myBid = bidSeat0 + topBid;
             partnerBid = rightBid + leftBid;
-        } else if (gameIndex == 2 || gameIndex == 4) {
+        } else if (playerNum == 2 || playerNum == 4) {
             myBid = rightBid + leftBid;
             partnerBid = bidSeat0 + topBid;
         }
@@ -11927,10 +11927,10 @@ public class OnlineActivity extends AppCompatActivity {
                 (partnerBid - partnerBidAct) == 2)
             return false;
         // Seat 3 never declares while seat 0 has bid 0 and taken no trick.
-        if (gameIndex == 3 && bidSeat0 == 0 && downTricks == 0)
+        if (playerNum == 3 && bidSeat0 == 0 && downTricks == 0)
             return false;
 
-        if ((myBidAct + estWins) >= myBid && isNil)
+        if ((myBidAct + estWins) >= myBid && nearBagPenalty)
             return true;
 
         // When combined bids are under 12, reaching its own target with estWins is enough.
