@@ -8348,32 +8348,32 @@ public class OnlineActivity extends AppCompatActivity {
             // played. Only slots 12 down to 4 are inspected.
             if (cardsCount == 2 && !forced) {
                 for (int slot = 12; slot > 3; slot--) {
-                    boolean lastAce_activeDecider = false;
-                    boolean secondLastQueen_activeDecider = false;
-                    boolean thirdLastJack_activeDecider = false;
-                    boolean forthLastTen_activeDecider = false;
-                    boolean fithLastNine_activeDecider = false;
-                    boolean sixthLastEight_activeDecider = false;
+                    boolean is52Top = false;
+                    boolean is51Top = false;
+                    boolean is50Top = false;
+                    boolean is49Top = false;
+                    boolean is48Top = false;
+                    boolean is47Top = false;
 
                     if (cards[slot] == 52) {
-                        lastAce_activeDecider = true;
+                        is52Top = true;
                     }
                     if (cards[slot] == 51 && playedCards[52] == 1) {
-                        secondLastQueen_activeDecider = true;
+                        is51Top = true;
                     }
                     if (cards[slot] == 50 && playedCards[51] == 1 && playedCards[52] == 1) {
-                        thirdLastJack_activeDecider = true;
+                        is50Top = true;
                     }
                     if (cards[slot] == 49 && playedCards[50] == 1 && playedCards[51] == 1 && playedCards[52] == 1) {
-                        forthLastTen_activeDecider = true;
+                        is49Top = true;
                     }
                     if (cards[slot] == 48 && playedCards[49] == 1 && playedCards[50] == 1 && playedCards[51] == 1 && playedCards[52] == 1) {
-                        fithLastNine_activeDecider = true;
+                        is48Top = true;
                     }
                     if (cards[slot] == 47 && playedCards[48] == 1 && playedCards[49] == 1 && playedCards[50] == 1 && playedCards[51] == 1 && playedCards[52] == 1) {
-                        sixthLastEight_activeDecider = true;
+                        is47Top = true;
                     }
-                    if ((lastAce_activeDecider == true || secondLastQueen_activeDecider == true || thirdLastJack_activeDecider == true || forthLastTen_activeDecider == true || fithLastNine_activeDecider == true || sixthLastEight_activeDecider == true)) {
+                    if ((is52Top == true || is51Top == true || is50Top == true || is49Top == true || is48Top == true || is47Top == true)) {
                         currentCard = cards[slot];
                         lastPlayedCard = cards[slot];
                         computedCard = cards[slot];
@@ -8386,14 +8386,14 @@ public class OnlineActivity extends AppCompatActivity {
                 }
             }
 
-            // Despite the names, each of these holds a flag that is 1 when the matching trump, 52
+            // Each of these holds a flag that is 1 when the matching trump, 52
             // down to 47, is held.
-            int aceCount = 0;
-            int queenCount = 0;
-            int jackCount = 0;
-            int tenCount = 0;
-            int nineCount = 0;
-            int eightCount = 0;
+            int has52 = 0;
+            int has51 = 0;
+            int has50 = 0;
+            int has49 = 0;
+            int has48 = 0;
+            int has47 = 0;
             int trumpCount = 0;
             int noTrumpCount = 0;
             for (int slot = 0; slot < 13; slot++) {
@@ -8401,17 +8401,17 @@ public class OnlineActivity extends AppCompatActivity {
                     if (cards[slot] > 39 && cards[slot] <= 52) {
                         trumpCount++;
                         if (cards[slot] == 52) {
-                            aceCount = 1;
+                            has52 = 1;
                         } else if (cards[slot] == 51) {
-                            queenCount = 1;
+                            has51 = 1;
                         } else if (cards[slot] == 50) {
-                            jackCount = 1;
+                            has50 = 1;
                         } else if (cards[slot] == 49) {
-                            tenCount = 1;
+                            has49 = 1;
                         } else if (cards[slot] == 48) {
-                            nineCount = 1;
+                            has48 = 1;
                         } else if (cards[slot] == 47) {
-                            eightCount = 1;
+                            has47 = 1;
                         }
                     } else {
                         noTrumpCount++;
@@ -8428,7 +8428,7 @@ public class OnlineActivity extends AppCompatActivity {
                 // Each test leads a trump only when every higher trump is played, and normally
                 // also wants the next one down in hand: 52 with 51, 51 with 50 (or with 49 once 50
                 // is out), 50 with 49, 49 with 48, and 48 with 47.
-                if (aceCount == 1 && (queenCount == 1 || firstRoundPlayHighCardsPolicy == true)) {
+                if (has52 == 1 && (has51 == 1 || firstRoundPlayHighCardsPolicy == true)) {
                     for (int slot = 0; slot < 13; slot++) {
                         if (cards[slot] == 52) {
                             computedCard = cards[slot];
@@ -8442,7 +8442,7 @@ public class OnlineActivity extends AppCompatActivity {
                 }
                 // This comes before the next test because once 50 is played, 51 can no longer be
                 // backed by 50, so 49 is asked for instead.
-                if (queenCount == 1 && (tenCount == 1 || firstRoundPlayHighCardsPolicy == true) && playedCards[52] == 1 && playedCards[50] == 1) {
+                if (has51 == 1 && (has49 == 1 || firstRoundPlayHighCardsPolicy == true) && playedCards[52] == 1 && playedCards[50] == 1) {
                     for (int slot = 0; slot < 13; slot++) {
                         if (cards[slot] == 51) {
                             computedCard = cards[slot];
@@ -8454,7 +8454,7 @@ public class OnlineActivity extends AppCompatActivity {
                         }
                     }
                 }
-                if (queenCount == 1 && (jackCount == 1 || firstRoundPlayHighCardsPolicy == true) && playedCards[52] == 1) {
+                if (has51 == 1 && (has50 == 1 || firstRoundPlayHighCardsPolicy == true) && playedCards[52] == 1) {
                     for (int slot = 0; slot < 13; slot++) {
                         if (cards[slot] == 51) {
                             computedCard = cards[slot];
@@ -8466,7 +8466,7 @@ public class OnlineActivity extends AppCompatActivity {
                         }
                     }
                 }
-                if (jackCount == 1 && (tenCount == 1 || firstRoundPlayHighCardsPolicy == true) && playedCards[52] == 1 && playedCards[51] == 1) {
+                if (has50 == 1 && (has49 == 1 || firstRoundPlayHighCardsPolicy == true) && playedCards[52] == 1 && playedCards[51] == 1) {
                     for (int slot = 0; slot < 13; slot++) {
                         if (cards[slot] == 50) {
                             computedCard = cards[slot];
@@ -8478,7 +8478,7 @@ public class OnlineActivity extends AppCompatActivity {
                         }
                     }
                 }
-                if (tenCount == 1 && (nineCount == 1 || firstRoundPlayHighCardsPolicy == true) && playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1) {
+                if (has49 == 1 && (has48 == 1 || firstRoundPlayHighCardsPolicy == true) && playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1) {
                     for (int slot = 0; slot < 13; slot++) {
                         if (cards[slot] == 49) {
                             computedCard = cards[slot];
@@ -8490,7 +8490,7 @@ public class OnlineActivity extends AppCompatActivity {
                         }
                     }
                 }
-                if (nineCount == 1 && (eightCount == 1 || firstRoundPlayHighCardsPolicy == true) && playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1 && playedCards[49] == 1) {
+                if (has48 == 1 && (has47 == 1 || firstRoundPlayHighCardsPolicy == true) && playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1 && playedCards[49] == 1) {
                     for (int slot = 0; slot < 13; slot++) {
                         if (cards[slot] == 48) {
                             computedCard = cards[slot];
@@ -8611,14 +8611,14 @@ public class OnlineActivity extends AppCompatActivity {
                 }
 
                 if (autoPlay == true) {
-                    boolean secondRoundRandomType1Policy = false;
+                    boolean higherSpadeOut = false;
                     // A spade is led when spade 13 or 12 is neither held nor played. Only the
                     // first spade slot is tried, because the break leaves the loop whether or not
                     // that card is below 12.
                     if ((aceOutSpade != true && playedCards[13] == 0) || (queenOutSpade != true && playedCards[12] == 0)) {
-                        secondRoundRandomType1Policy = true;
+                        higherSpadeOut = true;
                     }
-                    if (secondRoundRandomType1Policy == true) {
+                    if (higherSpadeOut == true) {
                         for (int slot = 0; slot < 13; slot++) {
                             if (cards[slot] >= 1 && cards[slot] <= 13) {
                                 if (cards[slot] < 12) {
@@ -8636,13 +8636,13 @@ public class OnlineActivity extends AppCompatActivity {
                 }
 
                 if (canPass == true) {
-                    boolean secondRoundRandomType2Policy = false;
+                    boolean higherHeartOut = false;
                     // Same rule for hearts (26, 25) under canPass. The first heart is taken only
                     // if it is below 25.
                     if ((aceOutHeart != true && playedCards[26] == 0) || (queenOutHeart != true && playedCards[25] == 0)) {
-                        secondRoundRandomType2Policy = true;
+                        higherHeartOut = true;
                     }
-                    if (secondRoundRandomType2Policy == true) {
+                    if (higherHeartOut == true) {
                         for (int slot = 0; slot < 13; slot++) {
                             if (cards[slot] > 13 && cards[slot] <= 26) {
                                 if (cards[slot] < 25) {
@@ -8660,13 +8660,13 @@ public class OnlineActivity extends AppCompatActivity {
                 }
 
                 if (bidEnabled == true) {
-                    boolean secondRoundRandomType3Policy = false;
+                    boolean higherDiamondOut = false;
                     // Same rule for diamonds (39, 38) under bidEnabled. The first diamond is taken
                     // only if it is below 38.
                     if ((aceOutDiamond != true && playedCards[39] == 0) || (queenOutDiamond != true && playedCards[38] == 0)) {
-                        secondRoundRandomType3Policy = true;
+                        higherDiamondOut = true;
                     }
-                    if (secondRoundRandomType3Policy == true) {
+                    if (higherDiamondOut == true) {
                         for (int slot = 0; slot < 13; slot++) {
                             if (cards[slot] > 26 && cards[slot] <= 39) {
                                 if (cards[slot] < 38) {
@@ -10501,11 +10501,11 @@ public class OnlineActivity extends AppCompatActivity {
                         }
                     }
                 }
-                // The clubsOutCount flags record the held trumps 52, 51, 50 and 49.
-                boolean clubsOutCountAce = false;
-                boolean clubsOutCountKing = false;
-                boolean clubsOutCountQueen = false;
-                boolean clubsOutCountJack = false;
+                // The hasTrump flags record the held trumps 52, 51, 50 and 49.
+                boolean hasTrumpAce = false;
+                boolean hasTrumpKing = false;
+                boolean hasTrumpQueen = false;
+                boolean hasTrumpJack = false;
                 int trumpCount = 0;
                 int noTrumpCount = 0;
                 for (int slot = 0; slot < 13; slot++) {
@@ -10513,13 +10513,13 @@ public class OnlineActivity extends AppCompatActivity {
                         if (cards[slot] > 39 && cards[slot] <= 52) {
                             trumpCount++;
                             if (cards[slot] == 52) {
-                                clubsOutCountAce = true;
+                                hasTrumpAce = true;
                             } else if (cards[slot] == 51) {
-                                clubsOutCountKing = true;
+                                hasTrumpKing = true;
                             } else if (cards[slot] == 50) {
-                                clubsOutCountQueen = true;
+                                hasTrumpQueen = true;
                             } else if (cards[slot] == 49) {
-                                clubsOutCountJack = true;
+                                hasTrumpJack = true;
                             }
                         } else {
                             noTrumpCount++;
@@ -10534,20 +10534,20 @@ public class OnlineActivity extends AppCompatActivity {
                 // with 50 after 52 is played; it holds 50 after 52 and 51 are played; it holds 49
                 // after 52 down to 50 are played. Round 2 also allows it when exactly two trumps
                 // are held and either more than 3 cards remain in all or on one call in four.
-                boolean randomCheckBool = currentCard >= 49
+                boolean climbAllowed = currentCard >= 49
                         || (roundNum == 3 && randomPick != 1)
-                        || (clubsOutCountAce && clubsOutCountKing)
-                        || (clubsOutCountKing && clubsOutCountQueen && playedCards[52] == 1)
-                        || (clubsOutCountQueen && playedCards[52] == 1 && playedCards[51] == 1)
-                        || (clubsOutCountJack && playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1)
+                        || (hasTrumpAce && hasTrumpKing)
+                        || (hasTrumpKing && hasTrumpQueen && playedCards[52] == 1)
+                        || (hasTrumpQueen && playedCards[52] == 1 && playedCards[51] == 1)
+                        || (hasTrumpJack && playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1)
                         || (roundNum == 2 && trumpCount == 2 && (noTrumpCount + trumpCount > 3 || randomPick == 2));
                 // declarerMode always allows the climb.
                 if (declarerMode) {
-                    randomCheckBool = true;
+                    climbAllowed = true;
                 }
-                // The rank branches below need randomCheckBool, a free play, and the across seat
+                // The rank branches below need climbAllowed, a free play, and the across seat
                 // not winning.
-                if (coverLead == false && randomCheckBool && !forced) {
+                if (coverLead == false && climbAllowed && !forced) {
                     for (int slot = 12; slot >= 0; slot--) {
                         if (cards[slot] > 39 && cards[slot] <= 52) {
                             // 52 is the top trump and is played at once whenever held.
