@@ -867,7 +867,7 @@ public class OnlineActivity extends AppCompatActivity {
     int handsPlayed = 0;
     boolean cardsRevealed = false;
     /**
-     * When this is set, leadCover and coverLead are never computed, isTrumpCalled checks all three
+     * When this is set, partnerNil and partnerWinning are never computed, otherSeatNil checks all three
      * other seats, 13, 26 and 39 are played at once in round 2, and the trump climb is always
      * allowed.
      */
@@ -7959,84 +7959,84 @@ public class OnlineActivity extends AppCompatActivity {
         // This is cleared first because the chooseCardToPlay return below does not set it here.
         // Every other return path overwrites it with the card removed.
         lastPlayedCard = 0;
-        int leadCard = 0;
-        boolean leadCover = false;
+        int nilPartnerCard = 0;
+        boolean partnerNil = false;
         int computedCard;
-        // leadCover means the seat across the table (1 with 3, 2 with 4) has both counters at
-        // zero. leadCard then holds that seat's card on this trick, which is still 0 if it has not
+        // partnerNil means the seat across the table (1 with 3, 2 with 4) has both counters at
+        // zero. nilPartnerCard then holds that seat's card on this trick, which is still 0 if it has not
         // played. It is never set in declarerMode.
         if (declarerMode == false) {
             if (playerNum == 1 && topBid == 0 && topTricks == 0) {
-                leadCard = topPlayedCard;
-                leadCover = true;
+                nilPartnerCard = topPlayedCard;
+                partnerNil = true;
             }
             if (playerNum == 2 && leftBid == 0 && bottomTricks == 0) {
-                leadCard = leftPlayedCard;
-                leadCover = true;
+                nilPartnerCard = leftPlayedCard;
+                partnerNil = true;
             }
             if (playerNum == 3 && bidSeat0 == 0 && downTricks == 0) {
-                leadCard = bottomPickedCard;
-                leadCover = true;
+                nilPartnerCard = bottomPickedCard;
+                partnerNil = true;
             }
             if (playerNum == 4 && rightBid == 0 && leftBidCount == 0) {
-                leadCard = rightPlayedCard;
-                leadCover = true;
+                nilPartnerCard = rightPlayedCard;
+                partnerNil = true;
             }
         }
 
-        // isTrumpCalled means some other seat has both counters at zero. Outside declarerMode only
+        // otherSeatNil means some other seat has both counters at zero. Outside declarerMode only
         // the side seats count: players 1 and 3 look at seats 2 and 4, and players 2 and 4 at
         // seats 1 and 3. In declarerMode any of the three other seats counts. It also sets the
         // starting value of noWin and forces the play.
-        boolean isTrumpCalled = false;
+        boolean otherSeatNil = false;
         if (declarerMode == false) {
             if (playerNum == 1 || playerNum == 3) {
                 if ((rightBid == 0 && leftBidCount == 0) || (leftBid == 0 && bottomTricks == 0)) {
-                    isTrumpCalled = true;
+                    otherSeatNil = true;
                 }
             }
             if (playerNum == 2 || playerNum == 4) {
                 if ((bidSeat0 == 0 && downTricks == 0) || (topBid == 0 && topTricks == 0)) {
-                    isTrumpCalled = true;
+                    otherSeatNil = true;
                 }
             }
         } else {
             if (playerNum == 1 && ((rightBid == 0 && leftBidCount == 0) || (topBid == 0 && topTricks == 0) || (leftBid == 0 && bottomTricks == 0))) {
-                isTrumpCalled = true;
+                otherSeatNil = true;
             }
             if (playerNum == 2 && ((bidSeat0 == 0 && downTricks == 0) || (topBid == 0 && topTricks == 0) || (leftBid == 0 && bottomTricks == 0))) {
-                isTrumpCalled = true;
+                otherSeatNil = true;
             }
             if (playerNum == 3 && ((bidSeat0 == 0 && downTricks == 0) || (rightBid == 0 && leftBidCount == 0) || (leftBid == 0 && bottomTricks == 0))) {
-                isTrumpCalled = true;
+                otherSeatNil = true;
             }
             if (playerNum == 4 && ((bidSeat0 == 0 && downTricks == 0) || (rightBid == 0 && leftBidCount == 0) || (topBid == 0 && topTricks == 0))) {
-                isTrumpCalled = true;
+                otherSeatNil = true;
             }
         }
         // Setting forced here shuts off every !forced branch below. What remains for this call is
         // mostly the plain follow-suit and discard fallbacks.
-        if (isTrumpCalled == true) {
+        if (otherSeatNil == true) {
             forced = true;
         }
 
-        // leadDeclared means this player's own counter pair is both zero. The choice is then
+        // playerNil means this player's own counter pair is both zero. The choice is then
         // handed to chooseCardToPlay. A result of -1 means that call declined, and the rest of
         // this method runs with forced set.
-        boolean leadDeclared = false;
+        boolean playerNil = false;
         if (playerNum == 1 && bidSeat0 == 0 && downTricks == 0) {
-            leadDeclared = true;
+            playerNil = true;
         }
         if (playerNum == 2 && rightBid == 0 && leftBidCount == 0) {
-            leadDeclared = true;
+            playerNil = true;
         }
         if (playerNum == 3 && topBid == 0 && topTricks == 0) {
-            leadDeclared = true;
+            playerNil = true;
         }
         if (playerNum == 4 && leftBid == 0 && bottomTricks == 0) {
-            leadDeclared = true;
+            playerNil = true;
         }
-        if (leadDeclared == true) {
+        if (playerNil == true) {
             int result;
             result = chooseCardToPlay(playerNum, roundNum, cards);
             // The result is returned as is. This method does not touch lastPlayedCard, currentCard
@@ -8051,115 +8051,115 @@ public class OnlineActivity extends AppCompatActivity {
         // This is the zero-counter seat, or 0 when there is none. Each check overwrites the
         // previous one, so with several such seats the highest-numbered wins. Example: seats 1 and
         // 3 both at zero give 3.
-        int shortestDecider = 0;
+        int nilSeat = 0;
         if (bidSeat0 == 0 && downTricks == 0) {
-            shortestDecider = 1;
+            nilSeat = 1;
         }
         if (rightBid == 0 && leftBidCount == 0) {
-            shortestDecider = 2;
+            nilSeat = 2;
         }
         if (topTricks == 0 && topBid == 0) {
-            shortestDecider = 3;
+            nilSeat = 3;
         }
         if (leftBid == 0 && bottomTricks == 0) {
-            shortestDecider = 4;
+            nilSeat = 4;
         }
 
         boolean forcePlayDown = false;
-        // forcePlayDown becomes true once roundNum exceeds (playerNum - shortestDecider) mod 4,
+        // forcePlayDown becomes true once roundNum exceeds (playerNum - nilSeat) mod 4,
         // which the three tests per seat spell out. Example: seat 1 at zero and player 3 give a
         // threshold of 2, so it is true from roundNum 3 on. A player is never tested against its
         // own seat number, so that pairing stays false.
-        if (shortestDecider == 1) {
+        if (nilSeat == 1) {
             if ((playerNum == 2 && roundNum > 1) || (playerNum == 3 && roundNum > 2) || (playerNum == 4 && roundNum > 3)) {
                 forcePlayDown = true;
             }
-        } else if (shortestDecider == 2) {
+        } else if (nilSeat == 2) {
             if ((playerNum == 1 && roundNum > 3) || (playerNum == 3 && roundNum > 1) || (playerNum == 4 && roundNum > 2)) {
                 forcePlayDown = true;
             }
-        } else if (shortestDecider == 3) {
+        } else if (nilSeat == 3) {
             if ((playerNum == 1 && roundNum > 2) || (playerNum == 2 && roundNum > 3) || (playerNum == 4 && roundNum > 1)) {
                 forcePlayDown = true;
             }
-        } else if (shortestDecider == 4) {
+        } else if (nilSeat == 4) {
             if ((playerNum == 1 && roundNum > 1) || (playerNum == 2 && roundNum > 2) || (playerNum == 3 && roundNum > 3)) {
                 forcePlayDown = true;
             }
         }
-        // lastPlayer is the across seat's card on this trick in rounds 3 and 4 outside
+        // acrossCard is the across seat's card on this trick in rounds 3 and 4 outside
         // declarerMode: player 2 reads seat 4, player 4 reads seat 2, and player 3 reads seat 1.
-        // Player 1, and every other case, falls back to leadCard, which is 0 unless leadCover was
+        // Player 1, and every other case, falls back to nilPartnerCard, which is 0 unless partnerNil was
         // set. The follow rules compare it with currentCard to see whether that seat holds the
         // highest card of the led suit.
-        int lastPlayer;
+        int acrossCard;
         if (declarerMode == false && (roundNum == 3 || roundNum == 4)) {
             if (playerNum == 2) {
-                lastPlayer = leftPlayedCard;
+                acrossCard = leftPlayedCard;
             } else {
                 if (playerNum == 4) {
-                    lastPlayer = rightPlayedCard;
+                    acrossCard = rightPlayedCard;
                 } else {
                     if (playerNum == 3) {
-                        lastPlayer = bottomPickedCard;
+                        acrossCard = bottomPickedCard;
                     } else {
-                        lastPlayer = leadCard;
+                        acrossCard = nilPartnerCard;
                     }
                 }
             }
         } else {
-            lastPlayer = leadCard;
+            acrossCard = nilPartnerCard;
         }
-        // bidColor is the cap that a low follow card must stay under. Its default of 100 is above
-        // every id, so without forcePlayDown any card of the suit passes the < bidColor tests.
-        int greatestBid = 100;
+        // followCap is the cap that a low follow card must stay under. Its default of 100 is above
+        // every id, so without forcePlayDown any card of the suit passes the < followCap tests.
+        int nilSeatCard = 100;
         boolean noBidLimit = true;
 
-        int bidColor;
-        // With forcePlayDown, bidColor becomes the card that the zero-counter seat put on the
+        int followCap;
+        // With forcePlayDown, followCap becomes the card that the zero-counter seat put on the
         // trick. noBidLimit turns false when that card is already below currentCard or below
         // bidTotal. That disables every low-follow and discard branch that tests noBidLimit.
         // Example: seat 2 played 20 and currentCard is 22, so noBidLimit becomes false and
-        // bidColor is 20.
+        // followCap is 20.
         if (forcePlayDown == true) {
-            if (shortestDecider == 1) {
-                greatestBid = bottomPickedCard;
+            if (nilSeat == 1) {
+                nilSeatCard = bottomPickedCard;
                 // The test reads "already beaten": the seat's card is below the highest card of
                 // the led suit or below the trump on the trick.
-                if (greatestBid < currentCard || greatestBid < bidTotal) {
+                if (nilSeatCard < currentCard || nilSeatCard < bidTotal) {
                     noBidLimit = false;
                 }
-                bidColor = greatestBid;
-            } else if (shortestDecider == 2) {
-                greatestBid = rightPlayedCard;
-                if (greatestBid < currentCard || greatestBid < bidTotal) {
+                followCap = nilSeatCard;
+            } else if (nilSeat == 2) {
+                nilSeatCard = rightPlayedCard;
+                if (nilSeatCard < currentCard || nilSeatCard < bidTotal) {
                     noBidLimit = false;
                 }
-                bidColor = greatestBid;
-            } else if (shortestDecider == 3) {
-                greatestBid = topPlayedCard;
-                if (greatestBid < currentCard || greatestBid < bidTotal) {
+                followCap = nilSeatCard;
+            } else if (nilSeat == 3) {
+                nilSeatCard = topPlayedCard;
+                if (nilSeatCard < currentCard || nilSeatCard < bidTotal) {
                     noBidLimit = false;
                 }
-                bidColor = greatestBid;
-            } else if (shortestDecider == 4) {
-                greatestBid = leftPlayedCard;
-                if (greatestBid < currentCard || greatestBid < bidTotal) {
+                followCap = nilSeatCard;
+            } else if (nilSeat == 4) {
+                nilSeatCard = leftPlayedCard;
+                if (nilSeatCard < currentCard || nilSeatCard < bidTotal) {
                     noBidLimit = false;
                 }
-                bidColor = greatestBid;
+                followCap = nilSeatCard;
             } else {
-                bidColor = greatestBid;
+                followCap = nilSeatCard;
             }
         } else {
-            bidColor = greatestBid;
+            followCap = nilSeatCard;
         }
 
-        // noWin starts equal to isTrumpCalled and is only ever cleared below. Without
+        // noWin starts equal to otherSeatNil and is only ever cleared below. Without
         // forcePlayDown it is cleared when a trump is already on the trick (bidTotal > 0) or
         // currentCard is the highest id of its suit still out.
-        boolean noWin = isTrumpCalled;
-        if (isTrumpCalled == true && forcePlayDown == false) {
+        boolean noWin = otherSeatNil;
+        if (otherSeatNil == true && forcePlayDown == false) {
             // A trump already on the trick clears noWin, whatever the led suit.
             if (bidTotal > 0) {
                 noWin = false;
@@ -8182,27 +8182,27 @@ public class OnlineActivity extends AppCompatActivity {
                 noWin = false;
             }
         }
-        boolean coverLead = false;
-        // coverLead means the across seat's card already wins the trick as it stands, so the
-        // !coverLead branches that climb or trump are skipped. It is only computed outside
-        // declarerMode, in rounds 3 and 4, when leadCover is false. Player 1 never sets it.
-        if (declarerMode == false && (roundNum == 3 || roundNum == 4) && leadCover == false) {
+        boolean partnerWinning = false;
+        // partnerWinning means the across seat's card already wins the trick as it stands, so the
+        // !partnerWinning branches that climb or trump are skipped. It is only computed outside
+        // declarerMode, in rounds 3 and 4, when partnerNil is false. Player 1 never sets it.
+        if (declarerMode == false && (roundNum == 3 || roundNum == 4) && partnerNil == false) {
             // In round 4 no seat plays after this one. The across card only has to be at least
             // currentCard and at least bidTotal.
             if (roundNum == 4) {
                 if (playerNum == 2) {
                     if (leftPlayedCard >= currentCard && leftPlayedCard >= bidTotal) {
-                        coverLead = true;
+                        partnerWinning = true;
                     }
                 }
                 if (playerNum == 4) {
                     if (rightPlayedCard >= currentCard && rightPlayedCard >= bidTotal) {
-                        coverLead = true;
+                        partnerWinning = true;
                     }
                 }
                 if (playerNum == 3) {
                     if (bottomPickedCard >= currentCard && bottomPickedCard >= bidTotal) {
-                        coverLead = true;
+                        partnerWinning = true;
                     }
                 }
             } else {
@@ -8225,35 +8225,35 @@ public class OnlineActivity extends AppCompatActivity {
                             // A card equal to a nonzero bidTotal is the trump already on top. It
                             // is accepted without the higher-card scan.
                             if (leftPlayedCard == bidTotal && bidTotal > 0) {
-                                coverLead = true;
+                                partnerWinning = true;
                             } else {
                                 // This starts true, and any higher id of the same suit that is
                                 // neither played nor held turns it false. Example: leftPlayedCard
                                 // 11 with 12 played and 13 held stays true. With 13 unplayed and
                                 // not held it becomes false.
-                                coverLead = true;
+                                partnerWinning = true;
                                 if (leftPlayedCard >= 1 && leftPlayedCard <= 13) {
                                     for (int id = leftPlayedCard + 1; id <= 13; id++) {
                                         if (playedCards[id] == 0 && hasCard[id] != true) {
-                                            coverLead = false;
+                                            partnerWinning = false;
                                         }
                                     }
                                 } else if (leftPlayedCard > 13 && leftPlayedCard <= 26) {
                                     for (int id = leftPlayedCard + 1; id <= 26; id++) {
                                         if (playedCards[id] == 0 && hasCard[id] != true) {
-                                            coverLead = false;
+                                            partnerWinning = false;
                                         }
                                     }
                                 } else if (leftPlayedCard > 26 && leftPlayedCard <= 39) {
                                     for (int id = leftPlayedCard + 1; id <= 39; id++) {
                                         if (playedCards[id] == 0 && hasCard[id] != true) {
-                                            coverLead = false;
+                                            partnerWinning = false;
                                         }
                                     }
                                 } else if (leftPlayedCard > 39 && leftPlayedCard <= 52) {
                                     for (int id = leftPlayedCard + 1; id <= 52; id++) {
                                         if (playedCards[id] == 0 && hasCard[id] != true) {
-                                            coverLead = false;
+                                            partnerWinning = false;
                                         }
                                     }
                                 }
@@ -8264,31 +8264,31 @@ public class OnlineActivity extends AppCompatActivity {
                     if (playerNum == 4) {
                         if (rightPlayedCard >= currentCard && rightPlayedCard >= bidTotal) {
                             if (rightPlayedCard == bidTotal && bidTotal > 0) {
-                                coverLead = true;
+                                partnerWinning = true;
                             } else {
-                                coverLead = true;
+                                partnerWinning = true;
                                 if (rightPlayedCard >= 1 && rightPlayedCard <= 13) {
                                     for (int id = rightPlayedCard + 1; id <= 13; id++) {
                                         if (playedCards[id] == 0 && hasCard[id] != true) {
-                                            coverLead = false;
+                                            partnerWinning = false;
                                         }
                                     }
                                 } else if (rightPlayedCard > 13 && rightPlayedCard <= 26) {
                                     for (int id = rightPlayedCard + 1; id <= 26; id++) {
                                         if (playedCards[id] == 0 && hasCard[id] != true) {
-                                            coverLead = false;
+                                            partnerWinning = false;
                                         }
                                     }
                                 } else if (rightPlayedCard > 26 && rightPlayedCard <= 39) {
                                     for (int id = rightPlayedCard + 1; id <= 39; id++) {
                                         if (playedCards[id] == 0 && hasCard[id] != true) {
-                                            coverLead = false;
+                                            partnerWinning = false;
                                         }
                                     }
                                 } else if (rightPlayedCard > 39 && rightPlayedCard <= 52) {
                                     for (int id = rightPlayedCard + 1; id <= 52; id++) {
                                         if (playedCards[id] == 0 && hasCard[id] != true) {
-                                            coverLead = false;
+                                            partnerWinning = false;
                                         }
                                     }
                                 }
@@ -8299,31 +8299,31 @@ public class OnlineActivity extends AppCompatActivity {
                     if (playerNum == 3) {
                         if (bottomPickedCard >= currentCard && bottomPickedCard >= bidTotal) {
                             if (bottomPickedCard == bidTotal && bidTotal > 0) {
-                                coverLead = true;
+                                partnerWinning = true;
                             } else {
-                                coverLead = true;
+                                partnerWinning = true;
                                 if (bottomPickedCard >= 1 && bottomPickedCard <= 13) {
                                     for (int id = bottomPickedCard + 1; id <= 13; id++) {
                                         if (playedCards[id] == 0 && hasCard[id] != true) {
-                                            coverLead = false;
+                                            partnerWinning = false;
                                         }
                                     }
                                 } else if (bottomPickedCard > 13 && bottomPickedCard <= 26) {
                                     for (int id = bottomPickedCard + 1; id <= 26; id++) {
                                         if (playedCards[id] == 0 && hasCard[id] != true) {
-                                            coverLead = false;
+                                            partnerWinning = false;
                                         }
                                     }
                                 } else if (bottomPickedCard > 26 && bottomPickedCard <= 39) {
                                     for (int id = bottomPickedCard + 1; id <= 39; id++) {
                                         if (playedCards[id] == 0 && hasCard[id] != true) {
-                                            coverLead = false;
+                                            partnerWinning = false;
                                         }
                                     }
                                 } else if (bottomPickedCard > 39 && bottomPickedCard <= 52) {
                                     for (int id = bottomPickedCard + 1; id <= 52; id++) {
                                         if (playedCards[id] == 0 && hasCard[id] != true) {
-                                            coverLead = false;
+                                            partnerWinning = false;
                                         }
                                     }
                                 }
@@ -8420,8 +8420,8 @@ public class OnlineActivity extends AppCompatActivity {
             }
 
             // High trump leads happen only with a free play, with either a hand of nothing but
-            // trumps or bonusRound on, and with either noWin clear or leadCover set.
-            if (forced == false && (bonusRound == true || noTrumpCount == 0) && (noWin == false || leadCover == true)) {
+            // trumps or bonusRound on, and with either noWin clear or partnerNil set.
+            if (forced == false && (bonusRound == true || noTrumpCount == 0) && (noWin == false || partnerNil == true)) {
                 // nextInt(3) returns 0, 1 or 2, so this is true one call in three. When true it
                 // can replace the companion-card requirement in each test below.
                 boolean firstRoundPlayHighCardsPolicy = new Random().nextInt(3) == 1;
@@ -8506,7 +8506,7 @@ public class OnlineActivity extends AppCompatActivity {
             // Without a forced play this tries three leads in turn. First a plain-suit top id (13,
             // 26, 39; 52 is left out). Then a second id (12, 25, 38) whose top is played. Then a
             // third id (11, 24, 37) whose two higher ids are played.
-            if (forced == false && (noWin == false || leadCover == true)) {
+            if (forced == false && (noWin == false || partnerNil == true)) {
                 for (int slot = 0; slot < 13; slot++) {
                     if ((cards[slot] != 0) && (cards[slot] % 13 == 0) && (cards[slot] != 52)) {
                         computedCard = cards[slot];
@@ -8834,10 +8834,10 @@ public class OnlineActivity extends AppCompatActivity {
                 }
             }
 
-            // This is the leadCover lead, which plays a middle card from the longest plain suit
+            // This is the partnerNil lead, which plays a middle card from the longest plain suit
             // first. The bounds are exclusive: 8 and 12 admit 9, 10 and 11; 21 and 25 admit 22 to
             // 24; 34 and 38 admit 35 to 37.
-            if (leadCover == true) {
+            if (partnerNil == true) {
                 int spadesOutCount = 0;
                 int heartsOutCount = 0;
                 int diamondsOutCount = 0;
@@ -9023,8 +9023,8 @@ public class OnlineActivity extends AppCompatActivity {
 
             // Only trumps can remain in the hand here, because the shortest-suit step returns
             // whenever any plain suit count is nonzero. Without a forced play, and unless noWin
-            // and leadCover are both set, the first trump slot is led.
-            if (forced == false && (noWin == false || leadCover == false)) {
+            // and partnerNil are both set, the first trump slot is led.
+            if (forced == false && (noWin == false || partnerNil == false)) {
                 for (int slot = 0; slot < 13; slot++) {
                     if (cards[slot] > 39 && cards[slot] <= 52) {
                         computedCard = cards[slot];
@@ -9124,13 +9124,13 @@ public class OnlineActivity extends AppCompatActivity {
             // the same order of steps with their own ids. A block that does not return ends in the
             // fallback at the end.
             if (currentCard >= 1 && currentCard <= 13) {
-                // This is the low follow, used with noWin, no leadCover, noBidLimit and no
+                // This is the low follow, used with noWin, no partnerNil, noBidLimit and no
                 // highCardLed. Only the first spade slot is tried, and it is played if below
-                // bidColor. The break ends the loop either way.
-                if (noWin && leadCover == false && noBidLimit && highCardLed == false) {
+                // followCap. The break ends the loop either way.
+                if (noWin && partnerNil == false && noBidLimit && highCardLed == false) {
                     for (int slot = 0; slot < 13; slot++) {
                         if (cards[slot] >= 1 && cards[slot] <= 13) {
-                            if (cards[slot] < bidColor) {
+                            if (cards[slot] < followCap) {
                                 computedCard = cards[slot];
                                 lastPlayedCard = cards[slot];
                                 if (currentCard < cards[slot]) {
@@ -9147,7 +9147,7 @@ public class OnlineActivity extends AppCompatActivity {
                 // This tries to win the trick only with a free play while the across seat is not
                 // winning. Slots are scanned from 12 downward. Each rank branch either plays or
                 // lets the scan move on to the next lower slot.
-                if (coverLead == false && !forced) {
+                if (partnerWinning == false && !forced) {
                     for (int slot = 12; slot >= 0; slot--) {
                         if (cards[slot] >= 1 && cards[slot] <= 13) {
                             // 13 is considered only while no trump is on the trick (bidTotal ==
@@ -9302,7 +9302,7 @@ public class OnlineActivity extends AppCompatActivity {
                 // With the across seat at zero counters, this plays the highest-slot spade that
                 // beats currentCard. It applies in round 2, or when the across seat's card is the
                 // current highest.
-                if (leadCover && (roundNum == 2 || lastPlayer == currentCard)) {
+                if (partnerNil && (roundNum == 2 || acrossCard == currentCard)) {
                     for (int slot = 12; slot >= 0; slot--) {
                         if (cards[slot] >= 1 && cards[slot] <= 13 && cards[slot] > currentCard) {
                             computedCard = cards[slot];
@@ -9517,7 +9517,7 @@ public class OnlineActivity extends AppCompatActivity {
                 // Trumps are played only with a free play while the across seat is not winning,
                 // using the first trump slot above bidTotal. This trump raises bidTotal, not
                 // currentCard, so currentCard keeps tracking the led suit.
-                if (coverLead == false && !forced) {
+                if (partnerWinning == false && !forced) {
                     for (int slot = 0; slot < 13; slot++) {
                         if (cards[slot] >= 40 && cards[slot] <= 52 && cards[slot] > bidTotal) {
                             computedCard = cards[slot];
@@ -9591,10 +9591,10 @@ public class OnlineActivity extends AppCompatActivity {
             // The led suit is hearts (14-26). The steps match spades, with 24 to 26 in the roles
             // of 11 to 13.
             if (currentCard > 13 && currentCard <= 26) {
-                if (noWin && leadCover == false && noBidLimit && highCardLed == false) {
+                if (noWin && partnerNil == false && noBidLimit && highCardLed == false) {
                     for (int slot = 0; slot < 13; slot++) {
                         if (cards[slot] > 13 && cards[slot] <= 26) {
-                            if (cards[slot] < bidColor) {
+                            if (cards[slot] < followCap) {
                                 computedCard = cards[slot];
                                 lastPlayedCard = cards[slot];
                                 if (currentCard < cards[slot]) {
@@ -9608,7 +9608,7 @@ public class OnlineActivity extends AppCompatActivity {
                         }
                     }
                 }
-                if (coverLead == false && !forced) {
+                if (partnerWinning == false && !forced) {
                     for (int slot = 12; slot >= 0; slot--) {
                         // 25 wins outright once 26 is played. This is tried across all slots
                         // before any 26 check.
@@ -9763,7 +9763,7 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                 }
                 // Same across-seat climb as for spades, within hearts.
-                if (leadCover && (roundNum == 2 || lastPlayer == currentCard)) {
+                if (partnerNil && (roundNum == 2 || acrossCard == currentCard)) {
                     for (int slot = 12; slot >= 0; slot--) {
                         if (cards[slot] >= 14 && cards[slot] <= 26 && cards[slot] > currentCard) {
                             computedCard = cards[slot];
@@ -9966,7 +9966,7 @@ public class OnlineActivity extends AppCompatActivity {
                 }
                 // With a free play while the across seat is not winning, this trumps the heart
                 // lead with the first trump above bidTotal and raises bidTotal.
-                if (coverLead == false && !forced) {
+                if (partnerWinning == false && !forced) {
                     for (int slot = 0; slot < 13; slot++) {
                         if (cards[slot] >= 40 && cards[slot] <= 52 && cards[slot] > bidTotal) {
                             computedCard = cards[slot];
@@ -10036,10 +10036,10 @@ public class OnlineActivity extends AppCompatActivity {
 
             // The led suit is diamonds (27-39), with 37 to 39 in the roles of 11 to 13.
             if (currentCard > 26 && currentCard <= 39) {
-                if (noWin && leadCover == false && noBidLimit && highCardLed == false) {
+                if (noWin && partnerNil == false && noBidLimit && highCardLed == false) {
                     for (int slot = 0; slot < 13; slot++) {
                         if (cards[slot] > 26 && cards[slot] <= 39) {
-                            if (cards[slot] < bidColor) {
+                            if (cards[slot] < followCap) {
                                 computedCard = cards[slot];
                                 lastPlayedCard = cards[slot];
                                 if (currentCard < cards[slot]) {
@@ -10053,7 +10053,7 @@ public class OnlineActivity extends AppCompatActivity {
                         }
                     }
                 }
-                if (coverLead == false && !forced) {
+                if (partnerWinning == false && !forced) {
                     for (int slot = 12; slot >= 0; slot--) {
                         if (cards[slot] > 26 && cards[slot] <= 39) {
                             // 38 wins outright once 39 is played and it beats currentCard.
@@ -10212,7 +10212,7 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                 }
                 // Same across-seat climb, within diamonds.
-                if (leadCover && (roundNum == 2 || lastPlayer == currentCard)) {
+                if (partnerNil && (roundNum == 2 || acrossCard == currentCard)) {
                     for (int slot = 12; slot >= 0; slot--) {
                         if (cards[slot] > 26 && cards[slot] <= 39 && cards[slot] > currentCard) {
                             computedCard = cards[slot];
@@ -10413,7 +10413,7 @@ public class OnlineActivity extends AppCompatActivity {
                 }
                 // This trumps a diamond lead with the first trump above bidTotal and raises
                 // bidTotal.
-                if (coverLead == false && !forced) {
+                if (partnerWinning == false && !forced) {
                     for (int slot = 0; slot < 13; slot++) {
                         if (cards[slot] >= 40 && cards[slot] <= 52 && cards[slot] > bidTotal) {
                             computedCard = cards[slot];
@@ -10484,10 +10484,10 @@ public class OnlineActivity extends AppCompatActivity {
             // The led suit is trumps (40-52). Nothing ranks above a trump, so once the hand is out
             // of trumps the only choice left is a plain discard.
             if (currentCard > 39 && currentCard <= 52) {
-                if (noWin && leadCover == false && noBidLimit && highCardLed == false) {
+                if (noWin && partnerNil == false && noBidLimit && highCardLed == false) {
                     for (int slot = 0; slot < 13; slot++) {
                         if (cards[slot] > 39 && cards[slot] <= 52) {
-                            if (cards[slot] < bidColor) {
+                            if (cards[slot] < followCap) {
                                 computedCard = cards[slot];
                                 lastPlayedCard = cards[slot];
                                 if (currentCard < cards[slot]) {
@@ -10547,7 +10547,7 @@ public class OnlineActivity extends AppCompatActivity {
                 }
                 // The rank branches below need climbAllowed, a free play, and the across seat
                 // not winning.
-                if (coverLead == false && climbAllowed && !forced) {
+                if (partnerWinning == false && climbAllowed && !forced) {
                     for (int slot = 12; slot >= 0; slot--) {
                         if (cards[slot] > 39 && cards[slot] <= 52) {
                             // 52 is the top trump and is played at once whenever held.
@@ -10752,7 +10752,7 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                 }
                 // Same across-seat climb, within trumps.
-                if (leadCover && (roundNum == 2 || lastPlayer == currentCard)) {
+                if (partnerNil && (roundNum == 2 || acrossCard == currentCard)) {
                     for (int slot = 12; slot >= 0; slot--) {
                         if (cards[slot] > 39 && cards[slot] <= 52 && cards[slot] > currentCard) {
                             computedCard = cards[slot];
@@ -10839,15 +10839,15 @@ public class OnlineActivity extends AppCompatActivity {
             }
         }
 
-        // Round 4 uses the same suit split with shorter rules. Only the bidColor low follow raises
+        // Round 4 uses the same suit split with shorter rules. Only the followCap low follow raises
         // currentCard here, and a trump played in round 4 leaves bidTotal unchanged.
         if (roundNum == 4) {
             if (currentCard >= 1 && currentCard <= 13) {
                 // The round-4 low follow has no highCardLed test.
-                if (noWin && leadCover == false && noBidLimit) {
+                if (noWin && partnerNil == false && noBidLimit) {
                     for (int slot = 0; slot < 13; slot++) {
                         if (cards[slot] >= 1 && cards[slot] <= 13) {
-                            if (cards[slot] < bidColor) {
+                            if (cards[slot] < followCap) {
                                 computedCard = cards[slot];
                                 lastPlayedCard = cards[slot];
                                 if (currentCard < cards[slot]) {
@@ -10861,9 +10861,9 @@ public class OnlineActivity extends AppCompatActivity {
                         }
                     }
                 }
-                // With noWin and no leadCover, this plays the highest-slot spade that beats
+                // With noWin and no partnerNil, this plays the highest-slot spade that beats
                 // currentCard.
-                if (noWin && leadCover == false) {
+                if (noWin && partnerNil == false) {
                     for (int slot = 12; slot >= 0; slot--) {
                         if (cards[slot] >= 1 && cards[slot] <= 13 && cards[slot] > currentCard) {
                             computedCard = cards[slot];
@@ -10876,7 +10876,7 @@ public class OnlineActivity extends AppCompatActivity {
                 }
                 // With a free play while the across seat is not winning, this plays the first
                 // spade slot that beats currentCard.
-                if (coverLead == false && !forced) {
+                if (partnerWinning == false && !forced) {
                     for (int slot = 0; slot < 13; slot++) {
                         if (cards[slot] >= 1 && cards[slot] <= 13 && cards[slot] > currentCard) {
                             computedCard = cards[slot];
@@ -10954,7 +10954,7 @@ public class OnlineActivity extends AppCompatActivity {
                 }
                 // This trumps with the first trump above bidTotal. Unlike rounds 2 and 3, bidTotal
                 // is left unchanged.
-                if (coverLead == false && !forced) {
+                if (partnerWinning == false && !forced) {
                     for (int slot = 0; slot < 13; slot++) {
                         if (cards[slot] >= 40 && cards[slot] <= 52 && cards[slot] > bidTotal) {
                             computedCard = cards[slot];
@@ -11022,10 +11022,10 @@ public class OnlineActivity extends AppCompatActivity {
             }
             // The led suit is hearts. The steps are the same as the round-4 spade steps.
             if (currentCard > 13 && currentCard <= 26) {
-                if (noWin && leadCover == false && noBidLimit) {
+                if (noWin && partnerNil == false && noBidLimit) {
                     for (int slot = 0; slot < 13; slot++) {
                         if (cards[slot] > 13 && cards[slot] <= 26) {
-                            if (cards[slot] < bidColor) {
+                            if (cards[slot] < followCap) {
                                 computedCard = cards[slot];
                                 lastPlayedCard = cards[slot];
                                 if (currentCard < cards[slot]) {
@@ -11039,7 +11039,7 @@ public class OnlineActivity extends AppCompatActivity {
                         }
                     }
                 }
-                if (noWin && leadCover == false) {
+                if (noWin && partnerNil == false) {
                     for (int slot = 12; slot >= 0; slot--) {
                         if (cards[slot] > 13 && cards[slot] <= 26 && cards[slot] > currentCard) {
                             computedCard = cards[slot];
@@ -11050,7 +11050,7 @@ public class OnlineActivity extends AppCompatActivity {
                         }
                     }
                 }
-                if (coverLead == false && !forced) {
+                if (partnerWinning == false && !forced) {
                     for (int slot = 0; slot < 13; slot++) {
                         if (cards[slot] > 13 && cards[slot] <= 26 && cards[slot] > currentCard) {
                             computedCard = cards[slot];
@@ -11125,7 +11125,7 @@ public class OnlineActivity extends AppCompatActivity {
                         }
                     }
                 }
-                if (coverLead == false && !forced) {
+                if (partnerWinning == false && !forced) {
                     for (int slot = 0; slot < 13; slot++) {
                         if (cards[slot] >= 40 && cards[slot] <= 52 && cards[slot] > bidTotal) {
                             computedCard = cards[slot];
@@ -11193,10 +11193,10 @@ public class OnlineActivity extends AppCompatActivity {
             }
             // The led suit is diamonds. The steps are the same as the round-4 spade steps.
             if (currentCard > 26 && currentCard <= 39) {
-                if (noWin && leadCover == false && noBidLimit) {
+                if (noWin && partnerNil == false && noBidLimit) {
                     for (int slot = 0; slot < 13; slot++) {
                         if (cards[slot] > 26 && cards[slot] <= 39) {
-                            if (cards[slot] < bidColor) {
+                            if (cards[slot] < followCap) {
                                 computedCard = cards[slot];
                                 lastPlayedCard = cards[slot];
                                 if (currentCard < cards[slot]) {
@@ -11210,7 +11210,7 @@ public class OnlineActivity extends AppCompatActivity {
                         }
                     }
                 }
-                if (noWin && leadCover == false) {
+                if (noWin && partnerNil == false) {
                     for (int slot = 12; slot >= 0; slot--) {
                         if (cards[slot] > 26 && cards[slot] <= 39 && cards[slot] > currentCard) {
                             computedCard = cards[slot];
@@ -11221,7 +11221,7 @@ public class OnlineActivity extends AppCompatActivity {
                         }
                     }
                 }
-                if (coverLead == false && !forced) {
+                if (partnerWinning == false && !forced) {
                     for (int slot = 0; slot < 13; slot++) {
                         if (cards[slot] > 26 && cards[slot] <= 39 && cards[slot] > currentCard) {
                             computedCard = cards[slot];
@@ -11296,7 +11296,7 @@ public class OnlineActivity extends AppCompatActivity {
                         }
                     }
                 }
-                if (coverLead == false && !forced) {
+                if (partnerWinning == false && !forced) {
                     for (int slot = 0; slot < 13; slot++) {
                         if (cards[slot] >= 40 && cards[slot] <= 52 && cards[slot] > bidTotal) {
                             computedCard = cards[slot];
@@ -11365,10 +11365,10 @@ public class OnlineActivity extends AppCompatActivity {
             // The led suit is trumps. There is no trump-over step, and the throw from the longest
             // plain suit is not gated.
             if (currentCard > 39 && currentCard <= 52) {
-                if (noWin && leadCover == false && noBidLimit) {
+                if (noWin && partnerNil == false && noBidLimit) {
                     for (int slot = 0; slot < 13; slot++) {
                         if (cards[slot] > 39 && cards[slot] <= 52) {
-                            if (cards[slot] < bidColor) {
+                            if (cards[slot] < followCap) {
                                 computedCard = cards[slot];
                                 lastPlayedCard = cards[slot];
                                 if (currentCard < cards[slot]) {
@@ -11382,7 +11382,7 @@ public class OnlineActivity extends AppCompatActivity {
                         }
                     }
                 }
-                if (noWin && leadCover == false) {
+                if (noWin && partnerNil == false) {
                     for (int slot = 12; slot >= 0; slot--) {
                         if (cards[slot] > 39 && cards[slot] <= 52 && cards[slot] > currentCard) {
                             computedCard = cards[slot];
@@ -11393,7 +11393,7 @@ public class OnlineActivity extends AppCompatActivity {
                         }
                     }
                 }
-                if (coverLead == false && !forced) {
+                if (partnerWinning == false && !forced) {
                     for (int slot = 0; slot < 13; slot++) {
                         if (cards[slot] > 39 && cards[slot] <= 52 && cards[slot] > currentCard) {
                             computedCard = cards[slot];
