@@ -8037,8 +8037,7 @@ public class OnlineActivity extends AppCompatActivity {
             playerNil = true;
         }
         if (playerNil == true) {
-            int result;
-            result = chooseCardToPlay(playerNum, roundNum, cards);
+            int result = chooseCardToPlay(playerNum, roundNum, cards);
             // The result is returned as is. This method does not touch lastPlayedCard, currentCard
             // or playedCards on this path.
             if (result != -1) {
@@ -8543,70 +8542,70 @@ public class OnlineActivity extends AppCompatActivity {
                 }
             }
 
-            // This is the noWin lead. The OutCount counters hold the cards held per plain suit,
-            // the PlayedCount counters the cards of that suit already played, and the Out flags
-            // whether this hand holds that suit's 13, 12 or 11 equivalent.
+            // This is the noWin lead. The Held counters hold the cards held per plain suit, the
+            // Played counters the cards of that suit already played, and the hasNN flags whether
+            // this hand holds card NN, the top three of each plain suit.
             if (noWin == true) {
-                int spadesOutCount = 0;
-                int heartsOutCount = 0;
-                int diamondsOutCount = 0;
+                int spadesHeld = 0;
+                int heartsHeld = 0;
+                int diamondsHeld = 0;
                 for (int slot = 0; slot < 13; slot++) {
                     if (cards[slot] >= 1 && cards[slot] <= 13) {
-                        spadesOutCount++;
+                        spadesHeld++;
                     }
                     if (cards[slot] > 13 && cards[slot] <= 26) {
-                        heartsOutCount++;
+                        heartsHeld++;
                     }
                     if (cards[slot] > 26 && cards[slot] <= 39) {
-                        diamondsOutCount++;
+                        diamondsHeld++;
                     }
                 }
 
-                int spadesOutCountPlayedCount = 0;
-                int heartsOutCountPlayedCount = 0;
-                int diamondsOutCountPlayedCount = 0;
+                int spadesPlayed = 0;
+                int heartsPlayed = 0;
+                int diamondsPlayed = 0;
                 for (int id = 1; id <= 52; id++) {
                     if (id < 14) {
                         if (playedCards[id] == 1) {
-                            spadesOutCountPlayedCount++;
+                            spadesPlayed++;
                         }
                     } else if (id < 27) {
                         if (playedCards[id] == 1) {
-                            heartsOutCountPlayedCount++;
+                            heartsPlayed++;
                         }
                     } else if (id < 40 && playedCards[id] == 1) {
-                        diamondsOutCountPlayedCount++;
+                        diamondsPlayed++;
                     }
                 }
 
-                boolean aceOutSpade = false;
-                boolean queenOutSpade = false;
-                boolean jackOutSpade = false;
-                boolean aceOutHeart = false;
-                boolean queenOutHeart = false;
-                boolean jackOutHeart = false;
-                boolean aceOutDiamond = false;
-                boolean queenOutDiamond = false;
-                boolean jackOutDiamond = false;
+                boolean has13 = false;
+                boolean has12 = false;
+                boolean has11 = false;
+                boolean has26 = false;
+                boolean has25 = false;
+                boolean has24 = false;
+                boolean has39 = false;
+                boolean has38 = false;
+                boolean has37 = false;
                 for (int slot = 0; slot < 13; slot++) {
                     if (cards[slot] == 13) {
-                        aceOutSpade = true;
+                        has13 = true;
                     } else if (cards[slot] == 12) {
-                        queenOutSpade = true;
+                        has12 = true;
                     } else if (cards[slot] == 11) {
-                        jackOutSpade = true;
+                        has11 = true;
                     } else if (cards[slot] == 26) {
-                        aceOutHeart = true;
+                        has26 = true;
                     } else if (cards[slot] == 25) {
-                        queenOutHeart = true;
+                        has25 = true;
                     } else if (cards[slot] == 24) {
-                        jackOutHeart = true;
+                        has24 = true;
                     } else if (cards[slot] == 39) {
-                        aceOutDiamond = true;
+                        has39 = true;
                     } else if (cards[slot] == 38) {
-                        queenOutDiamond = true;
+                        has38 = true;
                     } else if (cards[slot] == 37) {
-                        jackOutDiamond = true;
+                        has37 = true;
                     }
                 }
 
@@ -8615,7 +8614,7 @@ public class OnlineActivity extends AppCompatActivity {
                     // A spade is led when spade 13 or 12 is neither held nor played. Only the
                     // first spade slot is tried, because the break leaves the loop whether or not
                     // that card is below 12.
-                    if ((aceOutSpade != true && playedCards[13] == 0) || (queenOutSpade != true && playedCards[12] == 0)) {
+                    if ((has13 != true && playedCards[13] == 0) || (has12 != true && playedCards[12] == 0)) {
                         higherSpadeOut = true;
                     }
                     if (higherSpadeOut == true) {
@@ -8639,7 +8638,7 @@ public class OnlineActivity extends AppCompatActivity {
                     boolean higherHeartOut = false;
                     // Same rule for hearts (26, 25) under canPass. The first heart is taken only
                     // if it is below 25.
-                    if ((aceOutHeart != true && playedCards[26] == 0) || (queenOutHeart != true && playedCards[25] == 0)) {
+                    if ((has26 != true && playedCards[26] == 0) || (has25 != true && playedCards[25] == 0)) {
                         higherHeartOut = true;
                     }
                     if (higherHeartOut == true) {
@@ -8663,7 +8662,7 @@ public class OnlineActivity extends AppCompatActivity {
                     boolean higherDiamondOut = false;
                     // Same rule for diamonds (39, 38) under bidEnabled. The first diamond is taken
                     // only if it is below 38.
-                    if ((aceOutDiamond != true && playedCards[39] == 0) || (queenOutDiamond != true && playedCards[38] == 0)) {
+                    if ((has39 != true && playedCards[39] == 0) || (has38 != true && playedCards[38] == 0)) {
                         higherDiamondOut = true;
                     }
                     if (higherDiamondOut == true) {
@@ -8686,7 +8685,7 @@ public class OnlineActivity extends AppCompatActivity {
                 // Next choice is the suit with strictly the fewest cards played so far. Only its
                 // first slot is tried, and only if that card is below 11, 24 or 37 for spades,
                 // hearts or diamonds.
-                if (spadesOutCountPlayedCount < heartsOutCountPlayedCount && spadesOutCountPlayedCount < diamondsOutCountPlayedCount && autoPlay == true) {
+                if (spadesPlayed < heartsPlayed && spadesPlayed < diamondsPlayed && autoPlay == true) {
                     for (int slot = 0; slot < 13; slot++) {
                         if (cards[slot] >= 1 && cards[slot] <= 13) {
                             if (cards[slot] < 11) {
@@ -8702,7 +8701,7 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                 }
 
-                if (heartsOutCountPlayedCount < spadesOutCountPlayedCount && heartsOutCountPlayedCount < diamondsOutCountPlayedCount && canPass == true) {
+                if (heartsPlayed < spadesPlayed && heartsPlayed < diamondsPlayed && canPass == true) {
                     for (int slot = 0; slot < 13; slot++) {
                         if (cards[slot] > 13 && cards[slot] <= 26) {
                             if (cards[slot] < 24) {
@@ -8718,7 +8717,7 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                 }
 
-                if (diamondsOutCountPlayedCount < spadesOutCountPlayedCount && diamondsOutCountPlayedCount < heartsOutCountPlayedCount && bidEnabled == true) {
+                if (diamondsPlayed < spadesPlayed && diamondsPlayed < heartsPlayed && bidEnabled == true) {
                     for (int slot = 0; slot < 13; slot++) {
                         if (cards[slot] > 26 && cards[slot] <= 39) {
                             if (cards[slot] < 37) {
@@ -8736,7 +8735,7 @@ public class OnlineActivity extends AppCompatActivity {
 
                 // Relaxed form: the suit only needs fewer played cards than one of the other two.
                 // Suits are tried spades, hearts, diamonds, with the same first-slot limits.
-                if ((spadesOutCountPlayedCount < heartsOutCountPlayedCount || spadesOutCountPlayedCount < diamondsOutCountPlayedCount) && autoPlay == true) {
+                if ((spadesPlayed < heartsPlayed || spadesPlayed < diamondsPlayed) && autoPlay == true) {
                     for (int slot = 0; slot < 13; slot++) {
                         if (cards[slot] >= 1 && cards[slot] <= 13) {
                             if (cards[slot] < 11) {
@@ -8752,7 +8751,7 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                 }
 
-                if ((heartsOutCountPlayedCount < spadesOutCountPlayedCount || heartsOutCountPlayedCount < diamondsOutCountPlayedCount) && canPass == true) {
+                if ((heartsPlayed < spadesPlayed || heartsPlayed < diamondsPlayed) && canPass == true) {
                     for (int slot = 0; slot < 13; slot++) {
                         if (cards[slot] > 13 && cards[slot] <= 26) {
                             if (cards[slot] < 24) {
@@ -8768,7 +8767,7 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                 }
 
-                if ((diamondsOutCountPlayedCount < spadesOutCountPlayedCount || diamondsOutCountPlayedCount < heartsOutCountPlayedCount) && bidEnabled == true) {
+                if ((diamondsPlayed < spadesPlayed || diamondsPlayed < heartsPlayed) && bidEnabled == true) {
                     for (int slot = 0; slot < 13; slot++) {
                         if (cards[slot] > 26 && cards[slot] <= 39) {
                             if (cards[slot] < 37) {
@@ -8785,19 +8784,19 @@ public class OnlineActivity extends AppCompatActivity {
                 }
 
                 // Lead from the longest plain suit
-                int mostOutCount;
+                int mostHeld;
                 // Ties keep the earlier suit, so equal spade and heart counts pick spades. A
                 // result of 0 means no plain cards, and the block falls through.
-                if (spadesOutCount < heartsOutCount) {
-                    mostOutCount = heartsOutCount;
+                if (spadesHeld < heartsHeld) {
+                    mostHeld = heartsHeld;
                 } else {
-                    mostOutCount = spadesOutCount;
+                    mostHeld = spadesHeld;
                 }
-                if (mostOutCount < diamondsOutCount) {
-                    mostOutCount = diamondsOutCount;
+                if (mostHeld < diamondsHeld) {
+                    mostHeld = diamondsHeld;
                 }
-                if (mostOutCount != 0) {
-                    if (mostOutCount == spadesOutCount) {
+                if (mostHeld != 0) {
+                    if (mostHeld == spadesHeld) {
                         for (int slot = 0; slot < 13; slot++) {
                             if (cards[slot] >= 1 && cards[slot] <= 13) {
                                 computedCard = cards[slot];
@@ -8808,7 +8807,7 @@ public class OnlineActivity extends AppCompatActivity {
                                 return computedCard;
                             }
                         }
-                    } else if (mostOutCount == heartsOutCount) {
+                    } else if (mostHeld == heartsHeld) {
                         for (int slot = 0; slot < 13; slot++) {
                             if (cards[slot] > 13 && cards[slot] <= 26) {
                                 computedCard = cards[slot];
@@ -8819,7 +8818,7 @@ public class OnlineActivity extends AppCompatActivity {
                                 return computedCard;
                             }
                         }
-                    } else if (mostOutCount == diamondsOutCount) {
+                    } else if (mostHeld == diamondsHeld) {
                         for (int slot = 0; slot < 13; slot++) {
                             if (cards[slot] > 26 && cards[slot] <= 39) {
                                 computedCard = cards[slot];
@@ -8838,18 +8837,18 @@ public class OnlineActivity extends AppCompatActivity {
             // first. The bounds are exclusive: 8 and 12 admit 9, 10 and 11; 21 and 25 admit 22 to
             // 24; 34 and 38 admit 35 to 37.
             if (partnerNil == true) {
-                int spadesOutCount = 0;
-                int heartsOutCount = 0;
-                int diamondsOutCount = 0;
+                int spadesHeld = 0;
+                int heartsHeld = 0;
+                int diamondsHeld = 0;
                 for (int slot = 0; slot < 13; slot++) {
                     if (cards[slot] >= 1 && cards[slot] <= 13) {
-                        spadesOutCount++;
+                        spadesHeld++;
                     }
                     if (cards[slot] > 13 && cards[slot] <= 26) {
-                        heartsOutCount++;
+                        heartsHeld++;
                     }
                     if (cards[slot] > 26 && cards[slot] <= 39) {
-                        diamondsOutCount++;
+                        diamondsHeld++;
                     }
                 }
                 // Middle-ranked card windows, longest suit first
@@ -8861,42 +8860,42 @@ public class OnlineActivity extends AppCompatActivity {
                 int thirdHigh;
                 // The six orderings map suit lengths to window order. With equal lengths the
                 // earlier branch wins, so spades come before hearts, which come before diamonds.
-                if (spadesOutCount >= heartsOutCount && heartsOutCount >= diamondsOutCount) {
+                if (spadesHeld >= heartsHeld && heartsHeld >= diamondsHeld) {
                     firstLow = 8;
                     secondLow = 21;
                     thirdLow = 34;
                     firstHigh = 12;
                     secondHigh = 25;
                     thirdHigh = 38;
-                } else if (spadesOutCount >= diamondsOutCount && diamondsOutCount >= heartsOutCount) {
+                } else if (spadesHeld >= diamondsHeld && diamondsHeld >= heartsHeld) {
                     firstLow = 8;
                     secondLow = 34;
                     thirdLow = 21;
                     firstHigh = 12;
                     secondHigh = 38;
                     thirdHigh = 25;
-                } else if (heartsOutCount >= spadesOutCount && spadesOutCount >= diamondsOutCount) {
+                } else if (heartsHeld >= spadesHeld && spadesHeld >= diamondsHeld) {
                     firstLow = 21;
                     secondLow = 8;
                     thirdLow = 34;
                     firstHigh = 25;
                     secondHigh = 12;
                     thirdHigh = 38;
-                } else if (heartsOutCount >= diamondsOutCount && diamondsOutCount >= spadesOutCount) {
+                } else if (heartsHeld >= diamondsHeld && diamondsHeld >= spadesHeld) {
                     firstLow = 21;
                     secondLow = 34;
                     thirdLow = 8;
                     firstHigh = 25;
                     secondHigh = 38;
                     thirdHigh = 12;
-                } else if (diamondsOutCount >= spadesOutCount && spadesOutCount >= heartsOutCount) {
+                } else if (diamondsHeld >= spadesHeld && spadesHeld >= heartsHeld) {
                     firstLow = 34;
                     secondLow = 8;
                     thirdLow = 21;
                     firstHigh = 38;
                     secondHigh = 12;
                     thirdHigh = 25;
-                } else if (diamondsOutCount >= heartsOutCount && heartsOutCount >= spadesOutCount) {
+                } else if (diamondsHeld >= heartsHeld && heartsHeld >= spadesHeld) {
                     firstLow = 34;
                     secondLow = 21;
                     thirdLow = 8;
@@ -8945,47 +8944,47 @@ public class OnlineActivity extends AppCompatActivity {
                 }
             }
 
-            int spadesOutCount2 = 0;
-            int heartsOutCount2 = 0;
-            int diamondsOutCount2 = 0;
+            int spadesHeld = 0;
+            int heartsHeld = 0;
+            int diamondsHeld = 0;
             for (int slot = 0; slot < 13; slot++) {
                 if (cards[slot] >= 1 && cards[slot] <= 13) {
-                    spadesOutCount2++;
+                    spadesHeld++;
                 }
                 if (cards[slot] > 13 && cards[slot] <= 26) {
-                    heartsOutCount2++;
+                    heartsHeld++;
                 }
                 if (cards[slot] > 26 && cards[slot] <= 39) {
-                    diamondsOutCount2++;
+                    diamondsHeld++;
                 }
             }
             // Lead from the shortest plain suit that is still held
-            int fewestOutCount;
+            int fewestHeld;
             // A zero count is skipped as long as another suit is nonzero. Example: spades 0,
             // hearts 3, diamonds 2 gives 0, then hearts 3, then diamonds 2, so a diamond is led.
             // When two counts are equal, the first suit matching the value is led: spades, then
             // hearts, then diamonds.
-            if (spadesOutCount2 > heartsOutCount2 && heartsOutCount2 != 0) {
-                fewestOutCount = heartsOutCount2;
+            if (spadesHeld > heartsHeld && heartsHeld != 0) {
+                fewestHeld = heartsHeld;
             } else {
-                fewestOutCount = spadesOutCount2;
+                fewestHeld = spadesHeld;
             }
-            if (fewestOutCount > diamondsOutCount2 && diamondsOutCount2 != 0) {
-                fewestOutCount = diamondsOutCount2;
+            if (fewestHeld > diamondsHeld && diamondsHeld != 0) {
+                fewestHeld = diamondsHeld;
             }
-            if (fewestOutCount == 0) {
-                fewestOutCount = heartsOutCount2;
+            if (fewestHeld == 0) {
+                fewestHeld = heartsHeld;
             }
-            if (fewestOutCount > diamondsOutCount2 && diamondsOutCount2 != 0) {
-                fewestOutCount = diamondsOutCount2;
+            if (fewestHeld > diamondsHeld && diamondsHeld != 0) {
+                fewestHeld = diamondsHeld;
             }
-            if (fewestOutCount == 0) {
-                fewestOutCount = diamondsOutCount2;
+            if (fewestHeld == 0) {
+                fewestHeld = diamondsHeld;
             }
-            // fewestOutCount is only 0 when the hand holds no plain card. Otherwise the matching
+            // fewestHeld is only 0 when the hand holds no plain card. Otherwise the matching
             // suit has a card, and one of the three loops always returns.
-            if (fewestOutCount != 0) {
-                if (fewestOutCount == spadesOutCount2) {
+            if (fewestHeld != 0) {
+                if (fewestHeld == spadesHeld) {
                     for (int slot = 0; slot < 13; slot++) {
                         if (cards[slot] >= 1 && cards[slot] <= 13) {
                             computedCard = cards[slot];
@@ -8996,7 +8995,7 @@ public class OnlineActivity extends AppCompatActivity {
                             return computedCard;
                         }
                     }
-                } else if (fewestOutCount == heartsOutCount2) {
+                } else if (fewestHeld == heartsHeld) {
                     for (int slot = 0; slot < 13; slot++) {
                         if (cards[slot] > 13 && cards[slot] <= 26) {
                             computedCard = cards[slot];
@@ -9007,7 +9006,7 @@ public class OnlineActivity extends AppCompatActivity {
                             return computedCard;
                         }
                     }
-                } else if (fewestOutCount == diamondsOutCount2) {
+                } else if (fewestHeld == diamondsHeld) {
                     for (int slot = 0; slot < 13; slot++) {
                         if (cards[slot] > 26 && cards[slot] <= 39) {
                             computedCard = cards[slot];
