@@ -9322,7 +9322,7 @@ public class OnlineActivity extends AppCompatActivity {
                 // unplayed.
                 if (!forced && currentCard < 11) {
                     int spadeCount = 0;
-                    boolean hasTen = false;
+                    boolean hasJack = false;
                     boolean hasQueen = false;
                     boolean hasKing = false;
                     for (int slot = 0; slot < 13; slot++) {
@@ -9331,7 +9331,7 @@ public class OnlineActivity extends AppCompatActivity {
                         } else if (cards[slot] == 11) {
                             hasQueen = true;
                         } else if (cards[slot] == 10) {
-                            hasTen = true;
+                            hasJack = true;
                         }
                         if (cards[slot] >= 1 && cards[slot] < 14) {
                             spadeCount++;
@@ -9339,7 +9339,7 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                     if (declarerMode) {
                         if (hasKing) {
-                            if (currentCard == 11 && hasTen) {
+                            if (currentCard == 11 && hasJack) {
                                 for (int slot = 0; slot < 13; slot++) {
                                     if (cards[slot] == 12) {
                                         computedCard = cards[slot];
@@ -9381,7 +9381,7 @@ public class OnlineActivity extends AppCompatActivity {
                             }
                         }
                     } else if (hasKing) {
-                        if (currentCard == 11 && hasTen) {
+                        if (currentCard == 11 && hasJack) {
                             for (int slot = 0; slot < 13; slot++) {
                                 if (cards[slot] == 12) {
                                     computedCard = cards[slot];
@@ -9776,11 +9776,11 @@ public class OnlineActivity extends AppCompatActivity {
                         }
                     }
                 }
-                // Same free-play rule as spades, below 24. hasKing, hasQueen and hasTen flag 25,
+                // Same free-play rule as spades, below 24. hasKing, hasQueen and hasJack flag 25,
                 // 24 and 23.
                 if (!forced && currentCard < 24) {
                     int heartCount = 0;
-                    boolean hasTen = false;
+                    boolean hasJack = false;
                     boolean hasQueen = false;
                     boolean hasKing = false;
                     for (int slot = 0; slot < 13; slot++) {
@@ -9789,7 +9789,7 @@ public class OnlineActivity extends AppCompatActivity {
                         } else if (cards[slot] == 24) {
                             hasQueen = true;
                         } else if (cards[slot] == 23) {
-                            hasTen = true;
+                            hasJack = true;
                         }
                         if (cards[slot] > 13 && cards[slot] <= 26) {
                             heartCount++;
@@ -9797,7 +9797,7 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                     if (declarerMode) {
                         if (hasKing) {
-                            if (currentCard == 24 && hasTen) {
+                            if (currentCard == 24 && hasJack) {
                                 for (int slot = 0; slot < 13; slot++) {
                                     if (cards[slot] == 25) {
                                         computedCard = cards[slot];
@@ -9839,7 +9839,7 @@ public class OnlineActivity extends AppCompatActivity {
                             }
                         }
                     } else if (hasKing) {
-                        if (currentCard == 24 && hasTen) {
+                        if (currentCard == 24 && hasJack) {
                             for (int slot = 0; slot < 13; slot++) {
                                 if (cards[slot] == 25) {
                                     computedCard = cards[slot];
@@ -10228,7 +10228,7 @@ public class OnlineActivity extends AppCompatActivity {
                 // Same free-play rule, below 37, with the flags on 38, 37 and 36.
                 if (!forced && currentCard < 37) {
                     int diamondCount = 0;
-                    boolean hasTen = false;
+                    boolean hasJack = false;
                     boolean hasQueen = false;
                     boolean hasKing = false;
                     for (int slot = 0; slot < 13; slot++) {
@@ -10237,7 +10237,7 @@ public class OnlineActivity extends AppCompatActivity {
                         } else if (cards[slot] == 37) {
                             hasQueen = true;
                         } else if (cards[slot] == 36) {
-                            hasTen = true;
+                            hasJack = true;
                         }
                         if (cards[slot] > 26 && cards[slot] <= 39) {
                             diamondCount++;
@@ -10245,7 +10245,7 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                     if (declarerMode) {
                         if (hasKing) {
-                            if (currentCard == 37 && hasTen) {
+                            if (currentCard == 37 && hasJack) {
                                 for (int slot = 0; slot < 13; slot++) {
                                     if (cards[slot] == 38) {
                                         computedCard = cards[slot];
@@ -10287,7 +10287,7 @@ public class OnlineActivity extends AppCompatActivity {
                             }
                         }
                     } else if (hasKing) {
-                        if (currentCard == 37 && hasTen) {
+                        if (currentCard == 37 && hasJack) {
                             for (int slot = 0; slot < 13; slot++) {
                                 if (cards[slot] == 38) {
                                     computedCard = cards[slot];
