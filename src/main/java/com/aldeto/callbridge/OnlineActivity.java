@@ -868,7 +868,7 @@ public class OnlineActivity extends AppCompatActivity {
     int handsPlayed = 0;
     boolean cardsRevealed = false;
     /**
-     * When this is set, leadCover and coverLead are never computed, isTrumpCalled checks all three
+     * When this is set, partnerNil and partnerWinning are never computed, otherSeatNil checks all three
      * other seats, 13, 26 and 39 are played at once in round 2, and the trump climb is always
      * allowed.
      */
@@ -7389,556 +7389,556 @@ public class OnlineActivity extends AppCompatActivity {
         // Starting estimate is one trick per top card held. That is the two highest of suits 1-3
         // (13/12, 26/25, 39/38) and the three highest of the fourth suit (52/51/50), giving 0 to
         // 9.
-        int iC = has52 + has51 + has50 + has39 + has38 + has26 + has25 + has13 + has12;
+        int tricks = has52 + has51 + has50 + has39 + has38 + has26 + has25 + has13 + has12;
         // A second-highest card with no other card in its suit earns nothing. For example, 12 held
         // alone gives has12 = 1 and suit1Count = 1, contributing 1 - 1 = 0.
         if (has12 == 1 && suit1Count == 1) {
-            --iC;
+            --tricks;
         }
         if (has25 == 1 && suit2Count == 1) {
-            --iC;
+            --tricks;
         }
         if (has38 == 1 && suit3Count == 1) {
-            --iC;
+            --tricks;
         }
         if (has51 == 1 && suit4Count == 1) {
-            --iC;
+            --tricks;
         }
         // Fourth-suit cards not yet counted as tricks
-        int iCurrentRD = suit4Count;
+        int suit4Spares = suit4Count;
         if (has52 == 1) {
-            --iCurrentRD;
+            --suit4Spares;
         }
         // 51 without 52 needs one card to guard it, so two cards are used up. With 52 it uses only
         // itself. As a singleton it was already discounted above.
         if (has51 == 1 && suit4Count != 1) {
             if (has52 == 1) {
-                --iCurrentRD;
+                --suit4Spares;
             } else {
-                iCurrentRD -= 2;
+                suit4Spares -= 2;
             }
         }
-        // When 50 is not backed by the higher cards, a very short suit loses its trick (--iC).
+        // When 50 is not backed by the higher cards, a very short suit loses its trick (--tricks).
         // Longer holdings use up extra cards as guards instead.
         if (has50 == 1) {
             if (has52 == 1 && has51 == 1) {
-                --iCurrentRD;
+                --suit4Spares;
             } else if (has52 == 1) {
                 if (byPartner) {
-                    --iCurrentRD;
+                    --suit4Spares;
                 } else if (suit4Count == 2) {
-                    --iC;
+                    --tricks;
                 } else {
-                    iCurrentRD -= 2;
+                    suit4Spares -= 2;
                 }
             } else if (has51 == 1) {
                 if (suit4Count == 2) {
-                    --iC;
+                    --tricks;
                 } else if (bySolo) {
-                    iCurrentRD -= 3;
+                    suit4Spares -= 3;
                 } else if (byPartner || suit4Count >= 5) {
-                    iCurrentRD -= 2;
+                    suit4Spares -= 2;
                 } else {
-                    iCurrentRD -= 3;
+                    suit4Spares -= 3;
                 }
             } else if (suit4Count < 3) {
-                --iC;
+                --tricks;
             } else {
-                iCurrentRD -= 3;
+                suit4Spares -= 3;
             }
         }
         // Short-suit credit: a singleton or doubleton in suits 1-3 lets spare fourth-suit cards
         // become tricks. With a singleton and enough spares, two are converted at once. Suits are
-        // processed in order 1, 2, 3, and each one draws from the same remaining iCurrentRD.
+        // processed in order 1, 2, 3, and each one draws from the same remaining suit4Spares.
         if (!soloMode) {
             if (bySolo) {
-                if (suit1Count <= 2 && iCurrentRD >= 1) {
-                    ++iC;
-                    --iCurrentRD;
+                if (suit1Count <= 2 && suit4Spares >= 1) {
+                    ++tricks;
+                    --suit4Spares;
                 }
             } else if (byPartner) {
                 if (suit1Count == 1) {
-                    if (iCurrentRD >= 2) {
-                        iC += 2;
-                        iCurrentRD -= 2;
-                    } else if (iCurrentRD >= 1) {
-                        ++iC;
-                        --iCurrentRD;
+                    if (suit4Spares >= 2) {
+                        tricks += 2;
+                        suit4Spares -= 2;
+                    } else if (suit4Spares >= 1) {
+                        ++tricks;
+                        --suit4Spares;
                     }
-                } else if (suit1Count == 2 && iCurrentRD >= 1) {
-                    ++iC;
-                    --iCurrentRD;
+                } else if (suit1Count == 2 && suit4Spares >= 1) {
+                    ++tricks;
+                    --suit4Spares;
                 }
             } else if (suit1Count == 1) {
                 // Default mode asks for 3 spares before converting two on a singleton. byPartner
                 // above asks for only 2.
-                if (iCurrentRD >= 3) {
-                    iC += 2;
-                    iCurrentRD -= 2;
-                } else if (iCurrentRD >= 1) {
-                    ++iC;
-                    --iCurrentRD;
+                if (suit4Spares >= 3) {
+                    tricks += 2;
+                    suit4Spares -= 2;
+                } else if (suit4Spares >= 1) {
+                    ++tricks;
+                    --suit4Spares;
                 }
-            } else if (suit1Count == 2 && iCurrentRD >= 1) {
-                ++iC;
-                --iCurrentRD;
+            } else if (suit1Count == 2 && suit4Spares >= 1) {
+                ++tricks;
+                --suit4Spares;
             }
             if (bySolo) {
-                if (suit2Count <= 2 && iCurrentRD >= 1) {
-                    ++iC;
-                    --iCurrentRD;
+                if (suit2Count <= 2 && suit4Spares >= 1) {
+                    ++tricks;
+                    --suit4Spares;
                 }
             } else if (byPartner) {
                 if (suit2Count == 1) {
-                    if (iCurrentRD >= 2) {
-                        iC += 2;
-                        iCurrentRD -= 2;
-                    } else if (iCurrentRD >= 1) {
-                        ++iC;
-                        --iCurrentRD;
+                    if (suit4Spares >= 2) {
+                        tricks += 2;
+                        suit4Spares -= 2;
+                    } else if (suit4Spares >= 1) {
+                        ++tricks;
+                        --suit4Spares;
                     }
-                } else if (suit2Count == 2 && iCurrentRD >= 1) {
-                    ++iC;
-                    --iCurrentRD;
+                } else if (suit2Count == 2 && suit4Spares >= 1) {
+                    ++tricks;
+                    --suit4Spares;
                 }
             } else if (suit2Count == 1) {
-                if (iCurrentRD >= 3) {
-                    iC += 2;
-                    iCurrentRD -= 2;
-                } else if (iCurrentRD >= 1) {
-                    ++iC;
-                    --iCurrentRD;
+                if (suit4Spares >= 3) {
+                    tricks += 2;
+                    suit4Spares -= 2;
+                } else if (suit4Spares >= 1) {
+                    ++tricks;
+                    --suit4Spares;
                 }
-            } else if (suit2Count == 2 && iCurrentRD >= 1) {
-                ++iC;
-                --iCurrentRD;
+            } else if (suit2Count == 2 && suit4Spares >= 1) {
+                ++tricks;
+                --suit4Spares;
             }
             if (bySolo) {
-                if (suit3Count <= 2 && iCurrentRD >= 1) {
-                    ++iC;
-                    --iCurrentRD;
+                if (suit3Count <= 2 && suit4Spares >= 1) {
+                    ++tricks;
+                    --suit4Spares;
                 }
             } else if (byPartner) {
                 if (suit3Count == 1) {
-                    if (iCurrentRD >= 2) {
-                        iC += 2;
-                        iCurrentRD -= 2;
-                    } else if (iCurrentRD >= 1) {
-                        ++iC;
-                        --iCurrentRD;
+                    if (suit4Spares >= 2) {
+                        tricks += 2;
+                        suit4Spares -= 2;
+                    } else if (suit4Spares >= 1) {
+                        ++tricks;
+                        --suit4Spares;
                     }
-                } else if (suit3Count == 2 && iCurrentRD >= 1) {
-                    ++iC;
-                    --iCurrentRD;
+                } else if (suit3Count == 2 && suit4Spares >= 1) {
+                    ++tricks;
+                    --suit4Spares;
                 }
             } else if (suit3Count == 1) {
-                if (iCurrentRD >= 3) {
-                    iC += 2;
-                    iCurrentRD -= 2;
-                } else if (iCurrentRD >= 1) {
-                    ++iC;
-                    --iCurrentRD;
+                if (suit4Spares >= 3) {
+                    tricks += 2;
+                    suit4Spares -= 2;
+                } else if (suit4Spares >= 1) {
+                    ++tricks;
+                    --suit4Spares;
                 }
-            } else if (suit3Count == 2 && iCurrentRD >= 1) {
-                ++iC;
-                --iCurrentRD;
+            } else if (suit3Count == 2 && suit4Spares >= 1) {
+                ++tricks;
+                --suit4Spares;
             }
         } else if (bySolo) {
             if (suit1Count == 1) {
-                if (iCurrentRD >= 3) {
-                    iC += 2;
-                    iCurrentRD -= 2;
-                } else if (iCurrentRD >= 1) {
-                    ++iC;
-                    --iCurrentRD;
+                if (suit4Spares >= 3) {
+                    tricks += 2;
+                    suit4Spares -= 2;
+                } else if (suit4Spares >= 1) {
+                    ++tricks;
+                    --suit4Spares;
                 }
-            } else if (suit1Count == 2 && iCurrentRD >= 1) {
-                ++iC;
-                --iCurrentRD;
+            } else if (suit1Count == 2 && suit4Spares >= 1) {
+                ++tricks;
+                --suit4Spares;
             }
             if (suit2Count == 1) {
-                if (iCurrentRD >= 3) {
-                    iC += 2;
-                    iCurrentRD -= 2;
-                } else if (iCurrentRD >= 1) {
-                    ++iC;
-                    --iCurrentRD;
+                if (suit4Spares >= 3) {
+                    tricks += 2;
+                    suit4Spares -= 2;
+                } else if (suit4Spares >= 1) {
+                    ++tricks;
+                    --suit4Spares;
                 }
-            } else if (suit2Count == 2 && iCurrentRD >= 1) {
-                ++iC;
-                --iCurrentRD;
+            } else if (suit2Count == 2 && suit4Spares >= 1) {
+                ++tricks;
+                --suit4Spares;
             }
             if (suit3Count == 1) {
-                if (iCurrentRD >= 3) {
-                    iC += 2;
-                    iCurrentRD -= 2;
-                } else if (iCurrentRD >= 1) {
-                    ++iC;
-                    --iCurrentRD;
+                if (suit4Spares >= 3) {
+                    tricks += 2;
+                    suit4Spares -= 2;
+                } else if (suit4Spares >= 1) {
+                    ++tricks;
+                    --suit4Spares;
                 }
-            } else if (suit3Count == 2 && iCurrentRD >= 1) {
-                ++iC;
-                --iCurrentRD;
+            } else if (suit3Count == 2 && suit4Spares >= 1) {
+                ++tricks;
+                --suit4Spares;
             }
         } else {
             if (suit1Count == 1) {
-                if (iCurrentRD >= 2) {
-                    iC += 2;
-                    iCurrentRD -= 2;
-                } else if (iCurrentRD == 1) {
-                    ++iC;
-                    --iCurrentRD;
+                if (suit4Spares >= 2) {
+                    tricks += 2;
+                    suit4Spares -= 2;
+                } else if (suit4Spares == 1) {
+                    ++tricks;
+                    --suit4Spares;
                 }
-            } else if (suit1Count == 2 && iCurrentRD >= 1) {
-                ++iC;
-                --iCurrentRD;
+            } else if (suit1Count == 2 && suit4Spares >= 1) {
+                ++tricks;
+                --suit4Spares;
             }
             if (suit2Count == 1) {
-                if (iCurrentRD >= 2) {
-                    iC += 2;
-                    iCurrentRD -= 2;
-                } else if (iCurrentRD == 1) {
-                    ++iC;
-                    --iCurrentRD;
+                if (suit4Spares >= 2) {
+                    tricks += 2;
+                    suit4Spares -= 2;
+                } else if (suit4Spares == 1) {
+                    ++tricks;
+                    --suit4Spares;
                 }
-            } else if (suit2Count == 2 && iCurrentRD >= 1) {
-                ++iC;
-                --iCurrentRD;
+            } else if (suit2Count == 2 && suit4Spares >= 1) {
+                ++tricks;
+                --suit4Spares;
             }
             if (suit3Count == 1) {
-                if (iCurrentRD >= 2) {
-                    iC += 2;
-                    iCurrentRD -= 2;
-                } else if (iCurrentRD == 1) {
-                    ++iC;
-                    --iCurrentRD;
+                if (suit4Spares >= 2) {
+                    tricks += 2;
+                    suit4Spares -= 2;
+                } else if (suit4Spares == 1) {
+                    ++tricks;
+                    --suit4Spares;
                 }
-            } else if (suit3Count == 2 && iCurrentRD >= 1) {
-                ++iC;
-                --iCurrentRD;
+            } else if (suit3Count == 2 && suit4Spares >= 1) {
+                ++tricks;
+                --suit4Spares;
             }
         }
         // Long-suit reduction: holding both top cards, or the second-highest, in a suit longer
-        // than 5 (or 4 in some solo cases) takes one trick back. The iC thresholds stop this from
+        // than 5 (or 4 in some solo cases) takes one trick back. The tricks thresholds stop this from
         // applying to weak hands.
         if (soloMode) {
             if (bySolo) {
                 if (has13 == 1 && has12 == 1) {
-                    if (suit1Count > 4 && iC > 5) {
-                        --iC;
+                    if (suit1Count > 4 && tricks > 5) {
+                        --tricks;
                     } else if (suit1Count > 5) {
-                        --iC;
+                        --tricks;
                     }
                 } else if (has12 == 1 && suit1Count > 5) {
-                    --iC;
+                    --tricks;
                 }
                 if (has26 == 1 && has25 == 1) {
-                    if (suit2Count > 4 && iC > 5) {
-                        --iC;
+                    if (suit2Count > 4 && tricks > 5) {
+                        --tricks;
                     } else if (suit2Count > 5) {
-                        --iC;
+                        --tricks;
                     }
                 } else if (has25 == 1 && suit2Count > 5) {
-                    --iC;
+                    --tricks;
                 }
                 if (has39 == 1 && has38 == 1) {
-                    if (suit3Count > 4 && iC > 5) {
-                        --iC;
+                    if (suit3Count > 4 && tricks > 5) {
+                        --tricks;
                     } else if (suit3Count > 5) {
-                        --iC;
+                        --tricks;
                     }
                 } else if (has38 == 1 && suit3Count > 5) {
-                    --iC;
+                    --tricks;
                 }
             } else {
                 if (has13 == 1 && has12 == 1) {
                     if (suit1Count > 5) {
-                        --iC;
+                        --tricks;
                     }
-                } else if (has12 == 1 && suit1Count > 5 && iC > 3) {
-                    --iC;
+                } else if (has12 == 1 && suit1Count > 5 && tricks > 3) {
+                    --tricks;
                 }
                 if (has26 == 1 && has25 == 1) {
                     if (suit2Count > 5) {
-                        --iC;
+                        --tricks;
                     }
-                } else if (has25 == 1 && suit2Count > 5 && iC > 3) {
-                    --iC;
+                } else if (has25 == 1 && suit2Count > 5 && tricks > 3) {
+                    --tricks;
                 }
                 if (has39 == 1 && has38 == 1) {
                     if (suit3Count > 5) {
-                        --iC;
+                        --tricks;
                     }
-                } else if (has38 == 1 && suit3Count > 5 && iC > 3) {
-                    --iC;
+                } else if (has38 == 1 && suit3Count > 5 && tricks > 3) {
+                    --tricks;
                 }
             }
         } else if (byPartner) {
             if (has13 == 1 && has12 == 1 && suit1Count > 6) {
-                --iC;
+                --tricks;
             }
             if (has26 == 1 && has25 == 1 && suit2Count > 6) {
-                --iC;
+                --tricks;
             }
             if (has39 == 1 && has38 == 1 && suit3Count > 6) {
-                --iC;
+                --tricks;
             }
         } else if (bySolo) {
             if (has13 == 1 && has12 == 1) {
-                if (suit1Count > 4 && iC > 5) {
-                    --iC;
+                if (suit1Count > 4 && tricks > 5) {
+                    --tricks;
                 } else if (suit1Count > 5) {
-                    --iC;
+                    --tricks;
                 }
-            } else if (has12 == 1 && suit1Count > 5 && iC > 3) {
-                --iC;
+            } else if (has12 == 1 && suit1Count > 5 && tricks > 3) {
+                --tricks;
             }
             if (has26 == 1 && has25 == 1) {
-                if (suit2Count > 4 && iC > 5) {
-                    --iC;
+                if (suit2Count > 4 && tricks > 5) {
+                    --tricks;
                 } else if (suit2Count > 5) {
-                    --iC;
+                    --tricks;
                 }
-            } else if (has25 == 1 && suit2Count > 5 && iC > 3) {
-                --iC;
+            } else if (has25 == 1 && suit2Count > 5 && tricks > 3) {
+                --tricks;
             }
             if (has39 == 1 && has38 == 1) {
-                if (suit3Count > 4 && iC > 5) {
-                    --iC;
+                if (suit3Count > 4 && tricks > 5) {
+                    --tricks;
                 } else if (suit3Count > 5) {
-                    --iC;
+                    --tricks;
                 }
-            } else if (has38 == 1 && suit3Count > 5 && iC > 3) {
-                --iC;
+            } else if (has38 == 1 && suit3Count > 5 && tricks > 3) {
+                --tricks;
             }
         } else {
             // At most one long-suit reduction in this mode
-            boolean flag = false;
+            boolean reduced = false;
             if (has13 == 1 && has12 == 1) {
                 if (suit1Count > 5) {
-                    --iC;
-                    flag = true;
+                    --tricks;
+                    reduced = true;
                 }
-            } else if (has12 == 1 && suit1Count > 5 && iC > 3) {
-                --iC;
-                flag = true;
+            } else if (has12 == 1 && suit1Count > 5 && tricks > 3) {
+                --tricks;
+                reduced = true;
             }
             if (has26 == 1 && has25 == 1) {
-                if (suit2Count > 5 && !flag) {
-                    --iC;
-                    flag = true;
+                if (suit2Count > 5 && !reduced) {
+                    --tricks;
+                    reduced = true;
                 }
-            } else if (has25 == 1 && suit2Count > 5 && iC > 3 && !flag) {
-                --iC;
-                flag = true;
+            } else if (has25 == 1 && suit2Count > 5 && tricks > 3 && !reduced) {
+                --tricks;
+                reduced = true;
             }
             if (has39 == 1 && has38 == 1) {
-                if (suit3Count > 5 && !flag) {
-                    --iC;
+                if (suit3Count > 5 && !reduced) {
+                    --tricks;
                 }
-            } else if (has38 == 1 && suit3Count > 5 && iC > 3 && !flag) {
-                --iC;
+            } else if (has38 == 1 && suit3Count > 5 && tricks > 3 && !reduced) {
+                --tricks;
             }
         }
         // Two top fourth-suit cards plus 49 or 48, with spare length left, add one more trick.
-        if (has52 == 1 && has51 == 1 && (has49 == 1 || has48 == 1) && iCurrentRD > 1) {
-            ++iC;
-            --iCurrentRD;
+        if (has52 == 1 && has51 == 1 && (has49 == 1 || has48 == 1) && suit4Spares > 1) {
+            ++tricks;
+            --suit4Spares;
         }
-        if (has51 == 1 && has50 == 1 && (has49 == 1 || has48 == 1) && iCurrentRD > 2) {
-            ++iC;
-            --iCurrentRD;
+        if (has51 == 1 && has50 == 1 && (has49 == 1 || has48 == 1) && suit4Spares > 2) {
+            ++tricks;
+            --suit4Spares;
         }
         // Only the first branch that matches in each ladder can apply, so the larger credits
         // listed after it are reached only when the earlier test fails.
         if (has52 == 1 && has51 == 1) {
             if (bySolo) {
-                if (iCurrentRD > 4) {
-                    ++iC;
-                    --iCurrentRD;
-                } else if (iCurrentRD > 5) {
-                    iC += 2;
-                    iCurrentRD -= 2;
-                } else if (iCurrentRD > 6) {
-                    iC += 3;
-                    iCurrentRD -= 3;
+                if (suit4Spares > 4) {
+                    ++tricks;
+                    --suit4Spares;
+                } else if (suit4Spares > 5) {
+                    tricks += 2;
+                    suit4Spares -= 2;
+                } else if (suit4Spares > 6) {
+                    tricks += 3;
+                    suit4Spares -= 3;
                 }
             } else if (byPartner) {
-                if (iCurrentRD > 2) {
-                    ++iC;
-                    --iCurrentRD;
-                } else if (iCurrentRD > 3) {
-                    iC += 2;
-                    iCurrentRD -= 2;
-                } else if (iCurrentRD > 5) {
-                    iC += 3;
-                    iCurrentRD -= 3;
+                if (suit4Spares > 2) {
+                    ++tricks;
+                    --suit4Spares;
+                } else if (suit4Spares > 3) {
+                    tricks += 2;
+                    suit4Spares -= 2;
+                } else if (suit4Spares > 5) {
+                    tricks += 3;
+                    suit4Spares -= 3;
                 }
-            } else if (iCurrentRD > 3) {
-                ++iC;
-                --iCurrentRD;
-            } else if (iCurrentRD > 4) {
-                iC += 2;
-                iCurrentRD -= 2;
-            } else if (iCurrentRD > 5) {
-                iC += 3;
-                iCurrentRD -= 3;
+            } else if (suit4Spares > 3) {
+                ++tricks;
+                --suit4Spares;
+            } else if (suit4Spares > 4) {
+                tricks += 2;
+                suit4Spares -= 2;
+            } else if (suit4Spares > 5) {
+                tricks += 3;
+                suit4Spares -= 3;
             }
         } else if (has52 == 1 && has50 == 1) {
             if (bySolo) {
-                if (iCurrentRD > 4) {
-                    ++iC;
-                    --iCurrentRD;
-                } else if (iCurrentRD > 5) {
-                    iC += 2;
-                    iCurrentRD -= 2;
-                } else if (iCurrentRD > 6) {
-                    iC += 3;
-                    iCurrentRD -= 3;
+                if (suit4Spares > 4) {
+                    ++tricks;
+                    --suit4Spares;
+                } else if (suit4Spares > 5) {
+                    tricks += 2;
+                    suit4Spares -= 2;
+                } else if (suit4Spares > 6) {
+                    tricks += 3;
+                    suit4Spares -= 3;
                 }
             } else if (byPartner) {
-                if (iCurrentRD > 2) {
-                    ++iC;
-                    --iCurrentRD;
-                } else if (iCurrentRD > 3) {
-                    iC += 2;
-                    iCurrentRD -= 2;
-                } else if (iCurrentRD > 5) {
-                    iC += 3;
-                    iCurrentRD -= 3;
+                if (suit4Spares > 2) {
+                    ++tricks;
+                    --suit4Spares;
+                } else if (suit4Spares > 3) {
+                    tricks += 2;
+                    suit4Spares -= 2;
+                } else if (suit4Spares > 5) {
+                    tricks += 3;
+                    suit4Spares -= 3;
                 }
-            } else if (iCurrentRD > 3) {
-                ++iC;
-                --iCurrentRD;
-            } else if (iCurrentRD > 4) {
-                iC += 2;
-                iCurrentRD -= 2;
-            } else if (iCurrentRD > 5) {
-                iC += 3;
-                iCurrentRD -= 3;
+            } else if (suit4Spares > 3) {
+                ++tricks;
+                --suit4Spares;
+            } else if (suit4Spares > 4) {
+                tricks += 2;
+                suit4Spares -= 2;
+            } else if (suit4Spares > 5) {
+                tricks += 3;
+                suit4Spares -= 3;
             }
         } else if (has52 == 1 && has49 == 1) {
             if (bySolo) {
-                if (iCurrentRD > 4) {
-                    ++iC;
-                    --iCurrentRD;
+                if (suit4Spares > 4) {
+                    ++tricks;
+                    --suit4Spares;
                 }
             } else if (byPartner) {
-                if (iCurrentRD > 2 && iC <= 2) {
-                    ++iC;
-                    --iCurrentRD;
-                } else if (iCurrentRD > 3) {
-                    ++iC;
-                    --iCurrentRD;
+                if (suit4Spares > 2 && tricks <= 2) {
+                    ++tricks;
+                    --suit4Spares;
+                } else if (suit4Spares > 3) {
+                    ++tricks;
+                    --suit4Spares;
                 }
-            } else if (iCurrentRD > 3) {
-                ++iC;
-                --iCurrentRD;
+            } else if (suit4Spares > 3) {
+                ++tricks;
+                --suit4Spares;
             }
         } else if (has51 == 1 && has50 == 1) {
             if (!bySolo) {
                 if (byPartner) {
-                    if (iCurrentRD > 2 && iC <= 2) {
-                        ++iC;
-                        --iCurrentRD;
-                    } else if (iCurrentRD > 3) {
-                        ++iC;
-                        --iCurrentRD;
-                    } else if (iCurrentRD > 4) {
-                        iC += 2;
-                        iCurrentRD -= 2;
+                    if (suit4Spares > 2 && tricks <= 2) {
+                        ++tricks;
+                        --suit4Spares;
+                    } else if (suit4Spares > 3) {
+                        ++tricks;
+                        --suit4Spares;
+                    } else if (suit4Spares > 4) {
+                        tricks += 2;
+                        suit4Spares -= 2;
                     }
-                } else if (iCurrentRD > 3) {
-                    ++iC;
-                    --iCurrentRD;
-                } else if (iCurrentRD > 4) {
-                    iC += 2;
-                    iCurrentRD -= 2;
+                } else if (suit4Spares > 3) {
+                    ++tricks;
+                    --suit4Spares;
+                } else if (suit4Spares > 4) {
+                    tricks += 2;
+                    suit4Spares -= 2;
                 }
             }
         } else if (has51 == 1 && has49 == 1) {
             if (bySolo) {
-                if (iCurrentRD > 4) {
-                    ++iC;
-                    --iCurrentRD;
+                if (suit4Spares > 4) {
+                    ++tricks;
+                    --suit4Spares;
                 }
             } else if (byPartner) {
-                if (iCurrentRD > 2) {
-                    ++iC;
-                    --iCurrentRD;
+                if (suit4Spares > 2) {
+                    ++tricks;
+                    --suit4Spares;
                 }
-            } else if (iCurrentRD > 3) {
-                ++iC;
-                --iCurrentRD;
+            } else if (suit4Spares > 3) {
+                ++tricks;
+                --suit4Spares;
             }
         } else if (has50 == 1 && has49 == 1) {
             if (bySolo) {
-                if (iCurrentRD > 3 && iC < 3) {
-                    ++iC;
-                    --iCurrentRD;
+                if (suit4Spares > 3 && tricks < 3) {
+                    ++tricks;
+                    --suit4Spares;
                 }
             } else if (byPartner) {
-                if (iCurrentRD > 2) {
-                    ++iC;
-                    --iCurrentRD;
+                if (suit4Spares > 2) {
+                    ++tricks;
+                    --suit4Spares;
                 }
-            } else if (iCurrentRD > 3) {
-                ++iC;
-                --iCurrentRD;
+            } else if (suit4Spares > 3) {
+                ++tricks;
+                --suit4Spares;
             }
         }
         // Length credit for 52 based on what is left: 4 spares give +1, 5 give +2 and 6 or more
-        // give +3. For example, 52 with four other fourth-suit cards gives iCurrentRD = 5 - 1 = 4,
+        // give +3. For example, 52 with four other fourth-suit cards gives suit4Spares = 5 - 1 = 4,
         // so +1.
         if (has52 == 1) {
-            if (iCurrentRD == 4) {
-                ++iC;
-                --iCurrentRD;
-            } else if (iCurrentRD == 5) {
-                iC += 2;
-                iCurrentRD -= 2;
-            } else if (iCurrentRD >= 6) {
-                iC += 3;
-                iCurrentRD -= 3;
+            if (suit4Spares == 4) {
+                ++tricks;
+                --suit4Spares;
+            } else if (suit4Spares == 5) {
+                tricks += 2;
+                suit4Spares -= 2;
+            } else if (suit4Spares >= 6) {
+                tricks += 3;
+                suit4Spares -= 3;
             }
         }
         // 51 needs one more spare than 52 for the same credit.
         if (has51 == 1) {
-            if (iCurrentRD == 5) {
-                ++iC;
-                --iCurrentRD;
-            } else if (iCurrentRD == 6) {
-                iC += 2;
-                iCurrentRD -= 2;
-            } else if (iCurrentRD >= 7) {
-                iC += 3;
-                iCurrentRD -= 3;
+            if (suit4Spares == 5) {
+                ++tricks;
+                --suit4Spares;
+            } else if (suit4Spares == 6) {
+                tricks += 2;
+                suit4Spares -= 2;
+            } else if (suit4Spares >= 7) {
+                tricks += 3;
+                suit4Spares -= 3;
             }
         }
         // A long remainder after all conversions earns one final trick. The threshold is 6 for
         // solo, 4 for partner and 5 otherwise.
         if (bySolo) {
-            if (iCurrentRD >= 6) {
-                ++iC;
+            if (suit4Spares >= 6) {
+                ++tricks;
             }
         } else if (byPartner) {
-            if (iCurrentRD >= 4) {
-                ++iC;
+            if (suit4Spares >= 4) {
+                ++tricks;
             }
-        } else if (iCurrentRD >= 5) {
-            ++iC;
+        } else if (suit4Spares >= 5) {
+            ++tricks;
         }
         if (soloMode) {
             // In solo, a three-card fourth suit headed by 50 alone loses a trick once the estimate
             // is above 3.
-            if (bySolo && iC > 3 && has50 == 1 && suit4Count == 3 && has52 == 0 && has51 == 0) {
-                --iC;
+            if (bySolo && tricks > 3 && has50 == 1 && suit4Count == 3 && has52 == 0 && has51 == 0) {
+                --tricks;
             }
-        } else if (bySolo && iC > 3 && has50 == 1 && suit4Count == 3 && has52 == 0 && has51 == 0) {
-            --iC;
+        } else if (bySolo && tricks > 3 && has50 == 1 && suit4Count == 3 && has52 == 0 && has51 == 0) {
+            --tricks;
         }
         // The result is never below 1, even for a hand with no counted tricks.
-        return iC < 1 ? 1 : iC;
+        return tricks < 1 ? 1 : tricks;
     }
 
     // Card ids: 1-13, 14-26 and 27-39 are the plain suits, 40-52 the trumps; a higher id ranks higher within its suit.
@@ -7955,86 +7955,85 @@ public class OnlineActivity extends AppCompatActivity {
         // This is cleared first because the chooseCardToPlay return below does not set it here.
         // Every other return path overwrites it with the card removed.
         lastPlayedCard = 0;
-        int leadCard = 0;
-        boolean leadCover = false;
+        int nilPartnerCard = 0;
+        boolean partnerNil = false;
         int computedCard;
-        // leadCover means the seat across the table (1 with 3, 2 with 4) has both counters at
-        // zero. leadCard then holds that seat's card on this trick, which is still 0 if it has not
+        // partnerNil means the seat across the table (1 with 3, 2 with 4) has both counters at
+        // zero. nilPartnerCard then holds that seat's card on this trick, which is still 0 if it has not
         // played. It is never set in soloMode.
         if (soloMode == false) {
             if (playerNum == 1 && topBid == 0 && topTricks == 0) {
-                leadCard = topPlayedCard;
-                leadCover = true;
+                nilPartnerCard = topPlayedCard;
+                partnerNil = true;
             }
             if (playerNum == 2 && leftBid == 0 && leftTricks == 0) {
-                leadCard = leftPlayedCard;
-                leadCover = true;
+                nilPartnerCard = leftPlayedCard;
+                partnerNil = true;
             }
             if (playerNum == 3 && bidSeat0 == 0 && downTricks == 0) {
-                leadCard = bottomPickedCard;
-                leadCover = true;
+                nilPartnerCard = bottomPickedCard;
+                partnerNil = true;
             }
             if (playerNum == 4 && rightBid == 0 && rightTricks == 0) {
-                leadCard = rightPlayedCard;
-                leadCover = true;
+                nilPartnerCard = rightPlayedCard;
+                partnerNil = true;
             }
         }
 
-        // isTrumpCalled means some other seat has both counters at zero. Outside soloMode only
+        // otherSeatNil means some other seat has both counters at zero. Outside soloMode only
         // the side seats count: players 1 and 3 look at seats 2 and 4, and players 2 and 4 at
         // seats 1 and 3. In soloMode any of the three other seats counts. It also sets the
         // starting value of noWin and forces the play.
-        boolean isTrumpCalled = false;
+        boolean otherSeatNil = false;
         if (soloMode == false) {
             if (playerNum == 1 || playerNum == 3) {
                 if ((rightBid == 0 && rightTricks == 0) || (leftBid == 0 && leftTricks == 0)) {
-                    isTrumpCalled = true;
+                    otherSeatNil = true;
                 }
             }
             if (playerNum == 2 || playerNum == 4) {
                 if ((bidSeat0 == 0 && downTricks == 0) || (topBid == 0 && topTricks == 0)) {
-                    isTrumpCalled = true;
+                    otherSeatNil = true;
                 }
             }
         } else {
             if (playerNum == 1 && ((rightBid == 0 && rightTricks == 0) || (topBid == 0 && topTricks == 0) || (leftBid == 0 && leftTricks == 0))) {
-                isTrumpCalled = true;
+                otherSeatNil = true;
             }
             if (playerNum == 2 && ((bidSeat0 == 0 && downTricks == 0) || (topBid == 0 && topTricks == 0) || (leftBid == 0 && leftTricks == 0))) {
-                isTrumpCalled = true;
+                otherSeatNil = true;
             }
             if (playerNum == 3 && ((bidSeat0 == 0 && downTricks == 0) || (rightBid == 0 && rightTricks == 0) || (leftBid == 0 && leftTricks == 0))) {
-                isTrumpCalled = true;
+                otherSeatNil = true;
             }
             if (playerNum == 4 && ((bidSeat0 == 0 && downTricks == 0) || (rightBid == 0 && rightTricks == 0) || (topBid == 0 && topTricks == 0))) {
-                isTrumpCalled = true;
+                otherSeatNil = true;
             }
         }
         // Setting forced here shuts off every !forced branch below. What remains for this call is
         // mostly the plain follow-suit and discard fallbacks.
-        if (isTrumpCalled == true) {
+        if (otherSeatNil == true) {
             forced = true;
         }
 
-        // leadDeclared means this player's own counter pair is both zero. The choice is then
+        // playerNil means this player's own counter pair is both zero. The choice is then
         // handed to chooseCardToPlay. A result of -1 means that call declined, and the rest of
         // this method runs with forced set.
-        boolean leadDeclared = false;
+        boolean playerNil = false;
         if (playerNum == 1 && bidSeat0 == 0 && downTricks == 0) {
-            leadDeclared = true;
+            playerNil = true;
         }
         if (playerNum == 2 && rightBid == 0 && rightTricks == 0) {
-            leadDeclared = true;
+            playerNil = true;
         }
         if (playerNum == 3 && topBid == 0 && topTricks == 0) {
-            leadDeclared = true;
+            playerNil = true;
         }
         if (playerNum == 4 && leftBid == 0 && leftTricks == 0) {
-            leadDeclared = true;
+            playerNil = true;
         }
-        if (leadDeclared == true) {
-            int result;
-            result = chooseCardToPlay(playerNum, roundNum, cards);
+        if (playerNil == true) {
+            int result = chooseCardToPlay(playerNum, roundNum, cards);
             // The result is returned as is. This method does not touch lastPlayedCard, currentCard
             // or playedCards on this path.
             if (result != -1) {
@@ -8047,115 +8046,115 @@ public class OnlineActivity extends AppCompatActivity {
         // This is the zero-counter seat, or 0 when there is none. Each check overwrites the
         // previous one, so with several such seats the highest-numbered wins. Example: seats 1 and
         // 3 both at zero give 3.
-        int shortestDecider = 0;
+        int nilSeat = 0;
         if (bidSeat0 == 0 && downTricks == 0) {
-            shortestDecider = 1;
+            nilSeat = 1;
         }
         if (rightBid == 0 && rightTricks == 0) {
-            shortestDecider = 2;
+            nilSeat = 2;
         }
         if (topTricks == 0 && topBid == 0) {
-            shortestDecider = 3;
+            nilSeat = 3;
         }
         if (leftBid == 0 && leftTricks == 0) {
-            shortestDecider = 4;
+            nilSeat = 4;
         }
 
         boolean forcePlayDown = false;
-        // forcePlayDown becomes true once roundNum exceeds (playerNum - shortestDecider) mod 4,
+        // forcePlayDown becomes true once roundNum exceeds (playerNum - nilSeat) mod 4,
         // which the three tests per seat spell out. Example: seat 1 at zero and player 3 give a
         // threshold of 2, so it is true from roundNum 3 on. A player is never tested against its
         // own seat number, so that pairing stays false.
-        if (shortestDecider == 1) {
+        if (nilSeat == 1) {
             if ((playerNum == 2 && roundNum > 1) || (playerNum == 3 && roundNum > 2) || (playerNum == 4 && roundNum > 3)) {
                 forcePlayDown = true;
             }
-        } else if (shortestDecider == 2) {
+        } else if (nilSeat == 2) {
             if ((playerNum == 1 && roundNum > 3) || (playerNum == 3 && roundNum > 1) || (playerNum == 4 && roundNum > 2)) {
                 forcePlayDown = true;
             }
-        } else if (shortestDecider == 3) {
+        } else if (nilSeat == 3) {
             if ((playerNum == 1 && roundNum > 2) || (playerNum == 2 && roundNum > 3) || (playerNum == 4 && roundNum > 1)) {
                 forcePlayDown = true;
             }
-        } else if (shortestDecider == 4) {
+        } else if (nilSeat == 4) {
             if ((playerNum == 1 && roundNum > 1) || (playerNum == 2 && roundNum > 2) || (playerNum == 3 && roundNum > 3)) {
                 forcePlayDown = true;
             }
         }
-        // lastPlayer is the across seat's card on this trick in rounds 3 and 4 outside
+        // acrossCard is the across seat's card on this trick in rounds 3 and 4 outside
         // soloMode: player 2 reads seat 4, player 4 reads seat 2, and player 3 reads seat 1.
-        // Player 1, and every other case, falls back to leadCard, which is 0 unless leadCover was
+        // Player 1, and every other case, falls back to nilPartnerCard, which is 0 unless partnerNil was
         // set. The follow rules compare it with currentCard to see whether that seat holds the
         // highest card of the led suit.
-        int lastPlayer;
+        int acrossCard;
         if (soloMode == false && (roundNum == 3 || roundNum == 4)) {
             if (playerNum == 2) {
-                lastPlayer = leftPlayedCard;
+                acrossCard = leftPlayedCard;
             } else {
                 if (playerNum == 4) {
-                    lastPlayer = rightPlayedCard;
+                    acrossCard = rightPlayedCard;
                 } else {
                     if (playerNum == 3) {
-                        lastPlayer = bottomPickedCard;
+                        acrossCard = bottomPickedCard;
                     } else {
-                        lastPlayer = leadCard;
+                        acrossCard = nilPartnerCard;
                     }
                 }
             }
         } else {
-            lastPlayer = leadCard;
+            acrossCard = nilPartnerCard;
         }
-        // bidColor is the cap that a low follow card must stay under. Its default of 100 is above
-        // every id, so without forcePlayDown any card of the suit passes the < bidColor tests.
-        int greatestBid = 100;
+        // followCap is the cap that a low follow card must stay under. Its default of 100 is above
+        // every id, so without forcePlayDown any card of the suit passes the < followCap tests.
+        int nilSeatCard = 100;
         boolean noBidLimit = true;
 
-        int bidColor;
-        // With forcePlayDown, bidColor becomes the card that the zero-counter seat put on the
+        int followCap;
+        // With forcePlayDown, followCap becomes the card that the zero-counter seat put on the
         // trick. noBidLimit turns false when that card is already below currentCard or below
         // trickTopTrump. That disables every low-follow and discard branch that tests noBidLimit.
         // Example: seat 2 played 20 and currentCard is 22, so noBidLimit becomes false and
-        // bidColor is 20.
+        // followCap is 20.
         if (forcePlayDown == true) {
-            if (shortestDecider == 1) {
-                greatestBid = bottomPickedCard;
+            if (nilSeat == 1) {
+                nilSeatCard = bottomPickedCard;
                 // The test reads "already beaten": the seat's card is below the highest card of
                 // the led suit or below the trump on the trick.
-                if (greatestBid < currentCard || greatestBid < trickTopTrump) {
+                if (nilSeatCard < currentCard || nilSeatCard < trickTopTrump) {
                     noBidLimit = false;
                 }
-                bidColor = greatestBid;
-            } else if (shortestDecider == 2) {
-                greatestBid = rightPlayedCard;
-                if (greatestBid < currentCard || greatestBid < trickTopTrump) {
+                followCap = nilSeatCard;
+            } else if (nilSeat == 2) {
+                nilSeatCard = rightPlayedCard;
+                if (nilSeatCard < currentCard || nilSeatCard < trickTopTrump) {
                     noBidLimit = false;
                 }
-                bidColor = greatestBid;
-            } else if (shortestDecider == 3) {
-                greatestBid = topPlayedCard;
-                if (greatestBid < currentCard || greatestBid < trickTopTrump) {
+                followCap = nilSeatCard;
+            } else if (nilSeat == 3) {
+                nilSeatCard = topPlayedCard;
+                if (nilSeatCard < currentCard || nilSeatCard < trickTopTrump) {
                     noBidLimit = false;
                 }
-                bidColor = greatestBid;
-            } else if (shortestDecider == 4) {
-                greatestBid = leftPlayedCard;
-                if (greatestBid < currentCard || greatestBid < trickTopTrump) {
+                followCap = nilSeatCard;
+            } else if (nilSeat == 4) {
+                nilSeatCard = leftPlayedCard;
+                if (nilSeatCard < currentCard || nilSeatCard < trickTopTrump) {
                     noBidLimit = false;
                 }
-                bidColor = greatestBid;
+                followCap = nilSeatCard;
             } else {
-                bidColor = greatestBid;
+                followCap = nilSeatCard;
             }
         } else {
-            bidColor = greatestBid;
+            followCap = nilSeatCard;
         }
 
-        // noWin starts equal to isTrumpCalled and is only ever cleared below. Without
+        // noWin starts equal to otherSeatNil and is only ever cleared below. Without
         // forcePlayDown it is cleared when a trump is already on the trick (trickTopTrump > 0) or
         // currentCard is the highest id of its suit still out.
-        boolean noWin = isTrumpCalled;
-        if (isTrumpCalled == true && forcePlayDown == false) {
+        boolean noWin = otherSeatNil;
+        if (otherSeatNil == true && forcePlayDown == false) {
             // A trump already on the trick clears noWin, whatever the led suit.
             if (trickTopTrump > 0) {
                 noWin = false;
@@ -8178,27 +8177,27 @@ public class OnlineActivity extends AppCompatActivity {
                 noWin = false;
             }
         }
-        boolean coverLead = false;
-        // coverLead means the across seat's card already wins the trick as it stands, so the
-        // !coverLead branches that climb or trump are skipped. It is only computed outside
-        // soloMode, in rounds 3 and 4, when leadCover is false. Player 1 never sets it.
-        if (soloMode == false && (roundNum == 3 || roundNum == 4) && leadCover == false) {
+        boolean partnerWinning = false;
+        // partnerWinning means the across seat's card already wins the trick as it stands, so the
+        // !partnerWinning branches that climb or trump are skipped. It is only computed outside
+        // soloMode, in rounds 3 and 4, when partnerNil is false. Player 1 never sets it.
+        if (soloMode == false && (roundNum == 3 || roundNum == 4) && partnerNil == false) {
             // In round 4 no seat plays after this one. The across card only has to be at least
             // currentCard and at least trickTopTrump.
             if (roundNum == 4) {
                 if (playerNum == 2) {
                     if (leftPlayedCard >= currentCard && leftPlayedCard >= trickTopTrump) {
-                        coverLead = true;
+                        partnerWinning = true;
                     }
                 }
                 if (playerNum == 4) {
                     if (rightPlayedCard >= currentCard && rightPlayedCard >= trickTopTrump) {
-                        coverLead = true;
+                        partnerWinning = true;
                     }
                 }
                 if (playerNum == 3) {
                     if (bottomPickedCard >= currentCard && bottomPickedCard >= trickTopTrump) {
-                        coverLead = true;
+                        partnerWinning = true;
                     }
                 }
             } else {
@@ -8209,11 +8208,11 @@ public class OnlineActivity extends AppCompatActivity {
                     // hasCard is indexed by card id, 0-52. Empty slots only mark index 0, which
                     // none of the scans below reads.
                     boolean[] hasCard = new boolean[53];
-                    for (int it = 0; it <= 52; it++) {
-                        hasCard[it] = false;
+                    for (int id = 0; id <= 52; id++) {
+                        hasCard[id] = false;
                     }
-                    for (int it = 0; it < 13; it++) {
-                        hasCard[cards[it]] = true;
+                    for (int slot = 0; slot < 13; slot++) {
+                        hasCard[cards[slot]] = true;
                     }
 
                     if (playerNum == 2) {
@@ -8221,35 +8220,35 @@ public class OnlineActivity extends AppCompatActivity {
                             // A card equal to a nonzero trickTopTrump is the trump already on top. It
                             // is accepted without the higher-card scan.
                             if (leftPlayedCard == trickTopTrump && trickTopTrump > 0) {
-                                coverLead = true;
+                                partnerWinning = true;
                             } else {
                                 // This starts true, and any higher id of the same suit that is
                                 // neither played nor held turns it false. Example: leftPlayedCard
                                 // 11 with 12 played and 13 held stays true. With 13 unplayed and
                                 // not held it becomes false.
-                                coverLead = true;
+                                partnerWinning = true;
                                 if (leftPlayedCard >= 1 && leftPlayedCard <= 13) {
-                                    for (int itr = leftPlayedCard + 1; itr <= 13; itr++) {
-                                        if (playedCards[itr] == 0 && hasCard[itr] != true) {
-                                            coverLead = false;
+                                    for (int id = leftPlayedCard + 1; id <= 13; id++) {
+                                        if (playedCards[id] == 0 && hasCard[id] != true) {
+                                            partnerWinning = false;
                                         }
                                     }
                                 } else if (leftPlayedCard > 13 && leftPlayedCard <= 26) {
-                                    for (int itr = leftPlayedCard + 1; itr <= 26; itr++) {
-                                        if (playedCards[itr] == 0 && hasCard[itr] != true) {
-                                            coverLead = false;
+                                    for (int id = leftPlayedCard + 1; id <= 26; id++) {
+                                        if (playedCards[id] == 0 && hasCard[id] != true) {
+                                            partnerWinning = false;
                                         }
                                     }
                                 } else if (leftPlayedCard > 26 && leftPlayedCard <= 39) {
-                                    for (int itr = leftPlayedCard + 1; itr <= 39; itr++) {
-                                        if (playedCards[itr] == 0 && hasCard[itr] != true) {
-                                            coverLead = false;
+                                    for (int id = leftPlayedCard + 1; id <= 39; id++) {
+                                        if (playedCards[id] == 0 && hasCard[id] != true) {
+                                            partnerWinning = false;
                                         }
                                     }
                                 } else if (leftPlayedCard > 39 && leftPlayedCard <= 52) {
-                                    for (int itr = leftPlayedCard + 1; itr <= 52; itr++) {
-                                        if (playedCards[itr] == 0 && hasCard[itr] != true) {
-                                            coverLead = false;
+                                    for (int id = leftPlayedCard + 1; id <= 52; id++) {
+                                        if (playedCards[id] == 0 && hasCard[id] != true) {
+                                            partnerWinning = false;
                                         }
                                     }
                                 }
@@ -8260,31 +8259,31 @@ public class OnlineActivity extends AppCompatActivity {
                     if (playerNum == 4) {
                         if (rightPlayedCard >= currentCard && rightPlayedCard >= trickTopTrump) {
                             if (rightPlayedCard == trickTopTrump && trickTopTrump > 0) {
-                                coverLead = true;
+                                partnerWinning = true;
                             } else {
-                                coverLead = true;
+                                partnerWinning = true;
                                 if (rightPlayedCard >= 1 && rightPlayedCard <= 13) {
-                                    for (int itr = rightPlayedCard + 1; itr <= 13; itr++) {
-                                        if (playedCards[itr] == 0 && hasCard[itr] != true) {
-                                            coverLead = false;
+                                    for (int id = rightPlayedCard + 1; id <= 13; id++) {
+                                        if (playedCards[id] == 0 && hasCard[id] != true) {
+                                            partnerWinning = false;
                                         }
                                     }
                                 } else if (rightPlayedCard > 13 && rightPlayedCard <= 26) {
-                                    for (int itr = rightPlayedCard + 1; itr <= 26; itr++) {
-                                        if (playedCards[itr] == 0 && hasCard[itr] != true) {
-                                            coverLead = false;
+                                    for (int id = rightPlayedCard + 1; id <= 26; id++) {
+                                        if (playedCards[id] == 0 && hasCard[id] != true) {
+                                            partnerWinning = false;
                                         }
                                     }
                                 } else if (rightPlayedCard > 26 && rightPlayedCard <= 39) {
-                                    for (int itr = rightPlayedCard + 1; itr <= 39; itr++) {
-                                        if (playedCards[itr] == 0 && hasCard[itr] != true) {
-                                            coverLead = false;
+                                    for (int id = rightPlayedCard + 1; id <= 39; id++) {
+                                        if (playedCards[id] == 0 && hasCard[id] != true) {
+                                            partnerWinning = false;
                                         }
                                     }
                                 } else if (rightPlayedCard > 39 && rightPlayedCard <= 52) {
-                                    for (int itr = rightPlayedCard + 1; itr <= 52; itr++) {
-                                        if (playedCards[itr] == 0 && hasCard[itr] != true) {
-                                            coverLead = false;
+                                    for (int id = rightPlayedCard + 1; id <= 52; id++) {
+                                        if (playedCards[id] == 0 && hasCard[id] != true) {
+                                            partnerWinning = false;
                                         }
                                     }
                                 }
@@ -8295,31 +8294,31 @@ public class OnlineActivity extends AppCompatActivity {
                     if (playerNum == 3) {
                         if (bottomPickedCard >= currentCard && bottomPickedCard >= trickTopTrump) {
                             if (bottomPickedCard == trickTopTrump && trickTopTrump > 0) {
-                                coverLead = true;
+                                partnerWinning = true;
                             } else {
-                                coverLead = true;
+                                partnerWinning = true;
                                 if (bottomPickedCard >= 1 && bottomPickedCard <= 13) {
-                                    for (int itr = bottomPickedCard + 1; itr <= 13; itr++) {
-                                        if (playedCards[itr] == 0 && hasCard[itr] != true) {
-                                            coverLead = false;
+                                    for (int id = bottomPickedCard + 1; id <= 13; id++) {
+                                        if (playedCards[id] == 0 && hasCard[id] != true) {
+                                            partnerWinning = false;
                                         }
                                     }
                                 } else if (bottomPickedCard > 13 && bottomPickedCard <= 26) {
-                                    for (int itr = bottomPickedCard + 1; itr <= 26; itr++) {
-                                        if (playedCards[itr] == 0 && hasCard[itr] != true) {
-                                            coverLead = false;
+                                    for (int id = bottomPickedCard + 1; id <= 26; id++) {
+                                        if (playedCards[id] == 0 && hasCard[id] != true) {
+                                            partnerWinning = false;
                                         }
                                     }
                                 } else if (bottomPickedCard > 26 && bottomPickedCard <= 39) {
-                                    for (int itr = bottomPickedCard + 1; itr <= 39; itr++) {
-                                        if (playedCards[itr] == 0 && hasCard[itr] != true) {
-                                            coverLead = false;
+                                    for (int id = bottomPickedCard + 1; id <= 39; id++) {
+                                        if (playedCards[id] == 0 && hasCard[id] != true) {
+                                            partnerWinning = false;
                                         }
                                     }
                                 } else if (bottomPickedCard > 39 && bottomPickedCard <= 52) {
-                                    for (int itr = bottomPickedCard + 1; itr <= 52; itr++) {
-                                        if (playedCards[itr] == 0 && hasCard[itr] != true) {
-                                            coverLead = false;
+                                    for (int id = bottomPickedCard + 1; id <= 52; id++) {
+                                        if (playedCards[id] == 0 && hasCard[id] != true) {
+                                            partnerWinning = false;
                                         }
                                     }
                                 }
@@ -8334,8 +8333,8 @@ public class OnlineActivity extends AppCompatActivity {
         // as soon as it plays.
         if (roundNum == 1) {
             int cardsCount = 0;
-            for (int itr = 0; itr < 13; itr++) {
-                if (cards[itr] != 0) {
+            for (int slot = 0; slot < 13; slot++) {
+                if (cards[slot] != 0) {
                     cardsCount++;
                 }
             }
@@ -8343,71 +8342,71 @@ public class OnlineActivity extends AppCompatActivity {
             // highest one still out: 52, or 51 with 52 played, down to 47 with 48 through 52
             // played. Only slots 12 down to 4 are inspected.
             if (cardsCount == 2 && !forced) {
-                for (int itr = 12; itr > 3; itr--) {
-                    boolean lastAce_activeDecider = false;
-                    boolean secondLastQueen_activeDecider = false;
-                    boolean thirdLastJack_activeDecider = false;
-                    boolean forthLastTen_activeDecider = false;
-                    boolean fithLastNine_activeDecider = false;
-                    boolean sixthLastEight_activeDecider = false;
+                for (int slot = 12; slot > 3; slot--) {
+                    boolean is52Top = false;
+                    boolean is51Top = false;
+                    boolean is50Top = false;
+                    boolean is49Top = false;
+                    boolean is48Top = false;
+                    boolean is47Top = false;
 
-                    if (cards[itr] == 52) {
-                        lastAce_activeDecider = true;
+                    if (cards[slot] == 52) {
+                        is52Top = true;
                     }
-                    if (cards[itr] == 51 && playedCards[52] == 1) {
-                        secondLastQueen_activeDecider = true;
+                    if (cards[slot] == 51 && playedCards[52] == 1) {
+                        is51Top = true;
                     }
-                    if (cards[itr] == 50 && playedCards[51] == 1 && playedCards[52] == 1) {
-                        thirdLastJack_activeDecider = true;
+                    if (cards[slot] == 50 && playedCards[51] == 1 && playedCards[52] == 1) {
+                        is50Top = true;
                     }
-                    if (cards[itr] == 49 && playedCards[50] == 1 && playedCards[51] == 1 && playedCards[52] == 1) {
-                        forthLastTen_activeDecider = true;
+                    if (cards[slot] == 49 && playedCards[50] == 1 && playedCards[51] == 1 && playedCards[52] == 1) {
+                        is49Top = true;
                     }
-                    if (cards[itr] == 48 && playedCards[49] == 1 && playedCards[50] == 1 && playedCards[51] == 1 && playedCards[52] == 1) {
-                        fithLastNine_activeDecider = true;
+                    if (cards[slot] == 48 && playedCards[49] == 1 && playedCards[50] == 1 && playedCards[51] == 1 && playedCards[52] == 1) {
+                        is48Top = true;
                     }
-                    if (cards[itr] == 47 && playedCards[48] == 1 && playedCards[49] == 1 && playedCards[50] == 1 && playedCards[51] == 1 && playedCards[52] == 1) {
-                        sixthLastEight_activeDecider = true;
+                    if (cards[slot] == 47 && playedCards[48] == 1 && playedCards[49] == 1 && playedCards[50] == 1 && playedCards[51] == 1 && playedCards[52] == 1) {
+                        is47Top = true;
                     }
-                    if ((lastAce_activeDecider == true || secondLastQueen_activeDecider == true || thirdLastJack_activeDecider == true || forthLastTen_activeDecider == true || fithLastNine_activeDecider == true || sixthLastEight_activeDecider == true)) {
-                        currentCard = cards[itr];
-                        lastPlayedCard = cards[itr];
-                        computedCard = cards[itr];
-                        cards[itr] = 0;
+                    if ((is52Top == true || is51Top == true || is50Top == true || is49Top == true || is48Top == true || is47Top == true)) {
+                        currentCard = cards[slot];
+                        lastPlayedCard = cards[slot];
+                        computedCard = cards[slot];
+                        cards[slot] = 0;
                         // lastPlayedCard is read after the slot is cleared, so it must be assigned
-                        // before cards[itr] is zeroed.
+                        // before cards[slot] is zeroed.
                         playedCards[lastPlayedCard] = 1;
                         return computedCard;
                     }
                 }
             }
 
-            // Despite the names, each of these holds a flag that is 1 when the matching trump, 52
+            // Each of these holds a flag that is 1 when the matching trump, 52
             // down to 47, is held.
-            int aceCount = 0;
-            int queenCount = 0;
-            int jackCount = 0;
-            int tenCount = 0;
-            int nineCount = 0;
-            int eightCount = 0;
+            int has52 = 0;
+            int has51 = 0;
+            int has50 = 0;
+            int has49 = 0;
+            int has48 = 0;
+            int has47 = 0;
             int trumpCount = 0;
             int noTrumpCount = 0;
-            for (int itr = 0; itr < 13; itr++) {
-                if (cards[itr] != 0) {
-                    if (cards[itr] > 39 && cards[itr] <= 52) {
+            for (int slot = 0; slot < 13; slot++) {
+                if (cards[slot] != 0) {
+                    if (cards[slot] > 39 && cards[slot] <= 52) {
                         trumpCount++;
-                        if (cards[itr] == 52) {
-                            aceCount = 1;
-                        } else if (cards[itr] == 51) {
-                            queenCount = 1;
-                        } else if (cards[itr] == 50) {
-                            jackCount = 1;
-                        } else if (cards[itr] == 49) {
-                            tenCount = 1;
-                        } else if (cards[itr] == 48) {
-                            nineCount = 1;
-                        } else if (cards[itr] == 47) {
-                            eightCount = 1;
+                        if (cards[slot] == 52) {
+                            has52 = 1;
+                        } else if (cards[slot] == 51) {
+                            has51 = 1;
+                        } else if (cards[slot] == 50) {
+                            has50 = 1;
+                        } else if (cards[slot] == 49) {
+                            has49 = 1;
+                        } else if (cards[slot] == 48) {
+                            has48 = 1;
+                        } else if (cards[slot] == 47) {
+                            has47 = 1;
                         }
                     } else {
                         noTrumpCount++;
@@ -8416,21 +8415,21 @@ public class OnlineActivity extends AppCompatActivity {
             }
 
             // High trump leads happen only with a free play, with either a hand of nothing but
-            // trumps or trumpBroken on, and with either noWin clear or leadCover set.
-            if (forced == false && (trumpBroken == true || noTrumpCount == 0) && (noWin == false || leadCover == true)) {
+            // trumps or trumpBroken on, and with either noWin clear or partnerNil set.
+            if (forced == false && (trumpBroken == true || noTrumpCount == 0) && (noWin == false || partnerNil == true)) {
                 // nextInt(3) returns 0, 1 or 2, so this is true one call in three. When true it
                 // can replace the companion-card requirement in each test below.
                 boolean firstRoundPlayHighCardsPolicy = new Random().nextInt(3) == 1;
                 // Each test leads a trump only when every higher trump is played, and normally
                 // also wants the next one down in hand: 52 with 51, 51 with 50 (or with 49 once 50
                 // is out), 50 with 49, 49 with 48, and 48 with 47.
-                if (aceCount == 1 && (queenCount == 1 || firstRoundPlayHighCardsPolicy == true)) {
-                    for (int itr1 = 0; itr1 < 13; itr1++) {
-                        if (cards[itr1] == 52) {
-                            computedCard = cards[itr1];
-                            lastPlayedCard = cards[itr1];
-                            currentCard = cards[itr1];
-                            cards[itr1] = 0;
+                if (has52 == 1 && (has51 == 1 || firstRoundPlayHighCardsPolicy == true)) {
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] == 52) {
+                            computedCard = cards[slot];
+                            lastPlayedCard = cards[slot];
+                            currentCard = cards[slot];
+                            cards[slot] = 0;
                             playedCards[computedCard] = 1;
                             return computedCard;
                         }
@@ -8438,61 +8437,61 @@ public class OnlineActivity extends AppCompatActivity {
                 }
                 // This comes before the next test because once 50 is played, 51 can no longer be
                 // backed by 50, so 49 is asked for instead.
-                if (queenCount == 1 && (tenCount == 1 || firstRoundPlayHighCardsPolicy == true) && playedCards[52] == 1 && playedCards[50] == 1) {
-                    for (int itr1 = 0; itr1 < 13; itr1++) {
-                        if (cards[itr1] == 51) {
-                            computedCard = cards[itr1];
-                            lastPlayedCard = cards[itr1];
-                            currentCard = cards[itr1];
-                            cards[itr1] = 0;
+                if (has51 == 1 && (has49 == 1 || firstRoundPlayHighCardsPolicy == true) && playedCards[52] == 1 && playedCards[50] == 1) {
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] == 51) {
+                            computedCard = cards[slot];
+                            lastPlayedCard = cards[slot];
+                            currentCard = cards[slot];
+                            cards[slot] = 0;
                             playedCards[computedCard] = 1;
                             return computedCard;
                         }
                     }
                 }
-                if (queenCount == 1 && (jackCount == 1 || firstRoundPlayHighCardsPolicy == true) && playedCards[52] == 1) {
-                    for (int itr1 = 0; itr1 < 13; itr1++) {
-                        if (cards[itr1] == 51) {
-                            computedCard = cards[itr1];
-                            lastPlayedCard = cards[itr1];
-                            currentCard = cards[itr1];
-                            cards[itr1] = 0;
+                if (has51 == 1 && (has50 == 1 || firstRoundPlayHighCardsPolicy == true) && playedCards[52] == 1) {
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] == 51) {
+                            computedCard = cards[slot];
+                            lastPlayedCard = cards[slot];
+                            currentCard = cards[slot];
+                            cards[slot] = 0;
                             playedCards[computedCard] = 1;
                             return computedCard;
                         }
                     }
                 }
-                if (jackCount == 1 && (tenCount == 1 || firstRoundPlayHighCardsPolicy == true) && playedCards[52] == 1 && playedCards[51] == 1) {
-                    for (int itr1 = 0; itr1 < 13; itr1++) {
-                        if (cards[itr1] == 50) {
-                            computedCard = cards[itr1];
-                            lastPlayedCard = cards[itr1];
-                            currentCard = cards[itr1];
-                            cards[itr1] = 0;
+                if (has50 == 1 && (has49 == 1 || firstRoundPlayHighCardsPolicy == true) && playedCards[52] == 1 && playedCards[51] == 1) {
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] == 50) {
+                            computedCard = cards[slot];
+                            lastPlayedCard = cards[slot];
+                            currentCard = cards[slot];
+                            cards[slot] = 0;
                             playedCards[computedCard] = 1;
                             return computedCard;
                         }
                     }
                 }
-                if (tenCount == 1 && (nineCount == 1 || firstRoundPlayHighCardsPolicy == true) && playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1) {
-                    for (int itr1 = 0; itr1 < 13; itr1++) {
-                        if (cards[itr1] == 49) {
-                            computedCard = cards[itr1];
-                            lastPlayedCard = cards[itr1];
-                            currentCard = cards[itr1];
-                            cards[itr1] = 0;
+                if (has49 == 1 && (has48 == 1 || firstRoundPlayHighCardsPolicy == true) && playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1) {
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] == 49) {
+                            computedCard = cards[slot];
+                            lastPlayedCard = cards[slot];
+                            currentCard = cards[slot];
+                            cards[slot] = 0;
                             playedCards[computedCard] = 1;
                             return computedCard;
                         }
                     }
                 }
-                if (nineCount == 1 && (eightCount == 1 || firstRoundPlayHighCardsPolicy == true) && playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1 && playedCards[49] == 1) {
-                    for (int itr1 = 0; itr1 < 13; itr1++) {
-                        if (cards[itr1] == 48) {
-                            computedCard = cards[itr1];
-                            lastPlayedCard = cards[itr1];
-                            currentCard = cards[itr1];
-                            cards[itr1] = 0;
+                if (has48 == 1 && (has47 == 1 || firstRoundPlayHighCardsPolicy == true) && playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1 && playedCards[49] == 1) {
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] == 48) {
+                            computedCard = cards[slot];
+                            lastPlayedCard = cards[slot];
+                            currentCard = cards[slot];
+                            cards[slot] = 0;
                             playedCards[computedCard] = 1;
                             return computedCard;
                         }
@@ -8502,126 +8501,126 @@ public class OnlineActivity extends AppCompatActivity {
             // Without a forced play this tries three leads in turn. First a plain-suit top id (13,
             // 26, 39; 52 is left out). Then a second id (12, 25, 38) whose top is played. Then a
             // third id (11, 24, 37) whose two higher ids are played.
-            if (forced == false && (noWin == false || leadCover == true)) {
-                for (int itr1 = 0; itr1 < 13; itr1++) {
-                    if ((cards[itr1] != 0) && (cards[itr1] % 13 == 0) && (cards[itr1] != 52)) {
-                        computedCard = cards[itr1];
-                        lastPlayedCard = cards[itr1];
-                        currentCard = cards[itr1];
-                        cards[itr1] = 0;
+            if (forced == false && (noWin == false || partnerNil == true)) {
+                for (int slot = 0; slot < 13; slot++) {
+                    if ((cards[slot] != 0) && (cards[slot] % 13 == 0) && (cards[slot] != 52)) {
+                        computedCard = cards[slot];
+                        lastPlayedCard = cards[slot];
+                        currentCard = cards[slot];
+                        cards[slot] = 0;
                         playedCards[computedCard] = 1;
                         return computedCard;
                     }
                 }
-                for (int itr1 = 0; itr1 < 13; itr1++) {
-                    // cards[itr1] + 1 stays at 13, 26 or 39 because 51 is excluded, so the
+                for (int slot = 0; slot < 13; slot++) {
+                    // cards[slot] + 1 stays at 13, 26 or 39 because 51 is excluded, so the
                     // playedCards index never leaves the suit.
-                    if ((cards[itr1] != 0) && (cards[itr1] % 13 == 12) && (cards[itr1] != 51) && (1 == playedCards[cards[itr1] + 1])) {
-                        computedCard = cards[itr1];
-                        lastPlayedCard = cards[itr1];
-                        currentCard = cards[itr1];
-                        cards[itr1] = 0;
+                    if ((cards[slot] != 0) && (cards[slot] % 13 == 12) && (cards[slot] != 51) && (1 == playedCards[cards[slot] + 1])) {
+                        computedCard = cards[slot];
+                        lastPlayedCard = cards[slot];
+                        currentCard = cards[slot];
+                        cards[slot] = 0;
                         playedCards[computedCard] = 1;
                         return computedCard;
                     }
                 }
-                for (int it1 = 0; it1 < 13; it1++) {
+                for (int slot = 0; slot < 13; slot++) {
                     // Likewise + 1 and + 2 from 11, 24 or 37 stay inside the suit because 50 is
                     // excluded.
-                    if ((cards[it1] != 0) && (cards[it1] % 13 == 11) && (cards[it1] != 50) && (1 == playedCards[cards[it1] + 1]) && (1 == playedCards[cards[it1] + 2])) {
-                        computedCard = cards[it1];
-                        lastPlayedCard = cards[it1];
-                        currentCard = cards[it1];
-                        cards[it1] = 0;
+                    if ((cards[slot] != 0) && (cards[slot] % 13 == 11) && (cards[slot] != 50) && (1 == playedCards[cards[slot] + 1]) && (1 == playedCards[cards[slot] + 2])) {
+                        computedCard = cards[slot];
+                        lastPlayedCard = cards[slot];
+                        currentCard = cards[slot];
+                        cards[slot] = 0;
                         playedCards[computedCard] = 1;
                         return computedCard;
                     }
                 }
             }
 
-            // This is the noWin lead. The OutCount counters hold the cards held per plain suit,
-            // the PlayedCount counters the cards of that suit already played, and the Out flags
-            // whether this hand holds that suit's 13, 12 or 11 equivalent.
+            // This is the noWin lead. The Held counters hold the cards held per plain suit, the
+            // Played counters the cards of that suit already played, and the hasNN flags whether
+            // this hand holds card NN, the top three of each plain suit.
             if (noWin == true) {
-                int spadesOutCount = 0;
-                int heartsOutCount = 0;
-                int diamondsOutCount = 0;
-                for (int itr = 0; itr < 13; itr++) {
-                    if (cards[itr] >= 1 && cards[itr] <= 13) {
-                        spadesOutCount++;
+                int spadesHeld = 0;
+                int heartsHeld = 0;
+                int diamondsHeld = 0;
+                for (int slot = 0; slot < 13; slot++) {
+                    if (cards[slot] >= 1 && cards[slot] <= 13) {
+                        spadesHeld++;
                     }
-                    if (cards[itr] > 13 && cards[itr] <= 26) {
-                        heartsOutCount++;
+                    if (cards[slot] > 13 && cards[slot] <= 26) {
+                        heartsHeld++;
                     }
-                    if (cards[itr] > 26 && cards[itr] <= 39) {
-                        diamondsOutCount++;
-                    }
-                }
-
-                int spadesOutCountPlayedCount = 0;
-                int heartsOutCountPlayedCount = 0;
-                int diamondsOutCountPlayedCount = 0;
-                for (int itr = 1; itr <= 52; itr++) {
-                    if (itr < 14) {
-                        if (playedCards[itr] == 1) {
-                            spadesOutCountPlayedCount++;
-                        }
-                    } else if (itr < 27) {
-                        if (playedCards[itr] == 1) {
-                            heartsOutCountPlayedCount++;
-                        }
-                    } else if (itr < 40 && playedCards[itr] == 1) {
-                        diamondsOutCountPlayedCount++;
+                    if (cards[slot] > 26 && cards[slot] <= 39) {
+                        diamondsHeld++;
                     }
                 }
 
-                boolean aceOutSpade = false;
-                boolean queenOutSpade = false;
-                boolean jackOutSpade = false;
-                boolean aceOutHeart = false;
-                boolean queenOutHeart = false;
-                boolean jackOutHeart = false;
-                boolean aceOutDiamond = false;
-                boolean queenOutDiamond = false;
-                boolean jackOutDiamond = false;
-                for (int itr = 0; itr < 13; itr++) {
-                    if (cards[itr] == 13) {
-                        aceOutSpade = true;
-                    } else if (cards[itr] == 12) {
-                        queenOutSpade = true;
-                    } else if (cards[itr] == 11) {
-                        jackOutSpade = true;
-                    } else if (cards[itr] == 26) {
-                        aceOutHeart = true;
-                    } else if (cards[itr] == 25) {
-                        queenOutHeart = true;
-                    } else if (cards[itr] == 24) {
-                        jackOutHeart = true;
-                    } else if (cards[itr] == 39) {
-                        aceOutDiamond = true;
-                    } else if (cards[itr] == 38) {
-                        queenOutDiamond = true;
-                    } else if (cards[itr] == 37) {
-                        jackOutDiamond = true;
+                int spadesPlayed = 0;
+                int heartsPlayed = 0;
+                int diamondsPlayed = 0;
+                for (int id = 1; id <= 52; id++) {
+                    if (id < 14) {
+                        if (playedCards[id] == 1) {
+                            spadesPlayed++;
+                        }
+                    } else if (id < 27) {
+                        if (playedCards[id] == 1) {
+                            heartsPlayed++;
+                        }
+                    } else if (id < 40 && playedCards[id] == 1) {
+                        diamondsPlayed++;
+                    }
+                }
+
+                boolean has13 = false;
+                boolean has12 = false;
+                boolean has11 = false;
+                boolean has26 = false;
+                boolean has25 = false;
+                boolean has24 = false;
+                boolean has39 = false;
+                boolean has38 = false;
+                boolean has37 = false;
+                for (int slot = 0; slot < 13; slot++) {
+                    if (cards[slot] == 13) {
+                        has13 = true;
+                    } else if (cards[slot] == 12) {
+                        has12 = true;
+                    } else if (cards[slot] == 11) {
+                        has11 = true;
+                    } else if (cards[slot] == 26) {
+                        has26 = true;
+                    } else if (cards[slot] == 25) {
+                        has25 = true;
+                    } else if (cards[slot] == 24) {
+                        has24 = true;
+                    } else if (cards[slot] == 39) {
+                        has39 = true;
+                    } else if (cards[slot] == 38) {
+                        has38 = true;
+                    } else if (cards[slot] == 37) {
+                        has37 = true;
                     }
                 }
 
                 if (spadeLeadOpen == true) {
-                    boolean secondRoundRandomType1Policy = false;
+                    boolean higherSpadeOut = false;
                     // A spade is led when spade 13 or 12 is neither held nor played. Only the
                     // first spade slot is tried, because the break leaves the loop whether or not
                     // that card is below 12.
-                    if ((aceOutSpade != true && playedCards[13] == 0) || (queenOutSpade != true && playedCards[12] == 0)) {
-                        secondRoundRandomType1Policy = true;
+                    if ((has13 != true && playedCards[13] == 0) || (has12 != true && playedCards[12] == 0)) {
+                        higherSpadeOut = true;
                     }
-                    if (secondRoundRandomType1Policy == true) {
-                        for (int itr = 0; itr < 13; itr++) {
-                            if (cards[itr] >= 1 && cards[itr] <= 13) {
-                                if (cards[itr] < 12) {
-                                    computedCard = cards[itr];
-                                    lastPlayedCard = cards[itr];
-                                    currentCard = cards[itr];
-                                    cards[itr] = 0;
+                    if (higherSpadeOut == true) {
+                        for (int slot = 0; slot < 13; slot++) {
+                            if (cards[slot] >= 1 && cards[slot] <= 13) {
+                                if (cards[slot] < 12) {
+                                    computedCard = cards[slot];
+                                    lastPlayedCard = cards[slot];
+                                    currentCard = cards[slot];
+                                    cards[slot] = 0;
                                     playedCards[computedCard] = 1;
                                     return computedCard;
                                 }
@@ -8632,20 +8631,20 @@ public class OnlineActivity extends AppCompatActivity {
                 }
 
                 if (heartLeadOpen == true) {
-                    boolean secondRoundRandomType2Policy = false;
+                    boolean higherHeartOut = false;
                     // Same rule for hearts (26, 25) under heartLeadOpen. The first heart is taken only
                     // if it is below 25.
-                    if ((aceOutHeart != true && playedCards[26] == 0) || (queenOutHeart != true && playedCards[25] == 0)) {
-                        secondRoundRandomType2Policy = true;
+                    if ((has26 != true && playedCards[26] == 0) || (has25 != true && playedCards[25] == 0)) {
+                        higherHeartOut = true;
                     }
-                    if (secondRoundRandomType2Policy == true) {
-                        for (int itr = 0; itr < 13; itr++) {
-                            if (cards[itr] > 13 && cards[itr] <= 26) {
-                                if (cards[itr] < 25) {
-                                    computedCard = cards[itr];
-                                    lastPlayedCard = cards[itr];
-                                    currentCard = cards[itr];
-                                    cards[itr] = 0;
+                    if (higherHeartOut == true) {
+                        for (int slot = 0; slot < 13; slot++) {
+                            if (cards[slot] > 13 && cards[slot] <= 26) {
+                                if (cards[slot] < 25) {
+                                    computedCard = cards[slot];
+                                    lastPlayedCard = cards[slot];
+                                    currentCard = cards[slot];
+                                    cards[slot] = 0;
                                     playedCards[computedCard] = 1;
                                     return computedCard;
                                 }
@@ -8656,20 +8655,20 @@ public class OnlineActivity extends AppCompatActivity {
                 }
 
                 if (diamondLeadOpen == true) {
-                    boolean secondRoundRandomType3Policy = false;
+                    boolean higherDiamondOut = false;
                     // Same rule for diamonds (39, 38) under diamondLeadOpen. The first diamond is taken
                     // only if it is below 38.
-                    if ((aceOutDiamond != true && playedCards[39] == 0) || (queenOutDiamond != true && playedCards[38] == 0)) {
-                        secondRoundRandomType3Policy = true;
+                    if ((has39 != true && playedCards[39] == 0) || (has38 != true && playedCards[38] == 0)) {
+                        higherDiamondOut = true;
                     }
-                    if (secondRoundRandomType3Policy == true) {
-                        for (int itr = 0; itr < 13; itr++) {
-                            if (cards[itr] > 26 && cards[itr] <= 39) {
-                                if (cards[itr] < 38) {
-                                    computedCard = cards[itr];
-                                    lastPlayedCard = cards[itr];
-                                    currentCard = cards[itr];
-                                    cards[itr] = 0;
+                    if (higherDiamondOut == true) {
+                        for (int slot = 0; slot < 13; slot++) {
+                            if (cards[slot] > 26 && cards[slot] <= 39) {
+                                if (cards[slot] < 38) {
+                                    computedCard = cards[slot];
+                                    lastPlayedCard = cards[slot];
+                                    currentCard = cards[slot];
+                                    cards[slot] = 0;
                                     playedCards[computedCard] = 1;
                                     return computedCard;
                                 }
@@ -8682,14 +8681,14 @@ public class OnlineActivity extends AppCompatActivity {
                 // Next choice is the suit with strictly the fewest cards played so far. Only its
                 // first slot is tried, and only if that card is below 11, 24 or 37 for spades,
                 // hearts or diamonds.
-                if (spadesOutCountPlayedCount < heartsOutCountPlayedCount && spadesOutCountPlayedCount < diamondsOutCountPlayedCount && spadeLeadOpen == true) {
-                    for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] >= 1 && cards[itr] <= 13) {
-                            if (cards[itr] < 11) {
-                                computedCard = cards[itr];
-                                lastPlayedCard = cards[itr];
-                                currentCard = cards[itr];
-                                cards[itr] = 0;
+                if (spadesPlayed < heartsPlayed && spadesPlayed < diamondsPlayed && spadeLeadOpen == true) {
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] >= 1 && cards[slot] <= 13) {
+                            if (cards[slot] < 11) {
+                                computedCard = cards[slot];
+                                lastPlayedCard = cards[slot];
+                                currentCard = cards[slot];
+                                cards[slot] = 0;
                                 playedCards[computedCard] = 1;
                                 return computedCard;
                             }
@@ -8698,14 +8697,14 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                 }
 
-                if (heartsOutCountPlayedCount < spadesOutCountPlayedCount && heartsOutCountPlayedCount < diamondsOutCountPlayedCount && heartLeadOpen == true) {
-                    for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] > 13 && cards[itr] <= 26) {
-                            if (cards[itr] < 24) {
-                                computedCard = cards[itr];
-                                lastPlayedCard = cards[itr];
-                                currentCard = cards[itr];
-                                cards[itr] = 0;
+                if (heartsPlayed < spadesPlayed && heartsPlayed < diamondsPlayed && heartLeadOpen == true) {
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] > 13 && cards[slot] <= 26) {
+                            if (cards[slot] < 24) {
+                                computedCard = cards[slot];
+                                lastPlayedCard = cards[slot];
+                                currentCard = cards[slot];
+                                cards[slot] = 0;
                                 playedCards[computedCard] = 1;
                                 return computedCard;
                             }
@@ -8714,14 +8713,14 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                 }
 
-                if (diamondsOutCountPlayedCount < spadesOutCountPlayedCount && diamondsOutCountPlayedCount < heartsOutCountPlayedCount && diamondLeadOpen == true) {
-                    for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] > 26 && cards[itr] <= 39) {
-                            if (cards[itr] < 37) {
-                                computedCard = cards[itr];
-                                lastPlayedCard = cards[itr];
-                                currentCard = cards[itr];
-                                cards[itr] = 0;
+                if (diamondsPlayed < spadesPlayed && diamondsPlayed < heartsPlayed && diamondLeadOpen == true) {
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] > 26 && cards[slot] <= 39) {
+                            if (cards[slot] < 37) {
+                                computedCard = cards[slot];
+                                lastPlayedCard = cards[slot];
+                                currentCard = cards[slot];
+                                cards[slot] = 0;
                                 playedCards[computedCard] = 1;
                                 return computedCard;
                             }
@@ -8732,14 +8731,14 @@ public class OnlineActivity extends AppCompatActivity {
 
                 // Relaxed form: the suit only needs fewer played cards than one of the other two.
                 // Suits are tried spades, hearts, diamonds, with the same first-slot limits.
-                if ((spadesOutCountPlayedCount < heartsOutCountPlayedCount || spadesOutCountPlayedCount < diamondsOutCountPlayedCount) && spadeLeadOpen == true) {
-                    for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] >= 1 && cards[itr] <= 13) {
-                            if (cards[itr] < 11) {
-                                computedCard = cards[itr];
-                                lastPlayedCard = cards[itr];
-                                currentCard = cards[itr];
-                                cards[itr] = 0;
+                if ((spadesPlayed < heartsPlayed || spadesPlayed < diamondsPlayed) && spadeLeadOpen == true) {
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] >= 1 && cards[slot] <= 13) {
+                            if (cards[slot] < 11) {
+                                computedCard = cards[slot];
+                                lastPlayedCard = cards[slot];
+                                currentCard = cards[slot];
+                                cards[slot] = 0;
                                 playedCards[computedCard] = 1;
                                 return computedCard;
                             }
@@ -8748,14 +8747,14 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                 }
 
-                if ((heartsOutCountPlayedCount < spadesOutCountPlayedCount || heartsOutCountPlayedCount < diamondsOutCountPlayedCount) && heartLeadOpen == true) {
-                    for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] > 13 && cards[itr] <= 26) {
-                            if (cards[itr] < 24) {
-                                computedCard = cards[itr];
-                                lastPlayedCard = cards[itr];
-                                currentCard = cards[itr];
-                                cards[itr] = 0;
+                if ((heartsPlayed < spadesPlayed || heartsPlayed < diamondsPlayed) && heartLeadOpen == true) {
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] > 13 && cards[slot] <= 26) {
+                            if (cards[slot] < 24) {
+                                computedCard = cards[slot];
+                                lastPlayedCard = cards[slot];
+                                currentCard = cards[slot];
+                                cards[slot] = 0;
                                 playedCards[computedCard] = 1;
                                 return computedCard;
                             }
@@ -8764,14 +8763,14 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                 }
 
-                if ((diamondsOutCountPlayedCount < spadesOutCountPlayedCount || diamondsOutCountPlayedCount < heartsOutCountPlayedCount) && diamondLeadOpen == true) {
-                    for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] > 26 && cards[itr] <= 39) {
-                            if (cards[itr] < 37) {
-                                computedCard = cards[itr];
-                                lastPlayedCard = cards[itr];
-                                currentCard = cards[itr];
-                                cards[itr] = 0;
+                if ((diamondsPlayed < spadesPlayed || diamondsPlayed < heartsPlayed) && diamondLeadOpen == true) {
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] > 26 && cards[slot] <= 39) {
+                            if (cards[slot] < 37) {
+                                computedCard = cards[slot];
+                                lastPlayedCard = cards[slot];
+                                currentCard = cards[slot];
+                                cards[slot] = 0;
                                 playedCards[computedCard] = 1;
                                 return computedCard;
                             }
@@ -8781,47 +8780,47 @@ public class OnlineActivity extends AppCompatActivity {
                 }
 
                 // Lead from the longest plain suit
-                int mostOutCount;
+                int mostHeld;
                 // Ties keep the earlier suit, so equal spade and heart counts pick spades. A
                 // result of 0 means no plain cards, and the block falls through.
-                if (spadesOutCount < heartsOutCount) {
-                    mostOutCount = heartsOutCount;
+                if (spadesHeld < heartsHeld) {
+                    mostHeld = heartsHeld;
                 } else {
-                    mostOutCount = spadesOutCount;
+                    mostHeld = spadesHeld;
                 }
-                if (mostOutCount < diamondsOutCount) {
-                    mostOutCount = diamondsOutCount;
+                if (mostHeld < diamondsHeld) {
+                    mostHeld = diamondsHeld;
                 }
-                if (mostOutCount != 0) {
-                    if (mostOutCount == spadesOutCount) {
-                        for (int itr = 0; itr < 13; itr++) {
-                            if (cards[itr] >= 1 && cards[itr] <= 13) {
-                                computedCard = cards[itr];
-                                lastPlayedCard = cards[itr];
-                                currentCard = cards[itr];
-                                cards[itr] = 0;
+                if (mostHeld != 0) {
+                    if (mostHeld == spadesHeld) {
+                        for (int slot = 0; slot < 13; slot++) {
+                            if (cards[slot] >= 1 && cards[slot] <= 13) {
+                                computedCard = cards[slot];
+                                lastPlayedCard = cards[slot];
+                                currentCard = cards[slot];
+                                cards[slot] = 0;
                                 playedCards[computedCard] = 1;
                                 return computedCard;
                             }
                         }
-                    } else if (mostOutCount == heartsOutCount) {
-                        for (int itr = 0; itr < 13; itr++) {
-                            if (cards[itr] > 13 && cards[itr] <= 26) {
-                                computedCard = cards[itr];
-                                lastPlayedCard = cards[itr];
-                                currentCard = cards[itr];
-                                cards[itr] = 0;
+                    } else if (mostHeld == heartsHeld) {
+                        for (int slot = 0; slot < 13; slot++) {
+                            if (cards[slot] > 13 && cards[slot] <= 26) {
+                                computedCard = cards[slot];
+                                lastPlayedCard = cards[slot];
+                                currentCard = cards[slot];
+                                cards[slot] = 0;
                                 playedCards[computedCard] = 1;
                                 return computedCard;
                             }
                         }
-                    } else if (mostOutCount == diamondsOutCount) {
-                        for (int itr = 0; itr < 13; itr++) {
-                            if (cards[itr] > 26 && cards[itr] <= 39) {
-                                computedCard = cards[itr];
-                                lastPlayedCard = cards[itr];
-                                currentCard = cards[itr];
-                                cards[itr] = 0;
+                    } else if (mostHeld == diamondsHeld) {
+                        for (int slot = 0; slot < 13; slot++) {
+                            if (cards[slot] > 26 && cards[slot] <= 39) {
+                                computedCard = cards[slot];
+                                lastPlayedCard = cards[slot];
+                                currentCard = cards[slot];
+                                cards[slot] = 0;
                                 playedCards[computedCard] = 1;
                                 return computedCard;
                             }
@@ -8830,22 +8829,22 @@ public class OnlineActivity extends AppCompatActivity {
                 }
             }
 
-            // This is the leadCover lead, which plays a middle card from the longest plain suit
+            // This is the partnerNil lead, which plays a middle card from the longest plain suit
             // first. The bounds are exclusive: 8 and 12 admit 9, 10 and 11; 21 and 25 admit 22 to
             // 24; 34 and 38 admit 35 to 37.
-            if (leadCover == true) {
-                int spadesOutCount = 0;
-                int heartsOutCount = 0;
-                int diamondsOutCount = 0;
-                for (int itr = 0; itr < 13; itr++) {
-                    if (cards[itr] >= 1 && cards[itr] <= 13) {
-                        spadesOutCount++;
+            if (partnerNil == true) {
+                int spadesHeld = 0;
+                int heartsHeld = 0;
+                int diamondsHeld = 0;
+                for (int slot = 0; slot < 13; slot++) {
+                    if (cards[slot] >= 1 && cards[slot] <= 13) {
+                        spadesHeld++;
                     }
-                    if (cards[itr] > 13 && cards[itr] <= 26) {
-                        heartsOutCount++;
+                    if (cards[slot] > 13 && cards[slot] <= 26) {
+                        heartsHeld++;
                     }
-                    if (cards[itr] > 26 && cards[itr] <= 39) {
-                        diamondsOutCount++;
+                    if (cards[slot] > 26 && cards[slot] <= 39) {
+                        diamondsHeld++;
                     }
                 }
                 // Middle-ranked card windows, longest suit first
@@ -8857,42 +8856,42 @@ public class OnlineActivity extends AppCompatActivity {
                 int thirdHigh;
                 // The six orderings map suit lengths to window order. With equal lengths the
                 // earlier branch wins, so spades come before hearts, which come before diamonds.
-                if (spadesOutCount >= heartsOutCount && heartsOutCount >= diamondsOutCount) {
+                if (spadesHeld >= heartsHeld && heartsHeld >= diamondsHeld) {
                     firstLow = 8;
                     secondLow = 21;
                     thirdLow = 34;
                     firstHigh = 12;
                     secondHigh = 25;
                     thirdHigh = 38;
-                } else if (spadesOutCount >= diamondsOutCount && diamondsOutCount >= heartsOutCount) {
+                } else if (spadesHeld >= diamondsHeld && diamondsHeld >= heartsHeld) {
                     firstLow = 8;
                     secondLow = 34;
                     thirdLow = 21;
                     firstHigh = 12;
                     secondHigh = 38;
                     thirdHigh = 25;
-                } else if (heartsOutCount >= spadesOutCount && spadesOutCount >= diamondsOutCount) {
+                } else if (heartsHeld >= spadesHeld && spadesHeld >= diamondsHeld) {
                     firstLow = 21;
                     secondLow = 8;
                     thirdLow = 34;
                     firstHigh = 25;
                     secondHigh = 12;
                     thirdHigh = 38;
-                } else if (heartsOutCount >= diamondsOutCount && diamondsOutCount >= spadesOutCount) {
+                } else if (heartsHeld >= diamondsHeld && diamondsHeld >= spadesHeld) {
                     firstLow = 21;
                     secondLow = 34;
                     thirdLow = 8;
                     firstHigh = 25;
                     secondHigh = 38;
                     thirdHigh = 12;
-                } else if (diamondsOutCount >= spadesOutCount && spadesOutCount >= heartsOutCount) {
+                } else if (diamondsHeld >= spadesHeld && spadesHeld >= heartsHeld) {
                     firstLow = 34;
                     secondLow = 8;
                     thirdLow = 21;
                     firstHigh = 38;
                     secondHigh = 12;
                     thirdHigh = 25;
-                } else if (diamondsOutCount >= heartsOutCount && heartsOutCount >= spadesOutCount) {
+                } else if (diamondsHeld >= heartsHeld && heartsHeld >= spadesHeld) {
                     firstLow = 34;
                     secondLow = 21;
                     thirdLow = 8;
@@ -8909,107 +8908,107 @@ public class OnlineActivity extends AppCompatActivity {
                 }
                 // The scan runs from the high slots downward, so the highest-slot card inside the
                 // window is chosen.
-                for (int itr = 12; itr > 0; itr--) {
-                    if (cards[itr] > firstLow && cards[itr] < firstHigh) {
-                        computedCard = cards[itr];
-                        lastPlayedCard = cards[itr];
-                        currentCard = cards[itr];
-                        cards[itr] = 0;
+                for (int slot = 12; slot > 0; slot--) {
+                    if (cards[slot] > firstLow && cards[slot] < firstHigh) {
+                        computedCard = cards[slot];
+                        lastPlayedCard = cards[slot];
+                        currentCard = cards[slot];
+                        cards[slot] = 0;
                         playedCards[computedCard] = 1;
                         return computedCard;
                     }
                 }
-                for (int itr = 12; itr > 0; itr--) {
-                    if (cards[itr] > secondLow && cards[itr] < secondHigh) {
-                        computedCard = cards[itr];
-                        lastPlayedCard = cards[itr];
-                        currentCard = cards[itr];
-                        cards[itr] = 0;
+                for (int slot = 12; slot > 0; slot--) {
+                    if (cards[slot] > secondLow && cards[slot] < secondHigh) {
+                        computedCard = cards[slot];
+                        lastPlayedCard = cards[slot];
+                        currentCard = cards[slot];
+                        cards[slot] = 0;
                         playedCards[computedCard] = 1;
                         return computedCard;
                     }
                 }
-                for (int itr = 12; itr > 0; itr--) {
-                    if (cards[itr] > thirdLow && cards[itr] < thirdHigh) {
-                        computedCard = cards[itr];
-                        lastPlayedCard = cards[itr];
-                        currentCard = cards[itr];
-                        cards[itr] = 0;
+                for (int slot = 12; slot > 0; slot--) {
+                    if (cards[slot] > thirdLow && cards[slot] < thirdHigh) {
+                        computedCard = cards[slot];
+                        lastPlayedCard = cards[slot];
+                        currentCard = cards[slot];
+                        cards[slot] = 0;
                         playedCards[computedCard] = 1;
                         return computedCard;
                     }
                 }
             }
 
-            int spadesOutCount2 = 0;
-            int heartsOutCount2 = 0;
-            int diamondsOutCount2 = 0;
-            for (int itr = 0; itr < 13; itr++) {
-                if (cards[itr] >= 1 && cards[itr] <= 13) {
-                    spadesOutCount2++;
+            int spadesHeld = 0;
+            int heartsHeld = 0;
+            int diamondsHeld = 0;
+            for (int slot = 0; slot < 13; slot++) {
+                if (cards[slot] >= 1 && cards[slot] <= 13) {
+                    spadesHeld++;
                 }
-                if (cards[itr] > 13 && cards[itr] <= 26) {
-                    heartsOutCount2++;
+                if (cards[slot] > 13 && cards[slot] <= 26) {
+                    heartsHeld++;
                 }
-                if (cards[itr] > 26 && cards[itr] <= 39) {
-                    diamondsOutCount2++;
+                if (cards[slot] > 26 && cards[slot] <= 39) {
+                    diamondsHeld++;
                 }
             }
             // Lead from the shortest plain suit that is still held
-            int fewestOutCount;
+            int fewestHeld;
             // A zero count is skipped as long as another suit is nonzero. Example: spades 0,
             // hearts 3, diamonds 2 gives 0, then hearts 3, then diamonds 2, so a diamond is led.
             // When two counts are equal, the first suit matching the value is led: spades, then
             // hearts, then diamonds.
-            if (spadesOutCount2 > heartsOutCount2 && heartsOutCount2 != 0) {
-                fewestOutCount = heartsOutCount2;
+            if (spadesHeld > heartsHeld && heartsHeld != 0) {
+                fewestHeld = heartsHeld;
             } else {
-                fewestOutCount = spadesOutCount2;
+                fewestHeld = spadesHeld;
             }
-            if (fewestOutCount > diamondsOutCount2 && diamondsOutCount2 != 0) {
-                fewestOutCount = diamondsOutCount2;
+            if (fewestHeld > diamondsHeld && diamondsHeld != 0) {
+                fewestHeld = diamondsHeld;
             }
-            if (fewestOutCount == 0) {
-                fewestOutCount = heartsOutCount2;
+            if (fewestHeld == 0) {
+                fewestHeld = heartsHeld;
             }
-            if (fewestOutCount > diamondsOutCount2 && diamondsOutCount2 != 0) {
-                fewestOutCount = diamondsOutCount2;
+            if (fewestHeld > diamondsHeld && diamondsHeld != 0) {
+                fewestHeld = diamondsHeld;
             }
-            if (fewestOutCount == 0) {
-                fewestOutCount = diamondsOutCount2;
+            if (fewestHeld == 0) {
+                fewestHeld = diamondsHeld;
             }
-            // fewestOutCount is only 0 when the hand holds no plain card. Otherwise the matching
+            // fewestHeld is only 0 when the hand holds no plain card. Otherwise the matching
             // suit has a card, and one of the three loops always returns.
-            if (fewestOutCount != 0) {
-                if (fewestOutCount == spadesOutCount2) {
-                    for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] >= 1 && cards[itr] <= 13) {
-                            computedCard = cards[itr];
-                            lastPlayedCard = cards[itr];
-                            currentCard = cards[itr];
-                            cards[itr] = 0;
+            if (fewestHeld != 0) {
+                if (fewestHeld == spadesHeld) {
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] >= 1 && cards[slot] <= 13) {
+                            computedCard = cards[slot];
+                            lastPlayedCard = cards[slot];
+                            currentCard = cards[slot];
+                            cards[slot] = 0;
                             playedCards[computedCard] = 1;
                             return computedCard;
                         }
                     }
-                } else if (fewestOutCount == heartsOutCount2) {
-                    for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] > 13 && cards[itr] <= 26) {
-                            computedCard = cards[itr];
-                            lastPlayedCard = cards[itr];
-                            currentCard = cards[itr];
-                            cards[itr] = 0;
+                } else if (fewestHeld == heartsHeld) {
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] > 13 && cards[slot] <= 26) {
+                            computedCard = cards[slot];
+                            lastPlayedCard = cards[slot];
+                            currentCard = cards[slot];
+                            cards[slot] = 0;
                             playedCards[computedCard] = 1;
                             return computedCard;
                         }
                     }
-                } else if (fewestOutCount == diamondsOutCount2) {
-                    for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] > 26 && cards[itr] <= 39) {
-                            computedCard = cards[itr];
-                            lastPlayedCard = cards[itr];
-                            currentCard = cards[itr];
-                            cards[itr] = 0;
+                } else if (fewestHeld == diamondsHeld) {
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] > 26 && cards[slot] <= 39) {
+                            computedCard = cards[slot];
+                            lastPlayedCard = cards[slot];
+                            currentCard = cards[slot];
+                            cards[slot] = 0;
                             playedCards[computedCard] = 1;
                             return computedCard;
                         }
@@ -9019,14 +9018,14 @@ public class OnlineActivity extends AppCompatActivity {
 
             // Only trumps can remain in the hand here, because the shortest-suit step returns
             // whenever any plain suit count is nonzero. Without a forced play, and unless noWin
-            // and leadCover are both set, the first trump slot is led.
-            if (forced == false && (noWin == false || leadCover == false)) {
-                for (int itr = 0; itr < 13; itr++) {
-                    if (cards[itr] > 39 && cards[itr] <= 52) {
-                        computedCard = cards[itr];
-                        lastPlayedCard = cards[itr];
-                        currentCard = cards[itr];
-                        cards[itr] = 0;
+            // and partnerNil are both set, the first trump slot is led.
+            if (forced == false && (noWin == false || partnerNil == false)) {
+                for (int slot = 0; slot < 13; slot++) {
+                    if (cards[slot] > 39 && cards[slot] <= 52) {
+                        computedCard = cards[slot];
+                        lastPlayedCard = cards[slot];
+                        currentCard = cards[slot];
+                        cards[slot] = 0;
                         playedCards[computedCard] = 1;
                         return computedCard;
                     }
@@ -9037,59 +9036,59 @@ public class OnlineActivity extends AppCompatActivity {
             // trump from 42 to 52 is led when every higher trump is already played; otherwise the
             // first trump slot is led. 40, 41 and plain ids are passed over. An empty hand finds
             // nothing and drops to the fallback at the end.
-            for (int itrm = 12; itrm >= 0; itrm--) {
-                if (cards[itrm] == 0) {
-                    for (int itr3 = 0; itr3 < 13; itr3++) {
-                        if (cards[itr3] > 39 && cards[itr3] <= 52) {
-                            computedCard = cards[itr3];
-                            lastPlayedCard = cards[itr3];
-                            currentCard = cards[itr3];
-                            cards[itr3] = 0;
+            for (int slot = 12; slot >= 0; slot--) {
+                if (cards[slot] == 0) {
+                    for (int j = 0; j < 13; j++) {
+                        if (cards[j] > 39 && cards[j] <= 52) {
+                            computedCard = cards[j];
+                            lastPlayedCard = cards[j];
+                            currentCard = cards[j];
+                            cards[j] = 0;
                             playedCards[computedCard] = 1;
                             return computedCard;
                         }
                     }
                 } else {
                     boolean higherTrumpsOut;
-                    if (cards[itrm] == 52) {
+                    if (cards[slot] == 52) {
                         higherTrumpsOut = true;
-                    } else if (cards[itrm] == 51) {
+                    } else if (cards[slot] == 51) {
                         higherTrumpsOut = playedCards[52] == 1;
-                    } else if (cards[itrm] == 50) {
+                    } else if (cards[slot] == 50) {
                         higherTrumpsOut = playedCards[52] == 1 && playedCards[51] == 1;
-                    } else if (cards[itrm] == 49) {
+                    } else if (cards[slot] == 49) {
                         higherTrumpsOut = playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1;
-                    } else if (cards[itrm] == 48) {
+                    } else if (cards[slot] == 48) {
                         higherTrumpsOut = playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1 && playedCards[49] == 1;
-                    } else if (cards[itrm] == 47) {
+                    } else if (cards[slot] == 47) {
                         higherTrumpsOut = playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1 && playedCards[49] == 1 && playedCards[48] == 1;
-                    } else if (cards[itrm] == 46) {
+                    } else if (cards[slot] == 46) {
                         higherTrumpsOut = playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1 && playedCards[49] == 1 && playedCards[48] == 1 && playedCards[47] == 1;
-                    } else if (cards[itrm] == 45) {
+                    } else if (cards[slot] == 45) {
                         higherTrumpsOut = playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1 && playedCards[49] == 1 && playedCards[48] == 1 && playedCards[47] == 1 && playedCards[46] == 1;
-                    } else if (cards[itrm] == 44) {
+                    } else if (cards[slot] == 44) {
                         higherTrumpsOut = playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1 && playedCards[49] == 1 && playedCards[48] == 1 && playedCards[47] == 1 && playedCards[46] == 1 && playedCards[45] == 1;
-                    } else if (cards[itrm] == 43) {
+                    } else if (cards[slot] == 43) {
                         higherTrumpsOut = playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1 && playedCards[49] == 1 && playedCards[48] == 1 && playedCards[47] == 1 && playedCards[46] == 1 && playedCards[45] == 1 && playedCards[44] == 1;
-                    } else if (cards[itrm] == 42) {
+                    } else if (cards[slot] == 42) {
                         higherTrumpsOut = playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1 && playedCards[49] == 1 && playedCards[48] == 1 && playedCards[47] == 1 && playedCards[46] == 1 && playedCards[45] == 1 && playedCards[44] == 1 && playedCards[43] == 1;
                     } else {
                         continue;
                     }
                     if (higherTrumpsOut) {
-                        computedCard = cards[itrm];
-                        lastPlayedCard = cards[itrm];
-                        currentCard = cards[itrm];
-                        cards[itrm] = 0;
+                        computedCard = cards[slot];
+                        lastPlayedCard = cards[slot];
+                        currentCard = cards[slot];
+                        cards[slot] = 0;
                         playedCards[computedCard] = 1;
                         return computedCard;
                     }
-                    for (int itr3 = 0; itr3 < 13; itr3++) {
-                        if (cards[itr3] > 39 && cards[itr3] <= 52) {
-                            computedCard = cards[itr3];
-                            lastPlayedCard = cards[itr3];
-                            currentCard = cards[itr3];
-                            cards[itr3] = 0;
+                    for (int j = 0; j < 13; j++) {
+                        if (cards[j] > 39 && cards[j] <= 52) {
+                            computedCard = cards[j];
+                            lastPlayedCard = cards[j];
+                            currentCard = cards[j];
+                            cards[j] = 0;
                             playedCards[computedCard] = 1;
                             return computedCard;
                         }
@@ -9120,19 +9119,19 @@ public class OnlineActivity extends AppCompatActivity {
             // the same order of steps with their own ids. A block that does not return ends in the
             // fallback at the end.
             if (currentCard >= 1 && currentCard <= 13) {
-                // This is the low follow, used with noWin, no leadCover, noBidLimit and no
+                // This is the low follow, used with noWin, no partnerNil, noBidLimit and no
                 // highCardLed. Only the first spade slot is tried, and it is played if below
-                // bidColor. The break ends the loop either way.
-                if (noWin && leadCover == false && noBidLimit && highCardLed == false) {
-                    for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] >= 1 && cards[itr] <= 13) {
-                            if (cards[itr] < bidColor) {
-                                computedCard = cards[itr];
-                                lastPlayedCard = cards[itr];
-                                if (currentCard < cards[itr]) {
-                                    currentCard = cards[itr];
+                // followCap. The break ends the loop either way.
+                if (noWin && partnerNil == false && noBidLimit && highCardLed == false) {
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] >= 1 && cards[slot] <= 13) {
+                            if (cards[slot] < followCap) {
+                                computedCard = cards[slot];
+                                lastPlayedCard = cards[slot];
+                                if (currentCard < cards[slot]) {
+                                    currentCard = cards[slot];
                                 }
-                                cards[itr] = 0;
+                                cards[slot] = 0;
                                 playedCards[computedCard] = 1;
                                 return computedCard;
                             }
@@ -9143,29 +9142,29 @@ public class OnlineActivity extends AppCompatActivity {
                 // This tries to win the trick only with a free play while the across seat is not
                 // winning. Slots are scanned from 12 downward. Each rank branch either plays or
                 // lets the scan move on to the next lower slot.
-                if (coverLead == false && !forced) {
-                    for (int itr = 12; itr >= 0; itr--) {
-                        if (cards[itr] >= 1 && cards[itr] <= 13) {
+                if (partnerWinning == false && !forced) {
+                    for (int slot = 12; slot >= 0; slot--) {
+                        if (cards[slot] >= 1 && cards[slot] <= 13) {
                             // 13 is considered only while no trump is on the trick (trickTopTrump ==
                             // 0).
-                            if (cards[itr] == 13 && trickTopTrump == 0) {
+                            if (cards[slot] == 13 && trickTopTrump == 0) {
                                 // In round 2 under soloMode, 13 is played straight away.
                                 if (roundNum == 2 && soloMode) {
-                                    computedCard = cards[itr];
-                                    lastPlayedCard = cards[itr];
-                                    currentCard = cards[itr];
-                                    cards[itr] = 0;
+                                    computedCard = cards[slot];
+                                    lastPlayedCard = cards[slot];
+                                    currentCard = cards[slot];
+                                    cards[slot] = 0;
                                     playedCards[computedCard] = 1;
                                     return computedCard;
                                 }
                                 if (roundNum == 3 || soloMode == false) {
                                     int spadeCount = 0;
                                     boolean hasSpadeQueen = false;
-                                    for (int itr1 = 0; itr1 < 13; itr1++) {
-                                        if (cards[itr1] == 11) {
+                                    for (int j = 0; j < 13; j++) {
+                                        if (cards[j] == 11) {
                                             hasSpadeQueen = true;
                                         }
-                                        if (cards[itr1] >= 1 && cards[itr1] < 14) {
+                                        if (cards[j] >= 1 && cards[j] < 14) {
                                             spadeCount++;
                                         }
                                     }
@@ -9173,45 +9172,45 @@ public class OnlineActivity extends AppCompatActivity {
                                     // more spades, or when currentCard is 12. Otherwise 11 is
                                     // played and 13 is kept. spadeCount includes the 13 itself.
                                     if (hasSpadeQueen == false || spadeCount >= 6 || currentCard == 12) {
-                                        computedCard = cards[itr];
-                                        lastPlayedCard = cards[itr];
-                                        currentCard = cards[itr];
-                                        cards[itr] = 0;
+                                        computedCard = cards[slot];
+                                        lastPlayedCard = cards[slot];
+                                        currentCard = cards[slot];
+                                        cards[slot] = 0;
                                         playedCards[computedCard] = 1;
                                         return computedCard;
                                     }
-                                    for (int itr1 = 0; itr1 < 13; itr1++) {
-                                        if (cards[itr1] == 11) {
-                                            computedCard = cards[itr1];
-                                            lastPlayedCard = cards[itr1];
-                                            currentCard = cards[itr1];
-                                            cards[itr1] = 0;
+                                    for (int j = 0; j < 13; j++) {
+                                        if (cards[j] == 11) {
+                                            computedCard = cards[j];
+                                            lastPlayedCard = cards[j];
+                                            currentCard = cards[j];
+                                            cards[j] = 0;
                                             playedCards[computedCard] = 1;
                                             return computedCard;
                                         }
                                     }
                                 }
-                            } else if (cards[itr] == 12) {
+                            } else if (cards[slot] == 12) {
                                 // 12 wins outright once 13 is played and 12 beats currentCard.
-                                if (playedCards[13] == 1 && cards[itr] > currentCard) {
-                                    computedCard = cards[itr];
-                                    lastPlayedCard = cards[itr];
-                                    currentCard = cards[itr];
-                                    cards[itr] = 0;
+                                if (playedCards[13] == 1 && cards[slot] > currentCard) {
+                                    computedCard = cards[slot];
+                                    lastPlayedCard = cards[slot];
+                                    currentCard = cards[slot];
+                                    cards[slot] = 0;
                                     playedCards[computedCard] = 1;
                                     return computedCard;
                                 }
                                 // With 13 already on the trick, 12 cannot win, so the first spade
                                 // slot is thrown instead.
                                 if (currentCard == 13) {
-                                    for (int itr1 = 0; itr1 < 13; itr1++) {
-                                        if (cards[itr1] >= 1 && cards[itr1] <= 13) {
-                                            computedCard = cards[itr1];
-                                            lastPlayedCard = cards[itr1];
-                                            if (currentCard < cards[itr1]) {
-                                                currentCard = cards[itr1];
+                                    for (int j = 0; j < 13; j++) {
+                                        if (cards[j] >= 1 && cards[j] <= 13) {
+                                            computedCard = cards[j];
+                                            lastPlayedCard = cards[j];
+                                            if (currentCard < cards[j]) {
+                                                currentCard = cards[j];
                                             }
-                                            cards[itr1] = 0;
+                                            cards[j] = 0;
                                             playedCards[computedCard] = 1;
                                             return computedCard;
                                         }
@@ -9219,53 +9218,53 @@ public class OnlineActivity extends AppCompatActivity {
                                 } else {
                                     // Otherwise this plays a 7 to 10 that beats currentCard and
                                     // keeps 12 back.
-                                    for (int itr1 = 12; itr1 >= 0; itr1--) {
-                                        if ((cards[itr1] == 10 || cards[itr1] == 9 || cards[itr1] == 8 || cards[itr1] == 7) && cards[itr1] > currentCard) {
-                                            computedCard = cards[itr1];
-                                            lastPlayedCard = cards[itr1];
-                                            if (currentCard < cards[itr1]) {
-                                                currentCard = cards[itr1];
+                                    for (int j = 12; j >= 0; j--) {
+                                        if ((cards[j] == 10 || cards[j] == 9 || cards[j] == 8 || cards[j] == 7) && cards[j] > currentCard) {
+                                            computedCard = cards[j];
+                                            lastPlayedCard = cards[j];
+                                            if (currentCard < cards[j]) {
+                                                currentCard = cards[j];
                                             }
-                                            cards[itr1] = 0;
+                                            cards[j] = 0;
                                             playedCards[computedCard] = 1;
                                             return computedCard;
                                         }
                                     }
                                 }
-                            } else if (cards[itr] == 11) {
+                            } else if (cards[slot] == 11) {
                                 // 11 wins outright once 13 and 12 are both played.
-                                if (playedCards[13] == 1 && playedCards[12] == 1 && cards[itr] > currentCard) {
-                                    computedCard = cards[itr];
-                                    lastPlayedCard = cards[itr];
-                                    currentCard = cards[itr];
-                                    cards[itr] = 0;
+                                if (playedCards[13] == 1 && playedCards[12] == 1 && cards[slot] > currentCard) {
+                                    computedCard = cards[slot];
+                                    lastPlayedCard = cards[slot];
+                                    currentCard = cards[slot];
+                                    cards[slot] = 0;
                                     playedCards[computedCard] = 1;
                                     return computedCard;
                                 }
                                 // Unless 13 or 12 is on the trick, this tries a 7 to 10 over
                                 // currentCard. Otherwise the first spade slot is thrown.
                                 if (currentCard != 13 && currentCard != 12) {
-                                    for (int itr1 = 12; itr1 >= 0; itr1--) {
-                                        if ((cards[itr1] == 10 || cards[itr1] == 9 || cards[itr1] == 8 || cards[itr1] == 7) && cards[itr1] > currentCard) {
-                                            computedCard = cards[itr1];
-                                            lastPlayedCard = cards[itr1];
-                                            if (currentCard < cards[itr1]) {
-                                                currentCard = cards[itr1];
+                                    for (int j = 12; j >= 0; j--) {
+                                        if ((cards[j] == 10 || cards[j] == 9 || cards[j] == 8 || cards[j] == 7) && cards[j] > currentCard) {
+                                            computedCard = cards[j];
+                                            lastPlayedCard = cards[j];
+                                            if (currentCard < cards[j]) {
+                                                currentCard = cards[j];
                                             }
-                                            cards[itr1] = 0;
+                                            cards[j] = 0;
                                             playedCards[computedCard] = 1;
                                             return computedCard;
                                         }
                                     }
                                 } else {
-                                    for (int itr1 = 0; itr1 < 13; itr1++) {
-                                        if (cards[itr1] >= 1 && cards[itr1] <= 13) {
-                                            computedCard = cards[itr1];
-                                            lastPlayedCard = cards[itr1];
-                                            if (currentCard < cards[itr1]) {
-                                                currentCard = cards[itr1];
+                                    for (int j = 0; j < 13; j++) {
+                                        if (cards[j] >= 1 && cards[j] <= 13) {
+                                            computedCard = cards[j];
+                                            lastPlayedCard = cards[j];
+                                            if (currentCard < cards[j]) {
+                                                currentCard = cards[j];
                                             }
-                                            cards[itr1] = 0;
+                                            cards[j] = 0;
                                             playedCards[computedCard] = 1;
                                             return computedCard;
                                         }
@@ -9274,20 +9273,20 @@ public class OnlineActivity extends AppCompatActivity {
                             } else {
                                 // 10 and 9 are played only when every higher spade is played and
                                 // they beat currentCard.
-                                if (cards[itr] == 10 && cards[itr] > currentCard && playedCards[13] == 1 && playedCards[12] == 1 && playedCards[11] == 1) {
-                                    computedCard = cards[itr];
-                                    lastPlayedCard = cards[itr];
-                                    currentCard = cards[itr];
-                                    cards[itr] = 0;
+                                if (cards[slot] == 10 && cards[slot] > currentCard && playedCards[13] == 1 && playedCards[12] == 1 && playedCards[11] == 1) {
+                                    computedCard = cards[slot];
+                                    lastPlayedCard = cards[slot];
+                                    currentCard = cards[slot];
+                                    cards[slot] = 0;
                                     playedCards[computedCard] = 1;
                                     return computedCard;
                                 }
-                                if (cards[itr] == 9 && cards[itr] > currentCard && playedCards[13] == 1 && playedCards[12] == 1 && playedCards[11] == 1
+                                if (cards[slot] == 9 && cards[slot] > currentCard && playedCards[13] == 1 && playedCards[12] == 1 && playedCards[11] == 1
                                         && playedCards[10] == 1) {
-                                    computedCard = cards[itr];
-                                    lastPlayedCard = cards[itr];
-                                    currentCard = cards[itr];
-                                    cards[itr] = 0;
+                                    computedCard = cards[slot];
+                                    lastPlayedCard = cards[slot];
+                                    currentCard = cards[slot];
+                                    cards[slot] = 0;
                                     playedCards[computedCard] = 1;
                                     return computedCard;
                                 }
@@ -9298,15 +9297,15 @@ public class OnlineActivity extends AppCompatActivity {
                 // With the across seat at zero counters, this plays the highest-slot spade that
                 // beats currentCard. It applies in round 2, or when the across seat's card is the
                 // current highest.
-                if (leadCover && (roundNum == 2 || lastPlayer == currentCard)) {
-                    for (int itr = 12; itr >= 0; itr--) {
-                        if (cards[itr] >= 1 && cards[itr] <= 13 && cards[itr] > currentCard) {
-                            computedCard = cards[itr];
-                            lastPlayedCard = cards[itr];
-                            if (currentCard < cards[itr]) {
-                                currentCard = cards[itr];
+                if (partnerNil && (roundNum == 2 || acrossCard == currentCard)) {
+                    for (int slot = 12; slot >= 0; slot--) {
+                        if (cards[slot] >= 1 && cards[slot] <= 13 && cards[slot] > currentCard) {
+                            computedCard = cards[slot];
+                            lastPlayedCard = cards[slot];
+                            if (currentCard < cards[slot]) {
+                                currentCard = cards[slot];
                             }
-                            cards[itr] = 0;
+                            cards[slot] = 0;
                             playedCards[computedCard] = 1;
                             return computedCard;
                         }
@@ -9319,58 +9318,58 @@ public class OnlineActivity extends AppCompatActivity {
                 // unplayed.
                 if (!forced && currentCard < 11) {
                     int spadeCount = 0;
-                    boolean hasTen = false;
+                    boolean hasJack = false;
                     boolean hasQueen = false;
                     boolean hasKing = false;
-                    for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] == 12) {
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] == 12) {
                             hasKing = true;
-                        } else if (cards[itr] == 11) {
+                        } else if (cards[slot] == 11) {
                             hasQueen = true;
-                        } else if (cards[itr] == 10) {
-                            hasTen = true;
+                        } else if (cards[slot] == 10) {
+                            hasJack = true;
                         }
-                        if (cards[itr] >= 1 && cards[itr] < 14) {
+                        if (cards[slot] >= 1 && cards[slot] < 14) {
                             spadeCount++;
                         }
                     }
                     if (soloMode) {
                         if (hasKing) {
-                            if (currentCard == 11 && hasTen) {
-                                for (int itr = 0; itr < 13; itr++) {
-                                    if (cards[itr] == 12) {
-                                        computedCard = cards[itr];
-                                        lastPlayedCard = cards[itr];
-                                        if (currentCard < cards[itr]) {
-                                            currentCard = cards[itr];
+                            if (currentCard == 11 && hasJack) {
+                                for (int slot = 0; slot < 13; slot++) {
+                                    if (cards[slot] == 12) {
+                                        computedCard = cards[slot];
+                                        lastPlayedCard = cards[slot];
+                                        if (currentCard < cards[slot]) {
+                                            currentCard = cards[slot];
                                         }
-                                        cards[itr] = 0;
+                                        cards[slot] = 0;
                                         playedCards[computedCard] = 1;
                                         return computedCard;
                                     }
                                 }
                             } else if (hasQueen) {
-                                for (int itr = 0; itr < 13; itr++) {
-                                    if (cards[itr] == 11) {
-                                        computedCard = cards[itr];
-                                        lastPlayedCard = cards[itr];
-                                        if (currentCard < cards[itr]) {
-                                            currentCard = cards[itr];
+                                for (int slot = 0; slot < 13; slot++) {
+                                    if (cards[slot] == 11) {
+                                        computedCard = cards[slot];
+                                        lastPlayedCard = cards[slot];
+                                        if (currentCard < cards[slot]) {
+                                            currentCard = cards[slot];
                                         }
-                                        cards[itr] = 0;
+                                        cards[slot] = 0;
                                         playedCards[computedCard] = 1;
                                         return computedCard;
                                     }
                                 }
                             } else {
-                                for (int itr = 12; itr >= 0; itr--) {
-                                    if (cards[itr] >= 1 && cards[itr] < 11) {
-                                        computedCard = cards[itr];
-                                        lastPlayedCard = cards[itr];
-                                        if (currentCard < cards[itr]) {
-                                            currentCard = cards[itr];
+                                for (int slot = 12; slot >= 0; slot--) {
+                                    if (cards[slot] >= 1 && cards[slot] < 11) {
+                                        computedCard = cards[slot];
+                                        lastPlayedCard = cards[slot];
+                                        if (currentCard < cards[slot]) {
+                                            currentCard = cards[slot];
                                         }
-                                        cards[itr] = 0;
+                                        cards[slot] = 0;
                                         playedCards[computedCard] = 1;
                                         return computedCard;
                                     }
@@ -9378,55 +9377,55 @@ public class OnlineActivity extends AppCompatActivity {
                             }
                         }
                     } else if (hasKing) {
-                        if (currentCard == 11 && hasTen) {
-                            for (int itr = 0; itr < 13; itr++) {
-                                if (cards[itr] == 12) {
-                                    computedCard = cards[itr];
-                                    lastPlayedCard = cards[itr];
-                                    if (currentCard < cards[itr]) {
-                                        currentCard = cards[itr];
+                        if (currentCard == 11 && hasJack) {
+                            for (int slot = 0; slot < 13; slot++) {
+                                if (cards[slot] == 12) {
+                                    computedCard = cards[slot];
+                                    lastPlayedCard = cards[slot];
+                                    if (currentCard < cards[slot]) {
+                                        currentCard = cards[slot];
                                     }
-                                    cards[itr] = 0;
+                                    cards[slot] = 0;
                                     playedCards[computedCard] = 1;
                                     return computedCard;
                                 }
                             }
                         } else if (hasQueen && roundNum == 3) {
-                            for (int itr = 0; itr < 13; itr++) {
-                                if (cards[itr] == 11) {
-                                    computedCard = cards[itr];
-                                    lastPlayedCard = cards[itr];
-                                    if (currentCard < cards[itr]) {
-                                        currentCard = cards[itr];
+                            for (int slot = 0; slot < 13; slot++) {
+                                if (cards[slot] == 11) {
+                                    computedCard = cards[slot];
+                                    lastPlayedCard = cards[slot];
+                                    if (currentCard < cards[slot]) {
+                                        currentCard = cards[slot];
                                     }
-                                    cards[itr] = 0;
+                                    cards[slot] = 0;
                                     playedCards[computedCard] = 1;
                                     return computedCard;
                                 }
                             }
                         } else {
-                            for (int itr = 12; itr >= 0; itr--) {
-                                if (cards[itr] >= 1 && cards[itr] < 11) {
-                                    computedCard = cards[itr];
-                                    lastPlayedCard = cards[itr];
-                                    if (currentCard < cards[itr]) {
-                                        currentCard = cards[itr];
+                            for (int slot = 12; slot >= 0; slot--) {
+                                if (cards[slot] >= 1 && cards[slot] < 11) {
+                                    computedCard = cards[slot];
+                                    lastPlayedCard = cards[slot];
+                                    if (currentCard < cards[slot]) {
+                                        currentCard = cards[slot];
                                     }
-                                    cards[itr] = 0;
+                                    cards[slot] = 0;
                                     playedCards[computedCard] = 1;
                                     return computedCard;
                                 }
                             }
                         }
                     } else if (roundNum == 3 && (playedCards[13] == 0 || playedCards[12] == 0 || playedCards[11] == 0)) {
-                        for (int itr = 12; itr >= 0; itr--) {
-                            if (cards[itr] >= 1 && cards[itr] < 11) {
-                                computedCard = cards[itr];
-                                lastPlayedCard = cards[itr];
-                                if (currentCard < cards[itr]) {
-                                    currentCard = cards[itr];
+                        for (int slot = 12; slot >= 0; slot--) {
+                            if (cards[slot] >= 1 && cards[slot] < 11) {
+                                computedCard = cards[slot];
+                                lastPlayedCard = cards[slot];
+                                if (currentCard < cards[slot]) {
+                                    currentCard = cards[slot];
                                 }
-                                cards[itr] = 0;
+                                cards[slot] = 0;
                                 playedCards[computedCard] = 1;
                                 return computedCard;
                             }
@@ -9435,14 +9434,14 @@ public class OnlineActivity extends AppCompatActivity {
                 }
                 // This follows suit with the first spade slot. currentCard is raised only if this
                 // card is higher, so it keeps holding the highest card of the led suit.
-                for (int itr = 0; itr < 13; itr++) {
-                    if (cards[itr] >= 1 && cards[itr] <= 13) {
-                        computedCard = cards[itr];
-                        lastPlayedCard = cards[itr];
-                        if (currentCard < cards[itr]) {
-                            currentCard = cards[itr];
+                for (int slot = 0; slot < 13; slot++) {
+                    if (cards[slot] >= 1 && cards[slot] <= 13) {
+                        computedCard = cards[slot];
+                        lastPlayedCard = cards[slot];
+                        if (currentCard < cards[slot]) {
+                            currentCard = cards[slot];
                         }
-                        cards[itr] = 0;
+                        cards[slot] = 0;
                         playedCards[computedCard] = 1;
                         return computedCard;
                     }
@@ -9453,14 +9452,14 @@ public class OnlineActivity extends AppCompatActivity {
                     int spades = 0;
                     int hearts = 0;
                     int diamonds = 0;
-                    for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] >= 1 && cards[itr] <= 13) {
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] >= 1 && cards[slot] <= 13) {
                             spades++;
                         }
-                        if (cards[itr] > 13 && cards[itr] <= 26) {
+                        if (cards[slot] > 13 && cards[slot] <= 26) {
                             hearts++;
                         }
-                        if (cards[itr] > 26 && cards[itr] <= 39) {
+                        if (cards[slot] > 26 && cards[slot] <= 39) {
                             diamonds++;
                         }
                     }
@@ -9475,14 +9474,14 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                     if (most != 0) {
                         if (most == spades) {
-                            for (int itr = 0; itr < 13; itr++) {
-                                if (cards[itr] >= 1 && cards[itr] <= 13) {
-                                    lastPlayedCard = cards[itr];
+                            for (int slot = 0; slot < 13; slot++) {
+                                if (cards[slot] >= 1 && cards[slot] <= 13) {
+                                    lastPlayedCard = cards[slot];
                                     // playedCards must be marked from the slot before the slot is
                                     // cleared. In the other order the write would land on index 0
                                     // instead of the card.
-                                    playedCards[cards[itr]] = 1;
-                                    cards[itr] = 0;
+                                    playedCards[cards[slot]] = 1;
+                                    cards[slot] = 0;
                                     // Returns 0 even though a card left the hand; its id is in
                                     // lastPlayedCard. currentCard and trickTopTrump stay as they were,
                                     // so a thrown card never counts toward the trick.
@@ -9490,20 +9489,20 @@ public class OnlineActivity extends AppCompatActivity {
                                 }
                             }
                         } else if (most == hearts) {
-                            for (int itr = 0; itr < 13; itr++) {
-                                if (cards[itr] > 13 && cards[itr] <= 26) {
-                                    lastPlayedCard = cards[itr];
-                                    playedCards[cards[itr]] = 1;
-                                    cards[itr] = 0;
+                            for (int slot = 0; slot < 13; slot++) {
+                                if (cards[slot] > 13 && cards[slot] <= 26) {
+                                    lastPlayedCard = cards[slot];
+                                    playedCards[cards[slot]] = 1;
+                                    cards[slot] = 0;
                                     return 0;
                                 }
                             }
                         } else if (most == diamonds) {
-                            for (int itr = 0; itr < 13; itr++) {
-                                if (cards[itr] > 26 && cards[itr] <= 39) {
-                                    lastPlayedCard = cards[itr];
-                                    playedCards[cards[itr]] = 1;
-                                    cards[itr] = 0;
+                            for (int slot = 0; slot < 13; slot++) {
+                                if (cards[slot] > 26 && cards[slot] <= 39) {
+                                    lastPlayedCard = cards[slot];
+                                    playedCards[cards[slot]] = 1;
+                                    cards[slot] = 0;
                                     return 0;
                                 }
                             }
@@ -9513,13 +9512,13 @@ public class OnlineActivity extends AppCompatActivity {
                 // Trumps are played only with a free play while the across seat is not winning,
                 // using the first trump slot above trickTopTrump. This trump raises trickTopTrump, not
                 // currentCard, so currentCard keeps tracking the led suit.
-                if (coverLead == false && !forced) {
-                    for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] >= 40 && cards[itr] <= 52 && cards[itr] > trickTopTrump) {
-                            computedCard = cards[itr];
-                            lastPlayedCard = cards[itr];
-                            trickTopTrump = cards[itr];
-                            cards[itr] = 0;
+                if (partnerWinning == false && !forced) {
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] >= 40 && cards[slot] <= 52 && cards[slot] > trickTopTrump) {
+                            computedCard = cards[slot];
+                            lastPlayedCard = cards[slot];
+                            trickTopTrump = cards[slot];
+                            cards[slot] = 0;
                             playedCards[computedCard] = 1;
                             return computedCard;
                         }
@@ -9532,14 +9531,14 @@ public class OnlineActivity extends AppCompatActivity {
                 int hearts = 0;
                 int diamonds = 0;
                 int most = 0;
-                for (int itr = 0; itr < 13; itr++) {
-                    if (cards[itr] >= 1 && cards[itr] <= 13) {
+                for (int slot = 0; slot < 13; slot++) {
+                    if (cards[slot] >= 1 && cards[slot] <= 13) {
                         spades++;
                     }
-                    if (cards[itr] > 13 && cards[itr] <= 26) {
+                    if (cards[slot] > 13 && cards[slot] <= 26) {
                         hearts++;
                     }
-                    if (cards[itr] > 26 && cards[itr] <= 39) {
+                    if (cards[slot] > 26 && cards[slot] <= 39) {
                         diamonds++;
                     }
                 }
@@ -9554,29 +9553,29 @@ public class OnlineActivity extends AppCompatActivity {
                 }
                 if (most != 0) {
                     if (most == spades) {
-                        for (int itr = 0; itr < 13; itr++) {
-                            if (cards[itr] >= 1 && cards[itr] <= 13) {
-                                lastPlayedCard = cards[itr];
-                                playedCards[cards[itr]] = 1;
-                                cards[itr] = 0;
+                        for (int slot = 0; slot < 13; slot++) {
+                            if (cards[slot] >= 1 && cards[slot] <= 13) {
+                                lastPlayedCard = cards[slot];
+                                playedCards[cards[slot]] = 1;
+                                cards[slot] = 0;
                                 return 0;
                             }
                         }
                     } else if (most == hearts) {
-                        for (int itr = 0; itr < 13; itr++) {
-                            if (cards[itr] > 13 && cards[itr] <= 26) {
-                                lastPlayedCard = cards[itr];
-                                playedCards[cards[itr]] = 1;
-                                cards[itr] = 0;
+                        for (int slot = 0; slot < 13; slot++) {
+                            if (cards[slot] > 13 && cards[slot] <= 26) {
+                                lastPlayedCard = cards[slot];
+                                playedCards[cards[slot]] = 1;
+                                cards[slot] = 0;
                                 return 0;
                             }
                         }
                     } else if (most == diamonds) {
-                        for (int itr = 0; itr < 13; itr++) {
-                            if (cards[itr] > 26 && cards[itr] <= 39) {
-                                lastPlayedCard = cards[itr];
-                                playedCards[cards[itr]] = 1;
-                                cards[itr] = 0;
+                        for (int slot = 0; slot < 13; slot++) {
+                            if (cards[slot] > 26 && cards[slot] <= 39) {
+                                lastPlayedCard = cards[slot];
+                                playedCards[cards[slot]] = 1;
+                                cards[slot] = 0;
                                 return 0;
                             }
                         }
@@ -9587,16 +9586,16 @@ public class OnlineActivity extends AppCompatActivity {
             // The led suit is hearts (14-26). The steps match spades, with 24 to 26 in the roles
             // of 11 to 13.
             if (currentCard > 13 && currentCard <= 26) {
-                if (noWin && leadCover == false && noBidLimit && highCardLed == false) {
-                    for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] > 13 && cards[itr] <= 26) {
-                            if (cards[itr] < bidColor) {
-                                computedCard = cards[itr];
-                                lastPlayedCard = cards[itr];
-                                if (currentCard < cards[itr]) {
-                                    currentCard = cards[itr];
+                if (noWin && partnerNil == false && noBidLimit && highCardLed == false) {
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] > 13 && cards[slot] <= 26) {
+                            if (cards[slot] < followCap) {
+                                computedCard = cards[slot];
+                                lastPlayedCard = cards[slot];
+                                if (currentCard < cards[slot]) {
+                                    currentCard = cards[slot];
                                 }
-                                cards[itr] = 0;
+                                cards[slot] = 0;
                                 playedCards[computedCard] = 1;
                                 return computedCard;
                             }
@@ -9604,154 +9603,154 @@ public class OnlineActivity extends AppCompatActivity {
                         }
                     }
                 }
-                if (coverLead == false && !forced) {
-                    for (int itr = 12; itr >= 0; itr--) {
+                if (partnerWinning == false && !forced) {
+                    for (int slot = 12; slot >= 0; slot--) {
                         // 25 wins outright once 26 is played. This is tried across all slots
                         // before any 26 check.
-                        if (cards[itr] >= 14 && cards[itr] <= 26 && cards[itr] == 25 && playedCards[26] == 1 && cards[itr] > currentCard) {
-                            computedCard = cards[itr];
-                            lastPlayedCard = cards[itr];
-                            currentCard = cards[itr];
-                            cards[itr] = 0;
+                        if (cards[slot] >= 14 && cards[slot] <= 26 && cards[slot] == 25 && playedCards[26] == 1 && cards[slot] > currentCard) {
+                            computedCard = cards[slot];
+                            lastPlayedCard = cards[slot];
+                            currentCard = cards[slot];
+                            cards[slot] = 0;
                             playedCards[computedCard] = 1;
                             return computedCard;
                         }
                     }
-                    for (int itr = 12; itr >= 0; itr--) {
+                    for (int slot = 12; slot >= 0; slot--) {
                         // Only a slot holding 26 with no trump on the trick passes here. In round
                         // 2 under soloMode, 26 is played at once. Otherwise 24 is played
                         // instead when held with fewer than 6 hearts and currentCard is not 25; if
                         // not, 26 is played.
-                        if (cards[itr] >= 14 && cards[itr] <= 26 && cards[itr] == 26 && trickTopTrump == 0) {
+                        if (cards[slot] >= 14 && cards[slot] <= 26 && cards[slot] == 26 && trickTopTrump == 0) {
                             if (roundNum == 2 && soloMode) {
-                                computedCard = cards[itr];
-                                lastPlayedCard = cards[itr];
-                                currentCard = cards[itr];
-                                cards[itr] = 0;
+                                computedCard = cards[slot];
+                                lastPlayedCard = cards[slot];
+                                currentCard = cards[slot];
+                                cards[slot] = 0;
                                 playedCards[computedCard] = 1;
                                 return computedCard;
                             }
                             if (roundNum == 3 || soloMode == false) {
                                 int heartCount = 0;
                                 boolean hasHeartQueen = false;
-                                for (int itr1 = 0; itr1 < 13; itr1++) {
-                                    if (cards[itr1] == 24) {
+                                for (int j = 0; j < 13; j++) {
+                                    if (cards[j] == 24) {
                                         hasHeartQueen = true;
                                     }
-                                    if (cards[itr1] > 13 && cards[itr1] <= 26) {
+                                    if (cards[j] > 13 && cards[j] <= 26) {
                                         heartCount++;
                                     }
                                 }
                                 if (hasHeartQueen && heartCount < 6 && currentCard != 25) {
-                                    for (int itr1 = 0; itr1 < 13; itr1++) {
-                                        if (cards[itr1] == 24) {
-                                            computedCard = cards[itr1];
-                                            lastPlayedCard = cards[itr1];
-                                            currentCard = cards[itr1];
-                                            cards[itr1] = 0;
+                                    for (int j = 0; j < 13; j++) {
+                                        if (cards[j] == 24) {
+                                            computedCard = cards[j];
+                                            lastPlayedCard = cards[j];
+                                            currentCard = cards[j];
+                                            cards[j] = 0;
                                             playedCards[computedCard] = 1;
                                             return computedCard;
                                         }
                                     }
                                     continue;
                                 }
-                                computedCard = cards[itr];
-                                lastPlayedCard = cards[itr];
-                                currentCard = cards[itr];
-                                cards[itr] = 0;
+                                computedCard = cards[slot];
+                                lastPlayedCard = cards[slot];
+                                currentCard = cards[slot];
+                                cards[slot] = 0;
                                 playedCards[computedCard] = 1;
                                 return computedCard;
                             }
-                            if (cards[itr] == 25) {
-                                if (playedCards[26] == 1 && cards[itr] > currentCard) {
-                                    computedCard = cards[itr];
-                                    lastPlayedCard = cards[itr];
-                                    currentCard = cards[itr];
-                                    cards[itr] = 0;
+                            if (cards[slot] == 25) {
+                                if (playedCards[26] == 1 && cards[slot] > currentCard) {
+                                    computedCard = cards[slot];
+                                    lastPlayedCard = cards[slot];
+                                    currentCard = cards[slot];
+                                    cards[slot] = 0;
                                     playedCards[computedCard] = 1;
                                     return computedCard;
                                 }
                                 if (currentCard == 26) {
-                                    for (int itr1 = 0; itr1 < 13; itr1++) {
-                                        if (cards[itr1] > 13 && cards[itr1] <= 26) {
-                                            computedCard = cards[itr1];
-                                            lastPlayedCard = cards[itr1];
-                                            if (currentCard < cards[itr1]) {
-                                                currentCard = cards[itr1];
+                                    for (int j = 0; j < 13; j++) {
+                                        if (cards[j] > 13 && cards[j] <= 26) {
+                                            computedCard = cards[j];
+                                            lastPlayedCard = cards[j];
+                                            if (currentCard < cards[j]) {
+                                                currentCard = cards[j];
                                             }
-                                            cards[itr1] = 0;
+                                            cards[j] = 0;
                                             playedCards[computedCard] = 1;
                                             return computedCard;
                                         }
                                     }
                                     continue;
                                 }
-                                for (int itr1 = 12; itr1 >= 0; itr1--) {
-                                    if ((cards[itr1] == 23 || cards[itr1] == 22 || cards[itr1] == 21 || cards[itr1] == 20) && cards[itr1] > currentCard) {
-                                        computedCard = cards[itr1];
-                                        lastPlayedCard = cards[itr1];
-                                        if (currentCard < cards[itr1]) {
-                                            currentCard = cards[itr1];
+                                for (int j = 12; j >= 0; j--) {
+                                    if ((cards[j] == 23 || cards[j] == 22 || cards[j] == 21 || cards[j] == 20) && cards[j] > currentCard) {
+                                        computedCard = cards[j];
+                                        lastPlayedCard = cards[j];
+                                        if (currentCard < cards[j]) {
+                                            currentCard = cards[j];
                                         }
-                                        cards[itr1] = 0;
+                                        cards[j] = 0;
                                         playedCards[computedCard] = 1;
                                         return computedCard;
                                     }
                                 }
                                 continue;
                             }
-                            if (cards[itr] == 24) {
-                                if (playedCards[26] == 1 && playedCards[25] == 1 && cards[itr] > currentCard) {
-                                    computedCard = cards[itr];
-                                    lastPlayedCard = cards[itr];
-                                    currentCard = cards[itr];
-                                    cards[itr] = 0;
+                            if (cards[slot] == 24) {
+                                if (playedCards[26] == 1 && playedCards[25] == 1 && cards[slot] > currentCard) {
+                                    computedCard = cards[slot];
+                                    lastPlayedCard = cards[slot];
+                                    currentCard = cards[slot];
+                                    cards[slot] = 0;
                                     playedCards[computedCard] = 1;
                                     return computedCard;
                                 }
                                 if (currentCard != 26 && currentCard != 25) {
-                                    for (int itr1 = 12; itr1 >= 0; itr1--) {
-                                        if ((cards[itr1] == 23 || cards[itr1] == 22 || cards[itr1] == 21 || cards[itr1] == 20) && cards[itr1] > currentCard) {
-                                            computedCard = cards[itr1];
-                                            lastPlayedCard = cards[itr1];
-                                            if (currentCard < cards[itr1]) {
-                                                currentCard = cards[itr1];
+                                    for (int j = 12; j >= 0; j--) {
+                                        if ((cards[j] == 23 || cards[j] == 22 || cards[j] == 21 || cards[j] == 20) && cards[j] > currentCard) {
+                                            computedCard = cards[j];
+                                            lastPlayedCard = cards[j];
+                                            if (currentCard < cards[j]) {
+                                                currentCard = cards[j];
                                             }
-                                            cards[itr1] = 0;
+                                            cards[j] = 0;
                                             playedCards[computedCard] = 1;
                                             return computedCard;
                                         }
                                     }
                                     continue;
                                 }
-                                for (int itr1 = 0; itr1 < 13; itr1++) {
-                                    if (cards[itr1] > 13 && cards[itr1] <= 26) {
-                                        computedCard = cards[itr1];
-                                        lastPlayedCard = cards[itr1];
-                                        if (currentCard < cards[itr1]) {
-                                            currentCard = cards[itr1];
+                                for (int j = 0; j < 13; j++) {
+                                    if (cards[j] > 13 && cards[j] <= 26) {
+                                        computedCard = cards[j];
+                                        lastPlayedCard = cards[j];
+                                        if (currentCard < cards[j]) {
+                                            currentCard = cards[j];
                                         }
-                                        cards[itr1] = 0;
+                                        cards[j] = 0;
                                         playedCards[computedCard] = 1;
                                         return computedCard;
                                     }
                                 }
                                 continue;
                             }
-                            if (cards[itr] == 23 && cards[itr] > currentCard && playedCards[26] == 1 && playedCards[25] == 1 && playedCards[24] == 1) {
-                                computedCard = cards[itr];
-                                lastPlayedCard = cards[itr];
-                                currentCard = cards[itr];
-                                cards[itr] = 0;
+                            if (cards[slot] == 23 && cards[slot] > currentCard && playedCards[26] == 1 && playedCards[25] == 1 && playedCards[24] == 1) {
+                                computedCard = cards[slot];
+                                lastPlayedCard = cards[slot];
+                                currentCard = cards[slot];
+                                cards[slot] = 0;
                                 playedCards[computedCard] = 1;
                                 return computedCard;
                             }
-                            if (cards[itr] == 22 && cards[itr] > currentCard && playedCards[26] == 1 && playedCards[25] == 1 && playedCards[24] == 1
+                            if (cards[slot] == 22 && cards[slot] > currentCard && playedCards[26] == 1 && playedCards[25] == 1 && playedCards[24] == 1
                                     && playedCards[23] == 1) {
-                                computedCard = cards[itr];
-                                lastPlayedCard = cards[itr];
-                                currentCard = cards[itr];
-                                cards[itr] = 0;
+                                computedCard = cards[slot];
+                                lastPlayedCard = cards[slot];
+                                currentCard = cards[slot];
+                                cards[slot] = 0;
                                 playedCards[computedCard] = 1;
                                 return computedCard;
                             }
@@ -9759,76 +9758,76 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                 }
                 // Same across-seat climb as for spades, within hearts.
-                if (leadCover && (roundNum == 2 || lastPlayer == currentCard)) {
-                    for (int itr = 12; itr >= 0; itr--) {
-                        if (cards[itr] >= 14 && cards[itr] <= 26 && cards[itr] > currentCard) {
-                            computedCard = cards[itr];
-                            lastPlayedCard = cards[itr];
-                            if (currentCard < cards[itr]) {
-                                currentCard = cards[itr];
+                if (partnerNil && (roundNum == 2 || acrossCard == currentCard)) {
+                    for (int slot = 12; slot >= 0; slot--) {
+                        if (cards[slot] >= 14 && cards[slot] <= 26 && cards[slot] > currentCard) {
+                            computedCard = cards[slot];
+                            lastPlayedCard = cards[slot];
+                            if (currentCard < cards[slot]) {
+                                currentCard = cards[slot];
                             }
-                            cards[itr] = 0;
+                            cards[slot] = 0;
                             playedCards[computedCard] = 1;
                             return computedCard;
                         }
                     }
                 }
-                // Same free-play rule as spades, below 24. hasKing, hasQueen and hasTen flag 25,
+                // Same free-play rule as spades, below 24. hasKing, hasQueen and hasJack flag 25,
                 // 24 and 23.
                 if (!forced && currentCard < 24) {
                     int heartCount = 0;
-                    boolean hasTen = false;
+                    boolean hasJack = false;
                     boolean hasQueen = false;
                     boolean hasKing = false;
-                    for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] == 25) {
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] == 25) {
                             hasKing = true;
-                        } else if (cards[itr] == 24) {
+                        } else if (cards[slot] == 24) {
                             hasQueen = true;
-                        } else if (cards[itr] == 23) {
-                            hasTen = true;
+                        } else if (cards[slot] == 23) {
+                            hasJack = true;
                         }
-                        if (cards[itr] > 13 && cards[itr] <= 26) {
+                        if (cards[slot] > 13 && cards[slot] <= 26) {
                             heartCount++;
                         }
                     }
                     if (soloMode) {
                         if (hasKing) {
-                            if (currentCard == 24 && hasTen) {
-                                for (int itr = 0; itr < 13; itr++) {
-                                    if (cards[itr] == 25) {
-                                        computedCard = cards[itr];
-                                        lastPlayedCard = cards[itr];
-                                        if (currentCard < cards[itr]) {
-                                            currentCard = cards[itr];
+                            if (currentCard == 24 && hasJack) {
+                                for (int slot = 0; slot < 13; slot++) {
+                                    if (cards[slot] == 25) {
+                                        computedCard = cards[slot];
+                                        lastPlayedCard = cards[slot];
+                                        if (currentCard < cards[slot]) {
+                                            currentCard = cards[slot];
                                         }
-                                        cards[itr] = 0;
+                                        cards[slot] = 0;
                                         playedCards[computedCard] = 1;
                                         return computedCard;
                                     }
                                 }
                             } else if (hasQueen) {
-                                for (int itr = 0; itr < 13; itr++) {
-                                    if (cards[itr] == 24) {
-                                        computedCard = cards[itr];
-                                        lastPlayedCard = cards[itr];
-                                        if (currentCard < cards[itr]) {
-                                            currentCard = cards[itr];
+                                for (int slot = 0; slot < 13; slot++) {
+                                    if (cards[slot] == 24) {
+                                        computedCard = cards[slot];
+                                        lastPlayedCard = cards[slot];
+                                        if (currentCard < cards[slot]) {
+                                            currentCard = cards[slot];
                                         }
-                                        cards[itr] = 0;
+                                        cards[slot] = 0;
                                         playedCards[computedCard] = 1;
                                         return computedCard;
                                     }
                                 }
                             } else {
-                                for (int itr = 12; itr >= 0; itr--) {
-                                    if (cards[itr] > 13 && cards[itr] < 24) {
-                                        computedCard = cards[itr];
-                                        lastPlayedCard = cards[itr];
-                                        if (currentCard < cards[itr]) {
-                                            currentCard = cards[itr];
+                                for (int slot = 12; slot >= 0; slot--) {
+                                    if (cards[slot] > 13 && cards[slot] < 24) {
+                                        computedCard = cards[slot];
+                                        lastPlayedCard = cards[slot];
+                                        if (currentCard < cards[slot]) {
+                                            currentCard = cards[slot];
                                         }
-                                        cards[itr] = 0;
+                                        cards[slot] = 0;
                                         playedCards[computedCard] = 1;
                                         return computedCard;
                                     }
@@ -9836,55 +9835,55 @@ public class OnlineActivity extends AppCompatActivity {
                             }
                         }
                     } else if (hasKing) {
-                        if (currentCard == 24 && hasTen) {
-                            for (int itr = 0; itr < 13; itr++) {
-                                if (cards[itr] == 25) {
-                                    computedCard = cards[itr];
-                                    lastPlayedCard = cards[itr];
-                                    if (currentCard < cards[itr]) {
-                                        currentCard = cards[itr];
+                        if (currentCard == 24 && hasJack) {
+                            for (int slot = 0; slot < 13; slot++) {
+                                if (cards[slot] == 25) {
+                                    computedCard = cards[slot];
+                                    lastPlayedCard = cards[slot];
+                                    if (currentCard < cards[slot]) {
+                                        currentCard = cards[slot];
                                     }
-                                    cards[itr] = 0;
+                                    cards[slot] = 0;
                                     playedCards[computedCard] = 1;
                                     return computedCard;
                                 }
                             }
                         } else if (hasQueen && roundNum == 3) {
-                            for (int itr = 0; itr < 13; itr++) {
-                                if (cards[itr] == 24) {
-                                    computedCard = cards[itr];
-                                    lastPlayedCard = cards[itr];
-                                    if (currentCard < cards[itr]) {
-                                        currentCard = cards[itr];
+                            for (int slot = 0; slot < 13; slot++) {
+                                if (cards[slot] == 24) {
+                                    computedCard = cards[slot];
+                                    lastPlayedCard = cards[slot];
+                                    if (currentCard < cards[slot]) {
+                                        currentCard = cards[slot];
                                     }
-                                    cards[itr] = 0;
+                                    cards[slot] = 0;
                                     playedCards[computedCard] = 1;
                                     return computedCard;
                                 }
                             }
                         } else {
-                            for (int itr = 12; itr >= 0; itr--) {
-                                if (cards[itr] > 13 && cards[itr] < 24) {
-                                    computedCard = cards[itr];
-                                    lastPlayedCard = cards[itr];
-                                    if (currentCard < cards[itr]) {
-                                        currentCard = cards[itr];
+                            for (int slot = 12; slot >= 0; slot--) {
+                                if (cards[slot] > 13 && cards[slot] < 24) {
+                                    computedCard = cards[slot];
+                                    lastPlayedCard = cards[slot];
+                                    if (currentCard < cards[slot]) {
+                                        currentCard = cards[slot];
                                     }
-                                    cards[itr] = 0;
+                                    cards[slot] = 0;
                                     playedCards[computedCard] = 1;
                                     return computedCard;
                                 }
                             }
                         }
                     } else if (roundNum == 3 && (playedCards[26] == 0 || playedCards[25] == 0 || playedCards[24] == 0)) {
-                        for (int itr = 12; itr >= 0; itr--) {
-                            if (cards[itr] > 13 && cards[itr] < 24) {
-                                computedCard = cards[itr];
-                                lastPlayedCard = cards[itr];
-                                if (currentCard < cards[itr]) {
-                                    currentCard = cards[itr];
+                        for (int slot = 12; slot >= 0; slot--) {
+                            if (cards[slot] > 13 && cards[slot] < 24) {
+                                computedCard = cards[slot];
+                                lastPlayedCard = cards[slot];
+                                if (currentCard < cards[slot]) {
+                                    currentCard = cards[slot];
                                 }
-                                cards[itr] = 0;
+                                cards[slot] = 0;
                                 playedCards[computedCard] = 1;
                                 return computedCard;
                             }
@@ -9892,14 +9891,14 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                 }
                 // This follows suit with the first heart slot.
-                for (int itr = 0; itr < 13; itr++) {
-                    if (cards[itr] >= 14 && cards[itr] <= 26) {
-                        computedCard = cards[itr];
-                        lastPlayedCard = cards[itr];
-                        if (currentCard < cards[itr]) {
-                            currentCard = cards[itr];
+                for (int slot = 0; slot < 13; slot++) {
+                    if (cards[slot] >= 14 && cards[slot] <= 26) {
+                        computedCard = cards[slot];
+                        lastPlayedCard = cards[slot];
+                        if (currentCard < cards[slot]) {
+                            currentCard = cards[slot];
                         }
-                        cards[itr] = 0;
+                        cards[slot] = 0;
                         playedCards[computedCard] = 1;
                         return computedCard;
                     }
@@ -9909,14 +9908,14 @@ public class OnlineActivity extends AppCompatActivity {
                     int spades = 0;
                     int hearts = 0;
                     int diamonds = 0;
-                    for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] >= 1 && cards[itr] <= 13) {
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] >= 1 && cards[slot] <= 13) {
                             spades++;
                         }
-                        if (cards[itr] > 13 && cards[itr] <= 26) {
+                        if (cards[slot] > 13 && cards[slot] <= 26) {
                             hearts++;
                         }
-                        if (cards[itr] > 26 && cards[itr] <= 39) {
+                        if (cards[slot] > 26 && cards[slot] <= 39) {
                             diamonds++;
                         }
                     }
@@ -9931,29 +9930,29 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                     if (most != 0) {
                         if (most == spades) {
-                            for (int itr = 0; itr < 13; itr++) {
-                                if (cards[itr] >= 1 && cards[itr] <= 13) {
-                                    lastPlayedCard = cards[itr];
-                                    playedCards[cards[itr]] = 1;
-                                    cards[itr] = 0;
+                            for (int slot = 0; slot < 13; slot++) {
+                                if (cards[slot] >= 1 && cards[slot] <= 13) {
+                                    lastPlayedCard = cards[slot];
+                                    playedCards[cards[slot]] = 1;
+                                    cards[slot] = 0;
                                     return 0;
                                 }
                             }
                         } else if (most == hearts) {
-                            for (int itr = 0; itr < 13; itr++) {
-                                if (cards[itr] > 13 && cards[itr] <= 26) {
-                                    lastPlayedCard = cards[itr];
-                                    playedCards[cards[itr]] = 1;
-                                    cards[itr] = 0;
+                            for (int slot = 0; slot < 13; slot++) {
+                                if (cards[slot] > 13 && cards[slot] <= 26) {
+                                    lastPlayedCard = cards[slot];
+                                    playedCards[cards[slot]] = 1;
+                                    cards[slot] = 0;
                                     return 0;
                                 }
                             }
                         } else if (most == diamonds) {
-                            for (int itr = 0; itr < 13; itr++) {
-                                if (cards[itr] > 26 && cards[itr] <= 39) {
-                                    lastPlayedCard = cards[itr];
-                                    playedCards[cards[itr]] = 1;
-                                    cards[itr] = 0;
+                            for (int slot = 0; slot < 13; slot++) {
+                                if (cards[slot] > 26 && cards[slot] <= 39) {
+                                    lastPlayedCard = cards[slot];
+                                    playedCards[cards[slot]] = 1;
+                                    cards[slot] = 0;
                                     return 0;
                                 }
                             }
@@ -9962,13 +9961,13 @@ public class OnlineActivity extends AppCompatActivity {
                 }
                 // With a free play while the across seat is not winning, this trumps the heart
                 // lead with the first trump above trickTopTrump and raises trickTopTrump.
-                if (coverLead == false && !forced) {
-                    for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] >= 40 && cards[itr] <= 52 && cards[itr] > trickTopTrump) {
-                            computedCard = cards[itr];
-                            lastPlayedCard = cards[itr];
-                            trickTopTrump = cards[itr];
-                            cards[itr] = 0;
+                if (partnerWinning == false && !forced) {
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] >= 40 && cards[slot] <= 52 && cards[slot] > trickTopTrump) {
+                            computedCard = cards[slot];
+                            lastPlayedCard = cards[slot];
+                            trickTopTrump = cards[slot];
+                            cards[slot] = 0;
                             playedCards[computedCard] = 1;
                             return computedCard;
                         }
@@ -9978,14 +9977,14 @@ public class OnlineActivity extends AppCompatActivity {
                 int hearts = 0;
                 int diamonds = 0;
                 int most = 0;
-                for (int itr = 0; itr < 13; itr++) {
-                    if (cards[itr] >= 1 && cards[itr] <= 13) {
+                for (int slot = 0; slot < 13; slot++) {
+                    if (cards[slot] >= 1 && cards[slot] <= 13) {
                         spades++;
                     }
-                    if (cards[itr] > 13 && cards[itr] <= 26) {
+                    if (cards[slot] > 13 && cards[slot] <= 26) {
                         hearts++;
                     }
-                    if (cards[itr] > 26 && cards[itr] <= 39) {
+                    if (cards[slot] > 26 && cards[slot] <= 39) {
                         diamonds++;
                     }
                 }
@@ -10000,29 +9999,29 @@ public class OnlineActivity extends AppCompatActivity {
                 }
                 if (most != 0) {
                     if (most == spades) {
-                        for (int itr = 0; itr < 13; itr++) {
-                            if (cards[itr] >= 1 && cards[itr] <= 13) {
-                                lastPlayedCard = cards[itr];
-                                playedCards[cards[itr]] = 1;
-                                cards[itr] = 0;
+                        for (int slot = 0; slot < 13; slot++) {
+                            if (cards[slot] >= 1 && cards[slot] <= 13) {
+                                lastPlayedCard = cards[slot];
+                                playedCards[cards[slot]] = 1;
+                                cards[slot] = 0;
                                 return 0;
                             }
                         }
                     } else if (most == hearts) {
-                        for (int itr = 0; itr < 13; itr++) {
-                            if (cards[itr] > 13 && cards[itr] <= 26) {
-                                lastPlayedCard = cards[itr];
-                                playedCards[cards[itr]] = 1;
-                                cards[itr] = 0;
+                        for (int slot = 0; slot < 13; slot++) {
+                            if (cards[slot] > 13 && cards[slot] <= 26) {
+                                lastPlayedCard = cards[slot];
+                                playedCards[cards[slot]] = 1;
+                                cards[slot] = 0;
                                 return 0;
                             }
                         }
                     } else if (most == diamonds) {
-                        for (int itr = 0; itr < 13; itr++) {
-                            if (cards[itr] > 26 && cards[itr] <= 39) {
-                                lastPlayedCard = cards[itr];
-                                playedCards[cards[itr]] = 1;
-                                cards[itr] = 0;
+                        for (int slot = 0; slot < 13; slot++) {
+                            if (cards[slot] > 26 && cards[slot] <= 39) {
+                                lastPlayedCard = cards[slot];
+                                playedCards[cards[slot]] = 1;
+                                cards[slot] = 0;
                                 return 0;
                             }
                         }
@@ -10032,16 +10031,16 @@ public class OnlineActivity extends AppCompatActivity {
 
             // The led suit is diamonds (27-39), with 37 to 39 in the roles of 11 to 13.
             if (currentCard > 26 && currentCard <= 39) {
-                if (noWin && leadCover == false && noBidLimit && highCardLed == false) {
-                    for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] > 26 && cards[itr] <= 39) {
-                            if (cards[itr] < bidColor) {
-                                computedCard = cards[itr];
-                                lastPlayedCard = cards[itr];
-                                if (currentCard < cards[itr]) {
-                                    currentCard = cards[itr];
+                if (noWin && partnerNil == false && noBidLimit && highCardLed == false) {
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] > 26 && cards[slot] <= 39) {
+                            if (cards[slot] < followCap) {
+                                computedCard = cards[slot];
+                                lastPlayedCard = cards[slot];
+                                if (currentCard < cards[slot]) {
+                                    currentCard = cards[slot];
                                 }
-                                cards[itr] = 0;
+                                cards[slot] = 0;
                                 playedCards[computedCard] = 1;
                                 return computedCard;
                             }
@@ -10049,95 +10048,95 @@ public class OnlineActivity extends AppCompatActivity {
                         }
                     }
                 }
-                if (coverLead == false && !forced) {
-                    for (int itr = 12; itr >= 0; itr--) {
-                        if (cards[itr] > 26 && cards[itr] <= 39) {
+                if (partnerWinning == false && !forced) {
+                    for (int slot = 12; slot >= 0; slot--) {
+                        if (cards[slot] > 26 && cards[slot] <= 39) {
                             // 38 wins outright once 39 is played and it beats currentCard.
-                            if (cards[itr] == 38 && playedCards[39] == 1 && cards[itr] > currentCard) {
-                                computedCard = cards[itr];
-                                lastPlayedCard = cards[itr];
-                                currentCard = cards[itr];
-                                cards[itr] = 0;
+                            if (cards[slot] == 38 && playedCards[39] == 1 && cards[slot] > currentCard) {
+                                computedCard = cards[slot];
+                                lastPlayedCard = cards[slot];
+                                currentCard = cards[slot];
+                                cards[slot] = 0;
                                 playedCards[computedCard] = 1;
                                 return computedCard;
                             }
                             // 39 with no trump on the trick gets the same choice as 13 and 26. 37
                             // is played instead when held with fewer than 6 diamonds and
                             // currentCard is not 38.
-                            if (cards[itr] == 39 && trickTopTrump == 0) {
+                            if (cards[slot] == 39 && trickTopTrump == 0) {
                                 if (roundNum == 2 && soloMode) {
-                                    computedCard = cards[itr];
-                                    lastPlayedCard = cards[itr];
-                                    currentCard = cards[itr];
-                                    cards[itr] = 0;
+                                    computedCard = cards[slot];
+                                    lastPlayedCard = cards[slot];
+                                    currentCard = cards[slot];
+                                    cards[slot] = 0;
                                     playedCards[computedCard] = 1;
                                     return computedCard;
                                 }
                                 if (roundNum == 3 || soloMode == false) {
                                     int diamondCount = 0;
                                     boolean hasDiamondQueen = false;
-                                    for (int itr1 = 0; itr1 < 13; itr1++) {
-                                        if (cards[itr1] == 37) {
+                                    for (int j = 0; j < 13; j++) {
+                                        if (cards[j] == 37) {
                                             hasDiamondQueen = true;
                                         }
-                                        if (cards[itr1] > 26 && cards[itr1] <= 39) {
+                                        if (cards[j] > 26 && cards[j] <= 39) {
                                             diamondCount++;
                                         }
                                     }
                                     if (hasDiamondQueen && diamondCount < 6 && currentCard != 38) {
-                                        for (int itr1 = 0; itr1 < 13; itr1++) {
-                                            if (cards[itr1] == 37) {
-                                                computedCard = cards[itr1];
-                                                lastPlayedCard = cards[itr1];
-                                                currentCard = cards[itr1];
-                                                cards[itr1] = 0;
+                                        for (int j = 0; j < 13; j++) {
+                                            if (cards[j] == 37) {
+                                                computedCard = cards[j];
+                                                lastPlayedCard = cards[j];
+                                                currentCard = cards[j];
+                                                cards[j] = 0;
                                                 playedCards[computedCard] = 1;
                                                 return computedCard;
                                             }
                                         }
                                         continue;
                                     }
-                                    computedCard = cards[itr];
-                                    lastPlayedCard = cards[itr];
-                                    currentCard = cards[itr];
-                                    cards[itr] = 0;
+                                    computedCard = cards[slot];
+                                    lastPlayedCard = cards[slot];
+                                    currentCard = cards[slot];
+                                    cards[slot] = 0;
                                     playedCards[computedCard] = 1;
                                     return computedCard;
                                 }
                                 // 38 otherwise: throw the first diamond if 39 is on the trick,
                                 // else try a 33 to 36 over currentCard.
-                                if (cards[itr] == 38) {
-                                    if (playedCards[39] == 1 && cards[itr] > currentCard) {
-                                        computedCard = cards[itr];
-                                        lastPlayedCard = cards[itr];
-                                        currentCard = cards[itr];
-                                        cards[itr] = 0;
+                                if (cards[slot] == 38) {
+                                    if (playedCards[39] == 1 && cards[slot] > currentCard) {
+                                        computedCard = cards[slot];
+                                        lastPlayedCard = cards[slot];
+                                        currentCard = cards[slot];
+                                        cards[slot] = 0;
                                         playedCards[computedCard] = 1;
                                         return computedCard;
                                     }
                                     if (currentCard == 39) {
-                                        for (int itr1 = 0; itr1 < 13; itr1++) {
-                                            if (cards[itr1] > 26 && cards[itr1] <= 39) {
-                                                computedCard = cards[itr1];
-                                                lastPlayedCard = cards[itr1];
-                                                if (currentCard < cards[itr1]) {
-                                                    currentCard = cards[itr1];
+                                        for (int j = 0; j < 13; j++) {
+                                            if (cards[j] > 26 && cards[j] <= 39) {
+                                                computedCard = cards[j];
+                                                lastPlayedCard = cards[j];
+                                                if (currentCard < cards[j]) {
+                                                    currentCard = cards[j];
                                                 }
-                                                cards[itr1] = 0;
+                                                cards[j] = 0;
                                                 playedCards[computedCard] = 1;
                                                 return computedCard;
                                             }
                                         }
                                         continue;
                                     }
-                                    for (int itr1 = 12; itr1 >= 0; itr1--) {
-                                        if ((cards[itr1] == 36 || cards[itr1] == 35 || cards[itr1] == 34 || cards[itr1] == 33) && cards[itr1] > currentCard) {
-                                            computedCard = cards[itr1];
-                                            lastPlayedCard = cards[itr1];
-                                            if (currentCard < cards[itr1]) {
-                                                currentCard = cards[itr1];
+                                    for (int j = 12; j >= 0; j--) {
+                                        if ((cards[j] == 36 || cards[j] == 35 || cards[j] == 34 || cards[j] == 33) && cards[j] > currentCard) {
+                                            computedCard = cards[j];
+                                            lastPlayedCard = cards[j];
+                                            if (currentCard < cards[j]) {
+                                                currentCard = cards[j];
                                             }
-                                            cards[itr1] = 0;
+                                            cards[j] = 0;
                                             playedCards[computedCard] = 1;
                                             return computedCard;
                                         }
@@ -10146,38 +10145,38 @@ public class OnlineActivity extends AppCompatActivity {
                                 }
                                 // 37 wins once 39 and 38 are played. Unless one of them is on the
                                 // trick, a 33 to 36 over currentCard is tried.
-                                if (cards[itr] == 37) {
-                                    if (playedCards[39] == 1 && playedCards[38] == 1 && cards[itr] > currentCard) {
-                                        computedCard = cards[itr];
-                                        lastPlayedCard = cards[itr];
-                                        currentCard = cards[itr];
-                                        cards[itr] = 0;
+                                if (cards[slot] == 37) {
+                                    if (playedCards[39] == 1 && playedCards[38] == 1 && cards[slot] > currentCard) {
+                                        computedCard = cards[slot];
+                                        lastPlayedCard = cards[slot];
+                                        currentCard = cards[slot];
+                                        cards[slot] = 0;
                                         playedCards[computedCard] = 1;
                                         return computedCard;
                                     }
                                     if (currentCard != 39 && currentCard != 38) {
-                                        for (int itr1 = 12; itr1 >= 0; itr1--) {
-                                            if ((cards[itr1] == 36 || cards[itr1] == 35 || cards[itr1] == 34 || cards[itr1] == 33) && cards[itr1] > currentCard) {
-                                                computedCard = cards[itr1];
-                                                lastPlayedCard = cards[itr1];
-                                                if (currentCard < cards[itr1]) {
-                                                    currentCard = cards[itr1];
+                                        for (int j = 12; j >= 0; j--) {
+                                            if ((cards[j] == 36 || cards[j] == 35 || cards[j] == 34 || cards[j] == 33) && cards[j] > currentCard) {
+                                                computedCard = cards[j];
+                                                lastPlayedCard = cards[j];
+                                                if (currentCard < cards[j]) {
+                                                    currentCard = cards[j];
                                                 }
-                                                cards[itr1] = 0;
+                                                cards[j] = 0;
                                                 playedCards[computedCard] = 1;
                                                 return computedCard;
                                             }
                                         }
                                         continue;
                                     }
-                                    for (int itr1 = 0; itr1 < 13; itr1++) {
-                                        if (cards[itr1] > 26 && cards[itr1] <= 39) {
-                                            computedCard = cards[itr1];
-                                            lastPlayedCard = cards[itr1];
-                                            if (currentCard < cards[itr1]) {
-                                                currentCard = cards[itr1];
+                                    for (int j = 0; j < 13; j++) {
+                                        if (cards[j] > 26 && cards[j] <= 39) {
+                                            computedCard = cards[j];
+                                            lastPlayedCard = cards[j];
+                                            if (currentCard < cards[j]) {
+                                                currentCard = cards[j];
                                             }
-                                            cards[itr1] = 0;
+                                            cards[j] = 0;
                                             playedCards[computedCard] = 1;
                                             return computedCard;
                                         }
@@ -10186,20 +10185,20 @@ public class OnlineActivity extends AppCompatActivity {
                                 }
                                 // 36 and 35 are played only when every higher diamond is played
                                 // and they beat currentCard.
-                                if (cards[itr] == 36 && cards[itr] > currentCard && playedCards[39] == 1 && playedCards[38] == 1 && playedCards[37] == 1) {
-                                    computedCard = cards[itr];
-                                    lastPlayedCard = cards[itr];
-                                    currentCard = cards[itr];
-                                    cards[itr] = 0;
+                                if (cards[slot] == 36 && cards[slot] > currentCard && playedCards[39] == 1 && playedCards[38] == 1 && playedCards[37] == 1) {
+                                    computedCard = cards[slot];
+                                    lastPlayedCard = cards[slot];
+                                    currentCard = cards[slot];
+                                    cards[slot] = 0;
                                     playedCards[computedCard] = 1;
                                     return computedCard;
                                 }
-                                if (cards[itr] == 35 && cards[itr] > currentCard && playedCards[39] == 1 && playedCards[38] == 1 && playedCards[37] == 1
+                                if (cards[slot] == 35 && cards[slot] > currentCard && playedCards[39] == 1 && playedCards[38] == 1 && playedCards[37] == 1
                                         && playedCards[36] == 1) {
-                                    computedCard = cards[itr];
-                                    lastPlayedCard = cards[itr];
-                                    currentCard = cards[itr];
-                                    cards[itr] = 0;
+                                    computedCard = cards[slot];
+                                    lastPlayedCard = cards[slot];
+                                    currentCard = cards[slot];
+                                    cards[slot] = 0;
                                     playedCards[computedCard] = 1;
                                     return computedCard;
                                 }
@@ -10208,15 +10207,15 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                 }
                 // Same across-seat climb, within diamonds.
-                if (leadCover && (roundNum == 2 || lastPlayer == currentCard)) {
-                    for (int itr = 12; itr >= 0; itr--) {
-                        if (cards[itr] > 26 && cards[itr] <= 39 && cards[itr] > currentCard) {
-                            computedCard = cards[itr];
-                            lastPlayedCard = cards[itr];
-                            if (currentCard < cards[itr]) {
-                                currentCard = cards[itr];
+                if (partnerNil && (roundNum == 2 || acrossCard == currentCard)) {
+                    for (int slot = 12; slot >= 0; slot--) {
+                        if (cards[slot] > 26 && cards[slot] <= 39 && cards[slot] > currentCard) {
+                            computedCard = cards[slot];
+                            lastPlayedCard = cards[slot];
+                            if (currentCard < cards[slot]) {
+                                currentCard = cards[slot];
                             }
-                            cards[itr] = 0;
+                            cards[slot] = 0;
                             playedCards[computedCard] = 1;
                             return computedCard;
                         }
@@ -10225,58 +10224,58 @@ public class OnlineActivity extends AppCompatActivity {
                 // Same free-play rule, below 37, with the flags on 38, 37 and 36.
                 if (!forced && currentCard < 37) {
                     int diamondCount = 0;
-                    boolean hasTen = false;
+                    boolean hasJack = false;
                     boolean hasQueen = false;
                     boolean hasKing = false;
-                    for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] == 38) {
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] == 38) {
                             hasKing = true;
-                        } else if (cards[itr] == 37) {
+                        } else if (cards[slot] == 37) {
                             hasQueen = true;
-                        } else if (cards[itr] == 36) {
-                            hasTen = true;
+                        } else if (cards[slot] == 36) {
+                            hasJack = true;
                         }
-                        if (cards[itr] > 26 && cards[itr] <= 39) {
+                        if (cards[slot] > 26 && cards[slot] <= 39) {
                             diamondCount++;
                         }
                     }
                     if (soloMode) {
                         if (hasKing) {
-                            if (currentCard == 37 && hasTen) {
-                                for (int itr = 0; itr < 13; itr++) {
-                                    if (cards[itr] == 38) {
-                                        computedCard = cards[itr];
-                                        lastPlayedCard = cards[itr];
-                                        if (currentCard < cards[itr]) {
-                                            currentCard = cards[itr];
+                            if (currentCard == 37 && hasJack) {
+                                for (int slot = 0; slot < 13; slot++) {
+                                    if (cards[slot] == 38) {
+                                        computedCard = cards[slot];
+                                        lastPlayedCard = cards[slot];
+                                        if (currentCard < cards[slot]) {
+                                            currentCard = cards[slot];
                                         }
-                                        cards[itr] = 0;
+                                        cards[slot] = 0;
                                         playedCards[computedCard] = 1;
                                         return computedCard;
                                     }
                                 }
                             } else if (hasQueen) {
-                                for (int itr = 0; itr < 13; itr++) {
-                                    if (cards[itr] == 37) {
-                                        computedCard = cards[itr];
-                                        lastPlayedCard = cards[itr];
-                                        if (currentCard < cards[itr]) {
-                                            currentCard = cards[itr];
+                                for (int slot = 0; slot < 13; slot++) {
+                                    if (cards[slot] == 37) {
+                                        computedCard = cards[slot];
+                                        lastPlayedCard = cards[slot];
+                                        if (currentCard < cards[slot]) {
+                                            currentCard = cards[slot];
                                         }
-                                        cards[itr] = 0;
+                                        cards[slot] = 0;
                                         playedCards[computedCard] = 1;
                                         return computedCard;
                                     }
                                 }
                             } else {
-                                for (int itr = 12; itr >= 0; itr--) {
-                                    if (cards[itr] > 26 && cards[itr] < 37) {
-                                        computedCard = cards[itr];
-                                        lastPlayedCard = cards[itr];
-                                        if (currentCard < cards[itr]) {
-                                            currentCard = cards[itr];
+                                for (int slot = 12; slot >= 0; slot--) {
+                                    if (cards[slot] > 26 && cards[slot] < 37) {
+                                        computedCard = cards[slot];
+                                        lastPlayedCard = cards[slot];
+                                        if (currentCard < cards[slot]) {
+                                            currentCard = cards[slot];
                                         }
-                                        cards[itr] = 0;
+                                        cards[slot] = 0;
                                         playedCards[computedCard] = 1;
                                         return computedCard;
                                     }
@@ -10284,55 +10283,55 @@ public class OnlineActivity extends AppCompatActivity {
                             }
                         }
                     } else if (hasKing) {
-                        if (currentCard == 37 && hasTen) {
-                            for (int itr = 0; itr < 13; itr++) {
-                                if (cards[itr] == 38) {
-                                    computedCard = cards[itr];
-                                    lastPlayedCard = cards[itr];
-                                    if (currentCard < cards[itr]) {
-                                        currentCard = cards[itr];
+                        if (currentCard == 37 && hasJack) {
+                            for (int slot = 0; slot < 13; slot++) {
+                                if (cards[slot] == 38) {
+                                    computedCard = cards[slot];
+                                    lastPlayedCard = cards[slot];
+                                    if (currentCard < cards[slot]) {
+                                        currentCard = cards[slot];
                                     }
-                                    cards[itr] = 0;
+                                    cards[slot] = 0;
                                     playedCards[computedCard] = 1;
                                     return computedCard;
                                 }
                             }
                         } else if (hasQueen && roundNum == 3) {
-                            for (int itr = 0; itr < 13; itr++) {
-                                if (cards[itr] == 37) {
-                                    computedCard = cards[itr];
-                                    lastPlayedCard = cards[itr];
-                                    if (currentCard < cards[itr]) {
-                                        currentCard = cards[itr];
+                            for (int slot = 0; slot < 13; slot++) {
+                                if (cards[slot] == 37) {
+                                    computedCard = cards[slot];
+                                    lastPlayedCard = cards[slot];
+                                    if (currentCard < cards[slot]) {
+                                        currentCard = cards[slot];
                                     }
-                                    cards[itr] = 0;
+                                    cards[slot] = 0;
                                     playedCards[computedCard] = 1;
                                     return computedCard;
                                 }
                             }
                         } else {
-                            for (int itr = 12; itr >= 0; itr--) {
-                                if (cards[itr] > 26 && cards[itr] < 37) {
-                                    computedCard = cards[itr];
-                                    lastPlayedCard = cards[itr];
-                                    if (currentCard < cards[itr]) {
-                                        currentCard = cards[itr];
+                            for (int slot = 12; slot >= 0; slot--) {
+                                if (cards[slot] > 26 && cards[slot] < 37) {
+                                    computedCard = cards[slot];
+                                    lastPlayedCard = cards[slot];
+                                    if (currentCard < cards[slot]) {
+                                        currentCard = cards[slot];
                                     }
-                                    cards[itr] = 0;
+                                    cards[slot] = 0;
                                     playedCards[computedCard] = 1;
                                     return computedCard;
                                 }
                             }
                         }
                     } else if (roundNum == 3 && (playedCards[39] == 0 || playedCards[38] == 0 || playedCards[37] == 0)) {
-                        for (int itr = 12; itr >= 0; itr--) {
-                            if (cards[itr] > 26 && cards[itr] < 37) {
-                                computedCard = cards[itr];
-                                lastPlayedCard = cards[itr];
-                                if (currentCard < cards[itr]) {
-                                    currentCard = cards[itr];
+                        for (int slot = 12; slot >= 0; slot--) {
+                            if (cards[slot] > 26 && cards[slot] < 37) {
+                                computedCard = cards[slot];
+                                lastPlayedCard = cards[slot];
+                                if (currentCard < cards[slot]) {
+                                    currentCard = cards[slot];
                                 }
-                                cards[itr] = 0;
+                                cards[slot] = 0;
                                 playedCards[computedCard] = 1;
                                 return computedCard;
                             }
@@ -10340,14 +10339,14 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                 }
                 // This follows suit with the first diamond slot.
-                for (int itr = 0; itr < 13; itr++) {
-                    if (cards[itr] > 26 && cards[itr] <= 39) {
-                        computedCard = cards[itr];
-                        lastPlayedCard = cards[itr];
-                        if (currentCard < cards[itr]) {
-                            currentCard = cards[itr];
+                for (int slot = 0; slot < 13; slot++) {
+                    if (cards[slot] > 26 && cards[slot] <= 39) {
+                        computedCard = cards[slot];
+                        lastPlayedCard = cards[slot];
+                        if (currentCard < cards[slot]) {
+                            currentCard = cards[slot];
                         }
-                        cards[itr] = 0;
+                        cards[slot] = 0;
                         playedCards[computedCard] = 1;
                         return computedCard;
                     }
@@ -10356,14 +10355,14 @@ public class OnlineActivity extends AppCompatActivity {
                     int spades = 0;
                     int hearts = 0;
                     int diamonds = 0;
-                    for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] >= 1 && cards[itr] <= 13) {
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] >= 1 && cards[slot] <= 13) {
                             spades++;
                         }
-                        if (cards[itr] > 13 && cards[itr] <= 26) {
+                        if (cards[slot] > 13 && cards[slot] <= 26) {
                             hearts++;
                         }
-                        if (cards[itr] > 26 && cards[itr] <= 39) {
+                        if (cards[slot] > 26 && cards[slot] <= 39) {
                             diamonds++;
                         }
                     }
@@ -10378,29 +10377,29 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                     if (most != 0) {
                         if (most == spades) {
-                            for (int itr = 0; itr < 13; itr++) {
-                                if (cards[itr] >= 1 && cards[itr] <= 13) {
-                                    lastPlayedCard = cards[itr];
-                                    playedCards[cards[itr]] = 1;
-                                    cards[itr] = 0;
+                            for (int slot = 0; slot < 13; slot++) {
+                                if (cards[slot] >= 1 && cards[slot] <= 13) {
+                                    lastPlayedCard = cards[slot];
+                                    playedCards[cards[slot]] = 1;
+                                    cards[slot] = 0;
                                     return 0;
                                 }
                             }
                         } else if (most == hearts) {
-                            for (int itr = 0; itr < 13; itr++) {
-                                if (cards[itr] > 13 && cards[itr] <= 26) {
-                                    lastPlayedCard = cards[itr];
-                                    playedCards[cards[itr]] = 1;
-                                    cards[itr] = 0;
+                            for (int slot = 0; slot < 13; slot++) {
+                                if (cards[slot] > 13 && cards[slot] <= 26) {
+                                    lastPlayedCard = cards[slot];
+                                    playedCards[cards[slot]] = 1;
+                                    cards[slot] = 0;
                                     return 0;
                                 }
                             }
                         } else if (most == diamonds) {
-                            for (int itr = 0; itr < 13; itr++) {
-                                if (cards[itr] > 26 && cards[itr] <= 39) {
-                                    lastPlayedCard = cards[itr];
-                                    playedCards[cards[itr]] = 1;
-                                    cards[itr] = 0;
+                            for (int slot = 0; slot < 13; slot++) {
+                                if (cards[slot] > 26 && cards[slot] <= 39) {
+                                    lastPlayedCard = cards[slot];
+                                    playedCards[cards[slot]] = 1;
+                                    cards[slot] = 0;
                                     return 0;
                                 }
                             }
@@ -10409,13 +10408,13 @@ public class OnlineActivity extends AppCompatActivity {
                 }
                 // This trumps a diamond lead with the first trump above trickTopTrump and raises
                 // trickTopTrump.
-                if (coverLead == false && !forced) {
-                    for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] >= 40 && cards[itr] <= 52 && cards[itr] > trickTopTrump) {
-                            computedCard = cards[itr];
-                            lastPlayedCard = cards[itr];
-                            trickTopTrump = cards[itr];
-                            cards[itr] = 0;
+                if (partnerWinning == false && !forced) {
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] >= 40 && cards[slot] <= 52 && cards[slot] > trickTopTrump) {
+                            computedCard = cards[slot];
+                            lastPlayedCard = cards[slot];
+                            trickTopTrump = cards[slot];
+                            cards[slot] = 0;
                             playedCards[computedCard] = 1;
                             return computedCard;
                         }
@@ -10425,14 +10424,14 @@ public class OnlineActivity extends AppCompatActivity {
                 int hearts = 0;
                 int diamonds = 0;
                 int most = 0;
-                for (int itr = 0; itr < 13; itr++) {
-                    if (cards[itr] >= 1 && cards[itr] <= 13) {
+                for (int slot = 0; slot < 13; slot++) {
+                    if (cards[slot] >= 1 && cards[slot] <= 13) {
                         spades++;
                     }
-                    if (cards[itr] > 13 && cards[itr] <= 26) {
+                    if (cards[slot] > 13 && cards[slot] <= 26) {
                         hearts++;
                     }
-                    if (cards[itr] > 26 && cards[itr] <= 39) {
+                    if (cards[slot] > 26 && cards[slot] <= 39) {
                         diamonds++;
                     }
                 }
@@ -10447,29 +10446,29 @@ public class OnlineActivity extends AppCompatActivity {
                 }
                 if (most != 0) {
                     if (most == spades) {
-                        for (int itr = 0; itr < 13; itr++) {
-                            if (cards[itr] >= 1 && cards[itr] <= 13) {
-                                lastPlayedCard = cards[itr];
-                                playedCards[cards[itr]] = 1;
-                                cards[itr] = 0;
+                        for (int slot = 0; slot < 13; slot++) {
+                            if (cards[slot] >= 1 && cards[slot] <= 13) {
+                                lastPlayedCard = cards[slot];
+                                playedCards[cards[slot]] = 1;
+                                cards[slot] = 0;
                                 return 0;
                             }
                         }
                     } else if (most == hearts) {
-                        for (int itr = 0; itr < 13; itr++) {
-                            if (cards[itr] > 13 && cards[itr] <= 26) {
-                                lastPlayedCard = cards[itr];
-                                playedCards[cards[itr]] = 1;
-                                cards[itr] = 0;
+                        for (int slot = 0; slot < 13; slot++) {
+                            if (cards[slot] > 13 && cards[slot] <= 26) {
+                                lastPlayedCard = cards[slot];
+                                playedCards[cards[slot]] = 1;
+                                cards[slot] = 0;
                                 return 0;
                             }
                         }
                     } else if (most == diamonds) {
-                        for (int itr = 0; itr < 13; itr++) {
-                            if (cards[itr] > 26 && cards[itr] <= 39) {
-                                lastPlayedCard = cards[itr];
-                                playedCards[cards[itr]] = 1;
-                                cards[itr] = 0;
+                        for (int slot = 0; slot < 13; slot++) {
+                            if (cards[slot] > 26 && cards[slot] <= 39) {
+                                lastPlayedCard = cards[slot];
+                                playedCards[cards[slot]] = 1;
+                                cards[slot] = 0;
                                 return 0;
                             }
                         }
@@ -10480,16 +10479,16 @@ public class OnlineActivity extends AppCompatActivity {
             // The led suit is trumps (40-52). Nothing ranks above a trump, so once the hand is out
             // of trumps the only choice left is a plain discard.
             if (currentCard > 39 && currentCard <= 52) {
-                if (noWin && leadCover == false && noBidLimit && highCardLed == false) {
-                    for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] > 39 && cards[itr] <= 52) {
-                            if (cards[itr] < bidColor) {
-                                computedCard = cards[itr];
-                                lastPlayedCard = cards[itr];
-                                if (currentCard < cards[itr]) {
-                                    currentCard = cards[itr];
+                if (noWin && partnerNil == false && noBidLimit && highCardLed == false) {
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] > 39 && cards[slot] <= 52) {
+                            if (cards[slot] < followCap) {
+                                computedCard = cards[slot];
+                                lastPlayedCard = cards[slot];
+                                if (currentCard < cards[slot]) {
+                                    currentCard = cards[slot];
                                 }
-                                cards[itr] = 0;
+                                cards[slot] = 0;
                                 playedCards[computedCard] = 1;
                                 return computedCard;
                             }
@@ -10497,25 +10496,25 @@ public class OnlineActivity extends AppCompatActivity {
                         }
                     }
                 }
-                // The clubsOutCount flags record the held trumps 52, 51, 50 and 49.
-                boolean clubsOutCountAce = false;
-                boolean clubsOutCountKing = false;
-                boolean clubsOutCountQueen = false;
-                boolean clubsOutCountJack = false;
+                // The hasTrump flags record the held trumps 52, 51, 50 and 49.
+                boolean hasTrumpAce = false;
+                boolean hasTrumpKing = false;
+                boolean hasTrumpQueen = false;
+                boolean hasTrumpJack = false;
                 int trumpCount = 0;
                 int noTrumpCount = 0;
-                for (int itr = 0; itr < 13; itr++) {
-                    if (cards[itr] != 0) {
-                        if (cards[itr] > 39 && cards[itr] <= 52) {
+                for (int slot = 0; slot < 13; slot++) {
+                    if (cards[slot] != 0) {
+                        if (cards[slot] > 39 && cards[slot] <= 52) {
                             trumpCount++;
-                            if (cards[itr] == 52) {
-                                clubsOutCountAce = true;
-                            } else if (cards[itr] == 51) {
-                                clubsOutCountKing = true;
-                            } else if (cards[itr] == 50) {
-                                clubsOutCountQueen = true;
-                            } else if (cards[itr] == 49) {
-                                clubsOutCountJack = true;
+                            if (cards[slot] == 52) {
+                                hasTrumpAce = true;
+                            } else if (cards[slot] == 51) {
+                                hasTrumpKing = true;
+                            } else if (cards[slot] == 50) {
+                                hasTrumpQueen = true;
+                            } else if (cards[slot] == 49) {
+                                hasTrumpJack = true;
                             }
                         } else {
                             noTrumpCount++;
@@ -10530,147 +10529,147 @@ public class OnlineActivity extends AppCompatActivity {
                 // with 50 after 52 is played; it holds 50 after 52 and 51 are played; it holds 49
                 // after 52 down to 50 are played. Round 2 also allows it when exactly two trumps
                 // are held and either more than 3 cards remain in all or on one call in four.
-                boolean randomCheckBool = currentCard >= 49
+                boolean climbAllowed = currentCard >= 49
                         || (roundNum == 3 && randomPick != 1)
-                        || (clubsOutCountAce && clubsOutCountKing)
-                        || (clubsOutCountKing && clubsOutCountQueen && playedCards[52] == 1)
-                        || (clubsOutCountQueen && playedCards[52] == 1 && playedCards[51] == 1)
-                        || (clubsOutCountJack && playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1)
+                        || (hasTrumpAce && hasTrumpKing)
+                        || (hasTrumpKing && hasTrumpQueen && playedCards[52] == 1)
+                        || (hasTrumpQueen && playedCards[52] == 1 && playedCards[51] == 1)
+                        || (hasTrumpJack && playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1)
                         || (roundNum == 2 && trumpCount == 2 && (noTrumpCount + trumpCount > 3 || randomPick == 2));
                 // soloMode always allows the climb.
                 if (soloMode) {
-                    randomCheckBool = true;
+                    climbAllowed = true;
                 }
-                // The rank branches below need randomCheckBool, a free play, and the across seat
+                // The rank branches below need climbAllowed, a free play, and the across seat
                 // not winning.
-                if (coverLead == false && randomCheckBool && !forced) {
-                    for (int itr = 12; itr >= 0; itr--) {
-                        if (cards[itr] > 39 && cards[itr] <= 52) {
+                if (partnerWinning == false && climbAllowed && !forced) {
+                    for (int slot = 12; slot >= 0; slot--) {
+                        if (cards[slot] > 39 && cards[slot] <= 52) {
                             // 52 is the top trump and is played at once whenever held.
-                            if (cards[itr] == 52) {
-                                computedCard = cards[itr];
-                                lastPlayedCard = cards[itr];
-                                currentCard = cards[itr];
-                                cards[itr] = 0;
+                            if (cards[slot] == 52) {
+                                computedCard = cards[slot];
+                                lastPlayedCard = cards[slot];
+                                currentCard = cards[slot];
+                                cards[slot] = 0;
                                 playedCards[computedCard] = 1;
                                 return computedCard;
                             }
-                            if (cards[itr] == 51) {
+                            if (cards[slot] == 51) {
                                 // 51 wins once 52 is played. With 52 on the trick, the first trump
                                 // slot is thrown. Otherwise a 45 to 48 that beats currentCard is
                                 // tried.
-                                if (playedCards[52] == 1 && cards[itr] > currentCard) {
-                                    computedCard = cards[itr];
-                                    lastPlayedCard = cards[itr];
-                                    currentCard = cards[itr];
-                                    cards[itr] = 0;
+                                if (playedCards[52] == 1 && cards[slot] > currentCard) {
+                                    computedCard = cards[slot];
+                                    lastPlayedCard = cards[slot];
+                                    currentCard = cards[slot];
+                                    cards[slot] = 0;
                                     playedCards[computedCard] = 1;
                                     return computedCard;
                                 }
                                 if (currentCard == 52) {
-                                    for (int itr1 = 0; itr1 < 13; itr1++) {
-                                        if (cards[itr1] > 39 && cards[itr1] <= 52) {
-                                            computedCard = cards[itr1];
-                                            lastPlayedCard = cards[itr1];
-                                            if (currentCard < cards[itr1]) {
-                                                currentCard = cards[itr1];
+                                    for (int j = 0; j < 13; j++) {
+                                        if (cards[j] > 39 && cards[j] <= 52) {
+                                            computedCard = cards[j];
+                                            lastPlayedCard = cards[j];
+                                            if (currentCard < cards[j]) {
+                                                currentCard = cards[j];
                                             }
-                                            cards[itr1] = 0;
+                                            cards[j] = 0;
                                             playedCards[computedCard] = 1;
                                             return computedCard;
                                         }
                                     }
                                     continue;
                                 }
-                                for (int itr1 = 12; itr1 >= 0; itr1--) {
-                                    if ((cards[itr1] == 48 || cards[itr1] == 47 || cards[itr1] == 46 || cards[itr1] == 45) && cards[itr1] > currentCard) {
-                                        computedCard = cards[itr1];
-                                        lastPlayedCard = cards[itr1];
-                                        if (currentCard < cards[itr1]) {
-                                            currentCard = cards[itr1];
+                                for (int j = 12; j >= 0; j--) {
+                                    if ((cards[j] == 48 || cards[j] == 47 || cards[j] == 46 || cards[j] == 45) && cards[j] > currentCard) {
+                                        computedCard = cards[j];
+                                        lastPlayedCard = cards[j];
+                                        if (currentCard < cards[j]) {
+                                            currentCard = cards[j];
                                         }
-                                        cards[itr1] = 0;
+                                        cards[j] = 0;
                                         playedCards[computedCard] = 1;
                                         return computedCard;
                                     }
                                 }
                                 continue;
                             }
-                            if (cards[itr] == 50) {
+                            if (cards[slot] == 50) {
                                 // 50 wins once 52 and 51 are played. Unless 51 or 52 is on the
                                 // trick, a 44 to 47 over currentCard is tried; otherwise the first
                                 // trump slot is thrown.
-                                if (playedCards[52] == 1 && playedCards[51] == 1 && cards[itr] > currentCard) {
-                                    computedCard = cards[itr];
-                                    lastPlayedCard = cards[itr];
-                                    currentCard = cards[itr];
-                                    cards[itr] = 0;
+                                if (playedCards[52] == 1 && playedCards[51] == 1 && cards[slot] > currentCard) {
+                                    computedCard = cards[slot];
+                                    lastPlayedCard = cards[slot];
+                                    currentCard = cards[slot];
+                                    cards[slot] = 0;
                                     playedCards[computedCard] = 1;
                                     return computedCard;
                                 }
                                 if (currentCard != 52 && currentCard != 51) {
-                                    for (int itr1 = 12; itr1 >= 0; itr1--) {
-                                        if ((cards[itr1] == 47 || cards[itr1] == 46 || cards[itr1] == 45 || cards[itr1] == 44) && cards[itr1] > currentCard) {
-                                            computedCard = cards[itr1];
-                                            lastPlayedCard = cards[itr1];
-                                            if (currentCard < cards[itr1]) {
-                                                currentCard = cards[itr1];
+                                    for (int j = 12; j >= 0; j--) {
+                                        if ((cards[j] == 47 || cards[j] == 46 || cards[j] == 45 || cards[j] == 44) && cards[j] > currentCard) {
+                                            computedCard = cards[j];
+                                            lastPlayedCard = cards[j];
+                                            if (currentCard < cards[j]) {
+                                                currentCard = cards[j];
                                             }
-                                            cards[itr1] = 0;
+                                            cards[j] = 0;
                                             playedCards[computedCard] = 1;
                                             return computedCard;
                                         }
                                     }
                                     continue;
                                 }
-                                for (int itr1 = 0; itr1 < 13; itr1++) {
-                                    if (cards[itr1] > 39 && cards[itr1] <= 52) {
-                                        computedCard = cards[itr1];
-                                        lastPlayedCard = cards[itr1];
-                                        if (currentCard < cards[itr1]) {
-                                            currentCard = cards[itr1];
+                                for (int j = 0; j < 13; j++) {
+                                    if (cards[j] > 39 && cards[j] <= 52) {
+                                        computedCard = cards[j];
+                                        lastPlayedCard = cards[j];
+                                        if (currentCard < cards[j]) {
+                                            currentCard = cards[j];
                                         }
-                                        cards[itr1] = 0;
+                                        cards[j] = 0;
                                         playedCards[computedCard] = 1;
                                         return computedCard;
                                     }
                                 }
                                 continue;
                             }
-                            if (cards[itr] == 49) {
+                            if (cards[slot] == 49) {
                                 // 49 follows the same pattern with 52 through 50 played, using 44
                                 // to 47 as the lower card.
-                                if (playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1 && cards[itr] > currentCard) {
-                                    computedCard = cards[itr];
-                                    lastPlayedCard = cards[itr];
-                                    currentCard = cards[itr];
-                                    cards[itr] = 0;
+                                if (playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1 && cards[slot] > currentCard) {
+                                    computedCard = cards[slot];
+                                    lastPlayedCard = cards[slot];
+                                    currentCard = cards[slot];
+                                    cards[slot] = 0;
                                     playedCards[computedCard] = 1;
                                     return computedCard;
                                 }
                                 if (currentCard != 52 && currentCard != 51 && currentCard != 50) {
-                                    for (int itr1 = 12; itr1 >= 0; itr1--) {
-                                        if ((cards[itr1] == 47 || cards[itr1] == 46 || cards[itr1] == 45 || cards[itr1] == 44) && cards[itr1] > currentCard) {
-                                            computedCard = cards[itr1];
-                                            lastPlayedCard = cards[itr1];
-                                            if (currentCard < cards[itr1]) {
-                                                currentCard = cards[itr1];
+                                    for (int j = 12; j >= 0; j--) {
+                                        if ((cards[j] == 47 || cards[j] == 46 || cards[j] == 45 || cards[j] == 44) && cards[j] > currentCard) {
+                                            computedCard = cards[j];
+                                            lastPlayedCard = cards[j];
+                                            if (currentCard < cards[j]) {
+                                                currentCard = cards[j];
                                             }
-                                            cards[itr1] = 0;
+                                            cards[j] = 0;
                                             playedCards[computedCard] = 1;
                                             return computedCard;
                                         }
                                     }
                                     continue;
                                 }
-                                for (int itr1 = 0; itr1 < 13; itr1++) {
-                                    if (cards[itr1] > 39 && cards[itr1] <= 52) {
-                                        computedCard = cards[itr1];
-                                        lastPlayedCard = cards[itr1];
-                                        if (currentCard < cards[itr1]) {
-                                            currentCard = cards[itr1];
+                                for (int j = 0; j < 13; j++) {
+                                    if (cards[j] > 39 && cards[j] <= 52) {
+                                        computedCard = cards[j];
+                                        lastPlayedCard = cards[j];
+                                        if (currentCard < cards[j]) {
+                                            currentCard = cards[j];
                                         }
-                                        cards[itr1] = 0;
+                                        cards[j] = 0;
                                         playedCards[computedCard] = 1;
                                         return computedCard;
                                     }
@@ -10679,68 +10678,68 @@ public class OnlineActivity extends AppCompatActivity {
                             }
                             // 48 down to 42 are played only when every higher trump is played and
                             // the card beats currentCard.
-                            if (cards[itr] == 48 && cards[itr] > currentCard && playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1
+                            if (cards[slot] == 48 && cards[slot] > currentCard && playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1
                                     && playedCards[49] == 1) {
-                                computedCard = cards[itr];
-                                lastPlayedCard = cards[itr];
-                                currentCard = cards[itr];
-                                cards[itr] = 0;
+                                computedCard = cards[slot];
+                                lastPlayedCard = cards[slot];
+                                currentCard = cards[slot];
+                                cards[slot] = 0;
                                 playedCards[computedCard] = 1;
                                 return computedCard;
                             }
-                            if (cards[itr] == 47 && cards[itr] > currentCard && playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1
+                            if (cards[slot] == 47 && cards[slot] > currentCard && playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1
                                     && playedCards[49] == 1 && playedCards[48] == 1) {
-                                computedCard = cards[itr];
-                                lastPlayedCard = cards[itr];
-                                currentCard = cards[itr];
-                                cards[itr] = 0;
+                                computedCard = cards[slot];
+                                lastPlayedCard = cards[slot];
+                                currentCard = cards[slot];
+                                cards[slot] = 0;
                                 playedCards[computedCard] = 1;
                                 return computedCard;
                             }
-                            if (cards[itr] == 46 && cards[itr] > currentCard && playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1
+                            if (cards[slot] == 46 && cards[slot] > currentCard && playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1
                                     && playedCards[49] == 1 && playedCards[48] == 1 && playedCards[47] == 1) {
-                                computedCard = cards[itr];
-                                lastPlayedCard = cards[itr];
-                                currentCard = cards[itr];
-                                cards[itr] = 0;
+                                computedCard = cards[slot];
+                                lastPlayedCard = cards[slot];
+                                currentCard = cards[slot];
+                                cards[slot] = 0;
                                 playedCards[computedCard] = 1;
                                 return computedCard;
                             }
-                            if (cards[itr] == 45 && cards[itr] > currentCard && playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1
+                            if (cards[slot] == 45 && cards[slot] > currentCard && playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1
                                     && playedCards[49] == 1 && playedCards[48] == 1 && playedCards[47] == 1 && playedCards[46] == 1) {
-                                computedCard = cards[itr];
-                                lastPlayedCard = cards[itr];
-                                currentCard = cards[itr];
-                                cards[itr] = 0;
+                                computedCard = cards[slot];
+                                lastPlayedCard = cards[slot];
+                                currentCard = cards[slot];
+                                cards[slot] = 0;
                                 playedCards[computedCard] = 1;
                                 return computedCard;
                             }
-                            if (cards[itr] == 44 && cards[itr] > currentCard && playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1
+                            if (cards[slot] == 44 && cards[slot] > currentCard && playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1
                                     && playedCards[49] == 1 && playedCards[48] == 1 && playedCards[47] == 1 && playedCards[46] == 1 && playedCards[45] == 1) {
-                                computedCard = cards[itr];
-                                lastPlayedCard = cards[itr];
-                                currentCard = cards[itr];
-                                cards[itr] = 0;
+                                computedCard = cards[slot];
+                                lastPlayedCard = cards[slot];
+                                currentCard = cards[slot];
+                                cards[slot] = 0;
                                 playedCards[computedCard] = 1;
                                 return computedCard;
                             }
-                            if (cards[itr] == 43 && cards[itr] > currentCard && playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1
+                            if (cards[slot] == 43 && cards[slot] > currentCard && playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1
                                     && playedCards[49] == 1 && playedCards[48] == 1 && playedCards[47] == 1 && playedCards[46] == 1 && playedCards[45] == 1
                                     && playedCards[44] == 1) {
-                                computedCard = cards[itr];
-                                lastPlayedCard = cards[itr];
-                                currentCard = cards[itr];
-                                cards[itr] = 0;
+                                computedCard = cards[slot];
+                                lastPlayedCard = cards[slot];
+                                currentCard = cards[slot];
+                                cards[slot] = 0;
                                 playedCards[computedCard] = 1;
                                 return computedCard;
                             }
-                            if (cards[itr] == 42 && cards[itr] > currentCard && playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1
+                            if (cards[slot] == 42 && cards[slot] > currentCard && playedCards[52] == 1 && playedCards[51] == 1 && playedCards[50] == 1
                                     && playedCards[49] == 1 && playedCards[48] == 1 && playedCards[47] == 1 && playedCards[46] == 1 && playedCards[45] == 1
                                     && playedCards[44] == 1 && playedCards[43] == 1) {
-                                computedCard = cards[itr];
-                                lastPlayedCard = cards[itr];
-                                currentCard = cards[itr];
-                                cards[itr] = 0;
+                                computedCard = cards[slot];
+                                lastPlayedCard = cards[slot];
+                                currentCard = cards[slot];
+                                cards[slot] = 0;
                                 playedCards[computedCard] = 1;
                                 return computedCard;
                             }
@@ -10748,15 +10747,15 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                 }
                 // Same across-seat climb, within trumps.
-                if (leadCover && (roundNum == 2 || lastPlayer == currentCard)) {
-                    for (int itr = 12; itr >= 0; itr--) {
-                        if (cards[itr] > 39 && cards[itr] <= 52 && cards[itr] > currentCard) {
-                            computedCard = cards[itr];
-                            lastPlayedCard = cards[itr];
-                            if (currentCard < cards[itr]) {
-                                currentCard = cards[itr];
+                if (partnerNil && (roundNum == 2 || acrossCard == currentCard)) {
+                    for (int slot = 12; slot >= 0; slot--) {
+                        if (cards[slot] > 39 && cards[slot] <= 52 && cards[slot] > currentCard) {
+                            computedCard = cards[slot];
+                            lastPlayedCard = cards[slot];
+                            if (currentCard < cards[slot]) {
+                                currentCard = cards[slot];
                             }
-                            cards[itr] = 0;
+                            cards[slot] = 0;
                             playedCards[computedCard] = 1;
                             return computedCard;
                         }
@@ -10764,14 +10763,14 @@ public class OnlineActivity extends AppCompatActivity {
                 }
                 // This follows with the first trump slot and raises currentCard if the card is
                 // higher.
-                for (int itr = 0; itr < 13; itr++) {
-                    if (cards[itr] > 39 && cards[itr] <= 52) {
-                        computedCard = cards[itr];
-                        lastPlayedCard = cards[itr];
-                        if (currentCard < cards[itr]) {
-                            currentCard = cards[itr];
+                for (int slot = 0; slot < 13; slot++) {
+                    if (cards[slot] > 39 && cards[slot] <= 52) {
+                        computedCard = cards[slot];
+                        lastPlayedCard = cards[slot];
+                        if (currentCard < cards[slot]) {
+                            currentCard = cards[slot];
                         }
-                        cards[itr] = 0;
+                        cards[slot] = 0;
                         playedCards[computedCard] = 1;
                         return computedCard;
                     }
@@ -10782,14 +10781,14 @@ public class OnlineActivity extends AppCompatActivity {
                 int hearts = 0;
                 int diamonds = 0;
                 int most = 0;
-                for (int itr = 0; itr < 13; itr++) {
-                    if (cards[itr] >= 1 && cards[itr] <= 13) {
+                for (int slot = 0; slot < 13; slot++) {
+                    if (cards[slot] >= 1 && cards[slot] <= 13) {
                         spades++;
                     }
-                    if (cards[itr] > 13 && cards[itr] <= 26) {
+                    if (cards[slot] > 13 && cards[slot] <= 26) {
                         hearts++;
                     }
-                    if (cards[itr] > 26 && cards[itr] <= 39) {
+                    if (cards[slot] > 26 && cards[slot] <= 39) {
                         diamonds++;
                     }
                 }
@@ -10804,29 +10803,29 @@ public class OnlineActivity extends AppCompatActivity {
                 }
                 if (most != 0) {
                     if (most == spades) {
-                        for (int itr = 0; itr < 13; itr++) {
-                            if (cards[itr] >= 1 && cards[itr] <= 13) {
-                                lastPlayedCard = cards[itr];
-                                playedCards[cards[itr]] = 1;
-                                cards[itr] = 0;
+                        for (int slot = 0; slot < 13; slot++) {
+                            if (cards[slot] >= 1 && cards[slot] <= 13) {
+                                lastPlayedCard = cards[slot];
+                                playedCards[cards[slot]] = 1;
+                                cards[slot] = 0;
                                 return 0;
                             }
                         }
                     } else if (most == hearts) {
-                        for (int itr = 0; itr < 13; itr++) {
-                            if (cards[itr] > 13 && cards[itr] <= 26) {
-                                lastPlayedCard = cards[itr];
-                                playedCards[cards[itr]] = 1;
-                                cards[itr] = 0;
+                        for (int slot = 0; slot < 13; slot++) {
+                            if (cards[slot] > 13 && cards[slot] <= 26) {
+                                lastPlayedCard = cards[slot];
+                                playedCards[cards[slot]] = 1;
+                                cards[slot] = 0;
                                 return 0;
                             }
                         }
                     } else if (most == diamonds) {
-                        for (int itr = 0; itr < 13; itr++) {
-                            if (cards[itr] > 26 && cards[itr] <= 39) {
-                                lastPlayedCard = cards[itr];
-                                playedCards[cards[itr]] = 1;
-                                cards[itr] = 0;
+                        for (int slot = 0; slot < 13; slot++) {
+                            if (cards[slot] > 26 && cards[slot] <= 39) {
+                                lastPlayedCard = cards[slot];
+                                playedCards[cards[slot]] = 1;
+                                cards[slot] = 0;
                                 return 0;
                             }
                         }
@@ -10835,21 +10834,21 @@ public class OnlineActivity extends AppCompatActivity {
             }
         }
 
-        // Round 4 uses the same suit split with shorter rules. Only the bidColor low follow raises
+        // Round 4 uses the same suit split with shorter rules. Only the followCap low follow raises
         // currentCard here, and a trump played in round 4 leaves trickTopTrump unchanged.
         if (roundNum == 4) {
             if (currentCard >= 1 && currentCard <= 13) {
                 // The round-4 low follow has no highCardLed test.
-                if (noWin && leadCover == false && noBidLimit) {
-                    for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] >= 1 && cards[itr] <= 13) {
-                            if (cards[itr] < bidColor) {
-                                computedCard = cards[itr];
-                                lastPlayedCard = cards[itr];
-                                if (currentCard < cards[itr]) {
-                                    currentCard = cards[itr];
+                if (noWin && partnerNil == false && noBidLimit) {
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] >= 1 && cards[slot] <= 13) {
+                            if (cards[slot] < followCap) {
+                                computedCard = cards[slot];
+                                lastPlayedCard = cards[slot];
+                                if (currentCard < cards[slot]) {
+                                    currentCard = cards[slot];
                                 }
-                                cards[itr] = 0;
+                                cards[slot] = 0;
                                 playedCards[computedCard] = 1;
                                 return computedCard;
                             }
@@ -10857,14 +10856,14 @@ public class OnlineActivity extends AppCompatActivity {
                         }
                     }
                 }
-                // With noWin and no leadCover, this plays the highest-slot spade that beats
+                // With noWin and no partnerNil, this plays the highest-slot spade that beats
                 // currentCard.
-                if (noWin && leadCover == false) {
-                    for (int itr = 12; itr >= 0; itr--) {
-                        if (cards[itr] >= 1 && cards[itr] <= 13 && cards[itr] > currentCard) {
-                            computedCard = cards[itr];
-                            lastPlayedCard = cards[itr];
-                            cards[itr] = 0;
+                if (noWin && partnerNil == false) {
+                    for (int slot = 12; slot >= 0; slot--) {
+                        if (cards[slot] >= 1 && cards[slot] <= 13 && cards[slot] > currentCard) {
+                            computedCard = cards[slot];
+                            lastPlayedCard = cards[slot];
+                            cards[slot] = 0;
                             playedCards[computedCard] = 1;
                             return computedCard;
                         }
@@ -10872,23 +10871,23 @@ public class OnlineActivity extends AppCompatActivity {
                 }
                 // With a free play while the across seat is not winning, this plays the first
                 // spade slot that beats currentCard.
-                if (coverLead == false && !forced) {
-                    for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] >= 1 && cards[itr] <= 13 && cards[itr] > currentCard) {
-                            computedCard = cards[itr];
-                            lastPlayedCard = cards[itr];
-                            cards[itr] = 0;
+                if (partnerWinning == false && !forced) {
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] >= 1 && cards[slot] <= 13 && cards[slot] > currentCard) {
+                            computedCard = cards[slot];
+                            lastPlayedCard = cards[slot];
+                            cards[slot] = 0;
                             playedCards[computedCard] = 1;
                             return computedCard;
                         }
                     }
                 }
                 // Otherwise this follows with the first spade slot.
-                for (int itr = 0; itr < 13; itr++) {
-                    if (cards[itr] >= 1 && cards[itr] <= 13) {
-                        computedCard = cards[itr];
-                        lastPlayedCard = cards[itr];
-                        cards[itr] = 0;
+                for (int slot = 0; slot < 13; slot++) {
+                    if (cards[slot] >= 1 && cards[slot] <= 13) {
+                        computedCard = cards[slot];
+                        lastPlayedCard = cards[slot];
+                        cards[slot] = 0;
                         playedCards[computedCard] = 1;
                         return computedCard;
                     }
@@ -10897,14 +10896,14 @@ public class OnlineActivity extends AppCompatActivity {
                     int spades = 0;
                     int hearts = 0;
                     int diamonds = 0;
-                    for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] >= 1 && cards[itr] <= 13) {
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] >= 1 && cards[slot] <= 13) {
                             spades++;
                         }
-                        if (cards[itr] > 13 && cards[itr] <= 26) {
+                        if (cards[slot] > 13 && cards[slot] <= 26) {
                             hearts++;
                         }
-                        if (cards[itr] > 26 && cards[itr] <= 39) {
+                        if (cards[slot] > 26 && cards[slot] <= 39) {
                             diamonds++;
                         }
                     }
@@ -10919,29 +10918,29 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                     if (most != 0) {
                         if (most == spades) {
-                            for (int itr = 0; itr < 13; itr++) {
-                                if (cards[itr] >= 1 && cards[itr] <= 13) {
-                                    lastPlayedCard = cards[itr];
-                                    playedCards[cards[itr]] = 1;
-                                    cards[itr] = 0;
+                            for (int slot = 0; slot < 13; slot++) {
+                                if (cards[slot] >= 1 && cards[slot] <= 13) {
+                                    lastPlayedCard = cards[slot];
+                                    playedCards[cards[slot]] = 1;
+                                    cards[slot] = 0;
                                     return 0;
                                 }
                             }
                         } else if (most == hearts) {
-                            for (int itr = 0; itr < 13; itr++) {
-                                if (cards[itr] > 13 && cards[itr] <= 26) {
-                                    lastPlayedCard = cards[itr];
-                                    playedCards[cards[itr]] = 1;
-                                    cards[itr] = 0;
+                            for (int slot = 0; slot < 13; slot++) {
+                                if (cards[slot] > 13 && cards[slot] <= 26) {
+                                    lastPlayedCard = cards[slot];
+                                    playedCards[cards[slot]] = 1;
+                                    cards[slot] = 0;
                                     return 0;
                                 }
                             }
                         } else if (most == diamonds) {
-                            for (int itr = 0; itr < 13; itr++) {
-                                if (cards[itr] > 26 && cards[itr] <= 39) {
-                                    lastPlayedCard = cards[itr];
-                                    playedCards[cards[itr]] = 1;
-                                    cards[itr] = 0;
+                            for (int slot = 0; slot < 13; slot++) {
+                                if (cards[slot] > 26 && cards[slot] <= 39) {
+                                    lastPlayedCard = cards[slot];
+                                    playedCards[cards[slot]] = 1;
+                                    cards[slot] = 0;
                                     return 0;
                                 }
                             }
@@ -10950,12 +10949,12 @@ public class OnlineActivity extends AppCompatActivity {
                 }
                 // This trumps with the first trump above trickTopTrump. Unlike rounds 2 and 3, trickTopTrump
                 // is left unchanged.
-                if (coverLead == false && !forced) {
-                    for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] >= 40 && cards[itr] <= 52 && cards[itr] > trickTopTrump) {
-                            computedCard = cards[itr];
-                            lastPlayedCard = cards[itr];
-                            cards[itr] = 0;
+                if (partnerWinning == false && !forced) {
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] >= 40 && cards[slot] <= 52 && cards[slot] > trickTopTrump) {
+                            computedCard = cards[slot];
+                            lastPlayedCard = cards[slot];
+                            cards[slot] = 0;
                             playedCards[computedCard] = 1;
                             return computedCard;
                         }
@@ -10965,14 +10964,14 @@ public class OnlineActivity extends AppCompatActivity {
                 int hearts = 0;
                 int diamonds = 0;
                 int most = 0;
-                for (int itr = 0; itr < 13; itr++) {
-                    if (cards[itr] >= 1 && cards[itr] <= 13) {
+                for (int slot = 0; slot < 13; slot++) {
+                    if (cards[slot] >= 1 && cards[slot] <= 13) {
                         spades++;
                     }
-                    if (cards[itr] > 13 && cards[itr] <= 26) {
+                    if (cards[slot] > 13 && cards[slot] <= 26) {
                         hearts++;
                     }
-                    if (cards[itr] > 26 && cards[itr] <= 39) {
+                    if (cards[slot] > 26 && cards[slot] <= 39) {
                         diamonds++;
                     }
                 }
@@ -10987,29 +10986,29 @@ public class OnlineActivity extends AppCompatActivity {
                 }
                 if (most != 0) {
                     if (most == spades) {
-                        for (int itr = 0; itr < 13; itr++) {
-                            if (cards[itr] >= 1 && cards[itr] <= 13) {
-                                lastPlayedCard = cards[itr];
-                                playedCards[cards[itr]] = 1;
-                                cards[itr] = 0;
+                        for (int slot = 0; slot < 13; slot++) {
+                            if (cards[slot] >= 1 && cards[slot] <= 13) {
+                                lastPlayedCard = cards[slot];
+                                playedCards[cards[slot]] = 1;
+                                cards[slot] = 0;
                                 return 0;
                             }
                         }
                     } else if (most == hearts) {
-                        for (int itr = 0; itr < 13; itr++) {
-                            if (cards[itr] > 13 && cards[itr] <= 26) {
-                                lastPlayedCard = cards[itr];
-                                playedCards[cards[itr]] = 1;
-                                cards[itr] = 0;
+                        for (int slot = 0; slot < 13; slot++) {
+                            if (cards[slot] > 13 && cards[slot] <= 26) {
+                                lastPlayedCard = cards[slot];
+                                playedCards[cards[slot]] = 1;
+                                cards[slot] = 0;
                                 return 0;
                             }
                         }
                     } else if (most == diamonds) {
-                        for (int itr = 0; itr < 13; itr++) {
-                            if (cards[itr] > 26 && cards[itr] <= 39) {
-                                lastPlayedCard = cards[itr];
-                                playedCards[cards[itr]] = 1;
-                                cards[itr] = 0;
+                        for (int slot = 0; slot < 13; slot++) {
+                            if (cards[slot] > 26 && cards[slot] <= 39) {
+                                lastPlayedCard = cards[slot];
+                                playedCards[cards[slot]] = 1;
+                                cards[slot] = 0;
                                 return 0;
                             }
                         }
@@ -11018,16 +11017,16 @@ public class OnlineActivity extends AppCompatActivity {
             }
             // The led suit is hearts. The steps are the same as the round-4 spade steps.
             if (currentCard > 13 && currentCard <= 26) {
-                if (noWin && leadCover == false && noBidLimit) {
-                    for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] > 13 && cards[itr] <= 26) {
-                            if (cards[itr] < bidColor) {
-                                computedCard = cards[itr];
-                                lastPlayedCard = cards[itr];
-                                if (currentCard < cards[itr]) {
-                                    currentCard = cards[itr];
+                if (noWin && partnerNil == false && noBidLimit) {
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] > 13 && cards[slot] <= 26) {
+                            if (cards[slot] < followCap) {
+                                computedCard = cards[slot];
+                                lastPlayedCard = cards[slot];
+                                if (currentCard < cards[slot]) {
+                                    currentCard = cards[slot];
                                 }
-                                cards[itr] = 0;
+                                cards[slot] = 0;
                                 playedCards[computedCard] = 1;
                                 return computedCard;
                             }
@@ -11035,34 +11034,34 @@ public class OnlineActivity extends AppCompatActivity {
                         }
                     }
                 }
-                if (noWin && leadCover == false) {
-                    for (int itr = 12; itr >= 0; itr--) {
-                        if (cards[itr] > 13 && cards[itr] <= 26 && cards[itr] > currentCard) {
-                            computedCard = cards[itr];
-                            lastPlayedCard = cards[itr];
-                            cards[itr] = 0;
+                if (noWin && partnerNil == false) {
+                    for (int slot = 12; slot >= 0; slot--) {
+                        if (cards[slot] > 13 && cards[slot] <= 26 && cards[slot] > currentCard) {
+                            computedCard = cards[slot];
+                            lastPlayedCard = cards[slot];
+                            cards[slot] = 0;
                             playedCards[computedCard] = 1;
                             return computedCard;
                         }
                     }
                 }
-                if (coverLead == false && !forced) {
-                    for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] > 13 && cards[itr] <= 26 && cards[itr] > currentCard) {
-                            computedCard = cards[itr];
-                            lastPlayedCard = cards[itr];
+                if (partnerWinning == false && !forced) {
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] > 13 && cards[slot] <= 26 && cards[slot] > currentCard) {
+                            computedCard = cards[slot];
+                            lastPlayedCard = cards[slot];
                             playedCards[computedCard] = 1;
-                            cards[itr] = 0;
+                            cards[slot] = 0;
                             return computedCard;
                         }
                     }
                 }
-                for (int itr = 0; itr < 13; itr++) {
-                    if (cards[itr] > 13 && cards[itr] <= 26) {
-                        computedCard = cards[itr];
-                        lastPlayedCard = cards[itr];
+                for (int slot = 0; slot < 13; slot++) {
+                    if (cards[slot] > 13 && cards[slot] <= 26) {
+                        computedCard = cards[slot];
+                        lastPlayedCard = cards[slot];
                         playedCards[computedCard] = 1;
-                        cards[itr] = 0;
+                        cards[slot] = 0;
                         return computedCard;
                     }
                 }
@@ -11070,14 +11069,14 @@ public class OnlineActivity extends AppCompatActivity {
                     int spades = 0;
                     int hearts = 0;
                     int diamonds = 0;
-                    for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] >= 1 && cards[itr] <= 13) {
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] >= 1 && cards[slot] <= 13) {
                             spades++;
                         }
-                        if (cards[itr] > 13 && cards[itr] <= 26) {
+                        if (cards[slot] > 13 && cards[slot] <= 26) {
                             hearts++;
                         }
-                        if (cards[itr] > 26 && cards[itr] <= 39) {
+                        if (cards[slot] > 26 && cards[slot] <= 39) {
                             diamonds++;
                         }
                     }
@@ -11092,42 +11091,42 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                     if (most != 0) {
                         if (most == spades) {
-                            for (int itr = 0; itr < 13; itr++) {
-                                if (cards[itr] >= 1 && cards[itr] <= 13) {
-                                    lastPlayedCard = cards[itr];
-                                    playedCards[cards[itr]] = 1;
-                                    cards[itr] = 0;
+                            for (int slot = 0; slot < 13; slot++) {
+                                if (cards[slot] >= 1 && cards[slot] <= 13) {
+                                    lastPlayedCard = cards[slot];
+                                    playedCards[cards[slot]] = 1;
+                                    cards[slot] = 0;
                                     return 0;
                                 }
                             }
                         } else if (most == hearts) {
-                            for (int itr = 0; itr < 13; itr++) {
-                                if (cards[itr] > 13 && cards[itr] <= 26) {
-                                    lastPlayedCard = cards[itr];
-                                    playedCards[cards[itr]] = 1;
-                                    cards[itr] = 0;
+                            for (int slot = 0; slot < 13; slot++) {
+                                if (cards[slot] > 13 && cards[slot] <= 26) {
+                                    lastPlayedCard = cards[slot];
+                                    playedCards[cards[slot]] = 1;
+                                    cards[slot] = 0;
                                     return 0;
                                 }
                             }
                         } else if (most == diamonds) {
-                            for (int itr = 0; itr < 13; itr++) {
-                                if (cards[itr] > 26 && cards[itr] <= 39) {
-                                    lastPlayedCard = cards[itr];
-                                    playedCards[cards[itr]] = 1;
-                                    cards[itr] = 0;
+                            for (int slot = 0; slot < 13; slot++) {
+                                if (cards[slot] > 26 && cards[slot] <= 39) {
+                                    lastPlayedCard = cards[slot];
+                                    playedCards[cards[slot]] = 1;
+                                    cards[slot] = 0;
                                     return 0;
                                 }
                             }
                         }
                     }
                 }
-                if (coverLead == false && !forced) {
-                    for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] >= 40 && cards[itr] <= 52 && cards[itr] > trickTopTrump) {
-                            computedCard = cards[itr];
-                            lastPlayedCard = cards[itr];
+                if (partnerWinning == false && !forced) {
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] >= 40 && cards[slot] <= 52 && cards[slot] > trickTopTrump) {
+                            computedCard = cards[slot];
+                            lastPlayedCard = cards[slot];
                             playedCards[computedCard] = 1;
-                            cards[itr] = 0;
+                            cards[slot] = 0;
                             return computedCard;
                         }
                     }
@@ -11136,14 +11135,14 @@ public class OnlineActivity extends AppCompatActivity {
                 int hearts = 0;
                 int diamonds = 0;
                 int most = 0;
-                for (int itr = 0; itr < 13; itr++) {
-                    if (cards[itr] >= 1 && cards[itr] <= 13) {
+                for (int slot = 0; slot < 13; slot++) {
+                    if (cards[slot] >= 1 && cards[slot] <= 13) {
                         spades++;
                     }
-                    if (cards[itr] > 13 && cards[itr] <= 26) {
+                    if (cards[slot] > 13 && cards[slot] <= 26) {
                         hearts++;
                     }
-                    if (cards[itr] > 26 && cards[itr] <= 39) {
+                    if (cards[slot] > 26 && cards[slot] <= 39) {
                         diamonds++;
                     }
                 }
@@ -11158,29 +11157,29 @@ public class OnlineActivity extends AppCompatActivity {
                 }
                 if (most != 0) {
                     if (most == spades) {
-                        for (int itr = 0; itr < 13; itr++) {
-                            if (cards[itr] >= 1 && cards[itr] <= 13) {
-                                lastPlayedCard = cards[itr];
-                                playedCards[cards[itr]] = 1;
-                                cards[itr] = 0;
+                        for (int slot = 0; slot < 13; slot++) {
+                            if (cards[slot] >= 1 && cards[slot] <= 13) {
+                                lastPlayedCard = cards[slot];
+                                playedCards[cards[slot]] = 1;
+                                cards[slot] = 0;
                                 return 0;
                             }
                         }
                     } else if (most == hearts) {
-                        for (int itr = 0; itr < 13; itr++) {
-                            if (cards[itr] > 13 && cards[itr] <= 26) {
-                                lastPlayedCard = cards[itr];
-                                playedCards[cards[itr]] = 1;
-                                cards[itr] = 0;
+                        for (int slot = 0; slot < 13; slot++) {
+                            if (cards[slot] > 13 && cards[slot] <= 26) {
+                                lastPlayedCard = cards[slot];
+                                playedCards[cards[slot]] = 1;
+                                cards[slot] = 0;
                                 return 0;
                             }
                         }
                     } else if (most == diamonds) {
-                        for (int itr = 0; itr < 13; itr++) {
-                            if (cards[itr] > 26 && cards[itr] <= 39) {
-                                lastPlayedCard = cards[itr];
-                                playedCards[cards[itr]] = 1;
-                                cards[itr] = 0;
+                        for (int slot = 0; slot < 13; slot++) {
+                            if (cards[slot] > 26 && cards[slot] <= 39) {
+                                lastPlayedCard = cards[slot];
+                                playedCards[cards[slot]] = 1;
+                                cards[slot] = 0;
                                 return 0;
                             }
                         }
@@ -11189,16 +11188,16 @@ public class OnlineActivity extends AppCompatActivity {
             }
             // The led suit is diamonds. The steps are the same as the round-4 spade steps.
             if (currentCard > 26 && currentCard <= 39) {
-                if (noWin && leadCover == false && noBidLimit) {
-                    for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] > 26 && cards[itr] <= 39) {
-                            if (cards[itr] < bidColor) {
-                                computedCard = cards[itr];
-                                lastPlayedCard = cards[itr];
-                                if (currentCard < cards[itr]) {
-                                    currentCard = cards[itr];
+                if (noWin && partnerNil == false && noBidLimit) {
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] > 26 && cards[slot] <= 39) {
+                            if (cards[slot] < followCap) {
+                                computedCard = cards[slot];
+                                lastPlayedCard = cards[slot];
+                                if (currentCard < cards[slot]) {
+                                    currentCard = cards[slot];
                                 }
-                                cards[itr] = 0;
+                                cards[slot] = 0;
                                 playedCards[computedCard] = 1;
                                 return computedCard;
                             }
@@ -11206,34 +11205,34 @@ public class OnlineActivity extends AppCompatActivity {
                         }
                     }
                 }
-                if (noWin && leadCover == false) {
-                    for (int itr = 12; itr >= 0; itr--) {
-                        if (cards[itr] > 26 && cards[itr] <= 39 && cards[itr] > currentCard) {
-                            computedCard = cards[itr];
-                            lastPlayedCard = cards[itr];
-                            cards[itr] = 0;
+                if (noWin && partnerNil == false) {
+                    for (int slot = 12; slot >= 0; slot--) {
+                        if (cards[slot] > 26 && cards[slot] <= 39 && cards[slot] > currentCard) {
+                            computedCard = cards[slot];
+                            lastPlayedCard = cards[slot];
+                            cards[slot] = 0;
                             playedCards[computedCard] = 1;
                             return computedCard;
                         }
                     }
                 }
-                if (coverLead == false && !forced) {
-                    for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] > 26 && cards[itr] <= 39 && cards[itr] > currentCard) {
-                            computedCard = cards[itr];
-                            lastPlayedCard = cards[itr];
+                if (partnerWinning == false && !forced) {
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] > 26 && cards[slot] <= 39 && cards[slot] > currentCard) {
+                            computedCard = cards[slot];
+                            lastPlayedCard = cards[slot];
                             playedCards[computedCard] = 1;
-                            cards[itr] = 0;
+                            cards[slot] = 0;
                             return computedCard;
                         }
                     }
                 }
-                for (int itr = 0; itr < 13; itr++) {
-                    if (cards[itr] > 26 && cards[itr] <= 39) {
-                        computedCard = cards[itr];
-                        lastPlayedCard = cards[itr];
+                for (int slot = 0; slot < 13; slot++) {
+                    if (cards[slot] > 26 && cards[slot] <= 39) {
+                        computedCard = cards[slot];
+                        lastPlayedCard = cards[slot];
                         playedCards[computedCard] = 1;
-                        cards[itr] = 0;
+                        cards[slot] = 0;
                         return computedCard;
                     }
                 }
@@ -11241,14 +11240,14 @@ public class OnlineActivity extends AppCompatActivity {
                     int spades = 0;
                     int hearts = 0;
                     int diamonds = 0;
-                    for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] >= 1 && cards[itr] <= 13) {
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] >= 1 && cards[slot] <= 13) {
                             spades++;
                         }
-                        if (cards[itr] > 13 && cards[itr] <= 26) {
+                        if (cards[slot] > 13 && cards[slot] <= 26) {
                             hearts++;
                         }
-                        if (cards[itr] > 26 && cards[itr] <= 39) {
+                        if (cards[slot] > 26 && cards[slot] <= 39) {
                             diamonds++;
                         }
                     }
@@ -11263,42 +11262,42 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                     if (most != 0) {
                         if (most == spades) {
-                            for (int itr = 0; itr < 13; itr++) {
-                                if (cards[itr] >= 1 && cards[itr] <= 13) {
-                                    lastPlayedCard = cards[itr];
-                                    playedCards[cards[itr]] = 1;
-                                    cards[itr] = 0;
+                            for (int slot = 0; slot < 13; slot++) {
+                                if (cards[slot] >= 1 && cards[slot] <= 13) {
+                                    lastPlayedCard = cards[slot];
+                                    playedCards[cards[slot]] = 1;
+                                    cards[slot] = 0;
                                     return 0;
                                 }
                             }
                         } else if (most == hearts) {
-                            for (int itr = 0; itr < 13; itr++) {
-                                if (cards[itr] > 13 && cards[itr] <= 26) {
-                                    lastPlayedCard = cards[itr];
-                                    playedCards[cards[itr]] = 1;
-                                    cards[itr] = 0;
+                            for (int slot = 0; slot < 13; slot++) {
+                                if (cards[slot] > 13 && cards[slot] <= 26) {
+                                    lastPlayedCard = cards[slot];
+                                    playedCards[cards[slot]] = 1;
+                                    cards[slot] = 0;
                                     return 0;
                                 }
                             }
                         } else if (most == diamonds) {
-                            for (int itr = 0; itr < 13; itr++) {
-                                if (cards[itr] > 26 && cards[itr] <= 39) {
-                                    lastPlayedCard = cards[itr];
-                                    playedCards[cards[itr]] = 1;
-                                    cards[itr] = 0;
+                            for (int slot = 0; slot < 13; slot++) {
+                                if (cards[slot] > 26 && cards[slot] <= 39) {
+                                    lastPlayedCard = cards[slot];
+                                    playedCards[cards[slot]] = 1;
+                                    cards[slot] = 0;
                                     return 0;
                                 }
                             }
                         }
                     }
                 }
-                if (coverLead == false && !forced) {
-                    for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] >= 40 && cards[itr] <= 52 && cards[itr] > trickTopTrump) {
-                            computedCard = cards[itr];
-                            lastPlayedCard = cards[itr];
+                if (partnerWinning == false && !forced) {
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] >= 40 && cards[slot] <= 52 && cards[slot] > trickTopTrump) {
+                            computedCard = cards[slot];
+                            lastPlayedCard = cards[slot];
                             playedCards[computedCard] = 1;
-                            cards[itr] = 0;
+                            cards[slot] = 0;
                             return computedCard;
                         }
                     }
@@ -11307,14 +11306,14 @@ public class OnlineActivity extends AppCompatActivity {
                 int hearts = 0;
                 int diamonds = 0;
                 int most = 0;
-                for (int itr = 0; itr < 13; itr++) {
-                    if (cards[itr] >= 1 && cards[itr] <= 13) {
+                for (int slot = 0; slot < 13; slot++) {
+                    if (cards[slot] >= 1 && cards[slot] <= 13) {
                         spades++;
                     }
-                    if (cards[itr] > 13 && cards[itr] <= 26) {
+                    if (cards[slot] > 13 && cards[slot] <= 26) {
                         hearts++;
                     }
-                    if (cards[itr] > 26 && cards[itr] <= 39) {
+                    if (cards[slot] > 26 && cards[slot] <= 39) {
                         diamonds++;
                     }
                 }
@@ -11329,29 +11328,29 @@ public class OnlineActivity extends AppCompatActivity {
                 }
                 if (most != 0) {
                     if (most == spades) {
-                        for (int itr = 0; itr < 13; itr++) {
-                            if (cards[itr] >= 1 && cards[itr] <= 13) {
-                                lastPlayedCard = cards[itr];
-                                playedCards[cards[itr]] = 1;
-                                cards[itr] = 0;
+                        for (int slot = 0; slot < 13; slot++) {
+                            if (cards[slot] >= 1 && cards[slot] <= 13) {
+                                lastPlayedCard = cards[slot];
+                                playedCards[cards[slot]] = 1;
+                                cards[slot] = 0;
                                 return 0;
                             }
                         }
                     } else if (most == hearts) {
-                        for (int itr = 0; itr < 13; itr++) {
-                            if (cards[itr] > 13 && cards[itr] <= 26) {
-                                lastPlayedCard = cards[itr];
-                                playedCards[cards[itr]] = 1;
-                                cards[itr] = 0;
+                        for (int slot = 0; slot < 13; slot++) {
+                            if (cards[slot] > 13 && cards[slot] <= 26) {
+                                lastPlayedCard = cards[slot];
+                                playedCards[cards[slot]] = 1;
+                                cards[slot] = 0;
                                 return 0;
                             }
                         }
                     } else if (most == diamonds) {
-                        for (int itr = 0; itr < 13; itr++) {
-                            if (cards[itr] > 26 && cards[itr] <= 39) {
-                                lastPlayedCard = cards[itr];
-                                playedCards[cards[itr]] = 1;
-                                cards[itr] = 0;
+                        for (int slot = 0; slot < 13; slot++) {
+                            if (cards[slot] > 26 && cards[slot] <= 39) {
+                                lastPlayedCard = cards[slot];
+                                playedCards[cards[slot]] = 1;
+                                cards[slot] = 0;
                                 return 0;
                             }
                         }
@@ -11361,16 +11360,16 @@ public class OnlineActivity extends AppCompatActivity {
             // The led suit is trumps. There is no trump-over step, and the throw from the longest
             // plain suit is not gated.
             if (currentCard > 39 && currentCard <= 52) {
-                if (noWin && leadCover == false && noBidLimit) {
-                    for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] > 39 && cards[itr] <= 52) {
-                            if (cards[itr] < bidColor) {
-                                computedCard = cards[itr];
-                                lastPlayedCard = cards[itr];
-                                if (currentCard < cards[itr]) {
-                                    currentCard = cards[itr];
+                if (noWin && partnerNil == false && noBidLimit) {
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] > 39 && cards[slot] <= 52) {
+                            if (cards[slot] < followCap) {
+                                computedCard = cards[slot];
+                                lastPlayedCard = cards[slot];
+                                if (currentCard < cards[slot]) {
+                                    currentCard = cards[slot];
                                 }
-                                cards[itr] = 0;
+                                cards[slot] = 0;
                                 playedCards[computedCard] = 1;
                                 return computedCard;
                             }
@@ -11378,34 +11377,34 @@ public class OnlineActivity extends AppCompatActivity {
                         }
                     }
                 }
-                if (noWin && leadCover == false) {
-                    for (int itr = 12; itr >= 0; itr--) {
-                        if (cards[itr] > 39 && cards[itr] <= 52 && cards[itr] > currentCard) {
-                            computedCard = cards[itr];
-                            lastPlayedCard = cards[itr];
-                            cards[itr] = 0;
+                if (noWin && partnerNil == false) {
+                    for (int slot = 12; slot >= 0; slot--) {
+                        if (cards[slot] > 39 && cards[slot] <= 52 && cards[slot] > currentCard) {
+                            computedCard = cards[slot];
+                            lastPlayedCard = cards[slot];
+                            cards[slot] = 0;
                             playedCards[computedCard] = 1;
                             return computedCard;
                         }
                     }
                 }
-                if (coverLead == false && !forced) {
-                    for (int itr = 0; itr < 13; itr++) {
-                        if (cards[itr] > 39 && cards[itr] <= 52 && cards[itr] > currentCard) {
-                            computedCard = cards[itr];
-                            lastPlayedCard = cards[itr];
+                if (partnerWinning == false && !forced) {
+                    for (int slot = 0; slot < 13; slot++) {
+                        if (cards[slot] > 39 && cards[slot] <= 52 && cards[slot] > currentCard) {
+                            computedCard = cards[slot];
+                            lastPlayedCard = cards[slot];
                             playedCards[computedCard] = 1;
-                            cards[itr] = 0;
+                            cards[slot] = 0;
                             return computedCard;
                         }
                     }
                 }
-                for (int itr = 0; itr < 13; itr++) {
-                    if (cards[itr] > 39 && cards[itr] <= 52) {
-                        computedCard = cards[itr];
-                        lastPlayedCard = cards[itr];
+                for (int slot = 0; slot < 13; slot++) {
+                    if (cards[slot] > 39 && cards[slot] <= 52) {
+                        computedCard = cards[slot];
+                        lastPlayedCard = cards[slot];
                         playedCards[computedCard] = 1;
-                        cards[itr] = 0;
+                        cards[slot] = 0;
                         return computedCard;
                     }
                 }
@@ -11413,14 +11412,14 @@ public class OnlineActivity extends AppCompatActivity {
                 int hearts = 0;
                 int diamonds = 0;
                 int most = 0;
-                for (int itr = 0; itr < 13; itr++) {
-                    if (cards[itr] >= 1 && cards[itr] <= 13) {
+                for (int slot = 0; slot < 13; slot++) {
+                    if (cards[slot] >= 1 && cards[slot] <= 13) {
                         spades++;
                     }
-                    if (cards[itr] > 13 && cards[itr] <= 26) {
+                    if (cards[slot] > 13 && cards[slot] <= 26) {
                         hearts++;
                     }
-                    if (cards[itr] > 26 && cards[itr] <= 39) {
+                    if (cards[slot] > 26 && cards[slot] <= 39) {
                         diamonds++;
                     }
                 }
@@ -11435,29 +11434,29 @@ public class OnlineActivity extends AppCompatActivity {
                 }
                 if (most != 0) {
                     if (most == spades) {
-                        for (int itr = 0; itr < 13; itr++) {
-                            if (cards[itr] >= 1 && cards[itr] <= 13) {
-                                lastPlayedCard = cards[itr];
-                                playedCards[cards[itr]] = 1;
-                                cards[itr] = 0;
+                        for (int slot = 0; slot < 13; slot++) {
+                            if (cards[slot] >= 1 && cards[slot] <= 13) {
+                                lastPlayedCard = cards[slot];
+                                playedCards[cards[slot]] = 1;
+                                cards[slot] = 0;
                                 return 0;
                             }
                         }
                     } else if (most == hearts) {
-                        for (int itr = 0; itr < 13; itr++) {
-                            if (cards[itr] > 13 && cards[itr] <= 26) {
-                                lastPlayedCard = cards[itr];
-                                playedCards[cards[itr]] = 1;
-                                cards[itr] = 0;
+                        for (int slot = 0; slot < 13; slot++) {
+                            if (cards[slot] > 13 && cards[slot] <= 26) {
+                                lastPlayedCard = cards[slot];
+                                playedCards[cards[slot]] = 1;
+                                cards[slot] = 0;
                                 return 0;
                             }
                         }
                     } else if (most == diamonds) {
-                        for (int itr = 0; itr < 13; itr++) {
-                            if (cards[itr] > 26 && cards[itr] <= 39) {
-                                lastPlayedCard = cards[itr];
-                                playedCards[cards[itr]] = 1;
-                                cards[itr] = 0;
+                        for (int slot = 0; slot < 13; slot++) {
+                            if (cards[slot] > 26 && cards[slot] <= 39) {
+                                lastPlayedCard = cards[slot];
+                                playedCards[cards[slot]] = 1;
+                                cards[slot] = 0;
                                 return 0;
                             }
                         }
@@ -11467,15 +11466,15 @@ public class OnlineActivity extends AppCompatActivity {
             // A round-4 hand that got past the suit blocks plays its first non-empty slot. A plain
             // card is reported as 0 and a trump as its id; lastPlayedCard holds the card either
             // way.
-            for (int itr0 = 0; itr0 < 13; itr0++) {
-                if (cards[itr0] != 0) {
-                    int returnCard = cards[itr0];
+            for (int slot = 0; slot < 13; slot++) {
+                if (cards[slot] != 0) {
+                    int returnCard = cards[slot];
                     // Ids below 40 are plain suits.
                     if (returnCard < 40) {
                         returnCard = 0;
                     }
-                    lastPlayedCard = cards[itr0];
-                    cards[itr0] = 0;
+                    lastPlayedCard = cards[slot];
+                    cards[slot] = 0;
                     playedCards[lastPlayedCard] = 1;
                     return returnCard;
                 }
@@ -11485,13 +11484,13 @@ public class OnlineActivity extends AppCompatActivity {
         // This is reached by round 1 when the trump walk found nothing, by rounds 2 and 3 when
         // every block fell through, and by any roundNum outside 1-4. It plays the first non-empty
         // slot, reporting a plain card as 0 and a trump as its id.
-        for (int itr0 = 0; itr0 < 13; itr0++) {
-            if (cards[itr0] != 0) {
-                int returnCard = cards[itr0];
+        for (int slot = 0; slot < 13; slot++) {
+            if (cards[slot] != 0) {
+                int returnCard = cards[slot];
                 if (returnCard < 40) {
                     returnCard = 0;
                 }
-                lastPlayedCard = cards[itr0];
+                lastPlayedCard = cards[slot];
                 // currentCard 0 means nothing is on the trick yet. In that case currentCard takes
                 // returnCard, which is the trump id or stays 0 for a plain card, and the real id
                 // is returned in its place.
@@ -11499,7 +11498,7 @@ public class OnlineActivity extends AppCompatActivity {
                     currentCard = returnCard;
                     returnCard = lastPlayedCard;
                 }
-                cards[itr0] = 0;
+                cards[slot] = 0;
                 playedCards[lastPlayedCard] = 1;
                 return returnCard;
             }
@@ -11512,78 +11511,77 @@ public class OnlineActivity extends AppCompatActivity {
         return 1;
     }
 
-    // Picks a card from hand s for a computer seat; i is the position in the trick (1 = lead).
-    // The chosen slot is cleared and the card is marked as played.
-    int chooseCardToPlay(int gameIndex, int i, int[] s) {
+    // Picks a card from the hand cards for a computer seat; roundNum is the position in the
+    // trick (1 = lead). The chosen slot is cleared and the card is marked as played.
+    int chooseCardToPlay(int playerNum, int roundNum, int[] cards) {
         // Hand slots hold card values 1 to 52 in four blocks of 13, and a slot set to 0 is already
-        // played. Values 40 to 52 are counted in c3, and a 0 slot in no block.
-        int c0, c1, c2, c3;
-        int max2 = 0;
-        c0 = 0;
-        c1 = 0;
-        c2 = 0;
-        c3 = 0;
-        int bb = 0;
+        // played. Values 40 to 52 are counted in suit4Count, and a 0 slot in no block.
+        int suit1Count, suit2Count, suit3Count, suit4Count;
+        int longest = 0;
+        suit1Count = 0;
+        suit2Count = 0;
+        suit3Count = 0;
+        suit4Count = 0;
         int cardPickidx = -1;
 
         for (int k = 0; k < 13; k++) {
 
-            if (s[k] >= 1 && s[k] <= 13) {
-                c0 = c0 + 1;
-            } else if (s[k] > 13 && s[k] <= 26) {
-                c1 = c1 + 1;
-            } else if (s[k] > 26 && s[k] <= 39) {
-                c2 = c2 + 1;
-            } else if (s[k] > 39 && s[k] <= 52) {
-                c3 = c3 + 1;
+            if (cards[k] >= 1 && cards[k] <= 13) {
+                suit1Count = suit1Count + 1;
+            } else if (cards[k] > 13 && cards[k] <= 26) {
+                suit2Count = suit2Count + 1;
+            } else if (cards[k] > 26 && cards[k] <= 39) {
+                suit3Count = suit3Count + 1;
+            } else if (cards[k] > 39 && cards[k] <= 52) {
+                suit4Count = suit4Count + 1;
             }
         }
 
         //computer lead
-        if (i == 1) {
+        if (roundNum == 1) {
             // The lead comes from the longest of the first three blocks, and ties go to the lower
-            // block. For example, with c0 = 3, c1 = 3 and c2 = 2 it leads from 1 to 13. The 40 to
-            // 52 block is never led here.
-            if (c0 >= c1) {
-                max2 = c0;
+            // block. For example, with suit1Count = 3, suit2Count = 3 and suit3Count = 2 it leads
+            // from 1 to 13. The 40 to 52 block is never led here.
+            if (suit1Count >= suit2Count) {
+                longest = suit1Count;
             } else {
-                max2 = c1;
+                longest = suit2Count;
             }
-            if (max2 < c2) max2 = c2;
+            if (longest < suit3Count) longest = suit3Count;
 
             // With no cards in the first three blocks a lead plays nothing and falls through to
             // return -1.
-            if (max2 == 0) {
+            if (longest == 0) {
                 //do nothing
             } else {
-                if (max2 == c0) {
+                if (longest == suit1Count) {
                     // Plays the first matching slot in hand order, which need not be the lowest
                     // card.
                     for (int k = 0; k < 13; k++) {
-                        if (s[k] >= 1 && s[k] <= 13) {
-                            currentCard = s[k];
-                            lastPlayedCard = s[k];
-                            s[k] = 0;
+                        if (cards[k] >= 1 && cards[k] <= 13) {
+                            currentCard = cards[k];
+                            lastPlayedCard = cards[k];
+                            cards[k] = 0;
                             playedCards[currentCard] = 1;
                             return currentCard;
                         }
                     }
-                } else if (max2 == c1) {
+                } else if (longest == suit2Count) {
                     for (int k = 0; k < 13; k++) {
-                        if (s[k] > 13 && s[k] <= 26) {
-                            currentCard = s[k];
-                            lastPlayedCard = s[k];
-                            s[k] = 0;
+                        if (cards[k] > 13 && cards[k] <= 26) {
+                            currentCard = cards[k];
+                            lastPlayedCard = cards[k];
+                            cards[k] = 0;
                             playedCards[currentCard] = 1;
                             return currentCard;
                         }
                     }
-                } else if (max2 == c2) {
+                } else if (longest == suit3Count) {
                     for (int k = 0; k < 13; k++) {
-                        if (s[k] > 26 && s[k] <= 39) {
-                            currentCard = s[k];
-                            lastPlayedCard = s[k];
-                            s[k] = 0;
+                        if (cards[k] > 26 && cards[k] <= 39) {
+                            currentCard = cards[k];
+                            lastPlayedCard = cards[k];
+                            cards[k] = 0;
                             playedCards[currentCard] = 1;
                             return currentCard;
                         }
@@ -11592,65 +11590,64 @@ public class OnlineActivity extends AppCompatActivity {
             }
         }
         // computer forced to play
-        if (i >= 2) {
+        if (roundNum >= 2) {
             // The block that currentCard falls in is the suit to follow. With trickTopTrump 0 the last
             // slot holding a lower card of that suit is taken, so following 10 from a hand holding
             // 3, 7 and 12 picks 7.
             if (trickTopTrump == 0) {
                 for (int k = 0; k < 13; k++) {
 
-                    if (currentCard >= 1 && currentCard <= 13 && s[k] >= 1 && s[k] <= 13 && (s[k] < currentCard))
+                    if (currentCard >= 1 && currentCard <= 13 && cards[k] >= 1 && cards[k] <= 13 && (cards[k] < currentCard))
                         cardPickidx = k;
-                    if (currentCard >= 14 && currentCard <= 26 && s[k] >= 14 && s[k] <= 26 && (s[k] < currentCard))
+                    if (currentCard >= 14 && currentCard <= 26 && cards[k] >= 14 && cards[k] <= 26 && (cards[k] < currentCard))
                         cardPickidx = k;
-                    if (currentCard >= 27 && currentCard <= 39 && s[k] >= 27 && s[k] <= 39 && (s[k] < currentCard))
+                    if (currentCard >= 27 && currentCard <= 39 && cards[k] >= 27 && cards[k] <= 39 && (cards[k] < currentCard))
                         cardPickidx = k;
-                    if (currentCard >= 40 && currentCard <= 52 && s[k] >= 40 && s[k] <= 52 && (s[k] < currentCard))
+                    if (currentCard >= 40 && currentCard <= 52 && cards[k] >= 40 && cards[k] <= 52 && (cards[k] < currentCard))
                         cardPickidx = k;
                 }
             } else if (trickTopTrump > 0) {
                 // With a positive trickTopTrump the last slot of the followed suit is taken, whatever
                 // its rank.
                 for (int k = 0; k < 13; k++) {
-                    if (currentCard >= 1 && currentCard <= 13 && s[k] >= 1 && s[k] <= 13)
+                    if (currentCard >= 1 && currentCard <= 13 && cards[k] >= 1 && cards[k] <= 13)
                         cardPickidx = k;
-                    if (currentCard >= 14 && currentCard <= 26 && s[k] >= 14 && s[k] <= 26)
+                    if (currentCard >= 14 && currentCard <= 26 && cards[k] >= 14 && cards[k] <= 26)
                         cardPickidx = k;
-                    if (currentCard >= 27 && currentCard <= 39 && s[k] >= 27 && s[k] <= 39)
+                    if (currentCard >= 27 && currentCard <= 39 && cards[k] >= 27 && cards[k] <= 39)
                         cardPickidx = k;
-                    if (currentCard >= 40 && currentCard <= 52 && s[k] >= 40 && s[k] <= 52)
+                    if (currentCard >= 40 && currentCard <= 52 && cards[k] >= 40 && cards[k] <= 52)
                         cardPickidx = k;
                 }
             }
             // A followed card returns its own value, while discards below return 0 and leave the
             // card in lastPlayedCard.
             if (cardPickidx != -1) {
-                int pickedIdx = cardPickidx;
-                lastPlayedCard = s[pickedIdx];
-                s[pickedIdx] = 0;
+                lastPlayedCard = cards[cardPickidx];
+                cards[cardPickidx] = 0;
                 playedCards[lastPlayedCard] = 1;
                 return lastPlayedCard;
             } else {
-                Boolean temp = false;
-                // temp is true only when the hand is void in the followed suit. If the hand holds
-                // the suit but nothing lower, the method ends at return -1.
-                if (currentCard >= 1 && currentCard <= 13 && c0 == 0) temp = true;
-                if (currentCard >= 14 && currentCard <= 26 && c1 == 0) temp = true;
-                if (currentCard >= 27 && currentCard <= 39 && c2 == 0) temp = true;
-                if (currentCard >= 40 && currentCard <= 52 && c3 == 0) temp = true;
+                boolean voidInSuit = false;
+                // voidInSuit is true only when the hand is void in the followed suit. If the hand
+                // holds the suit but nothing lower, the method ends at return -1.
+                if (currentCard >= 1 && currentCard <= 13 && suit1Count == 0) voidInSuit = true;
+                if (currentCard >= 14 && currentCard <= 26 && suit2Count == 0) voidInSuit = true;
+                if (currentCard >= 27 && currentCard <= 39 && suit3Count == 0) voidInSuit = true;
+                if (currentCard >= 40 && currentCard <= 52 && suit4Count == 0) voidInSuit = true;
 
-                if (temp) {
+                if (voidInSuit) {
                     // the trump scan selects no card, so this block never plays
                     if (trickTopTrump > 0) {
                         for (int k = 0; k < 13; k++) {
-                            if (s[k] >= 40 && s[k] <= 52 &&
-                                    (s[k] < trickTopTrump)) {
+                            if (cards[k] >= 40 && cards[k] <= 52 &&
+                                    (cards[k] < trickTopTrump)) {
                             }
                         }
                         if (cardPickidx != -1) {
-                            if (s[cardPickidx] >= 47) {
-                                lastPlayedCard = s[cardPickidx];
-                                s[cardPickidx] = 0;
+                            if (cards[cardPickidx] >= 47) {
+                                lastPlayedCard = cards[cardPickidx];
+                                cards[cardPickidx] = 0;
                                 playedCards[lastPlayedCard] = 1;
                                 return 0;
                             }
@@ -11661,58 +11658,58 @@ public class OnlineActivity extends AppCompatActivity {
                     // length + safety + strength
 
 
-                    int minc0 = 100, maxc0 = -1;
-                    int minc1 = 100, maxc1 = -1;
-                    int minc2 = 100, maxc2 = -1;
+                    int suit1Low = 100, suit1High = -1;
+                    int suit2Low = 100, suit2High = -1;
+                    int suit3Low = 100, suit3High = -1;
 
 
                     for (int k = 0; k < 13; k++) {
-                        if (s[k] >= 1 && s[k] <= 13) {
-                            if (s[k] < minc0) minc0 = s[k];
-                            if (s[k] > maxc0) maxc0 = s[k];
+                        if (cards[k] >= 1 && cards[k] <= 13) {
+                            if (cards[k] < suit1Low) suit1Low = cards[k];
+                            if (cards[k] > suit1High) suit1High = cards[k];
                         }
-                        if (s[k] >= 14 && s[k] <= 26) {
-                            if (s[k] < minc1) minc1 = s[k];
-                            if (s[k] > maxc1) maxc1 = s[k];
+                        if (cards[k] >= 14 && cards[k] <= 26) {
+                            if (cards[k] < suit2Low) suit2Low = cards[k];
+                            if (cards[k] > suit2High) suit2High = cards[k];
                         }
-                        if (s[k] >= 27 && s[k] <= 39) {
-                            if (s[k] < minc2) minc2 = s[k];
-                            if (s[k] > maxc2) maxc2 = s[k];
+                        if (cards[k] >= 27 && cards[k] <= 39) {
+                            if (cards[k] < suit3Low) suit3Low = cards[k];
+                            if (cards[k] > suit3High) suit3High = cards[k];
                         }
 
                     }
 
                     // normalize ranks
-                    int cc1 = minc1 - 13;
-                    int cc2 = maxc1 - 13;
-                    int ss1 = minc2 - 26;
-                    int ss2 = maxc2 - 26;
+                    int suit2LowRank = suit2Low - 13;
+                    int suit2HighRank = suit2High - 13;
+                    int suit3LowRank = suit3Low - 26;
+                    int suit3HighRank = suit3High - 26;
 
                     int discardSuit = -1;
 
                     // Rule 1: strong singleton
-                    if (c1 == 1 && cc2 >= 9) discardSuit = 2;
-                    else if (c0 == 1 && maxc0 >= 9) discardSuit = 1;
+                    if (suit2Count == 1 && suit2HighRank >= 9) discardSuit = 2;
+                    else if (suit1Count == 1 && suit1High >= 9) discardSuit = 1;
                     // This is a plain if, so a high singleton in the 27 to 39 block overrides the
                     // two checks above.
-                    if (c2 == 1 && ss2 >= 9) discardSuit = 3;
+                    if (suit3Count == 1 && suit3HighRank >= 9) discardSuit = 3;
 
                     // Rule 2: suit without low cards that holds the highest top card
                     if (discardSuit == -1) {
                         // The checks run in order and the last match wins, so on equal tops suit 3
                         // beats suit 2, which beats suit 1.
-                        if (minc0 > 7 && maxc0 >= cc2 && maxc0 >= ss2) discardSuit = 1;
-                        if (cc1 > 7 && cc2 >= maxc0 && cc2 >= ss2) discardSuit = 2;
-                        if (ss1 > 7 && ss2 >= maxc0 && ss2 >= cc2) discardSuit = 3;
+                        if (suit1Low > 7 && suit1High >= suit2HighRank && suit1High >= suit3HighRank) discardSuit = 1;
+                        if (suit2LowRank > 7 && suit2HighRank >= suit1High && suit2HighRank >= suit3HighRank) discardSuit = 2;
+                        if (suit3LowRank > 7 && suit3HighRank >= suit1High && suit3HighRank >= suit2HighRank) discardSuit = 3;
                     }
 
                     // Rule 3: suit that holds the highest top card
                     if (discardSuit == -1) {
                         // One of the three tops is always largest, so this rule always sets
                         // discardSuit.
-                        if (maxc0 >= cc2 && maxc0 >= ss2) discardSuit = 1;
-                        if (cc2 >= maxc0 && cc2 >= ss2) discardSuit = 2;
-                        if (ss2 >= maxc0 && ss2 >= cc2) discardSuit = 3;
+                        if (suit1High >= suit2HighRank && suit1High >= suit3HighRank) discardSuit = 1;
+                        if (suit2HighRank >= suit1High && suit2HighRank >= suit3HighRank) discardSuit = 2;
+                        if (suit3HighRank >= suit1High && suit3HighRank >= suit2HighRank) discardSuit = 3;
 
                     }
 
@@ -11721,9 +11718,9 @@ public class OnlineActivity extends AppCompatActivity {
                         // The scan runs from slot 12 down, so the last slot of the chosen suit is
                         // the one played.
                         for (int k = 12; k >= 0; k--) {
-                            if (s[k] >= 1 && s[k] <= 13) {
-                                lastPlayedCard = s[k];
-                                s[k] = 0;
+                            if (cards[k] >= 1 && cards[k] <= 13) {
+                                lastPlayedCard = cards[k];
+                                cards[k] = 0;
                                 playedCards[lastPlayedCard] = 1;
                                 return 0;
                             }
@@ -11731,9 +11728,9 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                     if (discardSuit == 2) {
                         for (int k = 12; k >= 0; k--) {
-                            if (s[k] >= 14 && s[k] <= 26) {
-                                lastPlayedCard = s[k];
-                                s[k] = 0;
+                            if (cards[k] >= 14 && cards[k] <= 26) {
+                                lastPlayedCard = cards[k];
+                                cards[k] = 0;
                                 playedCards[lastPlayedCard] = 1;
                                 return 0;
                             }
@@ -11741,9 +11738,9 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                     if (discardSuit == 3) {
                         for (int k = 12; k >= 0; k--) {
-                            if (s[k] >= 27 && s[k] <= 39) {
-                                lastPlayedCard = s[k];
-                                s[k] = 0;
+                            if (cards[k] >= 27 && cards[k] <= 39) {
+                                lastPlayedCard = cards[k];
+                                cards[k] = 0;
                                 playedCards[lastPlayedCard] = 1;
                                 return 0;
                             }
@@ -11757,29 +11754,29 @@ public class OnlineActivity extends AppCompatActivity {
         return -1;
     }
 
-    // Estimates the sure spade tricks in hand s and weighs them against the bids and
+    // Estimates the sure spade tricks in the hand cards and weighs them against the bids and
     // the tricks already taken.
-    boolean shouldDeclare(int gameIndex, int i, int[] s) {
+    boolean shouldDeclare(int playerNum, int roundNum, int[] cards) {
         // When bidding is disabled the method always answers false.
         if (!biddingEnabled) return false;
 
-        int spadeCards = 0;
-        int top13 = 0;
+        int otherCards = 0;
+        int spadeCount = 0;
         boolean Ace = false, King = false, Queen = false,
                 Jack = false, Ten = false, Nine = false;
 
         for (int k = 0; k < 13; k++) {
             // The 40 to 52 block is treated as spades, with 52 the ace down to 47 the nine.
-            if (s[k] != 0 && s[k] > 39 && s[k] <= 52) {
-                top13++;
-                if (s[k] == 52) Ace = true;
-                else if (s[k] == 51) King = true;
-                else if (s[k] == 50) Queen = true;
-                else if (s[k] == 49) Jack = true;
-                else if (s[k] == 48) Ten = true;
-                else if (s[k] == 47) Nine = true;
-            } else if (s[k] != 0) {
-                spadeCards++;
+            if (cards[k] != 0 && cards[k] > 39 && cards[k] <= 52) {
+                spadeCount++;
+                if (cards[k] == 52) Ace = true;
+                else if (cards[k] == 51) King = true;
+                else if (cards[k] == 50) Queen = true;
+                else if (cards[k] == 49) Jack = true;
+                else if (cards[k] == 48) Ten = true;
+                else if (cards[k] == 47) Nine = true;
+            } else if (cards[k] != 0) {
+                otherCards++;
             }
         }
 
@@ -11806,29 +11803,29 @@ public class OnlineActivity extends AppCompatActivity {
                 && (Ten || playedCards[48] == 1)) estWins++;
 
         // when every spade is either held or already played, each held spade counts
-        if (playerSpadePlayed + top13 == 13) estWins = top13;
+        if (playerSpadePlayed + spadeCount == 13) estWins = spadeCount;
 
         // In this mode each seat is judged alone. Otherwise seats 1 and 3, and seats 2 and 4, are
         // pooled.
         if (soloMode) {
-            boolean isNil = false;
-            if (gameIndex == 1 && bagsSeat0 % 10 >= 7) isNil = true;
-            else if (gameIndex == 2 && bagsSeat1 % 10 >= 7) isNil = true;
-            else if (gameIndex == 3 && bagsSeat2 % 10 >= 7) isNil = true;
-            else if (gameIndex == 4 && bagsSeat3 % 10 >= 7) isNil = true;
+            boolean nearBagPenalty = false;
+            if (playerNum == 1 && bagsSeat0 % 10 >= 7) nearBagPenalty = true;
+            else if (playerNum == 2 && bagsSeat1 % 10 >= 7) nearBagPenalty = true;
+            else if (playerNum == 3 && bagsSeat2 % 10 >= 7) nearBagPenalty = true;
+            else if (playerNum == 4 && bagsSeat3 % 10 >= 7) nearBagPenalty = true;
 
             int myBidAct = 0, myBid = 0;
             // Seat 1 pairs with downTricks and bidSeat0, seat 2 with rightTricks and rightBid,
             // seat 3 with topTricks and topBid, and seat 4 with leftTricks and leftBid.
-            if (gameIndex == 1) myBidAct = downTricks;
-            else if (gameIndex == 2) myBidAct = rightTricks;
-            else if (gameIndex == 3) myBidAct = topTricks;
-            else if (gameIndex == 4) myBidAct = leftTricks;
+            if (playerNum == 1) myBidAct = downTricks;
+            else if (playerNum == 2) myBidAct = rightTricks;
+            else if (playerNum == 3) myBidAct = topTricks;
+            else if (playerNum == 4) myBidAct = leftTricks;
 
-            if (gameIndex == 1) myBid = bidSeat0;
-            else if (gameIndex == 2) myBid = rightBid;
-            else if (gameIndex == 3) myBid = topBid;
-            else if (gameIndex == 4) myBid = leftBid;
+            if (playerNum == 1) myBid = bidSeat0;
+            else if (playerNum == 2) myBid = rightBid;
+            else if (playerNum == 3) myBid = topBid;
+            else if (playerNum == 4) myBid = leftBid;
 
             // In a game of length up to 250 with bids totalling 12 or more, any seat that has
             // taken more tricks than it bid blocks declaring.
@@ -11837,7 +11834,7 @@ public class OnlineActivity extends AppCompatActivity {
                     gameLength <= 250 && (bidSeat0 + rightBid + topBid + leftBid) >= 12)
                 return false;
 
-            if (gameIndex == lives && (myBidAct + estWins) >= myBid)
+            if (playerNum == lives && (myBidAct + estWins) >= myBid)
                 return true;
 
             if ((myBidAct + estWins) >= myBid &&
@@ -11849,66 +11846,66 @@ public class OnlineActivity extends AppCompatActivity {
                     topTricks >= topBid && leftTricks >= leftBid)
                 return true;
 
-            if (gameIndex == 2 && (myBidAct + estWins) >= rightBid && downTricks >= bidSeat0 &&
+            if (playerNum == 2 && (myBidAct + estWins) >= rightBid && downTricks >= bidSeat0 &&
                     topTricks >= topBid && leftTricks >= leftBid)
                 return true;
-            if (gameIndex == 2 && (myBidAct + estWins) >= rightBid && isNil)
+            if (playerNum == 2 && (myBidAct + estWins) >= rightBid && nearBagPenalty)
                 return true;
 
-            if (gameIndex == 3 && (myBidAct + estWins) >= topBid && downTricks >= bidSeat0 &&
+            if (playerNum == 3 && (myBidAct + estWins) >= topBid && downTricks >= bidSeat0 &&
                     rightTricks >= rightBid && leftTricks >= leftBid)
                 return true;
-            if (gameIndex == 3 && (myBidAct + estWins) >= topBid && isNil)
+            if (playerNum == 3 && (myBidAct + estWins) >= topBid && nearBagPenalty)
                 return true;
 
-            if (gameIndex == 4 && (myBidAct + estWins) >= leftBid && downTricks >= bidSeat0 &&
+            if (playerNum == 4 && (myBidAct + estWins) >= leftBid && downTricks >= bidSeat0 &&
                     rightTricks >= rightBid && topTricks >= topBid)
                 return true;
-            if (gameIndex == 4 && (myBidAct + estWins) >= leftBid && isNil)
+            if (playerNum == 4 && (myBidAct + estWins) >= leftBid && nearBagPenalty)
                 return true;
 
             return false;
         }
 
-        boolean isNil = false;
+        boolean nearBagPenalty = false;
         if (gameLength <= 250) {
             if ((bidSeat0 + rightBid + topBid + leftBid) >= 12) {
                 // overTrick counts the tricks still unplayed. With bids of 13 and 9 tricks taken,
                 // 4 remain. If the other pair bid 7 and took 4, it needs 3, which is at most 4, so
                 // the answer is false.
                 int overTrick = 13 - downTricks - rightTricks - topTricks - leftTricks;
-                if (gameIndex == 1 || gameIndex == 3) {
+                if (playerNum == 1 || playerNum == 3) {
                     if (((rightBid + leftBid) - rightTricks - leftTricks) <= overTrick)
                         return false;
-                } else if (gameIndex == 2 || gameIndex == 4) {
+                } else if (playerNum == 2 || playerNum == 4) {
                     if (((bidSeat0 + topBid) - downTricks - topTricks) <= overTrick)
                         return false;
                 }
             }
         }
 
-        // This uses the pair's combined bags modulo 10, so 17 bags gives 7 and sets isNil.
-        if ((gameIndex == 1 || gameIndex == 3) && ((bagsSeat0 + bagsSeat2) % 10) >= 7)
-            isNil = true;
-        else if ((gameIndex == 2 || gameIndex == 4) && ((bagsSeat1 + bagsSeat3) % 10) >= 7)
-            isNil = true;
+        // This uses the pair's combined bags modulo 10, so 17 bags gives 7 and sets nearBagPenalty.
+        if ((playerNum == 1 || playerNum == 3) && ((bagsSeat0 + bagsSeat2) % 10) >= 7)
+            nearBagPenalty = true;
+        else if ((playerNum == 2 || playerNum == 4) && ((bagsSeat1 + bagsSeat3) % 10) >= 7)
+            nearBagPenalty = true;
 
         int myBidAct = 0, partnerBid = 0, partnerBidAct = 0, myBid = 0;
-        if (gameIndex == 1 || gameIndex == 3) {
+        if (playerNum == 1 || playerNum == 3) {
             // When bidSeat0 is 0, seat 0's tricks are left out of the pair's count.
             myBidAct = (bidSeat0 == 0) ? topTricks : (downTricks + topTricks);
             partnerBidAct = rightTricks + leftTricks;
-        } else if (gameIndex == 2 || gameIndex == 4) {
+        } else if (playerNum == 2 || playerNum == 4) {
             myBidAct = rightTricks + leftTricks;
             partnerBidAct = downTricks + topTricks;
         }
 
         // partnerBid and partnerBidAct hold the other pair's bid and tricks, which are seats 2 and
-        // 4 when gameIndex is 1 or 3.
-        if (gameIndex == 1 || gameIndex == 3) {
+        // 4 when playerNum is 1 or 3.
+        if (playerNum == 1 || playerNum == 3) {
             myBid = bidSeat0 + topBid;
             partnerBid = rightBid + leftBid;
-        } else if (gameIndex == 2 || gameIndex == 4) {
+        } else if (playerNum == 2 || playerNum == 4) {
             myBid = rightBid + leftBid;
             partnerBid = bidSeat0 + topBid;
         }
@@ -11925,10 +11922,10 @@ public class OnlineActivity extends AppCompatActivity {
                 (partnerBid - partnerBidAct) == 2)
             return false;
         // Seat 3 never declares while seat 0 has bid 0 and taken no trick.
-        if (gameIndex == 3 && bidSeat0 == 0 && downTricks == 0)
+        if (playerNum == 3 && bidSeat0 == 0 && downTricks == 0)
             return false;
 
-        if ((myBidAct + estWins) >= myBid && isNil)
+        if ((myBidAct + estWins) >= myBid && nearBagPenalty)
             return true;
 
         // When combined bids are under 12, reaching its own target with estWins is enough.
