@@ -2166,8 +2166,8 @@ public class MainActivity extends Activity
 			} else if (currentSeat == 1) {
 				currentSeat = 4;
 				lastScore++;
-				for (int ffff = 0; ffff < bottomHand.size(); ffff++) {
-					CardImageView tmpCard = bottomHand.get(ffff);
+				for (int i = 0; i < bottomHand.size(); i++) {
+					CardImageView tmpCard = bottomHand.get(i);
 					// isLegalPlay is judged from cardPlayed1, so it is set to each candidate in
 					// turn; playSelectedCard overwrites it with the real choice.
 					cardPlayed1 = tmpCard.cardId;
@@ -2184,8 +2184,8 @@ public class MainActivity extends Activity
 				}
 				// State 8 waits for the user's tap; no further turn runs until playSelectedCard.
 				gameState = 8;
-				for (int ffff = 0; ffff < bottomHand.size(); ffff++) {
-					bottomHand.get(ffff).bringToFront();
+				for (int i = 0; i < bottomHand.size(); i++) {
+					bottomHand.get(i).bringToFront();
 				}
 				bringPointTextsToFront();
 
@@ -2295,49 +2295,49 @@ public class MainActivity extends Activity
 			leftLabel.setText("LEFT " + String.valueOf(callTarget) + "/" + String.valueOf(bid4));
 			youLabel.setText("YOU " + String.valueOf(activeSeat) + "/" + String.valueOf(bid1));
 
-			int ffff2w = screenWidth - cardWidth;
-			int ffff2h = screenHeight - cardHeight;
+			int maxCardX = screenWidth - cardWidth;
+			int maxCardY = screenHeight - cardHeight;
 			int tx, ty;
 			// Trick cards slide off-screen toward the winner's side: bottom, right, top or left.
 			if (eastBids == 1) {
-				tx = ffff2w / 2;
-				ty = ffff2h + cardHeight * 2;
-				for (int ffff = 0; ffff < bottomHand.size(); ffff++) {
-					CardImageView tmpCard2 = bottomHand.get(ffff); tmpCard2.bringToFront();
+				tx = maxCardX / 2;
+				ty = maxCardY + cardHeight * 2;
+				for (int i = 0; i < bottomHand.size(); i++) {
+					CardImageView card = bottomHand.get(i); card.bringToFront();
 				}
 				bringPointTextsToFront();
 
 			} else if (eastBids == 2) {
-				tx = ffff2w + cardWidth * 3;
-				ty = ffff2h / 2 - (int) (20 * density);
-				for (int ffff = 0; ffff < leftHand.size(); ffff++) leftHand.get(ffff).bringToFront();
+				tx = maxCardX + cardWidth * 3;
+				ty = maxCardY / 2 - (int) (20 * density);
+				for (int i = 0; i < leftHand.size(); i++) leftHand.get(i).bringToFront();
 				bringPointTextsToFront();
 			} else if (eastBids == 3) {
-				tx = ffff2w / 2;
+				tx = maxCardX / 2;
 				ty = -3 * cardHeight;
-				for (int ffff = 0; ffff < southCards.size(); ffff++)
-					southCards.get(ffff).bringToFront();
+				for (int i = 0; i < southCards.size(); i++)
+					southCards.get(i).bringToFront();
 				bringPointTextsToFront();
 
 			} else {
 				tx = -3 * cardWidth;
-				ty = ffff2h / 2 - (int) (20 * density);
-				for (int ffff = 0; ffff < deckCards.size(); ffff++)
-					deckCards.get(ffff).bringToFront();
+				ty = maxCardY / 2 - (int) (20 * density);
+				for (int i = 0; i < deckCards.size(); i++)
+					deckCards.get(i).bringToFront();
 				bringPointTextsToFront();
 
 			}
 
 			// Assumes exactly four cards are on the table.
-			CardImageView ffff4 = dealtCards.get(0);
-			CardImageView ffff5 = dealtCards.get(1);
-			CardImageView ffff6 = dealtCards.get(2);
-			CardImageView ffff7 = dealtCards.get(3);
+			CardImageView trickCard1 = dealtCards.get(0);
+			CardImageView trickCard2 = dealtCards.get(1);
+			CardImageView trickCard3 = dealtCards.get(2);
+			CardImageView trickCard4 = dealtCards.get(3);
 			gameState = 7;
-			ffff4.animate().translationX(tx).translationY(ty).setDuration(heartsCount);
-			ffff5.animate().translationX(tx).translationY(ty).setDuration(heartsCount);
-			ffff6.animate().translationX(tx).translationY(ty).setDuration(heartsCount);
-			ffff7.animate().translationX(tx).translationY(ty).setDuration(heartsCount);
+			trickCard1.animate().translationX(tx).translationY(ty).setDuration(heartsCount);
+			trickCard2.animate().translationX(tx).translationY(ty).setDuration(heartsCount);
+			trickCard3.animate().translationX(tx).translationY(ty).setDuration(heartsCount);
+			trickCard4.animate().translationX(tx).translationY(ty).setDuration(heartsCount);
 
 			// dealtCards is emptied first so advanceTurn starts from an empty trick; if seat 1
 			// won, that also shows the "Your Turn" toast.
@@ -2639,7 +2639,7 @@ public class MainActivity extends Activity
 		if (gameState != 12 && !activityDestroyed) {
 			playSound(2);
 
-			for (int ffff = 0; ffff < bottomHand.size(); ffff++) unhighlightCard(bottomHand.get(ffff));
+			for (int i = 0; i < bottomHand.size(); i++) unhighlightCard(bottomHand.get(i));
 			gameState = -1;
 			cardPlayed1 = selectedCard.cardId;
 			int comp = recordCard();
@@ -2662,10 +2662,10 @@ public class MainActivity extends Activity
 					confirmMoves = false;
 				}
 			}
-			for (int ffff = 0; ffff < 13; ffff++) {
+			for (int i = 0; i < 13; i++) {
 				// Clears only the first matching slot.
-				if (bottomCardValues[ffff] == selectedCard.cardId) {
-					bottomCardValues[ffff] = 0;
+				if (bottomCardValues[i] == selectedCard.cardId) {
+					bottomCardValues[i] = 0;
 					break;
 				}
 			}
@@ -2678,9 +2678,9 @@ public class MainActivity extends Activity
 			layoutBottomHand();
 
 
-			for (int ffff = 0; ffff < bottomHand.size(); ffff++) {
-				CardImageView tmpCard2 = bottomHand.get(ffff);
-				tmpCard2.animate().translationX(tmpCard2.position.x).translationY(tmpCard2.position.y).setDuration(cardMoveDuration);
+			for (int i = 0; i < bottomHand.size(); i++) {
+				CardImageView card = bottomHand.get(i);
+				card.animate().translationX(card.position.x).translationY(card.position.y).setDuration(cardMoveDuration);
 			}
 
 			dealtCards.add(selectedCard);
@@ -2711,15 +2711,15 @@ public class MainActivity extends Activity
 
 			// Raising the whole hand, including the played card, before removal keeps that card
 			// drawn above the others while it moves.
-			for (int ffff = 0; ffff < leftHand.size(); ffff++)
-				leftHand.get(ffff).bringToFront();
+			for (int i = 0; i < leftHand.size(); i++)
+				leftHand.get(i).bringToFront();
 			bringPointTextsToFront();
 			leftHand.remove(index);
 			layoutRightPile();
 
-			for (int ffff = 0; ffff < leftHand.size(); ffff++) {
-				CardImageView tmpCard2 = leftHand.get(ffff);
-				tmpCard2.animate().translationX(tmpCard2.position.x).translationY(tmpCard2.position.y).setDuration(cardMoveDuration);
+			for (int i = 0; i < leftHand.size(); i++) {
+				CardImageView card = leftHand.get(i);
+				card.animate().translationX(card.position.x).translationY(card.position.y).setDuration(cardMoveDuration);
 			}
 
 			dealtCards.add(tmp);
@@ -2743,17 +2743,17 @@ public class MainActivity extends Activity
 			CardImageView tmp = southCards.get(index);
 			tmp.setImage(theValue);
 			tmp.cardId = theValue;
-			for (int ffff = 0; ffff < southCards.size(); ffff++) {
-				CardImageView tmpCard2 = southCards.get(ffff);
-				tmpCard2.bringToFront();
+			for (int i = 0; i < southCards.size(); i++) {
+				CardImageView card = southCards.get(i);
+				card.bringToFront();
 			}
 			bringPointTextsToFront();
 			southCards.remove(index);
 			layoutTopHand();
 
-			for (int ffff = 0; ffff < southCards.size(); ffff++) {
-				CardImageView tmpCard2 = southCards.get(ffff);
-				tmpCard2.animate().translationX(tmpCard2.position.x).translationY(tmpCard2.position.y).setDuration(cardMoveDuration);
+			for (int i = 0; i < southCards.size(); i++) {
+				CardImageView card = southCards.get(i);
+				card.animate().translationX(card.position.x).translationY(card.position.y).setDuration(cardMoveDuration);
 			}
 
 			dealtCards.add(tmp);
