@@ -144,12 +144,12 @@ public class MainActivity extends Activity
         } else if (requestCode == 1)
         {
             // Only buttonPassed 2 starts the next round; any other value does nothing.
-            int a = data.getExtras().getInt("buttonPassed");
-            if (a == 2) startNextRound();
+            int buttonPassed = data.getExtras().getInt("buttonPassed");
+            if (buttonPassed == 2) startNextRound();
         } else if (requestCode == 3)
         {
-            int a = data.getExtras().getInt("selectedCall");
-            showScores(a);
+            int selectedCall = data.getExtras().getInt("selectedCall");
+            showScores(selectedCall);
         } else if (requestCode == 4)
         {
             // scoreRequested is set only by the history button, so a score screen opened from it
@@ -163,8 +163,8 @@ public class MainActivity extends Activity
             }
         } else if (requestCode == 5)
         {
-            int a = data.getExtras().getInt("buttonPassed");
-            if (a == 2)
+            int buttonPassed = data.getExtras().getInt("buttonPassed");
+            if (buttonPassed == 2)
             {
             	// Marked before super.onBackPressed() finishes the activity; onDestroy sets the
             	// same flag.
@@ -173,8 +173,8 @@ public class MainActivity extends Activity
             }
         } else if (requestCode == 10)
         {
-            int a = data.getExtras().getInt("buttonPassed");
-            if (a == 2) doubleScore = true;
+            int buttonPassed = data.getExtras().getInt("buttonPassed");
+            if (buttonPassed == 2) doubleScore = true;
             // Whatever the answer, the flip starts animationDuration ms later; only answer 2 turns
             // doubleScore on, and resetRound turns it off again for the next round.
             new Handler().postDelayed(new Runnable()
@@ -186,8 +186,8 @@ public class MainActivity extends Activity
             }, animationDuration);
         } else if (requestCode == 6)
         {
-            int a = data.getExtras().getInt("buttonPassed");
-            if (a == 2)
+            int buttonPassed = data.getExtras().getInt("buttonPassed");
+            if (buttonPassed == 2)
             {
                 // rateRequested is true only when the rate button opened this screen (set in its
                 // click handler); it changes only the logged event name and is cleared after
@@ -263,8 +263,8 @@ public class MainActivity extends Activity
         
         setContentView(R.layout.activity_main);
         
-        Bundle ex2 = this.getIntent().getExtras();
-        if (ex2 != null) openedFromOtherApp = ex2.getBoolean("isOpenFromOtherApp");
+        Bundle extras = this.getIntent().getExtras();
+        if (extras != null) openedFromOtherApp = extras.getBoolean("isOpenFromOtherApp");
         
         mainLayout = (LinearLayout) findViewById(R.id.mainLayOut);
         adContainer = (LinearLayout) findViewById(R.id.adContainer);
@@ -687,10 +687,10 @@ public class MainActivity extends Activity
         // written back for the next launch.
         if (directAppNumber >= 3) directAppNumber = 0;
         
-        SharedPreferences.Editor ed2 = sPref.edit();
-        ed2.putInt("directAppNumber", directAppNumber + 1);
-        ed2.putBoolean("isFirstTimePlaying", false);
-        ed2.commit();
+        SharedPreferences.Editor ed = sPref.edit();
+        ed.putInt("directAppNumber", directAppNumber + 1);
+        ed.putBoolean("isFirstTimePlaying", false);
+        ed.commit();
     }
     
     boolean alwaysShowAd = true;
@@ -822,60 +822,60 @@ public class MainActivity extends Activity
         // Each saved hand list is cut down to its saved count: the first N views get their stored
         // cardId (default 53) and every view from index N onward is removed. The list must already
         // hold at least N views, or get(i) throws.
-        int size2 = sh.getInt("Top_card_list_count", 0);
-        for(int i =0; i<size2;i++){
+        int listCount = sh.getInt("Top_card_list_count", 0);
+        for(int i =0; i<listCount;i++){
             CardImageView tmp = southCards.get(i);
             tmp.cardId = sh.getInt("Top_card_list_Value" + String.valueOf(i), 53);
         }
-        while(size2 < southCards.size()){
-            southCards.remove(size2);
+        while(listCount < southCards.size()){
+            southCards.remove(listCount);
         }
         //RIGHT
-        size2 = sh.getInt("Right_card_list_count", 0);
-        for(int i =0; i<size2;i++){
+        listCount = sh.getInt("Right_card_list_count", 0);
+        for(int i =0; i<listCount;i++){
             CardImageView tmp = leftHand.get(i);
             tmp.cardId = sh.getInt("Right_card_list_Value" + String.valueOf(i), 53);
         }
-        while(size2 < leftHand.size()){
-            leftHand.remove(size2);
+        while(listCount < leftHand.size()){
+            leftHand.remove(listCount);
         }
 
         //Down
-        size2 = sh.getInt("Down_card_list_count", 0);
-        for(int i =0; i<size2;i++){
+        listCount = sh.getInt("Down_card_list_count", 0);
+        for(int i =0; i<listCount;i++){
             CardImageView tmp = bottomHand.get(i);
             tmp.cardId = sh.getInt("Down_card_list_Value" + String.valueOf(i), 53);
         }
-        while(size2 < bottomHand.size()){
-            bottomHand.remove(size2);
+        while(listCount < bottomHand.size()){
+            bottomHand.remove(listCount);
         }
         //Left
-        size2 = sh.getInt("Left_card_list_count", 0);
-        for(int i =0; i<size2;i++){
+        listCount = sh.getInt("Left_card_list_count", 0);
+        for(int i =0; i<listCount;i++){
             CardImageView tmp = deckCards.get(i);
             tmp.cardId = sh.getInt("Left_card_list_Value" + String.valueOf(i), 53);
         }
-        while(size2 < deckCards.size()){
-            deckCards.remove(size2);
+        while(listCount < deckCards.size()){
+            deckCards.remove(listCount);
         }
         //Middle
-        size2 = sh.getInt("Middle_card_list_count", 0);
-        for(int i =0; i<size2;i++){
+        listCount = sh.getInt("Middle_card_list_count", 0);
+        for(int i =0; i<listCount;i++){
             CardImageView tmp = dealtCards.get(i);
             tmp.cardId = sh.getInt("Middle_card_list_Value" + String.valueOf(i), 53);
 
             // The seat number saved from the view's rotation picks one of the four trick spots set
             // in computeLayout; 1, 2 and 3 have their own spot, and any other value falls to
             // pileX/cardsDealt. computeLayout must run before this, or every card lands at 0,0.
-            int ind = sh.getInt("playedPlayer" + String.valueOf(i), 1);
-            tmp.rotation = ind;
-            if(ind == 1){
+            int seat = sh.getInt("playedPlayer" + String.valueOf(i), 1);
+            tmp.rotation = seat;
+            if(seat == 1){
                 tmp.setX(player1X);
                 tmp.setY(player1Y);
-            }else if(ind == 2){
+            }else if(seat == 2){
                 tmp.setX(player2X);
                 tmp.setY(player2Y);
-            }else if(ind == 3){
+            }else if(seat == 3){
                 tmp.setX(player3X);
                 tmp.setY(player3Y);
             }else{
@@ -883,8 +883,8 @@ public class MainActivity extends Activity
                 tmp.setY(cardsDealt);
             }
         }
-        while(size2 < dealtCards.size()){
-            dealtCards.remove(size2);
+        while(listCount < dealtCards.size()){
+            dealtCards.remove(listCount);
         }
         //restore result
         scoreYou = sh.getInt("result1", 0);
@@ -1154,14 +1154,14 @@ public class MainActivity extends Activity
 
 
         // Each label shows two stored values as "seat a/b", for example "RIGHT 3/4".
-        String str20 = "RIGHT " + String.valueOf(handSize2) + "/" + String.valueOf(bid2) ;
-        rightLabel.setText(str20);
-        String str21 = "TOP " + String.valueOf(bidTotal) + "/" + String.valueOf(bid3);
-        topLabel.setText(str21);
-        String str22 = "LEFT " + String.valueOf(callTarget) + "/" + String.valueOf(bid4);
-        leftLabel.setText(str22);
-        String str23 = "YOU " + String.valueOf(activeSeat) + "/" + String.valueOf(bid1);
-        youLabel.setText(str23);
+        String rightText = "RIGHT " + String.valueOf(handSize2) + "/" + String.valueOf(bid2) ;
+        rightLabel.setText(rightText);
+        String topText = "TOP " + String.valueOf(bidTotal) + "/" + String.valueOf(bid3);
+        topLabel.setText(topText);
+        String leftText = "LEFT " + String.valueOf(callTarget) + "/" + String.valueOf(bid4);
+        leftLabel.setText(leftText);
+        String youText = "YOU " + String.valueOf(activeSeat) + "/" + String.valueOf(bid1);
+        youLabel.setText(youText);
         for (int i = 0; i < southCards.size(); i++) {
             CardImageView card = southCards.get(i);
             card.setX(card.position.x);
@@ -1299,10 +1299,10 @@ public class MainActivity extends Activity
     public void directLink1Clicked(View v) {
 
         // An installed app is opened with a flag telling it where it was opened from.
-        Intent intent1 = getPackageManager().getLaunchIntentForPackage("com.example.spades");
-        if (intent1 != null) {
-            intent1.putExtra("isOpenFromOtherApp", true);
-            startActivity(intent1);
+        Intent launchIntent = getPackageManager().getLaunchIntentForPackage("com.example.spades");
+        if (launchIntent != null) {
+            launchIntent.putExtra("isOpenFromOtherApp", true);
+            startActivity(launchIntent);
 
         } else {
             Uri uri = Uri.parse("market://details?id=com.example.spades");
@@ -1321,10 +1321,10 @@ public class MainActivity extends Activity
     }
 
     public void directLink2Clicked(View v) {
-        Intent intent1 = getPackageManager().getLaunchIntentForPackage("com.example.hazari");
-        if (intent1 != null) {
-            intent1.putExtra("isOpenFromOtherApp", true);
-            startActivity(intent1);
+        Intent launchIntent = getPackageManager().getLaunchIntentForPackage("com.example.hazari");
+        if (launchIntent != null) {
+            launchIntent.putExtra("isOpenFromOtherApp", true);
+            startActivity(launchIntent);
 
         } else {
             Uri uri = Uri.parse("market://details?id=com.example.hazari");
@@ -1344,10 +1344,10 @@ public class MainActivity extends Activity
     }
 
     public void directLink3Clicked(View v) {
-        Intent intent1 = getPackageManager().getLaunchIntentForPackage("com.example.callbreak");
-        if (intent1 != null) {
-            intent1.putExtra("isOpenFromOtherApp", true);
-            startActivity(intent1);
+        Intent launchIntent = getPackageManager().getLaunchIntentForPackage("com.example.callbreak");
+        if (launchIntent != null) {
+            launchIntent.putExtra("isOpenFromOtherApp", true);
+            startActivity(launchIntent);
 
         } else {
             Uri uri = Uri.parse("market://details?id=com.example.callbreak");
@@ -1462,52 +1462,52 @@ public class MainActivity extends Activity
      */
     void setupCards(){
         for(int i=0;i<13;i++){
-            CardImageView cardWest=cardPool.get(i+39);
-            cardWest.cardId=bottomCardValues[i];
-            cardWest.setImage(53);
-            cardWest.setX(screenWidth / 2 - cardWidth / 2);
-            cardWest.setY(screenHeight / 2 - cardHeight / 2);
-            cardWest.setVisibility(TextView.INVISIBLE);
-            cardWest.faceDown=false;
-            bottomHand.add(cardWest);
+            CardImageView bottomCard=cardPool.get(i+39);
+            bottomCard.cardId=bottomCardValues[i];
+            bottomCard.setImage(53);
+            bottomCard.setX(screenWidth / 2 - cardWidth / 2);
+            bottomCard.setY(screenHeight / 2 - cardHeight / 2);
+            bottomCard.setVisibility(TextView.INVISIBLE);
+            bottomCard.faceDown=false;
+            bottomHand.add(bottomCard);
 
-            CardImageView cardEast=cardPool.get(i+13);
-            cardEast.cardId=cardStates[i];
-            cardEast.setImage(53);
-            cardEast.setX(screenWidth / 2 - cardWidth / 2);
-            cardEast.setY(screenHeight / 2 - cardHeight / 2);
-            cardEast.setVisibility(TextView.INVISIBLE);
-            cardEast.faceDown=false;
-            deckCards.add(cardEast);
+            CardImageView leftCard=cardPool.get(i+13);
+            leftCard.cardId=cardStates[i];
+            leftCard.setImage(53);
+            leftCard.setX(screenWidth / 2 - cardWidth / 2);
+            leftCard.setY(screenHeight / 2 - cardHeight / 2);
+            leftCard.setVisibility(TextView.INVISIBLE);
+            leftCard.faceDown=false;
+            deckCards.add(leftCard);
 
-            CardImageView cardSouth=cardPool.get(i+26);
-            cardSouth.cardId=cardOwners[i];
-            cardSouth.setImage(53);
-            cardSouth.setX(screenWidth / 2 - cardWidth / 2);
-            cardSouth.setY(screenHeight / 2 - cardHeight / 2);
-            cardSouth.setVisibility(TextView.INVISIBLE);
-            cardSouth.faceDown=false;
-            southCards.add(cardSouth);
+            CardImageView topCard=cardPool.get(i+26);
+            topCard.cardId=cardOwners[i];
+            topCard.setImage(53);
+            topCard.setX(screenWidth / 2 - cardWidth / 2);
+            topCard.setY(screenHeight / 2 - cardHeight / 2);
+            topCard.setVisibility(TextView.INVISIBLE);
+            topCard.faceDown=false;
+            southCards.add(topCard);
 
-            CardImageView cardNorth=cardPool.get(i);
-            cardNorth.cardId=cardSuits[i];
-            cardNorth.setImage(53);
-            cardNorth.setX(screenWidth / 2 - cardWidth / 2);
-            cardNorth.setY(screenHeight / 2 - cardHeight / 2);
-            cardNorth.setVisibility(TextView.INVISIBLE);
-            cardNorth.faceDown=false;
-            leftHand.add(cardNorth);
+            CardImageView rightCard=cardPool.get(i);
+            rightCard.cardId=cardSuits[i];
+            rightCard.setImage(53);
+            rightCard.setX(screenWidth / 2 - cardWidth / 2);
+            rightCard.setY(screenHeight / 2 - cardHeight / 2);
+            rightCard.setVisibility(TextView.INVISIBLE);
+            rightCard.faceDown=false;
+            leftHand.add(rightCard);
         }
         // Adds four extra views to cardLayer for the cards of a trick and raises them above the
         // hands.
         for(int j=0;j<4;j++){
-            CardImageView dealtCardView=new CardImageView(this);
-            dealtCards.add(dealtCardView);
-            dealtCardView.setImage(53);
-            dealtCardView.setX(screenWidth / 2 - cardWidth / 2);
-            dealtCardView.setY(screenHeight / 2 - cardHeight / 2);
-            cardLayer.addView(dealtCardView);
-            dealtCardView.setVisibility(TextView.INVISIBLE);
+            CardImageView trickCardView=new CardImageView(this);
+            dealtCards.add(trickCardView);
+            trickCardView.setImage(53);
+            trickCardView.setX(screenWidth / 2 - cardWidth / 2);
+            trickCardView.setY(screenHeight / 2 - cardHeight / 2);
+            cardLayer.addView(trickCardView);
+            trickCardView.setVisibility(TextView.INVISIBLE);
         }
         for(int j=0;j<dealtCards.size();j++){
                 dealtCards.get(j).bringToFront();
@@ -1839,37 +1839,37 @@ public class MainActivity extends Activity
         // [26..38] for southCards and [0..12] for leftHand. cardPool therefore needs at least 52
         // views.
         for(int i=0;i<13;i++){
-            CardImageView cardWest=cardPool.get(i+39);
-            cardWest.cardId=bottomCardValues[i];
-            cardWest.setImage(53);
-            cardWest.setX(screenWidth / 2 - cardWidth / 2);
-            cardWest.setY(screenHeight / 2 - cardHeight / 2);
-            cardWest.faceDown=false;
-            bottomHand.add(cardWest);
+            CardImageView bottomCard=cardPool.get(i+39);
+            bottomCard.cardId=bottomCardValues[i];
+            bottomCard.setImage(53);
+            bottomCard.setX(screenWidth / 2 - cardWidth / 2);
+            bottomCard.setY(screenHeight / 2 - cardHeight / 2);
+            bottomCard.faceDown=false;
+            bottomHand.add(bottomCard);
 
-            CardImageView cardEast=cardPool.get(i+13);
-            cardEast.cardId=cardStates[i];
-            cardEast.setImage(53);
-            cardEast.setX(screenWidth / 2 - cardWidth / 2);
-            cardEast.setY(screenHeight / 2 - cardHeight / 2);
-            cardEast.faceDown=false;
-            deckCards.add(cardEast);
+            CardImageView leftCard=cardPool.get(i+13);
+            leftCard.cardId=cardStates[i];
+            leftCard.setImage(53);
+            leftCard.setX(screenWidth / 2 - cardWidth / 2);
+            leftCard.setY(screenHeight / 2 - cardHeight / 2);
+            leftCard.faceDown=false;
+            deckCards.add(leftCard);
 
-            CardImageView cardSouth=cardPool.get(i+26);
-            cardSouth.cardId=cardOwners[i];
-            cardSouth.setImage(53);
-            cardSouth.setX(screenWidth / 2 - cardWidth / 2);
-            cardSouth.setY(screenHeight / 2 - cardHeight / 2);
-            cardSouth.faceDown=false;
-            southCards.add(cardSouth);
+            CardImageView topCard=cardPool.get(i+26);
+            topCard.cardId=cardOwners[i];
+            topCard.setImage(53);
+            topCard.setX(screenWidth / 2 - cardWidth / 2);
+            topCard.setY(screenHeight / 2 - cardHeight / 2);
+            topCard.faceDown=false;
+            southCards.add(topCard);
 
-            CardImageView cardNorth=cardPool.get(i);
-            cardNorth.cardId=cardSuits[i];
-            cardNorth.setImage(53);
-            cardNorth.setX(screenWidth / 2 - cardWidth / 2);
-            cardNorth.setY(screenHeight / 2 - cardHeight / 2);
-            cardNorth.faceDown=false;
-            leftHand.add(cardNorth);
+            CardImageView rightCard=cardPool.get(i);
+            rightCard.cardId=cardSuits[i];
+            rightCard.setImage(53);
+            rightCard.setX(screenWidth / 2 - cardWidth / 2);
+            rightCard.setY(screenHeight / 2 - cardHeight / 2);
+            rightCard.faceDown=false;
+            leftHand.add(rightCard);
         }
         bringPointTextsToFront();
 
@@ -1891,21 +1891,21 @@ public class MainActivity extends Activity
         // In gameState 12 a pending deal chain stops instead of moving more cards.
         if(gameState==12) return;
         int dealIndex=cardsDistributed;
-        CardImageView cardNorth=bottomHand.get(dealIndex);
-        CardImageView cardEast=deckCards.get(dealIndex);
-        CardImageView cardSouth=southCards.get(dealIndex);
-        CardImageView cardWest=leftHand.get(dealIndex);
+        CardImageView bottomCard=bottomHand.get(dealIndex);
+        CardImageView leftCard=deckCards.get(dealIndex);
+        CardImageView topCard=southCards.get(dealIndex);
+        CardImageView rightCard=leftHand.get(dealIndex);
         // The bottomHand card is brought to front last, so it is drawn above the other three.
-        cardSouth.bringToFront();
-        cardWest.bringToFront();
-        cardEast.bringToFront();
-        cardNorth.bringToFront();
+        topCard.bringToFront();
+        rightCard.bringToFront();
+        leftCard.bringToFront();
+        bottomCard.bringToFront();
         bringPointTextsToFront();
         playSound(1);
-        cardNorth.animate().translationX(cardNorth.position.x).translationY(cardNorth.position.y).setDuration(animDuration);
-        cardEast.animate().translationX(cardEast.position.x).translationY(cardEast.position.y).setDuration(animDuration);
-        cardSouth.animate().translationX(cardSouth.position.x).translationY(cardSouth.position.y).setDuration(animDuration);
-        cardWest.animate().translationX(cardWest.position.x).translationY(cardWest.position.y).setDuration(animDuration);
+        bottomCard.animate().translationX(bottomCard.position.x).translationY(bottomCard.position.y).setDuration(animDuration);
+        leftCard.animate().translationX(leftCard.position.x).translationY(leftCard.position.y).setDuration(animDuration);
+        topCard.animate().translationX(topCard.position.x).translationY(topCard.position.y).setDuration(animDuration);
+        rightCard.animate().translationX(rightCard.position.x).translationY(rightCard.position.y).setDuration(animDuration);
 
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -1963,8 +1963,8 @@ public class MainActivity extends Activity
                 return;
             }
             int flipIdx=flipIndex;
-            CardImageView cardNorth=bottomHand.get(flipIdx);
-            cardNorth.setImage(cardNorth.cardId);
+            CardImageView card=bottomHand.get(flipIdx);
+            card.setImage(card.cardId);
 
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -2452,20 +2452,20 @@ public class MainActivity extends Activity
 			// Each full 10 bags costs 100, e.g. 23 bags give -200. Bags are never reduced here, so
 			// the penalty is recomputed from the running count every round. It only goes into the
 			// shown and global totals, never into scoreYou and the other running scores.
-			int s1 = -(bagCount1 / 10) * 100;
-			int s2 = -(bagCount2 / 10) * 100;
-			int s3 = -(bagCount3 / 10) * 100;
-			int s4 = -(bagCount4 / 10) * 100;
+			int bagPenalty1 = -(bagCount1 / 10) * 100;
+			int bagPenalty2 = -(bagCount2 / 10) * 100;
+			int bagPenalty3 = -(bagCount3 / 10) * 100;
+			int bagPenalty4 = -(bagCount4 / 10) * 100;
 			if (!enableBags) {
 				messageLog.add(String.format("Off"));
 				messageLog.add(String.format("Off"));
 				messageLog.add(String.format("Off"));
 				messageLog.add(String.format("Off"));
 			} else {
-				messageLog.add(String.format("%d ", s1));
-				messageLog.add(String.format("%d ", s4));
-				messageLog.add(String.format("%d ", s3));
-				messageLog.add(String.format("%d ", s2));
+				messageLog.add(String.format("%d ", bagPenalty1));
+				messageLog.add(String.format("%d ", bagPenalty4));
+				messageLog.add(String.format("%d ", bagPenalty3));
+				messageLog.add(String.format("%d ", bagPenalty2));
 			}
 			messageLog.add(String.format("%d ", pt1));
 			messageLog.add(String.format("%d ", pt4));
@@ -2496,14 +2496,14 @@ public class MainActivity extends Activity
 				globalPlayerScore2 = pt3 + scoreTop;
 				globalPlayerScore3 = pt4 + scoreLeft;
 			} else {
-				messageLog.add(String.format("%d ", pt1 + scoreYou + s1));
-				messageLog.add(String.format("%d ", pt4 + scoreLeft + s4));
-				messageLog.add(String.format("%d ", pt3 + scoreTop + s3));
-				messageLog.add(String.format("%d ", pt2 + scoreRight + s2));
-				globalPlayerScore0 = s1 + (pt1 + scoreYou);
-				globalPlayerScore1 = pt2 + scoreRight + s2;
-				globalPlayerScore2 = pt3 + scoreTop + s3;
-				globalPlayerScore3 = pt4 + scoreLeft + s4;
+				messageLog.add(String.format("%d ", pt1 + scoreYou + bagPenalty1));
+				messageLog.add(String.format("%d ", pt4 + scoreLeft + bagPenalty4));
+				messageLog.add(String.format("%d ", pt3 + scoreTop + bagPenalty3));
+				messageLog.add(String.format("%d ", pt2 + scoreRight + bagPenalty2));
+				globalPlayerScore0 = bagPenalty1 + (pt1 + scoreYou);
+				globalPlayerScore1 = pt2 + scoreRight + bagPenalty2;
+				globalPlayerScore2 = pt3 + scoreTop + bagPenalty3;
+				globalPlayerScore3 = pt4 + scoreLeft + bagPenalty4;
 			}
 
 			Intent intent = new Intent(this, ScoreSoloActivity.class);
@@ -2574,16 +2574,16 @@ public class MainActivity extends Activity
 
 			}
 			// Team bags are pooled before the penalty, e.g. 7 and 5 bags make 12 and cost 100.
-			int s1 = (bagCount1 + bagCount3) / 10;
-			int s2 = (bagCount2 + bagCount4) / 10;
-			s1 *= -100;
-			s2 *= -100;
+			int bagPenalty1 = (bagCount1 + bagCount3) / 10;
+			int bagPenalty2 = (bagCount2 + bagCount4) / 10;
+			bagPenalty1 *= -100;
+			bagPenalty2 *= -100;
 			if (!enableBags) {
 				messageLog.add(String.format("Off"));
 				messageLog.add(String.format("Off"));
 			} else {
-				messageLog.add(String.format("%d ", (s1)));
-				messageLog.add(String.format("%d ", (s2)));
+				messageLog.add(String.format("%d ", (bagPenalty1)));
+				messageLog.add(String.format("%d ", (bagPenalty2)));
 			}
 
 			messageLog.add(String.format("%d ", pt1 + pt3));
@@ -2605,10 +2605,10 @@ public class MainActivity extends Activity
 				globalPlayerScore0 = pt1 + pt3 + scoreYou + scoreTop;
 				globalPlayerScore1 = pt2 + pt4 + scoreRight + scoreLeft;
 			} else {
-				messageLog.add(String.format("%d ", pt1 + pt3 + scoreYou + scoreTop + s1));
-				messageLog.add(String.format("%d ", pt2 + pt4 + scoreRight + scoreLeft + s2));
-				globalPlayerScore0 = s1 + (pt1 + pt3 + scoreYou + scoreTop);
-				globalPlayerScore1 = pt2 + pt4 + scoreRight + scoreLeft + s2;
+				messageLog.add(String.format("%d ", pt1 + pt3 + scoreYou + scoreTop + bagPenalty1));
+				messageLog.add(String.format("%d ", pt2 + pt4 + scoreRight + scoreLeft + bagPenalty2));
+				globalPlayerScore0 = bagPenalty1 + (pt1 + pt3 + scoreYou + scoreTop);
+				globalPlayerScore1 = pt2 + pt4 + scoreRight + scoreLeft + bagPenalty2;
 			}
 			Intent intent = new Intent(this, ScoreNotSoloActivity.class);
 			if (Math.abs(globalPlayerScore0) < gameLength && Math.abs(globalPlayerScore1) < gameLength) {
@@ -2806,8 +2806,8 @@ public class MainActivity extends Activity
             deckCards.remove(r);
             layoutRightHand();
             for (int j = 0; j < deckCards.size(); ++j) {
-                final CardImageView card2 = deckCards.get(j);
-                card2.animate().translationX(card2.position.x).translationY(card2.position.y).setDuration(cardMoveDuration);
+                final CardImageView handCard = deckCards.get(j);
+                handCard.animate().translationX(handCard.position.x).translationY(handCard.position.y).setDuration(cardMoveDuration);
             }
             dealtCards.add(card);
             card.rotation = 4;
@@ -3069,38 +3069,38 @@ public class MainActivity extends Activity
     /**
      * Same as passing false for both leadTrump and leadSide.
      */
-    int scoreHand ( int  temp[])
+    int scoreHand ( int  hand[])
     {
-        return scoreHand(temp, false, false);
+        return scoreHand(hand, false, false);
     }
 
     /**
-     * Reads temp[0..12] only, so the array needs at least 13 entries. maxscore counts expected
+     * Reads hand[0..12] only, so the array needs at least 13 entries. maxscore counts expected
      * tricks and tempAces counts spades not yet used for a trick. Each step spends tempAces before
      * the next step reads it, so reordering the steps changes the result. Example with isFullAuto
      * set and both flags false: clubs 13, 12, 5, heart 26, diamonds 30, 31, 32 and spades 52, 45,
      * 44, 43, 42, 41. The top cards give 4 and tempAces starts at 5. The singleton heart adds 2
      * and leaves 3, and nothing else fires, so the result is 6.
      */
-    int scoreHand ( int  temp[], boolean leadTrump, boolean leadSide)
+    int scoreHand ( int  hand[], boolean leadTrump, boolean leadSide)
     // estimates the tricks a 13 card hand can take; never less than 1.
     // cards 1-13, 14-26 and 27-39 are the plain suits, any other value counts as a spade.
 
     {
-        int nineSpade = 0;
-        int tenSpade= 0;
-        int  jackSpade= 0;
-        int queenSpade = 0;
-        int kingSpade = 0;
+        int aceSpade = 0;
+        int kingSpade= 0;
+        int  queenSpade= 0;
+        int jackSpade = 0;
+        int tenSpade = 0;
 
-        int nineheart = 0;
-        int tenheart = 0;
+        int aceHeart = 0;
+        int kingHeart = 0;
 
-        int tenDiamond = 0;
-        int nineDiamond = 0;
+        int kingDiamond = 0;
+        int aceDiamond = 0;
 
-        int tenClub = 0;
-        int nineClub = 0;
+        int kingClub = 0;
+        int aceClub = 0;
 
 
         int spadeCount = 0;
@@ -3111,50 +3111,50 @@ public class MainActivity extends Activity
         // count.
         for ( int j = 0; j < 13; j++)
         {
-            if ((temp[j] >= 1) && (temp[j] <= 13))
+            if ((hand[j] >= 1) && (hand[j] <= 13))
             {
                 ++clubCount;
-                if (temp[j] == 13)
-                    nineClub = 1;
-                else if (temp[j] == 12)
-                    tenClub = 1;
+                if (hand[j] == 13)
+                    aceClub = 1;
+                else if (hand[j] == 12)
+                    kingClub = 1;
             }
             else if
-                    ((temp[j] >= 14) && (temp[j] <= 26))
+                    ((hand[j] >= 14) && (hand[j] <= 26))
             {
                 ++heartCount;
-                if (temp[j] == 26)
-                    nineheart = 1;
-                else if (temp[j] == 25)
-                    tenheart = 1;
+                if (hand[j] == 26)
+                    aceHeart = 1;
+                else if (hand[j] == 25)
+                    kingHeart = 1;
             }
-            else if ( (temp[j] >= 27) && (temp[j] <= 39))
+            else if ( (hand[j] >= 27) && (hand[j] <= 39))
             {
                 ++diamondCount;
-                if (temp[j] == 39)
-                    nineDiamond = 1;
-                else if (temp[j] == 38)
-                    tenDiamond = 1;
+                if (hand[j] == 39)
+                    aceDiamond = 1;
+                else if (hand[j] == 38)
+                    kingDiamond = 1;
             }
             else
             {
                 ++spadeCount;
-                if ( temp[j] == 52)
+                if ( hand[j] == 52)
                 {
-                    nineSpade = 1;
+                    aceSpade = 1;
                 }
-                else if (temp[j] == 51  ) {
-                    tenSpade = 1;
+                else if (hand[j] == 51  ) {
+                    kingSpade = 1;
                 }
-                else if (temp[j] == 50  ) {
-                    jackSpade = 1;
-                }
-                if ( temp[j] == 49)
-                {
+                else if (hand[j] == 50  ) {
                     queenSpade = 1;
                 }
-                else if (temp[j] == 48  ) {
-                    kingSpade = 1;
+                if ( hand[j] == 49)
+                {
+                    jackSpade = 1;
+                }
+                else if (hand[j] == 48  ) {
+                    tenSpade = 1;
                 }
             }
         }
@@ -3164,20 +3164,20 @@ public class MainActivity extends Activity
             // Top cards each count one trick: 13 and 12 in clubs, 26 and 25 in hearts, 39 and 38
             // in diamonds, and 52, 51 and 50 among spades. 49 and 48 are only flagged for the
             // spade bonuses further down.
-            maxscore = maxscore + nineSpade + tenSpade + jackSpade + nineDiamond + tenDiamond
-              + nineheart + tenheart + nineClub + tenClub;
+            maxscore = maxscore + aceSpade + kingSpade + queenSpade + aceDiamond + kingDiamond
+              + aceHeart + kingHeart + aceClub + kingClub;
             // a singleton second-highest card is not counted
-            if ((tenClub == 1) && (clubCount ==1))
+            if ((kingClub == 1) && (clubCount ==1))
             --maxscore;
-            if((tenheart== 1) && (heartCount ==1))
+            if((kingHeart== 1) && (heartCount ==1))
                 maxscore--;
-            if((tenDiamond == 1) && (diamondCount ==1))
+            if((kingDiamond == 1) && (diamondCount ==1))
                 maxscore--;
-            if(( tenSpade == 1) && (spadeCount ==1))
+            if(( kingSpade == 1) && (spadeCount ==1))
                 maxscore--;
 
         // spades left over after the counted top spades
-        if (nineSpade == 1)
+        if (aceSpade == 1)
             tempAces = spadeCount - 1;
         else
         tempAces = spadeCount;
@@ -3185,11 +3185,11 @@ public class MainActivity extends Activity
         // 51 without 52 ties up one more spare spade as its guard, so two come off; with 52 also
         // held only one comes off. A lone 51 leaves tempAces at 1, and its trick was already taken
         // off above.
-        if (tenSpade == 1)
+        if (kingSpade == 1)
         {
             if (spadeCount  != 1 )
                 {
-                    if (nineSpade == 1)
+                    if (aceSpade == 1)
                      tempAces = tempAces -1;
                     else
                     tempAces = tempAces -2;
@@ -3201,13 +3201,13 @@ public class MainActivity extends Activity
         // neither 52 nor 51 it is dropped under three spades. tempAces can go below zero here:
         // spades 51, 50, 44 with leadSide give 3 - 2 - 3 = -2. Every later step needs a positive
         // tempAces, so a negative value only stops further spade tricks.
-        if (jackSpade == 1)
+        if (queenSpade == 1)
             {
-                if ((nineSpade == 1) && (tenSpade == 1))
+                if ((aceSpade == 1) && (kingSpade == 1))
                 {
                     --tempAces;
                 }
-                else if (nineSpade == 1)
+                else if (aceSpade == 1)
                 {
                     if (leadTrump)
                         --tempAces;
@@ -3216,7 +3216,7 @@ public class MainActivity extends Activity
                     else
                         tempAces = tempAces - 2;
                 }
-                else if (tenSpade == 1)
+                else if (kingSpade == 1)
                 {
                     if (spadeCount == 2)
                         --maxscore;
@@ -3501,56 +3501,56 @@ public class MainActivity extends Activity
             // only past five cards.
             if (leadSide)
             {
-                if ((nineClub == 1) && (tenClub == 1))
+                if ((aceClub == 1) && (kingClub == 1))
                 {
                     if ( clubCount > 4 && maxscore > 5)
                         --maxscore;
                     else if (clubCount > 5)
                         --maxscore;
                 }
-                else if ((tenClub == 1) && (clubCount > 5))
+                else if ((kingClub == 1) && (clubCount > 5))
                     --maxscore;
-                if ((nineheart == 1) && (tenheart == 1))
+                if ((aceHeart == 1) && (kingHeart == 1))
                 {
                     if ( heartCount > 4 && maxscore > 5)
                         --maxscore;
                     else if (heartCount > 5)
                         --maxscore;
                 }
-                else if ((tenheart == 1) && (heartCount > 5))
+                else if ((kingHeart == 1) && (heartCount > 5))
                     --maxscore;
-                if ((nineDiamond == 1) && (tenDiamond == 1))
+                if ((aceDiamond == 1) && (kingDiamond == 1))
                 {
                     if ( diamondCount > 4 && maxscore > 5)
                         --maxscore;
                     else if (diamondCount > 5)
                         --maxscore;
                 }
-                else if ((tenDiamond == 1) && (diamondCount > 5))
+                else if ((kingDiamond == 1) && (diamondCount > 5))
                     --maxscore;
             }
             else
             {
-                if ((nineClub == 1) && (tenClub == 1))
+                if ((aceClub == 1) && (kingClub == 1))
                 {
                     if (clubCount > 5)
                         --maxscore;
                 }
-                else if ((tenClub == 1) && (clubCount > 5) && (maxscore > 3))
+                else if ((kingClub == 1) && (clubCount > 5) && (maxscore > 3))
                     --maxscore;
-                if ((nineheart == 1) && (tenheart == 1))
+                if ((aceHeart == 1) && (kingHeart == 1))
                 {
                     if (heartCount > 5)
                         --maxscore;
                 }
-                else if ((tenheart == 1) && (heartCount > 5) && (maxscore > 3))
+                else if ((kingHeart == 1) && (heartCount > 5) && (maxscore > 3))
                     --maxscore;
-                if ((nineDiamond == 1) && (tenDiamond == 1))
+                if ((aceDiamond == 1) && (kingDiamond == 1))
                 {
                     if (diamondCount > 5)
                         --maxscore;
                 }
-                else if ((tenDiamond == 1) && (diamondCount > 5) && (maxscore > 3))
+                else if ((kingDiamond == 1) && (diamondCount > 5) && (maxscore > 3))
                     --maxscore;
             }
         }
@@ -3560,16 +3560,16 @@ public class MainActivity extends Activity
             // longer than six cards lose a trick.
             if (leadTrump)
             {
-                if ((nineClub == 1) && (tenClub == 1) && ( clubCount > 6))
+                if ((aceClub == 1) && (kingClub == 1) && ( clubCount > 6))
                     --maxscore;
-                if ((nineheart== 1) && (tenheart == 1)&& (heartCount > 6))
+                if ((aceHeart== 1) && (kingHeart == 1)&& (heartCount > 6))
                     --maxscore;
-                if ((nineDiamond== 1) && (tenDiamond == 1)&& (diamondCount > 6))
+                if ((aceDiamond== 1) && (kingDiamond == 1)&& (diamondCount > 6))
                     --maxscore;
             }
             else  if (leadSide)
             {
-                if ((nineClub == 1) && (tenClub == 1))
+                if ((aceClub == 1) && (kingClub == 1))
                 {
                     if ( clubCount > 4 && maxscore > 5)
                         --maxscore;
@@ -3578,10 +3578,10 @@ public class MainActivity extends Activity
                 }
                 else
                 {
-                    if (( tenClub == 1 )&& ( clubCount > 5 ) && (maxscore > 3 ))
+                    if (( kingClub == 1 )&& ( clubCount > 5 ) && (maxscore > 3 ))
                         --maxscore;
                 }
-                if ((nineheart== 1) && (tenheart == 1))
+                if ((aceHeart== 1) && (kingHeart == 1))
                 {
                     if ( heartCount > 4 && maxscore > 5)
                         --maxscore;
@@ -3590,12 +3590,12 @@ public class MainActivity extends Activity
                 }
                 else
                 {
-                    if (( tenheart== 1 )&&(heartCount > 5 ) && (maxscore > 3 ))
+                    if (( kingHeart== 1 )&&(heartCount > 5 ) && (maxscore > 3 ))
                     {
                         --maxscore;
                     }
                 }
-                if ((nineDiamond== 1) && (tenDiamond == 1))
+                if ((aceDiamond== 1) && (kingDiamond == 1))
                 {
                     if ( diamondCount > 4 && maxscore > 5)
                         --maxscore;
@@ -3604,7 +3604,7 @@ public class MainActivity extends Activity
                 }
                 else
                 {
-                    if (( tenDiamond == 1 ) && ( diamondCount > 5 ) && (maxscore > 3 ))
+                    if (( kingDiamond == 1 ) && ( diamondCount > 5 ) && (maxscore > 3 ))
                     {
                         --maxscore;
                     }
@@ -3615,7 +3615,7 @@ public class MainActivity extends Activity
             {
                 // only one such trick is taken off
                 boolean loserKilled = false;
-                if ((nineClub == 1) && (tenClub == 1))
+                if ((aceClub == 1) && (kingClub == 1))
                 {
                     if (  clubCount > 5)
                         {
@@ -3625,13 +3625,13 @@ public class MainActivity extends Activity
                 }
                 else
                 {
-                    if ((tenClub == 1) && (clubCount > 5) && (maxscore > 3))
+                    if ((kingClub == 1) && (clubCount > 5) && (maxscore > 3))
                     {
                         --maxscore;
                         loserKilled = true;
                     }
                 }
-                if ((nineheart== 1) && (tenheart == 1) )
+                if ((aceHeart== 1) && (kingHeart == 1) )
                 {
                     if (  heartCount > 5  && !loserKilled )
                     {
@@ -3641,13 +3641,13 @@ public class MainActivity extends Activity
                 }
                 else
                 {
-                    if (( tenheart== 1 ) &&(heartCount > 5 ) && (maxscore > 3 )&& !loserKilled)
+                    if (( kingHeart== 1 ) &&(heartCount > 5 ) && (maxscore > 3 )&& !loserKilled)
                     {
                         --maxscore;
                         loserKilled = true;
                     }
                 }
-                if ((nineDiamond== 1) && (tenDiamond == 1) )
+                if ((aceDiamond== 1) && (kingDiamond == 1) )
                 {
                     if (  diamondCount > 5 && !loserKilled)
                     {
@@ -3656,7 +3656,7 @@ public class MainActivity extends Activity
                 }
                 else
                 {
-                    if (( tenDiamond == 1 ) && ( diamondCount > 5 ) && (maxscore > 3 )&& !loserKilled)
+                    if (( kingDiamond == 1 ) && ( diamondCount > 5 ) && (maxscore > 3 )&& !loserKilled)
                     {
                         --maxscore;
                     }
@@ -3666,19 +3666,19 @@ public class MainActivity extends Activity
 
         // Extra spade tricks for 52 and 51, or 51 and 50, backed by 49 or 48. Both tests can fire,
         // and each spends one spare.
-        if ((nineSpade == 1) && (tenSpade == 1) && ((queenSpade == 1) || (kingSpade == 1)) && (tempAces > 1))
+        if ((aceSpade == 1) && (kingSpade == 1) && ((jackSpade == 1) || (tenSpade == 1)) && (tempAces > 1))
         {
             ++maxscore;
             --tempAces;
         }
-        if ((tenSpade == 1) && (jackSpade == 1) && ((queenSpade == 1) || (kingSpade == 1)) && (tempAces > 2))
+        if ((kingSpade == 1) && (queenSpade == 1) && ((jackSpade == 1) || (tenSpade == 1)) && (tempAces > 2))
         {
             ++maxscore;
             --tempAces;
         }
 
         // extra tricks from long spades behind the top spades
-        if ((nineSpade == 1) && (tenSpade == 1))
+        if ((aceSpade == 1) && (kingSpade == 1))
         {
             if (leadSide)
             {
@@ -3732,7 +3732,7 @@ public class MainActivity extends Activity
                 tempAces = tempAces - 3;
             }
         }
-        else if ((nineSpade == 1) && (jackSpade == 1))
+        else if ((aceSpade == 1) && (queenSpade == 1))
         {
             if (leadSide)
             {
@@ -3786,7 +3786,7 @@ public class MainActivity extends Activity
                 tempAces = tempAces - 3;
             }
         }
-        else if ((nineSpade == 1) && (queenSpade == 1))
+        else if ((aceSpade == 1) && (jackSpade == 1))
         {
             if (leadSide)
             {
@@ -3815,7 +3815,7 @@ public class MainActivity extends Activity
                 --tempAces;
             }
         }
-        else if ((tenSpade == 1) && (jackSpade == 1))
+        else if ((kingSpade == 1) && (queenSpade == 1))
         {
             if (!leadSide)
             {
@@ -3849,7 +3849,7 @@ public class MainActivity extends Activity
                 }
             }
         }
-        else if ((tenSpade == 1) && (queenSpade == 1))
+        else if ((kingSpade == 1) && (jackSpade == 1))
         {
             if (leadSide)
             {
@@ -3873,7 +3873,7 @@ public class MainActivity extends Activity
                 --tempAces;
             }
         }
-        else if ((jackSpade == 1) && (queenSpade == 1))
+        else if ((queenSpade == 1) && (jackSpade == 1))
         {
             if (leadSide)
             {
@@ -3900,7 +3900,7 @@ public class MainActivity extends Activity
 
         // Runs before the 51 length check and spends tempAces first. With 52 and 51 held and
         // tempAces 6 on arrival, this step adds 3 and leaves 3, so the 51 step below adds nothing.
-        if (nineSpade == 1)
+        if (aceSpade == 1)
         {
             if (tempAces == 4)
             {
@@ -3918,7 +3918,7 @@ public class MainActivity extends Activity
                 tempAces = tempAces - 3;
             }
         }
-        if (tenSpade == 1)
+        if (kingSpade == 1)
         {
             if (tempAces == 5)
             {
@@ -3958,10 +3958,10 @@ public class MainActivity extends Activity
         {
             // With leadSide, a 50 held among exactly three spades without 52 or 51 gives back one
             // trick once maxscore exceeds 3. Both branches apply the same rule.
-            if (leadSide && (maxscore > 3) && (jackSpade == 1) && (spadeCount == 3) && (nineSpade == 0) && (tenSpade == 0))
+            if (leadSide && (maxscore > 3) && (queenSpade == 1) && (spadeCount == 3) && (aceSpade == 0) && (kingSpade == 0))
                 --maxscore;
         }
-        else if (leadSide && (maxscore > 3) && (jackSpade == 1) && (spadeCount == 3) && (nineSpade == 0) && (tenSpade == 0))
+        else if (leadSide && (maxscore > 3) && (queenSpade == 1) && (spadeCount == 3) && (aceSpade == 0) && (kingSpade == 0))
         {
             --maxscore;
         }
@@ -3978,39 +3978,39 @@ public class MainActivity extends Activity
 	int chance=0;
 
 	/**
-	 * Decides whether seat num (1..4) makes a call for the hand in partnerCardOwned, whose first
+	 * Decides whether seat (1..4) makes a call for the given hand, whose first
 	 * 13 entries are read and where 0 is an empty slot. cardOwned must reach index 52. The answer
 	 * is always false while enableBags is false.
 	 */
-	boolean decideCall(int num, int phase, int[] partnerCardOwned) {
+	boolean decideCall(int seat, int phase, int[] hand) {
 		if(enableBags==false) {
 			return false;
 		}
 		int handPoints = 0;
-		int hand2Points = 0;
-		boolean ci=false, di=false, si=false, hi=false, hasCard48=false, hasCard47=false;
-		int totalcardOwnedPartner=0;
+		int otherSuitCount = 0;
+		boolean hasCard52=false, hasCard51=false, hasCard50=false, hasCard49=false, hasCard48=false, hasCard47=false;
+		int spadesPlayed=0;
 
 		// Count the trumps (40..52) in the hand and note which top trumps it holds.
 		for (int j = 0; j < 13; j++) {
-			if (partnerCardOwned[j] != 0) {
-				if (partnerCardOwned[j] > 39 & partnerCardOwned[j]<=52 ) {
+			if (hand[j] != 0) {
+				if (hand[j] > 39 & hand[j]<=52 ) {
 					handPoints++;
-					if (partnerCardOwned[j] == 52) {
-						ci = true;
-					} else if (partnerCardOwned[j] == 51) {
-						di = true;
-					} else if (partnerCardOwned[j] == 50) {
-						si = true;
-					} else if (partnerCardOwned[j] == 49) {
-						hi = true;
-					} else if (partnerCardOwned[j] == 48) {
+					if (hand[j] == 52) {
+						hasCard52 = true;
+					} else if (hand[j] == 51) {
+						hasCard51 = true;
+					} else if (hand[j] == 50) {
+						hasCard50 = true;
+					} else if (hand[j] == 49) {
+						hasCard49 = true;
+					} else if (hand[j] == 48) {
 						hasCard48 = true;
-					} else if (partnerCardOwned[j] == 47) {
+					} else if (hand[j] == 47) {
 						hasCard47 = true;
 					}
 				}else {
-					hand2Points++;
+					otherSuitCount++;
 				}
 
 			}
@@ -4018,55 +4018,55 @@ public class MainActivity extends Activity
 
 		for (int j = 40; j <= 52; j++){
 			if (cardOwned[j] == 1) {
-				totalcardOwnedPartner++;
+				spadesPlayed++;
 			}
 		}
 
 		// Count sure trump winners: a top trump counts when every higher one is held
 		// in this hand or marked in cardOwned.
-		int partnerCardOwnedW = 0;
-		if (ci == true ){
-			partnerCardOwnedW = 1;
+		int sureTrumps = 0;
+		if (hasCard52 == true ){
+			sureTrumps = 1;
 		}
-		if (di == true ){
-			if(ci == true || cardOwned[52] == 1){
-				partnerCardOwnedW += 1;
+		if (hasCard51 == true ){
+			if(hasCard52 == true || cardOwned[52] == 1){
+				sureTrumps += 1;
 			}
 		}
-		if (si == true ){
-			if(ci == true || cardOwned[52] == 1){
-				if(di == true || cardOwned[51] == 1){
-					partnerCardOwnedW += 1;
+		if (hasCard50 == true ){
+			if(hasCard52 == true || cardOwned[52] == 1){
+				if(hasCard51 == true || cardOwned[51] == 1){
+					sureTrumps += 1;
 				}
 			}
 		}
-		if (hi == true ){
-			if(ci == true || cardOwned[52] == 1){
-				if(di == true || cardOwned[51] == 1){
-					if(si == true || cardOwned[50] == 1){
-						partnerCardOwnedW += 1;
+		if (hasCard49 == true ){
+			if(hasCard52 == true || cardOwned[52] == 1){
+				if(hasCard51 == true || cardOwned[51] == 1){
+					if(hasCard50 == true || cardOwned[50] == 1){
+						sureTrumps += 1;
 					}
 				}
 			}
 		}
 		if (hasCard48 == true ){
-			if(ci == true || cardOwned[52] == 1){
-				if(di == true || cardOwned[51] == 1){
-					if(si == true || cardOwned[50] == 1){
-						if(hi == true || cardOwned[49] == 1){
-							partnerCardOwnedW += 1;
+			if(hasCard52 == true || cardOwned[52] == 1){
+				if(hasCard51 == true || cardOwned[51] == 1){
+					if(hasCard50 == true || cardOwned[50] == 1){
+						if(hasCard49 == true || cardOwned[49] == 1){
+							sureTrumps += 1;
 						}
 					}
 				}
 			}
 		}
 		if (hasCard47 == true ){
-			if(ci == true || cardOwned[52] == 1){
-				if(di == true || cardOwned[51] == 1){
-					if(si == true || cardOwned[50] == 1){
-						if(hi == true || cardOwned[49] == 1){
+			if(hasCard52 == true || cardOwned[52] == 1){
+				if(hasCard51 == true || cardOwned[51] == 1){
+					if(hasCard50 == true || cardOwned[50] == 1){
+						if(hasCard49 == true || cardOwned[49] == 1){
 							if(hasCard48 == true || cardOwned[48] == 1){
-								partnerCardOwnedW += 1;
+								sureTrumps += 1;
 							}
 						}
 					}
@@ -4075,47 +4075,47 @@ public class MainActivity extends Activity
 		}
 
 		// Unless all thirteen trumps are accounted for, only the sure winners count.
-		if ( handPoints + totalcardOwnedPartner != 13) {
+		if ( handPoints + spadesPlayed != 13) {
 			// Example: the hand holds 52, 50 and 45 and cardOwned does not mark 51, so 3 trumps
 			// drop to 1 sure winner.
-			handPoints = partnerCardOwnedW;
+			handPoints = sureTrumps;
 		}
 
 		if(isFullAuto) {
 			boolean bagsPressure;
-			if(num==1 && (bagCount1%10)>=7) {
+			if(seat==1 && (bagCount1%10)>=7) {
 				bagsPressure=true;
-			} else if(num==2  && (bagCount2%10)>=7) {
+			} else if(seat==2  && (bagCount2%10)>=7) {
 				bagsPressure=true;
-			}else if(num==3 && (bagCount3%10)>=7) {
+			}else if(seat==3 && (bagCount3%10)>=7) {
 				bagsPressure=true;
-			}else if(num==4 && (bagCount4%10)>=7) {
+			}else if(seat==4 && (bagCount4%10)>=7) {
 				bagsPressure=true;
 			} else {
 				bagsPressure=false;
 			}
 
-			int y=0;
-			int x=0;
+			int seatTricks=0;
+			int seatBid=0;
 
-			if(num==1) {
-				y=activeSeat;
-			}else if(num==2){
-				y=handSize2;
-			}else if(num==3){
-				y=bidTotal;
-			}else if(num==4){
-				y=callTarget;
+			if(seat==1) {
+				seatTricks=activeSeat;
+			}else if(seat==2){
+				seatTricks=handSize2;
+			}else if(seat==3){
+				seatTricks=bidTotal;
+			}else if(seat==4){
+				seatTricks=callTarget;
 			}
 
-			if(num==1) {
-				x=bid1;
-			}else if(num==2){
-				x=bid2;
-			}else if(num==3){
-				x=bid3;
-			}else if(num==4){
-				x=bid4;
+			if(seat==1) {
+				seatBid=bid1;
+			}else if(seat==2){
+				seatBid=bid2;
+			}else if(seat==3){
+				seatBid=bid3;
+			}else if(seat==4){
+				seatBid=bid4;
 			}
 
 			// In a 250 game, once bids total 12 or more, any seat over its bid blocks the call.
@@ -4127,43 +4127,43 @@ public class MainActivity extends Activity
 
 			// The dealer seat calls as soon as its count plus the hand's winners reach its bid,
 			// whatever the bid total.
-			if(num==dealerIndex2 && (y+handPoints>=x)) {
+			if(seat==dealerIndex2 && (seatTricks+handPoints>=seatBid)) {
 				return true;
 			}
-			if(y+handPoints>=x && (bid1+bid2+bid3+bid4)<12) {
+			if(seatTricks+handPoints>=seatBid && (bid1+bid2+bid3+bid4)<12) {
 				return true;
 			}
 			if(((activeSeat>=bid1) && (handSize2>=bid2)&& (bidTotal>=bid3) && (callTarget>=bid4))) {
 				return true;
 			}
-			if(num==2 ) {
-				if(y+handPoints>=bid2) {
+			if(seat==2 ) {
+				if(seatTricks+handPoints>=bid2) {
 					if((activeSeat>=bid1) && (bidTotal>=bid3) && (callTarget>=bid4)) {
 						return true;
 					}
 				}
 
-				if(y+handPoints>=bid2 && bagsPressure) {
+				if(seatTricks+handPoints>=bid2 && bagsPressure) {
 					return true;
 				}
 			}
-			if(num==3) {
-				if(y+handPoints>=bid3) {
+			if(seat==3) {
+				if(seatTricks+handPoints>=bid3) {
 					if((activeSeat>=bid1) && (handSize2>=bid2)&& (callTarget>=bid4)) {
 						return true;
 					}
 				}
-				if(y+handPoints>=bid3 && bagsPressure) {
+				if(seatTricks+handPoints>=bid3 && bagsPressure) {
 					return true;
 				}
 			}
-			if(num==4) {
-				if(y+handPoints>=bid4) {
+			if(seat==4) {
+				if(seatTricks+handPoints>=bid4) {
 					if((activeSeat>=bid1) && (handSize2>=bid2)&& (bidTotal>=bid3)) {
 						return true;
 					}
 				}
-				if(y+handPoints>=bid4 && bagsPressure) {
+				if(seatTricks+handPoints>=bid4 && bagsPressure) {
 					return true;
 				}
 			}
@@ -4177,16 +4177,16 @@ public class MainActivity extends Activity
 				// No call when the other pair's remaining need fits in the tricks left. Example:
 				// bids of 7 with 3 taken need 4, which is more than 3, so this check does not stop
 				// the call.
-				if(num == 1 || num == 3){
-					int myTeamTricks = 0;
-					myTeamTricks = bid2 + bid4 - handSize2 - callTarget;
-					if(myTeamTricks <= emptySpace){
+				if(seat == 1 || seat == 3){
+					int otherTeamNeed = 0;
+					otherTeamNeed = bid2 + bid4 - handSize2 - callTarget;
+					if(otherTeamNeed <= emptySpace){
 						return false;
 					}
-				}else if(num == 2 || num == 4){
-					int myTeamTricks = 0;
-					myTeamTricks = (bid1 + bid3) - (activeSeat + bidTotal);
-					if(myTeamTricks <= emptySpace){
+				}else if(seat == 2 || seat == 4){
+					int otherTeamNeed = 0;
+					otherTeamNeed = (bid1 + bid3) - (activeSeat + bidTotal);
+					if(otherTeamNeed <= emptySpace){
 						return false;
 					}
 				}
@@ -4194,16 +4194,16 @@ public class MainActivity extends Activity
 
 			boolean bagsPressure=false;
 			// Partners' bags are pooled. Example: 12 + 5 = 17, and 17 % 10 = 7 gives pressure.
-			if((num==1||num==3) &&(((bagCount1+bagCount3)%10)>=7)) {
+			if((seat==1||seat==3) &&(((bagCount1+bagCount3)%10)>=7)) {
 				bagsPressure=true;
 			}
-			if((num==2||num==4) &&(((bagCount2+bagCount4)%10)>=7)) {
+			if((seat==2||seat==4) &&(((bagCount2+bagCount4)%10)>=7)) {
 				bagsPressure=true;
 			}
 
 			// tot1/tot2: this team's tricks won and bid; totPart1/totPart2: the other team's.
 			int tot1=0,tot2=0,totPart1=0,totPart2=0;
-			if(num==1 || num==3) {
+			if(seat==1 || seat==3) {
 				// A bid of 0 by seat 1 leaves seat 1 out of its team's tricks and bid.
 				if(bid1==0 ) {
 					tot1=bidTotal;
@@ -4212,12 +4212,12 @@ public class MainActivity extends Activity
 				}
 				totPart1 = handSize2+callTarget;
 			}
-			if(num==2 || num==4) {
+			if(seat==2 || seat==4) {
 				tot1=handSize2+callTarget;
 				totPart1 = activeSeat+bidTotal;
 			}
 
-			if(num==1||num==3) {
+			if(seat==1||seat==3) {
 				if(bid1==0 ) {
 					tot2=bid3;
 				}else {
@@ -4225,7 +4225,7 @@ public class MainActivity extends Activity
 				}
 				totPart2 = bid2+bid4;
 			}
-			if(num==2||num==4) {
+			if(seat==2||seat==4) {
 				tot2=bid2+bid4;
 				totPart2 = bid1+bid3;
 			}
@@ -4242,7 +4242,7 @@ public class MainActivity extends Activity
 				return false;
 			}
 
-			if(num==3 && bid1==0 && activeSeat==0 ) {
+			if(seat==3 && bid1==0 && activeSeat==0 ) {
 				return false;
 			}
 
