@@ -67,11 +67,11 @@ public class MainActivity extends Activity
     
     private ArrayList<CardImageView> allCardViews = new ArrayList<>();
     private ArrayList<CardImageView> bottomHand = new ArrayList<>();
-    private ArrayList<CardImageView> deckCards = new ArrayList<>();
-    private ArrayList<CardImageView> southCards = new ArrayList<>();
     private ArrayList<CardImageView> leftHand = new ArrayList<>();
+    private ArrayList<CardImageView> topHand = new ArrayList<>();
+    private ArrayList<CardImageView> rightHand = new ArrayList<>();
     // Cards played in the current trick (sorted into the center pile).
-    private ArrayList<CardImageView> dealtCards = new ArrayList<>();
+    private ArrayList<CardImageView> trickCards = new ArrayList<>();
     private ArrayList<CardImageView> wonCards = new ArrayList<>();
     private ArrayList<String> messageLog = new ArrayList<>();
     
@@ -103,9 +103,9 @@ public class MainActivity extends Activity
      * spades.
      */
     int[] bottomCardValues = new int[14];
-    int[] cardSuits = new int[14];
-    int[] cardOwners = new int[14];
-    int[] cardStates = new int[14];
+    int[] rightCardValues = new int[14];
+    int[] topCardValues = new int[14];
+    int[] leftCardValues = new int[14];
     int[] deck = new int[52];
     int[] cardOwned = new int[53];
     boolean smallScreen = false;
@@ -811,9 +811,9 @@ public class MainActivity extends Activity
         // own index i, not 0.
         for(int i = 0; i < 14 ; i++){
             bottomCardValues[i] = sh.getInt("player1" + String.valueOf(i), i);
-            cardSuits[i] = sh.getInt("player2" + String.valueOf(i), i);
-            cardOwners[i] = sh.getInt("player3" + String.valueOf(i), i);
-            cardStates[i] = sh.getInt("player4" + String.valueOf(i), i);
+            rightCardValues[i] = sh.getInt("player2" + String.valueOf(i), i);
+            topCardValues[i] = sh.getInt("player3" + String.valueOf(i), i);
+            leftCardValues[i] = sh.getInt("player4" + String.valueOf(i), i);
         }
         // cardOwned needs at least 53 entries.
         for(int i = 0; i < 53 ; i++){
@@ -824,20 +824,20 @@ public class MainActivity extends Activity
         // hold at least N views, or get(i) throws.
         int listCount = sh.getInt("Top_card_list_count", 0);
         for(int i =0; i<listCount;i++){
-            CardImageView tmp = southCards.get(i);
+            CardImageView tmp = topHand.get(i);
             tmp.cardId = sh.getInt("Top_card_list_Value" + String.valueOf(i), 53);
         }
-        while(listCount < southCards.size()){
-            southCards.remove(listCount);
+        while(listCount < topHand.size()){
+            topHand.remove(listCount);
         }
         //RIGHT
         listCount = sh.getInt("Right_card_list_count", 0);
         for(int i =0; i<listCount;i++){
-            CardImageView tmp = leftHand.get(i);
+            CardImageView tmp = rightHand.get(i);
             tmp.cardId = sh.getInt("Right_card_list_Value" + String.valueOf(i), 53);
         }
-        while(listCount < leftHand.size()){
-            leftHand.remove(listCount);
+        while(listCount < rightHand.size()){
+            rightHand.remove(listCount);
         }
 
         //Down
@@ -852,16 +852,16 @@ public class MainActivity extends Activity
         //Left
         listCount = sh.getInt("Left_card_list_count", 0);
         for(int i =0; i<listCount;i++){
-            CardImageView tmp = deckCards.get(i);
+            CardImageView tmp = leftHand.get(i);
             tmp.cardId = sh.getInt("Left_card_list_Value" + String.valueOf(i), 53);
         }
-        while(listCount < deckCards.size()){
-            deckCards.remove(listCount);
+        while(listCount < leftHand.size()){
+            leftHand.remove(listCount);
         }
         //Middle
         listCount = sh.getInt("Middle_card_list_count", 0);
         for(int i =0; i<listCount;i++){
-            CardImageView tmp = dealtCards.get(i);
+            CardImageView tmp = trickCards.get(i);
             tmp.cardId = sh.getInt("Middle_card_list_Value" + String.valueOf(i), 53);
 
             // The seat number saved from the view's rotation picks one of the four trick spots set
@@ -883,8 +883,8 @@ public class MainActivity extends Activity
                 tmp.setY(cardsDealt);
             }
         }
-        while(listCount < dealtCards.size()){
-            dealtCards.remove(listCount);
+        while(listCount < trickCards.size()){
+            trickCards.remove(listCount);
         }
         //restore result
         scoreYou = sh.getInt("result1", 0);
@@ -973,26 +973,26 @@ public class MainActivity extends Activity
         for(int i = 0; i < 14 ; i++){
 
             myEdit.putInt("player1" + String.valueOf(i), bottomCardValues[i]);
-            myEdit.putInt("player2" + String.valueOf(i), cardSuits[i]);
-            myEdit.putInt("player3" + String.valueOf(i), cardOwners[i]);
-            myEdit.putInt("player4" + String.valueOf(i), cardStates[i]);
+            myEdit.putInt("player2" + String.valueOf(i), rightCardValues[i]);
+            myEdit.putInt("player3" + String.valueOf(i), topCardValues[i]);
+            myEdit.putInt("player4" + String.valueOf(i), leftCardValues[i]);
         }
         //played cards
         for(int i = 0; i < 53 ; i++){
             myEdit.putInt("playedCard" + String.valueOf(i), cardOwned [i]);
         }
         //TOP
-        int size = southCards.size();
+        int size = topHand.size();
         myEdit.putInt("Top_card_list_count", size);
-        for(int i =0; i<southCards.size();i++){
-            CardImageView tmp = southCards.get(i);
+        for(int i =0; i<topHand.size();i++){
+            CardImageView tmp = topHand.get(i);
             myEdit.putInt("Top_card_list_Value" + String.valueOf(i), tmp.cardId);
         }
         //RIGHT
-        size = leftHand.size();
+        size = rightHand.size();
         myEdit.putInt("Right_card_list_count", size);
-        for(int i =0; i<leftHand.size();i++){
-            CardImageView tmp = leftHand.get(i);
+        for(int i =0; i<rightHand.size();i++){
+            CardImageView tmp = rightHand.get(i);
             myEdit.putInt("Right_card_list_Value" + String.valueOf(i), tmp.cardId);
         }
         //Down
@@ -1003,17 +1003,17 @@ public class MainActivity extends Activity
             myEdit.putInt("Down_card_list_Value" + String.valueOf(i), tmp.cardId);
         }
         //Left
-        size = deckCards.size();
+        size = leftHand.size();
         myEdit.putInt("Left_card_list_count", size);
-        for(int i =0; i<deckCards.size();i++){
-            CardImageView tmp = deckCards.get(i);
+        for(int i =0; i<leftHand.size();i++){
+            CardImageView tmp = leftHand.get(i);
             myEdit.putInt("Left_card_list_Value" + String.valueOf(i), tmp.cardId);
         }
         //Middle
-        size = dealtCards.size();
+        size = trickCards.size();
         myEdit.putInt("Middle_card_list_count", size);
-        for(int i =0; i<dealtCards.size();i++){
-            CardImageView tmp = dealtCards.get(i);
+        for(int i =0; i<trickCards.size();i++){
+            CardImageView tmp = trickCards.get(i);
             myEdit.putInt("Middle_card_list_Value" + String.valueOf(i), tmp.cardId);
             // The rotation value goes back as the seat number that decides the card's trick spot
             // on load.
@@ -1137,9 +1137,9 @@ public class MainActivity extends Activity
 
         // Hands are laid out before the loops below copy each card's position into its X and Y.
         layoutBottomHand();
-        layoutRightHand();
+        layoutLeftHand();
         layoutTopHand();
-        layoutRightPile();
+        layoutRightHand();
 
         firstActionButton.setVisibility(View.INVISIBLE);
         resumeBtn.setVisibility(View.INVISIBLE);
@@ -1162,15 +1162,15 @@ public class MainActivity extends Activity
         leftLabel.setText(leftText);
         String youText = "YOU " + String.valueOf(activeSeat) + "/" + String.valueOf(bid1);
         youLabel.setText(youText);
-        for (int i = 0; i < southCards.size(); i++) {
-            CardImageView card = southCards.get(i);
+        for (int i = 0; i < topHand.size(); i++) {
+            CardImageView card = topHand.get(i);
             card.setX(card.position.x);
             card.setY(card.position.y);
             card.setVisibility(View.VISIBLE);
         }
-        for (int i = 0; i < leftHand.size(); i++){
+        for (int i = 0; i < rightHand.size(); i++){
 
-            CardImageView card = leftHand.get(i);
+            CardImageView card = rightHand.get(i);
             card.setX(card.position.x);
             card.setY(card.position.y);
             card.setVisibility(View.VISIBLE);
@@ -1183,16 +1183,16 @@ public class MainActivity extends Activity
             card.setImage(card.cardId);
             card.setVisibility(View.VISIBLE);
         }
-        for (int i = 0; i < deckCards.size(); i++){
+        for (int i = 0; i < leftHand.size(); i++){
 
-            CardImageView card = deckCards.get(i);
+            CardImageView card = leftHand.get(i);
             card.setX(card.position.x);
             card.setY(card.position.y);
             card.setVisibility(View.VISIBLE);
         }
 
-        for (int i = 0; i < dealtCards.size(); i++){
-            CardImageView card = dealtCards.get(i);
+        for (int i = 0; i < trickCards.size(); i++){
+            CardImageView card = trickCards.get(i);
             card.setImage(card.cardId);
             card.setVisibility(View.VISIBLE);
         }
@@ -1206,11 +1206,11 @@ public class MainActivity extends Activity
             // A play count of 0 means no card of the current trick is down, so leftover middle
             // cards are hidden and dropped.
             if(lastScore==0){
-                for (int i = 0; i < dealtCards.size(); i++){
-                    CardImageView card = dealtCards.get(i);
+                for (int i = 0; i < trickCards.size(); i++){
+                    CardImageView card = trickCards.get(i);
                     card.setVisibility(View.INVISIBLE);
                 }
-                dealtCards.clear();
+                trickCards.clear();
             }
             if(gameState == 14){
                 checkRoundEnd();
@@ -1254,8 +1254,8 @@ public class MainActivity extends Activity
         }
     }
     void hideMiddleCards(){
-        for (int i = 0; i < dealtCards.size(); i++){
-            CardImageView card = dealtCards.get(i);
+        for (int i = 0; i < trickCards.size(); i++){
+            CardImageView card = trickCards.get(i);
             card.setVisibility(View.INVISIBLE);
         }
     }
@@ -1472,45 +1472,45 @@ public class MainActivity extends Activity
             bottomHand.add(bottomCard);
 
             CardImageView leftCard=cardPool.get(i+13);
-            leftCard.cardId=cardStates[i];
+            leftCard.cardId=leftCardValues[i];
             leftCard.setImage(53);
             leftCard.setX(screenWidth / 2 - cardWidth / 2);
             leftCard.setY(screenHeight / 2 - cardHeight / 2);
             leftCard.setVisibility(TextView.INVISIBLE);
             leftCard.faceDown=false;
-            deckCards.add(leftCard);
+            leftHand.add(leftCard);
 
             CardImageView topCard=cardPool.get(i+26);
-            topCard.cardId=cardOwners[i];
+            topCard.cardId=topCardValues[i];
             topCard.setImage(53);
             topCard.setX(screenWidth / 2 - cardWidth / 2);
             topCard.setY(screenHeight / 2 - cardHeight / 2);
             topCard.setVisibility(TextView.INVISIBLE);
             topCard.faceDown=false;
-            southCards.add(topCard);
+            topHand.add(topCard);
 
             CardImageView rightCard=cardPool.get(i);
-            rightCard.cardId=cardSuits[i];
+            rightCard.cardId=rightCardValues[i];
             rightCard.setImage(53);
             rightCard.setX(screenWidth / 2 - cardWidth / 2);
             rightCard.setY(screenHeight / 2 - cardHeight / 2);
             rightCard.setVisibility(TextView.INVISIBLE);
             rightCard.faceDown=false;
-            leftHand.add(rightCard);
+            rightHand.add(rightCard);
         }
         // Adds four extra views to cardLayer for the cards of a trick and raises them above the
         // hands.
         for(int j=0;j<4;j++){
             CardImageView trickCardView=new CardImageView(this);
-            dealtCards.add(trickCardView);
+            trickCards.add(trickCardView);
             trickCardView.setImage(53);
             trickCardView.setX(screenWidth / 2 - cardWidth / 2);
             trickCardView.setY(screenHeight / 2 - cardHeight / 2);
             cardLayer.addView(trickCardView);
             trickCardView.setVisibility(TextView.INVISIBLE);
         }
-        for(int j=0;j<dealtCards.size();j++){
-                dealtCards.get(j).bringToFront();
+        for(int j=0;j<trickCards.size();j++){
+                trickCards.get(j).bringToFront();
             }
     }
 
@@ -1657,7 +1657,7 @@ public class MainActivity extends Activity
         // dealerSeat 1.
         dealerSeat = 2;
         historyButton.setVisibility(ImageButton.INVISIBLE);
-        dealtCards.clear();
+        trickCards.clear();
         messageLog.clear();
         gamesPlayed++;
         saveStats();
@@ -1670,9 +1670,9 @@ public class MainActivity extends Activity
         leftLabel.setText("LEFT --/--");
         youLabel.setText("YOU --/--");
         bottomHand.clear();
-        deckCards.clear();
-        southCards.clear();
         leftHand.clear();
+        topHand.clear();
+        rightHand.clear();
         // The deck must be refilled in id order, because the block draws in dealCards rely on ids
         // 1–13 starting at index 0.
         for(int i=0;i<52;i++){
@@ -1723,17 +1723,17 @@ public class MainActivity extends Activity
                 deck[i] = deck[i+1];
         }
         randomIndex=random.nextInt(11+1);
-        cardStates[0]=deck[randomIndex];
+        leftCardValues[0]=deck[randomIndex];
         for(int i=randomIndex;i<=49;i++){
                 deck[i] = deck[i+1];
         }
         randomIndex=random.nextInt(10+1);
-        cardOwners[0]=deck[randomIndex];
+        topCardValues[0]=deck[randomIndex];
         for(int i=randomIndex;i<=48;i++){
                 deck[i] = deck[i+1];
         }
         randomIndex=random.nextInt(9+1);
-        cardSuits[0]=deck[randomIndex];
+        rightCardValues[0]=deck[randomIndex];
         for(int i=randomIndex;i<=47;i++){
         deck[i] = deck[i+1];
         }
@@ -1746,17 +1746,17 @@ public class MainActivity extends Activity
                 deck[i] = deck[i+1];
         }
         randomIndex=random.nextInt(11+1)+(9);
-        cardStates[1]=deck[randomIndex];
+        leftCardValues[1]=deck[randomIndex];
         for(int i=randomIndex;i<=45;i++){
                 deck[i] = deck[i+1];
         }
         randomIndex=random.nextInt(10+1)+(9);
-        cardOwners[1]=deck[randomIndex];
+        topCardValues[1]=deck[randomIndex];
         for(int i=randomIndex;i<=44;i++){
                 deck[i] = deck[i+1];
         }
         randomIndex=random.nextInt(9+1)+(9);
-        cardSuits[1]=deck[randomIndex];
+        rightCardValues[1]=deck[randomIndex];
         for(int i=randomIndex;i<=43;i++){
         deck[i] = deck[i+1];
         }
@@ -1766,17 +1766,17 @@ public class MainActivity extends Activity
         deck[i] = deck[i+1];
         }
         randomIndex=random.nextInt(11+1)+(18);
-        cardStates[2]=deck[randomIndex];
+        leftCardValues[2]=deck[randomIndex];
         for(int i=randomIndex;i<=41;i++){
                 deck[i] = deck[i+1];
         }
         randomIndex=random.nextInt(10+1)+(18);
-        cardOwners[2]=deck[randomIndex];
+        topCardValues[2]=deck[randomIndex];
         for(int i=randomIndex;i<=40;i++){
                 deck[i] = deck[i+1];
         }
         randomIndex=random.nextInt(9+1)+(18);
-        cardSuits[2]=deck[randomIndex];
+        rightCardValues[2]=deck[randomIndex];
         for(int i=randomIndex;i<=39;i++){
         deck[i] = deck[i+1];
         }
@@ -1786,17 +1786,17 @@ public class MainActivity extends Activity
         deck[i] = deck[i+1];
         }
         randomIndex=random.nextInt(11+1)+(27);
-        cardStates[3]=deck[randomIndex];
+        leftCardValues[3]=deck[randomIndex];
         for(int i=randomIndex;i<=37;i++){
                 deck[i] = deck[i+1];
         }
         randomIndex=random.nextInt(10+1)+(27);
-        cardOwners[3]=deck[randomIndex];
+        topCardValues[3]=deck[randomIndex];
         for(int i=randomIndex;i<=36;i++){
                 deck[i] = deck[i+1];
         }
         randomIndex=random.nextInt(9+1)+(27);
-        cardSuits[3]=deck[randomIndex];
+        rightCardValues[3]=deck[randomIndex];
         for(int i=randomIndex;i<=35;i++){
         deck[i] = deck[i+1];
         }
@@ -1811,9 +1811,9 @@ public class MainActivity extends Activity
             // every hand.
             for(int i=0;i<36;i=i+4){
                 bottomCardValues[cardIndex]=deck[i];
-                cardStates[cardIndex]=deck[i+1];
-                cardOwners[cardIndex]=deck[i+2];
-                cardSuits[cardIndex]=deck[i+3];
+                leftCardValues[cardIndex]=deck[i+1];
+                topCardValues[cardIndex]=deck[i+2];
+                rightCardValues[cardIndex]=deck[i+3];
                 cardIndex++;
             }
 
@@ -1835,8 +1835,8 @@ public class MainActivity extends Activity
         cardsDistributed=0;
         distributedEndCount=0;
 
-        // The pool slices are fixed: cardPool[39..51] for bottomHand, [13..25] for deckCards,
-        // [26..38] for southCards and [0..12] for leftHand. cardPool therefore needs at least 52
+        // The pool slices are fixed: cardPool[39..51] for bottomHand, [13..25] for leftHand,
+        // [26..38] for topHand and [0..12] for rightHand. cardPool therefore needs at least 52
         // views.
         for(int i=0;i<13;i++){
             CardImageView bottomCard=cardPool.get(i+39);
@@ -1848,28 +1848,28 @@ public class MainActivity extends Activity
             bottomHand.add(bottomCard);
 
             CardImageView leftCard=cardPool.get(i+13);
-            leftCard.cardId=cardStates[i];
+            leftCard.cardId=leftCardValues[i];
             leftCard.setImage(53);
             leftCard.setX(screenWidth / 2 - cardWidth / 2);
             leftCard.setY(screenHeight / 2 - cardHeight / 2);
             leftCard.faceDown=false;
-            deckCards.add(leftCard);
+            leftHand.add(leftCard);
 
             CardImageView topCard=cardPool.get(i+26);
-            topCard.cardId=cardOwners[i];
+            topCard.cardId=topCardValues[i];
             topCard.setImage(53);
             topCard.setX(screenWidth / 2 - cardWidth / 2);
             topCard.setY(screenHeight / 2 - cardHeight / 2);
             topCard.faceDown=false;
-            southCards.add(topCard);
+            topHand.add(topCard);
 
             CardImageView rightCard=cardPool.get(i);
-            rightCard.cardId=cardSuits[i];
+            rightCard.cardId=rightCardValues[i];
             rightCard.setImage(53);
             rightCard.setX(screenWidth / 2 - cardWidth / 2);
             rightCard.setY(screenHeight / 2 - cardHeight / 2);
             rightCard.faceDown=false;
-            leftHand.add(rightCard);
+            rightHand.add(rightCard);
         }
         bringPointTextsToFront();
 
@@ -1878,9 +1878,9 @@ public class MainActivity extends Activity
         }
 
         layoutBottomHand();
-        layoutRightHand();
+        layoutLeftHand();
         layoutTopHand();
-        layoutRightPile();
+        layoutRightHand();
         animateNextDeal();
     }
     /**
@@ -1892,9 +1892,9 @@ public class MainActivity extends Activity
         if(gameState==12) return;
         int dealIndex=cardsDistributed;
         CardImageView bottomCard=bottomHand.get(dealIndex);
-        CardImageView leftCard=deckCards.get(dealIndex);
-        CardImageView topCard=southCards.get(dealIndex);
-        CardImageView rightCard=leftHand.get(dealIndex);
+        CardImageView leftCard=leftHand.get(dealIndex);
+        CardImageView topCard=topHand.get(dealIndex);
+        CardImageView rightCard=rightHand.get(dealIndex);
         // The bottomHand card is brought to front last, so it is drawn above the other three.
         topCard.bringToFront();
         rightCard.bringToFront();
@@ -2006,7 +2006,7 @@ public class MainActivity extends Activity
                 }
                 count=0;
                 for(int i=0;i<13;i++){
-                    int cardValue=cardStates[i]%13;
+                    int cardValue=leftCardValues[i]%13;
                     if(cardValue==0){
                         count++;
                     }
@@ -2016,7 +2016,7 @@ public class MainActivity extends Activity
                 }
                 count=0;
                 for(int i=0;i<13;i++){
-                    int cardValue=cardOwners[i]%13;
+                    int cardValue=topCardValues[i]%13;
                     if(cardValue==0){
                         count++;
                     }
@@ -2026,7 +2026,7 @@ public class MainActivity extends Activity
                 }
                 count=0;
                 for(int i=0;i<13;i++){
-                    int cardValue=cardSuits[i]%13;
+                    int cardValue=rightCardValues[i]%13;
                     if(cardValue==0){
                         count++;
                     }
@@ -2047,20 +2047,20 @@ public class MainActivity extends Activity
                     bottomCardValues[j]=bottomCardValues[j+1];
                     bottomCardValues[j+1]=t;
                 }
-                if(cardStates[j]>cardStates[j+1]){
-                    int t=cardStates[j];
-                    cardStates[j]=cardStates[j+1];
-                    cardStates[j+1]=t;
+                if(leftCardValues[j]>leftCardValues[j+1]){
+                    int t=leftCardValues[j];
+                    leftCardValues[j]=leftCardValues[j+1];
+                    leftCardValues[j+1]=t;
                 }
-                if(cardOwners[j]>cardOwners[j+1]){
-                    int t=cardOwners[j];
-                    cardOwners[j]=cardOwners[j+1];
-                    cardOwners[j+1]=t;
+                if(topCardValues[j]>topCardValues[j+1]){
+                    int t=topCardValues[j];
+                    topCardValues[j]=topCardValues[j+1];
+                    topCardValues[j+1]=t;
                 }
-                if(cardSuits[j]>cardSuits[j+1]){
-                    int t=cardSuits[j];
-                    cardSuits[j]=cardSuits[j+1];
-                    cardSuits[j+1]=t;
+                if(rightCardValues[j]>rightCardValues[j+1]){
+                    int t=rightCardValues[j];
+                    rightCardValues[j]=rightCardValues[j+1];
+                    rightCardValues[j+1]=t;
                 }
             }
         }
@@ -2088,21 +2088,21 @@ public class MainActivity extends Activity
         }
     }
 
-    void layoutRightHand(){
+    void layoutLeftHand(){
         // Centers the column. Each missing card shifts the start down by half a step: with 13
         // cards the offset is 0, with 11 it is one sideCardSpacing.
-        int hy=cardSlotHeight/2+sideCardSpacing*(13-deckCards.size())/2;
-        for(int i = 0; i< deckCards.size(); i++){
-            CardImageView c= deckCards.get(i);
+        int hy=cardSlotHeight/2+sideCardSpacing*(13-leftHand.size())/2;
+        for(int i = 0; i< leftHand.size(); i++){
+            CardImageView c= leftHand.get(i);
             c.position.set(0,sideCardSpacing*i+hy+cardHeight/2-10);
         }
     }
 
     void layoutTopHand(){
         // Centers the top row the same way, 3dp below the top.
-        int hx=cardSlotWidth+topCardSpacing*(13-southCards.size())/2;
-        for(int i = 0; i< southCards.size(); i++){
-            CardImageView c= southCards.get(i);
+        int hx=cardSlotWidth+topCardSpacing*(13-topHand.size())/2;
+        for(int i = 0; i< topHand.size(); i++){
+            CardImageView c= topHand.get(i);
             c.position.set(topCardSpacing*i+hx,(int)(3*density));
         }
     }
@@ -2139,11 +2139,11 @@ public class MainActivity extends Activity
 
 	/*********************helper functions/subroutines***********/
 
-	void layoutRightPile() {
+	void layoutRightHand() {
 		// Centres the pile: with 9 of 13 cards left it starts 2 card spacings lower.
-		int startY = cardSlotHeight / 2 + sideCardSpacing * (13 - leftHand.size()) / 2;
-		for (int i = 0; i < leftHand.size(); i++)
-			leftHand.get(i).position.set(screenSize.x - cardWidth, startY + i * sideCardSpacing + cardHeight / 2 - 10);
+		int startY = cardSlotHeight / 2 + sideCardSpacing * (13 - rightHand.size()) / 2;
+		for (int i = 0; i < rightHand.size(); i++)
+			rightHand.get(i).position.set(screenSize.x - cardWidth, startY + i * sideCardSpacing + cardHeight / 2 - 10);
 
 	}
 
@@ -2176,7 +2176,7 @@ public class MainActivity extends Activity
 						highlightCard(tmpCard);
 				}
 				// Only when the user leads the trick.
-				if (dealtCards.size() == 0) {
+				if (trickCards.size() == 0) {
 
 					Toast toast = Toast.makeText(this, "Your Turn", Toast.LENGTH_SHORT);
 					toast.setGravity(Gravity.CENTER, 0, (int) (1.5f * cardHeight));
@@ -2195,24 +2195,24 @@ public class MainActivity extends Activity
 				// chooseCardNotSolo returns the rank used to decide the trick and leaves the card
 				// itself in cardValue, which must be read right after the call. Each seat passes
 				// its own array.
-				cardPlayed2 = chooseCardNotSolo(2, lastScore, cardSuits);
+				cardPlayed2 = chooseCardNotSolo(2, lastScore, rightCardValues);
 				eastScore = cardValue;
 				gameState = 9;
 				playRightCard(eastScore);
 			} else if (currentSeat == 3) {
 				currentSeat = 2;
 				lastScore++;
-				cardPlayed3 = chooseCardNotSolo(3, lastScore, cardOwners);
+				cardPlayed3 = chooseCardNotSolo(3, lastScore, topCardValues);
 				playValue3 = cardValue;
 				gameState = 9;
 				playTopCard(playValue3);
 			} else if (currentSeat == 4) {
 				currentSeat = 3;
 				lastScore++;
-				cardPlayed4 = chooseCardNotSolo(4, lastScore, cardStates);
+				cardPlayed4 = chooseCardNotSolo(4, lastScore, leftCardValues);
 				leftPendingCard = cardValue;
 				gameState = 9;
-				placeCard(leftPendingCard);
+				playLeftCard(leftPendingCard);
 			}
 		}
 
@@ -2310,40 +2310,40 @@ public class MainActivity extends Activity
 			} else if (eastBids == 2) {
 				tx = maxCardX + cardWidth * 3;
 				ty = maxCardY / 2 - (int) (20 * density);
-				for (int i = 0; i < leftHand.size(); i++) leftHand.get(i).bringToFront();
+				for (int i = 0; i < rightHand.size(); i++) rightHand.get(i).bringToFront();
 				bringPointTextsToFront();
 			} else if (eastBids == 3) {
 				tx = maxCardX / 2;
 				ty = -3 * cardHeight;
-				for (int i = 0; i < southCards.size(); i++)
-					southCards.get(i).bringToFront();
+				for (int i = 0; i < topHand.size(); i++)
+					topHand.get(i).bringToFront();
 				bringPointTextsToFront();
 
 			} else {
 				tx = -3 * cardWidth;
 				ty = maxCardY / 2 - (int) (20 * density);
-				for (int i = 0; i < deckCards.size(); i++)
-					deckCards.get(i).bringToFront();
+				for (int i = 0; i < leftHand.size(); i++)
+					leftHand.get(i).bringToFront();
 				bringPointTextsToFront();
 
 			}
 
 			// Assumes exactly four cards are on the table.
-			CardImageView trickCard1 = dealtCards.get(0);
-			CardImageView trickCard2 = dealtCards.get(1);
-			CardImageView trickCard3 = dealtCards.get(2);
-			CardImageView trickCard4 = dealtCards.get(3);
+			CardImageView trickCard1 = trickCards.get(0);
+			CardImageView trickCard2 = trickCards.get(1);
+			CardImageView trickCard3 = trickCards.get(2);
+			CardImageView trickCard4 = trickCards.get(3);
 			gameState = 7;
 			trickCard1.animate().translationX(tx).translationY(ty).setDuration(heartsCount);
 			trickCard2.animate().translationX(tx).translationY(ty).setDuration(heartsCount);
 			trickCard3.animate().translationX(tx).translationY(ty).setDuration(heartsCount);
 			trickCard4.animate().translationX(tx).translationY(ty).setDuration(heartsCount);
 
-			// dealtCards is emptied first so advanceTurn starts from an empty trick; if seat 1
+			// trickCards is emptied first so advanceTurn starts from an empty trick; if seat 1
 			// won, that also shows the "Your Turn" toast.
 			new Handler().postDelayed(new Runnable() {
 				public void run() {
-					dealtCards.clear();
+					trickCards.clear();
 					advanceTurn();
 				}
 			}, heartsCount + 20);
@@ -2683,7 +2683,7 @@ public class MainActivity extends Activity
 				card.animate().translationX(card.position.x).translationY(card.position.y).setDuration(cardMoveDuration);
 			}
 
-			dealtCards.add(selectedCard);
+			trickCards.add(selectedCard);
 			selectedCard.rotation = 1;
 			selectedCard.animate().translationX(player1X).translationY(player1Y).setDuration(moveDuration);
 			selectedCard = null;
@@ -2702,27 +2702,27 @@ public class MainActivity extends Activity
 		if (gameState != 12 && !activityDestroyed) {
 			playSound(2);
 			// The face-down card taken is random, and the chosen value is painted onto it.
-			// cardsInHand2 must match leftHand.size(); nextInt throws when it is 0.
+			// cardsInHand2 must match rightHand.size(); nextInt throws when it is 0.
 			int index = random.nextInt(cardsInHand2);
 			cardsInHand2--;
-			CardImageView tmp = leftHand.get(index);
+			CardImageView tmp = rightHand.get(index);
 			tmp.setImage(theValue);
 			tmp.cardId = theValue;
 
 			// Raising the whole hand, including the played card, before removal keeps that card
 			// drawn above the others while it moves.
-			for (int i = 0; i < leftHand.size(); i++)
-				leftHand.get(i).bringToFront();
+			for (int i = 0; i < rightHand.size(); i++)
+				rightHand.get(i).bringToFront();
 			bringPointTextsToFront();
-			leftHand.remove(index);
-			layoutRightPile();
+			rightHand.remove(index);
+			layoutRightHand();
 
-			for (int i = 0; i < leftHand.size(); i++) {
-				CardImageView card = leftHand.get(i);
+			for (int i = 0; i < rightHand.size(); i++) {
+				CardImageView card = rightHand.get(i);
 				card.animate().translationX(card.position.x).translationY(card.position.y).setDuration(cardMoveDuration);
 			}
 
-			dealtCards.add(tmp);
+			trickCards.add(tmp);
 			tmp.rotation = 2;
 			tmp.animate().translationX(player2X).translationY(player2Y).setDuration(moveDuration);
 			gameState = 7;
@@ -2737,26 +2737,26 @@ public class MainActivity extends Activity
 	void playTopCard(int theValue) {
 		if (gameState != 12 && !activityDestroyed) {
 			playSound(2);
-			// As with the right hand, cardsInHand3 must match southCards.size() and be positive.
+			// As with the right hand, cardsInHand3 must match topHand.size() and be positive.
 			int index = random.nextInt(cardsInHand3);
 			cardsInHand3--;
-			CardImageView tmp = southCards.get(index);
+			CardImageView tmp = topHand.get(index);
 			tmp.setImage(theValue);
 			tmp.cardId = theValue;
-			for (int i = 0; i < southCards.size(); i++) {
-				CardImageView card = southCards.get(i);
+			for (int i = 0; i < topHand.size(); i++) {
+				CardImageView card = topHand.get(i);
 				card.bringToFront();
 			}
 			bringPointTextsToFront();
-			southCards.remove(index);
+			topHand.remove(index);
 			layoutTopHand();
 
-			for (int i = 0; i < southCards.size(); i++) {
-				CardImageView card = southCards.get(i);
+			for (int i = 0; i < topHand.size(); i++) {
+				CardImageView card = topHand.get(i);
 				card.animate().translationX(card.position.x).translationY(card.position.y).setDuration(cardMoveDuration);
 			}
 
-			dealtCards.add(tmp);
+			trickCards.add(tmp);
 			tmp.rotation = 3;
 			tmp.animate().translationX(player3X).translationY(player3Y).setDuration(moveDuration);
 
@@ -2781,35 +2781,35 @@ public class MainActivity extends Activity
 
 
         /**
-         * Plays card i from a random slot among the first cardsInHand4 entries of deckCards.
+         * Plays card i from a random slot among the first cardsInHand4 entries of leftHand.
          * cardsInHand4 must be positive, since Random.nextInt throws otherwise, and no larger than
-         * deckCards.size(). Does nothing in gameState 12 or once the activity is destroyed.
+         * leftHand.size(). Does nothing in gameState 12 or once the activity is destroyed.
          */
-        void placeCard(int i) {
+        void playLeftCard(int i) {
             if ( gameState == 12 ||  activityDestroyed) {
                 return;
             }
             playSound(2);
             int r = random.nextInt(cardsInHand4);
             cardsInHand4--;
-            final CardImageView card = deckCards.get(r);
+            final CardImageView card = leftHand.get(r);
             card.setImage(i);
             card.cardId = i;
-            // Raised while the played card is still in deckCards, so it comes forward too; the
+            // Raised while the played card is still in leftHand, so it comes forward too; the
             // point texts then go above all cards.
-            for (int j = 0; j < deckCards.size(); ++j) {
-                deckCards.get(j).bringToFront();
+            for (int j = 0; j < leftHand.size(); ++j) {
+                leftHand.get(j).bringToFront();
             }
             bringPointTextsToFront();
-            // Removed before layoutRightHand so the new positions leave out the played card; the
+            // Removed before layoutLeftHand so the new positions leave out the played card; the
             // loop below slides the rest to them.
-            deckCards.remove(r);
-            layoutRightHand();
-            for (int j = 0; j < deckCards.size(); ++j) {
-                final CardImageView handCard = deckCards.get(j);
+            leftHand.remove(r);
+            layoutLeftHand();
+            for (int j = 0; j < leftHand.size(); ++j) {
+                final CardImageView handCard = leftHand.get(j);
                 handCard.animate().translationX(handCard.position.x).translationY(handCard.position.y).setDuration(cardMoveDuration);
             }
-            dealtCards.add(card);
+            trickCards.add(card);
             card.rotation = 4;
             // cardsDealt serves as the target Y of the pile.
             card.animate().translationX(pileX).translationY(cardsDealt).setDuration(moveDuration);
@@ -3000,9 +3000,9 @@ public class MainActivity extends Activity
             return;
         gameState = 6;
         // Each array is read as 13 cards, and each estimate is at least 1.
-        bid2 = scoreHand(cardSuits);
-        bid3 = scoreHand(cardOwners);
-        bid4 = scoreHand(cardStates);
+        bid2 = scoreHand(rightCardValues);
+        bid3 = scoreHand(topCardValues);
+        bid4 = scoreHand(leftCardValues);
         leftCardCount = scoreHand(bottomCardValues);
 
         rightLabel.setText("RIGHT --/--");

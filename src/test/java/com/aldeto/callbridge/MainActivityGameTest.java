@@ -122,12 +122,12 @@ public class MainActivityGameTest {
         idle(1800);
         assertEquals(3, a.gameState);
         Set<Integer> ids = new HashSet<>();
-        for (int[] seat : new int[][] {a.bottomCardValues, a.cardSuits, a.cardOwners, a.cardStates}) {
+        for (int[] seat : new int[][] {a.bottomCardValues, a.rightCardValues, a.topCardValues, a.leftCardValues}) {
             for (int i = 0; i < 13; i++) ids.add(seat[i]);
         }
         assertEquals(52, ids.size());
         assertTrue(ids.contains(1) && ids.contains(52));
-        for (String seat : new String[] {"bottomHand", "leftHand", "southCards", "deckCards"}) {
+        for (String seat : new String[] {"bottomHand", "rightHand", "topHand", "leftHand"}) {
             List<CardImageView> cards = field(a, seat);
             assertEquals(13, cards.size());
             for (int i = 0; i < 13; i++) {
@@ -184,7 +184,7 @@ public class MainActivityGameTest {
         a.random = new TopFirstRandom();
         a.firstActionButton.performClick();
         idle(1800);
-        assertPlayableDeal(a.bottomCardValues, a.cardStates, a.cardOwners, a.cardSuits);
+        assertPlayableDeal(a.bottomCardValues, a.leftCardValues, a.topCardValues, a.rightCardValues);
         assertEquals(13, hand(a).size());
     }
 
@@ -226,9 +226,9 @@ public class MainActivityGameTest {
         MainActivity a = start(true, false);
         a.firstActionButton.performClick();
         idle(3000);
-        assertEquals(a.scoreHand(a.cardSuits), a.bid2);
-        assertEquals(a.scoreHand(a.cardOwners), a.bid3);
-        assertEquals(a.scoreHand(a.cardStates), a.bid4);
+        assertEquals(a.scoreHand(a.rightCardValues), a.bid2);
+        assertEquals(a.scoreHand(a.topCardValues), a.bid3);
+        assertEquals(a.scoreHand(a.leftCardValues), a.bid4);
         assertEquals(a.scoreHand(a.bottomCardValues), a.leftCardCount);
         assertEquals(1, a.currentSeat);
         assertEquals("LEFT --/--", a.leftLabel.getText().toString());
@@ -255,8 +255,8 @@ public class MainActivityGameTest {
 
         @Override
         void resolveCardTallyNotSolo() {
-            List<CardImageView> trick = field(this, "dealtCards");
-            int[][] seats = {null, bottomCardValues, cardSuits, cardOwners, cardStates};
+            List<CardImageView> trick = field(this, "trickCards");
+            int[][] seats = {null, bottomCardValues, rightCardValues, topCardValues, leftCardValues};
             int winner = 0, best = 0, led = suit(trick.get(0).cardId), leader = trick.get(0).rotation;
             for (int j = 0; j < 13; j++) {
                 assertTrue(led != 3 || broken || seats[leader][j] == 0 || seats[leader][j] >= 40);
@@ -289,7 +289,7 @@ public class MainActivityGameTest {
         a.firstActionButton.performClick();
         idle(3000);
         a.showScores(3);
-        List<CardImageView> trick = field(a, "dealtCards");
+        List<CardImageView> trick = field(a, "trickCards");
         Random pick = new Random(3);
         for (int i = 0; i < 1000 && a.gameState != 14; i++) {
             if (a.gameState == 8) {
@@ -389,7 +389,7 @@ public class MainActivityGameTest {
         }
         int[] mine = a.bottomCardValues.clone();
         String labels = "" + a.youLabel.getText() + a.leftLabel.getText() + a.topLabel.getText() + a.rightLabel.getText();
-        List<CardImageView> trick = field(a, "dealtCards");
+        List<CardImageView> trick = field(a, "trickCards");
         int onTable = trick.size();
         a.dealerIndex2 = 1;
         a.scoreYou = 37;
@@ -405,7 +405,7 @@ public class MainActivityGameTest {
         assertEquals(8, b.gameState);
         assertEquals(Arrays.toString(mine), Arrays.toString(b.bottomCardValues));
         assertEquals(11, hand(b).size());
-        assertEquals(onTable, MainActivityGameTest.<List<CardImageView>>field(b, "dealtCards").size());
+        assertEquals(onTable, MainActivityGameTest.<List<CardImageView>>field(b, "trickCards").size());
         assertEquals(labels, "" + b.youLabel.getText() + b.leftLabel.getText() + b.topLabel.getText() + b.rightLabel.getText());
         assertEquals("1 37 100 3", b.dealerIndex2 + " " + b.scoreYou + " " + b.pt1 + " " + b.bagCount2);
         // Stopped and resumed once more, the cards on the table keep their seats' spots.
@@ -423,7 +423,7 @@ public class MainActivityGameTest {
     /** With the left, top and right cards on the table, no card covers the left or right label. */
     static void playToThreeCardsOnTheTableAndCheckTheSideLabels() {
         MainActivity a = dealtAndBid(true, 3);
-        List<CardImageView> trick = field(a, "dealtCards");
+        List<CardImageView> trick = field(a, "trickCards");
         for (int i = 0; i < 10000 && !(a.gameState == 8 && trick.size() == 3); i++) {
             if (a.gameState == 8) touch(a, firstSelected(a), true);
             idle(50);
@@ -457,8 +457,8 @@ public class MainActivityGameTest {
 
     static String spots(MainActivity a) {
         Set<String> spots = new java.util.TreeSet<>();
-        for (CardImageView c : MainActivityGameTest.<List<CardImageView>>field(a, "dealtCards")) spots.add(c.getX() + "," + c.getY());
-        assertEquals(MainActivityGameTest.<List<CardImageView>>field(a, "dealtCards").size(), spots.size());
+        for (CardImageView c : MainActivityGameTest.<List<CardImageView>>field(a, "trickCards")) spots.add(c.getX() + "," + c.getY());
+        assertEquals(MainActivityGameTest.<List<CardImageView>>field(a, "trickCards").size(), spots.size());
         return spots.toString();
     }
 
