@@ -52,8 +52,8 @@ public class MainActivity extends Activity
     int roundsPlayed = 0, handsWon = 0, handsLost = 0, nilCount = 0, blindNilCount = 0, setCount = 0,
             spadesBrokenRound = 0, tricksLeft = 0, startPlayer = 3, lastWinner = 0, cardsInHand = 0, hintIndex = 0,
             userSelectedIndex = 0, leftSelectedIndex = 0, topSelectedIndex = 0, rightSelectedIndex = 0, turnCount = 0;
-    boolean doubleScore = false, enableBags = true, autoCloseCardShow = true, canPlay = true, firstTrick = true,
-            showHints = true, waitingForUser = true, isFullAuto = true, isGameOver = false;
+    boolean doubleScore = false, enableBags = true, blindCallOn = true, canPlay = true, firstTrick = true,
+            showHints = true, waitingForUser = true, isSolo = true, isGameOver = false;
     
     final String debugTag = "GameDebug";
     int gamesPlayed = 0, gamesWon = 0, gamesLost = 0;
@@ -107,7 +107,7 @@ public class MainActivity extends Activity
     int[] topCardValues = new int[14];
     int[] leftCardValues = new int[14];
     int[] deck = new int[52];
-    int[] cardOwned = new int[53];
+    int[] playedCards = new int[53];
     boolean smallScreen = false;
     
     // Screen px per dp. Multiply dp-values by this to convert.
@@ -701,41 +701,41 @@ public class MainActivity extends Activity
         vibrateOn = sPref.getBoolean("isVibrateOn", true);
         callHintOn = sPref.getBoolean("isCallHintOn", true);
         // Defaults apply when a key is missing: a game to 250, sound, vibration and hints on.
-        // isFullAuto reads the "isSoloOn" key, and autoCloseCardShow reads "isBlindCallOn".
+        // isSolo reads the "isSoloOn" key, and blindCallOn reads "isBlindCallOn".
         gameLength = sPref.getInt("gameLength", 250);
-        isFullAuto = sPref.getBoolean("isSoloOn", false);
+        isSolo = sPref.getBoolean("isSoloOn", false);
         enableBags = sPref.getBoolean("isBagsPenaltyOn", true);
-        autoCloseCardShow = sPref.getBoolean("isBlindCallOn", true);
+        blindCallOn = sPref.getBoolean("isBlindCallOn", true);
     }
     
 
     // Counts & trick fields
     // Tricks won this round by each seat.
-    int activeSeat = 0;
-    int handSize2 = 0;
-    int bidTotal = 0;
-    int callTarget = 0;
-    int maxOver39 = 0;
-    int leftCardCount = 0;
+    int tricksWon1 = 0;
+    int tricksWon2 = 0;
+    int tricksWon3 = 0;
+    int tricksWon4 = 0;
+    int highestTrump = 0;
+    int suggestedCall = 0;
     // Bid of each seat.
     int bid1 = 0, bid2 = 0, bid3 = 0, bid4 = 0;
     int currentSeat = 0;
-    int lastScore;
+    int playCount;
     int leadSeat = 0;
-    int lastCardValue = 0, eastScore = 0, playValue3 = 0, leftPendingCard = 0;
+    int playValue1 = 0, playValue2 = 0, playValue3 = 0, playValue4 = 0;
     int cardValue = 0;
-    int eastBids = 0;
-    int dealerIndex2 = 3;
+    int trickWinner = 0;
+    int specialSoloPlayer = 3;
     int bagCount1 = 0, bagCount2 = 0, bagCount3 = 0, bagCount4 = 0;
 
     // Boolean rule flags
-    boolean allowThirdSuit = true, allowFirstSuit = true, allowSecondSuit = true, confirmMoves = true;
-    boolean bidHintOn;
+    boolean userHasSuit3 = true, userHasSuit1 = true, userHasSuit2 = true, userHasSuit4 = true;
+    boolean firstRoundPlaying;
 
     // Animation parameters
     int cardMoveDuration;
-    boolean gameRunning = false;
-    int heartsCount;
+    boolean spadesBroken = false;
+    int trickClearDuration;
     int smallPadding;
     int largePadding;
 
@@ -749,8 +749,8 @@ public class MainActivity extends Activity
     // Card layout positions
     int player1X, player1Y;
     int player3Y;
-    int pileX;
-    int cardsDealt;
+    int player4X;
+    int player4Y;
 
     // Lists for cards
     private ArrayList<CardImageView> cardPool = new ArrayList<>();
@@ -766,15 +766,15 @@ public class MainActivity extends Activity
             messageLog.add(latestResult);
         }
 
-        bidHintOn = sh.getBoolean("isFirstRoundPlaying", true);
+        firstRoundPlaying = sh.getBoolean("isFirstRoundPlaying", true);
         gameState = sh.getInt("GAME_STATE", 0);
         roundsPlayed = sh.getInt("roundPlayed", 0);
-        activeSeat = sh.getInt("gain1", 0);
-        handSize2 = sh.getInt("gain2", 0);
-        bidTotal = sh.getInt("gain3", 0);
-        callTarget = sh.getInt("gain4", 0);
-        maxOver39 = sh.getInt("trump", 0);
-        leftCardCount = sh.getInt("suggestedCall", 0);
+        tricksWon1 = sh.getInt("gain1", 0);
+        tricksWon2 = sh.getInt("gain2", 0);
+        tricksWon3 = sh.getInt("gain3", 0);
+        tricksWon4 = sh.getInt("gain4", 0);
+        highestTrump = sh.getInt("trump", 0);
+        suggestedCall = sh.getInt("suggestedCall", 0);
         bid1 = sh.getInt("call1", 0);
         bid2 = sh.getInt("call2", 0);
         bid3 = sh.getInt("call3", 0);
@@ -782,9 +782,9 @@ public class MainActivity extends Activity
         // dealerSeat defaults to 2 when nothing is stored, unlike the other seats, which default
         // to 0.
         dealerSeat = sh.getInt("firstCallingPlayer", 2);
-        theLastCard = sh.getInt("numberOfCardPlayed", 0);
+        tricksPlayed = sh.getInt("numberOfCardPlayed", 0);
         currentSeat = sh.getInt("nextPlayer", 0);
-        lastScore = sh.getInt("playCount", 0);
+        playCount = sh.getInt("playCount", 0);
         leadSeat = sh.getInt("firstPlayer", 0);
         cardPlayed1 = sh.getInt("play1", 0);
         cardPlayed2 = sh.getInt("play2", 0);
@@ -792,13 +792,13 @@ public class MainActivity extends Activity
         cardPlayed3 = sh.getInt("play3", 0);
         cardPlayed4 = sh.getInt("play4", 0);
 
-        cardNumber = sh.getInt("play", 0);
-        lastCardValue = sh.getInt("playValue1", 0);
-        eastScore = sh.getInt("playValue2", 0);
+        highestLedCard = sh.getInt("play", 0);
+        playValue1 = sh.getInt("playValue1", 0);
+        playValue2 = sh.getInt("playValue2", 0);
         playValue3 = sh.getInt("playValue3", 0);
-        leftPendingCard = sh.getInt("playValue4", 0);
+        playValue4 = sh.getInt("playValue4", 0);
         cardValue = sh.getInt("cvalue", 0);
-        eastBids = sh.getInt("gainedPlayer", 0);
+        trickWinner = sh.getInt("gainedPlayer", 0);
         cardsInHand = sh.getInt("palyer1CardInHand", 0);
         cardsInHand2 = sh.getInt("palyer2CardInHand", 0);
         cardsInHand3 = sh.getInt("palyer3CardInHand", 0);
@@ -815,9 +815,9 @@ public class MainActivity extends Activity
             topCardValues[i] = sh.getInt("player3" + String.valueOf(i), i);
             leftCardValues[i] = sh.getInt("player4" + String.valueOf(i), i);
         }
-        // cardOwned needs at least 53 entries.
+        // playedCards needs at least 53 entries.
         for(int i = 0; i < 53 ; i++){
-            cardOwned [i] = sh.getInt("playedCard" + String.valueOf(i), 0);
+            playedCards [i] = sh.getInt("playedCard" + String.valueOf(i), 0);
         }
         // Each saved hand list is cut down to its saved count: the first N views get their stored
         // cardId (default 53) and every view from index N onward is removed. The list must already
@@ -866,7 +866,7 @@ public class MainActivity extends Activity
 
             // The seat number saved from the view's rotation picks one of the four trick spots set
             // in computeLayout; 1, 2 and 3 have their own spot, and any other value falls to
-            // pileX/cardsDealt. computeLayout must run before this, or every card lands at 0,0.
+            // player4X/player4Y. computeLayout must run before this, or every card lands at 0,0.
             int seat = sh.getInt("playedPlayer" + String.valueOf(i), 1);
             tmp.rotation = seat;
             if(seat == 1){
@@ -879,8 +879,8 @@ public class MainActivity extends Activity
                 tmp.setX(player3X);
                 tmp.setY(player3Y);
             }else{
-                tmp.setX(pileX);
-                tmp.setY(cardsDealt);
+                tmp.setX(player4X);
+                tmp.setY(player4Y);
             }
         }
         while(listCount < trickCards.size()){
@@ -893,21 +893,21 @@ public class MainActivity extends Activity
         scoreLeft = sh.getInt("result4", 0);
 
         doubleScore = sh.getBoolean("isBlindCallSelected", false);
-        gameRunning = sh.getBoolean("isSpadeBroken", false);
-        allowThirdSuit = sh.getBoolean("isUserHasAnyHeart", true);
-        allowFirstSuit = sh.getBoolean("isUserHasAnyHerse", true);
-        allowSecondSuit= sh.getBoolean("isUserHasAnyClub", true);
-        confirmMoves = sh.getBoolean("isUserHasAnySpade", true);
+        spadesBroken = sh.getBoolean("isSpadeBroken", false);
+        userHasSuit3 = sh.getBoolean("isUserHasAnyHeart", true);
+        userHasSuit1 = sh.getBoolean("isUserHasAnyHerse", true);
+        userHasSuit2= sh.getBoolean("isUserHasAnyClub", true);
+        userHasSuit4 = sh.getBoolean("isUserHasAnySpade", true);
 
         bagCount1 = sh.getInt("bag1", 0);
         bagCount2 = sh.getInt("bag2", 0);
         bagCount3 = sh.getInt("bag3", 0);
         bagCount4 = sh.getInt("bag4", 0);
-        pt1 = sh.getInt("bonus1", 0);
-        pt2 = sh.getInt("bonus2", 0);
-        pt3 = sh.getInt("bonus3", 0);
-        pt4 = sh.getInt("bonus4", 0);
-        dealerIndex2 = sh.getInt("specialSoloPlayer", 3);
+        bonus1 = sh.getInt("bonus1", 0);
+        bonus2 = sh.getInt("bonus2", 0);
+        bonus3 = sh.getInt("bonus3", 0);
+        bonus4 = sh.getInt("bonus4", 0);
+        specialSoloPlayer = sh.getInt("specialSoloPlayer", 3);
 
     }
 
@@ -929,23 +929,23 @@ public class MainActivity extends Activity
             myEdit.putString("resultArray"+String.valueOf(i), s);
         }
 
-        myEdit.putBoolean("isFirstRoundPlaying", bidHintOn);
+        myEdit.putBoolean("isFirstRoundPlaying", firstRoundPlaying);
         myEdit.putInt("GAME_STATE", gameState);
         myEdit.putInt("roundPlayed", roundsPlayed);
-        myEdit.putInt("gain1", activeSeat);
-        myEdit.putInt("gain2", handSize2);
-        myEdit.putInt("gain3", bidTotal);
-        myEdit.putInt("gain4", callTarget);
-        myEdit.putInt("trump", maxOver39);
-        myEdit.putInt("suggestedCall", leftCardCount);
+        myEdit.putInt("gain1", tricksWon1);
+        myEdit.putInt("gain2", tricksWon2);
+        myEdit.putInt("gain3", tricksWon3);
+        myEdit.putInt("gain4", tricksWon4);
+        myEdit.putInt("trump", highestTrump);
+        myEdit.putInt("suggestedCall", suggestedCall);
         myEdit.putInt("call1", bid1);
         myEdit.putInt("call2",  bid2);
         myEdit.putInt("call3",  bid3);
         myEdit.putInt("call4",  bid4);
         myEdit.putInt("firstCallingPlayer", dealerSeat);
-        myEdit.putInt("numberOfCardPlayed", theLastCard);
+        myEdit.putInt("numberOfCardPlayed", tricksPlayed);
         myEdit.putInt("nextPlayer", currentSeat);
-        myEdit.putInt("playCount", lastScore);
+        myEdit.putInt("playCount", playCount);
         myEdit.putInt("firstPlayer", leadSeat);
         myEdit.putInt("play1", cardPlayed1);
         myEdit.putInt("play2", cardPlayed2);
@@ -953,13 +953,13 @@ public class MainActivity extends Activity
         myEdit.putInt("play3", cardPlayed3);
         myEdit.putInt("play4", cardPlayed4);
 
-        myEdit.putInt("play", cardNumber);
-        myEdit.putInt("playValue1", lastCardValue);
-        myEdit.putInt("playValue2", eastScore);
+        myEdit.putInt("play", highestLedCard);
+        myEdit.putInt("playValue1", playValue1);
+        myEdit.putInt("playValue2", playValue2);
         myEdit.putInt("playValue3", playValue3);
-        myEdit.putInt("playValue4", leftPendingCard);
+        myEdit.putInt("playValue4", playValue4);
         myEdit.putInt("cvalue", cardValue);
-        myEdit.putInt("gainedPlayer", eastBids);
+        myEdit.putInt("gainedPlayer", trickWinner);
         myEdit.putInt("palyer1CardInHand", cardsInHand);
         myEdit.putInt("palyer2CardInHand", cardsInHand2);
         myEdit.putInt("palyer3CardInHand", cardsInHand3);
@@ -979,7 +979,7 @@ public class MainActivity extends Activity
         }
         //played cards
         for(int i = 0; i < 53 ; i++){
-            myEdit.putInt("playedCard" + String.valueOf(i), cardOwned [i]);
+            myEdit.putInt("playedCard" + String.valueOf(i), playedCards [i]);
         }
         //TOP
         int size = topHand.size();
@@ -1026,22 +1026,22 @@ public class MainActivity extends Activity
         myEdit.putInt("result4", scoreLeft);
 
         myEdit.putBoolean("isBlindCallSelected", doubleScore);
-        myEdit.putBoolean("isSpadeBroken", gameRunning);
-        myEdit.putBoolean("isUserHasAnyHeart", allowThirdSuit);
-        myEdit.putBoolean("isUserHasAnyHerse", allowFirstSuit);
-        myEdit.putBoolean("isUserHasAnyClub", allowSecondSuit);
-        myEdit.putBoolean("isUserHasAnySpade", confirmMoves);
+        myEdit.putBoolean("isSpadeBroken", spadesBroken);
+        myEdit.putBoolean("isUserHasAnyHeart", userHasSuit3);
+        myEdit.putBoolean("isUserHasAnyHerse", userHasSuit1);
+        myEdit.putBoolean("isUserHasAnyClub", userHasSuit2);
+        myEdit.putBoolean("isUserHasAnySpade", userHasSuit4);
 
         myEdit.putInt("bag1", bagCount1);
         myEdit.putInt("bag2", bagCount2);
         myEdit.putInt("bag3", bagCount3);
         myEdit.putInt("bag4", bagCount4);
-        myEdit.putInt("bonus1", pt1);
-        myEdit.putInt("bonus2", pt2);
-        myEdit.putInt("bonus3", pt3);
-        myEdit.putInt("bonus4", pt4);
+        myEdit.putInt("bonus1", bonus1);
+        myEdit.putInt("bonus2", bonus2);
+        myEdit.putInt("bonus3", bonus3);
+        myEdit.putInt("bonus4", bonus4);
 
-        myEdit.putInt("specialSoloPlayer", dealerIndex2);
+        myEdit.putInt("specialSoloPlayer", specialSoloPlayer);
 
         // commit() writes synchronously, so the save is on disk before this method returns.
         myEdit.commit();
@@ -1081,7 +1081,7 @@ public class MainActivity extends Activity
         adBarHeight = 50;
         animDuration = 120;
         moveDuration = 350;
-        heartsCount = 700;
+        trickClearDuration = 700;
         cardMoveDuration = 500;
         animationDelay = 250;
         animationDuration = 500;
@@ -1099,8 +1099,8 @@ public class MainActivity extends Activity
         player1X = centerX - cardWidth * 7 / 12;
         player1Y = centerY - cardHeight / 16;
 
-        pileX = centerX - cardWidth * 7 / 6;
-        cardsDealt = centerY - cardHeight * 7 / 16;
+        player4X = centerX - cardWidth * 7 / 6;
+        player4Y = centerY - cardHeight * 7 / 16;
 
         flipDelay = 25;
         smallPadding = (int) (10.0f * density);
@@ -1154,13 +1154,13 @@ public class MainActivity extends Activity
 
 
         // Each label shows two stored values as "seat a/b", for example "RIGHT 3/4".
-        String rightText = "RIGHT " + String.valueOf(handSize2) + "/" + String.valueOf(bid2) ;
+        String rightText = "RIGHT " + String.valueOf(tricksWon2) + "/" + String.valueOf(bid2) ;
         rightLabel.setText(rightText);
-        String topText = "TOP " + String.valueOf(bidTotal) + "/" + String.valueOf(bid3);
+        String topText = "TOP " + String.valueOf(tricksWon3) + "/" + String.valueOf(bid3);
         topLabel.setText(topText);
-        String leftText = "LEFT " + String.valueOf(callTarget) + "/" + String.valueOf(bid4);
+        String leftText = "LEFT " + String.valueOf(tricksWon4) + "/" + String.valueOf(bid4);
         leftLabel.setText(leftText);
-        String youText = "YOU " + String.valueOf(activeSeat) + "/" + String.valueOf(bid1);
+        String youText = "YOU " + String.valueOf(tricksWon1) + "/" + String.valueOf(bid1);
         youLabel.setText(youText);
         for (int i = 0; i < topHand.size(); i++) {
             CardImageView card = topHand.get(i);
@@ -1205,7 +1205,7 @@ public class MainActivity extends Activity
         }else if(gameState == 7 || gameState == 9 || gameState == 14){
             // A play count of 0 means no card of the current trick is down, so leftover middle
             // cards are hidden and dropped.
-            if(lastScore==0){
+            if(playCount==0){
                 for (int i = 0; i < trickCards.size(); i++){
                     CardImageView card = trickCards.get(i);
                     card.setVisibility(View.INVISIBLE);
@@ -1223,7 +1223,7 @@ public class MainActivity extends Activity
             // so advanceTurn repeats that turn.
             gameState = 7;
             currentSeat = 1;
-            lastScore--;
+            playCount--;
             advanceTurn();
         }else if(gameState == 10){
             resolveCardTallyNotSolo();
@@ -1394,11 +1394,11 @@ public class MainActivity extends Activity
         // The player's bid is stored before the labels are drawn, so the YOU label already shows
         // it. Each label reads tricks/bid.
         bid1= bid;
-        rightLabel.setText("RIGHT "+handSize2+"/"+bid2);
-        topLabel.setText("TOP "+bidTotal+"/"+bid3);
+        rightLabel.setText("RIGHT "+tricksWon2+"/"+bid2);
+        topLabel.setText("TOP "+tricksWon3+"/"+bid3);
 
-        leftLabel.setText("LEFT "+callTarget+"/"+bid4);
-        youLabel.setText("YOU "+activeSeat+"/"+bid1);
+        leftLabel.setText("LEFT "+tricksWon4+"/"+bid4);
+        youLabel.setText("YOU "+tricksWon1+"/"+bid1);
 
         gameState=7;
         advanceTurn();
@@ -1411,7 +1411,7 @@ public class MainActivity extends Activity
     void checkRoundEnd(){
 
         System.out.println("scoreDoneClickedscoreDoneClicked");
-        if(isFullAuto){
+        if(isSolo){
             // Because of Math.abs, a score far enough below zero also ends the game.
             if(Math.abs(globalPlayerScore0) < gameLength && Math.abs(globalPlayerScore1) < gameLength && Math.abs(globalPlayerScore2) < gameLength && Math.abs(globalPlayerScore3) < gameLength){
                 resetRound();
@@ -1640,19 +1640,19 @@ public class MainActivity extends Activity
         if(gameState!=12) return;
         gameState=13;
         roundsPlayed =0;
-        gameRunning=false;
+        spadesBroken=false;
         bagCount4 = bagCount3 = bagCount2 = bagCount1=0;
         bid4=bid3=bid2=bid1=0;
-        callTarget=bidTotal=handSize2=activeSeat=0;
+        tricksWon4=tricksWon3=tricksWon2=tricksWon1=0;
         globalPlayerScore3=globalPlayerScore2=globalPlayerScore1=globalPlayerScore0=0;
         scoreLeft=scoreTop=scoreRight=scoreYou=0;
-        pt4=pt3=pt2=pt1=0;
+        bonus4=bonus3=bonus2=bonus1=0;
 
         Random rnd = new Random();
         // Random start seat from 1 to 4.
-        dealerIndex2 = rnd.nextInt(4) + 1;
+        specialSoloPlayer = rnd.nextInt(4) + 1;
 
-        bidHintOn=true;
+        firstRoundPlaying=true;
         // resetRound decrements this before dealing, so the first round of a game is dealt with
         // dealerSeat 1.
         dealerSeat = 2;
@@ -1678,30 +1678,30 @@ public class MainActivity extends Activity
         for(int i=0;i<52;i++){
             deck[i]=i+1;
         }
-        // cardOwned is indexed by card id 1–52, so it needs at least 53 slots.
+        // playedCards is indexed by card id 1–52, so it needs at least 53 slots.
         for(int i=1;i<=52;i++){
-            cardOwned[i]=0;
+            playedCards[i]=0;
         }
-        callTarget=bidTotal=handSize2=activeSeat=0;
-        gameRunning=false;
+        tricksWon4=tricksWon3=tricksWon2=tricksWon1=0;
+        spadesBroken=false;
         // The dealer rotates 4, 3, 2, 1 and back to 4. The first turn and lead go to the dealer.
         dealerSeat--;
         if(dealerSeat==0){
             dealerSeat=4;
         }
-        lastScore=0;
+        playCount=0;
         currentSeat=dealerSeat;
         leadSeat=dealerSeat;
-        theLastCard=0;
+        tricksPlayed=0;
         winningCard=0;
         leadSuit=0;
         trumpPlayed=false;
         gameState=2;
         trumpPlayed=false;
-        allowFirstSuit=true;
-        allowSecondSuit=true;
-        allowThirdSuit=true;
-        confirmMoves=true;
+        userHasSuit1=true;
+        userHasSuit2=true;
+        userHasSuit3=true;
+        userHasSuit4=true;
         doubleScore=false;
             dealCards();
     }
@@ -1927,7 +1927,7 @@ public class MainActivity extends Activity
                         public void run() {
                             // Once the deal settles, this either opens the card show screen
                             // (request code 10) or starts the flip directly.
-                            if (autoCloseCardShow) {
+                            if (blindCallOn) {
                                 Intent cardShowIntent = new Intent(MainActivity.this, CardShowActivity.class);
                                 cardShowIntent.putExtra("isAutoCloseOn", false);
                                 startActivityForResult(cardShowIntent, 10);
@@ -2111,7 +2111,7 @@ public class MainActivity extends Activity
 	int player3X;
 	int player2X;
 	int player2Y;
-	int theLastCard;
+	int tricksPlayed;
 	int cardPlayed1;
 	int cardPlayed2;
 	int cardPlayed3;
@@ -2131,10 +2131,10 @@ public class MainActivity extends Activity
 	int globalPlayerScore2 = 0;
 	int globalPlayerScore3 = 0;
 	int level = 3;
-	int pt1 = 0;
-	int pt2 = 0;
-	int pt3 = 0;
-	int pt4 = 0;
+	int bonus1 = 0;
+	int bonus2 = 0;
+	int bonus3 = 0;
+	int bonus4 = 0;
 	int gameCount;
 
 	/*********************helper functions/subroutines***********/
@@ -2149,12 +2149,12 @@ public class MainActivity extends Activity
 
 	void advanceTurn() {
 		if (gameState == 7 && !activityDestroyed) {
-			// lastScore counts cards in the current trick and theLastCard counts completed tricks.
+			// playCount counts cards in the current trick and tricksPlayed counts completed tricks.
 			// After the thirteenth trick is cleared both conditions hold and the round is scored.
-			if (lastScore == 0 && theLastCard == 13) {//game over!
+			if (playCount == 0 && tricksPlayed == 13) {//game over!
 				gameState = 14;
 				showEndOfTheGameAnimation(false);
-			} else if (lastScore == 4) {//all four cards of the trick are down
+			} else if (playCount == 4) {//all four cards of the trick are down
 				gameState = 10;
 				// The pause leaves all four cards visible before the trick is taken.
 				new Handler().postDelayed(new Runnable() {
@@ -2165,7 +2165,7 @@ public class MainActivity extends Activity
 
 			} else if (currentSeat == 1) {
 				currentSeat = 4;
-				lastScore++;
+				playCount++;
 				for (int i = 0; i < bottomHand.size(); i++) {
 					CardImageView tmpCard = bottomHand.get(i);
 					// isLegalPlay is judged from cardPlayed1, so it is set to each candidate in
@@ -2191,28 +2191,28 @@ public class MainActivity extends Activity
 
 			} else if (currentSeat == 2) {
 				currentSeat = 1;
-				lastScore++;
+				playCount++;
 				// chooseCardNotSolo returns the rank used to decide the trick and leaves the card
 				// itself in cardValue, which must be read right after the call. Each seat passes
 				// its own array.
-				cardPlayed2 = chooseCardNotSolo(2, lastScore, rightCardValues);
-				eastScore = cardValue;
+				cardPlayed2 = chooseCardNotSolo(2, playCount, rightCardValues);
+				playValue2 = cardValue;
 				gameState = 9;
-				playRightCard(eastScore);
+				playRightCard(playValue2);
 			} else if (currentSeat == 3) {
 				currentSeat = 2;
-				lastScore++;
-				cardPlayed3 = chooseCardNotSolo(3, lastScore, topCardValues);
+				playCount++;
+				cardPlayed3 = chooseCardNotSolo(3, playCount, topCardValues);
 				playValue3 = cardValue;
 				gameState = 9;
 				playTopCard(playValue3);
 			} else if (currentSeat == 4) {
 				currentSeat = 3;
-				lastScore++;
-				cardPlayed4 = chooseCardNotSolo(4, lastScore, leftCardValues);
-				leftPendingCard = cardValue;
+				playCount++;
+				cardPlayed4 = chooseCardNotSolo(4, playCount, leftCardValues);
+				playValue4 = cardValue;
 				gameState = 9;
-				playLeftCard(leftPendingCard);
+				playLeftCard(playValue4);
 			}
 		}
 
@@ -2221,8 +2221,8 @@ public class MainActivity extends Activity
 	int chooseCardNotSolo(int seat, int posInTrick, int[] hand) {
 		// The seat plays to win until decideCall finds its bid safe; then it plays under the trick.
 		boolean wantTricks = !decideCall(seat, posInTrick, hand);
-		// No suit to follow on a lead (-1); otherwise the suit of cardNumber.
-		int ledSuit = posInTrick == 1 ? -1 : (cardNumber - 1) / 13;
+		// No suit to follow on a lead (-1); otherwise the suit of highestLedCard.
+		int ledSuit = posInTrick == 1 ? -1 : (highestLedCard - 1) / 13;
 		boolean hasLedSuit = false, hasOtherSuit = false;
 		for (int j = 0; j < 13; j++) {
 			if (hand[j] != 0 && (hand[j] - 1) / 13 == ledSuit) hasLedSuit = true;
@@ -2232,10 +2232,10 @@ public class MainActivity extends Activity
 		for (int j = 0; j < 13; j++) {
 			int card = hand[j], suit = (card - 1) / 13, rank = (card - 1) % 13;
 			// Legal cards only: follow suit; no spade lead before spades are broken while other suits remain.
-			if (card == 0 || (hasLedSuit && suit != ledSuit) || (ledSuit < 0 && suit == 3 && !gameRunning && hasOtherSuit))
+			if (card == 0 || (hasLedSuit && suit != ledSuit) || (ledSuit < 0 && suit == 3 && !spadesBroken && hasOtherSuit))
 				continue;
-			// A follower wins with a higher card of the led suit while no spade is on the trick, or with a spade above maxOver39.
-			boolean wins = ledSuit < 0 || (suit == ledSuit ? card > cardNumber && maxOver39 == 0 : suit == 3 && card > maxOver39);
+			// A follower wins with a higher card of the led suit while no spade is on the trick, or with a spade above highestTrump.
+			boolean wins = ledSuit < 0 || (suit == ledSuit ? card > highestLedCard && highestTrump == 0 : suit == 3 && card > highestTrump);
 			// Wanting tricks: the highest lead or the lowest winner; else the highest card that loses; failing both, the lowest card.
 			int key = wins != wantTricks ? 12 - rank : (ledSuit < 0 || !wins ? 13 + rank : 25 - rank);
 			if (key > bestKey) {
@@ -2246,14 +2246,14 @@ public class MainActivity extends Activity
 		int card = hand[best];
 		hand[best] = 0;
 		cardValue = card;
-		cardOwned[card] = 1;
+		playedCards[card] = 1;
 		// The bookkeeping recordCard keeps for the user; 0 for a card that cannot win.
 		if (ledSuit < 0 || (card - 1) / 13 == ledSuit) {
-			if (ledSuit < 0 || card > cardNumber) cardNumber = card;
+			if (ledSuit < 0 || card > highestLedCard) highestLedCard = card;
 			return card;
 		}
-		if (card > 39 && card > maxOver39) {
-			maxOver39 = card;
+		if (card > 39 && card > highestTrump) {
+			highestTrump = card;
 			return card;
 		}
 		return 0;
@@ -2263,43 +2263,43 @@ public class MainActivity extends Activity
 		if (gameState == 10) {
 
 			playSound(3);
-			// Once set, gameRunning is never cleared here.
-			if (maxOver39 > 0)
-				gameRunning = true;
-			lastScore = 0;
-			cardNumber = 0;
-			maxOver39 = 0;
+			// Once set, spadesBroken is never cleared here.
+			if (highestTrump > 0)
+				spadesBroken = true;
+			playCount = 0;
+			highestLedCard = 0;
+			highestTrump = 0;
 
 			// the highest card takes the trick
 			if (cardPlayed1 > cardPlayed2 && cardPlayed1 > cardPlayed3 && cardPlayed1 > cardPlayed4) {
 				// In partnership mode a trick won by a seat that has already made its bid goes to
 				// its partner (1 with 3, 2 with 4) while the partner is still short. A zero bid on
 				// either side turns this off.
-				if (!isFullAuto && bid1 != 0 && activeSeat >= bid1 && bidTotal < bid3 && bid3 != 0) bidTotal++; else activeSeat++;
-				// The winner leads the next trick, and eastBids picks where the trick cards fly.
-				currentSeat = 1; leadSeat = 1; eastBids = 1;
+				if (!isSolo && bid1 != 0 && tricksWon1 >= bid1 && tricksWon3 < bid3 && bid3 != 0) tricksWon3++; else tricksWon1++;
+				// The winner leads the next trick, and trickWinner picks where the trick cards fly.
+				currentSeat = 1; leadSeat = 1; trickWinner = 1;
 			} else if (cardPlayed2 > cardPlayed1 && cardPlayed2 > cardPlayed3 && cardPlayed2 > cardPlayed4) {
-				if ((!isFullAuto && bid2 != 0 && handSize2 >= bid2 && callTarget < bid4 && bid4 != 0)) callTarget++; else handSize2++;
-				currentSeat = 2; leadSeat = 2; eastBids = 2;
+				if ((!isSolo && bid2 != 0 && tricksWon2 >= bid2 && tricksWon4 < bid4 && bid4 != 0)) tricksWon4++; else tricksWon2++;
+				currentSeat = 2; leadSeat = 2; trickWinner = 2;
 			} else if (cardPlayed3 > cardPlayed1 && cardPlayed3 > cardPlayed2 && cardPlayed3 > cardPlayed4) {
-				if ((!isFullAuto && bid3 != 0 && bidTotal >= bid3 && activeSeat < bid1 && bid1 != 0)) activeSeat++; else bidTotal++;
-				currentSeat = 3; leadSeat = 3; eastBids = 3;
+				if ((!isSolo && bid3 != 0 && tricksWon3 >= bid3 && tricksWon1 < bid1 && bid1 != 0)) tricksWon1++; else tricksWon3++;
+				currentSeat = 3; leadSeat = 3; trickWinner = 3;
 			} else {
-				if ((!isFullAuto && bid4 != 0 && callTarget >= bid4 && handSize2 < bid2 && bid2 != 0)) handSize2++; else callTarget++;
-				currentSeat = 4; leadSeat = 4; eastBids = 4;
+				if ((!isSolo && bid4 != 0 && tricksWon4 >= bid4 && tricksWon2 < bid2 && bid2 != 0)) tricksWon2++; else tricksWon4++;
+				currentSeat = 4; leadSeat = 4; trickWinner = 4;
 			}
-			theLastCard++;
+			tricksPlayed++;
 
-			rightLabel.setText("RIGHT " + String.valueOf(handSize2) + "/" + String.valueOf(bid2));
-			topLabel.setText("TOP " + String.valueOf(bidTotal) + "/" + String.valueOf(bid3));
-			leftLabel.setText("LEFT " + String.valueOf(callTarget) + "/" + String.valueOf(bid4));
-			youLabel.setText("YOU " + String.valueOf(activeSeat) + "/" + String.valueOf(bid1));
+			rightLabel.setText("RIGHT " + String.valueOf(tricksWon2) + "/" + String.valueOf(bid2));
+			topLabel.setText("TOP " + String.valueOf(tricksWon3) + "/" + String.valueOf(bid3));
+			leftLabel.setText("LEFT " + String.valueOf(tricksWon4) + "/" + String.valueOf(bid4));
+			youLabel.setText("YOU " + String.valueOf(tricksWon1) + "/" + String.valueOf(bid1));
 
 			int maxCardX = screenWidth - cardWidth;
 			int maxCardY = screenHeight - cardHeight;
 			int tx, ty;
 			// Trick cards slide off-screen toward the winner's side: bottom, right, top or left.
-			if (eastBids == 1) {
+			if (trickWinner == 1) {
 				tx = maxCardX / 2;
 				ty = maxCardY + cardHeight * 2;
 				for (int i = 0; i < bottomHand.size(); i++) {
@@ -2307,12 +2307,12 @@ public class MainActivity extends Activity
 				}
 				bringPointTextsToFront();
 
-			} else if (eastBids == 2) {
+			} else if (trickWinner == 2) {
 				tx = maxCardX + cardWidth * 3;
 				ty = maxCardY / 2 - (int) (20 * density);
 				for (int i = 0; i < rightHand.size(); i++) rightHand.get(i).bringToFront();
 				bringPointTextsToFront();
-			} else if (eastBids == 3) {
+			} else if (trickWinner == 3) {
 				tx = maxCardX / 2;
 				ty = -3 * cardHeight;
 				for (int i = 0; i < topHand.size(); i++)
@@ -2334,10 +2334,10 @@ public class MainActivity extends Activity
 			CardImageView trickCard3 = trickCards.get(2);
 			CardImageView trickCard4 = trickCards.get(3);
 			gameState = 7;
-			trickCard1.animate().translationX(tx).translationY(ty).setDuration(heartsCount);
-			trickCard2.animate().translationX(tx).translationY(ty).setDuration(heartsCount);
-			trickCard3.animate().translationX(tx).translationY(ty).setDuration(heartsCount);
-			trickCard4.animate().translationX(tx).translationY(ty).setDuration(heartsCount);
+			trickCard1.animate().translationX(tx).translationY(ty).setDuration(trickClearDuration);
+			trickCard2.animate().translationX(tx).translationY(ty).setDuration(trickClearDuration);
+			trickCard3.animate().translationX(tx).translationY(ty).setDuration(trickClearDuration);
+			trickCard4.animate().translationX(tx).translationY(ty).setDuration(trickClearDuration);
 
 			// trickCards is emptied first so advanceTurn starts from an empty trick; if seat 1
 			// won, that also shows the "Your Turn" toast.
@@ -2346,7 +2346,7 @@ public class MainActivity extends Activity
 					trickCards.clear();
 					advanceTurn();
 				}
-			}, heartsCount + 20);
+			}, trickClearDuration + 20);
 
 		}
 	}
@@ -2358,8 +2358,8 @@ public class MainActivity extends Activity
 			point2 = 0;
 			point1 = 0;
 			point0 = 0;
-			if (activeSeat >= bid1) {
-				int overTricks = activeSeat - bid1;
+			if (tricksWon1 >= bid1) {
+				int overTricks = tricksWon1 - bid1;
 				if (enableBags) {
 					bagCount1 += overTricks;
 				}
@@ -2369,15 +2369,15 @@ public class MainActivity extends Activity
 					// Nil applies to seat 1 only and leaves point0 at 0. Zero tricks adds 100 (200
 					// doubled). Otherwise overTricks equals all tricks taken, so 2 tricks give
 					// -102, or -204 doubled.
-					pt1 = (activeSeat == 0 ? doubleScore ? 200 : 100 : doubleScore ? -200 - overTricks - overTricks : -100 - overTricks) + pt1;
+					bonus1 = (tricksWon1 == 0 ? doubleScore ? 200 : 100 : doubleScore ? -200 - overTricks - overTricks : -100 - overTricks) + bonus1;
 				} else {
 					point0 = earned;
 				}
 			} else {
 				point0 = -(bid1 * 10);
 			}
-			if (handSize2 >= bid2) {
-				int overTricks = handSize2 - bid2;
+			if (tricksWon2 >= bid2) {
+				int overTricks = tricksWon2 - bid2;
 				if (enableBags) {
 					bagCount2 += overTricks;
 				}
@@ -2386,8 +2386,8 @@ public class MainActivity extends Activity
 			} else {
 				point1 = -(bid2 * 10);
 			}
-			if (bidTotal >= bid3) {
-				int overTricks = bidTotal - bid3;
+			if (tricksWon3 >= bid3) {
+				int overTricks = tricksWon3 - bid3;
 				if (enableBags) {
 					bagCount3 += overTricks;
 				}
@@ -2395,8 +2395,8 @@ public class MainActivity extends Activity
 			} else {
 				point2 = -(bid3 * 10);
 			}
-			if (callTarget >= bid4) {
-				int overTricks = callTarget - bid4;
+			if (tricksWon4 >= bid4) {
+				int overTricks = tricksWon4 - bid4;
 				if (enableBags) {
 					bagCount4 += overTricks;
 				}
@@ -2404,7 +2404,7 @@ public class MainActivity extends Activity
 			} else {
 				point3 = -(bid4 * 10);
 			}
-			if (!isFullAuto) {// partners lose together
+			if (!isSolo) {// partners lose together
 				// If either partner went negative, both results turn negative, e.g. 42 and -30
 				// become -42 and -30. Seats 1 and 3 skip this when seat 1 bid nil.
 				if (bid1 != 0 && (point0 < 0 || point2 < 0)) {
@@ -2422,7 +2422,7 @@ public class MainActivity extends Activity
 			scoreLeft += point3;
 		}
 
-		if (isFullAuto) {
+		if (isSolo) {
 			if (isSkip) {
 				messageLog.add(String.format("---"));
 				messageLog.add(String.format("---"));
@@ -2431,10 +2431,10 @@ public class MainActivity extends Activity
 			} else {
 				// Each row holds four entries in seat order 1, 4, 3, 2 (you, left, top, right),
 				// and every row below keeps that order.
-				messageLog.add(String.format("%d/%d ", activeSeat, bid1));
-				messageLog.add(String.format("%d/%d ", callTarget, bid4));
-				messageLog.add(String.format("%d/%d ", bidTotal, bid3));
-				messageLog.add(String.format("%d/%d ", handSize2, bid2));
+				messageLog.add(String.format("%d/%d ", tricksWon1, bid1));
+				messageLog.add(String.format("%d/%d ", tricksWon4, bid4));
+				messageLog.add(String.format("%d/%d ", tricksWon3, bid3));
+				messageLog.add(String.format("%d/%d ", tricksWon2, bid2));
 			}
 
 			if (enableBags) {
@@ -2467,10 +2467,10 @@ public class MainActivity extends Activity
 				messageLog.add(String.format("%d ", bagPenalty3));
 				messageLog.add(String.format("%d ", bagPenalty2));
 			}
-			messageLog.add(String.format("%d ", pt1));
-			messageLog.add(String.format("%d ", pt4));
-			messageLog.add(String.format("%d ", pt3));
-			messageLog.add(String.format("%d ", pt2));
+			messageLog.add(String.format("%d ", bonus1));
+			messageLog.add(String.format("%d ", bonus4));
+			messageLog.add(String.format("%d ", bonus3));
+			messageLog.add(String.format("%d ", bonus2));
 
 			if (isSkip) {
 				messageLog.add(String.format("---"));
@@ -2486,24 +2486,24 @@ public class MainActivity extends Activity
 			}
 
 			if (!enableBags) {
-				messageLog.add(String.format("%d ", pt1 + scoreYou));
-				messageLog.add(String.format("%d ", pt4 + scoreLeft));
-				messageLog.add(String.format("%d ", pt3 + scoreTop));
-				messageLog.add(String.format("%d ", pt2 + scoreRight));
+				messageLog.add(String.format("%d ", bonus1 + scoreYou));
+				messageLog.add(String.format("%d ", bonus4 + scoreLeft));
+				messageLog.add(String.format("%d ", bonus3 + scoreTop));
+				messageLog.add(String.format("%d ", bonus2 + scoreRight));
 				// globalPlayerScore indices follow seats 1, 2, 3, 4, not the display order.
-				globalPlayerScore0 = pt1 + scoreYou;
-				globalPlayerScore1 = pt2 + scoreRight;
-				globalPlayerScore2 = pt3 + scoreTop;
-				globalPlayerScore3 = pt4 + scoreLeft;
+				globalPlayerScore0 = bonus1 + scoreYou;
+				globalPlayerScore1 = bonus2 + scoreRight;
+				globalPlayerScore2 = bonus3 + scoreTop;
+				globalPlayerScore3 = bonus4 + scoreLeft;
 			} else {
-				messageLog.add(String.format("%d ", pt1 + scoreYou + bagPenalty1));
-				messageLog.add(String.format("%d ", pt4 + scoreLeft + bagPenalty4));
-				messageLog.add(String.format("%d ", pt3 + scoreTop + bagPenalty3));
-				messageLog.add(String.format("%d ", pt2 + scoreRight + bagPenalty2));
-				globalPlayerScore0 = bagPenalty1 + (pt1 + scoreYou);
-				globalPlayerScore1 = pt2 + scoreRight + bagPenalty2;
-				globalPlayerScore2 = pt3 + scoreTop + bagPenalty3;
-				globalPlayerScore3 = pt4 + scoreLeft + bagPenalty4;
+				messageLog.add(String.format("%d ", bonus1 + scoreYou + bagPenalty1));
+				messageLog.add(String.format("%d ", bonus4 + scoreLeft + bagPenalty4));
+				messageLog.add(String.format("%d ", bonus3 + scoreTop + bagPenalty3));
+				messageLog.add(String.format("%d ", bonus2 + scoreRight + bagPenalty2));
+				globalPlayerScore0 = bagPenalty1 + (bonus1 + scoreYou);
+				globalPlayerScore1 = bonus2 + scoreRight + bagPenalty2;
+				globalPlayerScore2 = bonus3 + scoreTop + bagPenalty3;
+				globalPlayerScore3 = bonus4 + scoreLeft + bagPenalty4;
 			}
 
 			Intent intent = new Intent(this, ScoreSoloActivity.class);
@@ -2561,8 +2561,8 @@ public class MainActivity extends Activity
 				messageLog.add(String.format("---"));
 				messageLog.add(String.format("---"));
 			} else {
-				messageLog.add(String.format("%d/%d ", activeSeat + bidTotal, bid1 + bid3));
-				messageLog.add(String.format("%d/%d ", handSize2 + callTarget, bid2 + bid4));
+				messageLog.add(String.format("%d/%d ", tricksWon1 + tricksWon3, bid1 + bid3));
+				messageLog.add(String.format("%d/%d ", tricksWon2 + tricksWon4, bid2 + bid4));
 			}
 			if (enableBags) {
 				messageLog.add(String.format("%d ", (bagCount1 + bagCount3)));
@@ -2586,8 +2586,8 @@ public class MainActivity extends Activity
 				messageLog.add(String.format("%d ", (bagPenalty2)));
 			}
 
-			messageLog.add(String.format("%d ", pt1 + pt3));
-			messageLog.add(String.format("%d ", pt2 + pt4));
+			messageLog.add(String.format("%d ", bonus1 + bonus3));
+			messageLog.add(String.format("%d ", bonus2 + bonus4));
 			if (isSkip) {
 
 				messageLog.add(String.format("---"));
@@ -2600,15 +2600,15 @@ public class MainActivity extends Activity
 			}
 
 			if (!enableBags) {
-				messageLog.add(String.format("%d ", pt1 + pt3 + scoreYou + scoreTop));
-				messageLog.add(String.format("%d ", pt2 + pt4 + scoreRight + scoreLeft));
-				globalPlayerScore0 = pt1 + pt3 + scoreYou + scoreTop;
-				globalPlayerScore1 = pt2 + pt4 + scoreRight + scoreLeft;
+				messageLog.add(String.format("%d ", bonus1 + bonus3 + scoreYou + scoreTop));
+				messageLog.add(String.format("%d ", bonus2 + bonus4 + scoreRight + scoreLeft));
+				globalPlayerScore0 = bonus1 + bonus3 + scoreYou + scoreTop;
+				globalPlayerScore1 = bonus2 + bonus4 + scoreRight + scoreLeft;
 			} else {
-				messageLog.add(String.format("%d ", pt1 + pt3 + scoreYou + scoreTop + bagPenalty1));
-				messageLog.add(String.format("%d ", pt2 + pt4 + scoreRight + scoreLeft + bagPenalty2));
-				globalPlayerScore0 = bagPenalty1 + (pt1 + pt3 + scoreYou + scoreTop);
-				globalPlayerScore1 = pt2 + pt4 + scoreRight + scoreLeft + bagPenalty2;
+				messageLog.add(String.format("%d ", bonus1 + bonus3 + scoreYou + scoreTop + bagPenalty1));
+				messageLog.add(String.format("%d ", bonus2 + bonus4 + scoreRight + scoreLeft + bagPenalty2));
+				globalPlayerScore0 = bagPenalty1 + (bonus1 + bonus3 + scoreYou + scoreTop);
+				globalPlayerScore1 = bonus2 + bonus4 + scoreRight + scoreLeft + bagPenalty2;
 			}
 			Intent intent = new Intent(this, ScoreNotSoloActivity.class);
 			if (Math.abs(globalPlayerScore0) < gameLength && Math.abs(globalPlayerScore1) < gameLength) {
@@ -2650,16 +2650,16 @@ public class MainActivity extends Activity
 			}
 			if (cardPlayed1 == 0) {
 
-				// cardNumber runs 1..52 in four blocks of 13. A zero rank clears the flag of the
-				// lead's block, e.g. cardNumber 20 clears allowSecondSuit.
-				if (cardNumber >= 1 && cardNumber <= 13) {
-					allowFirstSuit = false;
-				} else if (cardNumber > 13 && cardNumber <= 26) {
-					allowSecondSuit = false;
-				} else if (cardNumber > 26 && cardNumber <= 39) {
-					allowThirdSuit = false;
-				} else if (cardNumber > 39 && cardNumber <= 52) {
-					confirmMoves = false;
+				// highestLedCard runs 1..52 in four blocks of 13. A zero rank clears the flag of the
+				// lead's block, e.g. highestLedCard 20 clears userHasSuit2.
+				if (highestLedCard >= 1 && highestLedCard <= 13) {
+					userHasSuit1 = false;
+				} else if (highestLedCard > 13 && highestLedCard <= 26) {
+					userHasSuit2 = false;
+				} else if (highestLedCard > 26 && highestLedCard <= 39) {
+					userHasSuit3 = false;
+				} else if (highestLedCard > 39 && highestLedCard <= 52) {
+					userHasSuit4 = false;
 				}
 			}
 			for (int i = 0; i < 13; i++) {
@@ -2671,7 +2671,7 @@ public class MainActivity extends Activity
 			}
 			cardsInHand--;
 			if (cardPlayed1 != 0)
-				lastCardValue = cardPlayed1;
+				playValue1 = cardPlayed1;
 
 			// Remove before the relayout so the remaining cards close the gap.
 			bottomHand.remove(selectedCard);
@@ -2777,7 +2777,7 @@ public class MainActivity extends Activity
     /**
      * Led card, or the highest card of the led suit so far, as kept by recordCard.
      */
-    int cardNumber;
+    int highestLedCard;
 
 
         /**
@@ -2811,8 +2811,8 @@ public class MainActivity extends Activity
             }
             trickCards.add(card);
             card.rotation = 4;
-            // cardsDealt serves as the target Y of the pile.
-            card.animate().translationX(pileX).translationY(cardsDealt).setDuration(moveDuration);
+            // player4Y serves as the target Y of the pile.
+            card.animate().translationX(player4X).translationY(player4Y).setDuration(moveDuration);
             // gameState 7 is set before the delay. advanceTurn fires 20 ms after the move
             // duration, so the card has landed first. The Handler binds to the calling thread's
             // Looper, so this must run on a thread that has one.
@@ -2832,9 +2832,9 @@ public class MainActivity extends Activity
 
 
     /**
-     * Checks cardPlayed1 against cardNumber, with suits as the ranges 1-13, 14-26, 27-39 and
+     * Checks cardPlayed1 against highestLedCard, with suits as the ranges 1-13, 14-26, 27-39 and
      * 40-52. Following suit is always legal. An off-suit card is refused only while
-     * bottomCardValues[0..12] still holds the led suit. A cardNumber outside 1-52 skips every suit
+     * bottomCardValues[0..12] still holds the led suit. A highestLedCard outside 1-52 skips every suit
      * test and allows the card.
      */
     boolean isLegalPlay()
@@ -2843,7 +2843,7 @@ public class MainActivity extends Activity
         boolean ok = false;
         int j;
 
-        if ( lastScore == 1)
+        if ( playCount == 1)
         {
 // if no leading card then anything is allowed
 
@@ -2852,8 +2852,8 @@ public class MainActivity extends Activity
 
 
 // except a card from 40-52 cannot lead while the hand still holds a lower card,
-// unless gameRunning is set.
-            if (!(gameRunning) && (cardPlayed1 >= 40) && (cardPlayed1 <= 52))
+// unless spadesBroken is set.
+            if (!(spadesBroken) && (cardPlayed1 >= 40) && (cardPlayed1 <= 52))
             {
                 for ( j = 0; j < 13; j = j + 1)
                 {
@@ -2866,26 +2866,26 @@ public class MainActivity extends Activity
                 }
             }
         }
-        else if ( (cardNumber >= 1) && (cardNumber <= 13) && (cardPlayed1 >= 1) && (cardPlayed1 <= 13))
+        else if ( (highestLedCard >= 1) && (highestLedCard <= 13) && (cardPlayed1 >= 1) && (cardPlayed1 <= 13))
         {
             ok = true;
         }
-        else if  ((cardNumber >= 14) && (cardNumber <= 26) && (cardPlayed1 >= 14) && (cardPlayed1 <= 26))
+        else if  ((highestLedCard >= 14) && (highestLedCard <= 26) && (cardPlayed1 >= 14) && (cardPlayed1 <= 26))
         {
             ok = true;
         }
-        else if ( (cardNumber >= 27) && (cardNumber <= 39) && (cardPlayed1 >= 27) && (cardPlayed1 <= 39))
+        else if ( (highestLedCard >= 27) && (highestLedCard <= 39) && (cardPlayed1 >= 27) && (cardPlayed1 <= 39))
         {
             ok = true;
         }
-        else if ( (cardNumber >= 40) && (cardNumber <= 52) && (cardPlayed1 >= 40) && (cardPlayed1 <= 52))
+        else if ( (highestLedCard >= 40) && (highestLedCard <= 52) && (cardPlayed1 >= 40) && (cardPlayed1 <= 52))
         {
             ok = true;
         }
         else
         {
 //check if needed suit available
-            if ( (cardNumber >= 1) && (cardNumber <= 13))
+            if ( (highestLedCard >= 1) && (highestLedCard <= 13))
             {
                 for ( j = 0; j < 13; j = j + 1)
                 {
@@ -2895,7 +2895,7 @@ public class MainActivity extends Activity
                     }
                 }
             }
-            if ( (cardNumber >= 14) && (cardNumber <= 26))
+            if ( (highestLedCard >= 14) && (highestLedCard <= 26))
             {
                 for ( j = 0; j < 13; j = j + 1)
                 {
@@ -2905,7 +2905,7 @@ public class MainActivity extends Activity
                     }
                 }
             }
-            if ( (cardNumber >= 27) && (cardNumber <= 39))
+            if ( (highestLedCard >= 27) && (highestLedCard <= 39))
                 for ( j = 0; j < 13; j = j + 1)
                 {
                     if ( ( bottomCardValues[j] >= 27) && ( bottomCardValues[j] <= 39))
@@ -2913,7 +2913,7 @@ public class MainActivity extends Activity
                         return ok; // still false..needed suit available
                     }
                 }
-            if ( (cardNumber >= 40) && (cardNumber <= 52))
+            if ( (highestLedCard >= 40) && (highestLedCard <= 52))
             {
                 for ( j = 0; j < 13; j = j + 1)
                 {
@@ -2930,59 +2930,59 @@ public class MainActivity extends Activity
     }
 
     /**
-     * After a lead or a same-suit card, cardNumber holds the highest card of the led suit so far,
-     * which isLegalPlay reads as the suit to follow. Every branch marks cardOwned, and the method
+     * After a lead or a same-suit card, highestLedCard holds the highest card of the led suit so far,
+     * which isLegalPlay reads as the suit to follow. Every branch marks playedCards, and the method
      * always returns 1.
      */
     int recordCard()
-    // requires that cardPlayed1 be kept within the range of cardOwned.
+    // requires that cardPlayed1 be kept within the range of playedCards.
     {
-        if ( lastScore == 1)
+        if ( playCount == 1)
         {
-            cardNumber = cardPlayed1;
-            cardOwned[cardPlayed1] = 1;
+            highestLedCard = cardPlayed1;
+            playedCards[cardPlayed1] = 1;
         }
-        else if ( (cardNumber >= 1)  && (cardNumber <= 13) && (cardPlayed1 >= 1) && (cardPlayed1 <= 13))
+        else if ( (highestLedCard >= 1)  && (highestLedCard <= 13) && (cardPlayed1 >= 1) && (cardPlayed1 <= 13))
         {
-            if ( cardPlayed1 > cardNumber)
-                cardNumber = cardPlayed1;
+            if ( cardPlayed1 > highestLedCard)
+                highestLedCard = cardPlayed1;
 
-            cardOwned[cardPlayed1] = 1;
+            playedCards[cardPlayed1] = 1;
         }
-        else if ( (cardNumber >= 14) &&  (cardNumber <= 26) && (cardPlayed1 >= 14) &&  (cardPlayed1 <= 26))
+        else if ( (highestLedCard >= 14) &&  (highestLedCard <= 26) && (cardPlayed1 >= 14) &&  (cardPlayed1 <= 26))
         {
 
-            if ( cardPlayed1 > cardNumber)
-                cardNumber = cardPlayed1;
+            if ( cardPlayed1 > highestLedCard)
+                highestLedCard = cardPlayed1;
 
-            cardOwned[cardPlayed1] = 1;
+            playedCards[cardPlayed1] = 1;
         }
-        else if ( (cardNumber >= 27) && (cardNumber <= 39) && (cardPlayed1 >= 27) &&  (cardPlayed1 <= 39))
+        else if ( (highestLedCard >= 27) && (highestLedCard <= 39) && (cardPlayed1 >= 27) &&  (cardPlayed1 <= 39))
         {
-            if ( cardPlayed1 > cardNumber)
-                cardNumber = cardPlayed1;
+            if ( cardPlayed1 > highestLedCard)
+                highestLedCard = cardPlayed1;
 
-            cardOwned[cardPlayed1] = 1;
+            playedCards[cardPlayed1] = 1;
 
         }
-        else if ( (cardNumber >= 40) &&  (cardNumber <= 52) && (cardPlayed1 >= 40) && (cardPlayed1 <= 52) )
+        else if ( (highestLedCard >= 40) &&  (highestLedCard <= 52) && (cardPlayed1 >= 40) && (cardPlayed1 <= 52) )
         {
-            if ( cardPlayed1 > cardNumber)
-                cardNumber = cardPlayed1;
-            cardOwned[cardPlayed1] = 1;
+            if ( cardPlayed1 > highestLedCard)
+                highestLedCard = cardPlayed1;
+            playedCards[cardPlayed1] = 1;
         }
-        else if ( (cardPlayed1 > 39) && (cardPlayed1 > maxOver39))
+        else if ( (cardPlayed1 > 39) && (cardPlayed1 > highestTrump))
         {
             // highest card from 40-52 played on another suit so far
-            cardOwned[cardPlayed1] = 1;
-            maxOver39 = cardPlayed1;
+            playedCards[cardPlayed1] = 1;
+            highestTrump = cardPlayed1;
         }
         else
         {
-            // Off-suit cards that do not beat maxOver39 end here, including lower 40-52 cards.
-            // They are copied to lastCardValue. Only this branch clears cardPlayed1 to 0.
-            cardOwned[cardPlayed1] = 1;
-            lastCardValue = cardPlayed1;
+            // Off-suit cards that do not beat highestTrump end here, including lower 40-52 cards.
+            // They are copied to playValue1. Only this branch clears cardPlayed1 to 0.
+            playedCards[cardPlayed1] = 1;
+            playValue1 = cardPlayed1;
             cardPlayed1 = 0;
         }
 
@@ -3003,7 +3003,7 @@ public class MainActivity extends Activity
         bid2 = scoreHand(rightCardValues);
         bid3 = scoreHand(topCardValues);
         bid4 = scoreHand(leftCardValues);
-        leftCardCount = scoreHand(bottomCardValues);
+        suggestedCall = scoreHand(bottomCardValues);
 
         rightLabel.setText("RIGHT --/--");
         topLabel.setText("TOP --/--");
@@ -3059,7 +3059,7 @@ public class MainActivity extends Activity
                 showScores(0);
             else {
                 Intent intent = new Intent(MainActivity.this, CallActivity2.class);
-                intent.putExtra("suggestedCall", leftCardCount);
+                intent.putExtra("suggestedCall", suggestedCall);
                 // suggestedCall carries the bottomCardValues estimate, at least 1. The reply
                 // arrives in onActivityResult with request code 3.
                 startActivityForResult(intent, 3);
@@ -3077,7 +3077,7 @@ public class MainActivity extends Activity
     /**
      * Reads hand[0..12] only, so the array needs at least 13 entries. maxscore counts expected
      * tricks and tempAces counts spades not yet used for a trick. Each step spends tempAces before
-     * the next step reads it, so reordering the steps changes the result. Example with isFullAuto
+     * the next step reads it, so reordering the steps changes the result. Example with isSolo
      * set and both flags false: clubs 13, 12, 5, heart 26, diamonds 30, 31, 32 and spades 52, 45,
      * 44, 43, 42, 41. The top cards give 4 and tempAces starts at 5. The singleton heart adds 2
      * and leaves 3, and nothing else fires, so the result is 6.
@@ -3234,7 +3234,7 @@ public class MainActivity extends Activity
             }
 
         // spare spades can ruff in short plain suits
-        if (!isFullAuto)
+        if (!isSolo)
         {
             // Suits are tried clubs, hearts, then diamonds, so clubs get first claim on spare
             // spades. With leadSide a void suit also qualifies (count <= 2), while the other modes
@@ -3386,7 +3386,7 @@ public class MainActivity extends Activity
         }
         else if (leadSide)
             {
-            // With isFullAuto a void plain suit earns nothing. With leadSide a singleton needs 3
+            // With isSolo a void plain suit earns nothing. With leadSide a singleton needs 3
             // spares for two tricks; in the branch below it needs only 2.
             if (clubCount == 1)
             {
@@ -3494,7 +3494,7 @@ public class MainActivity extends Activity
             }
 
         // long plain suits headed by the top two cards lose a trick
-        if (isFullAuto)
+        if (isSolo)
         {
             // The maxscore tests read the running total, so a club deduction can keep hearts or
             // diamonds under the maxscore > 5 bound. A 12 held without its 13 counts as a loser
@@ -3556,7 +3556,7 @@ public class MainActivity extends Activity
         }
         else
         {
-            // Without isFullAuto and with leadTrump, only suits headed by both top cards and
+            // Without isSolo and with leadTrump, only suits headed by both top cards and
             // longer than six cards lose a trick.
             if (leadTrump)
             {
@@ -3954,7 +3954,7 @@ public class MainActivity extends Activity
             ++maxscore;
         }
 
-        if (isFullAuto)
+        if (isSolo)
         {
             // With leadSide, a 50 held among exactly three spades without 52 or 51 gives back one
             // trick once maxscore exceeds 3. Both branches apply the same rule.
@@ -3979,7 +3979,7 @@ public class MainActivity extends Activity
 
 	/**
 	 * Decides whether seat (1..4) makes a call for the given hand, whose first
-	 * 13 entries are read and where 0 is an empty slot. cardOwned must reach index 52. The answer
+	 * 13 entries are read and where 0 is an empty slot. playedCards must reach index 52. The answer
 	 * is always false while enableBags is false.
 	 */
 	boolean decideCall(int seat, int phase, int[] hand) {
@@ -4017,43 +4017,43 @@ public class MainActivity extends Activity
 		}
 
 		for (int j = 40; j <= 52; j++){
-			if (cardOwned[j] == 1) {
+			if (playedCards[j] == 1) {
 				spadesPlayed++;
 			}
 		}
 
 		// Count sure trump winners: a top trump counts when every higher one is held
-		// in this hand or marked in cardOwned.
+		// in this hand or marked in playedCards.
 		int sureTrumps = 0;
 		if (hasCard52 == true ){
 			sureTrumps = 1;
 		}
 		if (hasCard51 == true ){
-			if(hasCard52 == true || cardOwned[52] == 1){
+			if(hasCard52 == true || playedCards[52] == 1){
 				sureTrumps += 1;
 			}
 		}
 		if (hasCard50 == true ){
-			if(hasCard52 == true || cardOwned[52] == 1){
-				if(hasCard51 == true || cardOwned[51] == 1){
+			if(hasCard52 == true || playedCards[52] == 1){
+				if(hasCard51 == true || playedCards[51] == 1){
 					sureTrumps += 1;
 				}
 			}
 		}
 		if (hasCard49 == true ){
-			if(hasCard52 == true || cardOwned[52] == 1){
-				if(hasCard51 == true || cardOwned[51] == 1){
-					if(hasCard50 == true || cardOwned[50] == 1){
+			if(hasCard52 == true || playedCards[52] == 1){
+				if(hasCard51 == true || playedCards[51] == 1){
+					if(hasCard50 == true || playedCards[50] == 1){
 						sureTrumps += 1;
 					}
 				}
 			}
 		}
 		if (hasCard48 == true ){
-			if(hasCard52 == true || cardOwned[52] == 1){
-				if(hasCard51 == true || cardOwned[51] == 1){
-					if(hasCard50 == true || cardOwned[50] == 1){
-						if(hasCard49 == true || cardOwned[49] == 1){
+			if(hasCard52 == true || playedCards[52] == 1){
+				if(hasCard51 == true || playedCards[51] == 1){
+					if(hasCard50 == true || playedCards[50] == 1){
+						if(hasCard49 == true || playedCards[49] == 1){
 							sureTrumps += 1;
 						}
 					}
@@ -4061,11 +4061,11 @@ public class MainActivity extends Activity
 			}
 		}
 		if (hasCard47 == true ){
-			if(hasCard52 == true || cardOwned[52] == 1){
-				if(hasCard51 == true || cardOwned[51] == 1){
-					if(hasCard50 == true || cardOwned[50] == 1){
-						if(hasCard49 == true || cardOwned[49] == 1){
-							if(hasCard48 == true || cardOwned[48] == 1){
+			if(hasCard52 == true || playedCards[52] == 1){
+				if(hasCard51 == true || playedCards[51] == 1){
+					if(hasCard50 == true || playedCards[50] == 1){
+						if(hasCard49 == true || playedCards[49] == 1){
+							if(hasCard48 == true || playedCards[48] == 1){
 								sureTrumps += 1;
 							}
 						}
@@ -4076,12 +4076,12 @@ public class MainActivity extends Activity
 
 		// Unless all thirteen trumps are accounted for, only the sure winners count.
 		if ( handPoints + spadesPlayed != 13) {
-			// Example: the hand holds 52, 50 and 45 and cardOwned does not mark 51, so 3 trumps
+			// Example: the hand holds 52, 50 and 45 and playedCards does not mark 51, so 3 trumps
 			// drop to 1 sure winner.
 			handPoints = sureTrumps;
 		}
 
-		if(isFullAuto) {
+		if(isSolo) {
 			boolean bagsPressure;
 			if(seat==1 && (bagCount1%10)>=7) {
 				bagsPressure=true;
@@ -4099,13 +4099,13 @@ public class MainActivity extends Activity
 			int seatBid=0;
 
 			if(seat==1) {
-				seatTricks=activeSeat;
+				seatTricks=tricksWon1;
 			}else if(seat==2){
-				seatTricks=handSize2;
+				seatTricks=tricksWon2;
 			}else if(seat==3){
-				seatTricks=bidTotal;
+				seatTricks=tricksWon3;
 			}else if(seat==4){
-				seatTricks=callTarget;
+				seatTricks=tricksWon4;
 			}
 
 			if(seat==1) {
@@ -4119,7 +4119,7 @@ public class MainActivity extends Activity
 			}
 
 			// In a 250 game, once bids total 12 or more, any seat over its bid blocks the call.
-			if((bid1<activeSeat) || (bid2<handSize2) || (bid3<bidTotal) || (bid4<callTarget)) {
+			if((bid1<tricksWon1) || (bid2<tricksWon2) || (bid3<tricksWon3) || (bid4<tricksWon4)) {
 				if((gameLength==250)&&(bid1+bid2+bid3+bid4>=12)) {
 					return false;
 				}
@@ -4127,18 +4127,18 @@ public class MainActivity extends Activity
 
 			// The dealer seat calls as soon as its count plus the hand's winners reach its bid,
 			// whatever the bid total.
-			if(seat==dealerIndex2 && (seatTricks+handPoints>=seatBid)) {
+			if(seat==specialSoloPlayer && (seatTricks+handPoints>=seatBid)) {
 				return true;
 			}
 			if(seatTricks+handPoints>=seatBid && (bid1+bid2+bid3+bid4)<12) {
 				return true;
 			}
-			if(((activeSeat>=bid1) && (handSize2>=bid2)&& (bidTotal>=bid3) && (callTarget>=bid4))) {
+			if(((tricksWon1>=bid1) && (tricksWon2>=bid2)&& (tricksWon3>=bid3) && (tricksWon4>=bid4))) {
 				return true;
 			}
 			if(seat==2 ) {
 				if(seatTricks+handPoints>=bid2) {
-					if((activeSeat>=bid1) && (bidTotal>=bid3) && (callTarget>=bid4)) {
+					if((tricksWon1>=bid1) && (tricksWon3>=bid3) && (tricksWon4>=bid4)) {
 						return true;
 					}
 				}
@@ -4149,7 +4149,7 @@ public class MainActivity extends Activity
 			}
 			if(seat==3) {
 				if(seatTricks+handPoints>=bid3) {
-					if((activeSeat>=bid1) && (handSize2>=bid2)&& (callTarget>=bid4)) {
+					if((tricksWon1>=bid1) && (tricksWon2>=bid2)&& (tricksWon4>=bid4)) {
 						return true;
 					}
 				}
@@ -4159,7 +4159,7 @@ public class MainActivity extends Activity
 			}
 			if(seat==4) {
 				if(seatTricks+handPoints>=bid4) {
-					if((activeSeat>=bid1) && (handSize2>=bid2)&& (bidTotal>=bid3)) {
+					if((tricksWon1>=bid1) && (tricksWon2>=bid2)&& (tricksWon3>=bid3)) {
 						return true;
 					}
 				}
@@ -4172,20 +4172,20 @@ public class MainActivity extends Activity
 			if( gameLength==250 && (bid1+bid2+bid3+bid4>=12) ){
 				int emptySpace =0;
 				// Tricks still to play. Example: counts 3, 2, 4, 1 leave 3.
-				emptySpace = 13 - activeSeat - handSize2 - bidTotal - callTarget;
+				emptySpace = 13 - tricksWon1 - tricksWon2 - tricksWon3 - tricksWon4;
 
 				// No call when the other pair's remaining need fits in the tricks left. Example:
 				// bids of 7 with 3 taken need 4, which is more than 3, so this check does not stop
 				// the call.
 				if(seat == 1 || seat == 3){
 					int otherTeamNeed = 0;
-					otherTeamNeed = bid2 + bid4 - handSize2 - callTarget;
+					otherTeamNeed = bid2 + bid4 - tricksWon2 - tricksWon4;
 					if(otherTeamNeed <= emptySpace){
 						return false;
 					}
 				}else if(seat == 2 || seat == 4){
 					int otherTeamNeed = 0;
-					otherTeamNeed = (bid1 + bid3) - (activeSeat + bidTotal);
+					otherTeamNeed = (bid1 + bid3) - (tricksWon1 + tricksWon3);
 					if(otherTeamNeed <= emptySpace){
 						return false;
 					}
@@ -4206,15 +4206,15 @@ public class MainActivity extends Activity
 			if(seat==1 || seat==3) {
 				// A bid of 0 by seat 1 leaves seat 1 out of its team's tricks and bid.
 				if(bid1==0 ) {
-					tot1=bidTotal;
+					tot1=tricksWon3;
 				}else {
-					tot1=activeSeat+bidTotal;
+					tot1=tricksWon1+tricksWon3;
 				}
-				totPart1 = handSize2+callTarget;
+				totPart1 = tricksWon2+tricksWon4;
 			}
 			if(seat==2 || seat==4) {
-				tot1=handSize2+callTarget;
-				totPart1 = activeSeat+bidTotal;
+				tot1=tricksWon2+tricksWon4;
+				totPart1 = tricksWon1+tricksWon3;
 			}
 
 			if(seat==1||seat==3) {
@@ -4242,7 +4242,7 @@ public class MainActivity extends Activity
 				return false;
 			}
 
-			if(seat==3 && bid1==0 && activeSeat==0 ) {
+			if(seat==3 && bid1==0 && tricksWon1==0 ) {
 				return false;
 			}
 

@@ -208,7 +208,7 @@ public class MainActivityGameTest {
         assertEquals("YOU 0/0", a.youLabel.getText().toString());
         playRound(a);
         ArrayList<String> rows = shadowOf(a).getNextStartedActivityForResult().intent.getStringArrayListExtra("resultArray");
-        assertEquals((a.activeSeat == 0 ? 200 : -200 - 2 * a.activeSeat) + " ", rows.get(12));
+        assertEquals((a.tricksWon1 == 0 ? 200 : -200 - 2 * a.tricksWon1) + " ", rows.get(12));
         // The next round asks again, and No flips the hand with no blind bid.
         a.checkRoundEnd();
         assertFalse(a.doubleScore);
@@ -229,7 +229,7 @@ public class MainActivityGameTest {
         assertEquals(a.scoreHand(a.rightCardValues), a.bid2);
         assertEquals(a.scoreHand(a.topCardValues), a.bid3);
         assertEquals(a.scoreHand(a.leftCardValues), a.bid4);
-        assertEquals(a.scoreHand(a.bottomCardValues), a.leftCardCount);
+        assertEquals(a.scoreHand(a.bottomCardValues), a.suggestedCall);
         assertEquals(1, a.currentSeat);
         assertEquals("LEFT --/--", a.leftLabel.getText().toString());
         a.showScores(4);
@@ -272,13 +272,13 @@ public class MainActivityGameTest {
                     winner = c.rotation;
                 }
             }
-            int[] counts = {0, activeSeat, handSize2, bidTotal, callTarget};
+            int[] counts = {0, tricksWon1, tricksWon2, tricksWon3, tricksWon4};
             counts[winner]++;
             super.resolveCardTallyNotSolo();
             assertEquals(winner, currentSeat);
-            assertEquals(Arrays.toString(counts), Arrays.toString(new int[] {0, activeSeat, handSize2, bidTotal, callTarget}));
+            assertEquals(Arrays.toString(counts), Arrays.toString(new int[] {0, tricksWon1, tricksWon2, tricksWon3, tricksWon4}));
             broken |= best > 100 && led != 3;
-            assertEquals(broken, gameRunning);
+            assertEquals(broken, spadesBroken);
             tricks++;
         }
     }
@@ -322,7 +322,7 @@ public class MainActivityGameTest {
     public void roundEndScoresTheRoundShowsItAndDealsTheNextRound() {
         MainActivity a = dealtAndBid(true, 2);
         playRound(a);
-        int[] tricks = {a.activeSeat, a.callTarget, a.bidTotal, a.handSize2};
+        int[] tricks = {a.tricksWon1, a.tricksWon4, a.tricksWon3, a.tricksWon2};
         int[] bids = {a.bid1, a.bid4, a.bid3, a.bid2};
         IntentForResult score = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(ScoreSoloActivity.class.getName(), score.intent.getComponent().getClassName());
@@ -339,7 +339,7 @@ public class MainActivityGameTest {
         // The score screen's result (request 4) goes on to checkRoundEnd.
         a.checkRoundEnd();
         assertEquals(4, a.dealerSeat);
-        assertEquals(0, a.activeSeat + a.handSize2 + a.bidTotal + a.callTarget + a.theLastCard);
+        assertEquals(0, a.tricksWon1 + a.tricksWon2 + a.tricksWon3 + a.tricksWon4 + a.tricksPlayed);
         assertEquals("YOU --/--", a.youLabel.getText().toString());
         idle(3000);
         assertEquals(6, a.gameState);
@@ -350,9 +350,9 @@ public class MainActivityGameTest {
     public void gameOverCountsTheWinOnceAndOffersTheRating() {
         MainActivity a = dealtAndBid(true, 2);
         a.scoreYou = 245;
-        a.activeSeat = 3;
-        a.theLastCard = 13;
-        a.lastScore = 0;
+        a.tricksWon1 = 3;
+        a.tricksPlayed = 13;
+        a.playCount = 0;
         a.gameState = 7;
         a.advanceTurn();
         Intent score = shadowOf(a).getNextStartedActivityForResult().intent;
@@ -383,7 +383,7 @@ public class MainActivityGameTest {
         a.firstActionButton.performClick();
         idle(3000);
         a.showScores(3);
-        for (int i = 0; i < 10000 && !(a.gameState == 8 && a.theLastCard == 2); i++) {
+        for (int i = 0; i < 10000 && !(a.gameState == 8 && a.tricksPlayed == 2); i++) {
             if (a.gameState == 8) touch(a, firstSelected(a), true);
             idle(50);
         }
@@ -391,9 +391,9 @@ public class MainActivityGameTest {
         String labels = "" + a.youLabel.getText() + a.leftLabel.getText() + a.topLabel.getText() + a.rightLabel.getText();
         List<CardImageView> trick = field(a, "trickCards");
         int onTable = trick.size();
-        a.dealerIndex2 = 1;
+        a.specialSoloPlayer = 1;
         a.scoreYou = 37;
-        a.pt1 = 100;
+        a.bonus1 = 100;
         a.bagCount2 = 3;
         first.pause().stop();
 
@@ -407,16 +407,16 @@ public class MainActivityGameTest {
         assertEquals(11, hand(b).size());
         assertEquals(onTable, MainActivityGameTest.<List<CardImageView>>field(b, "trickCards").size());
         assertEquals(labels, "" + b.youLabel.getText() + b.leftLabel.getText() + b.topLabel.getText() + b.rightLabel.getText());
-        assertEquals("1 37 100 3", b.dealerIndex2 + " " + b.scoreYou + " " + b.pt1 + " " + b.bagCount2);
+        assertEquals("1 37 100 3", b.specialSoloPlayer + " " + b.scoreYou + " " + b.bonus1 + " " + b.bagCount2);
         // Stopped and resumed once more, the cards on the table keep their seats' spots.
         String spots = spots(b);
         second.pause().stop();
         b = (Watched) start(Robolectric.buildActivity(Watched.class), true, false);
         b.resumeBtn.performClick();
         assertEquals(spots, spots(b));
-        b.broken = b.gameRunning;
+        b.broken = b.spadesBroken;
         playRound(b);
-        assertEquals(13, b.activeSeat + b.handSize2 + b.bidTotal + b.callTarget);
+        assertEquals(13, b.tricksWon1 + b.tricksWon2 + b.tricksWon3 + b.tricksWon4);
         assertEquals(11, b.tricks);
     }
 

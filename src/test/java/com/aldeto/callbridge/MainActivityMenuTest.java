@@ -40,7 +40,7 @@ public class MainActivityMenuTest {
         assertEquals(12, a.gameState);
         MainActivityGameTest.idle(4000);
         assertEquals(6, a.gameState);
-        assertEquals(0, a.scoreYou + a.lastScore);
+        assertEquals(0, a.scoreYou + a.playCount);
         assertEquals(2, a.getSharedPreferences("enter", 0).getInt("gamesPlayed", 0));
 
         a.settingsBtn.performClick();
@@ -54,9 +54,9 @@ public class MainActivityMenuTest {
         MainActivityGameTest.idle(300);
         assertEquals(2, shadowOf(screen).getResultCode());
         // Result code 2 reloads the settings.
-        assertFalse(a.isFullAuto);
+        assertFalse(a.isSolo);
         a.loadSettings();
-        assertTrue(a.isFullAuto);
+        assertTrue(a.isSolo);
         assertFalse(a.enableBags);
         assertEquals(500, a.gameLength);
     }

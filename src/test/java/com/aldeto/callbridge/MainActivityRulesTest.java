@@ -29,17 +29,17 @@ public class MainActivityRulesTest {
     public void theUserFollowsSuitAndLeadsNoSpadeBeforeSpadesAreBroken() {
         MainActivity a = MainActivityGameTest.start(true, false);
         a.bottomCardValues = hand(5, 20, 41);
-        a.lastScore = 1;
+        a.playCount = 1;
         assertFalse(legal(a, 41));
         assertTrue(legal(a, 5));
-        a.gameRunning = true;
+        a.spadesBroken = true;
         assertTrue(legal(a, 41));
-        a.gameRunning = false;
+        a.spadesBroken = false;
         a.bottomCardValues = hand(41, 45);
         assertTrue(legal(a, 41));
         a.bottomCardValues = hand(5, 20, 41);
-        a.lastScore = 2;
-        a.cardNumber = 18;
+        a.playCount = 2;
+        a.highestLedCard = 18;
         assertTrue(legal(a, 20));
         assertFalse(legal(a, 5));
         assertFalse(legal(a, 41));
@@ -50,12 +50,12 @@ public class MainActivityRulesTest {
         a.cardPlayed1 = 41;
         a.recordCard();
         assertEquals(41, a.cardPlayed1);
-        assertEquals(41, a.maxOver39);
+        assertEquals(41, a.highestTrump);
         a.cardPlayed1 = 5;
         a.recordCard();
         assertEquals(0, a.cardPlayed1);
-        assertEquals(5, a.lastCardValue);
-        assertEquals(1, a.cardOwned[5]);
+        assertEquals(5, a.playValue1);
+        assertEquals(1, a.playedCards[5]);
     }
 
     @Test
@@ -68,25 +68,25 @@ public class MainActivityRulesTest {
         int[] h = hand(3, 41, 52);
         assertEquals(3, a.chooseCardNotSolo(2, 1, h));
         assertEquals(3, a.cardValue);
-        assertEquals(3, a.cardNumber);
+        assertEquals(3, a.highestLedCard);
         assertEquals(Arrays.toString(hand(0, 41, 52)), Arrays.toString(h));
-        assertEquals(1, a.cardOwned[3]);
-        a.gameRunning = true;
+        assertEquals(1, a.playedCards[3]);
+        a.spadesBroken = true;
         assertEquals(52, a.chooseCardNotSolo(2, 1, hand(3, 41, 52)));
         // Hearts led at 20: the lowest heart that wins while tricks are wanted, the highest that loses once the bid is safe.
-        a.cardNumber = 20;
+        a.highestLedCard = 20;
         assertEquals(26, a.chooseCardNotSolo(2, 2, hand(15, 26, 45)));
-        a.cardNumber = 20;
-        a.handSize2 = 5;
+        a.highestLedCard = 20;
+        a.tricksWon2 = 5;
         assertEquals(15, a.chooseCardNotSolo(2, 2, hand(15, 26, 45)));
-        assertEquals(20, a.cardNumber);
+        assertEquals(20, a.highestLedCard);
         // Clubs led: a void seat trumps; a lower spade after it cannot win and scores 0.
-        a.cardNumber = 5;
+        a.highestLedCard = 5;
         assertEquals(44, a.chooseCardNotSolo(4, 2, hand(30, 38, 44)));
-        assertEquals(44, a.maxOver39);
+        assertEquals(44, a.highestTrump);
         assertEquals(0, a.chooseCardNotSolo(3, 3, hand(33, 42)));
         assertEquals(42, a.cardValue);
-        assertEquals(44, a.maxOver39);
+        assertEquals(44, a.highestTrump);
     }
 
     @Test
@@ -96,13 +96,13 @@ public class MainActivityRulesTest {
         a.bid2 = 6;
         a.bid3 = 2;
         a.bid4 = 1;
-        a.activeSeat = 2;
-        a.bidTotal = 2;
-        a.callTarget = 3;
-        a.gameRunning = true;
+        a.tricksWon1 = 2;
+        a.tricksWon3 = 2;
+        a.tricksWon4 = 3;
+        a.spadesBroken = true;
         // Spades 46 to 52, the ace among them, are played; the six left are all in seat 2's hand,
         // so its bid of 6 is safe and it leads low.
-        for (int card = 46; card <= 52; card++) a.cardOwned[card] = 1;
+        for (int card = 46; card <= 52; card++) a.playedCards[card] = 1;
         assertEquals(40, a.chooseCardNotSolo(2, 1, hand(40, 41, 42, 43, 44, 45)));
     }
 
@@ -118,10 +118,10 @@ public class MainActivityRulesTest {
         a.bid2 = bids[1];
         a.bid3 = bids[2];
         a.bid4 = bids[3];
-        a.activeSeat = tricks[0];
-        a.handSize2 = tricks[1];
-        a.bidTotal = tricks[2];
-        a.callTarget = tricks[3];
+        a.tricksWon1 = tricks[0];
+        a.tricksWon2 = tricks[1];
+        a.tricksWon3 = tricks[2];
+        a.tricksWon4 = tricks[3];
         a.showEndOfTheGameAnimation(false);
     }
 
