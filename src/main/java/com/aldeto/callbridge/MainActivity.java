@@ -90,7 +90,7 @@ public class MainActivity extends Activity
     LinearLayout adContainer;
     InterstitialAd interstitialAd;
     
-    ImageButton rateBtn, moreAppBtn, newBtn, resumeBtn, historyButton, firstActionButton, settingsBtn, helpBtn;
+    ImageButton rateBtn, moreAppBtn, newBtn, resumeBtn, historyButton, playBtn, settingsBtn, helpBtn;
     LinearLayout bottomPanel;
     TextView leftLabel, topLabel, rightLabel, youLabel;
     Random random = new Random();
@@ -418,8 +418,8 @@ public class MainActivity extends Activity
             }
         });
         
-        firstActionButton = (ImageButton) findViewById(R.id.playBtn);
-        firstActionButton.setOnClickListener(new android.view.View.OnClickListener()
+        playBtn = (ImageButton) findViewById(R.id.playBtn);
+        playBtn.setOnClickListener(new android.view.View.OnClickListener()
         {
             public void onClick(View v)
             {
@@ -444,7 +444,7 @@ public class MainActivity extends Activity
                 // Set before the score screen opens so the request-code-4 result handler clears
                 // the flag instead of advancing the round.
                 scoreRequested = true;
-                showEndOfTheGameAnimation(true);
+                showScoreBoard(true);
             }
         });
         
@@ -488,7 +488,7 @@ public class MainActivity extends Activity
         if (resumeable)
         {
             resumeBtn.setVisibility(View.VISIBLE);
-            firstActionButton.setImageResource(R.drawable.new_with_text);
+            playBtn.setImageResource(R.drawable.new_with_text);
         }
         // 0 means no game in progress; the state constants start at 1, and onStop saves only when
         // this is nonzero.
@@ -1141,7 +1141,7 @@ public class MainActivity extends Activity
         layoutTopHand();
         layoutRightHand();
 
-        firstActionButton.setVisibility(View.INVISIBLE);
+        playBtn.setVisibility(View.INVISIBLE);
         resumeBtn.setVisibility(View.INVISIBLE);
         bottomPanel.setVisibility(View.INVISIBLE);
         if (messageLog.size() > 0) {
@@ -1201,7 +1201,7 @@ public class MainActivity extends Activity
         if (gameState == 2 || gameState == 3 || gameState == 4 || gameState == 5 || gameState == 6){
             gameState = 5;
 
-            showResults();
+            startCalling();
         }else if(gameState == 7 || gameState == 9 || gameState == 14){
             // A play count of 0 means no card of the current trick is down, so leftover middle
             // cards are hidden and dropped.
@@ -1226,7 +1226,7 @@ public class MainActivity extends Activity
             playCount--;
             advanceTurn();
         }else if(gameState == 10){
-            resolveCardTallyNotSolo();
+            resolveTrick();
         }else if(gameState == 11){
             checkRoundEnd();
         }
@@ -1266,7 +1266,7 @@ public class MainActivity extends Activity
         // Starting a new game drops any resumable save.
         myEdit.putBoolean("isResumeableNew1",false);
         myEdit.commit();
-        firstActionButton.setVisibility(View.INVISIBLE);
+        playBtn.setVisibility(View.INVISIBLE);
         resumeBtn.setVisibility(View.INVISIBLE);
         historyButton.setVisibility(View.INVISIBLE);
         bottomPanel.setVisibility(View.INVISIBLE);
@@ -1416,8 +1416,8 @@ public class MainActivity extends Activity
             if(Math.abs(globalPlayerScore0) < gameLength && Math.abs(globalPlayerScore1) < gameLength && Math.abs(globalPlayerScore2) < gameLength && Math.abs(globalPlayerScore3) < gameLength){
                 resetRound();
             }else{
-                firstActionButton.setImageResource(com.aldeto.spades.R.drawable.new_with_text);
-                firstActionButton.setVisibility(ImageButton.VISIBLE);
+                playBtn.setImageResource(com.aldeto.spades.R.drawable.new_with_text);
+                playBtn.setVisibility(ImageButton.VISIBLE);
                 gameState=0;
                 rightLabel.setVisibility(TextView.INVISIBLE);
                 topLabel.setVisibility(TextView.INVISIBLE);
@@ -1438,8 +1438,8 @@ public class MainActivity extends Activity
             if(Math.abs(globalPlayerScore0) < gameLength && Math.abs(globalPlayerScore1) < gameLength){
                 resetRound();
             }else{
-                firstActionButton.setImageResource(com.aldeto.spades.R.drawable.new_with_text);
-                firstActionButton.setVisibility(ImageButton.VISIBLE);
+                playBtn.setImageResource(com.aldeto.spades.R.drawable.new_with_text);
+                playBtn.setVisibility(ImageButton.VISIBLE);
                 gameState=0;
                 rightLabel.setVisibility(TextView.INVISIBLE);
                 topLabel.setVisibility(TextView.INVISIBLE);
@@ -1973,7 +1973,7 @@ public class MainActivity extends Activity
                 flipNextCard();
             }else{
                 gameState=5;
-                showResults();
+                startCalling();
             }
                 }
             },flipDelay);
@@ -2153,13 +2153,13 @@ public class MainActivity extends Activity
 			// After the thirteenth trick is cleared both conditions hold and the round is scored.
 			if (playCount == 0 && tricksPlayed == 13) {//game over!
 				gameState = 14;
-				showEndOfTheGameAnimation(false);
+				showScoreBoard(false);
 			} else if (playCount == 4) {//all four cards of the trick are down
 				gameState = 10;
 				// The pause leaves all four cards visible before the trick is taken.
 				new Handler().postDelayed(new Runnable() {
 					public void run() {
-						resolveCardTallyNotSolo();
+						resolveTrick();
 					}
 				}, animationDelay * 2);
 
@@ -2192,24 +2192,24 @@ public class MainActivity extends Activity
 			} else if (currentSeat == 2) {
 				currentSeat = 1;
 				playCount++;
-				// chooseCardNotSolo returns the rank used to decide the trick and leaves the card
+				// chooseComputerCard returns the rank used to decide the trick and leaves the card
 				// itself in cardValue, which must be read right after the call. Each seat passes
 				// its own array.
-				cardPlayed2 = chooseCardNotSolo(2, playCount, rightCardValues);
+				cardPlayed2 = chooseComputerCard(2, playCount, rightCardValues);
 				playValue2 = cardValue;
 				gameState = 9;
 				playRightCard(playValue2);
 			} else if (currentSeat == 3) {
 				currentSeat = 2;
 				playCount++;
-				cardPlayed3 = chooseCardNotSolo(3, playCount, topCardValues);
+				cardPlayed3 = chooseComputerCard(3, playCount, topCardValues);
 				playValue3 = cardValue;
 				gameState = 9;
 				playTopCard(playValue3);
 			} else if (currentSeat == 4) {
 				currentSeat = 3;
 				playCount++;
-				cardPlayed4 = chooseCardNotSolo(4, playCount, leftCardValues);
+				cardPlayed4 = chooseComputerCard(4, playCount, leftCardValues);
 				playValue4 = cardValue;
 				gameState = 9;
 				playLeftCard(playValue4);
@@ -2218,7 +2218,7 @@ public class MainActivity extends Activity
 
 	}
 
-	int chooseCardNotSolo(int seat, int posInTrick, int[] hand) {
+	int chooseComputerCard(int seat, int posInTrick, int[] hand) {
 		// The seat plays to win until decideCall finds its bid safe; then it plays under the trick.
 		boolean wantTricks = !decideCall(seat, posInTrick, hand);
 		// No suit to follow on a lead (-1); otherwise the suit of highestLedCard.
@@ -2258,7 +2258,7 @@ public class MainActivity extends Activity
 		}
 		return 0;
 	}
-	void resolveCardTallyNotSolo() {
+	void resolveTrick() {
 		// The state check keeps a repeated callback from resolving the same trick twice.
 		if (gameState == 10) {
 
@@ -2351,7 +2351,7 @@ public class MainActivity extends Activity
 		}
 	}
 
-	void showEndOfTheGameAnimation(boolean isSkip) {
+	void showScoreBoard(boolean isSkip) {
 		messageLog.clear();
 		if (!isSkip) {//round played to the end: score it
 			point3 = 0;
@@ -2993,7 +2993,7 @@ public class MainActivity extends Activity
      * Runs only from gameState 5 and moves to 6 before any other work, so a second call returns at
      * once.
      */
-    void showResults()
+    void startCalling()
 
     {
         if ((gameState != 5 ) || activityDestroyed)

@@ -90,7 +90,7 @@ public class MainActivityGameTest {
     /** New game to the user's bid; the bid step stands behind a check, so the test bids as CallActivity2 would. */
     static MainActivity dealtAndBid(boolean solo, int bid) {
         MainActivity a = start(solo, false);
-        a.firstActionButton.performClick();
+        a.playBtn.performClick();
         idle(3000);
         assertEquals(6, a.gameState);
         a.showScores(bid);
@@ -116,8 +116,8 @@ public class MainActivityGameTest {
     @Test
     public void playButtonDealsThirteenCardsToEachSeatAndFlipsTheHand() {
         MainActivity a = start(true, false);
-        a.firstActionButton.performClick();
-        assertEquals(View.INVISIBLE, a.firstActionButton.getVisibility());
+        a.playBtn.performClick();
+        assertEquals(View.INVISIBLE, a.playBtn.getVisibility());
         assertEquals(View.VISIBLE, a.youLabel.getVisibility());
         idle(1800);
         assertEquals(3, a.gameState);
@@ -182,7 +182,7 @@ public class MainActivityGameTest {
     public void aDealRefusedForTheFirstFourCardsOfAHandIsDealtAgain() {
         MainActivity a = start(true, false);
         a.random = new TopFirstRandom();
-        a.firstActionButton.performClick();
+        a.playBtn.performClick();
         idle(1800);
         assertPlayableDeal(a.bottomCardValues, a.leftCardValues, a.topCardValues, a.rightCardValues);
         assertEquals(13, hand(a).size());
@@ -191,7 +191,7 @@ public class MainActivityGameTest {
     @Test
     public void blindOfferAcceptedBidsBlindNilAndDeclinedFlipsTheHand() {
         MainActivity a = start(true, true);
-        a.firstActionButton.performClick();
+        a.playBtn.performClick();
         idle(3000);
         IntentForResult offer = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(CardShowActivity.class.getName(), offer.intent.getComponent().getClassName());
@@ -224,7 +224,7 @@ public class MainActivityGameTest {
     @Test
     public void computerSeatsBidFromTheirHandsAndLabelsShowTricksOverBids() {
         MainActivity a = start(true, false);
-        a.firstActionButton.performClick();
+        a.playBtn.performClick();
         idle(3000);
         assertEquals(a.scoreHand(a.rightCardValues), a.bid2);
         assertEquals(a.scoreHand(a.topCardValues), a.bid3);
@@ -254,7 +254,7 @@ public class MainActivityGameTest {
         boolean broken;
 
         @Override
-        void resolveCardTallyNotSolo() {
+        void resolveTrick() {
             List<CardImageView> trick = field(this, "trickCards");
             int[][] seats = {null, bottomCardValues, rightCardValues, topCardValues, leftCardValues};
             int winner = 0, best = 0, led = suit(trick.get(0).cardId), leader = trick.get(0).rotation;
@@ -274,7 +274,7 @@ public class MainActivityGameTest {
             }
             int[] counts = {0, tricksWon1, tricksWon2, tricksWon3, tricksWon4};
             counts[winner]++;
-            super.resolveCardTallyNotSolo();
+            super.resolveTrick();
             assertEquals(winner, currentSeat);
             assertEquals(Arrays.toString(counts), Arrays.toString(new int[] {0, tricksWon1, tricksWon2, tricksWon3, tricksWon4}));
             broken |= best > 100 && led != 3;
@@ -286,7 +286,7 @@ public class MainActivityGameTest {
     @Test
     public void tricksFollowSuitAndGoToTheHighestCardOfTheLedSuitOrTheHighestSpade() {
         Watched a = (Watched) start(Robolectric.buildActivity(Watched.class), true, false);
-        a.firstActionButton.performClick();
+        a.playBtn.performClick();
         idle(3000);
         a.showScores(3);
         List<CardImageView> trick = field(a, "trickCards");
@@ -361,8 +361,8 @@ public class MainActivityGameTest {
         assertEquals(1, a.getSharedPreferences("enter", 0).getInt("gamesWon", 0));
         a.checkRoundEnd();
         assertEquals(0, a.gameState);
-        assertEquals(View.VISIBLE, a.firstActionButton.getVisibility());
-        assertEquals(com.aldeto.spades.R.drawable.new_with_text, shadowOf(a.firstActionButton.getDrawable()).getCreatedFromResId());
+        assertEquals(View.VISIBLE, a.playBtn.getVisibility());
+        assertEquals(com.aldeto.spades.R.drawable.new_with_text, shadowOf(a.playBtn.getDrawable()).getCreatedFromResId());
         assertEquals(View.INVISIBLE, a.youLabel.getVisibility());
         IntentForResult rate = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(RateActivity.class.getName(), rate.intent.getComponent().getClassName());
@@ -380,7 +380,7 @@ public class MainActivityGameTest {
     public void aGameSavedOnStopResumesFromTheResumeButton() {
         ActivityController<Watched> first = Robolectric.buildActivity(Watched.class);
         Watched a = (Watched) start(first, true, false);
-        a.firstActionButton.performClick();
+        a.playBtn.performClick();
         idle(3000);
         a.showScores(3);
         for (int i = 0; i < 10000 && !(a.gameState == 8 && a.tricksPlayed == 2); i++) {

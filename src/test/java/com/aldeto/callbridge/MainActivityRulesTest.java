@@ -66,25 +66,25 @@ public class MainActivityRulesTest {
         a.bid3 = 2;
         a.bid4 = 1;
         int[] h = hand(3, 41, 52);
-        assertEquals(3, a.chooseCardNotSolo(2, 1, h));
+        assertEquals(3, a.chooseComputerCard(2, 1, h));
         assertEquals(3, a.cardValue);
         assertEquals(3, a.highestLedCard);
         assertEquals(Arrays.toString(hand(0, 41, 52)), Arrays.toString(h));
         assertEquals(1, a.playedCards[3]);
         a.spadesBroken = true;
-        assertEquals(52, a.chooseCardNotSolo(2, 1, hand(3, 41, 52)));
+        assertEquals(52, a.chooseComputerCard(2, 1, hand(3, 41, 52)));
         // Hearts led at 20: the lowest heart that wins while tricks are wanted, the highest that loses once the bid is safe.
         a.highestLedCard = 20;
-        assertEquals(26, a.chooseCardNotSolo(2, 2, hand(15, 26, 45)));
+        assertEquals(26, a.chooseComputerCard(2, 2, hand(15, 26, 45)));
         a.highestLedCard = 20;
         a.tricksWon2 = 5;
-        assertEquals(15, a.chooseCardNotSolo(2, 2, hand(15, 26, 45)));
+        assertEquals(15, a.chooseComputerCard(2, 2, hand(15, 26, 45)));
         assertEquals(20, a.highestLedCard);
         // Clubs led: a void seat trumps; a lower spade after it cannot win and scores 0.
         a.highestLedCard = 5;
-        assertEquals(44, a.chooseCardNotSolo(4, 2, hand(30, 38, 44)));
+        assertEquals(44, a.chooseComputerCard(4, 2, hand(30, 38, 44)));
         assertEquals(44, a.highestTrump);
-        assertEquals(0, a.chooseCardNotSolo(3, 3, hand(33, 42)));
+        assertEquals(0, a.chooseComputerCard(3, 3, hand(33, 42)));
         assertEquals(42, a.cardValue);
         assertEquals(44, a.highestTrump);
     }
@@ -103,7 +103,7 @@ public class MainActivityRulesTest {
         // Spades 46 to 52, the ace among them, are played; the six left are all in seat 2's hand,
         // so its bid of 6 is safe and it leads low.
         for (int card = 46; card <= 52; card++) a.playedCards[card] = 1;
-        assertEquals(40, a.chooseCardNotSolo(2, 1, hand(40, 41, 42, 43, 44, 45)));
+        assertEquals(40, a.chooseComputerCard(2, 1, hand(40, 41, 42, 43, 44, 45)));
     }
 
     @Test
@@ -122,7 +122,7 @@ public class MainActivityRulesTest {
         a.tricksWon2 = tricks[1];
         a.tricksWon3 = tricks[2];
         a.tricksWon4 = tricks[3];
-        a.showEndOfTheGameAnimation(false);
+        a.showScoreBoard(false);
     }
 
     static List<String> rows(MainActivity a, int from, int to) {
