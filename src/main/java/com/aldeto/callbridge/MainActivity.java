@@ -118,7 +118,7 @@ public class MainActivity extends Activity
     	// Request code 5. The app closes only if ExitActivity returns buttonPassed 2, which is
     	// handled in onActivityResult.
     	Intent intent = new Intent(MainActivity.this, ExitActivity.class);
-    	startActivityForResult(intent, 5);
+    	startActivityForResult(intent, requestExit);
     }
     private int[] packageCodes = new int[]{99, 111, 109, 46, 107, 97, 109, 97, 108, 46, 115, 112, 97, 100, 101, 115};
     private String getAppPackage()
@@ -141,16 +141,16 @@ public class MainActivity extends Activity
         if (resultCode == 2)
         {
             loadSettings();
-        } else if (requestCode == 1)
+        } else if (requestCode == requestNewGame)
         {
             // Only buttonPassed 2 starts the next round; any other value does nothing.
             int buttonPassed = data.getExtras().getInt("buttonPassed");
             if (buttonPassed == 2) startNextRound();
-        } else if (requestCode == 3)
+        } else if (requestCode == requestCall)
         {
             int selectedCall = data.getExtras().getInt("selectedCall");
             showScores(selectedCall);
-        } else if (requestCode == 4)
+        } else if (requestCode == requestScore)
         {
             // scoreRequested is set only by the history button, so a score screen opened from it
             // just clears the flag, while one reached during play moves on to checkRoundEnd().
@@ -161,7 +161,7 @@ public class MainActivity extends Activity
             {
                 checkRoundEnd();
             }
-        } else if (requestCode == 5)
+        } else if (requestCode == requestExit)
         {
             int buttonPassed = data.getExtras().getInt("buttonPassed");
             if (buttonPassed == 2)
@@ -171,7 +171,7 @@ public class MainActivity extends Activity
             	activityDestroyed = true;
                 super.onBackPressed();
             }
-        } else if (requestCode == 10)
+        } else if (requestCode == requestBlindCall)
         {
             int buttonPassed = data.getExtras().getInt("buttonPassed");
             if (buttonPassed == 2) doubleScore = true;
@@ -184,7 +184,7 @@ public class MainActivity extends Activity
                     beginFlip();
                 }
             }, animationDuration);
-        } else if (requestCode == 6)
+        } else if (requestCode == requestRate)
         {
             int buttonPassed = data.getExtras().getInt("buttonPassed");
             if (buttonPassed == 2)
@@ -296,7 +296,7 @@ public class MainActivity extends Activity
         
         // Ad bar height follows screen height in dp: under 400 gets 32 dp, under 720 gets 50 dp,
         // otherwise 90 dp. For example, 1920 px at density 3 is 640 dp, giving 50 dp = 150 px.
-        float heightDp = (float) screenSize.y / (float) density;
+        float heightDp = (float) screenSize.y / density;
         int adHeight = 0;
         if (heightDp < 400.0f)
         {
@@ -365,7 +365,7 @@ public class MainActivity extends Activity
             	EventLogger.log("Rate Button Clicked");
                 rateRequested = true;
                 Intent intent = new Intent(MainActivity.this, RateActivity.class);
-                startActivityForResult(intent, 6);
+                startActivityForResult(intent, requestRate);
             }
         });
         
@@ -401,7 +401,7 @@ public class MainActivity extends Activity
                 ed.commit();
                 
                 Intent intent = new Intent(MainActivity.this, ResetActivity.class);
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, requestNewGame);
             }
         });
         
@@ -414,7 +414,7 @@ public class MainActivity extends Activity
                 // These extras choose which options SettingsActivity2 shows.
                 intent.putExtra("showGameLength", true);
                 intent.putExtra("showVibration", false);
-                startActivityForResult(intent, 2);
+                startActivityForResult(intent, requestSettings);
             }
         });
         
@@ -503,7 +503,7 @@ public class MainActivity extends Activity
     void loadStats()
     {
         // Stats share the "enter" file with settings and player names; mode 0 is MODE_PRIVATE.
-        SharedPreferences sPref = getSharedPreferences("enter", 0);
+        SharedPreferences sPref = getSharedPreferences("enter", MODE_PRIVATE);
         gamesPlayed = sPref.getInt("gamesPlayed", 0);
         gamesWon = sPref.getInt("gamesWon", 0);
         gamesLost = sPref.getInt("gamesLost", 0);
@@ -511,7 +511,7 @@ public class MainActivity extends Activity
     
     void saveStats()
     {
-        SharedPreferences sPref = getSharedPreferences("enter", 0);
+        SharedPreferences sPref = getSharedPreferences("enter", MODE_PRIVATE);
         SharedPreferences.Editor editor = sPref.edit();
         editor.putInt("gamesPlayed", gamesPlayed);
         editor.putInt("gamesWon", gamesWon);
@@ -521,7 +521,7 @@ public class MainActivity extends Activity
     
     void saveDefaultPlayerNames()
     {
-        SharedPreferences sPref = getSharedPreferences("enter", 0);
+        SharedPreferences sPref = getSharedPreferences("enter", MODE_PRIVATE);
         SharedPreferences.Editor ed = sPref.edit();
         ed.putString("leftPlayerName", "Left");
         ed.putString("topPlayerName", "Top");
@@ -598,7 +598,7 @@ public class MainActivity extends Activity
     {
         // 4 is the value of Configuration.SCREENLAYOUT_SIZE_XLARGE; a large or xlarge screen
         // layout counts as a tablet.
-        boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 4);
+        boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE);
         boolean large = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE);
         return (xlarge || large);
     }
@@ -696,7 +696,7 @@ public class MainActivity extends Activity
     boolean alwaysShowAd = true;
     void loadSettings()
     {
-        SharedPreferences sPref = getSharedPreferences("enter", 0);
+        SharedPreferences sPref = getSharedPreferences("enter", MODE_PRIVATE);
         soundOn = sPref.getBoolean("isSoundOn", true);
         vibrateOn = sPref.getBoolean("isVibrateOn", true);
         callHintOn = sPref.getBoolean("isCallHintOn", true);
@@ -923,7 +923,6 @@ public class MainActivity extends Activity
         // The count bounds what loadState reads back, so older entries past this count are ignored
         // even though they stay stored.
         myEdit.putInt("resultArraycount" , messageLog.size());
-        int cnt = sh.getInt("resultArraycount" , 0);
         for(int i = 0 ; i < messageLog.size() ;i++){
             String s = messageLog.get(i);
             myEdit.putString("resultArray"+String.valueOf(i), s);
@@ -1062,7 +1061,7 @@ public class MainActivity extends Activity
             card.setCard(53, 0);
             card.setX(screenWidth / 2 - cardWidth / 2);
             card.setY(screenHeight / 2 - cardHeight / 2);
-            card.setVisibility(4);
+            card.setVisibility(View.INVISIBLE);
             cardPool.add(card);
             allCardViews.add(card);
             cardLayer.addView(card);
@@ -1283,7 +1282,7 @@ public class MainActivity extends Activity
             CardImageView card = allCardViews.get(i);
             card.setX(screenWidth/2-cardWidth/2);
             card.setY(screenHeight/2-cardHeight/2);
-            card.setVisibility(0);
+            card.setVisibility(View.VISIBLE);
 
         }
         restartGame();
@@ -1430,7 +1429,7 @@ public class MainActivity extends Activity
                 // is false or absent.
                 if(!isRated){
                     Intent rateIntent=new Intent(this,RateActivity.class);
-                    startActivityForResult(rateIntent,6);
+                    startActivityForResult(rateIntent,requestRate);
                 }
             }
         }else{
@@ -1450,7 +1449,7 @@ public class MainActivity extends Activity
                 System.out.println("isRatedNew1"+isRated);
                 if(!isRated){
                     Intent rateIntent=new Intent(this,RateActivity.class);
-                    startActivityForResult(rateIntent,6);
+                    startActivityForResult(rateIntent,requestRate);
                 }
             }
         }
@@ -1930,7 +1929,7 @@ public class MainActivity extends Activity
                             if (blindCallOn) {
                                 Intent cardShowIntent = new Intent(MainActivity.this, CardShowActivity.class);
                                 cardShowIntent.putExtra("isAutoCloseOn", false);
-                                startActivityForResult(cardShowIntent, 10);
+                                startActivityForResult(cardShowIntent, requestBlindCall);
                             } else {
                                 beginFlip();
                             }
@@ -2553,7 +2552,7 @@ public class MainActivity extends Activity
 			intent.putExtra("message", "SCORE : " + rankString);
 			intent.putStringArrayListExtra("resultArray", messageLog);
 			// Both score screens return with request code 4.
-			startActivityForResult(intent, 4);
+			startActivityForResult(intent, requestScore);
 
 		} else {//notSolo
 			if (isSkip) {
@@ -2627,7 +2626,7 @@ public class MainActivity extends Activity
 			}
 			intent.putExtra("gameLength", gameLength);
 			intent.putStringArrayListExtra("resultArray", messageLog);
-			startActivityForResult(intent, 4);
+			startActivityForResult(intent, requestScore);
 
 		}
 		showInterstitialAd();
@@ -3062,7 +3061,7 @@ public class MainActivity extends Activity
                 intent.putExtra("suggestedCall", suggestedCall);
                 // suggestedCall carries the bottomCardValues estimate, at least 1. The reply
                 // arrives in onActivityResult with request code 3.
-                startActivityForResult(intent, 3);
+                startActivityForResult(intent, requestCall);
             }
     }
 
