@@ -251,7 +251,7 @@ public class MainActivity extends Activity
         // The interstitial counters restart with each new activity instance, so throttling begins
         // again after a recreate.
         adCounter = 1;
-        adLoaded = false;
+        firstAdShown = false;
         
         if (isTablet(this))
         {
@@ -611,9 +611,9 @@ public class MainActivity extends Activity
         {
             if (interstitialAd.isLoaded())
             {
-                // adLoaded turns true only at the first shown interstitial; from then on
+                // firstAdShown turns true only at the first shown interstitial; from then on
                 // shouldShowInterstitial() counts requests.
-                if (!adLoaded) adLoaded = true;
+                if (!firstAdShown) firstAdShown = true;
                 EventLogger.log("Admob Ad Loaded");
                 interstitialAd.show();
             } else
@@ -630,7 +630,7 @@ public class MainActivity extends Activity
         // When interstitialAd.isLoaded() is false, a new request is issued here even if the call then
         // returns false.
         if (!interstitialAd.isLoaded()) loadAdRequest();
-        if (!adLoaded) return true;
+        if (!firstAdShown) return true;
         // adCounter starts at 1, so after the first show the following calls give 2 (no), 3 (yes),
         // 4 (no), 5 (no), 6 (yes), and so on.
         adCounter++;
@@ -669,7 +669,7 @@ public class MainActivity extends Activity
     int directAppNumber = 2;
     boolean rateRequested = false;
     int adCounter = 1;
-    boolean adLoaded = false;
+    boolean firstAdShown = false;
     
     void loadLaunchState()
     {
@@ -2780,20 +2780,20 @@ public class MainActivity extends Activity
 
 
         /**
-         * Plays card i from a random slot among the first cardsInHand4 entries of leftHand.
+         * Plays card theValue from a random slot among the first cardsInHand4 entries of leftHand.
          * cardsInHand4 must be positive, since Random.nextInt throws otherwise, and no larger than
          * leftHand.size(). Does nothing in gameState 12 or once the activity is destroyed.
          */
-        void playLeftCard(int i) {
+        void playLeftCard(int theValue) {
             if ( gameState == 12 ||  activityDestroyed) {
                 return;
             }
             playSound(2);
-            int r = random.nextInt(cardsInHand4);
+            int index = random.nextInt(cardsInHand4);
             cardsInHand4--;
-            final CardImageView card = leftHand.get(r);
-            card.setImage(i);
-            card.cardId = i;
+            final CardImageView card = leftHand.get(index);
+            card.setImage(theValue);
+            card.cardId = theValue;
             // Raised while the played card is still in leftHand, so it comes forward too; the
             // point texts then go above all cards.
             for (int j = 0; j < leftHand.size(); ++j) {
@@ -2802,7 +2802,7 @@ public class MainActivity extends Activity
             bringPointTextsToFront();
             // Removed before layoutLeftHand so the new positions leave out the played card; the
             // loop below slides the rest to them.
-            leftHand.remove(r);
+            leftHand.remove(index);
             layoutLeftHand();
             for (int j = 0; j < leftHand.size(); ++j) {
                 final CardImageView handCard = leftHand.get(j);
@@ -3013,37 +3013,37 @@ public class MainActivity extends Activity
         // LEFT, TOP and RIGHT. Any other seat leaves all four labels at --/--.
         if ( currentSeat == 2)
         {
-            String text = "RIGHT 0/" + String.valueOf( bid2);
+            String rightText = "RIGHT 0/" + String.valueOf( bid2);
             {
-                rightLabel.setText(text);
+                rightLabel.setText(rightText);
             }
         }
 
 
         else if ( currentSeat == 3)
         {
-            String text = "TOP 0/" + String.valueOf(bid3);
+            String topText = "TOP 0/" + String.valueOf(bid3);
             {
-                topLabel.setText(text );
+                topLabel.setText(topText );
             }
-            String s = "RIGHT 0/" + String.valueOf(bid2);
+            String rightText = "RIGHT 0/" + String.valueOf(bid2);
             {
-                rightLabel.setText(s);
+                rightLabel.setText(rightText);
             }
         }
         else if ( currentSeat == 4)
         {
-            String text = "LEFT " + "0/" + String.valueOf( bid4);
+            String leftText = "LEFT " + "0/" + String.valueOf( bid4);
             {
-                leftLabel.setText(text );
+                leftLabel.setText(leftText );
             }
-            String text2 = "TOP 0/" + String.valueOf(bid3);
+            String topText = "TOP 0/" + String.valueOf(bid3);
             {
-                topLabel.setText(text2);
+                topLabel.setText(topText);
             }
-            String text3 = "RIGHT 0/" + String.valueOf( bid2);
+            String rightText = "RIGHT 0/" + String.valueOf( bid2);
             {
-                rightLabel.setText(text3);
+                rightLabel.setText(rightText);
             }
         }
 
