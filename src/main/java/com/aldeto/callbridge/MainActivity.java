@@ -145,7 +145,7 @@ public class MainActivity extends Activity
         {
             // Only buttonPassed 2 starts the next round; any other value does nothing.
             int buttonPassed = data.getExtras().getInt("buttonPassed");
-            if (buttonPassed == 2) startNextRound();
+            if (buttonPassed == 2) startNewGame();
         } else if (requestCode == requestCall)
         {
             int selectedCall = data.getExtras().getInt("selectedCall");
@@ -1233,7 +1233,7 @@ public class MainActivity extends Activity
 
     }
 
-    void startNextRound() {
+    void startNewGame() {
         if (gameState == 0) {
             gatherCardsToCenter();
         }else{
@@ -3075,10 +3075,10 @@ public class MainActivity extends Activity
 
     /**
      * Reads hand[0..12] only, so the array needs at least 13 entries. maxscore counts expected
-     * tricks and tempAces counts spades not yet used for a trick. Each step spends tempAces before
+     * tricks and spareSpades counts spades not yet used for a trick. Each step spends spareSpades before
      * the next step reads it, so reordering the steps changes the result. Example with isSolo
      * set and both flags false: clubs 13, 12, 5, heart 26, diamonds 30, 31, 32 and spades 52, 45,
-     * 44, 43, 42, 41. The top cards give 4 and tempAces starts at 5. The singleton heart adds 2
+     * 44, 43, 42, 41. The top cards give 4 and spareSpades starts at 5. The singleton heart adds 2
      * and leaves 3, and nothing else fires, so the result is 6.
      */
     int scoreHand ( int  hand[], boolean leadTrump, boolean leadSide)
@@ -3159,7 +3159,7 @@ public class MainActivity extends Activity
         }
 
         int  maxscore = 0;
-        int tempAces = 0;
+        int spareSpades = 0;
             // Top cards each count one trick: 13 and 12 in clubs, 26 and 25 in hearts, 39 and 38
             // in diamonds, and 52, 51 and 50 among spades. 49 and 48 are only flagged for the
             // spade bonuses further down.
@@ -3177,59 +3177,59 @@ public class MainActivity extends Activity
 
         // spades left over after the counted top spades
         if (aceSpade == 1)
-            tempAces = spadeCount - 1;
+            spareSpades = spadeCount - 1;
         else
-        tempAces = spadeCount;
+        spareSpades = spadeCount;
 
         // 51 without 52 ties up one more spare spade as its guard, so two come off; with 52 also
-        // held only one comes off. A lone 51 leaves tempAces at 1, and its trick was already taken
+        // held only one comes off. A lone 51 leaves spareSpades at 1, and its trick was already taken
         // off above.
         if (kingSpade == 1)
         {
             if (spadeCount  != 1 )
                 {
                     if (aceSpade == 1)
-                     tempAces = tempAces -1;
+                     spareSpades = spareSpades -1;
                     else
-                    tempAces = tempAces -2;
+                    spareSpades = spareSpades -2;
                 }
             }
 
         // 50 keeps its trick only with enough guards. With two spades and only 52 or only 51
         // beside it, the trick is dropped; with 52 that holds only when leadTrump is false. With
-        // neither 52 nor 51 it is dropped under three spades. tempAces can go below zero here:
+        // neither 52 nor 51 it is dropped under three spades. spareSpades can go below zero here:
         // spades 51, 50, 44 with leadSide give 3 - 2 - 3 = -2. Every later step needs a positive
-        // tempAces, so a negative value only stops further spade tricks.
+        // spareSpades, so a negative value only stops further spade tricks.
         if (queenSpade == 1)
             {
                 if ((aceSpade == 1) && (kingSpade == 1))
                 {
-                    --tempAces;
+                    --spareSpades;
                 }
                 else if (aceSpade == 1)
                 {
                     if (leadTrump)
-                        --tempAces;
+                        --spareSpades;
                     else if (spadeCount == 2)
                         --maxscore;
                     else
-                        tempAces = tempAces - 2;
+                        spareSpades = spareSpades - 2;
                 }
                 else if (kingSpade == 1)
                 {
                     if (spadeCount == 2)
                         --maxscore;
                     else if (leadSide)
-                        tempAces = tempAces - 3;
+                        spareSpades = spareSpades - 3;
                     else if (!leadTrump && spadeCount < 5)
-                        tempAces = tempAces - 3;
+                        spareSpades = spareSpades - 3;
                     else
-                        tempAces = tempAces - 2;
+                        spareSpades = spareSpades - 2;
                 }
                 else if (spadeCount < 3)
                     --maxscore;
                 else
-                    tempAces = tempAces - 3;
+                    spareSpades = spareSpades - 3;
             }
 
         // spare spades can ruff in short plain suits
@@ -3241,146 +3241,146 @@ public class MainActivity extends Activity
             // spares remain: 2 with leadTrump, 3 otherwise, though only 2 are spent.
             if (leadSide)
             {
-                if (clubCount <= 2 && tempAces >= 1)
+                if (clubCount <= 2 && spareSpades >= 1)
                 {
                     ++maxscore;
-                    --tempAces;
+                    --spareSpades;
                 }
             }
             else if (leadTrump)
             {
                 if (clubCount == 1)
                 {
-                    if (tempAces >= 2)
+                    if (spareSpades >= 2)
                     {
                         maxscore = maxscore + 2;
-                        tempAces = tempAces - 2;
+                        spareSpades = spareSpades - 2;
                     }
-                    else if (tempAces >= 1)
+                    else if (spareSpades >= 1)
                     {
                         ++maxscore;
-                        --tempAces;
+                        --spareSpades;
                     }
                 }
-                else if (clubCount == 2 && tempAces >= 1)
+                else if (clubCount == 2 && spareSpades >= 1)
                 {
                     ++maxscore;
-                    --tempAces;
+                    --spareSpades;
                 }
             }
             else if (clubCount == 1)
             {
-                if (tempAces >= 3)
+                if (spareSpades >= 3)
                 {
                     maxscore = maxscore + 2;
-                    tempAces = tempAces - 2;
+                    spareSpades = spareSpades - 2;
                 }
-                else if (tempAces >= 1)
+                else if (spareSpades >= 1)
                 {
                     ++maxscore;
-                    --tempAces;
+                    --spareSpades;
                 }
             }
-            else if (clubCount == 2 && tempAces >= 1)
+            else if (clubCount == 2 && spareSpades >= 1)
             {
                 ++maxscore;
-                --tempAces;
+                --spareSpades;
             }
 
             if (leadSide)
             {
-                if (heartCount <= 2 && tempAces >= 1)
+                if (heartCount <= 2 && spareSpades >= 1)
                 {
                     ++maxscore;
-                    --tempAces;
+                    --spareSpades;
                 }
             }
             else if (leadTrump)
             {
                 if (heartCount == 1)
                 {
-                    if (tempAces >= 2)
+                    if (spareSpades >= 2)
                     {
                         maxscore = maxscore + 2;
-                        tempAces = tempAces - 2;
+                        spareSpades = spareSpades - 2;
                     }
-                    else if (tempAces >= 1)
+                    else if (spareSpades >= 1)
                     {
                         ++maxscore;
-                        --tempAces;
+                        --spareSpades;
                     }
                 }
-                else if (heartCount == 2 && tempAces >= 1)
+                else if (heartCount == 2 && spareSpades >= 1)
                 {
                     ++maxscore;
-                    --tempAces;
+                    --spareSpades;
                 }
             }
             else if (heartCount == 1)
             {
-                if (tempAces >= 3)
+                if (spareSpades >= 3)
                 {
                     maxscore = maxscore + 2;
-                    tempAces = tempAces - 2;
+                    spareSpades = spareSpades - 2;
                 }
-                else if (tempAces >= 1)
+                else if (spareSpades >= 1)
                 {
                     ++maxscore;
-                    --tempAces;
+                    --spareSpades;
                 }
             }
-            else if (heartCount == 2 && tempAces >= 1)
+            else if (heartCount == 2 && spareSpades >= 1)
             {
                 ++maxscore;
-                --tempAces;
+                --spareSpades;
             }
 
             if (leadSide)
             {
-                if (diamondCount <= 2 && tempAces >= 1)
+                if (diamondCount <= 2 && spareSpades >= 1)
                 {
                     ++maxscore;
-                    --tempAces;
+                    --spareSpades;
                 }
             }
             else if (leadTrump)
             {
                 if (diamondCount == 1)
                 {
-                    if (tempAces >= 2)
+                    if (spareSpades >= 2)
                     {
                         maxscore = maxscore + 2;
-                        tempAces = tempAces - 2;
+                        spareSpades = spareSpades - 2;
                     }
-                    else if (tempAces >= 1)
+                    else if (spareSpades >= 1)
                     {
                         ++maxscore;
-                        --tempAces;
+                        --spareSpades;
                     }
                 }
-                else if (diamondCount == 2 && tempAces >= 1)
+                else if (diamondCount == 2 && spareSpades >= 1)
                 {
                     ++maxscore;
-                    --tempAces;
+                    --spareSpades;
                 }
             }
             else if (diamondCount == 1)
             {
-                if (tempAces >= 3)
+                if (spareSpades >= 3)
                 {
                     maxscore = maxscore + 2;
-                    tempAces = tempAces - 2;
+                    spareSpades = spareSpades - 2;
                 }
-                else if (tempAces >= 1)
+                else if (spareSpades >= 1)
                 {
                     ++maxscore;
-                    --tempAces;
+                    --spareSpades;
                 }
             }
-            else if (diamondCount == 2 && tempAces >= 1)
+            else if (diamondCount == 2 && spareSpades >= 1)
             {
                 ++maxscore;
-                --tempAces;
+                --spareSpades;
             }
         }
         else if (leadSide)
@@ -3389,106 +3389,106 @@ public class MainActivity extends Activity
             // spares for two tricks; in the branch below it needs only 2.
             if (clubCount == 1)
             {
-                if (tempAces >= 3) {
+                if (spareSpades >= 3) {
                     maxscore = maxscore + 2;
-                    tempAces = tempAces - 2;
+                    spareSpades = spareSpades - 2;
                 }
-                else if (tempAces >= 1) {
+                else if (spareSpades >= 1) {
                     ++maxscore;
-                    --tempAces;
+                    --spareSpades;
                 }
             }
-            else if (clubCount == 2 && tempAces >= 1)
+            else if (clubCount == 2 && spareSpades >= 1)
             {
                 ++maxscore;
-                --tempAces;
+                --spareSpades;
             }
 
             if (heartCount == 1)
             {
-                if (tempAces >= 3) {
+                if (spareSpades >= 3) {
                     maxscore = maxscore + 2;
-                    tempAces = tempAces - 2;
+                    spareSpades = spareSpades - 2;
                 }
-                else if (tempAces >= 1) {
+                else if (spareSpades >= 1) {
                     ++maxscore;
-                    --tempAces;
+                    --spareSpades;
                 }
             }
-            else if (heartCount == 2 && tempAces >= 1)
+            else if (heartCount == 2 && spareSpades >= 1)
             {
                 ++maxscore;
-                --tempAces;
+                --spareSpades;
             }
 
             if (diamondCount == 1)
             {
-                if (tempAces >= 3) {
+                if (spareSpades >= 3) {
                     maxscore = maxscore + 2;
-                    tempAces = tempAces - 2;
+                    spareSpades = spareSpades - 2;
                 }
-                else if (tempAces >= 1) {
+                else if (spareSpades >= 1) {
                     ++maxscore;
-                    --tempAces;
+                    --spareSpades;
                 }
             }
-            else if (diamondCount == 2 && tempAces >= 1)
+            else if (diamondCount == 2 && spareSpades >= 1)
             {
                 ++maxscore;
-                --tempAces;
+                --spareSpades;
             }
             }
         else
             {
             if (clubCount == 1)
             {
-                if (tempAces >= 2) {
+                if (spareSpades >= 2) {
                     maxscore = maxscore + 2;
-                    tempAces = tempAces - 2;
+                    spareSpades = spareSpades - 2;
                 }
-                else if (tempAces == 1) {
+                else if (spareSpades == 1) {
                     ++maxscore;
-                    --tempAces;
+                    --spareSpades;
                 }
             }
-            else if (clubCount == 2 && tempAces >= 1)
+            else if (clubCount == 2 && spareSpades >= 1)
             {
                 ++maxscore;
-                --tempAces;
+                --spareSpades;
             }
 
             if (heartCount == 1)
             {
-                if (tempAces >= 2) {
+                if (spareSpades >= 2) {
                     maxscore = maxscore + 2;
-                    tempAces = tempAces - 2;
+                    spareSpades = spareSpades - 2;
                 }
-                else if (tempAces == 1) {
+                else if (spareSpades == 1) {
                     ++maxscore;
-                    --tempAces;
+                    --spareSpades;
                 }
             }
-            else if (heartCount == 2 && tempAces >= 1)
+            else if (heartCount == 2 && spareSpades >= 1)
             {
                 ++maxscore;
-                --tempAces;
+                --spareSpades;
             }
 
             if (diamondCount == 1)
             {
-                if (tempAces >= 2) {
+                if (spareSpades >= 2) {
                     maxscore = maxscore + 2;
-                    tempAces = tempAces - 2;
+                    spareSpades = spareSpades - 2;
                 }
-                else if (tempAces == 1) {
+                else if (spareSpades == 1) {
                     ++maxscore;
-                    --tempAces;
+                    --spareSpades;
                 }
             }
-            else if (diamondCount == 2 && tempAces >= 1)
+            else if (diamondCount == 2 && spareSpades >= 1)
             {
                 ++maxscore;
-                --tempAces;
+                --spareSpades;
             }
             }
 
@@ -3665,15 +3665,15 @@ public class MainActivity extends Activity
 
         // Extra spade tricks for 52 and 51, or 51 and 50, backed by 49 or 48. Both tests can fire,
         // and each spends one spare.
-        if ((aceSpade == 1) && (kingSpade == 1) && ((jackSpade == 1) || (tenSpade == 1)) && (tempAces > 1))
+        if ((aceSpade == 1) && (kingSpade == 1) && ((jackSpade == 1) || (tenSpade == 1)) && (spareSpades > 1))
         {
             ++maxscore;
-            --tempAces;
+            --spareSpades;
         }
-        if ((kingSpade == 1) && (queenSpade == 1) && ((jackSpade == 1) || (tenSpade == 1)) && (tempAces > 2))
+        if ((kingSpade == 1) && (queenSpade == 1) && ((jackSpade == 1) || (tenSpade == 1)) && (spareSpades > 2))
         {
             ++maxscore;
-            --tempAces;
+            --spareSpades;
         }
 
         // extra tricks from long spades behind the top spades
@@ -3681,137 +3681,137 @@ public class MainActivity extends Activity
         {
             if (leadSide)
             {
-                if (tempAces > 4)
+                if (spareSpades > 4)
                 {
                     ++maxscore;
-                    --tempAces;
+                    --spareSpades;
                 }
-                else if (tempAces > 5)
+                else if (spareSpades > 5)
                 {
                     maxscore = maxscore + 2;
-                    tempAces = tempAces - 2;
+                    spareSpades = spareSpades - 2;
                 }
-                else if (tempAces > 6)
+                else if (spareSpades > 6)
                 {
                     maxscore = maxscore + 3;
-                    tempAces = tempAces - 3;
+                    spareSpades = spareSpades - 3;
                 }
             }
             else if (leadTrump)
             {
-                if (tempAces > 2)
+                if (spareSpades > 2)
                 {
                     ++maxscore;
-                    --tempAces;
+                    --spareSpades;
                 }
-                else if (tempAces > 3)
+                else if (spareSpades > 3)
                 {
                     maxscore = maxscore + 2;
-                    tempAces = tempAces - 2;
+                    spareSpades = spareSpades - 2;
                 }
-                else if (tempAces > 5)
+                else if (spareSpades > 5)
                 {
                     maxscore = maxscore + 3;
-                    tempAces = tempAces - 3;
+                    spareSpades = spareSpades - 3;
                 }
             }
-            else if (tempAces > 3)
+            else if (spareSpades > 3)
             {
                 ++maxscore;
-                --tempAces;
+                --spareSpades;
             }
-            else if (tempAces > 4)
+            else if (spareSpades > 4)
             {
                 maxscore = maxscore + 2;
-                tempAces = tempAces - 2;
+                spareSpades = spareSpades - 2;
             }
-            else if (tempAces > 5)
+            else if (spareSpades > 5)
             {
                 maxscore = maxscore + 3;
-                tempAces = tempAces - 3;
+                spareSpades = spareSpades - 3;
             }
         }
         else if ((aceSpade == 1) && (queenSpade == 1))
         {
             if (leadSide)
             {
-                if (tempAces > 4)
+                if (spareSpades > 4)
                 {
                     ++maxscore;
-                    --tempAces;
+                    --spareSpades;
                 }
-                else if (tempAces > 5)
+                else if (spareSpades > 5)
                 {
                     maxscore = maxscore + 2;
-                    tempAces = tempAces - 2;
+                    spareSpades = spareSpades - 2;
                 }
-                else if (tempAces > 6)
+                else if (spareSpades > 6)
                 {
                     maxscore = maxscore + 3;
-                    tempAces = tempAces - 3;
+                    spareSpades = spareSpades - 3;
                 }
             }
             else if (leadTrump)
             {
-                if (tempAces > 2)
+                if (spareSpades > 2)
                 {
                     ++maxscore;
-                    --tempAces;
+                    --spareSpades;
                 }
-                else if (tempAces > 3)
+                else if (spareSpades > 3)
                 {
                     maxscore = maxscore + 2;
-                    tempAces = tempAces - 2;
+                    spareSpades = spareSpades - 2;
                 }
-                else if (tempAces > 5)
+                else if (spareSpades > 5)
                 {
                     maxscore = maxscore + 3;
-                    tempAces = tempAces - 3;
+                    spareSpades = spareSpades - 3;
                 }
             }
-            else if (tempAces > 3)
+            else if (spareSpades > 3)
             {
                 ++maxscore;
-                --tempAces;
+                --spareSpades;
             }
-            else if (tempAces > 4)
+            else if (spareSpades > 4)
             {
                 maxscore = maxscore + 2;
-                tempAces = tempAces - 2;
+                spareSpades = spareSpades - 2;
             }
-            else if (tempAces > 5)
+            else if (spareSpades > 5)
             {
                 maxscore = maxscore + 3;
-                tempAces = tempAces - 3;
+                spareSpades = spareSpades - 3;
             }
         }
         else if ((aceSpade == 1) && (jackSpade == 1))
         {
             if (leadSide)
             {
-                if (tempAces > 4)
+                if (spareSpades > 4)
                 {
                     ++maxscore;
-                    --tempAces;
+                    --spareSpades;
                 }
             }
             else if (leadTrump)
             {
-                if ((tempAces > 2) && (maxscore <= 2))
+                if ((spareSpades > 2) && (maxscore <= 2))
                 {
                     ++maxscore;
-                    --tempAces;
+                    --spareSpades;
                 }
-                else if (tempAces > 3)
+                else if (spareSpades > 3)
                 {
                     ++maxscore;
-                    --tempAces;
+                    --spareSpades;
                 }
             }
-            else if (tempAces > 3)
+            else if (spareSpades > 3)
             {
                 ++maxscore;
-                --tempAces;
+                --spareSpades;
             }
         }
         else if ((kingSpade == 1) && (queenSpade == 1))
@@ -3820,31 +3820,31 @@ public class MainActivity extends Activity
             {
                 if (leadTrump)
                 {
-                    if ((tempAces > 2) && (maxscore <= 2))
+                    if ((spareSpades > 2) && (maxscore <= 2))
                     {
                         ++maxscore;
-                        --tempAces;
+                        --spareSpades;
                     }
-                    else if (tempAces > 3)
+                    else if (spareSpades > 3)
                     {
                         ++maxscore;
-                        --tempAces;
+                        --spareSpades;
                     }
-                    else if (tempAces > 4)
+                    else if (spareSpades > 4)
                     {
                         maxscore = maxscore + 2;
-                        tempAces = tempAces - 2;
+                        spareSpades = spareSpades - 2;
                     }
                 }
-                else if (tempAces > 3)
+                else if (spareSpades > 3)
                 {
                     ++maxscore;
-                    --tempAces;
+                    --spareSpades;
                 }
-                else if (tempAces > 4)
+                else if (spareSpades > 4)
                 {
                     maxscore = maxscore + 2;
-                    tempAces = tempAces - 2;
+                    spareSpades = spareSpades - 2;
                 }
             }
         }
@@ -3852,103 +3852,103 @@ public class MainActivity extends Activity
         {
             if (leadSide)
             {
-                if (tempAces > 4)
+                if (spareSpades > 4)
                 {
                     ++maxscore;
-                    --tempAces;
+                    --spareSpades;
                 }
             }
             else if (leadTrump)
             {
-                if (tempAces > 2)
+                if (spareSpades > 2)
                 {
                     ++maxscore;
-                    --tempAces;
+                    --spareSpades;
                 }
             }
-            else if (tempAces > 3)
+            else if (spareSpades > 3)
             {
                 ++maxscore;
-                --tempAces;
+                --spareSpades;
             }
         }
         else if ((queenSpade == 1) && (jackSpade == 1))
         {
             if (leadSide)
             {
-                if ((tempAces > 3) && (maxscore < 3))
+                if ((spareSpades > 3) && (maxscore < 3))
                 {
                     ++maxscore;
-                    --tempAces;
+                    --spareSpades;
                 }
             }
             else if (leadTrump)
             {
-                if (tempAces > 2)
+                if (spareSpades > 2)
                 {
                     ++maxscore;
-                    --tempAces;
+                    --spareSpades;
                 }
             }
-            else if (tempAces > 3)
+            else if (spareSpades > 3)
             {
                 ++maxscore;
-                --tempAces;
+                --spareSpades;
             }
         }
 
-        // Runs before the 51 length check and spends tempAces first. With 52 and 51 held and
-        // tempAces 6 on arrival, this step adds 3 and leaves 3, so the 51 step below adds nothing.
+        // Runs before the 51 length check and spends spareSpades first. With 52 and 51 held and
+        // spareSpades 6 on arrival, this step adds 3 and leaves 3, so the 51 step below adds nothing.
         if (aceSpade == 1)
         {
-            if (tempAces == 4)
+            if (spareSpades == 4)
             {
                 ++maxscore;
-                --tempAces;
+                --spareSpades;
             }
-            else if (tempAces == 5)
+            else if (spareSpades == 5)
             {
                 maxscore = maxscore + 2;
-                tempAces = tempAces - 2;
+                spareSpades = spareSpades - 2;
             }
-            else if (tempAces >= 6)
+            else if (spareSpades >= 6)
             {
                 maxscore = maxscore + 3;
-                tempAces = tempAces - 3;
+                spareSpades = spareSpades - 3;
             }
         }
         if (kingSpade == 1)
         {
-            if (tempAces == 5)
+            if (spareSpades == 5)
             {
                 ++maxscore;
-                --tempAces;
+                --spareSpades;
             }
-            else if (tempAces == 6)
+            else if (spareSpades == 6)
             {
                 maxscore = maxscore + 2;
-                tempAces = tempAces - 2;
+                spareSpades = spareSpades - 2;
             }
-            else if (tempAces >= 7)
+            else if (spareSpades >= 7)
             {
                 maxscore = maxscore + 3;
-                tempAces = tempAces - 3;
+                spareSpades = spareSpades - 3;
             }
         }
 
-        // The last length bonus adds one trick without spending tempAces. The bound is 6 with
+        // The last length bonus adds one trick without spending spareSpades. The bound is 6 with
         // leadSide, 4 with leadTrump and 5 otherwise.
         if (leadSide)
         {
-            if (tempAces >= 6)
+            if (spareSpades >= 6)
                 ++maxscore;
         }
         else if (leadTrump)
         {
-            if (tempAces >= 4)
+            if (spareSpades >= 4)
                 ++maxscore;
         }
-        else if (tempAces >= 5)
+        else if (spareSpades >= 5)
         {
             ++maxscore;
         }
@@ -4200,44 +4200,44 @@ public class MainActivity extends Activity
 				bagsPressure=true;
 			}
 
-			// tot1/tot2: this team's tricks won and bid; totPart1/totPart2: the other team's.
-			int tot1=0,tot2=0,totPart1=0,totPart2=0;
+			// teamTricks/teamBid: this team's tricks won and bid; otherTricks/otherBid: the other team's.
+			int teamTricks=0,teamBid=0,otherTricks=0,otherBid=0;
 			if(seat==1 || seat==3) {
 				// A bid of 0 by seat 1 leaves seat 1 out of its team's tricks and bid.
 				if(bid1==0 ) {
-					tot1=tricksWon3;
+					teamTricks=tricksWon3;
 				}else {
-					tot1=tricksWon1+tricksWon3;
+					teamTricks=tricksWon1+tricksWon3;
 				}
-				totPart1 = tricksWon2+tricksWon4;
+				otherTricks = tricksWon2+tricksWon4;
 			}
 			if(seat==2 || seat==4) {
-				tot1=tricksWon2+tricksWon4;
-				totPart1 = tricksWon1+tricksWon3;
+				teamTricks=tricksWon2+tricksWon4;
+				otherTricks = tricksWon1+tricksWon3;
 			}
 
 			if(seat==1||seat==3) {
 				if(bid1==0 ) {
-					tot2=bid3;
+					teamBid=bid3;
 				}else {
-					tot2=bid1+bid3;
+					teamBid=bid1+bid3;
 				}
-				totPart2 = bid2+bid4;
+				otherBid = bid2+bid4;
 			}
 			if(seat==2||seat==4) {
-				tot2=bid2+bid4;
-				totPart2 = bid1+bid3;
+				teamBid=bid2+bid4;
+				otherBid = bid1+bid3;
 			}
 
 			// Fixed stop points. Example: with 9 tricks played, no call if the other team is still
 			// 3 or 4 short of its bid.
-			if(((tot1+totPart1)==9) && ((totPart2-totPart1)==4 || (totPart2-totPart1)==3)) {
+			if(((teamTricks+otherTricks)==9) && ((otherBid-otherTricks)==4 || (otherBid-otherTricks)==3)) {
 				return false;
 			}
-			if(((tot1+totPart1)==10) && (totPart2-totPart1)==3) {
+			if(((teamTricks+otherTricks)==10) && (otherBid-otherTricks)==3) {
 				return false;
 			}
-			if(((tot1+totPart1)==11) && (totPart2-totPart1)==2) {
+			if(((teamTricks+otherTricks)==11) && (otherBid-otherTricks)==2) {
 				return false;
 			}
 
@@ -4245,20 +4245,20 @@ public class MainActivity extends Activity
 				return false;
 			}
 
-			int myTotTricks=0; int neighbourTotTricks=0;
-			myTotTricks=handPoints+tot1;
-			neighbourTotTricks=tot2;
+			int expectedTricks=0; int neededTricks=0;
+			expectedTricks=handPoints+teamTricks;
+			neededTricks=teamBid;
 
-			if(myTotTricks>=neighbourTotTricks && bagsPressure) {
+			if(expectedTricks>=neededTricks && bagsPressure) {
 				return true;
 			}
-			if(myTotTricks>=neighbourTotTricks && (tot2+totPart2)<12) {
+			if(expectedTricks>=neededTricks && (teamBid+otherBid)<12) {
 				return true;
 			}
-			if(tot1>=neighbourTotTricks && totPart1>=totPart2) {
+			if(teamTricks>=neededTricks && otherTricks>=otherBid) {
 				return true;
 			}
-			if(myTotTricks>=neighbourTotTricks && totPart1>=totPart2) {
+			if(expectedTricks>=neededTricks && otherTricks>=otherBid) {
 				return true;
 			}
 		}

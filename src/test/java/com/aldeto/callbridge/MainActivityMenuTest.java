@@ -36,7 +36,7 @@ public class MainActivityMenuTest {
         assertFalse(a.getPreferences(0).getBoolean("isResumeableNew1", true));
         // Yes: request 1's branch starts the next game; the round in play stops at once.
         a.scoreYou = 80;
-        a.startNextRound();
+        a.startNewGame();
         assertEquals(12, a.gameState);
         MainActivityGameTest.idle(4000);
         assertEquals(6, a.gameState);
