@@ -4124,7 +4124,7 @@ public class MainActivity extends Activity
 				}
 			}
 
-			// The dealer seat calls as soon as its count plus the hand's winners reach its bid,
+			// The specialSoloPlayer seat calls as soon as its count plus the hand's winners reach its bid,
 			// whatever the bid total.
 			if(seat==specialSoloPlayer && (seatTricks+handPoints>=seatBid)) {
 				return true;
