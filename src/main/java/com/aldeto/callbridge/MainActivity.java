@@ -52,8 +52,8 @@ public class MainActivity extends Activity
     int roundsPlayed = 0, handsWon = 0, handsLost = 0, nilCount = 0, blindNilCount = 0, setCount = 0,
             spadesBrokenRound = 0, tricksLeft = 0, startPlayer = 3, lastWinner = 0, cardsInHand = 0, hintIndex = 0,
             userSelectedIndex = 0, leftSelectedIndex = 0, topSelectedIndex = 0, rightSelectedIndex = 0, turnCount = 0;
-    boolean doubleScore = false, enableBags = true, autoCloseCardShow = true, canPlay = true, firstTrick = true,
-            showHints = true, waitingForUser = true, isFullAuto = true, isGameOver = false;
+    boolean doubleScore = false, enableBags = true, blindCallOn = true, canPlay = true, firstTrick = true,
+            showHints = true, waitingForUser = true, isSolo = true, isGameOver = false;
     
     final String debugTag = "GameDebug";
     int gamesPlayed = 0, gamesWon = 0, gamesLost = 0;
@@ -67,11 +67,11 @@ public class MainActivity extends Activity
     
     private ArrayList<CardImageView> allCardViews = new ArrayList<>();
     private ArrayList<CardImageView> bottomHand = new ArrayList<>();
-    private ArrayList<CardImageView> deckCards = new ArrayList<>();
-    private ArrayList<CardImageView> southCards = new ArrayList<>();
     private ArrayList<CardImageView> leftHand = new ArrayList<>();
+    private ArrayList<CardImageView> topHand = new ArrayList<>();
+    private ArrayList<CardImageView> rightHand = new ArrayList<>();
     // Cards played in the current trick (sorted into the center pile).
-    private ArrayList<CardImageView> dealtCards = new ArrayList<>();
+    private ArrayList<CardImageView> trickCards = new ArrayList<>();
     private ArrayList<CardImageView> wonCards = new ArrayList<>();
     private ArrayList<String> messageLog = new ArrayList<>();
     
@@ -90,7 +90,7 @@ public class MainActivity extends Activity
     LinearLayout adContainer;
     InterstitialAd interstitialAd;
     
-    ImageButton rateBtn, moreAppBtn, newBtn, resumeBtn, historyButton, firstActionButton, settingsBtn, helpBtn;
+    ImageButton rateBtn, moreAppBtn, newBtn, resumeBtn, historyButton, playBtn, settingsBtn, helpBtn;
     LinearLayout bottomPanel;
     TextView leftLabel, topLabel, rightLabel, youLabel;
     Random random = new Random();
@@ -103,11 +103,11 @@ public class MainActivity extends Activity
      * spades.
      */
     int[] bottomCardValues = new int[14];
-    int[] cardSuits = new int[14];
-    int[] cardOwners = new int[14];
-    int[] cardStates = new int[14];
+    int[] rightCardValues = new int[14];
+    int[] topCardValues = new int[14];
+    int[] leftCardValues = new int[14];
     int[] deck = new int[52];
-    int[] cardOwned = new int[53];
+    int[] playedCards = new int[53];
     boolean smallScreen = false;
     
     // Screen px per dp. Multiply dp-values by this to convert.
@@ -118,7 +118,7 @@ public class MainActivity extends Activity
     	// Request code 5. The app closes only if ExitActivity returns buttonPassed 2, which is
     	// handled in onActivityResult.
     	Intent intent = new Intent(MainActivity.this, ExitActivity.class);
-    	startActivityForResult(intent, 5);
+    	startActivityForResult(intent, requestExit);
     }
     private int[] packageCodes = new int[]{99, 111, 109, 46, 107, 97, 109, 97, 108, 46, 115, 112, 97, 100, 101, 115};
     private String getAppPackage()
@@ -141,16 +141,16 @@ public class MainActivity extends Activity
         if (resultCode == 2)
         {
             loadSettings();
-        } else if (requestCode == 1)
+        } else if (requestCode == requestNewGame)
         {
             // Only buttonPassed 2 starts the next round; any other value does nothing.
-            int a = data.getExtras().getInt("buttonPassed");
-            if (a == 2) startNextRound();
-        } else if (requestCode == 3)
+            int buttonPassed = data.getExtras().getInt("buttonPassed");
+            if (buttonPassed == 2) startNewGame();
+        } else if (requestCode == requestCall)
         {
-            int a = data.getExtras().getInt("selectedCall");
-            showScores(a);
-        } else if (requestCode == 4)
+            int selectedCall = data.getExtras().getInt("selectedCall");
+            showScores(selectedCall);
+        } else if (requestCode == requestScore)
         {
             // scoreRequested is set only by the history button, so a score screen opened from it
             // just clears the flag, while one reached during play moves on to checkRoundEnd().
@@ -161,20 +161,20 @@ public class MainActivity extends Activity
             {
                 checkRoundEnd();
             }
-        } else if (requestCode == 5)
+        } else if (requestCode == requestExit)
         {
-            int a = data.getExtras().getInt("buttonPassed");
-            if (a == 2)
+            int buttonPassed = data.getExtras().getInt("buttonPassed");
+            if (buttonPassed == 2)
             {
             	// Marked before super.onBackPressed() finishes the activity; onDestroy sets the
             	// same flag.
             	activityDestroyed = true;
                 super.onBackPressed();
             }
-        } else if (requestCode == 10)
+        } else if (requestCode == requestBlindCall)
         {
-            int a = data.getExtras().getInt("buttonPassed");
-            if (a == 2) doubleScore = true;
+            int buttonPassed = data.getExtras().getInt("buttonPassed");
+            if (buttonPassed == 2) doubleScore = true;
             // Whatever the answer, the flip starts animationDuration ms later; only answer 2 turns
             // doubleScore on, and resetRound turns it off again for the next round.
             new Handler().postDelayed(new Runnable()
@@ -184,10 +184,10 @@ public class MainActivity extends Activity
                     beginFlip();
                 }
             }, animationDuration);
-        } else if (requestCode == 6)
+        } else if (requestCode == requestRate)
         {
-            int a = data.getExtras().getInt("buttonPassed");
-            if (a == 2)
+            int buttonPassed = data.getExtras().getInt("buttonPassed");
+            if (buttonPassed == 2)
             {
                 // rateRequested is true only when the rate button opened this screen (set in its
                 // click handler); it changes only the logged event name and is cleared after
@@ -251,7 +251,7 @@ public class MainActivity extends Activity
         // The interstitial counters restart with each new activity instance, so throttling begins
         // again after a recreate.
         adCounter = 1;
-        adLoaded = false;
+        firstAdShown = false;
         
         if (isTablet(this))
         {
@@ -263,8 +263,8 @@ public class MainActivity extends Activity
         
         setContentView(R.layout.activity_main);
         
-        Bundle ex2 = this.getIntent().getExtras();
-        if (ex2 != null) openedFromOtherApp = ex2.getBoolean("isOpenFromOtherApp");
+        Bundle extras = this.getIntent().getExtras();
+        if (extras != null) openedFromOtherApp = extras.getBoolean("isOpenFromOtherApp");
         
         mainLayout = (LinearLayout) findViewById(R.id.mainLayOut);
         adContainer = (LinearLayout) findViewById(R.id.adContainer);
@@ -296,7 +296,7 @@ public class MainActivity extends Activity
         
         // Ad bar height follows screen height in dp: under 400 gets 32 dp, under 720 gets 50 dp,
         // otherwise 90 dp. For example, 1920 px at density 3 is 640 dp, giving 50 dp = 150 px.
-        float heightDp = (float) screenSize.y / (float) density;
+        float heightDp = (float) screenSize.y / density;
         int adHeight = 0;
         if (heightDp < 400.0f)
         {
@@ -365,7 +365,7 @@ public class MainActivity extends Activity
             	EventLogger.log("Rate Button Clicked");
                 rateRequested = true;
                 Intent intent = new Intent(MainActivity.this, RateActivity.class);
-                startActivityForResult(intent, 6);
+                startActivityForResult(intent, requestRate);
             }
         });
         
@@ -401,7 +401,7 @@ public class MainActivity extends Activity
                 ed.commit();
                 
                 Intent intent = new Intent(MainActivity.this, ResetActivity.class);
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, requestNewGame);
             }
         });
         
@@ -414,12 +414,12 @@ public class MainActivity extends Activity
                 // These extras choose which options SettingsActivity2 shows.
                 intent.putExtra("showGameLength", true);
                 intent.putExtra("showVibration", false);
-                startActivityForResult(intent, 2);
+                startActivityForResult(intent, requestSettings);
             }
         });
         
-        firstActionButton = (ImageButton) findViewById(R.id.playBtn);
-        firstActionButton.setOnClickListener(new android.view.View.OnClickListener()
+        playBtn = (ImageButton) findViewById(R.id.playBtn);
+        playBtn.setOnClickListener(new android.view.View.OnClickListener()
         {
             public void onClick(View v)
             {
@@ -444,7 +444,7 @@ public class MainActivity extends Activity
                 // Set before the score screen opens so the request-code-4 result handler clears
                 // the flag instead of advancing the round.
                 scoreRequested = true;
-                showEndOfTheGameAnimation(true);
+                showScoreBoard(true);
             }
         });
         
@@ -488,7 +488,7 @@ public class MainActivity extends Activity
         if (resumeable)
         {
             resumeBtn.setVisibility(View.VISIBLE);
-            firstActionButton.setImageResource(R.drawable.new_with_text);
+            playBtn.setImageResource(R.drawable.new_with_text);
         }
         // 0 means no game in progress; the state constants start at 1, and onStop saves only when
         // this is nonzero.
@@ -503,7 +503,7 @@ public class MainActivity extends Activity
     void loadStats()
     {
         // Stats share the "enter" file with settings and player names; mode 0 is MODE_PRIVATE.
-        SharedPreferences sPref = getSharedPreferences("enter", 0);
+        SharedPreferences sPref = getSharedPreferences("enter", MODE_PRIVATE);
         gamesPlayed = sPref.getInt("gamesPlayed", 0);
         gamesWon = sPref.getInt("gamesWon", 0);
         gamesLost = sPref.getInt("gamesLost", 0);
@@ -511,7 +511,7 @@ public class MainActivity extends Activity
     
     void saveStats()
     {
-        SharedPreferences sPref = getSharedPreferences("enter", 0);
+        SharedPreferences sPref = getSharedPreferences("enter", MODE_PRIVATE);
         SharedPreferences.Editor editor = sPref.edit();
         editor.putInt("gamesPlayed", gamesPlayed);
         editor.putInt("gamesWon", gamesWon);
@@ -521,7 +521,7 @@ public class MainActivity extends Activity
     
     void saveDefaultPlayerNames()
     {
-        SharedPreferences sPref = getSharedPreferences("enter", 0);
+        SharedPreferences sPref = getSharedPreferences("enter", MODE_PRIVATE);
         SharedPreferences.Editor ed = sPref.edit();
         ed.putString("leftPlayerName", "Left");
         ed.putString("topPlayerName", "Top");
@@ -598,7 +598,7 @@ public class MainActivity extends Activity
     {
         // 4 is the value of Configuration.SCREENLAYOUT_SIZE_XLARGE; a large or xlarge screen
         // layout counts as a tablet.
-        boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 4);
+        boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE);
         boolean large = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE);
         return (xlarge || large);
     }
@@ -611,9 +611,9 @@ public class MainActivity extends Activity
         {
             if (interstitialAd.isLoaded())
             {
-                // adLoaded turns true only at the first shown interstitial; from then on
+                // firstAdShown turns true only at the first shown interstitial; from then on
                 // shouldShowInterstitial() counts requests.
-                if (!adLoaded) adLoaded = true;
+                if (!firstAdShown) firstAdShown = true;
                 EventLogger.log("Admob Ad Loaded");
                 interstitialAd.show();
             } else
@@ -630,7 +630,7 @@ public class MainActivity extends Activity
         // When interstitialAd.isLoaded() is false, a new request is issued here even if the call then
         // returns false.
         if (!interstitialAd.isLoaded()) loadAdRequest();
-        if (!adLoaded) return true;
+        if (!firstAdShown) return true;
         // adCounter starts at 1, so after the first show the following calls give 2 (no), 3 (yes),
         // 4 (no), 5 (no), 6 (yes), and so on.
         adCounter++;
@@ -669,7 +669,7 @@ public class MainActivity extends Activity
     int directAppNumber = 2;
     boolean rateRequested = false;
     int adCounter = 1;
-    boolean adLoaded = false;
+    boolean firstAdShown = false;
     
     void loadLaunchState()
     {
@@ -687,55 +687,55 @@ public class MainActivity extends Activity
         // written back for the next launch.
         if (directAppNumber >= 3) directAppNumber = 0;
         
-        SharedPreferences.Editor ed2 = sPref.edit();
-        ed2.putInt("directAppNumber", directAppNumber + 1);
-        ed2.putBoolean("isFirstTimePlaying", false);
-        ed2.commit();
+        SharedPreferences.Editor ed = sPref.edit();
+        ed.putInt("directAppNumber", directAppNumber + 1);
+        ed.putBoolean("isFirstTimePlaying", false);
+        ed.commit();
     }
     
     boolean alwaysShowAd = true;
     void loadSettings()
     {
-        SharedPreferences sPref = getSharedPreferences("enter", 0);
+        SharedPreferences sPref = getSharedPreferences("enter", MODE_PRIVATE);
         soundOn = sPref.getBoolean("isSoundOn", true);
         vibrateOn = sPref.getBoolean("isVibrateOn", true);
         callHintOn = sPref.getBoolean("isCallHintOn", true);
         // Defaults apply when a key is missing: a game to 250, sound, vibration and hints on.
-        // isFullAuto reads the "isSoloOn" key, and autoCloseCardShow reads "isBlindCallOn".
+        // isSolo reads the "isSoloOn" key, and blindCallOn reads "isBlindCallOn".
         gameLength = sPref.getInt("gameLength", 250);
-        isFullAuto = sPref.getBoolean("isSoloOn", false);
+        isSolo = sPref.getBoolean("isSoloOn", false);
         enableBags = sPref.getBoolean("isBagsPenaltyOn", true);
-        autoCloseCardShow = sPref.getBoolean("isBlindCallOn", true);
+        blindCallOn = sPref.getBoolean("isBlindCallOn", true);
     }
     
 
     // Counts & trick fields
     // Tricks won this round by each seat.
-    int activeSeat = 0;
-    int handSize2 = 0;
-    int bidTotal = 0;
-    int callTarget = 0;
-    int maxOver39 = 0;
-    int leftCardCount = 0;
+    int tricksWon1 = 0;
+    int tricksWon2 = 0;
+    int tricksWon3 = 0;
+    int tricksWon4 = 0;
+    int highestTrump = 0;
+    int suggestedCall = 0;
     // Bid of each seat.
     int bid1 = 0, bid2 = 0, bid3 = 0, bid4 = 0;
     int currentSeat = 0;
-    int lastScore;
+    int playCount;
     int leadSeat = 0;
-    int lastCardValue = 0, eastScore = 0, playValue3 = 0, leftPendingCard = 0;
+    int playValue1 = 0, playValue2 = 0, playValue3 = 0, playValue4 = 0;
     int cardValue = 0;
-    int eastBids = 0;
-    int dealerIndex2 = 3;
+    int trickWinner = 0;
+    int specialSoloPlayer = 3;
     int bagCount1 = 0, bagCount2 = 0, bagCount3 = 0, bagCount4 = 0;
 
     // Boolean rule flags
-    boolean allowThirdSuit = true, allowFirstSuit = true, allowSecondSuit = true, confirmMoves = true;
-    boolean bidHintOn;
+    boolean userHasSuit3 = true, userHasSuit1 = true, userHasSuit2 = true, userHasSuit4 = true;
+    boolean firstRoundPlaying;
 
     // Animation parameters
     int cardMoveDuration;
-    boolean gameRunning = false;
-    int heartsCount;
+    boolean spadesBroken = false;
+    int trickClearDuration;
     int smallPadding;
     int largePadding;
 
@@ -749,8 +749,8 @@ public class MainActivity extends Activity
     // Card layout positions
     int player1X, player1Y;
     int player3Y;
-    int pileX;
-    int cardsDealt;
+    int player4X;
+    int player4Y;
 
     // Lists for cards
     private ArrayList<CardImageView> cardPool = new ArrayList<>();
@@ -766,15 +766,15 @@ public class MainActivity extends Activity
             messageLog.add(latestResult);
         }
 
-        bidHintOn = sh.getBoolean("isFirstRoundPlaying", true);
+        firstRoundPlaying = sh.getBoolean("isFirstRoundPlaying", true);
         gameState = sh.getInt("GAME_STATE", 0);
         roundsPlayed = sh.getInt("roundPlayed", 0);
-        activeSeat = sh.getInt("gain1", 0);
-        handSize2 = sh.getInt("gain2", 0);
-        bidTotal = sh.getInt("gain3", 0);
-        callTarget = sh.getInt("gain4", 0);
-        maxOver39 = sh.getInt("trump", 0);
-        leftCardCount = sh.getInt("suggestedCall", 0);
+        tricksWon1 = sh.getInt("gain1", 0);
+        tricksWon2 = sh.getInt("gain2", 0);
+        tricksWon3 = sh.getInt("gain3", 0);
+        tricksWon4 = sh.getInt("gain4", 0);
+        highestTrump = sh.getInt("trump", 0);
+        suggestedCall = sh.getInt("suggestedCall", 0);
         bid1 = sh.getInt("call1", 0);
         bid2 = sh.getInt("call2", 0);
         bid3 = sh.getInt("call3", 0);
@@ -782,9 +782,9 @@ public class MainActivity extends Activity
         // dealerSeat defaults to 2 when nothing is stored, unlike the other seats, which default
         // to 0.
         dealerSeat = sh.getInt("firstCallingPlayer", 2);
-        theLastCard = sh.getInt("numberOfCardPlayed", 0);
+        tricksPlayed = sh.getInt("numberOfCardPlayed", 0);
         currentSeat = sh.getInt("nextPlayer", 0);
-        lastScore = sh.getInt("playCount", 0);
+        playCount = sh.getInt("playCount", 0);
         leadSeat = sh.getInt("firstPlayer", 0);
         cardPlayed1 = sh.getInt("play1", 0);
         cardPlayed2 = sh.getInt("play2", 0);
@@ -792,13 +792,13 @@ public class MainActivity extends Activity
         cardPlayed3 = sh.getInt("play3", 0);
         cardPlayed4 = sh.getInt("play4", 0);
 
-        cardNumber = sh.getInt("play", 0);
-        lastCardValue = sh.getInt("playValue1", 0);
-        eastScore = sh.getInt("playValue2", 0);
+        highestLedCard = sh.getInt("play", 0);
+        playValue1 = sh.getInt("playValue1", 0);
+        playValue2 = sh.getInt("playValue2", 0);
         playValue3 = sh.getInt("playValue3", 0);
-        leftPendingCard = sh.getInt("playValue4", 0);
+        playValue4 = sh.getInt("playValue4", 0);
         cardValue = sh.getInt("cvalue", 0);
-        eastBids = sh.getInt("gainedPlayer", 0);
+        trickWinner = sh.getInt("gainedPlayer", 0);
         cardsInHand = sh.getInt("palyer1CardInHand", 0);
         cardsInHand2 = sh.getInt("palyer2CardInHand", 0);
         cardsInHand3 = sh.getInt("palyer3CardInHand", 0);
@@ -811,80 +811,80 @@ public class MainActivity extends Activity
         // own index i, not 0.
         for(int i = 0; i < 14 ; i++){
             bottomCardValues[i] = sh.getInt("player1" + String.valueOf(i), i);
-            cardSuits[i] = sh.getInt("player2" + String.valueOf(i), i);
-            cardOwners[i] = sh.getInt("player3" + String.valueOf(i), i);
-            cardStates[i] = sh.getInt("player4" + String.valueOf(i), i);
+            rightCardValues[i] = sh.getInt("player2" + String.valueOf(i), i);
+            topCardValues[i] = sh.getInt("player3" + String.valueOf(i), i);
+            leftCardValues[i] = sh.getInt("player4" + String.valueOf(i), i);
         }
-        // cardOwned needs at least 53 entries.
+        // playedCards needs at least 53 entries.
         for(int i = 0; i < 53 ; i++){
-            cardOwned [i] = sh.getInt("playedCard" + String.valueOf(i), 0);
+            playedCards [i] = sh.getInt("playedCard" + String.valueOf(i), 0);
         }
         // Each saved hand list is cut down to its saved count: the first N views get their stored
         // cardId (default 53) and every view from index N onward is removed. The list must already
         // hold at least N views, or get(i) throws.
-        int size2 = sh.getInt("Top_card_list_count", 0);
-        for(int i =0; i<size2;i++){
-            CardImageView tmp = southCards.get(i);
+        int listCount = sh.getInt("Top_card_list_count", 0);
+        for(int i =0; i<listCount;i++){
+            CardImageView tmp = topHand.get(i);
             tmp.cardId = sh.getInt("Top_card_list_Value" + String.valueOf(i), 53);
         }
-        while(size2 < southCards.size()){
-            southCards.remove(size2);
+        while(listCount < topHand.size()){
+            topHand.remove(listCount);
         }
         //RIGHT
-        size2 = sh.getInt("Right_card_list_count", 0);
-        for(int i =0; i<size2;i++){
-            CardImageView tmp = leftHand.get(i);
+        listCount = sh.getInt("Right_card_list_count", 0);
+        for(int i =0; i<listCount;i++){
+            CardImageView tmp = rightHand.get(i);
             tmp.cardId = sh.getInt("Right_card_list_Value" + String.valueOf(i), 53);
         }
-        while(size2 < leftHand.size()){
-            leftHand.remove(size2);
+        while(listCount < rightHand.size()){
+            rightHand.remove(listCount);
         }
 
         //Down
-        size2 = sh.getInt("Down_card_list_count", 0);
-        for(int i =0; i<size2;i++){
+        listCount = sh.getInt("Down_card_list_count", 0);
+        for(int i =0; i<listCount;i++){
             CardImageView tmp = bottomHand.get(i);
             tmp.cardId = sh.getInt("Down_card_list_Value" + String.valueOf(i), 53);
         }
-        while(size2 < bottomHand.size()){
-            bottomHand.remove(size2);
+        while(listCount < bottomHand.size()){
+            bottomHand.remove(listCount);
         }
         //Left
-        size2 = sh.getInt("Left_card_list_count", 0);
-        for(int i =0; i<size2;i++){
-            CardImageView tmp = deckCards.get(i);
+        listCount = sh.getInt("Left_card_list_count", 0);
+        for(int i =0; i<listCount;i++){
+            CardImageView tmp = leftHand.get(i);
             tmp.cardId = sh.getInt("Left_card_list_Value" + String.valueOf(i), 53);
         }
-        while(size2 < deckCards.size()){
-            deckCards.remove(size2);
+        while(listCount < leftHand.size()){
+            leftHand.remove(listCount);
         }
         //Middle
-        size2 = sh.getInt("Middle_card_list_count", 0);
-        for(int i =0; i<size2;i++){
-            CardImageView tmp = dealtCards.get(i);
+        listCount = sh.getInt("Middle_card_list_count", 0);
+        for(int i =0; i<listCount;i++){
+            CardImageView tmp = trickCards.get(i);
             tmp.cardId = sh.getInt("Middle_card_list_Value" + String.valueOf(i), 53);
 
             // The seat number saved from the view's rotation picks one of the four trick spots set
             // in computeLayout; 1, 2 and 3 have their own spot, and any other value falls to
-            // pileX/cardsDealt. computeLayout must run before this, or every card lands at 0,0.
-            int ind = sh.getInt("playedPlayer" + String.valueOf(i), 1);
-            tmp.rotation = ind;
-            if(ind == 1){
+            // player4X/player4Y. computeLayout must run before this, or every card lands at 0,0.
+            int seat = sh.getInt("playedPlayer" + String.valueOf(i), 1);
+            tmp.rotation = seat;
+            if(seat == 1){
                 tmp.setX(player1X);
                 tmp.setY(player1Y);
-            }else if(ind == 2){
+            }else if(seat == 2){
                 tmp.setX(player2X);
                 tmp.setY(player2Y);
-            }else if(ind == 3){
+            }else if(seat == 3){
                 tmp.setX(player3X);
                 tmp.setY(player3Y);
             }else{
-                tmp.setX(pileX);
-                tmp.setY(cardsDealt);
+                tmp.setX(player4X);
+                tmp.setY(player4Y);
             }
         }
-        while(size2 < dealtCards.size()){
-            dealtCards.remove(size2);
+        while(listCount < trickCards.size()){
+            trickCards.remove(listCount);
         }
         //restore result
         scoreYou = sh.getInt("result1", 0);
@@ -893,21 +893,21 @@ public class MainActivity extends Activity
         scoreLeft = sh.getInt("result4", 0);
 
         doubleScore = sh.getBoolean("isBlindCallSelected", false);
-        gameRunning = sh.getBoolean("isSpadeBroken", false);
-        allowThirdSuit = sh.getBoolean("isUserHasAnyHeart", true);
-        allowFirstSuit = sh.getBoolean("isUserHasAnyHerse", true);
-        allowSecondSuit= sh.getBoolean("isUserHasAnyClub", true);
-        confirmMoves = sh.getBoolean("isUserHasAnySpade", true);
+        spadesBroken = sh.getBoolean("isSpadeBroken", false);
+        userHasSuit3 = sh.getBoolean("isUserHasAnyHeart", true);
+        userHasSuit1 = sh.getBoolean("isUserHasAnyHerse", true);
+        userHasSuit2= sh.getBoolean("isUserHasAnyClub", true);
+        userHasSuit4 = sh.getBoolean("isUserHasAnySpade", true);
 
         bagCount1 = sh.getInt("bag1", 0);
         bagCount2 = sh.getInt("bag2", 0);
         bagCount3 = sh.getInt("bag3", 0);
         bagCount4 = sh.getInt("bag4", 0);
-        pt1 = sh.getInt("bonus1", 0);
-        pt2 = sh.getInt("bonus2", 0);
-        pt3 = sh.getInt("bonus3", 0);
-        pt4 = sh.getInt("bonus4", 0);
-        dealerIndex2 = sh.getInt("specialSoloPlayer", 3);
+        bonus1 = sh.getInt("bonus1", 0);
+        bonus2 = sh.getInt("bonus2", 0);
+        bonus3 = sh.getInt("bonus3", 0);
+        bonus4 = sh.getInt("bonus4", 0);
+        specialSoloPlayer = sh.getInt("specialSoloPlayer", 3);
 
     }
 
@@ -923,29 +923,28 @@ public class MainActivity extends Activity
         // The count bounds what loadState reads back, so older entries past this count are ignored
         // even though they stay stored.
         myEdit.putInt("resultArraycount" , messageLog.size());
-        int cnt = sh.getInt("resultArraycount" , 0);
         for(int i = 0 ; i < messageLog.size() ;i++){
             String s = messageLog.get(i);
             myEdit.putString("resultArray"+String.valueOf(i), s);
         }
 
-        myEdit.putBoolean("isFirstRoundPlaying", bidHintOn);
+        myEdit.putBoolean("isFirstRoundPlaying", firstRoundPlaying);
         myEdit.putInt("GAME_STATE", gameState);
         myEdit.putInt("roundPlayed", roundsPlayed);
-        myEdit.putInt("gain1", activeSeat);
-        myEdit.putInt("gain2", handSize2);
-        myEdit.putInt("gain3", bidTotal);
-        myEdit.putInt("gain4", callTarget);
-        myEdit.putInt("trump", maxOver39);
-        myEdit.putInt("suggestedCall", leftCardCount);
+        myEdit.putInt("gain1", tricksWon1);
+        myEdit.putInt("gain2", tricksWon2);
+        myEdit.putInt("gain3", tricksWon3);
+        myEdit.putInt("gain4", tricksWon4);
+        myEdit.putInt("trump", highestTrump);
+        myEdit.putInt("suggestedCall", suggestedCall);
         myEdit.putInt("call1", bid1);
         myEdit.putInt("call2",  bid2);
         myEdit.putInt("call3",  bid3);
         myEdit.putInt("call4",  bid4);
         myEdit.putInt("firstCallingPlayer", dealerSeat);
-        myEdit.putInt("numberOfCardPlayed", theLastCard);
+        myEdit.putInt("numberOfCardPlayed", tricksPlayed);
         myEdit.putInt("nextPlayer", currentSeat);
-        myEdit.putInt("playCount", lastScore);
+        myEdit.putInt("playCount", playCount);
         myEdit.putInt("firstPlayer", leadSeat);
         myEdit.putInt("play1", cardPlayed1);
         myEdit.putInt("play2", cardPlayed2);
@@ -953,13 +952,13 @@ public class MainActivity extends Activity
         myEdit.putInt("play3", cardPlayed3);
         myEdit.putInt("play4", cardPlayed4);
 
-        myEdit.putInt("play", cardNumber);
-        myEdit.putInt("playValue1", lastCardValue);
-        myEdit.putInt("playValue2", eastScore);
+        myEdit.putInt("play", highestLedCard);
+        myEdit.putInt("playValue1", playValue1);
+        myEdit.putInt("playValue2", playValue2);
         myEdit.putInt("playValue3", playValue3);
-        myEdit.putInt("playValue4", leftPendingCard);
+        myEdit.putInt("playValue4", playValue4);
         myEdit.putInt("cvalue", cardValue);
-        myEdit.putInt("gainedPlayer", eastBids);
+        myEdit.putInt("gainedPlayer", trickWinner);
         myEdit.putInt("palyer1CardInHand", cardsInHand);
         myEdit.putInt("palyer2CardInHand", cardsInHand2);
         myEdit.putInt("palyer3CardInHand", cardsInHand3);
@@ -973,26 +972,26 @@ public class MainActivity extends Activity
         for(int i = 0; i < 14 ; i++){
 
             myEdit.putInt("player1" + String.valueOf(i), bottomCardValues[i]);
-            myEdit.putInt("player2" + String.valueOf(i), cardSuits[i]);
-            myEdit.putInt("player3" + String.valueOf(i), cardOwners[i]);
-            myEdit.putInt("player4" + String.valueOf(i), cardStates[i]);
+            myEdit.putInt("player2" + String.valueOf(i), rightCardValues[i]);
+            myEdit.putInt("player3" + String.valueOf(i), topCardValues[i]);
+            myEdit.putInt("player4" + String.valueOf(i), leftCardValues[i]);
         }
         //played cards
         for(int i = 0; i < 53 ; i++){
-            myEdit.putInt("playedCard" + String.valueOf(i), cardOwned [i]);
+            myEdit.putInt("playedCard" + String.valueOf(i), playedCards [i]);
         }
         //TOP
-        int size = southCards.size();
+        int size = topHand.size();
         myEdit.putInt("Top_card_list_count", size);
-        for(int i =0; i<southCards.size();i++){
-            CardImageView tmp = southCards.get(i);
+        for(int i =0; i<topHand.size();i++){
+            CardImageView tmp = topHand.get(i);
             myEdit.putInt("Top_card_list_Value" + String.valueOf(i), tmp.cardId);
         }
         //RIGHT
-        size = leftHand.size();
+        size = rightHand.size();
         myEdit.putInt("Right_card_list_count", size);
-        for(int i =0; i<leftHand.size();i++){
-            CardImageView tmp = leftHand.get(i);
+        for(int i =0; i<rightHand.size();i++){
+            CardImageView tmp = rightHand.get(i);
             myEdit.putInt("Right_card_list_Value" + String.valueOf(i), tmp.cardId);
         }
         //Down
@@ -1003,17 +1002,17 @@ public class MainActivity extends Activity
             myEdit.putInt("Down_card_list_Value" + String.valueOf(i), tmp.cardId);
         }
         //Left
-        size = deckCards.size();
+        size = leftHand.size();
         myEdit.putInt("Left_card_list_count", size);
-        for(int i =0; i<deckCards.size();i++){
-            CardImageView tmp = deckCards.get(i);
+        for(int i =0; i<leftHand.size();i++){
+            CardImageView tmp = leftHand.get(i);
             myEdit.putInt("Left_card_list_Value" + String.valueOf(i), tmp.cardId);
         }
         //Middle
-        size = dealtCards.size();
+        size = trickCards.size();
         myEdit.putInt("Middle_card_list_count", size);
-        for(int i =0; i<dealtCards.size();i++){
-            CardImageView tmp = dealtCards.get(i);
+        for(int i =0; i<trickCards.size();i++){
+            CardImageView tmp = trickCards.get(i);
             myEdit.putInt("Middle_card_list_Value" + String.valueOf(i), tmp.cardId);
             // The rotation value goes back as the seat number that decides the card's trick spot
             // on load.
@@ -1026,22 +1025,22 @@ public class MainActivity extends Activity
         myEdit.putInt("result4", scoreLeft);
 
         myEdit.putBoolean("isBlindCallSelected", doubleScore);
-        myEdit.putBoolean("isSpadeBroken", gameRunning);
-        myEdit.putBoolean("isUserHasAnyHeart", allowThirdSuit);
-        myEdit.putBoolean("isUserHasAnyHerse", allowFirstSuit);
-        myEdit.putBoolean("isUserHasAnyClub", allowSecondSuit);
-        myEdit.putBoolean("isUserHasAnySpade", confirmMoves);
+        myEdit.putBoolean("isSpadeBroken", spadesBroken);
+        myEdit.putBoolean("isUserHasAnyHeart", userHasSuit3);
+        myEdit.putBoolean("isUserHasAnyHerse", userHasSuit1);
+        myEdit.putBoolean("isUserHasAnyClub", userHasSuit2);
+        myEdit.putBoolean("isUserHasAnySpade", userHasSuit4);
 
         myEdit.putInt("bag1", bagCount1);
         myEdit.putInt("bag2", bagCount2);
         myEdit.putInt("bag3", bagCount3);
         myEdit.putInt("bag4", bagCount4);
-        myEdit.putInt("bonus1", pt1);
-        myEdit.putInt("bonus2", pt2);
-        myEdit.putInt("bonus3", pt3);
-        myEdit.putInt("bonus4", pt4);
+        myEdit.putInt("bonus1", bonus1);
+        myEdit.putInt("bonus2", bonus2);
+        myEdit.putInt("bonus3", bonus3);
+        myEdit.putInt("bonus4", bonus4);
 
-        myEdit.putInt("specialSoloPlayer", dealerIndex2);
+        myEdit.putInt("specialSoloPlayer", specialSoloPlayer);
 
         // commit() writes synchronously, so the save is on disk before this method returns.
         myEdit.commit();
@@ -1062,7 +1061,7 @@ public class MainActivity extends Activity
             card.setCard(53, 0);
             card.setX(screenWidth / 2 - cardWidth / 2);
             card.setY(screenHeight / 2 - cardHeight / 2);
-            card.setVisibility(4);
+            card.setVisibility(View.INVISIBLE);
             cardPool.add(card);
             allCardViews.add(card);
             cardLayer.addView(card);
@@ -1081,7 +1080,7 @@ public class MainActivity extends Activity
         adBarHeight = 50;
         animDuration = 120;
         moveDuration = 350;
-        heartsCount = 700;
+        trickClearDuration = 700;
         cardMoveDuration = 500;
         animationDelay = 250;
         animationDuration = 500;
@@ -1099,8 +1098,8 @@ public class MainActivity extends Activity
         player1X = centerX - cardWidth * 7 / 12;
         player1Y = centerY - cardHeight / 16;
 
-        pileX = centerX - cardWidth * 7 / 6;
-        cardsDealt = centerY - cardHeight * 7 / 16;
+        player4X = centerX - cardWidth * 7 / 6;
+        player4Y = centerY - cardHeight * 7 / 16;
 
         flipDelay = 25;
         smallPadding = (int) (10.0f * density);
@@ -1137,11 +1136,11 @@ public class MainActivity extends Activity
 
         // Hands are laid out before the loops below copy each card's position into its X and Y.
         layoutBottomHand();
-        layoutRightHand();
+        layoutLeftHand();
         layoutTopHand();
-        layoutRightPile();
+        layoutRightHand();
 
-        firstActionButton.setVisibility(View.INVISIBLE);
+        playBtn.setVisibility(View.INVISIBLE);
         resumeBtn.setVisibility(View.INVISIBLE);
         bottomPanel.setVisibility(View.INVISIBLE);
         if (messageLog.size() > 0) {
@@ -1154,23 +1153,23 @@ public class MainActivity extends Activity
 
 
         // Each label shows two stored values as "seat a/b", for example "RIGHT 3/4".
-        String str20 = "RIGHT " + String.valueOf(handSize2) + "/" + String.valueOf(bid2) ;
-        rightLabel.setText(str20);
-        String str21 = "TOP " + String.valueOf(bidTotal) + "/" + String.valueOf(bid3);
-        topLabel.setText(str21);
-        String str22 = "LEFT " + String.valueOf(callTarget) + "/" + String.valueOf(bid4);
-        leftLabel.setText(str22);
-        String str23 = "YOU " + String.valueOf(activeSeat) + "/" + String.valueOf(bid1);
-        youLabel.setText(str23);
-        for (int i = 0; i < southCards.size(); i++) {
-            CardImageView card = southCards.get(i);
+        String rightText = "RIGHT " + String.valueOf(tricksWon2) + "/" + String.valueOf(bid2) ;
+        rightLabel.setText(rightText);
+        String topText = "TOP " + String.valueOf(tricksWon3) + "/" + String.valueOf(bid3);
+        topLabel.setText(topText);
+        String leftText = "LEFT " + String.valueOf(tricksWon4) + "/" + String.valueOf(bid4);
+        leftLabel.setText(leftText);
+        String youText = "YOU " + String.valueOf(tricksWon1) + "/" + String.valueOf(bid1);
+        youLabel.setText(youText);
+        for (int i = 0; i < topHand.size(); i++) {
+            CardImageView card = topHand.get(i);
             card.setX(card.position.x);
             card.setY(card.position.y);
             card.setVisibility(View.VISIBLE);
         }
-        for (int i = 0; i < leftHand.size(); i++){
+        for (int i = 0; i < rightHand.size(); i++){
 
-            CardImageView card = leftHand.get(i);
+            CardImageView card = rightHand.get(i);
             card.setX(card.position.x);
             card.setY(card.position.y);
             card.setVisibility(View.VISIBLE);
@@ -1183,16 +1182,16 @@ public class MainActivity extends Activity
             card.setImage(card.cardId);
             card.setVisibility(View.VISIBLE);
         }
-        for (int i = 0; i < deckCards.size(); i++){
+        for (int i = 0; i < leftHand.size(); i++){
 
-            CardImageView card = deckCards.get(i);
+            CardImageView card = leftHand.get(i);
             card.setX(card.position.x);
             card.setY(card.position.y);
             card.setVisibility(View.VISIBLE);
         }
 
-        for (int i = 0; i < dealtCards.size(); i++){
-            CardImageView card = dealtCards.get(i);
+        for (int i = 0; i < trickCards.size(); i++){
+            CardImageView card = trickCards.get(i);
             card.setImage(card.cardId);
             card.setVisibility(View.VISIBLE);
         }
@@ -1201,16 +1200,16 @@ public class MainActivity extends Activity
         if (gameState == 2 || gameState == 3 || gameState == 4 || gameState == 5 || gameState == 6){
             gameState = 5;
 
-            showResults();
+            startCalling();
         }else if(gameState == 7 || gameState == 9 || gameState == 14){
             // A play count of 0 means no card of the current trick is down, so leftover middle
             // cards are hidden and dropped.
-            if(lastScore==0){
-                for (int i = 0; i < dealtCards.size(); i++){
-                    CardImageView card = dealtCards.get(i);
+            if(playCount==0){
+                for (int i = 0; i < trickCards.size(); i++){
+                    CardImageView card = trickCards.get(i);
                     card.setVisibility(View.INVISIBLE);
                 }
-                dealtCards.clear();
+                trickCards.clear();
             }
             if(gameState == 14){
                 checkRoundEnd();
@@ -1223,10 +1222,10 @@ public class MainActivity extends Activity
             // so advanceTurn repeats that turn.
             gameState = 7;
             currentSeat = 1;
-            lastScore--;
+            playCount--;
             advanceTurn();
         }else if(gameState == 10){
-            resolveCardTallyNotSolo();
+            resolveTrick();
         }else if(gameState == 11){
             checkRoundEnd();
         }
@@ -1234,7 +1233,7 @@ public class MainActivity extends Activity
 
     }
 
-    void startNextRound() {
+    void startNewGame() {
         if (gameState == 0) {
             gatherCardsToCenter();
         }else{
@@ -1254,8 +1253,8 @@ public class MainActivity extends Activity
         }
     }
     void hideMiddleCards(){
-        for (int i = 0; i < dealtCards.size(); i++){
-            CardImageView card = dealtCards.get(i);
+        for (int i = 0; i < trickCards.size(); i++){
+            CardImageView card = trickCards.get(i);
             card.setVisibility(View.INVISIBLE);
         }
     }
@@ -1266,7 +1265,7 @@ public class MainActivity extends Activity
         // Starting a new game drops any resumable save.
         myEdit.putBoolean("isResumeableNew1",false);
         myEdit.commit();
-        firstActionButton.setVisibility(View.INVISIBLE);
+        playBtn.setVisibility(View.INVISIBLE);
         resumeBtn.setVisibility(View.INVISIBLE);
         historyButton.setVisibility(View.INVISIBLE);
         bottomPanel.setVisibility(View.INVISIBLE);
@@ -1283,7 +1282,7 @@ public class MainActivity extends Activity
             CardImageView card = allCardViews.get(i);
             card.setX(screenWidth/2-cardWidth/2);
             card.setY(screenHeight/2-cardHeight/2);
-            card.setVisibility(0);
+            card.setVisibility(View.VISIBLE);
 
         }
         restartGame();
@@ -1299,10 +1298,10 @@ public class MainActivity extends Activity
     public void directLink1Clicked(View v) {
 
         // An installed app is opened with a flag telling it where it was opened from.
-        Intent intent1 = getPackageManager().getLaunchIntentForPackage("com.example.spades");
-        if (intent1 != null) {
-            intent1.putExtra("isOpenFromOtherApp", true);
-            startActivity(intent1);
+        Intent launchIntent = getPackageManager().getLaunchIntentForPackage("com.example.spades");
+        if (launchIntent != null) {
+            launchIntent.putExtra("isOpenFromOtherApp", true);
+            startActivity(launchIntent);
 
         } else {
             Uri uri = Uri.parse("market://details?id=com.example.spades");
@@ -1321,10 +1320,10 @@ public class MainActivity extends Activity
     }
 
     public void directLink2Clicked(View v) {
-        Intent intent1 = getPackageManager().getLaunchIntentForPackage("com.example.hazari");
-        if (intent1 != null) {
-            intent1.putExtra("isOpenFromOtherApp", true);
-            startActivity(intent1);
+        Intent launchIntent = getPackageManager().getLaunchIntentForPackage("com.example.hazari");
+        if (launchIntent != null) {
+            launchIntent.putExtra("isOpenFromOtherApp", true);
+            startActivity(launchIntent);
 
         } else {
             Uri uri = Uri.parse("market://details?id=com.example.hazari");
@@ -1344,10 +1343,10 @@ public class MainActivity extends Activity
     }
 
     public void directLink3Clicked(View v) {
-        Intent intent1 = getPackageManager().getLaunchIntentForPackage("com.example.callbreak");
-        if (intent1 != null) {
-            intent1.putExtra("isOpenFromOtherApp", true);
-            startActivity(intent1);
+        Intent launchIntent = getPackageManager().getLaunchIntentForPackage("com.example.callbreak");
+        if (launchIntent != null) {
+            launchIntent.putExtra("isOpenFromOtherApp", true);
+            startActivity(launchIntent);
 
         } else {
             Uri uri = Uri.parse("market://details?id=com.example.callbreak");
@@ -1394,11 +1393,11 @@ public class MainActivity extends Activity
         // The player's bid is stored before the labels are drawn, so the YOU label already shows
         // it. Each label reads tricks/bid.
         bid1= bid;
-        rightLabel.setText("RIGHT "+handSize2+"/"+bid2);
-        topLabel.setText("TOP "+bidTotal+"/"+bid3);
+        rightLabel.setText("RIGHT "+tricksWon2+"/"+bid2);
+        topLabel.setText("TOP "+tricksWon3+"/"+bid3);
 
-        leftLabel.setText("LEFT "+callTarget+"/"+bid4);
-        youLabel.setText("YOU "+activeSeat+"/"+bid1);
+        leftLabel.setText("LEFT "+tricksWon4+"/"+bid4);
+        youLabel.setText("YOU "+tricksWon1+"/"+bid1);
 
         gameState=7;
         advanceTurn();
@@ -1411,13 +1410,13 @@ public class MainActivity extends Activity
     void checkRoundEnd(){
 
         System.out.println("scoreDoneClickedscoreDoneClicked");
-        if(isFullAuto){
+        if(isSolo){
             // Because of Math.abs, a score far enough below zero also ends the game.
             if(Math.abs(globalPlayerScore0) < gameLength && Math.abs(globalPlayerScore1) < gameLength && Math.abs(globalPlayerScore2) < gameLength && Math.abs(globalPlayerScore3) < gameLength){
                 resetRound();
             }else{
-                firstActionButton.setImageResource(com.aldeto.spades.R.drawable.new_with_text);
-                firstActionButton.setVisibility(ImageButton.VISIBLE);
+                playBtn.setImageResource(com.aldeto.spades.R.drawable.new_with_text);
+                playBtn.setVisibility(ImageButton.VISIBLE);
                 gameState=0;
                 rightLabel.setVisibility(TextView.INVISIBLE);
                 topLabel.setVisibility(TextView.INVISIBLE);
@@ -1430,7 +1429,7 @@ public class MainActivity extends Activity
                 // is false or absent.
                 if(!isRated){
                     Intent rateIntent=new Intent(this,RateActivity.class);
-                    startActivityForResult(rateIntent,6);
+                    startActivityForResult(rateIntent,requestRate);
                 }
             }
         }else{
@@ -1438,8 +1437,8 @@ public class MainActivity extends Activity
             if(Math.abs(globalPlayerScore0) < gameLength && Math.abs(globalPlayerScore1) < gameLength){
                 resetRound();
             }else{
-                firstActionButton.setImageResource(com.aldeto.spades.R.drawable.new_with_text);
-                firstActionButton.setVisibility(ImageButton.VISIBLE);
+                playBtn.setImageResource(com.aldeto.spades.R.drawable.new_with_text);
+                playBtn.setVisibility(ImageButton.VISIBLE);
                 gameState=0;
                 rightLabel.setVisibility(TextView.INVISIBLE);
                 topLabel.setVisibility(TextView.INVISIBLE);
@@ -1450,7 +1449,7 @@ public class MainActivity extends Activity
                 System.out.println("isRatedNew1"+isRated);
                 if(!isRated){
                     Intent rateIntent=new Intent(this,RateActivity.class);
-                    startActivityForResult(rateIntent,6);
+                    startActivityForResult(rateIntent,requestRate);
                 }
             }
         }
@@ -1462,55 +1461,55 @@ public class MainActivity extends Activity
      */
     void setupCards(){
         for(int i=0;i<13;i++){
-            CardImageView cardWest=cardPool.get(i+39);
-            cardWest.cardId=bottomCardValues[i];
-            cardWest.setImage(53);
-            cardWest.setX(screenWidth / 2 - cardWidth / 2);
-            cardWest.setY(screenHeight / 2 - cardHeight / 2);
-            cardWest.setVisibility(TextView.INVISIBLE);
-            cardWest.faceDown=false;
-            bottomHand.add(cardWest);
+            CardImageView bottomCard=cardPool.get(i+39);
+            bottomCard.cardId=bottomCardValues[i];
+            bottomCard.setImage(53);
+            bottomCard.setX(screenWidth / 2 - cardWidth / 2);
+            bottomCard.setY(screenHeight / 2 - cardHeight / 2);
+            bottomCard.setVisibility(TextView.INVISIBLE);
+            bottomCard.faceDown=false;
+            bottomHand.add(bottomCard);
 
-            CardImageView cardEast=cardPool.get(i+13);
-            cardEast.cardId=cardStates[i];
-            cardEast.setImage(53);
-            cardEast.setX(screenWidth / 2 - cardWidth / 2);
-            cardEast.setY(screenHeight / 2 - cardHeight / 2);
-            cardEast.setVisibility(TextView.INVISIBLE);
-            cardEast.faceDown=false;
-            deckCards.add(cardEast);
+            CardImageView leftCard=cardPool.get(i+13);
+            leftCard.cardId=leftCardValues[i];
+            leftCard.setImage(53);
+            leftCard.setX(screenWidth / 2 - cardWidth / 2);
+            leftCard.setY(screenHeight / 2 - cardHeight / 2);
+            leftCard.setVisibility(TextView.INVISIBLE);
+            leftCard.faceDown=false;
+            leftHand.add(leftCard);
 
-            CardImageView cardSouth=cardPool.get(i+26);
-            cardSouth.cardId=cardOwners[i];
-            cardSouth.setImage(53);
-            cardSouth.setX(screenWidth / 2 - cardWidth / 2);
-            cardSouth.setY(screenHeight / 2 - cardHeight / 2);
-            cardSouth.setVisibility(TextView.INVISIBLE);
-            cardSouth.faceDown=false;
-            southCards.add(cardSouth);
+            CardImageView topCard=cardPool.get(i+26);
+            topCard.cardId=topCardValues[i];
+            topCard.setImage(53);
+            topCard.setX(screenWidth / 2 - cardWidth / 2);
+            topCard.setY(screenHeight / 2 - cardHeight / 2);
+            topCard.setVisibility(TextView.INVISIBLE);
+            topCard.faceDown=false;
+            topHand.add(topCard);
 
-            CardImageView cardNorth=cardPool.get(i);
-            cardNorth.cardId=cardSuits[i];
-            cardNorth.setImage(53);
-            cardNorth.setX(screenWidth / 2 - cardWidth / 2);
-            cardNorth.setY(screenHeight / 2 - cardHeight / 2);
-            cardNorth.setVisibility(TextView.INVISIBLE);
-            cardNorth.faceDown=false;
-            leftHand.add(cardNorth);
+            CardImageView rightCard=cardPool.get(i);
+            rightCard.cardId=rightCardValues[i];
+            rightCard.setImage(53);
+            rightCard.setX(screenWidth / 2 - cardWidth / 2);
+            rightCard.setY(screenHeight / 2 - cardHeight / 2);
+            rightCard.setVisibility(TextView.INVISIBLE);
+            rightCard.faceDown=false;
+            rightHand.add(rightCard);
         }
         // Adds four extra views to cardLayer for the cards of a trick and raises them above the
         // hands.
         for(int j=0;j<4;j++){
-            CardImageView dealtCardView=new CardImageView(this);
-            dealtCards.add(dealtCardView);
-            dealtCardView.setImage(53);
-            dealtCardView.setX(screenWidth / 2 - cardWidth / 2);
-            dealtCardView.setY(screenHeight / 2 - cardHeight / 2);
-            cardLayer.addView(dealtCardView);
-            dealtCardView.setVisibility(TextView.INVISIBLE);
+            CardImageView trickCardView=new CardImageView(this);
+            trickCards.add(trickCardView);
+            trickCardView.setImage(53);
+            trickCardView.setX(screenWidth / 2 - cardWidth / 2);
+            trickCardView.setY(screenHeight / 2 - cardHeight / 2);
+            cardLayer.addView(trickCardView);
+            trickCardView.setVisibility(TextView.INVISIBLE);
         }
-        for(int j=0;j<dealtCards.size();j++){
-                dealtCards.get(j).bringToFront();
+        for(int j=0;j<trickCards.size();j++){
+                trickCards.get(j).bringToFront();
             }
     }
 
@@ -1640,24 +1639,24 @@ public class MainActivity extends Activity
         if(gameState!=12) return;
         gameState=13;
         roundsPlayed =0;
-        gameRunning=false;
+        spadesBroken=false;
         bagCount4 = bagCount3 = bagCount2 = bagCount1=0;
         bid4=bid3=bid2=bid1=0;
-        callTarget=bidTotal=handSize2=activeSeat=0;
+        tricksWon4=tricksWon3=tricksWon2=tricksWon1=0;
         globalPlayerScore3=globalPlayerScore2=globalPlayerScore1=globalPlayerScore0=0;
         scoreLeft=scoreTop=scoreRight=scoreYou=0;
-        pt4=pt3=pt2=pt1=0;
+        bonus4=bonus3=bonus2=bonus1=0;
 
         Random rnd = new Random();
         // Random start seat from 1 to 4.
-        dealerIndex2 = rnd.nextInt(4) + 1;
+        specialSoloPlayer = rnd.nextInt(4) + 1;
 
-        bidHintOn=true;
+        firstRoundPlaying=true;
         // resetRound decrements this before dealing, so the first round of a game is dealt with
         // dealerSeat 1.
         dealerSeat = 2;
         historyButton.setVisibility(ImageButton.INVISIBLE);
-        dealtCards.clear();
+        trickCards.clear();
         messageLog.clear();
         gamesPlayed++;
         saveStats();
@@ -1670,38 +1669,38 @@ public class MainActivity extends Activity
         leftLabel.setText("LEFT --/--");
         youLabel.setText("YOU --/--");
         bottomHand.clear();
-        deckCards.clear();
-        southCards.clear();
         leftHand.clear();
+        topHand.clear();
+        rightHand.clear();
         // The deck must be refilled in id order, because the block draws in dealCards rely on ids
         // 1–13 starting at index 0.
         for(int i=0;i<52;i++){
             deck[i]=i+1;
         }
-        // cardOwned is indexed by card id 1–52, so it needs at least 53 slots.
+        // playedCards is indexed by card id 1–52, so it needs at least 53 slots.
         for(int i=1;i<=52;i++){
-            cardOwned[i]=0;
+            playedCards[i]=0;
         }
-        callTarget=bidTotal=handSize2=activeSeat=0;
-        gameRunning=false;
+        tricksWon4=tricksWon3=tricksWon2=tricksWon1=0;
+        spadesBroken=false;
         // The dealer rotates 4, 3, 2, 1 and back to 4. The first turn and lead go to the dealer.
         dealerSeat--;
         if(dealerSeat==0){
             dealerSeat=4;
         }
-        lastScore=0;
+        playCount=0;
         currentSeat=dealerSeat;
         leadSeat=dealerSeat;
-        theLastCard=0;
+        tricksPlayed=0;
         winningCard=0;
         leadSuit=0;
         trumpPlayed=false;
         gameState=2;
         trumpPlayed=false;
-        allowFirstSuit=true;
-        allowSecondSuit=true;
-        allowThirdSuit=true;
-        confirmMoves=true;
+        userHasSuit1=true;
+        userHasSuit2=true;
+        userHasSuit3=true;
+        userHasSuit4=true;
         doubleScore=false;
             dealCards();
     }
@@ -1723,17 +1722,17 @@ public class MainActivity extends Activity
                 deck[i] = deck[i+1];
         }
         randomIndex=random.nextInt(11+1);
-        cardStates[0]=deck[randomIndex];
+        leftCardValues[0]=deck[randomIndex];
         for(int i=randomIndex;i<=49;i++){
                 deck[i] = deck[i+1];
         }
         randomIndex=random.nextInt(10+1);
-        cardOwners[0]=deck[randomIndex];
+        topCardValues[0]=deck[randomIndex];
         for(int i=randomIndex;i<=48;i++){
                 deck[i] = deck[i+1];
         }
         randomIndex=random.nextInt(9+1);
-        cardSuits[0]=deck[randomIndex];
+        rightCardValues[0]=deck[randomIndex];
         for(int i=randomIndex;i<=47;i++){
         deck[i] = deck[i+1];
         }
@@ -1746,17 +1745,17 @@ public class MainActivity extends Activity
                 deck[i] = deck[i+1];
         }
         randomIndex=random.nextInt(11+1)+(9);
-        cardStates[1]=deck[randomIndex];
+        leftCardValues[1]=deck[randomIndex];
         for(int i=randomIndex;i<=45;i++){
                 deck[i] = deck[i+1];
         }
         randomIndex=random.nextInt(10+1)+(9);
-        cardOwners[1]=deck[randomIndex];
+        topCardValues[1]=deck[randomIndex];
         for(int i=randomIndex;i<=44;i++){
                 deck[i] = deck[i+1];
         }
         randomIndex=random.nextInt(9+1)+(9);
-        cardSuits[1]=deck[randomIndex];
+        rightCardValues[1]=deck[randomIndex];
         for(int i=randomIndex;i<=43;i++){
         deck[i] = deck[i+1];
         }
@@ -1766,17 +1765,17 @@ public class MainActivity extends Activity
         deck[i] = deck[i+1];
         }
         randomIndex=random.nextInt(11+1)+(18);
-        cardStates[2]=deck[randomIndex];
+        leftCardValues[2]=deck[randomIndex];
         for(int i=randomIndex;i<=41;i++){
                 deck[i] = deck[i+1];
         }
         randomIndex=random.nextInt(10+1)+(18);
-        cardOwners[2]=deck[randomIndex];
+        topCardValues[2]=deck[randomIndex];
         for(int i=randomIndex;i<=40;i++){
                 deck[i] = deck[i+1];
         }
         randomIndex=random.nextInt(9+1)+(18);
-        cardSuits[2]=deck[randomIndex];
+        rightCardValues[2]=deck[randomIndex];
         for(int i=randomIndex;i<=39;i++){
         deck[i] = deck[i+1];
         }
@@ -1786,17 +1785,17 @@ public class MainActivity extends Activity
         deck[i] = deck[i+1];
         }
         randomIndex=random.nextInt(11+1)+(27);
-        cardStates[3]=deck[randomIndex];
+        leftCardValues[3]=deck[randomIndex];
         for(int i=randomIndex;i<=37;i++){
                 deck[i] = deck[i+1];
         }
         randomIndex=random.nextInt(10+1)+(27);
-        cardOwners[3]=deck[randomIndex];
+        topCardValues[3]=deck[randomIndex];
         for(int i=randomIndex;i<=36;i++){
                 deck[i] = deck[i+1];
         }
         randomIndex=random.nextInt(9+1)+(27);
-        cardSuits[3]=deck[randomIndex];
+        rightCardValues[3]=deck[randomIndex];
         for(int i=randomIndex;i<=35;i++){
         deck[i] = deck[i+1];
         }
@@ -1811,9 +1810,9 @@ public class MainActivity extends Activity
             // every hand.
             for(int i=0;i<36;i=i+4){
                 bottomCardValues[cardIndex]=deck[i];
-                cardStates[cardIndex]=deck[i+1];
-                cardOwners[cardIndex]=deck[i+2];
-                cardSuits[cardIndex]=deck[i+3];
+                leftCardValues[cardIndex]=deck[i+1];
+                topCardValues[cardIndex]=deck[i+2];
+                rightCardValues[cardIndex]=deck[i+3];
                 cardIndex++;
             }
 
@@ -1835,41 +1834,41 @@ public class MainActivity extends Activity
         cardsDistributed=0;
         distributedEndCount=0;
 
-        // The pool slices are fixed: cardPool[39..51] for bottomHand, [13..25] for deckCards,
-        // [26..38] for southCards and [0..12] for leftHand. cardPool therefore needs at least 52
+        // The pool slices are fixed: cardPool[39..51] for bottomHand, [13..25] for leftHand,
+        // [26..38] for topHand and [0..12] for rightHand. cardPool therefore needs at least 52
         // views.
         for(int i=0;i<13;i++){
-            CardImageView cardWest=cardPool.get(i+39);
-            cardWest.cardId=bottomCardValues[i];
-            cardWest.setImage(53);
-            cardWest.setX(screenWidth / 2 - cardWidth / 2);
-            cardWest.setY(screenHeight / 2 - cardHeight / 2);
-            cardWest.faceDown=false;
-            bottomHand.add(cardWest);
+            CardImageView bottomCard=cardPool.get(i+39);
+            bottomCard.cardId=bottomCardValues[i];
+            bottomCard.setImage(53);
+            bottomCard.setX(screenWidth / 2 - cardWidth / 2);
+            bottomCard.setY(screenHeight / 2 - cardHeight / 2);
+            bottomCard.faceDown=false;
+            bottomHand.add(bottomCard);
 
-            CardImageView cardEast=cardPool.get(i+13);
-            cardEast.cardId=cardStates[i];
-            cardEast.setImage(53);
-            cardEast.setX(screenWidth / 2 - cardWidth / 2);
-            cardEast.setY(screenHeight / 2 - cardHeight / 2);
-            cardEast.faceDown=false;
-            deckCards.add(cardEast);
+            CardImageView leftCard=cardPool.get(i+13);
+            leftCard.cardId=leftCardValues[i];
+            leftCard.setImage(53);
+            leftCard.setX(screenWidth / 2 - cardWidth / 2);
+            leftCard.setY(screenHeight / 2 - cardHeight / 2);
+            leftCard.faceDown=false;
+            leftHand.add(leftCard);
 
-            CardImageView cardSouth=cardPool.get(i+26);
-            cardSouth.cardId=cardOwners[i];
-            cardSouth.setImage(53);
-            cardSouth.setX(screenWidth / 2 - cardWidth / 2);
-            cardSouth.setY(screenHeight / 2 - cardHeight / 2);
-            cardSouth.faceDown=false;
-            southCards.add(cardSouth);
+            CardImageView topCard=cardPool.get(i+26);
+            topCard.cardId=topCardValues[i];
+            topCard.setImage(53);
+            topCard.setX(screenWidth / 2 - cardWidth / 2);
+            topCard.setY(screenHeight / 2 - cardHeight / 2);
+            topCard.faceDown=false;
+            topHand.add(topCard);
 
-            CardImageView cardNorth=cardPool.get(i);
-            cardNorth.cardId=cardSuits[i];
-            cardNorth.setImage(53);
-            cardNorth.setX(screenWidth / 2 - cardWidth / 2);
-            cardNorth.setY(screenHeight / 2 - cardHeight / 2);
-            cardNorth.faceDown=false;
-            leftHand.add(cardNorth);
+            CardImageView rightCard=cardPool.get(i);
+            rightCard.cardId=rightCardValues[i];
+            rightCard.setImage(53);
+            rightCard.setX(screenWidth / 2 - cardWidth / 2);
+            rightCard.setY(screenHeight / 2 - cardHeight / 2);
+            rightCard.faceDown=false;
+            rightHand.add(rightCard);
         }
         bringPointTextsToFront();
 
@@ -1878,9 +1877,9 @@ public class MainActivity extends Activity
         }
 
         layoutBottomHand();
-        layoutRightHand();
+        layoutLeftHand();
         layoutTopHand();
-        layoutRightPile();
+        layoutRightHand();
         animateNextDeal();
     }
     /**
@@ -1891,21 +1890,21 @@ public class MainActivity extends Activity
         // In gameState 12 a pending deal chain stops instead of moving more cards.
         if(gameState==12) return;
         int dealIndex=cardsDistributed;
-        CardImageView cardNorth=bottomHand.get(dealIndex);
-        CardImageView cardEast=deckCards.get(dealIndex);
-        CardImageView cardSouth=southCards.get(dealIndex);
-        CardImageView cardWest=leftHand.get(dealIndex);
+        CardImageView bottomCard=bottomHand.get(dealIndex);
+        CardImageView leftCard=leftHand.get(dealIndex);
+        CardImageView topCard=topHand.get(dealIndex);
+        CardImageView rightCard=rightHand.get(dealIndex);
         // The bottomHand card is brought to front last, so it is drawn above the other three.
-        cardSouth.bringToFront();
-        cardWest.bringToFront();
-        cardEast.bringToFront();
-        cardNorth.bringToFront();
+        topCard.bringToFront();
+        rightCard.bringToFront();
+        leftCard.bringToFront();
+        bottomCard.bringToFront();
         bringPointTextsToFront();
         playSound(1);
-        cardNorth.animate().translationX(cardNorth.position.x).translationY(cardNorth.position.y).setDuration(animDuration);
-        cardEast.animate().translationX(cardEast.position.x).translationY(cardEast.position.y).setDuration(animDuration);
-        cardSouth.animate().translationX(cardSouth.position.x).translationY(cardSouth.position.y).setDuration(animDuration);
-        cardWest.animate().translationX(cardWest.position.x).translationY(cardWest.position.y).setDuration(animDuration);
+        bottomCard.animate().translationX(bottomCard.position.x).translationY(bottomCard.position.y).setDuration(animDuration);
+        leftCard.animate().translationX(leftCard.position.x).translationY(leftCard.position.y).setDuration(animDuration);
+        topCard.animate().translationX(topCard.position.x).translationY(topCard.position.y).setDuration(animDuration);
+        rightCard.animate().translationX(rightCard.position.x).translationY(rightCard.position.y).setDuration(animDuration);
 
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -1927,10 +1926,10 @@ public class MainActivity extends Activity
                         public void run() {
                             // Once the deal settles, this either opens the card show screen
                             // (request code 10) or starts the flip directly.
-                            if (autoCloseCardShow) {
+                            if (blindCallOn) {
                                 Intent cardShowIntent = new Intent(MainActivity.this, CardShowActivity.class);
                                 cardShowIntent.putExtra("isAutoCloseOn", false);
-                                startActivityForResult(cardShowIntent, 10);
+                                startActivityForResult(cardShowIntent, requestBlindCall);
                             } else {
                                 beginFlip();
                             }
@@ -1963,8 +1962,8 @@ public class MainActivity extends Activity
                 return;
             }
             int flipIdx=flipIndex;
-            CardImageView cardNorth=bottomHand.get(flipIdx);
-            cardNorth.setImage(cardNorth.cardId);
+            CardImageView card=bottomHand.get(flipIdx);
+            card.setImage(card.cardId);
 
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -1973,7 +1972,7 @@ public class MainActivity extends Activity
                 flipNextCard();
             }else{
                 gameState=5;
-                showResults();
+                startCalling();
             }
                 }
             },flipDelay);
@@ -2006,7 +2005,7 @@ public class MainActivity extends Activity
                 }
                 count=0;
                 for(int i=0;i<13;i++){
-                    int cardValue=cardStates[i]%13;
+                    int cardValue=leftCardValues[i]%13;
                     if(cardValue==0){
                         count++;
                     }
@@ -2016,7 +2015,7 @@ public class MainActivity extends Activity
                 }
                 count=0;
                 for(int i=0;i<13;i++){
-                    int cardValue=cardOwners[i]%13;
+                    int cardValue=topCardValues[i]%13;
                     if(cardValue==0){
                         count++;
                     }
@@ -2026,7 +2025,7 @@ public class MainActivity extends Activity
                 }
                 count=0;
                 for(int i=0;i<13;i++){
-                    int cardValue=cardSuits[i]%13;
+                    int cardValue=rightCardValues[i]%13;
                     if(cardValue==0){
                         count++;
                     }
@@ -2047,20 +2046,20 @@ public class MainActivity extends Activity
                     bottomCardValues[j]=bottomCardValues[j+1];
                     bottomCardValues[j+1]=t;
                 }
-                if(cardStates[j]>cardStates[j+1]){
-                    int t=cardStates[j];
-                    cardStates[j]=cardStates[j+1];
-                    cardStates[j+1]=t;
+                if(leftCardValues[j]>leftCardValues[j+1]){
+                    int t=leftCardValues[j];
+                    leftCardValues[j]=leftCardValues[j+1];
+                    leftCardValues[j+1]=t;
                 }
-                if(cardOwners[j]>cardOwners[j+1]){
-                    int t=cardOwners[j];
-                    cardOwners[j]=cardOwners[j+1];
-                    cardOwners[j+1]=t;
+                if(topCardValues[j]>topCardValues[j+1]){
+                    int t=topCardValues[j];
+                    topCardValues[j]=topCardValues[j+1];
+                    topCardValues[j+1]=t;
                 }
-                if(cardSuits[j]>cardSuits[j+1]){
-                    int t=cardSuits[j];
-                    cardSuits[j]=cardSuits[j+1];
-                    cardSuits[j+1]=t;
+                if(rightCardValues[j]>rightCardValues[j+1]){
+                    int t=rightCardValues[j];
+                    rightCardValues[j]=rightCardValues[j+1];
+                    rightCardValues[j+1]=t;
                 }
             }
         }
@@ -2088,21 +2087,21 @@ public class MainActivity extends Activity
         }
     }
 
-    void layoutRightHand(){
+    void layoutLeftHand(){
         // Centers the column. Each missing card shifts the start down by half a step: with 13
         // cards the offset is 0, with 11 it is one sideCardSpacing.
-        int hy=cardSlotHeight/2+sideCardSpacing*(13-deckCards.size())/2;
-        for(int i = 0; i< deckCards.size(); i++){
-            CardImageView c= deckCards.get(i);
+        int hy=cardSlotHeight/2+sideCardSpacing*(13-leftHand.size())/2;
+        for(int i = 0; i< leftHand.size(); i++){
+            CardImageView c= leftHand.get(i);
             c.position.set(0,sideCardSpacing*i+hy+cardHeight/2-10);
         }
     }
 
     void layoutTopHand(){
         // Centers the top row the same way, 3dp below the top.
-        int hx=cardSlotWidth+topCardSpacing*(13-southCards.size())/2;
-        for(int i = 0; i< southCards.size(); i++){
-            CardImageView c= southCards.get(i);
+        int hx=cardSlotWidth+topCardSpacing*(13-topHand.size())/2;
+        for(int i = 0; i< topHand.size(); i++){
+            CardImageView c= topHand.get(i);
             c.position.set(topCardSpacing*i+hx,(int)(3*density));
         }
     }
@@ -2111,7 +2110,7 @@ public class MainActivity extends Activity
 	int player3X;
 	int player2X;
 	int player2Y;
-	int theLastCard;
+	int tricksPlayed;
 	int cardPlayed1;
 	int cardPlayed2;
 	int cardPlayed3;
@@ -2131,43 +2130,43 @@ public class MainActivity extends Activity
 	int globalPlayerScore2 = 0;
 	int globalPlayerScore3 = 0;
 	int level = 3;
-	int pt1 = 0;
-	int pt2 = 0;
-	int pt3 = 0;
-	int pt4 = 0;
+	int bonus1 = 0;
+	int bonus2 = 0;
+	int bonus3 = 0;
+	int bonus4 = 0;
 	int gameCount;
 
 	/*********************helper functions/subroutines***********/
 
-	void layoutRightPile() {
+	void layoutRightHand() {
 		// Centres the pile: with 9 of 13 cards left it starts 2 card spacings lower.
-		int startY = cardSlotHeight / 2 + sideCardSpacing * (13 - leftHand.size()) / 2;
-		for (int i = 0; i < leftHand.size(); i++)
-			leftHand.get(i).position.set(screenSize.x - cardWidth, startY + i * sideCardSpacing + cardHeight / 2 - 10);
+		int startY = cardSlotHeight / 2 + sideCardSpacing * (13 - rightHand.size()) / 2;
+		for (int i = 0; i < rightHand.size(); i++)
+			rightHand.get(i).position.set(screenSize.x - cardWidth, startY + i * sideCardSpacing + cardHeight / 2 - 10);
 
 	}
 
 	void advanceTurn() {
 		if (gameState == 7 && !activityDestroyed) {
-			// lastScore counts cards in the current trick and theLastCard counts completed tricks.
+			// playCount counts cards in the current trick and tricksPlayed counts completed tricks.
 			// After the thirteenth trick is cleared both conditions hold and the round is scored.
-			if (lastScore == 0 && theLastCard == 13) {//game over!
+			if (playCount == 0 && tricksPlayed == 13) {//game over!
 				gameState = 14;
-				showEndOfTheGameAnimation(false);
-			} else if (lastScore == 4) {//all four cards of the trick are down
+				showScoreBoard(false);
+			} else if (playCount == 4) {//all four cards of the trick are down
 				gameState = 10;
 				// The pause leaves all four cards visible before the trick is taken.
 				new Handler().postDelayed(new Runnable() {
 					public void run() {
-						resolveCardTallyNotSolo();
+						resolveTrick();
 					}
 				}, animationDelay * 2);
 
 			} else if (currentSeat == 1) {
 				currentSeat = 4;
-				lastScore++;
-				for (int ffff = 0; ffff < bottomHand.size(); ffff++) {
-					CardImageView tmpCard = bottomHand.get(ffff);
+				playCount++;
+				for (int i = 0; i < bottomHand.size(); i++) {
+					CardImageView tmpCard = bottomHand.get(i);
 					// isLegalPlay is judged from cardPlayed1, so it is set to each candidate in
 					// turn; playSelectedCard overwrites it with the real choice.
 					cardPlayed1 = tmpCard.cardId;
@@ -2176,7 +2175,7 @@ public class MainActivity extends Activity
 						highlightCard(tmpCard);
 				}
 				// Only when the user leads the trick.
-				if (dealtCards.size() == 0) {
+				if (trickCards.size() == 0) {
 
 					Toast toast = Toast.makeText(this, "Your Turn", Toast.LENGTH_SHORT);
 					toast.setGravity(Gravity.CENTER, 0, (int) (1.5f * cardHeight));
@@ -2184,45 +2183,45 @@ public class MainActivity extends Activity
 				}
 				// State 8 waits for the user's tap; no further turn runs until playSelectedCard.
 				gameState = 8;
-				for (int ffff = 0; ffff < bottomHand.size(); ffff++) {
-					bottomHand.get(ffff).bringToFront();
+				for (int i = 0; i < bottomHand.size(); i++) {
+					bottomHand.get(i).bringToFront();
 				}
 				bringPointTextsToFront();
 
 			} else if (currentSeat == 2) {
 				currentSeat = 1;
-				lastScore++;
-				// chooseCardNotSolo returns the rank used to decide the trick and leaves the card
+				playCount++;
+				// chooseComputerCard returns the rank used to decide the trick and leaves the card
 				// itself in cardValue, which must be read right after the call. Each seat passes
 				// its own array.
-				cardPlayed2 = chooseCardNotSolo(2, lastScore, cardSuits);
-				eastScore = cardValue;
+				cardPlayed2 = chooseComputerCard(2, playCount, rightCardValues);
+				playValue2 = cardValue;
 				gameState = 9;
-				playRightCard(eastScore);
+				playRightCard(playValue2);
 			} else if (currentSeat == 3) {
 				currentSeat = 2;
-				lastScore++;
-				cardPlayed3 = chooseCardNotSolo(3, lastScore, cardOwners);
+				playCount++;
+				cardPlayed3 = chooseComputerCard(3, playCount, topCardValues);
 				playValue3 = cardValue;
 				gameState = 9;
 				playTopCard(playValue3);
 			} else if (currentSeat == 4) {
 				currentSeat = 3;
-				lastScore++;
-				cardPlayed4 = chooseCardNotSolo(4, lastScore, cardStates);
-				leftPendingCard = cardValue;
+				playCount++;
+				cardPlayed4 = chooseComputerCard(4, playCount, leftCardValues);
+				playValue4 = cardValue;
 				gameState = 9;
-				placeCard(leftPendingCard);
+				playLeftCard(playValue4);
 			}
 		}
 
 	}
 
-	int chooseCardNotSolo(int seat, int posInTrick, int[] hand) {
+	int chooseComputerCard(int seat, int posInTrick, int[] hand) {
 		// The seat plays to win until decideCall finds its bid safe; then it plays under the trick.
 		boolean wantTricks = !decideCall(seat, posInTrick, hand);
-		// No suit to follow on a lead (-1); otherwise the suit of cardNumber.
-		int ledSuit = posInTrick == 1 ? -1 : (cardNumber - 1) / 13;
+		// No suit to follow on a lead (-1); otherwise the suit of highestLedCard.
+		int ledSuit = posInTrick == 1 ? -1 : (highestLedCard - 1) / 13;
 		boolean hasLedSuit = false, hasOtherSuit = false;
 		for (int j = 0; j < 13; j++) {
 			if (hand[j] != 0 && (hand[j] - 1) / 13 == ledSuit) hasLedSuit = true;
@@ -2232,10 +2231,10 @@ public class MainActivity extends Activity
 		for (int j = 0; j < 13; j++) {
 			int card = hand[j], suit = (card - 1) / 13, rank = (card - 1) % 13;
 			// Legal cards only: follow suit; no spade lead before spades are broken while other suits remain.
-			if (card == 0 || (hasLedSuit && suit != ledSuit) || (ledSuit < 0 && suit == 3 && !gameRunning && hasOtherSuit))
+			if (card == 0 || (hasLedSuit && suit != ledSuit) || (ledSuit < 0 && suit == 3 && !spadesBroken && hasOtherSuit))
 				continue;
-			// A follower wins with a higher card of the led suit while no spade is on the trick, or with a spade above maxOver39.
-			boolean wins = ledSuit < 0 || (suit == ledSuit ? card > cardNumber && maxOver39 == 0 : suit == 3 && card > maxOver39);
+			// A follower wins with a higher card of the led suit while no spade is on the trick, or with a spade above highestTrump.
+			boolean wins = ledSuit < 0 || (suit == ledSuit ? card > highestLedCard && highestTrump == 0 : suit == 3 && card > highestTrump);
 			// Wanting tricks: the highest lead or the lowest winner; else the highest card that loses; failing both, the lowest card.
 			int key = wins != wantTricks ? 12 - rank : (ledSuit < 0 || !wins ? 13 + rank : 25 - rank);
 			if (key > bestKey) {
@@ -2246,120 +2245,120 @@ public class MainActivity extends Activity
 		int card = hand[best];
 		hand[best] = 0;
 		cardValue = card;
-		cardOwned[card] = 1;
+		playedCards[card] = 1;
 		// The bookkeeping recordCard keeps for the user; 0 for a card that cannot win.
 		if (ledSuit < 0 || (card - 1) / 13 == ledSuit) {
-			if (ledSuit < 0 || card > cardNumber) cardNumber = card;
+			if (ledSuit < 0 || card > highestLedCard) highestLedCard = card;
 			return card;
 		}
-		if (card > 39 && card > maxOver39) {
-			maxOver39 = card;
+		if (card > 39 && card > highestTrump) {
+			highestTrump = card;
 			return card;
 		}
 		return 0;
 	}
-	void resolveCardTallyNotSolo() {
+	void resolveTrick() {
 		// The state check keeps a repeated callback from resolving the same trick twice.
 		if (gameState == 10) {
 
 			playSound(3);
-			// Once set, gameRunning is never cleared here.
-			if (maxOver39 > 0)
-				gameRunning = true;
-			lastScore = 0;
-			cardNumber = 0;
-			maxOver39 = 0;
+			// Once set, spadesBroken is never cleared here.
+			if (highestTrump > 0)
+				spadesBroken = true;
+			playCount = 0;
+			highestLedCard = 0;
+			highestTrump = 0;
 
 			// the highest card takes the trick
 			if (cardPlayed1 > cardPlayed2 && cardPlayed1 > cardPlayed3 && cardPlayed1 > cardPlayed4) {
 				// In partnership mode a trick won by a seat that has already made its bid goes to
 				// its partner (1 with 3, 2 with 4) while the partner is still short. A zero bid on
 				// either side turns this off.
-				if (!isFullAuto && bid1 != 0 && activeSeat >= bid1 && bidTotal < bid3 && bid3 != 0) bidTotal++; else activeSeat++;
-				// The winner leads the next trick, and eastBids picks where the trick cards fly.
-				currentSeat = 1; leadSeat = 1; eastBids = 1;
+				if (!isSolo && bid1 != 0 && tricksWon1 >= bid1 && tricksWon3 < bid3 && bid3 != 0) tricksWon3++; else tricksWon1++;
+				// The winner leads the next trick, and trickWinner picks where the trick cards fly.
+				currentSeat = 1; leadSeat = 1; trickWinner = 1;
 			} else if (cardPlayed2 > cardPlayed1 && cardPlayed2 > cardPlayed3 && cardPlayed2 > cardPlayed4) {
-				if ((!isFullAuto && bid2 != 0 && handSize2 >= bid2 && callTarget < bid4 && bid4 != 0)) callTarget++; else handSize2++;
-				currentSeat = 2; leadSeat = 2; eastBids = 2;
+				if ((!isSolo && bid2 != 0 && tricksWon2 >= bid2 && tricksWon4 < bid4 && bid4 != 0)) tricksWon4++; else tricksWon2++;
+				currentSeat = 2; leadSeat = 2; trickWinner = 2;
 			} else if (cardPlayed3 > cardPlayed1 && cardPlayed3 > cardPlayed2 && cardPlayed3 > cardPlayed4) {
-				if ((!isFullAuto && bid3 != 0 && bidTotal >= bid3 && activeSeat < bid1 && bid1 != 0)) activeSeat++; else bidTotal++;
-				currentSeat = 3; leadSeat = 3; eastBids = 3;
+				if ((!isSolo && bid3 != 0 && tricksWon3 >= bid3 && tricksWon1 < bid1 && bid1 != 0)) tricksWon1++; else tricksWon3++;
+				currentSeat = 3; leadSeat = 3; trickWinner = 3;
 			} else {
-				if ((!isFullAuto && bid4 != 0 && callTarget >= bid4 && handSize2 < bid2 && bid2 != 0)) handSize2++; else callTarget++;
-				currentSeat = 4; leadSeat = 4; eastBids = 4;
+				if ((!isSolo && bid4 != 0 && tricksWon4 >= bid4 && tricksWon2 < bid2 && bid2 != 0)) tricksWon2++; else tricksWon4++;
+				currentSeat = 4; leadSeat = 4; trickWinner = 4;
 			}
-			theLastCard++;
+			tricksPlayed++;
 
-			rightLabel.setText("RIGHT " + String.valueOf(handSize2) + "/" + String.valueOf(bid2));
-			topLabel.setText("TOP " + String.valueOf(bidTotal) + "/" + String.valueOf(bid3));
-			leftLabel.setText("LEFT " + String.valueOf(callTarget) + "/" + String.valueOf(bid4));
-			youLabel.setText("YOU " + String.valueOf(activeSeat) + "/" + String.valueOf(bid1));
+			rightLabel.setText("RIGHT " + String.valueOf(tricksWon2) + "/" + String.valueOf(bid2));
+			topLabel.setText("TOP " + String.valueOf(tricksWon3) + "/" + String.valueOf(bid3));
+			leftLabel.setText("LEFT " + String.valueOf(tricksWon4) + "/" + String.valueOf(bid4));
+			youLabel.setText("YOU " + String.valueOf(tricksWon1) + "/" + String.valueOf(bid1));
 
-			int ffff2w = screenWidth - cardWidth;
-			int ffff2h = screenHeight - cardHeight;
+			int maxCardX = screenWidth - cardWidth;
+			int maxCardY = screenHeight - cardHeight;
 			int tx, ty;
 			// Trick cards slide off-screen toward the winner's side: bottom, right, top or left.
-			if (eastBids == 1) {
-				tx = ffff2w / 2;
-				ty = ffff2h + cardHeight * 2;
-				for (int ffff = 0; ffff < bottomHand.size(); ffff++) {
-					CardImageView tmpCard2 = bottomHand.get(ffff); tmpCard2.bringToFront();
+			if (trickWinner == 1) {
+				tx = maxCardX / 2;
+				ty = maxCardY + cardHeight * 2;
+				for (int i = 0; i < bottomHand.size(); i++) {
+					CardImageView card = bottomHand.get(i); card.bringToFront();
 				}
 				bringPointTextsToFront();
 
-			} else if (eastBids == 2) {
-				tx = ffff2w + cardWidth * 3;
-				ty = ffff2h / 2 - (int) (20 * density);
-				for (int ffff = 0; ffff < leftHand.size(); ffff++) leftHand.get(ffff).bringToFront();
+			} else if (trickWinner == 2) {
+				tx = maxCardX + cardWidth * 3;
+				ty = maxCardY / 2 - (int) (20 * density);
+				for (int i = 0; i < rightHand.size(); i++) rightHand.get(i).bringToFront();
 				bringPointTextsToFront();
-			} else if (eastBids == 3) {
-				tx = ffff2w / 2;
+			} else if (trickWinner == 3) {
+				tx = maxCardX / 2;
 				ty = -3 * cardHeight;
-				for (int ffff = 0; ffff < southCards.size(); ffff++)
-					southCards.get(ffff).bringToFront();
+				for (int i = 0; i < topHand.size(); i++)
+					topHand.get(i).bringToFront();
 				bringPointTextsToFront();
 
 			} else {
 				tx = -3 * cardWidth;
-				ty = ffff2h / 2 - (int) (20 * density);
-				for (int ffff = 0; ffff < deckCards.size(); ffff++)
-					deckCards.get(ffff).bringToFront();
+				ty = maxCardY / 2 - (int) (20 * density);
+				for (int i = 0; i < leftHand.size(); i++)
+					leftHand.get(i).bringToFront();
 				bringPointTextsToFront();
 
 			}
 
 			// Assumes exactly four cards are on the table.
-			CardImageView ffff4 = dealtCards.get(0);
-			CardImageView ffff5 = dealtCards.get(1);
-			CardImageView ffff6 = dealtCards.get(2);
-			CardImageView ffff7 = dealtCards.get(3);
+			CardImageView trickCard1 = trickCards.get(0);
+			CardImageView trickCard2 = trickCards.get(1);
+			CardImageView trickCard3 = trickCards.get(2);
+			CardImageView trickCard4 = trickCards.get(3);
 			gameState = 7;
-			ffff4.animate().translationX(tx).translationY(ty).setDuration(heartsCount);
-			ffff5.animate().translationX(tx).translationY(ty).setDuration(heartsCount);
-			ffff6.animate().translationX(tx).translationY(ty).setDuration(heartsCount);
-			ffff7.animate().translationX(tx).translationY(ty).setDuration(heartsCount);
+			trickCard1.animate().translationX(tx).translationY(ty).setDuration(trickClearDuration);
+			trickCard2.animate().translationX(tx).translationY(ty).setDuration(trickClearDuration);
+			trickCard3.animate().translationX(tx).translationY(ty).setDuration(trickClearDuration);
+			trickCard4.animate().translationX(tx).translationY(ty).setDuration(trickClearDuration);
 
-			// dealtCards is emptied first so advanceTurn starts from an empty trick; if seat 1
+			// trickCards is emptied first so advanceTurn starts from an empty trick; if seat 1
 			// won, that also shows the "Your Turn" toast.
 			new Handler().postDelayed(new Runnable() {
 				public void run() {
-					dealtCards.clear();
+					trickCards.clear();
 					advanceTurn();
 				}
-			}, heartsCount + 20);
+			}, trickClearDuration + 20);
 
 		}
 	}
 
-	void showEndOfTheGameAnimation(boolean isSkip) {
+	void showScoreBoard(boolean isSkip) {
 		messageLog.clear();
 		if (!isSkip) {//round played to the end: score it
 			point3 = 0;
 			point2 = 0;
 			point1 = 0;
 			point0 = 0;
-			if (activeSeat >= bid1) {
-				int overTricks = activeSeat - bid1;
+			if (tricksWon1 >= bid1) {
+				int overTricks = tricksWon1 - bid1;
 				if (enableBags) {
 					bagCount1 += overTricks;
 				}
@@ -2369,15 +2368,15 @@ public class MainActivity extends Activity
 					// Nil applies to seat 1 only and leaves point0 at 0. Zero tricks adds 100 (200
 					// doubled). Otherwise overTricks equals all tricks taken, so 2 tricks give
 					// -102, or -204 doubled.
-					pt1 = (activeSeat == 0 ? doubleScore ? 200 : 100 : doubleScore ? -200 - overTricks - overTricks : -100 - overTricks) + pt1;
+					bonus1 = (tricksWon1 == 0 ? doubleScore ? 200 : 100 : doubleScore ? -200 - overTricks - overTricks : -100 - overTricks) + bonus1;
 				} else {
 					point0 = earned;
 				}
 			} else {
 				point0 = -(bid1 * 10);
 			}
-			if (handSize2 >= bid2) {
-				int overTricks = handSize2 - bid2;
+			if (tricksWon2 >= bid2) {
+				int overTricks = tricksWon2 - bid2;
 				if (enableBags) {
 					bagCount2 += overTricks;
 				}
@@ -2386,8 +2385,8 @@ public class MainActivity extends Activity
 			} else {
 				point1 = -(bid2 * 10);
 			}
-			if (bidTotal >= bid3) {
-				int overTricks = bidTotal - bid3;
+			if (tricksWon3 >= bid3) {
+				int overTricks = tricksWon3 - bid3;
 				if (enableBags) {
 					bagCount3 += overTricks;
 				}
@@ -2395,8 +2394,8 @@ public class MainActivity extends Activity
 			} else {
 				point2 = -(bid3 * 10);
 			}
-			if (callTarget >= bid4) {
-				int overTricks = callTarget - bid4;
+			if (tricksWon4 >= bid4) {
+				int overTricks = tricksWon4 - bid4;
 				if (enableBags) {
 					bagCount4 += overTricks;
 				}
@@ -2404,7 +2403,7 @@ public class MainActivity extends Activity
 			} else {
 				point3 = -(bid4 * 10);
 			}
-			if (!isFullAuto) {// partners lose together
+			if (!isSolo) {// partners lose together
 				// If either partner went negative, both results turn negative, e.g. 42 and -30
 				// become -42 and -30. Seats 1 and 3 skip this when seat 1 bid nil.
 				if (bid1 != 0 && (point0 < 0 || point2 < 0)) {
@@ -2422,7 +2421,7 @@ public class MainActivity extends Activity
 			scoreLeft += point3;
 		}
 
-		if (isFullAuto) {
+		if (isSolo) {
 			if (isSkip) {
 				messageLog.add(String.format("---"));
 				messageLog.add(String.format("---"));
@@ -2431,10 +2430,10 @@ public class MainActivity extends Activity
 			} else {
 				// Each row holds four entries in seat order 1, 4, 3, 2 (you, left, top, right),
 				// and every row below keeps that order.
-				messageLog.add(String.format("%d/%d ", activeSeat, bid1));
-				messageLog.add(String.format("%d/%d ", callTarget, bid4));
-				messageLog.add(String.format("%d/%d ", bidTotal, bid3));
-				messageLog.add(String.format("%d/%d ", handSize2, bid2));
+				messageLog.add(String.format("%d/%d ", tricksWon1, bid1));
+				messageLog.add(String.format("%d/%d ", tricksWon4, bid4));
+				messageLog.add(String.format("%d/%d ", tricksWon3, bid3));
+				messageLog.add(String.format("%d/%d ", tricksWon2, bid2));
 			}
 
 			if (enableBags) {
@@ -2452,25 +2451,25 @@ public class MainActivity extends Activity
 			// Each full 10 bags costs 100, e.g. 23 bags give -200. Bags are never reduced here, so
 			// the penalty is recomputed from the running count every round. It only goes into the
 			// shown and global totals, never into scoreYou and the other running scores.
-			int s1 = -(bagCount1 / 10) * 100;
-			int s2 = -(bagCount2 / 10) * 100;
-			int s3 = -(bagCount3 / 10) * 100;
-			int s4 = -(bagCount4 / 10) * 100;
+			int bagPenalty1 = -(bagCount1 / 10) * 100;
+			int bagPenalty2 = -(bagCount2 / 10) * 100;
+			int bagPenalty3 = -(bagCount3 / 10) * 100;
+			int bagPenalty4 = -(bagCount4 / 10) * 100;
 			if (!enableBags) {
 				messageLog.add(String.format("Off"));
 				messageLog.add(String.format("Off"));
 				messageLog.add(String.format("Off"));
 				messageLog.add(String.format("Off"));
 			} else {
-				messageLog.add(String.format("%d ", s1));
-				messageLog.add(String.format("%d ", s4));
-				messageLog.add(String.format("%d ", s3));
-				messageLog.add(String.format("%d ", s2));
+				messageLog.add(String.format("%d ", bagPenalty1));
+				messageLog.add(String.format("%d ", bagPenalty4));
+				messageLog.add(String.format("%d ", bagPenalty3));
+				messageLog.add(String.format("%d ", bagPenalty2));
 			}
-			messageLog.add(String.format("%d ", pt1));
-			messageLog.add(String.format("%d ", pt4));
-			messageLog.add(String.format("%d ", pt3));
-			messageLog.add(String.format("%d ", pt2));
+			messageLog.add(String.format("%d ", bonus1));
+			messageLog.add(String.format("%d ", bonus4));
+			messageLog.add(String.format("%d ", bonus3));
+			messageLog.add(String.format("%d ", bonus2));
 
 			if (isSkip) {
 				messageLog.add(String.format("---"));
@@ -2486,24 +2485,24 @@ public class MainActivity extends Activity
 			}
 
 			if (!enableBags) {
-				messageLog.add(String.format("%d ", pt1 + scoreYou));
-				messageLog.add(String.format("%d ", pt4 + scoreLeft));
-				messageLog.add(String.format("%d ", pt3 + scoreTop));
-				messageLog.add(String.format("%d ", pt2 + scoreRight));
+				messageLog.add(String.format("%d ", bonus1 + scoreYou));
+				messageLog.add(String.format("%d ", bonus4 + scoreLeft));
+				messageLog.add(String.format("%d ", bonus3 + scoreTop));
+				messageLog.add(String.format("%d ", bonus2 + scoreRight));
 				// globalPlayerScore indices follow seats 1, 2, 3, 4, not the display order.
-				globalPlayerScore0 = pt1 + scoreYou;
-				globalPlayerScore1 = pt2 + scoreRight;
-				globalPlayerScore2 = pt3 + scoreTop;
-				globalPlayerScore3 = pt4 + scoreLeft;
+				globalPlayerScore0 = bonus1 + scoreYou;
+				globalPlayerScore1 = bonus2 + scoreRight;
+				globalPlayerScore2 = bonus3 + scoreTop;
+				globalPlayerScore3 = bonus4 + scoreLeft;
 			} else {
-				messageLog.add(String.format("%d ", pt1 + scoreYou + s1));
-				messageLog.add(String.format("%d ", pt4 + scoreLeft + s4));
-				messageLog.add(String.format("%d ", pt3 + scoreTop + s3));
-				messageLog.add(String.format("%d ", pt2 + scoreRight + s2));
-				globalPlayerScore0 = s1 + (pt1 + scoreYou);
-				globalPlayerScore1 = pt2 + scoreRight + s2;
-				globalPlayerScore2 = pt3 + scoreTop + s3;
-				globalPlayerScore3 = pt4 + scoreLeft + s4;
+				messageLog.add(String.format("%d ", bonus1 + scoreYou + bagPenalty1));
+				messageLog.add(String.format("%d ", bonus4 + scoreLeft + bagPenalty4));
+				messageLog.add(String.format("%d ", bonus3 + scoreTop + bagPenalty3));
+				messageLog.add(String.format("%d ", bonus2 + scoreRight + bagPenalty2));
+				globalPlayerScore0 = bagPenalty1 + (bonus1 + scoreYou);
+				globalPlayerScore1 = bonus2 + scoreRight + bagPenalty2;
+				globalPlayerScore2 = bonus3 + scoreTop + bagPenalty3;
+				globalPlayerScore3 = bonus4 + scoreLeft + bagPenalty4;
 			}
 
 			Intent intent = new Intent(this, ScoreSoloActivity.class);
@@ -2553,7 +2552,7 @@ public class MainActivity extends Activity
 			intent.putExtra("message", "SCORE : " + rankString);
 			intent.putStringArrayListExtra("resultArray", messageLog);
 			// Both score screens return with request code 4.
-			startActivityForResult(intent, 4);
+			startActivityForResult(intent, requestScore);
 
 		} else {//notSolo
 			if (isSkip) {
@@ -2561,8 +2560,8 @@ public class MainActivity extends Activity
 				messageLog.add(String.format("---"));
 				messageLog.add(String.format("---"));
 			} else {
-				messageLog.add(String.format("%d/%d ", activeSeat + bidTotal, bid1 + bid3));
-				messageLog.add(String.format("%d/%d ", handSize2 + callTarget, bid2 + bid4));
+				messageLog.add(String.format("%d/%d ", tricksWon1 + tricksWon3, bid1 + bid3));
+				messageLog.add(String.format("%d/%d ", tricksWon2 + tricksWon4, bid2 + bid4));
 			}
 			if (enableBags) {
 				messageLog.add(String.format("%d ", (bagCount1 + bagCount3)));
@@ -2574,20 +2573,20 @@ public class MainActivity extends Activity
 
 			}
 			// Team bags are pooled before the penalty, e.g. 7 and 5 bags make 12 and cost 100.
-			int s1 = (bagCount1 + bagCount3) / 10;
-			int s2 = (bagCount2 + bagCount4) / 10;
-			s1 *= -100;
-			s2 *= -100;
+			int bagPenalty1 = (bagCount1 + bagCount3) / 10;
+			int bagPenalty2 = (bagCount2 + bagCount4) / 10;
+			bagPenalty1 *= -100;
+			bagPenalty2 *= -100;
 			if (!enableBags) {
 				messageLog.add(String.format("Off"));
 				messageLog.add(String.format("Off"));
 			} else {
-				messageLog.add(String.format("%d ", (s1)));
-				messageLog.add(String.format("%d ", (s2)));
+				messageLog.add(String.format("%d ", (bagPenalty1)));
+				messageLog.add(String.format("%d ", (bagPenalty2)));
 			}
 
-			messageLog.add(String.format("%d ", pt1 + pt3));
-			messageLog.add(String.format("%d ", pt2 + pt4));
+			messageLog.add(String.format("%d ", bonus1 + bonus3));
+			messageLog.add(String.format("%d ", bonus2 + bonus4));
 			if (isSkip) {
 
 				messageLog.add(String.format("---"));
@@ -2600,15 +2599,15 @@ public class MainActivity extends Activity
 			}
 
 			if (!enableBags) {
-				messageLog.add(String.format("%d ", pt1 + pt3 + scoreYou + scoreTop));
-				messageLog.add(String.format("%d ", pt2 + pt4 + scoreRight + scoreLeft));
-				globalPlayerScore0 = pt1 + pt3 + scoreYou + scoreTop;
-				globalPlayerScore1 = pt2 + pt4 + scoreRight + scoreLeft;
+				messageLog.add(String.format("%d ", bonus1 + bonus3 + scoreYou + scoreTop));
+				messageLog.add(String.format("%d ", bonus2 + bonus4 + scoreRight + scoreLeft));
+				globalPlayerScore0 = bonus1 + bonus3 + scoreYou + scoreTop;
+				globalPlayerScore1 = bonus2 + bonus4 + scoreRight + scoreLeft;
 			} else {
-				messageLog.add(String.format("%d ", pt1 + pt3 + scoreYou + scoreTop + s1));
-				messageLog.add(String.format("%d ", pt2 + pt4 + scoreRight + scoreLeft + s2));
-				globalPlayerScore0 = s1 + (pt1 + pt3 + scoreYou + scoreTop);
-				globalPlayerScore1 = pt2 + pt4 + scoreRight + scoreLeft + s2;
+				messageLog.add(String.format("%d ", bonus1 + bonus3 + scoreYou + scoreTop + bagPenalty1));
+				messageLog.add(String.format("%d ", bonus2 + bonus4 + scoreRight + scoreLeft + bagPenalty2));
+				globalPlayerScore0 = bagPenalty1 + (bonus1 + bonus3 + scoreYou + scoreTop);
+				globalPlayerScore1 = bonus2 + bonus4 + scoreRight + scoreLeft + bagPenalty2;
 			}
 			Intent intent = new Intent(this, ScoreNotSoloActivity.class);
 			if (Math.abs(globalPlayerScore0) < gameLength && Math.abs(globalPlayerScore1) < gameLength) {
@@ -2627,7 +2626,7 @@ public class MainActivity extends Activity
 			}
 			intent.putExtra("gameLength", gameLength);
 			intent.putStringArrayListExtra("resultArray", messageLog);
-			startActivityForResult(intent, 4);
+			startActivityForResult(intent, requestScore);
 
 		}
 		showInterstitialAd();
@@ -2639,7 +2638,7 @@ public class MainActivity extends Activity
 		if (gameState != 12 && !activityDestroyed) {
 			playSound(2);
 
-			for (int ffff = 0; ffff < bottomHand.size(); ffff++) unhighlightCard(bottomHand.get(ffff));
+			for (int i = 0; i < bottomHand.size(); i++) unhighlightCard(bottomHand.get(i));
 			gameState = -1;
 			cardPlayed1 = selectedCard.cardId;
 			int comp = recordCard();
@@ -2650,40 +2649,40 @@ public class MainActivity extends Activity
 			}
 			if (cardPlayed1 == 0) {
 
-				// cardNumber runs 1..52 in four blocks of 13. A zero rank clears the flag of the
-				// lead's block, e.g. cardNumber 20 clears allowSecondSuit.
-				if (cardNumber >= 1 && cardNumber <= 13) {
-					allowFirstSuit = false;
-				} else if (cardNumber > 13 && cardNumber <= 26) {
-					allowSecondSuit = false;
-				} else if (cardNumber > 26 && cardNumber <= 39) {
-					allowThirdSuit = false;
-				} else if (cardNumber > 39 && cardNumber <= 52) {
-					confirmMoves = false;
+				// highestLedCard runs 1..52 in four blocks of 13. A zero rank clears the flag of the
+				// lead's block, e.g. highestLedCard 20 clears userHasSuit2.
+				if (highestLedCard >= 1 && highestLedCard <= 13) {
+					userHasSuit1 = false;
+				} else if (highestLedCard > 13 && highestLedCard <= 26) {
+					userHasSuit2 = false;
+				} else if (highestLedCard > 26 && highestLedCard <= 39) {
+					userHasSuit3 = false;
+				} else if (highestLedCard > 39 && highestLedCard <= 52) {
+					userHasSuit4 = false;
 				}
 			}
-			for (int ffff = 0; ffff < 13; ffff++) {
+			for (int i = 0; i < 13; i++) {
 				// Clears only the first matching slot.
-				if (bottomCardValues[ffff] == selectedCard.cardId) {
-					bottomCardValues[ffff] = 0;
+				if (bottomCardValues[i] == selectedCard.cardId) {
+					bottomCardValues[i] = 0;
 					break;
 				}
 			}
 			cardsInHand--;
 			if (cardPlayed1 != 0)
-				lastCardValue = cardPlayed1;
+				playValue1 = cardPlayed1;
 
 			// Remove before the relayout so the remaining cards close the gap.
 			bottomHand.remove(selectedCard);
 			layoutBottomHand();
 
 
-			for (int ffff = 0; ffff < bottomHand.size(); ffff++) {
-				CardImageView tmpCard2 = bottomHand.get(ffff);
-				tmpCard2.animate().translationX(tmpCard2.position.x).translationY(tmpCard2.position.y).setDuration(cardMoveDuration);
+			for (int i = 0; i < bottomHand.size(); i++) {
+				CardImageView card = bottomHand.get(i);
+				card.animate().translationX(card.position.x).translationY(card.position.y).setDuration(cardMoveDuration);
 			}
 
-			dealtCards.add(selectedCard);
+			trickCards.add(selectedCard);
 			selectedCard.rotation = 1;
 			selectedCard.animate().translationX(player1X).translationY(player1Y).setDuration(moveDuration);
 			selectedCard = null;
@@ -2702,27 +2701,27 @@ public class MainActivity extends Activity
 		if (gameState != 12 && !activityDestroyed) {
 			playSound(2);
 			// The face-down card taken is random, and the chosen value is painted onto it.
-			// cardsInHand2 must match leftHand.size(); nextInt throws when it is 0.
+			// cardsInHand2 must match rightHand.size(); nextInt throws when it is 0.
 			int index = random.nextInt(cardsInHand2);
 			cardsInHand2--;
-			CardImageView tmp = leftHand.get(index);
+			CardImageView tmp = rightHand.get(index);
 			tmp.setImage(theValue);
 			tmp.cardId = theValue;
 
 			// Raising the whole hand, including the played card, before removal keeps that card
 			// drawn above the others while it moves.
-			for (int ffff = 0; ffff < leftHand.size(); ffff++)
-				leftHand.get(ffff).bringToFront();
+			for (int i = 0; i < rightHand.size(); i++)
+				rightHand.get(i).bringToFront();
 			bringPointTextsToFront();
-			leftHand.remove(index);
-			layoutRightPile();
+			rightHand.remove(index);
+			layoutRightHand();
 
-			for (int ffff = 0; ffff < leftHand.size(); ffff++) {
-				CardImageView tmpCard2 = leftHand.get(ffff);
-				tmpCard2.animate().translationX(tmpCard2.position.x).translationY(tmpCard2.position.y).setDuration(cardMoveDuration);
+			for (int i = 0; i < rightHand.size(); i++) {
+				CardImageView card = rightHand.get(i);
+				card.animate().translationX(card.position.x).translationY(card.position.y).setDuration(cardMoveDuration);
 			}
 
-			dealtCards.add(tmp);
+			trickCards.add(tmp);
 			tmp.rotation = 2;
 			tmp.animate().translationX(player2X).translationY(player2Y).setDuration(moveDuration);
 			gameState = 7;
@@ -2737,26 +2736,26 @@ public class MainActivity extends Activity
 	void playTopCard(int theValue) {
 		if (gameState != 12 && !activityDestroyed) {
 			playSound(2);
-			// As with the right hand, cardsInHand3 must match southCards.size() and be positive.
+			// As with the right hand, cardsInHand3 must match topHand.size() and be positive.
 			int index = random.nextInt(cardsInHand3);
 			cardsInHand3--;
-			CardImageView tmp = southCards.get(index);
+			CardImageView tmp = topHand.get(index);
 			tmp.setImage(theValue);
 			tmp.cardId = theValue;
-			for (int ffff = 0; ffff < southCards.size(); ffff++) {
-				CardImageView tmpCard2 = southCards.get(ffff);
-				tmpCard2.bringToFront();
+			for (int i = 0; i < topHand.size(); i++) {
+				CardImageView card = topHand.get(i);
+				card.bringToFront();
 			}
 			bringPointTextsToFront();
-			southCards.remove(index);
+			topHand.remove(index);
 			layoutTopHand();
 
-			for (int ffff = 0; ffff < southCards.size(); ffff++) {
-				CardImageView tmpCard2 = southCards.get(ffff);
-				tmpCard2.animate().translationX(tmpCard2.position.x).translationY(tmpCard2.position.y).setDuration(cardMoveDuration);
+			for (int i = 0; i < topHand.size(); i++) {
+				CardImageView card = topHand.get(i);
+				card.animate().translationX(card.position.x).translationY(card.position.y).setDuration(cardMoveDuration);
 			}
 
-			dealtCards.add(tmp);
+			trickCards.add(tmp);
 			tmp.rotation = 3;
 			tmp.animate().translationX(player3X).translationY(player3Y).setDuration(moveDuration);
 
@@ -2777,42 +2776,42 @@ public class MainActivity extends Activity
     /**
      * Led card, or the highest card of the led suit so far, as kept by recordCard.
      */
-    int cardNumber;
+    int highestLedCard;
 
 
         /**
-         * Plays card i from a random slot among the first cardsInHand4 entries of deckCards.
+         * Plays card theValue from a random slot among the first cardsInHand4 entries of leftHand.
          * cardsInHand4 must be positive, since Random.nextInt throws otherwise, and no larger than
-         * deckCards.size(). Does nothing in gameState 12 or once the activity is destroyed.
+         * leftHand.size(). Does nothing in gameState 12 or once the activity is destroyed.
          */
-        void placeCard(int i) {
+        void playLeftCard(int theValue) {
             if ( gameState == 12 ||  activityDestroyed) {
                 return;
             }
             playSound(2);
-            int r = random.nextInt(cardsInHand4);
+            int index = random.nextInt(cardsInHand4);
             cardsInHand4--;
-            final CardImageView card = deckCards.get(r);
-            card.setImage(i);
-            card.cardId = i;
-            // Raised while the played card is still in deckCards, so it comes forward too; the
+            final CardImageView card = leftHand.get(index);
+            card.setImage(theValue);
+            card.cardId = theValue;
+            // Raised while the played card is still in leftHand, so it comes forward too; the
             // point texts then go above all cards.
-            for (int j = 0; j < deckCards.size(); ++j) {
-                deckCards.get(j).bringToFront();
+            for (int j = 0; j < leftHand.size(); ++j) {
+                leftHand.get(j).bringToFront();
             }
             bringPointTextsToFront();
-            // Removed before layoutRightHand so the new positions leave out the played card; the
+            // Removed before layoutLeftHand so the new positions leave out the played card; the
             // loop below slides the rest to them.
-            deckCards.remove(r);
-            layoutRightHand();
-            for (int j = 0; j < deckCards.size(); ++j) {
-                final CardImageView card2 = deckCards.get(j);
-                card2.animate().translationX(card2.position.x).translationY(card2.position.y).setDuration(cardMoveDuration);
+            leftHand.remove(index);
+            layoutLeftHand();
+            for (int j = 0; j < leftHand.size(); ++j) {
+                final CardImageView handCard = leftHand.get(j);
+                handCard.animate().translationX(handCard.position.x).translationY(handCard.position.y).setDuration(cardMoveDuration);
             }
-            dealtCards.add(card);
+            trickCards.add(card);
             card.rotation = 4;
-            // cardsDealt serves as the target Y of the pile.
-            card.animate().translationX(pileX).translationY(cardsDealt).setDuration(moveDuration);
+            // player4Y serves as the target Y of the pile.
+            card.animate().translationX(player4X).translationY(player4Y).setDuration(moveDuration);
             // gameState 7 is set before the delay. advanceTurn fires 20 ms after the move
             // duration, so the card has landed first. The Handler binds to the calling thread's
             // Looper, so this must run on a thread that has one.
@@ -2832,9 +2831,9 @@ public class MainActivity extends Activity
 
 
     /**
-     * Checks cardPlayed1 against cardNumber, with suits as the ranges 1-13, 14-26, 27-39 and
+     * Checks cardPlayed1 against highestLedCard, with suits as the ranges 1-13, 14-26, 27-39 and
      * 40-52. Following suit is always legal. An off-suit card is refused only while
-     * bottomCardValues[0..12] still holds the led suit. A cardNumber outside 1-52 skips every suit
+     * bottomCardValues[0..12] still holds the led suit. A highestLedCard outside 1-52 skips every suit
      * test and allows the card.
      */
     boolean isLegalPlay()
@@ -2843,7 +2842,7 @@ public class MainActivity extends Activity
         boolean ok = false;
         int j;
 
-        if ( lastScore == 1)
+        if ( playCount == 1)
         {
 // if no leading card then anything is allowed
 
@@ -2852,8 +2851,8 @@ public class MainActivity extends Activity
 
 
 // except a card from 40-52 cannot lead while the hand still holds a lower card,
-// unless gameRunning is set.
-            if (!(gameRunning) && (cardPlayed1 >= 40) && (cardPlayed1 <= 52))
+// unless spadesBroken is set.
+            if (!(spadesBroken) && (cardPlayed1 >= 40) && (cardPlayed1 <= 52))
             {
                 for ( j = 0; j < 13; j = j + 1)
                 {
@@ -2866,26 +2865,26 @@ public class MainActivity extends Activity
                 }
             }
         }
-        else if ( (cardNumber >= 1) && (cardNumber <= 13) && (cardPlayed1 >= 1) && (cardPlayed1 <= 13))
+        else if ( (highestLedCard >= 1) && (highestLedCard <= 13) && (cardPlayed1 >= 1) && (cardPlayed1 <= 13))
         {
             ok = true;
         }
-        else if  ((cardNumber >= 14) && (cardNumber <= 26) && (cardPlayed1 >= 14) && (cardPlayed1 <= 26))
+        else if  ((highestLedCard >= 14) && (highestLedCard <= 26) && (cardPlayed1 >= 14) && (cardPlayed1 <= 26))
         {
             ok = true;
         }
-        else if ( (cardNumber >= 27) && (cardNumber <= 39) && (cardPlayed1 >= 27) && (cardPlayed1 <= 39))
+        else if ( (highestLedCard >= 27) && (highestLedCard <= 39) && (cardPlayed1 >= 27) && (cardPlayed1 <= 39))
         {
             ok = true;
         }
-        else if ( (cardNumber >= 40) && (cardNumber <= 52) && (cardPlayed1 >= 40) && (cardPlayed1 <= 52))
+        else if ( (highestLedCard >= 40) && (highestLedCard <= 52) && (cardPlayed1 >= 40) && (cardPlayed1 <= 52))
         {
             ok = true;
         }
         else
         {
 //check if needed suit available
-            if ( (cardNumber >= 1) && (cardNumber <= 13))
+            if ( (highestLedCard >= 1) && (highestLedCard <= 13))
             {
                 for ( j = 0; j < 13; j = j + 1)
                 {
@@ -2895,7 +2894,7 @@ public class MainActivity extends Activity
                     }
                 }
             }
-            if ( (cardNumber >= 14) && (cardNumber <= 26))
+            if ( (highestLedCard >= 14) && (highestLedCard <= 26))
             {
                 for ( j = 0; j < 13; j = j + 1)
                 {
@@ -2905,7 +2904,7 @@ public class MainActivity extends Activity
                     }
                 }
             }
-            if ( (cardNumber >= 27) && (cardNumber <= 39))
+            if ( (highestLedCard >= 27) && (highestLedCard <= 39))
                 for ( j = 0; j < 13; j = j + 1)
                 {
                     if ( ( bottomCardValues[j] >= 27) && ( bottomCardValues[j] <= 39))
@@ -2913,7 +2912,7 @@ public class MainActivity extends Activity
                         return ok; // still false..needed suit available
                     }
                 }
-            if ( (cardNumber >= 40) && (cardNumber <= 52))
+            if ( (highestLedCard >= 40) && (highestLedCard <= 52))
             {
                 for ( j = 0; j < 13; j = j + 1)
                 {
@@ -2930,59 +2929,59 @@ public class MainActivity extends Activity
     }
 
     /**
-     * After a lead or a same-suit card, cardNumber holds the highest card of the led suit so far,
-     * which isLegalPlay reads as the suit to follow. Every branch marks cardOwned, and the method
+     * After a lead or a same-suit card, highestLedCard holds the highest card of the led suit so far,
+     * which isLegalPlay reads as the suit to follow. Every branch marks playedCards, and the method
      * always returns 1.
      */
     int recordCard()
-    // requires that cardPlayed1 be kept within the range of cardOwned.
+    // requires that cardPlayed1 be kept within the range of playedCards.
     {
-        if ( lastScore == 1)
+        if ( playCount == 1)
         {
-            cardNumber = cardPlayed1;
-            cardOwned[cardPlayed1] = 1;
+            highestLedCard = cardPlayed1;
+            playedCards[cardPlayed1] = 1;
         }
-        else if ( (cardNumber >= 1)  && (cardNumber <= 13) && (cardPlayed1 >= 1) && (cardPlayed1 <= 13))
+        else if ( (highestLedCard >= 1)  && (highestLedCard <= 13) && (cardPlayed1 >= 1) && (cardPlayed1 <= 13))
         {
-            if ( cardPlayed1 > cardNumber)
-                cardNumber = cardPlayed1;
+            if ( cardPlayed1 > highestLedCard)
+                highestLedCard = cardPlayed1;
 
-            cardOwned[cardPlayed1] = 1;
+            playedCards[cardPlayed1] = 1;
         }
-        else if ( (cardNumber >= 14) &&  (cardNumber <= 26) && (cardPlayed1 >= 14) &&  (cardPlayed1 <= 26))
+        else if ( (highestLedCard >= 14) &&  (highestLedCard <= 26) && (cardPlayed1 >= 14) &&  (cardPlayed1 <= 26))
         {
 
-            if ( cardPlayed1 > cardNumber)
-                cardNumber = cardPlayed1;
+            if ( cardPlayed1 > highestLedCard)
+                highestLedCard = cardPlayed1;
 
-            cardOwned[cardPlayed1] = 1;
+            playedCards[cardPlayed1] = 1;
         }
-        else if ( (cardNumber >= 27) && (cardNumber <= 39) && (cardPlayed1 >= 27) &&  (cardPlayed1 <= 39))
+        else if ( (highestLedCard >= 27) && (highestLedCard <= 39) && (cardPlayed1 >= 27) &&  (cardPlayed1 <= 39))
         {
-            if ( cardPlayed1 > cardNumber)
-                cardNumber = cardPlayed1;
+            if ( cardPlayed1 > highestLedCard)
+                highestLedCard = cardPlayed1;
 
-            cardOwned[cardPlayed1] = 1;
+            playedCards[cardPlayed1] = 1;
 
         }
-        else if ( (cardNumber >= 40) &&  (cardNumber <= 52) && (cardPlayed1 >= 40) && (cardPlayed1 <= 52) )
+        else if ( (highestLedCard >= 40) &&  (highestLedCard <= 52) && (cardPlayed1 >= 40) && (cardPlayed1 <= 52) )
         {
-            if ( cardPlayed1 > cardNumber)
-                cardNumber = cardPlayed1;
-            cardOwned[cardPlayed1] = 1;
+            if ( cardPlayed1 > highestLedCard)
+                highestLedCard = cardPlayed1;
+            playedCards[cardPlayed1] = 1;
         }
-        else if ( (cardPlayed1 > 39) && (cardPlayed1 > maxOver39))
+        else if ( (cardPlayed1 > 39) && (cardPlayed1 > highestTrump))
         {
             // highest card from 40-52 played on another suit so far
-            cardOwned[cardPlayed1] = 1;
-            maxOver39 = cardPlayed1;
+            playedCards[cardPlayed1] = 1;
+            highestTrump = cardPlayed1;
         }
         else
         {
-            // Off-suit cards that do not beat maxOver39 end here, including lower 40-52 cards.
-            // They are copied to lastCardValue. Only this branch clears cardPlayed1 to 0.
-            cardOwned[cardPlayed1] = 1;
-            lastCardValue = cardPlayed1;
+            // Off-suit cards that do not beat highestTrump end here, including lower 40-52 cards.
+            // They are copied to playValue1. Only this branch clears cardPlayed1 to 0.
+            playedCards[cardPlayed1] = 1;
+            playValue1 = cardPlayed1;
             cardPlayed1 = 0;
         }
 
@@ -2993,17 +2992,17 @@ public class MainActivity extends Activity
      * Runs only from gameState 5 and moves to 6 before any other work, so a second call returns at
      * once.
      */
-    void showResults()
+    void startCalling()
 
     {
         if ((gameState != 5 ) || activityDestroyed)
             return;
         gameState = 6;
         // Each array is read as 13 cards, and each estimate is at least 1.
-        bid2 = scoreHand(cardSuits);
-        bid3 = scoreHand(cardOwners);
-        bid4 = scoreHand(cardStates);
-        leftCardCount = scoreHand(bottomCardValues);
+        bid2 = scoreHand(rightCardValues);
+        bid3 = scoreHand(topCardValues);
+        bid4 = scoreHand(leftCardValues);
+        suggestedCall = scoreHand(bottomCardValues);
 
         rightLabel.setText("RIGHT --/--");
         topLabel.setText("TOP --/--");
@@ -3014,37 +3013,37 @@ public class MainActivity extends Activity
         // LEFT, TOP and RIGHT. Any other seat leaves all four labels at --/--.
         if ( currentSeat == 2)
         {
-            String text = "RIGHT 0/" + String.valueOf( bid2);
+            String rightText = "RIGHT 0/" + String.valueOf( bid2);
             {
-                rightLabel.setText(text);
+                rightLabel.setText(rightText);
             }
         }
 
 
         else if ( currentSeat == 3)
         {
-            String text = "TOP 0/" + String.valueOf(bid3);
+            String topText = "TOP 0/" + String.valueOf(bid3);
             {
-                topLabel.setText(text );
+                topLabel.setText(topText );
             }
-            String s = "RIGHT 0/" + String.valueOf(bid2);
+            String rightText = "RIGHT 0/" + String.valueOf(bid2);
             {
-                rightLabel.setText(s);
+                rightLabel.setText(rightText);
             }
         }
         else if ( currentSeat == 4)
         {
-            String text = "LEFT " + "0/" + String.valueOf( bid4);
+            String leftText = "LEFT " + "0/" + String.valueOf( bid4);
             {
-                leftLabel.setText(text );
+                leftLabel.setText(leftText );
             }
-            String text2 = "TOP 0/" + String.valueOf(bid3);
+            String topText = "TOP 0/" + String.valueOf(bid3);
             {
-                topLabel.setText(text2);
+                topLabel.setText(topText);
             }
-            String text3 = "RIGHT 0/" + String.valueOf( bid2);
+            String rightText = "RIGHT 0/" + String.valueOf( bid2);
             {
-                rightLabel.setText(text3);
+                rightLabel.setText(rightText);
             }
         }
 
@@ -3059,48 +3058,48 @@ public class MainActivity extends Activity
                 showScores(0);
             else {
                 Intent intent = new Intent(MainActivity.this, CallActivity2.class);
-                intent.putExtra("suggestedCall", leftCardCount);
+                intent.putExtra("suggestedCall", suggestedCall);
                 // suggestedCall carries the bottomCardValues estimate, at least 1. The reply
                 // arrives in onActivityResult with request code 3.
-                startActivityForResult(intent, 3);
+                startActivityForResult(intent, requestCall);
             }
     }
 
     /**
      * Same as passing false for both leadTrump and leadSide.
      */
-    int scoreHand ( int  temp[])
+    int scoreHand ( int  hand[])
     {
-        return scoreHand(temp, false, false);
+        return scoreHand(hand, false, false);
     }
 
     /**
-     * Reads temp[0..12] only, so the array needs at least 13 entries. maxscore counts expected
-     * tricks and tempAces counts spades not yet used for a trick. Each step spends tempAces before
-     * the next step reads it, so reordering the steps changes the result. Example with isFullAuto
+     * Reads hand[0..12] only, so the array needs at least 13 entries. maxscore counts expected
+     * tricks and spareSpades counts spades not yet used for a trick. Each step spends spareSpades before
+     * the next step reads it, so reordering the steps changes the result. Example with isSolo
      * set and both flags false: clubs 13, 12, 5, heart 26, diamonds 30, 31, 32 and spades 52, 45,
-     * 44, 43, 42, 41. The top cards give 4 and tempAces starts at 5. The singleton heart adds 2
+     * 44, 43, 42, 41. The top cards give 4 and spareSpades starts at 5. The singleton heart adds 2
      * and leaves 3, and nothing else fires, so the result is 6.
      */
-    int scoreHand ( int  temp[], boolean leadTrump, boolean leadSide)
+    int scoreHand ( int  hand[], boolean leadTrump, boolean leadSide)
     // estimates the tricks a 13 card hand can take; never less than 1.
     // cards 1-13, 14-26 and 27-39 are the plain suits, any other value counts as a spade.
 
     {
-        int nineSpade = 0;
-        int tenSpade= 0;
-        int  jackSpade= 0;
-        int queenSpade = 0;
-        int kingSpade = 0;
+        int aceSpade = 0;
+        int kingSpade= 0;
+        int  queenSpade= 0;
+        int jackSpade = 0;
+        int tenSpade = 0;
 
-        int nineheart = 0;
-        int tenheart = 0;
+        int aceHeart = 0;
+        int kingHeart = 0;
 
-        int tenDiamond = 0;
-        int nineDiamond = 0;
+        int kingDiamond = 0;
+        int aceDiamond = 0;
 
-        int tenClub = 0;
-        int nineClub = 0;
+        int kingClub = 0;
+        int aceClub = 0;
 
 
         int spadeCount = 0;
@@ -3111,130 +3110,130 @@ public class MainActivity extends Activity
         // count.
         for ( int j = 0; j < 13; j++)
         {
-            if ((temp[j] >= 1) && (temp[j] <= 13))
+            if ((hand[j] >= 1) && (hand[j] <= 13))
             {
                 ++clubCount;
-                if (temp[j] == 13)
-                    nineClub = 1;
-                else if (temp[j] == 12)
-                    tenClub = 1;
+                if (hand[j] == 13)
+                    aceClub = 1;
+                else if (hand[j] == 12)
+                    kingClub = 1;
             }
             else if
-                    ((temp[j] >= 14) && (temp[j] <= 26))
+                    ((hand[j] >= 14) && (hand[j] <= 26))
             {
                 ++heartCount;
-                if (temp[j] == 26)
-                    nineheart = 1;
-                else if (temp[j] == 25)
-                    tenheart = 1;
+                if (hand[j] == 26)
+                    aceHeart = 1;
+                else if (hand[j] == 25)
+                    kingHeart = 1;
             }
-            else if ( (temp[j] >= 27) && (temp[j] <= 39))
+            else if ( (hand[j] >= 27) && (hand[j] <= 39))
             {
                 ++diamondCount;
-                if (temp[j] == 39)
-                    nineDiamond = 1;
-                else if (temp[j] == 38)
-                    tenDiamond = 1;
+                if (hand[j] == 39)
+                    aceDiamond = 1;
+                else if (hand[j] == 38)
+                    kingDiamond = 1;
             }
             else
             {
                 ++spadeCount;
-                if ( temp[j] == 52)
+                if ( hand[j] == 52)
                 {
-                    nineSpade = 1;
+                    aceSpade = 1;
                 }
-                else if (temp[j] == 51  ) {
-                    tenSpade = 1;
+                else if (hand[j] == 51  ) {
+                    kingSpade = 1;
                 }
-                else if (temp[j] == 50  ) {
-                    jackSpade = 1;
-                }
-                if ( temp[j] == 49)
-                {
+                else if (hand[j] == 50  ) {
                     queenSpade = 1;
                 }
-                else if (temp[j] == 48  ) {
-                    kingSpade = 1;
+                if ( hand[j] == 49)
+                {
+                    jackSpade = 1;
+                }
+                else if (hand[j] == 48  ) {
+                    tenSpade = 1;
                 }
             }
         }
 
         int  maxscore = 0;
-        int tempAces = 0;
+        int spareSpades = 0;
             // Top cards each count one trick: 13 and 12 in clubs, 26 and 25 in hearts, 39 and 38
             // in diamonds, and 52, 51 and 50 among spades. 49 and 48 are only flagged for the
             // spade bonuses further down.
-            maxscore = maxscore + nineSpade + tenSpade + jackSpade + nineDiamond + tenDiamond
-              + nineheart + tenheart + nineClub + tenClub;
+            maxscore = maxscore + aceSpade + kingSpade + queenSpade + aceDiamond + kingDiamond
+              + aceHeart + kingHeart + aceClub + kingClub;
             // a singleton second-highest card is not counted
-            if ((tenClub == 1) && (clubCount ==1))
+            if ((kingClub == 1) && (clubCount ==1))
             --maxscore;
-            if((tenheart== 1) && (heartCount ==1))
+            if((kingHeart== 1) && (heartCount ==1))
                 maxscore--;
-            if((tenDiamond == 1) && (diamondCount ==1))
+            if((kingDiamond == 1) && (diamondCount ==1))
                 maxscore--;
-            if(( tenSpade == 1) && (spadeCount ==1))
+            if(( kingSpade == 1) && (spadeCount ==1))
                 maxscore--;
 
         // spades left over after the counted top spades
-        if (nineSpade == 1)
-            tempAces = spadeCount - 1;
+        if (aceSpade == 1)
+            spareSpades = spadeCount - 1;
         else
-        tempAces = spadeCount;
+        spareSpades = spadeCount;
 
         // 51 without 52 ties up one more spare spade as its guard, so two come off; with 52 also
-        // held only one comes off. A lone 51 leaves tempAces at 1, and its trick was already taken
+        // held only one comes off. A lone 51 leaves spareSpades at 1, and its trick was already taken
         // off above.
-        if (tenSpade == 1)
+        if (kingSpade == 1)
         {
             if (spadeCount  != 1 )
                 {
-                    if (nineSpade == 1)
-                     tempAces = tempAces -1;
+                    if (aceSpade == 1)
+                     spareSpades = spareSpades -1;
                     else
-                    tempAces = tempAces -2;
+                    spareSpades = spareSpades -2;
                 }
             }
 
         // 50 keeps its trick only with enough guards. With two spades and only 52 or only 51
         // beside it, the trick is dropped; with 52 that holds only when leadTrump is false. With
-        // neither 52 nor 51 it is dropped under three spades. tempAces can go below zero here:
+        // neither 52 nor 51 it is dropped under three spades. spareSpades can go below zero here:
         // spades 51, 50, 44 with leadSide give 3 - 2 - 3 = -2. Every later step needs a positive
-        // tempAces, so a negative value only stops further spade tricks.
-        if (jackSpade == 1)
+        // spareSpades, so a negative value only stops further spade tricks.
+        if (queenSpade == 1)
             {
-                if ((nineSpade == 1) && (tenSpade == 1))
+                if ((aceSpade == 1) && (kingSpade == 1))
                 {
-                    --tempAces;
+                    --spareSpades;
                 }
-                else if (nineSpade == 1)
+                else if (aceSpade == 1)
                 {
                     if (leadTrump)
-                        --tempAces;
+                        --spareSpades;
                     else if (spadeCount == 2)
                         --maxscore;
                     else
-                        tempAces = tempAces - 2;
+                        spareSpades = spareSpades - 2;
                 }
-                else if (tenSpade == 1)
+                else if (kingSpade == 1)
                 {
                     if (spadeCount == 2)
                         --maxscore;
                     else if (leadSide)
-                        tempAces = tempAces - 3;
+                        spareSpades = spareSpades - 3;
                     else if (!leadTrump && spadeCount < 5)
-                        tempAces = tempAces - 3;
+                        spareSpades = spareSpades - 3;
                     else
-                        tempAces = tempAces - 2;
+                        spareSpades = spareSpades - 2;
                 }
                 else if (spadeCount < 3)
                     --maxscore;
                 else
-                    tempAces = tempAces - 3;
+                    spareSpades = spareSpades - 3;
             }
 
         // spare spades can ruff in short plain suits
-        if (!isFullAuto)
+        if (!isSolo)
         {
             // Suits are tried clubs, hearts, then diamonds, so clubs get first claim on spare
             // spades. With leadSide a void suit also qualifies (count <= 2), while the other modes
@@ -3242,334 +3241,334 @@ public class MainActivity extends Activity
             // spares remain: 2 with leadTrump, 3 otherwise, though only 2 are spent.
             if (leadSide)
             {
-                if (clubCount <= 2 && tempAces >= 1)
+                if (clubCount <= 2 && spareSpades >= 1)
                 {
                     ++maxscore;
-                    --tempAces;
+                    --spareSpades;
                 }
             }
             else if (leadTrump)
             {
                 if (clubCount == 1)
                 {
-                    if (tempAces >= 2)
+                    if (spareSpades >= 2)
                     {
                         maxscore = maxscore + 2;
-                        tempAces = tempAces - 2;
+                        spareSpades = spareSpades - 2;
                     }
-                    else if (tempAces >= 1)
+                    else if (spareSpades >= 1)
                     {
                         ++maxscore;
-                        --tempAces;
+                        --spareSpades;
                     }
                 }
-                else if (clubCount == 2 && tempAces >= 1)
+                else if (clubCount == 2 && spareSpades >= 1)
                 {
                     ++maxscore;
-                    --tempAces;
+                    --spareSpades;
                 }
             }
             else if (clubCount == 1)
             {
-                if (tempAces >= 3)
+                if (spareSpades >= 3)
                 {
                     maxscore = maxscore + 2;
-                    tempAces = tempAces - 2;
+                    spareSpades = spareSpades - 2;
                 }
-                else if (tempAces >= 1)
+                else if (spareSpades >= 1)
                 {
                     ++maxscore;
-                    --tempAces;
+                    --spareSpades;
                 }
             }
-            else if (clubCount == 2 && tempAces >= 1)
+            else if (clubCount == 2 && spareSpades >= 1)
             {
                 ++maxscore;
-                --tempAces;
+                --spareSpades;
             }
 
             if (leadSide)
             {
-                if (heartCount <= 2 && tempAces >= 1)
+                if (heartCount <= 2 && spareSpades >= 1)
                 {
                     ++maxscore;
-                    --tempAces;
+                    --spareSpades;
                 }
             }
             else if (leadTrump)
             {
                 if (heartCount == 1)
                 {
-                    if (tempAces >= 2)
+                    if (spareSpades >= 2)
                     {
                         maxscore = maxscore + 2;
-                        tempAces = tempAces - 2;
+                        spareSpades = spareSpades - 2;
                     }
-                    else if (tempAces >= 1)
+                    else if (spareSpades >= 1)
                     {
                         ++maxscore;
-                        --tempAces;
+                        --spareSpades;
                     }
                 }
-                else if (heartCount == 2 && tempAces >= 1)
+                else if (heartCount == 2 && spareSpades >= 1)
                 {
                     ++maxscore;
-                    --tempAces;
+                    --spareSpades;
                 }
             }
             else if (heartCount == 1)
             {
-                if (tempAces >= 3)
+                if (spareSpades >= 3)
                 {
                     maxscore = maxscore + 2;
-                    tempAces = tempAces - 2;
+                    spareSpades = spareSpades - 2;
                 }
-                else if (tempAces >= 1)
+                else if (spareSpades >= 1)
                 {
                     ++maxscore;
-                    --tempAces;
+                    --spareSpades;
                 }
             }
-            else if (heartCount == 2 && tempAces >= 1)
+            else if (heartCount == 2 && spareSpades >= 1)
             {
                 ++maxscore;
-                --tempAces;
+                --spareSpades;
             }
 
             if (leadSide)
             {
-                if (diamondCount <= 2 && tempAces >= 1)
+                if (diamondCount <= 2 && spareSpades >= 1)
                 {
                     ++maxscore;
-                    --tempAces;
+                    --spareSpades;
                 }
             }
             else if (leadTrump)
             {
                 if (diamondCount == 1)
                 {
-                    if (tempAces >= 2)
+                    if (spareSpades >= 2)
                     {
                         maxscore = maxscore + 2;
-                        tempAces = tempAces - 2;
+                        spareSpades = spareSpades - 2;
                     }
-                    else if (tempAces >= 1)
+                    else if (spareSpades >= 1)
                     {
                         ++maxscore;
-                        --tempAces;
+                        --spareSpades;
                     }
                 }
-                else if (diamondCount == 2 && tempAces >= 1)
+                else if (diamondCount == 2 && spareSpades >= 1)
                 {
                     ++maxscore;
-                    --tempAces;
+                    --spareSpades;
                 }
             }
             else if (diamondCount == 1)
             {
-                if (tempAces >= 3)
+                if (spareSpades >= 3)
                 {
                     maxscore = maxscore + 2;
-                    tempAces = tempAces - 2;
+                    spareSpades = spareSpades - 2;
                 }
-                else if (tempAces >= 1)
+                else if (spareSpades >= 1)
                 {
                     ++maxscore;
-                    --tempAces;
+                    --spareSpades;
                 }
             }
-            else if (diamondCount == 2 && tempAces >= 1)
+            else if (diamondCount == 2 && spareSpades >= 1)
             {
                 ++maxscore;
-                --tempAces;
+                --spareSpades;
             }
         }
         else if (leadSide)
             {
-            // With isFullAuto a void plain suit earns nothing. With leadSide a singleton needs 3
+            // With isSolo a void plain suit earns nothing. With leadSide a singleton needs 3
             // spares for two tricks; in the branch below it needs only 2.
             if (clubCount == 1)
             {
-                if (tempAces >= 3) {
+                if (spareSpades >= 3) {
                     maxscore = maxscore + 2;
-                    tempAces = tempAces - 2;
+                    spareSpades = spareSpades - 2;
                 }
-                else if (tempAces >= 1) {
+                else if (spareSpades >= 1) {
                     ++maxscore;
-                    --tempAces;
+                    --spareSpades;
                 }
             }
-            else if (clubCount == 2 && tempAces >= 1)
+            else if (clubCount == 2 && spareSpades >= 1)
             {
                 ++maxscore;
-                --tempAces;
+                --spareSpades;
             }
 
             if (heartCount == 1)
             {
-                if (tempAces >= 3) {
+                if (spareSpades >= 3) {
                     maxscore = maxscore + 2;
-                    tempAces = tempAces - 2;
+                    spareSpades = spareSpades - 2;
                 }
-                else if (tempAces >= 1) {
+                else if (spareSpades >= 1) {
                     ++maxscore;
-                    --tempAces;
+                    --spareSpades;
                 }
             }
-            else if (heartCount == 2 && tempAces >= 1)
+            else if (heartCount == 2 && spareSpades >= 1)
             {
                 ++maxscore;
-                --tempAces;
+                --spareSpades;
             }
 
             if (diamondCount == 1)
             {
-                if (tempAces >= 3) {
+                if (spareSpades >= 3) {
                     maxscore = maxscore + 2;
-                    tempAces = tempAces - 2;
+                    spareSpades = spareSpades - 2;
                 }
-                else if (tempAces >= 1) {
+                else if (spareSpades >= 1) {
                     ++maxscore;
-                    --tempAces;
+                    --spareSpades;
                 }
             }
-            else if (diamondCount == 2 && tempAces >= 1)
+            else if (diamondCount == 2 && spareSpades >= 1)
             {
                 ++maxscore;
-                --tempAces;
+                --spareSpades;
             }
             }
         else
             {
             if (clubCount == 1)
             {
-                if (tempAces >= 2) {
+                if (spareSpades >= 2) {
                     maxscore = maxscore + 2;
-                    tempAces = tempAces - 2;
+                    spareSpades = spareSpades - 2;
                 }
-                else if (tempAces == 1) {
+                else if (spareSpades == 1) {
                     ++maxscore;
-                    --tempAces;
+                    --spareSpades;
                 }
             }
-            else if (clubCount == 2 && tempAces >= 1)
+            else if (clubCount == 2 && spareSpades >= 1)
             {
                 ++maxscore;
-                --tempAces;
+                --spareSpades;
             }
 
             if (heartCount == 1)
             {
-                if (tempAces >= 2) {
+                if (spareSpades >= 2) {
                     maxscore = maxscore + 2;
-                    tempAces = tempAces - 2;
+                    spareSpades = spareSpades - 2;
                 }
-                else if (tempAces == 1) {
+                else if (spareSpades == 1) {
                     ++maxscore;
-                    --tempAces;
+                    --spareSpades;
                 }
             }
-            else if (heartCount == 2 && tempAces >= 1)
+            else if (heartCount == 2 && spareSpades >= 1)
             {
                 ++maxscore;
-                --tempAces;
+                --spareSpades;
             }
 
             if (diamondCount == 1)
             {
-                if (tempAces >= 2) {
+                if (spareSpades >= 2) {
                     maxscore = maxscore + 2;
-                    tempAces = tempAces - 2;
+                    spareSpades = spareSpades - 2;
                 }
-                else if (tempAces == 1) {
+                else if (spareSpades == 1) {
                     ++maxscore;
-                    --tempAces;
+                    --spareSpades;
                 }
             }
-            else if (diamondCount == 2 && tempAces >= 1)
+            else if (diamondCount == 2 && spareSpades >= 1)
             {
                 ++maxscore;
-                --tempAces;
+                --spareSpades;
             }
             }
 
         // long plain suits headed by the top two cards lose a trick
-        if (isFullAuto)
+        if (isSolo)
         {
             // The maxscore tests read the running total, so a club deduction can keep hearts or
             // diamonds under the maxscore > 5 bound. A 12 held without its 13 counts as a loser
             // only past five cards.
             if (leadSide)
             {
-                if ((nineClub == 1) && (tenClub == 1))
+                if ((aceClub == 1) && (kingClub == 1))
                 {
                     if ( clubCount > 4 && maxscore > 5)
                         --maxscore;
                     else if (clubCount > 5)
                         --maxscore;
                 }
-                else if ((tenClub == 1) && (clubCount > 5))
+                else if ((kingClub == 1) && (clubCount > 5))
                     --maxscore;
-                if ((nineheart == 1) && (tenheart == 1))
+                if ((aceHeart == 1) && (kingHeart == 1))
                 {
                     if ( heartCount > 4 && maxscore > 5)
                         --maxscore;
                     else if (heartCount > 5)
                         --maxscore;
                 }
-                else if ((tenheart == 1) && (heartCount > 5))
+                else if ((kingHeart == 1) && (heartCount > 5))
                     --maxscore;
-                if ((nineDiamond == 1) && (tenDiamond == 1))
+                if ((aceDiamond == 1) && (kingDiamond == 1))
                 {
                     if ( diamondCount > 4 && maxscore > 5)
                         --maxscore;
                     else if (diamondCount > 5)
                         --maxscore;
                 }
-                else if ((tenDiamond == 1) && (diamondCount > 5))
+                else if ((kingDiamond == 1) && (diamondCount > 5))
                     --maxscore;
             }
             else
             {
-                if ((nineClub == 1) && (tenClub == 1))
+                if ((aceClub == 1) && (kingClub == 1))
                 {
                     if (clubCount > 5)
                         --maxscore;
                 }
-                else if ((tenClub == 1) && (clubCount > 5) && (maxscore > 3))
+                else if ((kingClub == 1) && (clubCount > 5) && (maxscore > 3))
                     --maxscore;
-                if ((nineheart == 1) && (tenheart == 1))
+                if ((aceHeart == 1) && (kingHeart == 1))
                 {
                     if (heartCount > 5)
                         --maxscore;
                 }
-                else if ((tenheart == 1) && (heartCount > 5) && (maxscore > 3))
+                else if ((kingHeart == 1) && (heartCount > 5) && (maxscore > 3))
                     --maxscore;
-                if ((nineDiamond == 1) && (tenDiamond == 1))
+                if ((aceDiamond == 1) && (kingDiamond == 1))
                 {
                     if (diamondCount > 5)
                         --maxscore;
                 }
-                else if ((tenDiamond == 1) && (diamondCount > 5) && (maxscore > 3))
+                else if ((kingDiamond == 1) && (diamondCount > 5) && (maxscore > 3))
                     --maxscore;
             }
         }
         else
         {
-            // Without isFullAuto and with leadTrump, only suits headed by both top cards and
+            // Without isSolo and with leadTrump, only suits headed by both top cards and
             // longer than six cards lose a trick.
             if (leadTrump)
             {
-                if ((nineClub == 1) && (tenClub == 1) && ( clubCount > 6))
+                if ((aceClub == 1) && (kingClub == 1) && ( clubCount > 6))
                     --maxscore;
-                if ((nineheart== 1) && (tenheart == 1)&& (heartCount > 6))
+                if ((aceHeart== 1) && (kingHeart == 1)&& (heartCount > 6))
                     --maxscore;
-                if ((nineDiamond== 1) && (tenDiamond == 1)&& (diamondCount > 6))
+                if ((aceDiamond== 1) && (kingDiamond == 1)&& (diamondCount > 6))
                     --maxscore;
             }
             else  if (leadSide)
             {
-                if ((nineClub == 1) && (tenClub == 1))
+                if ((aceClub == 1) && (kingClub == 1))
                 {
                     if ( clubCount > 4 && maxscore > 5)
                         --maxscore;
@@ -3578,10 +3577,10 @@ public class MainActivity extends Activity
                 }
                 else
                 {
-                    if (( tenClub == 1 )&& ( clubCount > 5 ) && (maxscore > 3 ))
+                    if (( kingClub == 1 )&& ( clubCount > 5 ) && (maxscore > 3 ))
                         --maxscore;
                 }
-                if ((nineheart== 1) && (tenheart == 1))
+                if ((aceHeart== 1) && (kingHeart == 1))
                 {
                     if ( heartCount > 4 && maxscore > 5)
                         --maxscore;
@@ -3590,12 +3589,12 @@ public class MainActivity extends Activity
                 }
                 else
                 {
-                    if (( tenheart== 1 )&&(heartCount > 5 ) && (maxscore > 3 ))
+                    if (( kingHeart== 1 )&&(heartCount > 5 ) && (maxscore > 3 ))
                     {
                         --maxscore;
                     }
                 }
-                if ((nineDiamond== 1) && (tenDiamond == 1))
+                if ((aceDiamond== 1) && (kingDiamond == 1))
                 {
                     if ( diamondCount > 4 && maxscore > 5)
                         --maxscore;
@@ -3604,7 +3603,7 @@ public class MainActivity extends Activity
                 }
                 else
                 {
-                    if (( tenDiamond == 1 ) && ( diamondCount > 5 ) && (maxscore > 3 ))
+                    if (( kingDiamond == 1 ) && ( diamondCount > 5 ) && (maxscore > 3 ))
                     {
                         --maxscore;
                     }
@@ -3615,7 +3614,7 @@ public class MainActivity extends Activity
             {
                 // only one such trick is taken off
                 boolean loserKilled = false;
-                if ((nineClub == 1) && (tenClub == 1))
+                if ((aceClub == 1) && (kingClub == 1))
                 {
                     if (  clubCount > 5)
                         {
@@ -3625,13 +3624,13 @@ public class MainActivity extends Activity
                 }
                 else
                 {
-                    if ((tenClub == 1) && (clubCount > 5) && (maxscore > 3))
+                    if ((kingClub == 1) && (clubCount > 5) && (maxscore > 3))
                     {
                         --maxscore;
                         loserKilled = true;
                     }
                 }
-                if ((nineheart== 1) && (tenheart == 1) )
+                if ((aceHeart== 1) && (kingHeart == 1) )
                 {
                     if (  heartCount > 5  && !loserKilled )
                     {
@@ -3641,13 +3640,13 @@ public class MainActivity extends Activity
                 }
                 else
                 {
-                    if (( tenheart== 1 ) &&(heartCount > 5 ) && (maxscore > 3 )&& !loserKilled)
+                    if (( kingHeart== 1 ) &&(heartCount > 5 ) && (maxscore > 3 )&& !loserKilled)
                     {
                         --maxscore;
                         loserKilled = true;
                     }
                 }
-                if ((nineDiamond== 1) && (tenDiamond == 1) )
+                if ((aceDiamond== 1) && (kingDiamond == 1) )
                 {
                     if (  diamondCount > 5 && !loserKilled)
                     {
@@ -3656,7 +3655,7 @@ public class MainActivity extends Activity
                 }
                 else
                 {
-                    if (( tenDiamond == 1 ) && ( diamondCount > 5 ) && (maxscore > 3 )&& !loserKilled)
+                    if (( kingDiamond == 1 ) && ( diamondCount > 5 ) && (maxscore > 3 )&& !loserKilled)
                     {
                         --maxscore;
                     }
@@ -3666,302 +3665,302 @@ public class MainActivity extends Activity
 
         // Extra spade tricks for 52 and 51, or 51 and 50, backed by 49 or 48. Both tests can fire,
         // and each spends one spare.
-        if ((nineSpade == 1) && (tenSpade == 1) && ((queenSpade == 1) || (kingSpade == 1)) && (tempAces > 1))
+        if ((aceSpade == 1) && (kingSpade == 1) && ((jackSpade == 1) || (tenSpade == 1)) && (spareSpades > 1))
         {
             ++maxscore;
-            --tempAces;
+            --spareSpades;
         }
-        if ((tenSpade == 1) && (jackSpade == 1) && ((queenSpade == 1) || (kingSpade == 1)) && (tempAces > 2))
+        if ((kingSpade == 1) && (queenSpade == 1) && ((jackSpade == 1) || (tenSpade == 1)) && (spareSpades > 2))
         {
             ++maxscore;
-            --tempAces;
+            --spareSpades;
         }
 
         // extra tricks from long spades behind the top spades
-        if ((nineSpade == 1) && (tenSpade == 1))
+        if ((aceSpade == 1) && (kingSpade == 1))
         {
             if (leadSide)
             {
-                if (tempAces > 4)
+                if (spareSpades > 4)
                 {
                     ++maxscore;
-                    --tempAces;
+                    --spareSpades;
                 }
-                else if (tempAces > 5)
+                else if (spareSpades > 5)
                 {
                     maxscore = maxscore + 2;
-                    tempAces = tempAces - 2;
+                    spareSpades = spareSpades - 2;
                 }
-                else if (tempAces > 6)
+                else if (spareSpades > 6)
                 {
                     maxscore = maxscore + 3;
-                    tempAces = tempAces - 3;
+                    spareSpades = spareSpades - 3;
                 }
             }
             else if (leadTrump)
             {
-                if (tempAces > 2)
+                if (spareSpades > 2)
                 {
                     ++maxscore;
-                    --tempAces;
+                    --spareSpades;
                 }
-                else if (tempAces > 3)
+                else if (spareSpades > 3)
                 {
                     maxscore = maxscore + 2;
-                    tempAces = tempAces - 2;
+                    spareSpades = spareSpades - 2;
                 }
-                else if (tempAces > 5)
+                else if (spareSpades > 5)
                 {
                     maxscore = maxscore + 3;
-                    tempAces = tempAces - 3;
+                    spareSpades = spareSpades - 3;
                 }
             }
-            else if (tempAces > 3)
+            else if (spareSpades > 3)
             {
                 ++maxscore;
-                --tempAces;
+                --spareSpades;
             }
-            else if (tempAces > 4)
+            else if (spareSpades > 4)
             {
                 maxscore = maxscore + 2;
-                tempAces = tempAces - 2;
+                spareSpades = spareSpades - 2;
             }
-            else if (tempAces > 5)
+            else if (spareSpades > 5)
             {
                 maxscore = maxscore + 3;
-                tempAces = tempAces - 3;
+                spareSpades = spareSpades - 3;
             }
         }
-        else if ((nineSpade == 1) && (jackSpade == 1))
+        else if ((aceSpade == 1) && (queenSpade == 1))
         {
             if (leadSide)
             {
-                if (tempAces > 4)
+                if (spareSpades > 4)
                 {
                     ++maxscore;
-                    --tempAces;
+                    --spareSpades;
                 }
-                else if (tempAces > 5)
+                else if (spareSpades > 5)
                 {
                     maxscore = maxscore + 2;
-                    tempAces = tempAces - 2;
+                    spareSpades = spareSpades - 2;
                 }
-                else if (tempAces > 6)
+                else if (spareSpades > 6)
                 {
                     maxscore = maxscore + 3;
-                    tempAces = tempAces - 3;
+                    spareSpades = spareSpades - 3;
                 }
             }
             else if (leadTrump)
             {
-                if (tempAces > 2)
+                if (spareSpades > 2)
                 {
                     ++maxscore;
-                    --tempAces;
+                    --spareSpades;
                 }
-                else if (tempAces > 3)
+                else if (spareSpades > 3)
                 {
                     maxscore = maxscore + 2;
-                    tempAces = tempAces - 2;
+                    spareSpades = spareSpades - 2;
                 }
-                else if (tempAces > 5)
+                else if (spareSpades > 5)
                 {
                     maxscore = maxscore + 3;
-                    tempAces = tempAces - 3;
+                    spareSpades = spareSpades - 3;
                 }
             }
-            else if (tempAces > 3)
+            else if (spareSpades > 3)
             {
                 ++maxscore;
-                --tempAces;
+                --spareSpades;
             }
-            else if (tempAces > 4)
+            else if (spareSpades > 4)
             {
                 maxscore = maxscore + 2;
-                tempAces = tempAces - 2;
+                spareSpades = spareSpades - 2;
             }
-            else if (tempAces > 5)
+            else if (spareSpades > 5)
             {
                 maxscore = maxscore + 3;
-                tempAces = tempAces - 3;
+                spareSpades = spareSpades - 3;
             }
         }
-        else if ((nineSpade == 1) && (queenSpade == 1))
+        else if ((aceSpade == 1) && (jackSpade == 1))
         {
             if (leadSide)
             {
-                if (tempAces > 4)
+                if (spareSpades > 4)
                 {
                     ++maxscore;
-                    --tempAces;
+                    --spareSpades;
                 }
             }
             else if (leadTrump)
             {
-                if ((tempAces > 2) && (maxscore <= 2))
+                if ((spareSpades > 2) && (maxscore <= 2))
                 {
                     ++maxscore;
-                    --tempAces;
+                    --spareSpades;
                 }
-                else if (tempAces > 3)
+                else if (spareSpades > 3)
                 {
                     ++maxscore;
-                    --tempAces;
+                    --spareSpades;
                 }
             }
-            else if (tempAces > 3)
+            else if (spareSpades > 3)
             {
                 ++maxscore;
-                --tempAces;
+                --spareSpades;
             }
         }
-        else if ((tenSpade == 1) && (jackSpade == 1))
+        else if ((kingSpade == 1) && (queenSpade == 1))
         {
             if (!leadSide)
             {
                 if (leadTrump)
                 {
-                    if ((tempAces > 2) && (maxscore <= 2))
+                    if ((spareSpades > 2) && (maxscore <= 2))
                     {
                         ++maxscore;
-                        --tempAces;
+                        --spareSpades;
                     }
-                    else if (tempAces > 3)
+                    else if (spareSpades > 3)
                     {
                         ++maxscore;
-                        --tempAces;
+                        --spareSpades;
                     }
-                    else if (tempAces > 4)
+                    else if (spareSpades > 4)
                     {
                         maxscore = maxscore + 2;
-                        tempAces = tempAces - 2;
+                        spareSpades = spareSpades - 2;
                     }
                 }
-                else if (tempAces > 3)
+                else if (spareSpades > 3)
                 {
                     ++maxscore;
-                    --tempAces;
+                    --spareSpades;
                 }
-                else if (tempAces > 4)
+                else if (spareSpades > 4)
                 {
                     maxscore = maxscore + 2;
-                    tempAces = tempAces - 2;
+                    spareSpades = spareSpades - 2;
                 }
             }
         }
-        else if ((tenSpade == 1) && (queenSpade == 1))
+        else if ((kingSpade == 1) && (jackSpade == 1))
         {
             if (leadSide)
             {
-                if (tempAces > 4)
+                if (spareSpades > 4)
                 {
                     ++maxscore;
-                    --tempAces;
+                    --spareSpades;
                 }
             }
             else if (leadTrump)
             {
-                if (tempAces > 2)
+                if (spareSpades > 2)
                 {
                     ++maxscore;
-                    --tempAces;
+                    --spareSpades;
                 }
             }
-            else if (tempAces > 3)
+            else if (spareSpades > 3)
             {
                 ++maxscore;
-                --tempAces;
+                --spareSpades;
             }
         }
-        else if ((jackSpade == 1) && (queenSpade == 1))
+        else if ((queenSpade == 1) && (jackSpade == 1))
         {
             if (leadSide)
             {
-                if ((tempAces > 3) && (maxscore < 3))
+                if ((spareSpades > 3) && (maxscore < 3))
                 {
                     ++maxscore;
-                    --tempAces;
+                    --spareSpades;
                 }
             }
             else if (leadTrump)
             {
-                if (tempAces > 2)
+                if (spareSpades > 2)
                 {
                     ++maxscore;
-                    --tempAces;
+                    --spareSpades;
                 }
             }
-            else if (tempAces > 3)
+            else if (spareSpades > 3)
             {
                 ++maxscore;
-                --tempAces;
+                --spareSpades;
             }
         }
 
-        // Runs before the 51 length check and spends tempAces first. With 52 and 51 held and
-        // tempAces 6 on arrival, this step adds 3 and leaves 3, so the 51 step below adds nothing.
-        if (nineSpade == 1)
+        // Runs before the 51 length check and spends spareSpades first. With 52 and 51 held and
+        // spareSpades 6 on arrival, this step adds 3 and leaves 3, so the 51 step below adds nothing.
+        if (aceSpade == 1)
         {
-            if (tempAces == 4)
+            if (spareSpades == 4)
             {
                 ++maxscore;
-                --tempAces;
+                --spareSpades;
             }
-            else if (tempAces == 5)
+            else if (spareSpades == 5)
             {
                 maxscore = maxscore + 2;
-                tempAces = tempAces - 2;
+                spareSpades = spareSpades - 2;
             }
-            else if (tempAces >= 6)
+            else if (spareSpades >= 6)
             {
                 maxscore = maxscore + 3;
-                tempAces = tempAces - 3;
+                spareSpades = spareSpades - 3;
             }
         }
-        if (tenSpade == 1)
+        if (kingSpade == 1)
         {
-            if (tempAces == 5)
+            if (spareSpades == 5)
             {
                 ++maxscore;
-                --tempAces;
+                --spareSpades;
             }
-            else if (tempAces == 6)
+            else if (spareSpades == 6)
             {
                 maxscore = maxscore + 2;
-                tempAces = tempAces - 2;
+                spareSpades = spareSpades - 2;
             }
-            else if (tempAces >= 7)
+            else if (spareSpades >= 7)
             {
                 maxscore = maxscore + 3;
-                tempAces = tempAces - 3;
+                spareSpades = spareSpades - 3;
             }
         }
 
-        // The last length bonus adds one trick without spending tempAces. The bound is 6 with
+        // The last length bonus adds one trick without spending spareSpades. The bound is 6 with
         // leadSide, 4 with leadTrump and 5 otherwise.
         if (leadSide)
         {
-            if (tempAces >= 6)
+            if (spareSpades >= 6)
                 ++maxscore;
         }
         else if (leadTrump)
         {
-            if (tempAces >= 4)
+            if (spareSpades >= 4)
                 ++maxscore;
         }
-        else if (tempAces >= 5)
+        else if (spareSpades >= 5)
         {
             ++maxscore;
         }
 
-        if (isFullAuto)
+        if (isSolo)
         {
             // With leadSide, a 50 held among exactly three spades without 52 or 51 gives back one
             // trick once maxscore exceeds 3. Both branches apply the same rule.
-            if (leadSide && (maxscore > 3) && (jackSpade == 1) && (spadeCount == 3) && (nineSpade == 0) && (tenSpade == 0))
+            if (leadSide && (maxscore > 3) && (queenSpade == 1) && (spadeCount == 3) && (aceSpade == 0) && (kingSpade == 0))
                 --maxscore;
         }
-        else if (leadSide && (maxscore > 3) && (jackSpade == 1) && (spadeCount == 3) && (nineSpade == 0) && (tenSpade == 0))
+        else if (leadSide && (maxscore > 3) && (queenSpade == 1) && (spadeCount == 3) && (aceSpade == 0) && (kingSpade == 0))
         {
             --maxscore;
         }
@@ -3978,95 +3977,95 @@ public class MainActivity extends Activity
 	int chance=0;
 
 	/**
-	 * Decides whether seat num (1..4) makes a call for the hand in partnerCardOwned, whose first
-	 * 13 entries are read and where 0 is an empty slot. cardOwned must reach index 52. The answer
+	 * Decides whether seat (1..4) makes a call for the given hand, whose first
+	 * 13 entries are read and where 0 is an empty slot. playedCards must reach index 52. The answer
 	 * is always false while enableBags is false.
 	 */
-	boolean decideCall(int num, int phase, int[] partnerCardOwned) {
+	boolean decideCall(int seat, int phase, int[] hand) {
 		if(enableBags==false) {
 			return false;
 		}
 		int handPoints = 0;
-		int hand2Points = 0;
-		boolean ci=false, di=false, si=false, hi=false, hasCard48=false, hasCard47=false;
-		int totalcardOwnedPartner=0;
+		int otherSuitCount = 0;
+		boolean hasCard52=false, hasCard51=false, hasCard50=false, hasCard49=false, hasCard48=false, hasCard47=false;
+		int spadesPlayed=0;
 
 		// Count the trumps (40..52) in the hand and note which top trumps it holds.
 		for (int j = 0; j < 13; j++) {
-			if (partnerCardOwned[j] != 0) {
-				if (partnerCardOwned[j] > 39 & partnerCardOwned[j]<=52 ) {
+			if (hand[j] != 0) {
+				if (hand[j] > 39 & hand[j]<=52 ) {
 					handPoints++;
-					if (partnerCardOwned[j] == 52) {
-						ci = true;
-					} else if (partnerCardOwned[j] == 51) {
-						di = true;
-					} else if (partnerCardOwned[j] == 50) {
-						si = true;
-					} else if (partnerCardOwned[j] == 49) {
-						hi = true;
-					} else if (partnerCardOwned[j] == 48) {
+					if (hand[j] == 52) {
+						hasCard52 = true;
+					} else if (hand[j] == 51) {
+						hasCard51 = true;
+					} else if (hand[j] == 50) {
+						hasCard50 = true;
+					} else if (hand[j] == 49) {
+						hasCard49 = true;
+					} else if (hand[j] == 48) {
 						hasCard48 = true;
-					} else if (partnerCardOwned[j] == 47) {
+					} else if (hand[j] == 47) {
 						hasCard47 = true;
 					}
 				}else {
-					hand2Points++;
+					otherSuitCount++;
 				}
 
 			}
 		}
 
 		for (int j = 40; j <= 52; j++){
-			if (cardOwned[j] == 1) {
-				totalcardOwnedPartner++;
+			if (playedCards[j] == 1) {
+				spadesPlayed++;
 			}
 		}
 
 		// Count sure trump winners: a top trump counts when every higher one is held
-		// in this hand or marked in cardOwned.
-		int partnerCardOwnedW = 0;
-		if (ci == true ){
-			partnerCardOwnedW = 1;
+		// in this hand or marked in playedCards.
+		int sureTrumps = 0;
+		if (hasCard52 == true ){
+			sureTrumps = 1;
 		}
-		if (di == true ){
-			if(ci == true || cardOwned[52] == 1){
-				partnerCardOwnedW += 1;
+		if (hasCard51 == true ){
+			if(hasCard52 == true || playedCards[52] == 1){
+				sureTrumps += 1;
 			}
 		}
-		if (si == true ){
-			if(ci == true || cardOwned[52] == 1){
-				if(di == true || cardOwned[51] == 1){
-					partnerCardOwnedW += 1;
+		if (hasCard50 == true ){
+			if(hasCard52 == true || playedCards[52] == 1){
+				if(hasCard51 == true || playedCards[51] == 1){
+					sureTrumps += 1;
 				}
 			}
 		}
-		if (hi == true ){
-			if(ci == true || cardOwned[52] == 1){
-				if(di == true || cardOwned[51] == 1){
-					if(si == true || cardOwned[50] == 1){
-						partnerCardOwnedW += 1;
+		if (hasCard49 == true ){
+			if(hasCard52 == true || playedCards[52] == 1){
+				if(hasCard51 == true || playedCards[51] == 1){
+					if(hasCard50 == true || playedCards[50] == 1){
+						sureTrumps += 1;
 					}
 				}
 			}
 		}
 		if (hasCard48 == true ){
-			if(ci == true || cardOwned[52] == 1){
-				if(di == true || cardOwned[51] == 1){
-					if(si == true || cardOwned[50] == 1){
-						if(hi == true || cardOwned[49] == 1){
-							partnerCardOwnedW += 1;
+			if(hasCard52 == true || playedCards[52] == 1){
+				if(hasCard51 == true || playedCards[51] == 1){
+					if(hasCard50 == true || playedCards[50] == 1){
+						if(hasCard49 == true || playedCards[49] == 1){
+							sureTrumps += 1;
 						}
 					}
 				}
 			}
 		}
 		if (hasCard47 == true ){
-			if(ci == true || cardOwned[52] == 1){
-				if(di == true || cardOwned[51] == 1){
-					if(si == true || cardOwned[50] == 1){
-						if(hi == true || cardOwned[49] == 1){
-							if(hasCard48 == true || cardOwned[48] == 1){
-								partnerCardOwnedW += 1;
+			if(hasCard52 == true || playedCards[52] == 1){
+				if(hasCard51 == true || playedCards[51] == 1){
+					if(hasCard50 == true || playedCards[50] == 1){
+						if(hasCard49 == true || playedCards[49] == 1){
+							if(hasCard48 == true || playedCards[48] == 1){
+								sureTrumps += 1;
 							}
 						}
 					}
@@ -4075,95 +4074,95 @@ public class MainActivity extends Activity
 		}
 
 		// Unless all thirteen trumps are accounted for, only the sure winners count.
-		if ( handPoints + totalcardOwnedPartner != 13) {
-			// Example: the hand holds 52, 50 and 45 and cardOwned does not mark 51, so 3 trumps
+		if ( handPoints + spadesPlayed != 13) {
+			// Example: the hand holds 52, 50 and 45 and playedCards does not mark 51, so 3 trumps
 			// drop to 1 sure winner.
-			handPoints = partnerCardOwnedW;
+			handPoints = sureTrumps;
 		}
 
-		if(isFullAuto) {
+		if(isSolo) {
 			boolean bagsPressure;
-			if(num==1 && (bagCount1%10)>=7) {
+			if(seat==1 && (bagCount1%10)>=7) {
 				bagsPressure=true;
-			} else if(num==2  && (bagCount2%10)>=7) {
+			} else if(seat==2  && (bagCount2%10)>=7) {
 				bagsPressure=true;
-			}else if(num==3 && (bagCount3%10)>=7) {
+			}else if(seat==3 && (bagCount3%10)>=7) {
 				bagsPressure=true;
-			}else if(num==4 && (bagCount4%10)>=7) {
+			}else if(seat==4 && (bagCount4%10)>=7) {
 				bagsPressure=true;
 			} else {
 				bagsPressure=false;
 			}
 
-			int y=0;
-			int x=0;
+			int seatTricks=0;
+			int seatBid=0;
 
-			if(num==1) {
-				y=activeSeat;
-			}else if(num==2){
-				y=handSize2;
-			}else if(num==3){
-				y=bidTotal;
-			}else if(num==4){
-				y=callTarget;
+			if(seat==1) {
+				seatTricks=tricksWon1;
+			}else if(seat==2){
+				seatTricks=tricksWon2;
+			}else if(seat==3){
+				seatTricks=tricksWon3;
+			}else if(seat==4){
+				seatTricks=tricksWon4;
 			}
 
-			if(num==1) {
-				x=bid1;
-			}else if(num==2){
-				x=bid2;
-			}else if(num==3){
-				x=bid3;
-			}else if(num==4){
-				x=bid4;
+			if(seat==1) {
+				seatBid=bid1;
+			}else if(seat==2){
+				seatBid=bid2;
+			}else if(seat==3){
+				seatBid=bid3;
+			}else if(seat==4){
+				seatBid=bid4;
 			}
 
 			// In a 250 game, once bids total 12 or more, any seat over its bid blocks the call.
-			if((bid1<activeSeat) || (bid2<handSize2) || (bid3<bidTotal) || (bid4<callTarget)) {
+			if((bid1<tricksWon1) || (bid2<tricksWon2) || (bid3<tricksWon3) || (bid4<tricksWon4)) {
 				if((gameLength==250)&&(bid1+bid2+bid3+bid4>=12)) {
 					return false;
 				}
 			}
 
-			// The dealer seat calls as soon as its count plus the hand's winners reach its bid,
+			// The specialSoloPlayer seat calls as soon as its count plus the hand's winners reach its bid,
 			// whatever the bid total.
-			if(num==dealerIndex2 && (y+handPoints>=x)) {
+			if(seat==specialSoloPlayer && (seatTricks+handPoints>=seatBid)) {
 				return true;
 			}
-			if(y+handPoints>=x && (bid1+bid2+bid3+bid4)<12) {
+			if(seatTricks+handPoints>=seatBid && (bid1+bid2+bid3+bid4)<12) {
 				return true;
 			}
-			if(((activeSeat>=bid1) && (handSize2>=bid2)&& (bidTotal>=bid3) && (callTarget>=bid4))) {
+			if(((tricksWon1>=bid1) && (tricksWon2>=bid2)&& (tricksWon3>=bid3) && (tricksWon4>=bid4))) {
 				return true;
 			}
-			if(num==2 ) {
-				if(y+handPoints>=bid2) {
-					if((activeSeat>=bid1) && (bidTotal>=bid3) && (callTarget>=bid4)) {
+			if(seat==2 ) {
+				if(seatTricks+handPoints>=bid2) {
+					if((tricksWon1>=bid1) && (tricksWon3>=bid3) && (tricksWon4>=bid4)) {
 						return true;
 					}
 				}
 
-				if(y+handPoints>=bid2 && bagsPressure) {
+				if(seatTricks+handPoints>=bid2 && bagsPressure) {
 					return true;
 				}
 			}
-			if(num==3) {
-				if(y+handPoints>=bid3) {
-					if((activeSeat>=bid1) && (handSize2>=bid2)&& (callTarget>=bid4)) {
+			if(seat==3) {
+				if(seatTricks+handPoints>=bid3) {
+					if((tricksWon1>=bid1) && (tricksWon2>=bid2)&& (tricksWon4>=bid4)) {
 						return true;
 					}
 				}
-				if(y+handPoints>=bid3 && bagsPressure) {
+				if(seatTricks+handPoints>=bid3 && bagsPressure) {
 					return true;
 				}
 			}
-			if(num==4) {
-				if(y+handPoints>=bid4) {
-					if((activeSeat>=bid1) && (handSize2>=bid2)&& (bidTotal>=bid3)) {
+			if(seat==4) {
+				if(seatTricks+handPoints>=bid4) {
+					if((tricksWon1>=bid1) && (tricksWon2>=bid2)&& (tricksWon3>=bid3)) {
 						return true;
 					}
 				}
-				if(y+handPoints>=bid4 && bagsPressure) {
+				if(seatTricks+handPoints>=bid4 && bagsPressure) {
 					return true;
 				}
 			}
@@ -4172,21 +4171,21 @@ public class MainActivity extends Activity
 			if( gameLength==250 && (bid1+bid2+bid3+bid4>=12) ){
 				int emptySpace =0;
 				// Tricks still to play. Example: counts 3, 2, 4, 1 leave 3.
-				emptySpace = 13 - activeSeat - handSize2 - bidTotal - callTarget;
+				emptySpace = 13 - tricksWon1 - tricksWon2 - tricksWon3 - tricksWon4;
 
 				// No call when the other pair's remaining need fits in the tricks left. Example:
 				// bids of 7 with 3 taken need 4, which is more than 3, so this check does not stop
 				// the call.
-				if(num == 1 || num == 3){
-					int myTeamTricks = 0;
-					myTeamTricks = bid2 + bid4 - handSize2 - callTarget;
-					if(myTeamTricks <= emptySpace){
+				if(seat == 1 || seat == 3){
+					int otherTeamNeed = 0;
+					otherTeamNeed = bid2 + bid4 - tricksWon2 - tricksWon4;
+					if(otherTeamNeed <= emptySpace){
 						return false;
 					}
-				}else if(num == 2 || num == 4){
-					int myTeamTricks = 0;
-					myTeamTricks = (bid1 + bid3) - (activeSeat + bidTotal);
-					if(myTeamTricks <= emptySpace){
+				}else if(seat == 2 || seat == 4){
+					int otherTeamNeed = 0;
+					otherTeamNeed = (bid1 + bid3) - (tricksWon1 + tricksWon3);
+					if(otherTeamNeed <= emptySpace){
 						return false;
 					}
 				}
@@ -4194,72 +4193,72 @@ public class MainActivity extends Activity
 
 			boolean bagsPressure=false;
 			// Partners' bags are pooled. Example: 12 + 5 = 17, and 17 % 10 = 7 gives pressure.
-			if((num==1||num==3) &&(((bagCount1+bagCount3)%10)>=7)) {
+			if((seat==1||seat==3) &&(((bagCount1+bagCount3)%10)>=7)) {
 				bagsPressure=true;
 			}
-			if((num==2||num==4) &&(((bagCount2+bagCount4)%10)>=7)) {
+			if((seat==2||seat==4) &&(((bagCount2+bagCount4)%10)>=7)) {
 				bagsPressure=true;
 			}
 
-			// tot1/tot2: this team's tricks won and bid; totPart1/totPart2: the other team's.
-			int tot1=0,tot2=0,totPart1=0,totPart2=0;
-			if(num==1 || num==3) {
+			// teamTricks/teamBid: this team's tricks won and bid; otherTricks/otherBid: the other team's.
+			int teamTricks=0,teamBid=0,otherTricks=0,otherBid=0;
+			if(seat==1 || seat==3) {
 				// A bid of 0 by seat 1 leaves seat 1 out of its team's tricks and bid.
 				if(bid1==0 ) {
-					tot1=bidTotal;
+					teamTricks=tricksWon3;
 				}else {
-					tot1=activeSeat+bidTotal;
+					teamTricks=tricksWon1+tricksWon3;
 				}
-				totPart1 = handSize2+callTarget;
+				otherTricks = tricksWon2+tricksWon4;
 			}
-			if(num==2 || num==4) {
-				tot1=handSize2+callTarget;
-				totPart1 = activeSeat+bidTotal;
+			if(seat==2 || seat==4) {
+				teamTricks=tricksWon2+tricksWon4;
+				otherTricks = tricksWon1+tricksWon3;
 			}
 
-			if(num==1||num==3) {
+			if(seat==1||seat==3) {
 				if(bid1==0 ) {
-					tot2=bid3;
+					teamBid=bid3;
 				}else {
-					tot2=bid1+bid3;
+					teamBid=bid1+bid3;
 				}
-				totPart2 = bid2+bid4;
+				otherBid = bid2+bid4;
 			}
-			if(num==2||num==4) {
-				tot2=bid2+bid4;
-				totPart2 = bid1+bid3;
+			if(seat==2||seat==4) {
+				teamBid=bid2+bid4;
+				otherBid = bid1+bid3;
 			}
 
 			// Fixed stop points. Example: with 9 tricks played, no call if the other team is still
 			// 3 or 4 short of its bid.
-			if(((tot1+totPart1)==9) && ((totPart2-totPart1)==4 || (totPart2-totPart1)==3)) {
+			if(((teamTricks+otherTricks)==9) && ((otherBid-otherTricks)==4 || (otherBid-otherTricks)==3)) {
 				return false;
 			}
-			if(((tot1+totPart1)==10) && (totPart2-totPart1)==3) {
+			if(((teamTricks+otherTricks)==10) && (otherBid-otherTricks)==3) {
 				return false;
 			}
-			if(((tot1+totPart1)==11) && (totPart2-totPart1)==2) {
-				return false;
-			}
-
-			if(num==3 && bid1==0 && activeSeat==0 ) {
+			if(((teamTricks+otherTricks)==11) && (otherBid-otherTricks)==2) {
 				return false;
 			}
 
-			int myTotTricks=0; int neighbourTotTricks=0;
-			myTotTricks=handPoints+tot1;
-			neighbourTotTricks=tot2;
+			if(seat==3 && bid1==0 && tricksWon1==0 ) {
+				return false;
+			}
 
-			if(myTotTricks>=neighbourTotTricks && bagsPressure) {
+			int expectedTricks=0; int neededTricks=0;
+			expectedTricks=handPoints+teamTricks;
+			neededTricks=teamBid;
+
+			if(expectedTricks>=neededTricks && bagsPressure) {
 				return true;
 			}
-			if(myTotTricks>=neighbourTotTricks && (tot2+totPart2)<12) {
+			if(expectedTricks>=neededTricks && (teamBid+otherBid)<12) {
 				return true;
 			}
-			if(tot1>=neighbourTotTricks && totPart1>=totPart2) {
+			if(teamTricks>=neededTricks && otherTricks>=otherBid) {
 				return true;
 			}
-			if(myTotTricks>=neighbourTotTricks && totPart1>=totPart2) {
+			if(expectedTricks>=neededTricks && otherTricks>=otherBid) {
 				return true;
 			}
 		}

@@ -90,7 +90,7 @@ public class MainActivityGameTest {
     /** New game to the user's bid; the bid step stands behind a check, so the test bids as CallActivity2 would. */
     static MainActivity dealtAndBid(boolean solo, int bid) {
         MainActivity a = start(solo, false);
-        a.firstActionButton.performClick();
+        a.playBtn.performClick();
         idle(3000);
         assertEquals(6, a.gameState);
         a.showScores(bid);
@@ -116,18 +116,18 @@ public class MainActivityGameTest {
     @Test
     public void playButtonDealsThirteenCardsToEachSeatAndFlipsTheHand() {
         MainActivity a = start(true, false);
-        a.firstActionButton.performClick();
-        assertEquals(View.INVISIBLE, a.firstActionButton.getVisibility());
+        a.playBtn.performClick();
+        assertEquals(View.INVISIBLE, a.playBtn.getVisibility());
         assertEquals(View.VISIBLE, a.youLabel.getVisibility());
         idle(1800);
         assertEquals(3, a.gameState);
         Set<Integer> ids = new HashSet<>();
-        for (int[] seat : new int[][] {a.bottomCardValues, a.cardSuits, a.cardOwners, a.cardStates}) {
+        for (int[] seat : new int[][] {a.bottomCardValues, a.rightCardValues, a.topCardValues, a.leftCardValues}) {
             for (int i = 0; i < 13; i++) ids.add(seat[i]);
         }
         assertEquals(52, ids.size());
         assertTrue(ids.contains(1) && ids.contains(52));
-        for (String seat : new String[] {"bottomHand", "leftHand", "southCards", "deckCards"}) {
+        for (String seat : new String[] {"bottomHand", "rightHand", "topHand", "leftHand"}) {
             List<CardImageView> cards = field(a, seat);
             assertEquals(13, cards.size());
             for (int i = 0; i < 13; i++) {
@@ -182,16 +182,16 @@ public class MainActivityGameTest {
     public void aDealRefusedForTheFirstFourCardsOfAHandIsDealtAgain() {
         MainActivity a = start(true, false);
         a.random = new TopFirstRandom();
-        a.firstActionButton.performClick();
+        a.playBtn.performClick();
         idle(1800);
-        assertPlayableDeal(a.bottomCardValues, a.cardStates, a.cardOwners, a.cardSuits);
+        assertPlayableDeal(a.bottomCardValues, a.leftCardValues, a.topCardValues, a.rightCardValues);
         assertEquals(13, hand(a).size());
     }
 
     @Test
     public void blindOfferAcceptedBidsBlindNilAndDeclinedFlipsTheHand() {
         MainActivity a = start(true, true);
-        a.firstActionButton.performClick();
+        a.playBtn.performClick();
         idle(3000);
         IntentForResult offer = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(CardShowActivity.class.getName(), offer.intent.getComponent().getClassName());
@@ -208,7 +208,7 @@ public class MainActivityGameTest {
         assertEquals("YOU 0/0", a.youLabel.getText().toString());
         playRound(a);
         ArrayList<String> rows = shadowOf(a).getNextStartedActivityForResult().intent.getStringArrayListExtra("resultArray");
-        assertEquals((a.activeSeat == 0 ? 200 : -200 - 2 * a.activeSeat) + " ", rows.get(12));
+        assertEquals((a.tricksWon1 == 0 ? 200 : -200 - 2 * a.tricksWon1) + " ", rows.get(12));
         // The next round asks again, and No flips the hand with no blind bid.
         a.checkRoundEnd();
         assertFalse(a.doubleScore);
@@ -224,12 +224,12 @@ public class MainActivityGameTest {
     @Test
     public void computerSeatsBidFromTheirHandsAndLabelsShowTricksOverBids() {
         MainActivity a = start(true, false);
-        a.firstActionButton.performClick();
+        a.playBtn.performClick();
         idle(3000);
-        assertEquals(a.scoreHand(a.cardSuits), a.bid2);
-        assertEquals(a.scoreHand(a.cardOwners), a.bid3);
-        assertEquals(a.scoreHand(a.cardStates), a.bid4);
-        assertEquals(a.scoreHand(a.bottomCardValues), a.leftCardCount);
+        assertEquals(a.scoreHand(a.rightCardValues), a.bid2);
+        assertEquals(a.scoreHand(a.topCardValues), a.bid3);
+        assertEquals(a.scoreHand(a.leftCardValues), a.bid4);
+        assertEquals(a.scoreHand(a.bottomCardValues), a.suggestedCall);
         assertEquals(1, a.currentSeat);
         assertEquals("LEFT --/--", a.leftLabel.getText().toString());
         a.showScores(4);
@@ -254,9 +254,9 @@ public class MainActivityGameTest {
         boolean broken;
 
         @Override
-        void resolveCardTallyNotSolo() {
-            List<CardImageView> trick = field(this, "dealtCards");
-            int[][] seats = {null, bottomCardValues, cardSuits, cardOwners, cardStates};
+        void resolveTrick() {
+            List<CardImageView> trick = field(this, "trickCards");
+            int[][] seats = {null, bottomCardValues, rightCardValues, topCardValues, leftCardValues};
             int winner = 0, best = 0, led = suit(trick.get(0).cardId), leader = trick.get(0).rotation;
             for (int j = 0; j < 13; j++) {
                 assertTrue(led != 3 || broken || seats[leader][j] == 0 || seats[leader][j] >= 40);
@@ -272,13 +272,13 @@ public class MainActivityGameTest {
                     winner = c.rotation;
                 }
             }
-            int[] counts = {0, activeSeat, handSize2, bidTotal, callTarget};
+            int[] counts = {0, tricksWon1, tricksWon2, tricksWon3, tricksWon4};
             counts[winner]++;
-            super.resolveCardTallyNotSolo();
+            super.resolveTrick();
             assertEquals(winner, currentSeat);
-            assertEquals(Arrays.toString(counts), Arrays.toString(new int[] {0, activeSeat, handSize2, bidTotal, callTarget}));
+            assertEquals(Arrays.toString(counts), Arrays.toString(new int[] {0, tricksWon1, tricksWon2, tricksWon3, tricksWon4}));
             broken |= best > 100 && led != 3;
-            assertEquals(broken, gameRunning);
+            assertEquals(broken, spadesBroken);
             tricks++;
         }
     }
@@ -286,10 +286,10 @@ public class MainActivityGameTest {
     @Test
     public void tricksFollowSuitAndGoToTheHighestCardOfTheLedSuitOrTheHighestSpade() {
         Watched a = (Watched) start(Robolectric.buildActivity(Watched.class), true, false);
-        a.firstActionButton.performClick();
+        a.playBtn.performClick();
         idle(3000);
         a.showScores(3);
-        List<CardImageView> trick = field(a, "dealtCards");
+        List<CardImageView> trick = field(a, "trickCards");
         Random pick = new Random(3);
         for (int i = 0; i < 1000 && a.gameState != 14; i++) {
             if (a.gameState == 8) {
@@ -322,7 +322,7 @@ public class MainActivityGameTest {
     public void roundEndScoresTheRoundShowsItAndDealsTheNextRound() {
         MainActivity a = dealtAndBid(true, 2);
         playRound(a);
-        int[] tricks = {a.activeSeat, a.callTarget, a.bidTotal, a.handSize2};
+        int[] tricks = {a.tricksWon1, a.tricksWon4, a.tricksWon3, a.tricksWon2};
         int[] bids = {a.bid1, a.bid4, a.bid3, a.bid2};
         IntentForResult score = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(ScoreSoloActivity.class.getName(), score.intent.getComponent().getClassName());
@@ -339,7 +339,7 @@ public class MainActivityGameTest {
         // The score screen's result (request 4) goes on to checkRoundEnd.
         a.checkRoundEnd();
         assertEquals(4, a.dealerSeat);
-        assertEquals(0, a.activeSeat + a.handSize2 + a.bidTotal + a.callTarget + a.theLastCard);
+        assertEquals(0, a.tricksWon1 + a.tricksWon2 + a.tricksWon3 + a.tricksWon4 + a.tricksPlayed);
         assertEquals("YOU --/--", a.youLabel.getText().toString());
         idle(3000);
         assertEquals(6, a.gameState);
@@ -350,9 +350,9 @@ public class MainActivityGameTest {
     public void gameOverCountsTheWinOnceAndOffersTheRating() {
         MainActivity a = dealtAndBid(true, 2);
         a.scoreYou = 245;
-        a.activeSeat = 3;
-        a.theLastCard = 13;
-        a.lastScore = 0;
+        a.tricksWon1 = 3;
+        a.tricksPlayed = 13;
+        a.playCount = 0;
         a.gameState = 7;
         a.advanceTurn();
         Intent score = shadowOf(a).getNextStartedActivityForResult().intent;
@@ -361,8 +361,8 @@ public class MainActivityGameTest {
         assertEquals(1, a.getSharedPreferences("enter", 0).getInt("gamesWon", 0));
         a.checkRoundEnd();
         assertEquals(0, a.gameState);
-        assertEquals(View.VISIBLE, a.firstActionButton.getVisibility());
-        assertEquals(com.aldeto.spades.R.drawable.new_with_text, shadowOf(a.firstActionButton.getDrawable()).getCreatedFromResId());
+        assertEquals(View.VISIBLE, a.playBtn.getVisibility());
+        assertEquals(com.aldeto.spades.R.drawable.new_with_text, shadowOf(a.playBtn.getDrawable()).getCreatedFromResId());
         assertEquals(View.INVISIBLE, a.youLabel.getVisibility());
         IntentForResult rate = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(RateActivity.class.getName(), rate.intent.getComponent().getClassName());
@@ -380,20 +380,20 @@ public class MainActivityGameTest {
     public void aGameSavedOnStopResumesFromTheResumeButton() {
         ActivityController<Watched> first = Robolectric.buildActivity(Watched.class);
         Watched a = (Watched) start(first, true, false);
-        a.firstActionButton.performClick();
+        a.playBtn.performClick();
         idle(3000);
         a.showScores(3);
-        for (int i = 0; i < 10000 && !(a.gameState == 8 && a.theLastCard == 2); i++) {
+        for (int i = 0; i < 10000 && !(a.gameState == 8 && a.tricksPlayed == 2); i++) {
             if (a.gameState == 8) touch(a, firstSelected(a), true);
             idle(50);
         }
         int[] mine = a.bottomCardValues.clone();
         String labels = "" + a.youLabel.getText() + a.leftLabel.getText() + a.topLabel.getText() + a.rightLabel.getText();
-        List<CardImageView> trick = field(a, "dealtCards");
+        List<CardImageView> trick = field(a, "trickCards");
         int onTable = trick.size();
-        a.dealerIndex2 = 1;
+        a.specialSoloPlayer = 1;
         a.scoreYou = 37;
-        a.pt1 = 100;
+        a.bonus1 = 100;
         a.bagCount2 = 3;
         first.pause().stop();
 
@@ -405,25 +405,25 @@ public class MainActivityGameTest {
         assertEquals(8, b.gameState);
         assertEquals(Arrays.toString(mine), Arrays.toString(b.bottomCardValues));
         assertEquals(11, hand(b).size());
-        assertEquals(onTable, MainActivityGameTest.<List<CardImageView>>field(b, "dealtCards").size());
+        assertEquals(onTable, MainActivityGameTest.<List<CardImageView>>field(b, "trickCards").size());
         assertEquals(labels, "" + b.youLabel.getText() + b.leftLabel.getText() + b.topLabel.getText() + b.rightLabel.getText());
-        assertEquals("1 37 100 3", b.dealerIndex2 + " " + b.scoreYou + " " + b.pt1 + " " + b.bagCount2);
+        assertEquals("1 37 100 3", b.specialSoloPlayer + " " + b.scoreYou + " " + b.bonus1 + " " + b.bagCount2);
         // Stopped and resumed once more, the cards on the table keep their seats' spots.
         String spots = spots(b);
         second.pause().stop();
         b = (Watched) start(Robolectric.buildActivity(Watched.class), true, false);
         b.resumeBtn.performClick();
         assertEquals(spots, spots(b));
-        b.broken = b.gameRunning;
+        b.broken = b.spadesBroken;
         playRound(b);
-        assertEquals(13, b.activeSeat + b.handSize2 + b.bidTotal + b.callTarget);
+        assertEquals(13, b.tricksWon1 + b.tricksWon2 + b.tricksWon3 + b.tricksWon4);
         assertEquals(11, b.tricks);
     }
 
     /** With the left, top and right cards on the table, no card covers the left or right label. */
     static void playToThreeCardsOnTheTableAndCheckTheSideLabels() {
         MainActivity a = dealtAndBid(true, 3);
-        List<CardImageView> trick = field(a, "dealtCards");
+        List<CardImageView> trick = field(a, "trickCards");
         for (int i = 0; i < 10000 && !(a.gameState == 8 && trick.size() == 3); i++) {
             if (a.gameState == 8) touch(a, firstSelected(a), true);
             idle(50);
@@ -457,8 +457,8 @@ public class MainActivityGameTest {
 
     static String spots(MainActivity a) {
         Set<String> spots = new java.util.TreeSet<>();
-        for (CardImageView c : MainActivityGameTest.<List<CardImageView>>field(a, "dealtCards")) spots.add(c.getX() + "," + c.getY());
-        assertEquals(MainActivityGameTest.<List<CardImageView>>field(a, "dealtCards").size(), spots.size());
+        for (CardImageView c : MainActivityGameTest.<List<CardImageView>>field(a, "trickCards")) spots.add(c.getX() + "," + c.getY());
+        assertEquals(MainActivityGameTest.<List<CardImageView>>field(a, "trickCards").size(), spots.size());
         return spots.toString();
     }
 
