@@ -106,7 +106,7 @@ public class CallActivity2 extends Activity {
 
         System.out.println("debug1 suggestedCall:"+suggestedCall);
 
-        callPicker = (NumberPicker) findViewById(R.id.numberPicker);
+        callPicker = findViewById(R.id.numberPicker);
         callPicker.setMinValue(0);
         callPicker.setMaxValue(13);
         callPicker.setWrapSelectorWheel(false);
@@ -118,7 +118,7 @@ public class CallActivity2 extends Activity {
         } else {
             callPicker.setValue(suggestedCall);
         }
-        Button selectBtn = (Button) findViewById(R.id.button);
+        Button selectBtn = findViewById(R.id.button);
         selectBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // app necessary license part start

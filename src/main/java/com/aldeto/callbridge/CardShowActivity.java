@@ -38,7 +38,7 @@ public class CardShowActivity extends Activity {
         setFinishOnTouchOutside(false);
         Bundle SpecBundle = getIntent().getExtras();
         autoClose = SpecBundle.getBoolean("isAutoCloseOn", false);
-        backgroundImage = (ImageView) findViewById(R.id.backgroundImageView);
+        backgroundImage = findViewById(R.id.backgroundImageView);
         // Defer present animation work a little.
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -46,7 +46,7 @@ public class CardShowActivity extends Activity {
                 backgroundImage.animate().alpha(1.0f).setDuration(200);
             }
         }, 10);
-        Button okBtn = (Button) findViewById(R.id.button);
+        Button okBtn = findViewById(R.id.button);
         okBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 backgroundImage.animate().alpha(0.0f).setDuration(200);
@@ -68,7 +68,7 @@ public class CardShowActivity extends Activity {
                 }, 200);
             }
         });
-        Button cancleBtn = (Button) findViewById(R.id.button1);
+        Button cancleBtn = findViewById(R.id.button1);
         cancleBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 backgroundImage.animate().alpha(0.0f).setDuration(200);

@@ -50,10 +50,10 @@ public class CommonAlertActivity extends Activity {
         resultCode = extras.getInt("resultCode", -1);
         String message = extras.getString("message");
         String title = extras.getString("title");
-        backgroundImage = (ImageView) findViewById(R.id.backgroundImageView);
-        titleText = (TextView) findViewById(R.id.titleText);
+        backgroundImage = findViewById(R.id.backgroundImageView);
+        titleText = findViewById(R.id.titleText);
         titleText.setText(title);
-        messageText = (TextView) findViewById(R.id.messageText);
+        messageText = findViewById(R.id.messageText);
         messageText.setText(message);
         // Defer present animation work a little.
         new Handler().postDelayed(new Runnable() {
@@ -62,7 +62,7 @@ public class CommonAlertActivity extends Activity {
                 backgroundImage.animate().alpha(1.0f).setDuration(200);
             }
         }, 10);
-        Button btn = (Button) findViewById(R.id.button);
+        Button btn = findViewById(R.id.button);
         btn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 backgroundImage.animate().alpha(0.0f).setDuration(200);

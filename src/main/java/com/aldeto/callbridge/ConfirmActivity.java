@@ -33,7 +33,7 @@ abstract class ConfirmActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_confirm);
         setFinishOnTouchOutside(false);
-        backgroundImage = (ImageView) findViewById(R.id.backgroundImageView);
+        backgroundImage = findViewById(R.id.backgroundImageView);
         ((TextView) findViewById(R.id.messageText)).setText(message());
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -41,13 +41,13 @@ abstract class ConfirmActivity extends Activity {
                 backgroundImage.animate().alpha(1.0f).setDuration(200);
             }
         }, 10);
-        Button yesBtn = (Button) findViewById(R.id.button);
+        Button yesBtn = findViewById(R.id.button);
         yesBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 close(2);
             }
         });
-        Button noBtn = (Button) findViewById(R.id.button1);
+        Button noBtn = findViewById(R.id.button1);
         noBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 close(1);

@@ -101,10 +101,10 @@ public class CreateJoinActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_join);
-        nameText = (TextView) findViewById(R.id.nameText);
-        modeTitleText = (TextView) findViewById(R.id.titleText1);
-        modeSubtitleText = (TextView) findViewById(R.id.titleText2);
-        nameEdit = (EditText) findViewById(R.id.nameTextEdit);
+        nameText = findViewById(R.id.nameText);
+        modeTitleText = findViewById(R.id.titleText1);
+        modeSubtitleText = findViewById(R.id.titleText2);
+        nameEdit = findViewById(R.id.nameTextEdit);
         Bundle extras = getIntent().getExtras();
         // A missing "playingMode" yields 0, which matches neither mode, so the create and join
         // buttons do nothing.
@@ -123,7 +123,7 @@ public class CreateJoinActivity extends Activity {
             }
         }
         // app necessary license part end
-        adContainer = (LinearLayout) findViewById(R.id.adContainer);
+        adContainer = findViewById(R.id.adContainer);
 
         Display mdisp = getWindowManager().getDefaultDisplay();
         Point mdispSize = new Point();

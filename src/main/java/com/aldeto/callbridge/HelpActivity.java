@@ -47,7 +47,7 @@ public class HelpActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help);
-        backgroundImage = (ImageView) findViewById(R.id.backgroundImageView);
+        backgroundImage = findViewById(R.id.backgroundImageView);
         // Defer present animation work a little.
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -59,10 +59,10 @@ public class HelpActivity extends Activity {
         screenSize = new Point();
         disp.getSize(screenSize);
 
-        contentScroll = (ScrollView) findViewById(R.id.scrollView);
+        contentScroll = findViewById(R.id.scrollView);
         LinearLayout.LayoutParams  scrollLayout = (LinearLayout.LayoutParams) contentScroll.getLayoutParams();
 
-        WebView introWebView = (WebView) findViewById(R.id.webView1);
+        WebView introWebView = findViewById(R.id.webView1);
         // Each block is a full HTML page with grey body text. The WebView background is made
         // transparent so that text sits on the activity background.
         String text = "<html><body><style type=\"text/css\">body{color: #A6BBB0;}</style></head>" +
@@ -71,21 +71,21 @@ public class HelpActivity extends Activity {
         introWebView.loadDataWithBaseURL(null, text, "text/html", "utf-8", null);
         introWebView.setBackgroundColor(Color.TRANSPARENT);
 
-        WebView biddingWebView = (WebView) findViewById(R.id.webView2);
+        WebView biddingWebView = findViewById(R.id.webView2);
         text = "<html><body><style type=\"text/css\">body{color: #A6BBB0;}</style></head>" +
                 "<p align=\"justify\">Each player bids the number of tricks he expects to take. As Spades are always trump, no trump suit is named during bidding as with some other variants. A bid of \"zero\" is called \"nil\". The player must bid at least one if you don't want to bid \"nil\". In partnership Spades, the standard rule is that the bids by each member of the partnership are added together.</p> " +
                 "</body></html>";
         biddingWebView.loadDataWithBaseURL(null, text, "text/html", "utf-8", null);
         biddingWebView.setBackgroundColor(Color.TRANSPARENT);
 
-        WebView blindNilWebView = (WebView) findViewById(R.id.webView3);
+        WebView blindNilWebView = findViewById(R.id.webView3);
         text = "<html><body><style type=\"text/css\">body{color: #A6BBB0;}</style></head>" +
                 "<p align=\"justify\">Two very common variants of bidding are for a player or partnership to bid \"blind\", without having looked at their cards, or to bid \"nil\", stating that they will not take a single trick during play of the hand. These bids give the partnership a bonus if the player exactly meets their bid, but penalizes them if the players takes more or fewer.</p> " +
                 "</body></html>";
         blindNilWebView.loadDataWithBaseURL(null, text, "text/html", "utf-8", null);
         blindNilWebView.setBackgroundColor(Color.TRANSPARENT);
 
-        WebView scoringWebView = (WebView) findViewById(R.id.webView4);
+        WebView scoringWebView = findViewById(R.id.webView4);
         text = "<html><body><style type=\"text/css\">body{color: #A6BBB0;}</style></head>" +
                 "<p align=\"justify\">After a hand is complete, Each player's or team's trick count is then compared to their contract. If the player or team made at least the number of tricks bid, 10 points for each bid trick are awarded." +
                 "If a team did not make their contract, they were \"set\", 10 points for each bid trick are deducted from the team's score.</p> " +
@@ -93,7 +93,7 @@ public class HelpActivity extends Activity {
         scoringWebView.loadDataWithBaseURL(null, text, "text/html", "utf-8", null);
         scoringWebView.setBackgroundColor(Color.TRANSPARENT);
 
-        WebView bonusesWebView = (WebView) findViewById(R.id.webView5);
+        WebView bonusesWebView = findViewById(R.id.webView5);
         // Newlines in HTML render as spaces, so the five numbered items show as one paragraph.
         text = "<html><body><style type=\"text/css\">body{color: #A6BBB0;}</style></head>" +
                 "<p align=\"justify\">(1).100 penalty for each 10 bags.\n" +
@@ -106,16 +106,16 @@ public class HelpActivity extends Activity {
         bonusesWebView.setBackgroundColor(Color.TRANSPARENT);
 
 
-        TextView biddingHeading = (TextView) findViewById(R.id.textView1);
+        TextView biddingHeading = findViewById(R.id.textView1);
         biddingHeading.setText("Bidding");
 
-        TextView blindNilHeading = (TextView) findViewById(R.id.textView2);
+        TextView blindNilHeading = findViewById(R.id.textView2);
         blindNilHeading.setText("Blind and Nil Bidding");
 
-        TextView scoringHeading = (TextView) findViewById(R.id.textView3);
+        TextView scoringHeading = findViewById(R.id.textView3);
         scoringHeading.setText("Scoring");
 
-        TextView bonusesHeading = (TextView) findViewById(R.id.textView4);
+        TextView bonusesHeading = findViewById(R.id.textView4);
         bonusesHeading.setText("Bonuses or penalties");
 
 
@@ -128,7 +128,7 @@ public class HelpActivity extends Activity {
             }
         }, 750);
 
-        Button returnBtn = (Button) findViewById(R.id.button);
+        Button returnBtn = findViewById(R.id.button);
         returnBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 backgroundImage.animate().alpha(0.0f).setDuration(200);

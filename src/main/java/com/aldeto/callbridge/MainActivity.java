@@ -266,9 +266,9 @@ public class MainActivity extends Activity
         Bundle extras = this.getIntent().getExtras();
         if (extras != null) openedFromOtherApp = extras.getBoolean("isOpenFromOtherApp");
         
-        mainLayout = (LinearLayout) findViewById(R.id.mainLayOut);
-        adContainer = (LinearLayout) findViewById(R.id.adContainer);
-        cardLayer = (RelativeLayout) findViewById(R.id.gameView);
+        mainLayout = findViewById(R.id.mainLayOut);
+        adContainer = findViewById(R.id.adContainer);
+        cardLayer = findViewById(R.id.gameView);
         
         Display display = this.getWindowManager().getDefaultDisplay();
         screenSize = new Point();
@@ -281,17 +281,17 @@ public class MainActivity extends Activity
         
         if (smallScreen)
         {
-            rightLabel = (TextView) findViewById(R.id.rightPointText1);
-            topLabel = (TextView) findViewById(R.id.topPointText1);
-            leftLabel = (TextView) findViewById(R.id.leftPointText1);
-            youLabel = (TextView) findViewById(R.id.downPointText1);
+            rightLabel = findViewById(R.id.rightPointText1);
+            topLabel = findViewById(R.id.topPointText1);
+            leftLabel = findViewById(R.id.leftPointText1);
+            youLabel = findViewById(R.id.downPointText1);
             
         } else
         {
-            rightLabel = (TextView) findViewById(R.id.rightPointText);
-            topLabel = (TextView) findViewById(R.id.topPointText);
-            leftLabel = (TextView) findViewById(R.id.leftPointText);
-            youLabel = (TextView) findViewById(R.id.downPointText);
+            rightLabel = findViewById(R.id.rightPointText);
+            topLabel = findViewById(R.id.topPointText);
+            leftLabel = findViewById(R.id.leftPointText);
+            youLabel = findViewById(R.id.downPointText);
         }
         
         // Ad bar height follows screen height in dp: under 400 gets 32 dp, under 720 gets 50 dp,
@@ -355,9 +355,9 @@ public class MainActivity extends Activity
         });
         loadAdRequest();
 
-        bottomPanel = (LinearLayout) findViewById(R.id.moreAppView);
+        bottomPanel = findViewById(R.id.moreAppView);
         
-        rateBtn = (ImageButton) findViewById(R.id.rateBtn);
+        rateBtn = findViewById(R.id.rateBtn);
         rateBtn.setOnClickListener(new android.view.View.OnClickListener()
         {
             public void onClick(View v)
@@ -369,7 +369,7 @@ public class MainActivity extends Activity
             }
         });
         
-        moreAppBtn = (ImageButton) findViewById(R.id.moreAppBtn);
+        moreAppBtn = findViewById(R.id.moreAppBtn);
         moreAppBtn.setOnClickListener(new android.view.View.OnClickListener()
         {
             public void onClick(View v)
@@ -388,7 +388,7 @@ public class MainActivity extends Activity
             }
         });
         
-        newBtn = (ImageButton) findViewById(R.id.newBtn);
+        newBtn = findViewById(R.id.newBtn);
         newBtn.setOnClickListener(new android.view.View.OnClickListener()
         {
             public void onClick(View v)
@@ -405,7 +405,7 @@ public class MainActivity extends Activity
             }
         });
         
-        settingsBtn = (ImageButton) findViewById(R.id.settingsBtn);
+        settingsBtn = findViewById(R.id.settingsBtn);
         settingsBtn.setOnClickListener(new android.view.View.OnClickListener()
         {
             public void onClick(View v)
@@ -418,7 +418,7 @@ public class MainActivity extends Activity
             }
         });
         
-        playBtn = (ImageButton) findViewById(R.id.playBtn);
+        playBtn = findViewById(R.id.playBtn);
         playBtn.setOnClickListener(new android.view.View.OnClickListener()
         {
             public void onClick(View v)
@@ -427,7 +427,7 @@ public class MainActivity extends Activity
             }
         });
         
-        resumeBtn = (ImageButton) findViewById(R.id.resumeBtn);
+        resumeBtn = findViewById(R.id.resumeBtn);
         resumeBtn.setOnClickListener(new android.view.View.OnClickListener()
         {
             public void onClick(View v)
@@ -436,7 +436,7 @@ public class MainActivity extends Activity
             }
         });
         
-        historyButton = (ImageButton) findViewById(R.id.scoreBtn);
+        historyButton = findViewById(R.id.scoreBtn);
         historyButton.setOnClickListener(new android.view.View.OnClickListener()
         {
             public void onClick(View v)
@@ -448,7 +448,7 @@ public class MainActivity extends Activity
             }
         });
         
-        helpBtn = (ImageButton) findViewById(R.id.helpBtn);
+        helpBtn = findViewById(R.id.helpBtn);
         helpBtn.setOnClickListener(new android.view.View.OnClickListener()
         {
             public void onClick(View v)

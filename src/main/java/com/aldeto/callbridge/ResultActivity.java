@@ -71,14 +71,14 @@ public class ResultActivity extends Activity {
 		setContentView(R.layout.activity_result);
 		
 		setFinishOnTouchOutside(false);
-		backgroundImage = (ImageView) findViewById(R.id.backgroundImageView);
-		final RelativeLayout scoreBoard = (RelativeLayout) findViewById(R.id.scoreBoard);
+		backgroundImage = findViewById(R.id.backgroundImageView);
+		final RelativeLayout scoreBoard = findViewById(R.id.scoreBoard);
 
 		final Bundle extras = getIntent().getExtras();
 		final String message = extras.getString("message");
 		Log.d(logTag, "message : " + message);
 
-		TextView txtScorePlace = (TextView) findViewById(R.id.scorePlace);
+		TextView txtScorePlace = findViewById(R.id.scorePlace);
 		txtScorePlace.setText(message);
 		// Seat order of the extras runs backwards from the user: result1 is the user, result2
 		// right, result3 top and result4 left.
@@ -93,7 +93,7 @@ public class ResultActivity extends Activity {
 		// When the extra is absent, the label shows 30.
 		int gameLength = extras.getInt("gameLength", 30);
 
-		TextView txtGameLength = (TextView) findViewById(R.id.gameLength);
+		TextView txtGameLength = findViewById(R.id.gameLength);
 		txtGameLength.setText("Game Length : " + String.valueOf(gameLength));
 		gameOver = extras.getBoolean("isGameOver", false);
 		boolean isFirstPlace = extras.getBoolean("isFirstPlace", false);
@@ -113,7 +113,7 @@ public class ResultActivity extends Activity {
 
 				rayLayout = new LinearLayout(this);
 
-				final RelativeLayout mainView = (RelativeLayout) findViewById(R.id.mainView);
+				final RelativeLayout mainView = findViewById(R.id.mainView);
 
 				mainView.addView(rayLayout);
 
@@ -155,7 +155,7 @@ public class ResultActivity extends Activity {
 		loadPlayerNames();
 
 		if (gameOver) {
-			final TextView winLoseText = (TextView) findViewById(R.id.WinLoseText);
+			final TextView winLoseText = findViewById(R.id.WinLoseText);
 			winLoseText.setText(isFirstPlace ? "You Win!" : "You Lose!");
 			winLoseText.animate().alpha(1f).setDuration(500);
 		}
@@ -206,14 +206,14 @@ public class ResultActivity extends Activity {
 
 			dataList.add(data.get(i));
 		}
-		gridView = (GridView) findViewById(R.id.gridView1);
+		gridView = findViewById(R.id.gridView1);
 		gridAdapter = new ArrayAdapter<String>(this, R.layout.gridview_item, R.id.gridViewItem, dataList);
 		gridView.setAdapter(gridAdapter);
 		gridView.smoothScrollToPosition(dataList.size() - 1);
 
 		// End Score View Addition //
 
-		final ImageButton doneButton = (ImageButton) findViewById(R.id.button);
+		final ImageButton doneButton = findViewById(R.id.button);
 		doneButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override

@@ -46,8 +46,8 @@ public class ScoreNotSoloActivity extends Activity {
 		screenSize = new Point();
 		display.getSize(screenSize);
 
-		backgroundImage = (ImageView) findViewById(R.id.backgroundImageView);
-		final RelativeLayout scoreBoard = (RelativeLayout) findViewById(R.id.scoreBoard);
+		backgroundImage = findViewById(R.id.backgroundImageView);
+		final RelativeLayout scoreBoard = findViewById(R.id.scoreBoard);
 
 		Bundle extra = getIntent().getExtras();
 		ArrayList<String> data = extra.getStringArrayList("resultArray");
@@ -74,7 +74,7 @@ public class ScoreNotSoloActivity extends Activity {
 		// With no extra, the target shown is 250.
 		int gameLength = extra.getInt("gameLength", 250);
 
-		TextView txtGameLength = (TextView) findViewById(R.id.gameLength);
+		TextView txtGameLength = findViewById(R.id.gameLength);
 		String gameLengthTxt = String.format("Reach %d first to win the game!",
 				gameLength);
 		txtGameLength.setText(gameLengthTxt);
@@ -113,7 +113,7 @@ public class ScoreNotSoloActivity extends Activity {
 			if (isFirstPlace) {
 				rayLayout = new LinearLayout(this);
 
-				final RelativeLayout mainView = (RelativeLayout) findViewById(R.id.mainView);
+				final RelativeLayout mainView = findViewById(R.id.mainView);
 
 				mainView.addView(rayLayout);
 
@@ -154,12 +154,12 @@ public class ScoreNotSoloActivity extends Activity {
 		loadPlayerNames();
 
 		if (gameOver) {
-			final TextView winLoseText = (TextView) findViewById(R.id.WinLoseText);
+			final TextView winLoseText = findViewById(R.id.WinLoseText);
 			winLoseText.setText(isFirstPlace ? "You Win!" : "You Lose!");
 			winLoseText.animate().alpha(1f).setDuration(500);
 		}
 
-		final ImageButton doneButton = (ImageButton) findViewById(R.id.button);
+		final ImageButton doneButton = findViewById(R.id.button);
 		doneButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override

@@ -52,7 +52,7 @@ public class SettingsActivity extends Activity
         // Touches outside the window do not close it either.
         this.setFinishOnTouchOutside(false);
 
-        backgroundImageView = (ImageView)findViewById(R.id.backgroundImageView);
+        backgroundImageView = findViewById(R.id.backgroundImageView);
         Handler handler = new Handler();
         // Posted, so the fade-in runs only after onCreate has returned.
         handler.postDelayed(new Runnable() {
@@ -68,26 +68,26 @@ public class SettingsActivity extends Activity
         boolean showVibration = extras.getBoolean("showVibration", false);
 
         if (!showGameLength) {
-            LinearLayout gameLengthView = (LinearLayout)findViewById(R.id.gameLengthView);
+            LinearLayout gameLengthView = findViewById(R.id.gameLengthView);
             gameLengthView.setVisibility(View.GONE);
-            LinearLayout gameLengthRadioView = (LinearLayout)findViewById(R.id.gameLengthRadioView);
+            LinearLayout gameLengthRadioView = findViewById(R.id.gameLengthRadioView);
             gameLengthRadioView.setVisibility(View.GONE);
         }
 
         if (!showVibration) {
-            LinearLayout vibrationView = (LinearLayout)findViewById(R.id.vibrationView);
+            LinearLayout vibrationView = findViewById(R.id.vibrationView);
             vibrationView.setVisibility(View.GONE);
         }
 
-        soundCheckBox = (CheckBox)findViewById(R.id.checkBox);
-        callHintCheckBox = (CheckBox)findViewById(R.id.checkBox2);
-        vibrateCheckBox = (CheckBox)findViewById(R.id.checkBox3);
-        blindCallCheckBox = (CheckBox)findViewById(R.id.checkBox5);
+        soundCheckBox = findViewById(R.id.checkBox);
+        callHintCheckBox = findViewById(R.id.checkBox2);
+        vibrateCheckBox = findViewById(R.id.checkBox3);
+        blindCallCheckBox = findViewById(R.id.checkBox5);
 
-        gameLengthGroup = (RadioGroup)findViewById(R.id.radioGroup);
-        gameLength30Button = (RadioButton)findViewById(R.id.radioButton);
-        gameLength50Button = (RadioButton)findViewById(R.id.radioButton2);
-        gameLength70Button = (RadioButton)findViewById(R.id.radioButton3);
+        gameLengthGroup = findViewById(R.id.radioGroup);
+        gameLength30Button = findViewById(R.id.radioButton);
+        gameLength50Button = findViewById(R.id.radioButton2);
+        gameLength70Button = findViewById(R.id.radioButton3);
 
         SharedPreferences prefs = getSharedPreferences("enter", MODE_PRIVATE);
         soundOn = prefs.getBoolean("isSoundOn", true);
@@ -113,7 +113,7 @@ public class SettingsActivity extends Activity
             gameLengthGroup.check(R.id.radioButton3);
         }
 
-        Button button = (Button)findViewById(R.id.button);
+        Button button = findViewById(R.id.button);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v)

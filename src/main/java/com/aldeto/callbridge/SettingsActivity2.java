@@ -53,18 +53,18 @@ public class SettingsActivity2 extends Activity
         setContentView(R.layout.activity_settings2);
         this.setFinishOnTouchOutside(false);
 
-        backgroundImageView = (ImageView)findViewById(R.id.backgroundImageView);
+        backgroundImageView = findViewById(R.id.backgroundImageView);
 
-        soundCheckBox = (CheckBox)findViewById(R.id.checkBox);
-        callHintCheckBox = (CheckBox)findViewById(R.id.checkBox2);
-        blindCallCheckBox = (CheckBox)findViewById(R.id.checkBox3);
-        soloCheckBox = (CheckBox)findViewById(R.id.checkBox4);
-        bagsPenaltyCheckBox = (CheckBox)findViewById(R.id.checkBox5);
+        soundCheckBox = findViewById(R.id.checkBox);
+        callHintCheckBox = findViewById(R.id.checkBox2);
+        blindCallCheckBox = findViewById(R.id.checkBox3);
+        soloCheckBox = findViewById(R.id.checkBox4);
+        bagsPenaltyCheckBox = findViewById(R.id.checkBox5);
 
-        gameLengthGroup = (RadioGroup)findViewById(R.id.radioGroup);
-        gameLength250Button = (RadioButton)findViewById(R.id.radioButton);
-        gameLength500Button = (RadioButton)findViewById(R.id.radioButton2);
-        gameLength1000Button = (RadioButton)findViewById(R.id.radioButton3);
+        gameLengthGroup = findViewById(R.id.radioGroup);
+        gameLength250Button = findViewById(R.id.radioButton);
+        gameLength500Button = findViewById(R.id.radioButton2);
+        gameLength1000Button = findViewById(R.id.radioButton3);
 
         prefs = getSharedPreferences("enter", MODE_PRIVATE);
         soundOn = prefs.getBoolean("isSoundOn", true);
@@ -105,7 +105,7 @@ public class SettingsActivity2 extends Activity
             }
         }, 10);
 
-        Button button = (Button)findViewById(R.id.button);
+        Button button = findViewById(R.id.button);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v)

@@ -70,14 +70,14 @@ public class TableSelectActivity extends AppCompatActivity
         playingMode = extras.getInt("playingMode");
         playerMode = extras.getInt("playerMode");
 
-        firstBtn = (ImageButton)findViewById(R.id.firstBtn);
-        secondBtn = (ImageButton)findViewById(R.id.secondBtn);
-        thirdBtn = (ImageButton)findViewById(R.id.thirdBtn);
+        firstBtn = findViewById(R.id.firstBtn);
+        secondBtn = findViewById(R.id.secondBtn);
+        thirdBtn = findViewById(R.id.thirdBtn);
 
-        bottomContainer = (RelativeLayout)findViewById(R.id.bottomContainer);
-        upperContainer = (RelativeLayout)findViewById(R.id.upperContainer);
-        noInternetView = (RelativeLayout)findViewById(R.id.noInternetView);
-        roomNumberText = (EditText)findViewById(R.id.roomNumberText);
+        bottomContainer = findViewById(R.id.bottomContainer);
+        upperContainer = findViewById(R.id.upperContainer);
+        noInternetView = findViewById(R.id.noInternetView);
+        roomNumberText = findViewById(R.id.roomNumberText);
         // Not focusable, so the room number can be entered only through the on-screen keys handled
         // by keyBtnClicked.
         roomNumberText.setFocusable(false);
@@ -85,19 +85,19 @@ public class TableSelectActivity extends AppCompatActivity
 
         if (playingMode == playModeRandom) {
             upperContainer.setVisibility(View.GONE);
-            ImageButton okBtn = (ImageButton)findViewById(R.id.okBtn);
+            ImageButton okBtn = findViewById(R.id.okBtn);
             okBtn.setVisibility(View.VISIBLE);
         }
         else if (playerMode == tableOne) {
             upperContainer.setVisibility(View.GONE);
-            ImageButton okBtn = (ImageButton)findViewById(R.id.okBtn);
+            ImageButton okBtn = findViewById(R.id.okBtn);
             okBtn.setVisibility(View.VISIBLE);
         }
         else if (playerMode == tableTwo) {
             bottomContainer.setVisibility(View.GONE);
         }
 
-        adContainer = (LinearLayout)findViewById(R.id.adContainer);
+        adContainer = findViewById(R.id.adContainer);
         Display display = getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
@@ -235,11 +235,11 @@ public class TableSelectActivity extends AppCompatActivity
         // The confirm key stays dimmed until six digits are entered, matching the check that
         // allows confirming.
         if (roomNumber < 100000) {
-            ImageButton okBtn = (ImageButton)findViewById(R.id.key_okBtn);
+            ImageButton okBtn = findViewById(R.id.key_okBtn);
             okBtn.setAlpha(0.25f);
         }
         else if (roomNumber >= 100000) {
-            ImageButton okBtn = (ImageButton)findViewById(R.id.key_okBtn);
+            ImageButton okBtn = findViewById(R.id.key_okBtn);
             okBtn.setAlpha(1.0f);
         }
     }

@@ -52,7 +52,7 @@ public class UserProfileActivity extends Activity
 
         loadProfile();
 
-        nameEdit = (EditText)findViewById(R.id.editText);
+        nameEdit = findViewById(R.id.editText);
         // When the stored name equals randomPlayerName, the field stays empty, so that name is not
         // offered for editing.
         if (!playerName.equals(randomPlayerName)) {
@@ -61,15 +61,15 @@ public class UserProfileActivity extends Activity
         // Puts the cursor at the end of any prefilled name.
         nameEdit.setSelection(nameEdit.getText().length());
 
-        backgroundImageView = (ImageView)findViewById(R.id.backgroundImageView);
+        backgroundImageView = findViewById(R.id.backgroundImageView);
 
-        gamesPlayedText = (TextView)findViewById(R.id.textGamesPlayed);
+        gamesPlayedText = findViewById(R.id.textGamesPlayed);
         gamesPlayedText.setText(String.valueOf(gamesPlayed));
 
-        gamesWonText = (TextView)findViewById(R.id.textGamesWon);
+        gamesWonText = findViewById(R.id.textGamesWon);
         gamesWonText.setText(String.valueOf(gamesWon));
 
-        gamesLostText = (TextView)findViewById(R.id.textGamesLost);
+        gamesLostText = findViewById(R.id.textGamesLost);
         gamesLostText.setText(String.valueOf(gamesLost));
 
         Handler handler = new Handler();
