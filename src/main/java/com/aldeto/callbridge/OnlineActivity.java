@@ -5938,8 +5938,8 @@ public class OnlineActivity extends AppCompatActivity {
             return 0;
         }
         multiplesOf13 = 0;
-        for (int i2 = 0; i2 < 13; i2++) {
-            if (this.rightHand[i2] % 13 == 0) {
+        for (int i = 0; i < 13; i++) {
+            if (this.rightHand[i] % 13 == 0) {
                 multiplesOf13++;
             }
         }
@@ -5947,8 +5947,8 @@ public class OnlineActivity extends AppCompatActivity {
             return 0;
         }
         multiplesOf13 = 0;
-        for (int i3 = 0; i3 < 13; i3++) {
-            if (this.topHand[i3] % 13 == 0) {
+        for (int i = 0; i < 13; i++) {
+            if (this.topHand[i] % 13 == 0) {
                 multiplesOf13++;
             }
         }
@@ -5956,8 +5956,8 @@ public class OnlineActivity extends AppCompatActivity {
             return 0;
         }
         multiplesOf13 = 0;
-        for (int i4 = 0; i4 < 13; i4++) {
-            if (this.leftHand[i4] % 13 == 0) {
+        for (int i = 0; i < 13; i++) {
+            if (this.leftHand[i] % 13 == 0) {
                 multiplesOf13++;
             }
         }
@@ -6108,8 +6108,8 @@ public class OnlineActivity extends AppCompatActivity {
                 }
                 vibrate();
                 this.gameState = 8;
-                for (int i2 = 0; i2 < this.handCards.size(); i2++) {
-                    this.handCards.get(i2).bringToFront();
+                for (int i = 0; i < this.handCards.size(); i++) {
+                    this.handCards.get(i).bringToFront();
                 }
                 if (this.gameMode != modeLan) {
                     delay = computeDelay();
@@ -6362,9 +6362,9 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                 }
             }
-            for (int i3 = 0; i3 < 13; i3++) {
-                if (this.leftHand[i3] == this.lastPlayedCard) {
-                    this.leftHand[i3] = 0;
+            for (int i = 0; i < 13; i++) {
+                if (this.leftHand[i] == this.lastPlayedCard) {
+                    this.leftHand[i] = 0;
                     break;
                 }
             }
@@ -6407,9 +6407,9 @@ public class OnlineActivity extends AppCompatActivity {
                     }
                 }
             }
-            for (int i2 = 0; i2 < 13; i2++) {
-                if (this.topHand[i2] == this.lastPlayedCard) {
-                    this.topHand[i2] = 0;
+            for (int i = 0; i < 13; i++) {
+                if (this.topHand[i] == this.lastPlayedCard) {
+                    this.topHand[i] = 0;
                     break;
                 }
             }
